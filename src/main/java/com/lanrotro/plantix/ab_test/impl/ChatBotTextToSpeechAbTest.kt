@@ -1,0 +1,31 @@
+package com.lanrotro.plantix.ab_test.impl
+
+import android.app.Application
+import com.lanrotro.plantix.ab_test.AbTest
+
+class ChatBotTextToSpeechAbTest(application: Application) : AbTest(
+    application = application,
+    testName = "chat_bot_tts",
+    preferenceKey = "ab_test_chat_bot_tts"
+) {
+
+    companion object {
+        private const val TEST_GROUP_VARIANT_A = "variant_a"
+        private const val TEST_GROUP_CONTROL_GROUP = "control_group"
+    }
+
+    /**
+     * An unassigned test reads as control_group, so TTS is on only once variant_a is stored.
+     */
+    fun isTtsEnabled(): Boolean = TEST_GROUP_VARIANT_A == assignedGroup
+
+    /**
+     * Each read draws again, giving a 50/50 split. The else branch is unreachable.
+     */
+    override val abTestGroup: String
+        get() = when (assignTestGroup(2)) {
+            1 -> TEST_GROUP_CONTROL_GROUP
+            2 -> TEST_GROUP_VARIANT_A
+            else -> TEST_GROUP_CONTROL_GROUP
+        }
+}

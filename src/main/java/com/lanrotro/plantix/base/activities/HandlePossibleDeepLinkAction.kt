@@ -1,0 +1,18 @@
+package com.lanrotro.plantix.base.activities
+
+import com.lanrotro.plantix.deeplink.DeeplinkFactory
+
+class HandlePossibleDeepLinkAction(
+    private val link: String,
+    private val activity: MainActivity
+) {
+    /**
+     * Links that do not resolve to a deeplink are ignored silently.
+     */
+    suspend fun run() {
+        val deeplink = DeeplinkFactory.getDeeplink(link = link)
+        if (deeplink != null) {
+            activity.startDeeplink(deeplink)
+        }
+    }
+}

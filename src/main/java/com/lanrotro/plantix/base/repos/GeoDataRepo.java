@@ -1,0 +1,12 @@
+package com.lanrotro.plantix.base.repos;
+
+import android.arch.lifecycle.LiveData;
+
+import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+
+public interface GeoDataRepo {
+    /**
+     * Resolves a coordinate pair to an admin area name in the given language.
+     */
+    LiveData<NetworkBoundResource<String>> getLocalizedAdminArea(String languageCode, double latitude, double longitude);
+}

@@ -1,0 +1,7 @@
+package com.lanrotro.plantix.base.repos;
+
+/**
+ * Declares no members here; it is used only as a type.
+ */
+public interface PathogenRepository {
+}

@@ -1,0 +1,75 @@
+package com.lanrotro.plantix.base.repos;
+
+import com.lanrotro.plantix.database.repositories.calendar.FertilizerRepository;
+import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageRepository;
+import com.lanrotro.plantix.deeplink.DeepLinkRepository;
+import com.lanrotro.plantix.location.GeoDataRepository;
+import com.lanrotro.plantix.repositories.CommunityFilterRepository;
+import com.lanrotro.plantix.repositories.community.CommentRepository;
+import com.lanrotro.plantix.repositories.community.FeedRepository;
+import com.lanrotro.plantix.repositories.community.PostRepository;
+import com.lanrotro.plantix.repositories.community.ProfileRepository;
+import com.lanrotro.plantix.repositories.community.UserFollowRepository;
+import com.lanrotro.plantix.repositories.community.api.CommunityApi;
+import com.lanrotro.plantix.repositories.community.api.FirebaseBackend;
+import com.lanrotro.plantix.weather.repository.WeatherRepository;
+
+/**
+ * One static getter per repository interface. Each getter delegates to the implementation's
+ * getInstance(), so every caller shares the instance returned there, and swapping a backend means
+ * changing only the line here.
+ */
+public final class Repositories {
+
+    /**
+     * The community API is served by FirebaseBackend.
+     */
+    public static CommunityApi getCommunityApi() {
+        return FirebaseBackend.getInstance();
+    }
+
+    public static UserProfileRepo getProfileRepo() {
+        return ProfileRepository.getInstance();
+    }
+
+    public static CommunityFilterRepo getFilterRepo() {
+        return CommunityFilterRepository.getInstance();
+    }
+
+    public static PostRepo getPostRepo() {
+        return PostRepository.getInstance();
+    }
+
+    public static CommentRepo getCommentRepo() {
+        return CommentRepository.getInstance();
+    }
+
+    public static UserFollowRepo getFollowRepo() {
+        return UserFollowRepository.getInstance();
+    }
+
+    public static FeedRepo getFeedRepo() {
+        return FeedRepository.getInstance();
+    }
+
+    public static FertilizerComboRepo getFertilizerRepo() {
+        return FertilizerRepository.getInstance();
+    }
+
+    public static DeepLinkRepo getDeepLinkRepo() {
+        return DeepLinkRepository.getInstance();
+    }
+
+    public static WeatherRepo getWeatherRepo() {
+        return WeatherRepository.getInstance();
+    }
+
+    public static DiagnosisImageRepo getDiagnosisImageRepo() {
+        return DiagnosisImageRepository.getInstance();
+    }
+
+    public static GeoDataRepo getGeoDataRepo() {
+        return GeoDataRepository.getInstance();
+    }
+
+}

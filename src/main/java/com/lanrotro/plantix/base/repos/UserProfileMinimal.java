@@ -1,0 +1,14 @@
+package com.lanrotro.plantix.base.repos;
+
+import com.lanrotro.plantix.forum.backend.AdaptiveUrl;
+
+/**
+ * Only a user's uid, name and image.
+ */
+public interface UserProfileMinimal {
+    String getUid();
+
+    String getName();
+
+    AdaptiveUrl getImage();
+}

@@ -1,0 +1,32 @@
+package com.lanrotro.plantix.base.repos;
+
+import android.arch.lifecycle.LiveData;
+import android.location.Location;
+
+import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.weather.data.temperatur.TempUnit;
+import com.lanrotro.plantix.weather.repository.CurrentWeather;
+import com.lanrotro.plantix.weather.repository.Weather;
+
+/**
+ * Weather reads are keyed by Location and delivered as observable NetworkBoundResource values.
+ */
+public interface WeatherRepo {
+
+    LiveData<NetworkBoundResource<Weather>> getWeather(Location location);
+
+    LiveData<NetworkBoundResource<Weather>> getWeather(Location location, long maxDataAge);
+
+    LiveData<NetworkBoundResource<CurrentWeather>> getCurrentWeather(Location location);
+
+    void invalidateData();
+
+    void setTemperatureUnit(TempUnit tempUnit);
+
+    /**
+     * Synchronous read of the unit. Use getSelectedTempUnitLiveData to react to later changes.
+     */
+    TempUnit getSelectedTempUnit();
+
+    LiveData<TempUnit> getSelectedTempUnitLiveData();
+}

@@ -1,0 +1,74 @@
+package com.lanrotro.plantix.crop_calendar;
+
+import android.support.v4.media.session.PlaybackStateCompatApi21;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.lanrotro.plantix.database.repositories.calendar.CropAdvisoryRepositoryImpl;
+import com.lanrotro.plantix.database.repositories.crop.FocusCropRepositoryImpl;
+import com.lanrotro.plantix.di.InjectorUtils;
+import com.lanrotro.plantix.domain.CropAdvisoryEvent;
+import com.lanrotro.plantix.domain.CropAdvisoryRepository;
+import com.lanrotro.plantix.domain.FocusCropRepository;
+
+import java.util.Date;
+
+public class CCTeaserEventDetailsViewModel extends ViewModel {
+    public final LiveData<CropAdvisoryEvent> eventLiveData;
+    public final MutableLiveData<Integer> eventIdLiveData = new MutableLiveData<>();
+    public final FocusCropRepository focusCropRepo;
+    public String cropKey;
+
+    public CCTeaserEventDetailsViewModel(CropAdvisoryRepository calendarRepository, FocusCropRepository focusCropRepo) {
+        // Each new event id switches to the repository's LiveData for that id, and the previous
+        // source stops being observed.
+        eventLiveData = PlaybackStateCompatApi21.switchMap(eventIdLiveData, calendarRepository::getEvent);
+        this.focusCropRepo = focusCropRepo;
+    }
+
+    public LiveData<CropAdvisoryEvent> getEvent() {
+        return eventLiveData;
+    }
+
+    /**
+     * cropKey is set before the id is posted, so storeSowingDate uses the crop that belongs to
+     * this event. setValue must run on the main thread.
+     */
+    public void setEventIdAndCrop(int eventId, String crop) {
+        this.cropKey = crop;
+        eventIdLiveData.setValue(eventId);
+    }
+
+    /**
+     * Requires focusCropRepo to be a FocusCropRepositoryImpl, or the cast throws.
+     */
+    public void storeSowingDate(@NonNull Date sowingDate) {
+        ((FocusCropRepositoryImpl) focusCropRepo).updateSowingDateFor(cropKey, sowingDate);
+    }
+
+    public static class Factory implements ViewModelProvider.Factory {
+        public final FocusCropRepository focusCropRepo;
+        public final CropAdvisoryRepository calendarRepository;
+
+        public Factory() {
+            focusCropRepo = InjectorUtils.getFocusCropRepo();
+            calendarRepository = CropAdvisoryRepositoryImpl.getInstance();
+        }
+
+        @SuppressWarnings("unchecked")
+        @NonNull
+        @Override
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+            // Any class this ViewModel cannot be assigned to is rejected with an exception.
+            if (modelClass.isAssignableFrom(CCTeaserEventDetailsViewModel.class)) {
+                return (T) new CCTeaserEventDetailsViewModel(calendarRepository, focusCropRepo);
+            } else {
+                throw new IllegalArgumentException("Unknown ViewModel class");
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanrotro.plantix.crop_calendar.delegate;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peat.GartenBank.R;
+
+/**
+ * Looks up the icon and label of the crop selection row; each lookup throws if the view is missing
+ * or has the wrong type.
+ */
+public class CCDontFindCropsModelDelegate$ViewHolder_ViewBinding implements Unbinder {
+  private CCDontFindCropsModelDelegate.ViewHolder target;
+
+  public CCDontFindCropsModelDelegate$ViewHolder_ViewBinding(
+      CCDontFindCropsModelDelegate.ViewHolder target, View source) {
+    this.target = target;
+
+    target.icon = Utils.findRequiredViewAsType(source, R.id.crop_selection_item_icon, "field 'icon'", AppCompatImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.crop_selection_item_text, "field 'nameTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CCDontFindCropsModelDelegate.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Unbinding twice throws. After the first call both fields are null.
+    this.target = null;
+
+    target.icon = null;
+    target.nameTv = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.lanrotro.plantix.crop_calendar.delegate.category_weeks;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peat.GartenBank.R;
+
+/**
+ * Assigns the week and range text views by id. Either one missing from the layout fails at
+ * construction.
+ */
+public class WeekHeadItemDelegate$ViewHolder_ViewBinding implements Unbinder {
+  private WeekHeadItemDelegate.ViewHolder target;
+
+  @UiThread
+  public WeekHeadItemDelegate$ViewHolder_ViewBinding(WeekHeadItemDelegate.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.week = Utils.findRequiredViewAsType(source, R.id.crop_advisory_week_head_item_week, "field 'week'", TextView.class);
+    target.weekRange = Utils.findRequiredViewAsType(source, R.id.crop_advisory_week_head_item_range, "field 'weekRange'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WeekHeadItemDelegate.ViewHolder target = this.target;
+    // A second unbind throws. Afterwards both view fields of the holder are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.week = null;
+    target.weekRange = null;
+  }
+}

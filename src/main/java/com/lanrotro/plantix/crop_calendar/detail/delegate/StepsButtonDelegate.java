@@ -1,0 +1,78 @@
+package com.lanrotro.plantix.crop_calendar.detail.delegate;
+
+import android.content.Context;
+import android.support.design.button.MaterialButton;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peat.GartenBank.R;
+import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDetailsStepsButtonItem;
+import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDetailsType;
+import com.lanrotro.plantix.ui.util.ColorHelper;
+
+import java.util.List;
+
+/**
+ * The button that marks the procedure complete. When marking is not allowed, it is shown greyed
+ * out and disabled.
+ */
+public class StepsButtonDelegate extends AbsEventDetailsItemDelegate<CCEventDetailsStepsButtonItem, StepsButtonDelegate.ViewHolder> {
+
+    public StepsButtonDelegate() {
+        super(CCEventDetailsType.StepButtonItem);
+    }
+
+    @Override
+    protected ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new ViewHolder(inflate(parent, R.layout.cc_event_details_complete_steps_button));
+    }
+
+    @Override
+    protected void onBindViewHolder(CCEventDetailsStepsButtonItem item, ViewHolder holder, List<Object> payloads) {
+        // The button is clickable only while marking as done is allowed.
+        holder.button.setClickable(item.isCanMarkAsDone());
+        holder.button.setText(item.buttonText);
+        if (item.isCanMarkAsDone()) {
+            // After the callback fires, the listener is removed and the button is disabled, so the
+            // callback runs at most once per bind.
+            holder.button.setOnClickListener(view -> {
+                item.setCanMarkAsDone(true);
+                item.getActionListener().onCompleteProcedure();
+                disable(holder);
+                holder.button.setOnClickListener(null);
+                holder.button.setClickable(false);
+            });
+        } else {
+            disable(holder);
+        }
+    }
+
+    /**
+     * Restyles the button as a grey outline on white, drops its listener and disables it. Nothing
+     * in this class restores the enabled look.
+     */
+    private void disable(ViewHolder holder) {
+        Context context = holder.itemView.getContext();
+        holder.button.setStrokeColor(ColorHelper.getColor(context, R.color.soft_grey));
+        holder.button.setStrokeWidth(holder.itemView.getResources().getDimensionPixelSize(R.dimen.d_1dp));
+        holder.button.setBackgroundTintList(ColorHelper.getColor(context, R.color.white));
+        holder.button.setIconTint(ColorHelper.getColor(context, R.color.rock_grey));
+        holder.button.setTextColor(ColorHelper.getColor(context, R.color.rock_grey));
+        holder.button.setOnClickListener(null);
+        holder.button.setEnabled(false);
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        MaterialButton button;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanrotro.plantix.data.database.room;
+
+/**
+ * Declares no members.
+ */
+public interface DatabaseInitializer$MigrationProvider {
+}

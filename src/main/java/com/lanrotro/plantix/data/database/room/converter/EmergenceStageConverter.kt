@@ -1,0 +1,6 @@
+package com.lanrotro.plantix.data.database.room.converter
+
+/**
+ * Has no members, so it supplies no Room type conversions.
+ */
+class EmergenceStageConverter

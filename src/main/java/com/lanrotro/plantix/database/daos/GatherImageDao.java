@@ -1,0 +1,59 @@
+package com.lanrotro.plantix.database.daos;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
+import android.arch.persistence.room.Update;
+
+import com.lanrotro.plantix.database.tables.gather.GatherImageEntity;
+
+import java.util.List;
+
+/**
+ * DAO for gathered images and their sync state.
+ */
+@Dao
+public abstract class GatherImageDao {
+
+    /**
+     * Plain insert, so a conflict aborts. The returned rowid is what getByIdSync takes as an int.
+     */
+    @Insert
+    public abstract long insertGatherImage(GatherImageEntity image);
+
+    @Delete
+    public abstract void delete(GatherImageEntity mostRecent);
+
+    @Update
+    public abstract void update(GatherImageEntity image);
+
+    /**
+     * Emits 0, not null, when no rows are pending.
+     */
+    @Query("SELECT COUNT(*)" +
+            " FROM gather_image" +
+            " WHERE is_synced = 0;"
+    )
+    public abstract LiveData<Integer> getPendingCount();
+
+    @Query("SELECT * FROM gather_image" +
+            " WHERE id = :rowId;"
+    )
+    public abstract GatherImageEntity getByIdSync(int rowId);
+
+    /**
+     * ids are AUTOINCREMENT, so id DESC lists the newest images first.
+     */
+    @Query("SELECT * FROM gather_image" +
+            " ORDER BY id DESC" +
+            " LIMIT :num;"
+    )
+    public abstract LiveData<List<GatherImageEntity>> getLatest(int num);
+
+    @Query("SELECT * FROM gather_image" +
+            " ORDER BY id DESC;"
+    )
+    public abstract LiveData<List<GatherImageEntity>> getAll();
+}

@@ -1,0 +1,22 @@
+package com.lanrotro.plantix.database.migrations;
+
+import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.forum.log.Budgie;
+
+public final class Migration_27_28 extends Migration {
+    public Migration_27_28() {
+        super(27, 28);
+    }
+
+    @Override
+    public void migrate(@NonNull SupportSQLiteDatabase db) {
+        Budgie.i(startVersion, endVersion);
+        // Uses the overload with only a type, so no flag or last argument is passed, unlike the
+        // calls in Migration_29_30.
+        zzbx.addColumnIfNotExists(db, "pathogen", "crop_stages", "TEXT");
+    }
+}

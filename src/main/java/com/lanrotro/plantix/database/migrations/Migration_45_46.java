@@ -1,0 +1,25 @@
+package com.lanrotro.plantix.database.migrations;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.forum.log.Budgie;
+
+public final class Migration_45_46 extends Migration {
+
+    public Migration_45_46() {
+        super(45, 46);
+    }
+
+    @Override
+    public void migrate(final SupportSQLiteDatabase database) {
+        Budgie.i(startVersion, endVersion);
+        // Drops the crop cycle monitoring tables and their indexes without creating replacements.
+        // Their data is gone after this step.
+        zzbx.dropTable(database, "crop_cycle_monitoring_image");
+        zzbx.dropTable(database, "crop_cycle_health_check");
+        zzbx.dropIndex(database, "index_crop_cycle_health_check_crop_cycle_id");
+        zzbx.dropIndex(database, "index_crop_cycle_health_check_diagnosis_image_id");
+    }
+}

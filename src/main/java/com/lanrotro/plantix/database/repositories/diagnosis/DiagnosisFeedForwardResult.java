@@ -1,0 +1,9 @@
+package com.lanrotro.plantix.database.repositories.diagnosis;
+
+/**
+ * Read-only view of a diagnosis result: its id and cause text.
+ */
+public interface DiagnosisFeedForwardResult {
+    int getResultId();
+    String getCause();
+}

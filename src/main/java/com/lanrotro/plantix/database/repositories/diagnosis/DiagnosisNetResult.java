@@ -1,0 +1,27 @@
+package com.lanrotro.plantix.database.repositories.diagnosis;
+
+import com.lanrotro.plantix.database.tables.diagnosis.NetResult;
+
+import java.util.Comparator;
+
+public interface DiagnosisNetResult {
+
+    class ResultComparator implements Comparator<NetResult> {
+        @Override
+        public int compare(NetResult o1, NetResult o2) {
+            // Entries sharing an id or a peatId compare as equal, so a sorted set or map keeps
+            // only the first of them.
+            if (o1.id == o2.id || o1.peatId == o2.peatId) {
+                return 0;
+            }
+            // Compare by similarity first, then by rank
+            int similarityComparison = Integer.compare(o1.similarity, o2.similarity);
+            // Both keys sort ascending: lower similarity first, then lower rank.
+            if (similarityComparison == 0) {
+                return Integer.compare(o1.rank, o2.rank);
+            } else {
+                return similarityComparison;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanrotro.plantix.database.tables.diagnosis;
+
+/**
+ * Adds no members to NetResult. Only the type tells it apart.
+ */
+public class DiseaseNetResultEntity extends NetResult {
+}

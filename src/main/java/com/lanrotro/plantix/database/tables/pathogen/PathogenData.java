@@ -1,0 +1,33 @@
+package com.lanrotro.plantix.database.tables.pathogen;
+
+import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.data.util.EntityDistinctUtil;
+import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.domain.PathogenImage;
+
+import java.util.List;
+
+public class PathogenData implements Pathogen {
+    /**
+     * Compares only the wrapped pathogen's id and syncedAt, so image list changes count only if
+     * syncedAt also changes. pathogen must be non-null on both items.
+     */
+    public static final EntityDistinctUtil.Callback<PathogenData> DISTINCT_CALLBACK = new EntityDistinctUtil.Callback<PathogenData>() {
+        @Override
+        public boolean areContentsTheSame(PathogenData oldItem, PathogenData newItem) {
+            return  oldItem.pathogen.pathogenId == newItem.pathogen.pathogenId &&
+                    oldItem.pathogen.syncedAt == newItem.pathogen.syncedAt;
+        }
+    };
+
+    public PathogenEntity pathogen;
+    public List<PathogenImageEntity> pathogenImageEntities;
+
+    public String getDefaultImageName() {
+        return pathogen.defaultImageName;
+    }
+
+    public List<PathogenImage> getPathogenImages() {
+        return PlatformVersion.map(pathogenImageEntities);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanrotro.plantix.database.tables.pathogen;
+
+import com.lanrotro.plantix.domain.PathogenImage;
+
+import java.util.List;
+
+/**
+ * The constructor keeps the imageNames reference it is given. With no equals override, instances
+ * compare by reference.
+ */
+public class PathogenImageEntity implements PathogenImage {
+
+    public String id;
+    public int pathogenId;
+    public String cropId;
+    public List<String> imageNames;
+
+    public PathogenImageEntity(String id, int pathogenId, String cropId, List<String> imageNames) {
+        this.id = id;
+        this.pathogenId = pathogenId;
+        this.cropId = cropId;
+        this.imageNames = imageNames;
+    }
+
+}

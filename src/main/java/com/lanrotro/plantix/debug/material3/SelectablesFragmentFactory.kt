@@ -1,0 +1,11 @@
+package com.lanrotro.plantix.debug.material3
+
+import androidx.fragment.app.Fragment
+import com.lanrotro.plantix.debug.material3.examples.SelectablesFragment
+
+/**
+ * Builds a new fragment on every call, so no instance is shared.
+ */
+object SelectablesFragmentFactory : () -> Fragment {
+    override fun invoke(): Fragment = SelectablesFragment()
+}

@@ -1,0 +1,24 @@
+package com.lanrotro.plantix.deeplink
+
+/**
+ * Equality and hash depend only on tab; a null tab contributes a hash of 0.
+ */
+class OpenCommunityNotifications(
+    val tab: MiscellaneousDeeplink.HomeTab?
+) : MiscellaneousDeeplink() {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is OpenCommunityNotifications) return false
+        if (tab != other.tab) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return tab?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "OpenCommunityNotifications(tab=$tab)"
+    }
+}

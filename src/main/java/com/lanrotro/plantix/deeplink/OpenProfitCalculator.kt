@@ -1,0 +1,6 @@
+package com.lanrotro.plantix.deeplink
+
+/**
+ * The generated toString and equals cover only the nullable tab.
+ */
+data class OpenProfitCalculator(val tab: MiscellaneousDeeplink.HomeTab?) : MiscellaneousDeeplink()

@@ -1,0 +1,6 @@
+package com.lanrotro.plantix.deeplink
+
+/**
+ * tab has no default, so callers pass null explicitly when absent.
+ */
+data class OpenWeather(val tab: MiscellaneousDeeplink.HomeTab?) : MiscellaneousDeeplink()

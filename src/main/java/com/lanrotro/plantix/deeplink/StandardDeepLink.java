@@ -1,0 +1,53 @@
+package com.lanrotro.plantix.deeplink;
+
+import com.peat.GartenBank.R;
+import com.lanrotro.plantix.App;
+import com.lanrotro.plantix.repositories.UserRepositoryImpl;
+
+/**
+ * Generic welcome link that carries no content. The caller chooses the analytics campaign name.
+ */
+public final class StandardDeepLink extends ShareableDeepLink {
+
+    public final String campaignName;
+
+    public StandardDeepLink(String campaignName) {
+        // The same path as DiagnosisDeepLink; only the metadata and campaign differ.
+        String iso = UserRepositoryImpl.getInstance().getUserLanguage();
+        builder.appendPath(iso);
+        builder.appendPath("share/welcome/");
+
+        this.campaignName = campaignName;
+    }
+
+    @Override
+    public String getMediaTitle() {
+        return App.getLocalizedResources().getString(R.string.dynamic_link_start_title);
+    }
+
+    @Override
+    public String getMediaDescription() {
+        return App.getLocalizedResources().getString(R.string.dynamic_link_start_text);
+    }
+
+    @Override
+    public String getMediaImageURL() {
+        return "https://share.example/en/assets/images/logos/app-logo.png";
+    }
+
+    @Override
+    public String getUniqueContentId() {
+        // Every share of this link logs the same content id, because no content is attached.
+        return "no_content";
+    }
+
+    @Override
+    public String getAnalyticsCampaign() {
+        return campaignName;
+    }
+
+    @Override
+    public String getAnswersEventName() {
+        return "welcome";
+    }
+}

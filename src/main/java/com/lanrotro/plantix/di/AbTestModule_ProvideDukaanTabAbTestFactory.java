@@ -1,0 +1,16 @@
+package com.lanrotro.plantix.di;
+
+import android.app.Application;
+
+import com.lanrotro.plantix.ab_test.impl.DukaanTabAbTest;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class AbTestModule_ProvideDukaanTabAbTestFactory implements Provider {
+
+  public static DukaanTabAbTest provideDukaanTabAbTest(Application application) {
+    // Rejects a null result from the module with an exception before it is injected.
+    return Preconditions.checkNotNullFromProvides(AbTestModule.INSTANCE.provideDukaanTabAbTest(application));
+  }
+}

@@ -1,0 +1,17 @@
+package com.lanrotro.plantix.di;
+
+import android.app.Application;
+
+import com.lanrotro.plantix.ab_test.impl.ProfitCalcAddExpenseAbTest;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class AbTestModule_ProvideProfitCalcAddExpenseAbTestFactory implements Provider {
+
+  public static ProfitCalcAddExpenseAbTest provideProfitCalcAddExpenseAbTest(Application application)
+       {
+    // Throws if the module returns null; the injected instance is always non-null.
+    return Preconditions.checkNotNullFromProvides(AbTestModule.INSTANCE.provideProfitCalcAddExpenseAbTest(application));
+  }
+}

@@ -1,0 +1,17 @@
+package com.lanrotro.plantix.di;
+
+import android.app.Application;
+
+import com.lanrotro.plantix.ab_test.impl.ProfitCalcBoardingAbTest;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+public final class AbTestModule_ProvideProfitCalcBoardingAbTestAbTestFactory implements Provider {
+
+  public static ProfitCalcBoardingAbTest provideProfitCalcBoardingAbTestAbTest(
+      Application application) {
+    // Throws when the module's provider returns null, so injection never receives null.
+    return Preconditions.checkNotNullFromProvides(AbTestModule.INSTANCE.provideProfitCalcBoardingAbTestAbTest(application));
+  }
+}

@@ -1,0 +1,45 @@
+package com.lanrotro.plantix.di.navigation
+
+import androidx.navigation.NavController
+import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.navigation.ProfitCalculatorNavigation
+import com.lanrotro.plantix.navigation.navigateSafe
+import com.lanrotro.plantix.profit_calculator.CropExpensesArguments
+import com.lanrotro.plantix.profit_calculator.CropExpensesFragmentDirections
+import com.lanrotro.plantix.profit_calculator.EditCropExpensesArguments
+import com.lanrotro.plantix.profit_calculator.FinancialOverviewFragmentDirections
+
+/**
+ * Each action belongs to the screen it leaves. Crop expenses are opened from the financial
+ * overview, and editing is opened from the crop expenses screen.
+ */
+class ProfitCalculatorNavigationImpl : ProfitCalculatorNavigation {
+    override fun navigateToCropExpenses(
+        navController: NavController,
+        crop: Crop
+    ) {
+        navController.navigateSafe(
+            FinancialOverviewFragmentDirections.actionToCropExpensesFragment(
+                arguments = CropExpensesArguments(
+                    crop = crop
+                )
+            )
+        )
+    }
+
+    /**
+     * Only the expense id is passed. The edit screen must resolve the rest from it.
+     */
+    override fun navigateToEditCropExpenses(
+        navController: NavController,
+        expenseId: Int
+    ) {
+        navController.navigateSafe(
+            CropExpensesFragmentDirections.actionToEditCropExpensesFragment(
+                arguments = EditCropExpensesArguments(
+                    expenseId = expenseId
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanrotro.plantix.diagnosis.model
+
+import android.text.TextUtils
+
+data class PathogenDetectedBiologicalHeadItem(
+        val biologicalText: CharSequence? = null,
+        val isLoadingPesticides: Boolean = false
+) : PathogenDetectedItem {
+    override val type = 5
+
+    /**
+     * TextUtils.equals compares characters, ignoring spans, and treats two nulls as equal; loading
+     * flags must match too.
+     */
+    override fun isSameContent(other: PathogenDetectedItem): Boolean {
+        return (other is PathogenDetectedBiologicalHeadItem
+                && TextUtils.equals(biologicalText, other.biologicalText)
+                && isLoadingPesticides == other.isLoadingPesticides)
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanrotro.plantix.domain
+
+/**
+ * Names a single crop for the image with this id.
+ */
+data class CropDetected(
+    val imageId: String,
+    val crop: Crop
+) : DiagnosisImageDetectionResult()

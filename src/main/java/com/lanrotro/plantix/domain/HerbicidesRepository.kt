@@ -1,0 +1,19 @@
+package com.lanrotro.plantix.domain
+
+import androidx.lifecycle.LiveData
+
+interface HerbicidesRepository {
+
+    val availableCrops: LiveData<List<Crop>>
+
+    /**
+     * The emitted value type is nullable, so observers must handle null.
+     */
+    fun getHerbicidesCount(
+        crop: Crop, emergenceStage: EmergenceStage, weedTypes: Set<WeedType>
+    ): LiveData<Int?>
+
+    fun getHerbicides(
+        crop: Crop, emergenceStage: EmergenceStage, weedTypes: Set<WeedType>
+    ): LiveData<List<Herbicide>?>
+}

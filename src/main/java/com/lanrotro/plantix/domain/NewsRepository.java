@@ -1,0 +1,15 @@
+package com.lanrotro.plantix.domain;
+
+import android.arch.lifecycle.LiveData;
+
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
+
+/**
+ * Each call yields a network-bound preview of the newest news article or blog post.
+ */
+public interface NewsRepository {
+
+    LiveData<NetworkBoundResource<WebPagePreview>> getLatestArticleNews();
+
+    LiveData<NetworkBoundResource<WebPagePreview>> getLatestArticleBlog();
+}

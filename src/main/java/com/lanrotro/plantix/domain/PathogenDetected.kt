@@ -1,0 +1,10 @@
+package com.lanrotro.plantix.domain
+
+/**
+ * Detection result naming the pathogen found on one image of a crop.
+ */
+data class PathogenDetected(
+    val imageId: String,
+    val crop: Crop,
+    val pathogenId: Int
+) : DiagnosisImageDetectionResult()

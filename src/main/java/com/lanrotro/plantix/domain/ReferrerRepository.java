@@ -1,0 +1,8 @@
+package com.lanrotro.plantix.domain;
+
+/**
+ * Declares no methods; implementing it adds only a shared type.
+ */
+public interface ReferrerRepository {
+    // Marker interface.
+}

@@ -1,0 +1,6 @@
+package com.lanrotro.plantix.domain
+
+interface SadeConfig {
+    val isSadeActive: Boolean
+    val syncState: Int
+}

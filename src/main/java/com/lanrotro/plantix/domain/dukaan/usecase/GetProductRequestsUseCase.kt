@@ -1,0 +1,19 @@
+package com.lanrotro.plantix.domain.dukaan.usecase
+
+import com.lanrotro.plantix.domain.dukaan.DukaanProductRequest
+import com.lanrotro.plantix.domain.dukaan.DukaanRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GetProductRequestsUseCase @JvmOverloads constructor(
+    private val dukaanRepository: DukaanRepository,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
+) {
+
+    suspend operator fun invoke(): List<DukaanProductRequest> {
+        return withContext(dispatcher) {
+            dukaanRepository.getProductRequests()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanrotro.plantix.domain.feedback
+
+interface FeedbackRepository {
+
+    /**
+     * Rating is a free string here, unlike sendRatingFeedback; chatId and written text may be
+     * null.
+     */
+    suspend fun sendMultipleChoiceFeedback(
+        category: FeedbackCategory,
+        rating: String,
+        chatId: String?,
+        userSelectedAnswerKeys: List<String>,
+        userWrittenFeedbackText: String?
+    )
+
+    suspend fun sendRatingFeedback(
+        feedbackCategory: FeedbackCategory,
+        rating: FeedbackUserRating,
+        feedback: String
+    )
+
+    /**
+     * Given-flags are kept separately per category, per diagnosis image id and per pathogen id.
+     */
+    suspend fun isFeedbackGiven(category: FeedbackCategory): Boolean
+    suspend fun setFeedbackGiven(category: FeedbackCategory)
+
+    suspend fun isDiagnosisFeedbackGiven(imageId: String): Boolean
+    suspend fun setDiagnosisFeedbackGiven(imageId: String)
+
+    suspend fun isPathogenFeedbackGiven(pathogenId: Int): Boolean
+    suspend fun setPathogenFeedbackGiven(pathogenId: Int)
+}

@@ -1,0 +1,384 @@
+package com.lanrotro.plantix.focus_crops;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.lanrotro.plantix.focus_crops.adapter.AvailableAdapter;
+import com.lanrotro.plantix.focus_crops.adapter.SelectedAdapter;
+import com.lanrotro.plantix.focus_crops.databinding.ActivityCropSelectionBinding;
+import com.lanrotro.plantix.focus_crops.model.AvailableCropItem;
+import com.lanrotro.plantix.focus_crops.model.SelectedCropItem;
+import com.lanrotro.plantix.focus_crops.ui.ScaleAnimator;
+import com.lanrotro.plantix.navigation.BoardingNavigation;
+import com.lanrotro.plantix.res.R$string;
+import com.lanrotro.plantix.tracking.AnalyticsService;
+import com.lanrotro.plantix.ui.R$bool;
+import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
+import com.lanrotro.plantix.ui.utils.UiUtils;
+import com.lanrotro.plantix.uxcam.UXCamTracking;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity implements AvailableAdapter.Callback, SelectedAdapter.Callback {
+  /**
+   * The key is prefixed with the class name, so it cannot collide with extras from other screens.
+   */
+  public static final String EXTRA_START_AS_BOARDING = FocusCropSelectionActivity.class.getName() + ".EXTRA_START_AS_BOARDING";
+  
+  public final AvailableAdapter availableAdapter = new AvailableAdapter(this);
+  
+  public ActivityCropSelectionBinding binding;
+  
+  public FocusCropSelectionViewModel viewModel;
+  
+  /**
+   * Stays null until the first selected list arrives, then records whether that list was
+   * non-empty. A null value marks the first bind, which sets visibility without a transition.
+   */
+  @Nullable
+  public Boolean hasInitialSelections = null;
+  
+  public boolean isBoardingMode;
+  
+  public boolean isOrnamentalInfoShown;
+  
+  public boolean isSelectedListBound;
+  
+  /**
+   * Starts at -1 so that the first selection change always passes the 200 ms check.
+   */
+  public long lastSelectionChangeTime = -1L;
+  
+  public final SelectedAdapter selectedAdapter = new SelectedAdapter(this);
+  
+  @Inject
+  public AnalyticsService analyticsService;
+  
+  @Inject
+  public BoardingNavigation boardingNavigation;
+  
+  @Inject
+  public UXCamTracking uxCam;
+  
+  @NonNull
+  public static Intent getBoardingStartIntent(Context paramContext) {
+    Intent intent = getStartIntent(paramContext);
+    intent.putExtra(EXTRA_START_AS_BOARDING, true);
+    return intent;
+  }
+  
+  @NonNull
+  public static Intent getSettingsStartIntent(Context paramContext) {
+    Intent intent = getStartIntent(paramContext);
+    intent.putExtra(EXTRA_START_AS_BOARDING, false);
+    // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK, which is
+    // 268435456.
+    if (!(paramContext instanceof Activity))
+      intent.addFlags(268435456); 
+    return intent;
+  }
+  
+  @NonNull
+  private static Intent getStartIntent(Context paramContext) {
+    return new Intent(paramContext, FocusCropSelectionActivity.class);
+  }
+  
+  /**
+   * Returns true only when the extra is present and true. A null intent or a missing extra means
+   * settings mode.
+   */
+  public final boolean isStartedAsBoarding(Intent paramIntent) {
+    boolean bool;
+    if (paramIntent != null && paramIntent.hasExtra(EXTRA_START_AS_BOARDING) && 
+      paramIntent.getBooleanExtra(EXTRA_START_AS_BOARDING, false)) {
+      bool = true;
+    } else {
+      bool = false;
+    } 
+    return bool;
+  }
+  
+  private void navigateBack() {
+    supportFinishAfterTransition();
+    ActivityTransitionExtensionsKt.doExitActivityTransition(this);
+  }
+  
+  /**
+   * Snaps the target item to the end of the horizontal list. At 120/densityDpi ms per pixel, a 480
+   * dpi screen scrolls 1000 px in 250 ms.
+   */
+  public final void scrollTo(int paramInt) {
+    RecyclerView.LayoutManager layoutManager = this.binding.activityCropSelectionSelectedList.getLayoutManager();
+    // Does nothing if no layout manager is attached yet.
+    if (layoutManager != null) {
+      RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this) {
+          @Override
+          public int getHorizontalSnapPreference() {
+            return 1;
+          }
+          
+          @Override
+          public float calculateSpeedPerPixel(DisplayMetrics param1DisplayMetrics) {
+            return 120.0F / param1DisplayMetrics.densityDpi;
+          }
+        };
+      smoothScroller.setTargetPosition(paramInt);
+      layoutManager.startSmoothScroll(smoothScroller);
+    } 
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    ActivityTransitionExtensionsKt.doEnterActivityTransition(this);
+    // Must be set before initToolbar and the button setup below, because both read it.
+    this.isBoardingMode = isStartedAsBoarding(getIntent());
+    this.binding = ActivityCropSelectionBinding.inflate(getLayoutInflater());
+    setContentView(this.binding.getRoot());
+    getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+          @Override
+          public void handleOnBackPressed() {
+            // RESULT_CANCELED (0). The toolbar up button also ends here, so every exit except Next
+            // reports a cancel.
+            FocusCropSelectionActivity.this.setResult(0);
+            FocusCropSelectionActivity.this.navigateBack();
+          }
+        });
+    initToolbar();
+    if (!this.isBoardingMode) {
+      this.binding.activityCropSelectionNext.setText(R$string.action_save);
+    } else {
+      this.binding.activityCropSelectionBoardingText.setVisibility(0);
+    } 
+    this.binding.activityCropSelectionList.setLayoutManager(new GridLayoutManager(this, 3));
+    this.binding.activityCropSelectionList.setAdapter(this.availableAdapter);
+    // Orientation 0 is horizontal.
+    this.binding.activityCropSelectionSelectedList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+    this.binding.activityCropSelectionSelectedList.setAdapter(this.selectedAdapter);
+    this.binding.activityCropSelectionNext.setOnClickListener(new View.OnClickListener() {
+          public void onClick(View param1View) {
+            // RESULT_OK (-1). The crops are stored before leaving in both modes.
+            FocusCropSelectionActivity.this.setResult(-1);
+            FocusCropSelectionActivity.this.storeSelectedFocusCrops();
+            if (FocusCropSelectionActivity.this.isBoardingMode) {
+              FocusCropSelectionActivity.this.boardingNavigation.navigateToUserSegmentation(FocusCropSelectionActivity.this);
+            } else {
+              FocusCropSelectionActivity.this.navigateBack();
+            } 
+          }
+        });
+    this.viewModel = new ViewModelProvider(this).get(FocusCropSelectionViewModel.class);
+    this.viewModel.getAvailableCrops().observe(this, new Observer<List<AvailableCropItem>>() {
+          public void onChanged(List<AvailableCropItem> param1List) {
+            // Running animations are finished before rebinding, so stale item animations don't
+            // overlap the new diff.
+            FocusCropSelectionActivity.this.endItemAnimations(FocusCropSelectionActivity.this.binding.activityCropSelectionList);
+            FocusCropSelectionActivity.this.bindAvailableList(param1List);
+          }
+        });
+    this.viewModel.getSelectedCrops().observe(this, new Observer<List<SelectedCropItem>>() {
+          public void onChanged(List<SelectedCropItem> param1List) {
+            FocusCropSelectionActivity.this.endItemAnimations(FocusCropSelectionActivity.this.binding.activityCropSelectionSelectedList);
+            FocusCropSelectionActivity.this.bindSelectedList(param1List);
+            // Next stays disabled while nothing is selected.
+            FocusCropSelectionActivity.this.binding.activityCropSelectionNext.setEnabled(!param1List.isEmpty());
+          }
+        });
+    this.viewModel.getShowOrnamentalInfo().observe(this, new Observer<Boolean>() {
+          public void onChanged(Boolean param1Boolean) {
+            FocusCropSelectionActivity.this.showLegacyOrnamentalInfo(param1Boolean.booleanValue());
+          }
+        });
+    this.uxCam.setScreenTag(getResources().getBoolean(R$bool.is_rtl), getClass().getSimpleName());
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    if (paramMenuItem.getItemId() == android.R.id.home) {
+      getOnBackPressedDispatcher().onBackPressed();
+      return true;
+    } 
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+  
+  public final void endItemAnimations(RecyclerView paramRecyclerView) {
+    RecyclerView.ItemAnimator itemAnimator = paramRecyclerView.getItemAnimator();
+    if (itemAnimator != null)
+      itemAnimator.endAnimations(); 
+  }
+  
+  /**
+   * The old count is read before set(). The list auto-scrolls only after the first bind and only
+   * when it grew. For example, going from 2 to 3 items scrolls to position 2.
+   */
+  public final void bindSelectedList(@NonNull List<SelectedCropItem> paramList) {
+    boolean bool;
+    int i = this.selectedAdapter.getItemCount();
+    if (this.isSelectedListBound && i < paramList.size()) {
+      bool = true;
+    } else {
+      bool = false;
+    } 
+    this.selectedAdapter.set(paramList);
+    final boolean shouldAutoScroll = bool;
+    // Posted so that the scroll and the animator swap run after the new items are laid out. The
+    // ScaleAnimator is therefore installed only after the first layout, and initial items appear
+    // without it.
+    this.binding.activityCropSelectionSelectedList.post(new Runnable() {
+          public void run() {
+            if (shouldAutoScroll)
+              FocusCropSelectionActivity.this.scrollTo(paramList.size() - 1); 
+            if (!(FocusCropSelectionActivity.this.binding.activityCropSelectionSelectedList.getItemAnimator() instanceof ScaleAnimator))
+              FocusCropSelectionActivity.this.binding.activityCropSelectionSelectedList.setItemAnimator(new ScaleAnimator()); 
+          }
+        });
+    boolean hasSelections = !paramList.isEmpty();
+    // The first emission sets visibility directly. Later changes animate, and only when visibility
+    // actually flips.
+    if (this.hasInitialSelections == null) {
+      Boolean bool1 = Boolean.valueOf(hasSelections);
+      this.hasInitialSelections = bool1;
+      this.binding.activityCropSelectionSelectedList.setVisibility(bool1 ? 0 : 8);
+    } else if (!hasSelections) {
+      if (this.binding.activityCropSelectionSelectedList.isShown()) {
+        prepareUiTransition();
+        this.binding.activityCropSelectionSelectedList.setVisibility(8);
+      } 
+    } else if (!this.binding.activityCropSelectionSelectedList.isShown()) {
+      prepareUiTransition();
+      this.binding.activityCropSelectionSelectedList.setVisibility(0);
+    } 
+    // For example, 2 selected with a maximum of 5 shows "2/5".
+    this.binding.activityCropSelectionSelectedCount.setText(paramList.size() + "/" + this.viewModel.getMaxSelectableCropCount());
+    this.isSelectedListBound = true;
+  }
+  
+  public final void bindAvailableList(List<AvailableCropItem> paramList) {
+    this.availableAdapter.updateList(paramList);
+    this.binding.activityCropSelectionList.post(new Runnable() {
+          public void run() {
+            if (!(FocusCropSelectionActivity.this.binding.activityCropSelectionList.getItemAnimator() instanceof ScaleAnimator))
+              FocusCropSelectionActivity.this.binding.activityCropSelectionList.setItemAnimator(new ScaleAnimator()); 
+          }
+        });
+  }
+  
+  public final void initToolbar() {
+    setSupportActionBar(this.binding.toolbar);
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null)
+      actionBar.setDisplayHomeAsUpEnabled(!this.isBoardingMode); 
+  }
+  
+  /**
+   * Sends one analytics event for each item the adapter last showed, after the view model stores
+   * the selection.
+   */
+  public final void storeSelectedFocusCrops() {
+    this.viewModel.storeFocusCrops();
+    for (SelectedCropItem selectedCropItem : this.selectedAdapter.getItems())
+      this.analyticsService.onBoardingSelectCrop(selectedCropItem.getCrop().getKey()); 
+  }
+  
+  /**
+   * The 16 dp base bottom padding grows to 64 dp while the info is pinned over the bottom of the
+   * list, so the last row can scroll clear of it. The shown flag keeps repeated values from
+   * restarting the transition.
+   */
+  public final void showLegacyOrnamentalInfo(boolean paramBoolean) {
+    int i = (int)UiUtils.dpToPx(16);
+    int j = (int)UiUtils.dpToPx(48);
+    if (paramBoolean) {
+      if (!this.isOrnamentalInfoShown) {
+        this.isOrnamentalInfoShown = true;
+        prepareUiTransition();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)this.binding.activityCropSelectionOrnamentalInfo.getLayoutParams();
+        // -1 is ConstraintLayout UNSET, which clears the old anchor so that only one vertical
+        // constraint applies.
+        layoutParams.topToBottom = -1;
+        layoutParams.bottomToBottom = this.binding.activityCropSelectionList.getId();
+        this.binding.activityCropSelectionOrnamentalInfo.setLayoutParams(layoutParams);
+        View view = this.binding.activityCropSelectionList;
+        view.setPadding(view.getPaddingLeft(), this.binding.activityCropSelectionList.getPaddingTop(), this.binding.activityCropSelectionList.getPaddingRight(), i + j);
+      } 
+    } else if (this.isOrnamentalInfoShown) {
+      this.isOrnamentalInfoShown = false;
+      prepareUiTransition();
+      ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)this.binding.activityCropSelectionOrnamentalInfo.getLayoutParams();
+      layoutParams.topToBottom = this.binding.activityCropSelectionList.getId();
+      layoutParams.bottomToBottom = -1;
+      this.binding.activityCropSelectionOrnamentalInfo.setLayoutParams(layoutParams);
+      View view = this.binding.activityCropSelectionList;
+      view.setPadding(view.getPaddingLeft(), this.binding.activityCropSelectionList.getPaddingTop(), this.binding.activityCropSelectionList.getPaddingRight(), i);
+    } 
+  }
+  
+  /**
+   * Both lists are excluded from the transition so that their items are animated only by their own
+   * item animators.
+   */
+  public final void prepareUiTransition() {
+    AutoTransition autoTransition = new AutoTransition();
+    autoTransition.excludeChildren(this.binding.activityCropSelectionList.getId(), true);
+    autoTransition.excludeChildren(this.binding.activityCropSelectionSelectedList.getId(), true);
+    TransitionManager.beginDelayedTransition(this.binding.getRoot(), autoTransition);
+  }
+  
+  @Override
+  public void onSelectableCropClicked(AvailableCropItem paramAvailableCropItem) {
+    changeSelection(new Runnable() {
+          public void run() {
+            FocusCropSelectionActivity.this.viewModel.addCrop(paramAvailableCropItem.getCrop());
+          }
+        });
+  }
+  
+  @Override
+  public void onDisabledCropClicked() {
+    // Duration 1 is Toast.LENGTH_LONG.
+    Toast.makeText(this, R$string.focus_crop_selection_max_count_reached, 1).show();
+  }
+  
+  @Override
+  public void onRemove(SelectedCropItem paramSelectedCropItem) {
+    changeSelection(new Runnable() {
+          public void run() {
+            FocusCropSelectionActivity.this.viewModel.removeCrop(paramSelectedCropItem.getCrop());
+          }
+        });
+  }
+  
+  // Ignores a change that follows the previous attempt within 200 ms.
+  public final void changeSelection(Runnable paramRunnable) {
+    long l1 = System.currentTimeMillis();
+    long l2 = l1 - this.lastSelectionChangeTime;
+    // A gap of exactly 200 ms is also ignored.
+    if (l2 > 200L)
+      paramRunnable.run(); 
+    // The timestamp updates even for ignored attempts, so steady tapping keeps extending the
+    // window. Taps at 0, 150 and 300 ms run only the first.
+    this.lastSelectionChangeTime = l1;
+  }
+}

@@ -1,0 +1,37 @@
+package com.lanrotro.plantix.forum.post.filter.activities;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peat.GartenBank.R;
+import com.lanrotro.plantix.ui.actionbar.ActionbarSearchBox;
+
+public class CropSelectionActivity_ViewBinding implements Unbinder {
+  public CropSelectionActivity target;
+
+  @UiThread
+  public CropSelectionActivity_ViewBinding(CropSelectionActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if a view is missing or has the wrong type.
+    target.searchBox = Utils.findRequiredViewAsType(source, R.id.search_box, "field 'searchBox'", ActionbarSearchBox.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.activity_filter_select_crops_rv, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CropSelectionActivity target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clears the target and its view fields so the views are no longer referenced after unbinding.
+    this.target = null;
+
+    target.searchBox = null;
+    target.recyclerView = null;
+  }
+}

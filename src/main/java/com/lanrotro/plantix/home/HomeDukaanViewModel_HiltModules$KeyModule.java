@@ -1,0 +1,10 @@
+package com.lanrotro.plantix.home;
+
+/**
+ * Always returns true; no other value can come from this provider.
+ */
+public final class HomeDukaanViewModel_HiltModules$KeyModule {
+  public static boolean provide() {
+    return true;
+  }
+}

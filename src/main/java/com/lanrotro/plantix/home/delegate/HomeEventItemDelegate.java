@@ -1,0 +1,215 @@
+package com.lanrotro.plantix.home.delegate;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.google.android.material.button.MaterialButton;
+import com.peat.GartenBank.R;
+import com.lanrotro.plantix.crop_calendar.CropAdvisoryEventDetailsActivity;
+import com.lanrotro.plantix.crop_calendar.TeaserEventDetailsActivity;
+import com.lanrotro.plantix.crop_calendar.data.EventCategory;
+import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
+import com.lanrotro.plantix.home.HomeFragment;
+import com.lanrotro.plantix.home.model.HomeEventItem;
+import com.lanrotro.plantix.home.model.HomeItemModel;
+import com.lanrotro.plantix.home.model.HomeItemType;
+import com.lanrotro.plantix.home.ui.CropColorBackgroundHolder;
+import com.lanrotro.plantix.library.Hosts;
+import com.lanrotro.plantix.tracking.Firebase;
+import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.squareup.picasso.Picasso;
+
+import java.util.Set;
+
+/**
+ * Delegate for ADVISORY_EVENT items. Paddings are resolved from resources on the first holder
+ * creation and shared by all holders, which read them from the outer instance.
+ */
+public class HomeEventItemDelegate extends AbsHomeItemDelegate {
+    public int smallPadding = 0;
+    public int bigPadding = 0;
+
+    public HomeEventItemDelegate(HomeItemActionListener homeItemActionListener) {
+        super(HomeItemType.ADVISORY_EVENT, homeItemActionListener);
+    }
+
+    @Override // com.lanrotro.plantix.home.delegate.AbsHomeItemDelegate
+    public void bindViewHolder(HomeItemModel homeItemModel, RecyclerView.ViewHolder viewHolder, Set set) {
+        ((ViewHolder) viewHolder).bind((HomeEventItem) homeItemModel);
+    }
+
+    @Override // com.lanrotro.plantix.home.delegate.AbsHomeItemDelegate
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        // Zero means not yet resolved; after the first call both hold pixel sizes and the lookup
+        // is skipped.
+        if (this.smallPadding == 0 || this.bigPadding == 0) {
+            this.smallPadding = viewGroup.getResources().getDimensionPixelSize(R.dimen.d_8dp);
+            this.bigPadding = viewGroup.getResources().getDimensionPixelSize(R.dimen.d_16dp);
+        }
+        return new ViewHolder(inflate(R.layout.crop_advisory_event_item, viewGroup));
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements CropColorBackgroundHolder {
+        public final int bigCornerRad;
+        public GradientDrawable colorBackground;
+        public String imageName;
+        public RoundedCornerImageView image;
+        public MaterialButton moreBtn;
+        public final int smallCornerRad;
+        public TextView title;
+        public TextView type;
+
+        public ViewHolder(View view) {
+            super(view);
+            GradientDrawable gradientDrawable;
+            ButterKnife.bind(this, view);
+            this.smallCornerRad = this.image.getResources().getDimensionPixelSize(R.dimen.d_4dp);
+            this.bigCornerRad = this.image.getResources().getDimensionPixelSize(R.dimen.d_8dp);
+            // The item background must be a RippleDrawable or the cast throws. colorBackground
+            // stays null when the colorBackground layer is missing or not a GradientDrawable, and
+            // colorize then does nothing.
+            if (((RippleDrawable) view.getBackground()).findDrawableByLayerId(R.id.colorBackground) instanceof GradientDrawable) {
+                gradientDrawable = (GradientDrawable) ((RippleDrawable) view.getBackground()).findDrawableByLayerId(R.id.colorBackground);
+            } else {
+                gradientDrawable = null;
+            }
+            this.colorBackground = gradientDrawable;
+        }
+
+        /**
+         * Layout depends on uiPosition. Position 0 gets big start and small end padding, and
+         * position 1 gets small start and big end padding; both use a 16:9 image with small
+         * corners. Position 2 gets big padding on both sides, a 21:8 image and big corners. Any
+         * other value keeps whatever layout the recycled view already had.
+         */
+        public final void bind(final HomeEventItem homeTeaserEventItem) {
+            boolean z;
+            String str;
+            int i = homeTeaserEventItem.uiPosition;
+            if (i != 0) {
+                if (i != 1) {
+                    if (i == 2) {
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.image.getLayoutParams();
+                        ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = "21:8";
+                        this.image.setLayoutParams(layoutParams);
+                        this.image.setCornerRad(this.bigCornerRad);
+                        this.image.setBackgroundResource(R.drawable.background_rounded_corner_8dp);
+                        View view = this.itemView;
+                        view.setPaddingRelative(HomeEventItemDelegate.this.bigPadding, view.getPaddingTop(), HomeEventItemDelegate.this.bigPadding, this.itemView.getPaddingBottom());
+                    }
+                } else {
+                    showSmallImageRatio();
+                    View view2 = this.itemView;
+                    view2.setPaddingRelative(HomeEventItemDelegate.this.smallPadding, view2.getPaddingTop(), HomeEventItemDelegate.this.bigPadding, this.itemView.getPaddingBottom());
+                }
+            } else {
+                View view3 = this.itemView;
+                view3.setPaddingRelative(HomeEventItemDelegate.this.bigPadding, view3.getPaddingTop(), HomeEventItemDelegate.this.smallPadding, this.itemView.getPaddingBottom());
+                showSmallImageRatio();
+            }
+            Context context = this.itemView.getContext();
+            // The category drives the tint, text colour, label and fallback illustration.
+            EventCategory category = EventCategory.byKey(homeTeaserEventItem.event.getEventCategory());
+            ColorStateList valueOf = ColorStateList.valueOf(ContextCompat.getColor(context, category.color));
+            ColorStateList valueOf2 = ColorStateList.valueOf(ContextCompat.getColor(context, category.backgroundColor));
+            this.type.setBackgroundTintList(valueOf2);
+            this.type.setTextColor(valueOf);
+            this.type.setText(context.getString(category.title));
+            this.type.requestLayout();
+            this.title.setText(homeTeaserEventItem.event.getTitle());
+            // Only the first event image is shown; an empty list counts as no image.
+            boolean isEmpty = homeTeaserEventItem.event.getEventImages().isEmpty();
+            if (isEmpty) {
+                str = null;
+            } else {
+                str = homeTeaserEventItem.event.getEventImages().get(0).getImageName();
+            }
+            // Wide cards at position 2 pass 600 to createUri, and the others pass 200.
+            z = homeTeaserEventItem.uiPosition == 2;
+            // The image is reloaded only when its name differs from the last bind of this recycled
+            // holder. A null name never matches, so cards without an image always reset to the
+            // category illustration.
+            if (str == null || !str.equals(this.imageName)) {
+                this.imageName = str;
+                if (str == null || str.isEmpty()) {
+                    this.image.setImageResource(category.illustration);
+                } else {
+                    Picasso.get().load(FacebookAnalytics.Retention.createUri(str, z ? 600 : 200)).into(this.image, null);
+                }
+            }
+            // One listener serves both the card and the more button. Teaser events open
+            // TeaserEventDetailsActivity; others open CropAdvisoryEventDetailsActivity flagged as
+            // coming from home. Each logs its own analytics event with the event and crop ids.
+            final View.OnClickListener onClickListener = new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view4) {
+                    if (homeTeaserEventItem.isTeaserEvent) {
+                        HomeItemActionListener homeItemActionListener = HomeEventItemDelegate.this.homeItemActionListener;
+                        CropAdvisoryEventMinimal cropAdvisoryEventMinimal = homeTeaserEventItem.event;
+                        String cropKey = homeTeaserEventItem.crop.key;
+                        // Assumes the listener is a HomeFragment; any other implementation throws
+                        // ClassCastException on click.
+                        FragmentActivity requireActivity = ((HomeFragment) homeItemActionListener).requireActivity();
+                        requireActivity.startActivity(new TeaserEventDetailsActivity.IntentBuilder(requireActivity, cropAdvisoryEventMinimal.getId(), cropKey).intent);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("event_id", cropAdvisoryEventMinimal.getIdentifier());
+                        bundle.putString("crop_id", cropKey);
+                        Firebase.firebaseAnalytics.logEvent("home_crop_open_teaser_event", bundle);
+                        // overridePendingTransition must follow startActivity to apply to that
+                        // transition.
+                        requireActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                    } else {
+                        HomeItemActionListener homeItemActionListener2 = HomeEventItemDelegate.this.homeItemActionListener;
+                        CropAdvisoryEventMinimal cropAdvisoryEventMinimal2 = homeTeaserEventItem.event;
+                        String cropKey2 = homeTeaserEventItem.crop.key;
+                        FragmentActivity requireActivity2 = ((HomeFragment) homeItemActionListener2).requireActivity();
+                        CropAdvisoryEventDetailsActivity.IntentBuilder intentBuilder = new CropAdvisoryEventDetailsActivity.IntentBuilder(requireActivity2, cropAdvisoryEventMinimal2.getId(), cropKey2);
+                        intentBuilder.intent.putExtra(CropAdvisoryEventDetailsActivity.IntentBuilder.EXTRA_IS_FROM_HOME, true);
+                        intentBuilder.start(requireActivity2);
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putString("event_id", cropAdvisoryEventMinimal2.getIdentifier());
+                        bundle2.putString("crop_id", cropKey2);
+                        Firebase.firebaseAnalytics.logEvent("home_crop_open_event", bundle2);
+                        requireActivity2.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                    }
+                }
+            };
+            this.itemView.setOnClickListener(onClickListener);
+            this.moreBtn.setOnClickListener(onClickListener);
+        }
+
+        @Override // com.lanrotro.plantix.home.ui.CropColorBackgroundHolder
+        public void colorize(int i) {
+            GradientDrawable gradientDrawable = this.colorBackground;
+            if (gradientDrawable != null) {
+                gradientDrawable.setColor(Hosts.modifyToThirdColor(i));
+            }
+        }
+
+        /**
+         * Restores the 16:9 ratio, small radius and 4dp background, undoing the 21:8 setup a
+         * recycled holder may carry from position 2.
+         */
+        public final void showSmallImageRatio() {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.image.getLayoutParams();
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = "16:9";
+            this.image.setLayoutParams(layoutParams);
+            this.image.setCornerRad(this.smallCornerRad);
+            this.image.setBackgroundResource(R.drawable.background_rounded_corner_4dp);
+        }
+    }
+}

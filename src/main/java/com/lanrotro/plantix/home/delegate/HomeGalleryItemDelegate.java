@@ -1,0 +1,205 @@
+package com.lanrotro.plantix.home.delegate;
+
+import android.content.res.Resources;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.google.android.material.button.MaterialButton;
+import com.peat.GartenBank.R;
+import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.data.database.room.entities.PathogenEntity;
+import com.lanrotro.plantix.domain.DiagnosisState;
+import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.home.HomeFragment;
+import com.lanrotro.plantix.home.model.HomeGalleryItemModel;
+import com.lanrotro.plantix.home.model.HomeItemModel;
+import com.lanrotro.plantix.home.model.HomeItemType;
+import com.lanrotro.plantix.library.Hosts;
+import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.repositories.diagnosis.DiagnosisImageUpload;
+import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
+import com.lanrotro.plantix.util.DateUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.Set;
+
+/**
+ * Gallery card on the home screen. It shows either an empty state that invites a health check, or
+ * one diagnosed image with its result.
+ */
+public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView date;
+        public Group emptyLayout;
+        public MaterialButton healthCheckBtn;
+        public ImageView imageView;
+        public MaterialButton openGalleryBtn;
+        public TextView pathogenClass;
+        public ViewGroup nonEmptyLayout;
+        public TextView pathogenName;
+        public View progress;
+        public final int cornersRad;
+        public TextView titleTv;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            // Button listeners do not depend on the bound item, so they are set once per holder.
+            // The card click listener is replaced on every bind.
+            this.healthCheckBtn.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view2) {
+                    ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).onGalleryCardOpenCamera();
+                }
+            });
+            this.openGalleryBtn.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view2) {
+                    ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openGallery(view2.getContext());
+                }
+            });
+            this.cornersRad = this.imageView.getResources().getDimensionPixelSize(R.dimen.d_4dp);
+        }
+
+        public void bind(HomeGalleryItemModel homeGalleryItemModel) {
+            boolean z;
+            String str;
+            String str2;
+            // The empty state is used when either the image or its diagnosis state is missing. The
+            // gallery button is then enabled only if hasImages.
+            if (homeGalleryItemModel.image != null && homeGalleryItemModel.diagnosisState != null) {
+                z = false;
+            } else {
+                z = true;
+            }
+            if (z) {
+                boolean hasImages = homeGalleryItemModel.hasImages;
+                this.titleTv.setText(R.string.action_health_check);
+                this.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public void onClick(View view) {
+                        ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).onGalleryCardOpenCamera();
+                    }
+                });
+                this.emptyLayout.setVisibility(0);
+                this.nonEmptyLayout.setVisibility(8);
+                this.openGalleryBtn.setEnabled(hasImages);
+            } else {
+                DiagnosisImageUpload image = homeGalleryItemModel.image;
+                final DiagnosisState diagnosisState = homeGalleryItemModel.diagnosisState;
+                Pathogen pathogen = homeGalleryItemModel.pathogen;
+                this.openGalleryBtn.setEnabled(true);
+                this.titleTv.setText(R.string.diagnosis_result_list_title);
+                final Uri imageFileUri = image.getImageFileUri();
+                // Loading is posted to the next animation frame. Picasso resizes to 320x180 and
+                // centre-crops before rounding the corners with cornersRad.
+                this.imageView.postOnAnimation(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        Picasso.get().load(imageFileUri).resize(320, 180).centerCrop().transform(new RoundedCornersTransformation(imageFileUri, ViewHolder.this.cornersRad)).into(ViewHolder.this.imageView, null);
+                    }
+                });
+                this.date.setText(DateUtil.getFormattedAbsolute(image.getCreatedAtDate(), true));
+                // While syncing, the image, name and date are drawn at 0.5 alpha with the progress
+                // view shown. Otherwise all three are reset to 1.0, so a recycled holder never
+                // keeps the faded look.
+                boolean isSyncing = diagnosisState.isSyncing();
+                float f = 1.0f;
+                if (isSyncing) {
+                    f = 0.5f;
+                }
+                this.progress.setVisibility(isSyncing ? 0 : 8);
+                this.imageView.setAlpha(f);
+                this.pathogenName.setAlpha(f);
+                this.date.setAlpha(f);
+                // States are checked in order: syncing, then user input needed, then a final
+                // result. Syncing cards open the gallery; the others open the result for this
+                // image id.
+                if (isSyncing) {
+                    this.pathogenName.setText(R.string.my_images_pending);
+                    this.pathogenClass.setVisibility(8);
+                    this.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override // android.view.View.OnClickListener
+                        public void onClick(View view) {
+                            ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openGallery(view.getContext());
+                        }
+                    });
+                } else if (diagnosisState.isUserInputNeeded()) {
+                    this.pathogenName.setText(R.string.action_input_required);
+                    this.pathogenClass.setVisibility(8);
+                    this.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override // android.view.View.OnClickListener
+                        public void onClick(View view) {
+                            ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openResult(view.getContext(), diagnosisState, image.getId());
+                        }
+                    });
+                } else {
+                    this.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override // android.view.View.OnClickListener
+                        public void onClick(View view) {
+                            ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openResult(view.getContext(), diagnosisState, image.getId());
+                        }
+                    });
+                    Resources resources2 = this.itemView.getResources();
+                    // A healthy result names the crop when its key is known, and otherwise uses a
+                    // generic compare text. Without a healthy result or a pathogen, the
+                    // input-required text is shown and the class is hidden.
+                    if (diagnosisState.isHealthy()) {
+                        String string = resources2.getString(R.string.diagnosis_result_healthy_overline);
+                        Hosts byKey = Hosts.getByKey(image.getCropKey());
+                        if (byKey != null) {
+                            str2 = resources2.getString(R.string.diagnosis_result_healthy_title, byKey.getTranslation(resources2));
+                        } else {
+                            str2 = resources2.getString(R.string.diagnosis_result_compare_healthy);
+                        }
+                        str = string;
+                    } else if (pathogen != null) {
+                        // Assumes the pathogen is a PathogenData; any other Pathogen type throws
+                        // ClassCastException.
+                        PathogenEntity pathogen2 = ((PathogenData) pathogen).pathogen;
+                        str2 = PathogenClass.byKey(pathogen2.pathogenClass).getClassTranslation(resources2);
+                        str = pathogen2.name;
+                    } else {
+                        str = resources2.getString(R.string.action_input_required);
+                        str2 = null;
+                    }
+                    this.pathogenName.setText(str);
+                    if (str2 != null) {
+                        this.pathogenClass.setVisibility(0);
+                        this.pathogenClass.setText(str2);
+                    } else {
+                        this.pathogenClass.setVisibility(8);
+                    }
+                }
+                // Applies to every non-empty state, so exactly one of the two layouts is visible
+                // after bind.
+                this.emptyLayout.setVisibility(8);
+                this.nonEmptyLayout.setVisibility(0);
+            }
+            this.itemView.requestLayout();
+        }
+    }
+
+    public HomeGalleryItemDelegate(HomeItemActionListener homeItemActionListener) {
+        super(HomeItemType.GALLERY, homeItemActionListener);
+    }
+
+    @Override // com.lanrotro.plantix.home.delegate.AbsHomeItemDelegate
+    public void bindViewHolder(HomeItemModel homeItemModel, RecyclerView.ViewHolder viewHolder, Set set) {
+        ((ViewHolder) viewHolder).bind((HomeGalleryItemModel) homeItemModel);
+    }
+
+    @Override // com.lanrotro.plantix.home.delegate.AbsHomeItemDelegate
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        return new ViewHolder(inflate(R.layout.home_item_gallery, viewGroup));
+    }
+}

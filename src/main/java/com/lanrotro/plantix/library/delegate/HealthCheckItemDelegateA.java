@@ -1,0 +1,29 @@
+package com.lanrotro.plantix.library.delegate;
+
+import android.view.View;
+
+import com.peat.GartenBank.R;
+import com.lanrotro.plantix.library.model.PathogensItem;
+import com.lanrotro.plantix.library.model.PathogensItemType;
+
+import java.util.List;
+
+/**
+ * Static list card for HEALTH_CHECK_A. It binds the same way whatever the item or payloads are.
+ */
+public class HealthCheckItemDelegateA extends PathogensItemAdapterDelegate.StaticDelegate {
+
+    public final ActionListener actionListener;
+
+    public HealthCheckItemDelegateA(ActionListener actionListener) {
+        super(R.layout.pathogen_list_health_check_a, PathogensItemType.HEALTH_CHECK_A);
+        this.actionListener = actionListener;
+    }
+
+    @Override
+    public void onBindViewHolder(PathogensItem.StaticItem item, PathogensItemAdapterDelegate.ViewHolder holder, List<Object> payloads) {
+        View.OnClickListener onClickListener = v -> actionListener.openHealthCheckViaCard();
+        holder.itemView.setOnClickListener(onClickListener);
+        holder.itemView.findViewById(R.id.pathogen_list_health_check_healthCheckBtn).setOnClickListener(onClickListener);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanrotro.plantix.partner_dukaan.delegate
+
+import com.lanrotro.plantix.partner_dukaan.model.DukaanProductPlantProtectionInstructionsItem
+
+/**
+ * Matches on item type alone and ignores the list and position.
+ */
+object PlantProtectionInstructionsItemMatcher : (Any?, List<Any>, Int) -> Boolean {
+    override fun invoke(item: Any?, items: List<Any>, position: Int): Boolean {
+        return item is DukaanProductPlantProtectionInstructionsItem
+    }
+}

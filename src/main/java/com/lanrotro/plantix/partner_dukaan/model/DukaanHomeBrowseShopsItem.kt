@@ -1,0 +1,18 @@
+package com.lanrotro.plantix.partner_dukaan.model
+
+/**
+ * Stateless singleton: the type check alone decides both identity and content.
+ */
+internal object DukaanHomeBrowseShopsItem : DukaanHomeItem {
+    override fun isSameItem(otherItem: DukaanHomeItem): Boolean {
+        return otherItem is DukaanHomeBrowseShopsItem
+    }
+
+    override fun isSameContent(otherItem: DukaanHomeItem): Boolean {
+        return otherItem is DukaanHomeBrowseShopsItem
+    }
+
+    override fun generatePayloadFor(differentItem: DukaanHomeItem): Collection<Int>? {
+        return null
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanrotro.plantix.partner_dukaan.share
+
+import android.content.Context
+import com.lanrotro.plantix.core.BuildInformation
+import com.lanrotro.plantix.core.BuildInformation.Flavor
+import com.lanrotro.plantix.dynamic_links.SocialMediaPreview
+import com.lanrotro.plantix.res.R
+import com.lanrotro.plantix.share.AnalyticsParams
+import com.lanrotro.plantix.share.LinkUriBuilder
+import com.lanrotro.plantix.share.ShareTask
+
+/**
+ * Builds the share link for one product. The raw product id appears both in the link path and in
+ * the analytics id.
+ */
+class ProductShareTask(
+    context: Context,
+    language: String,
+    productId: String,
+    productName: String,
+    description: String?,
+    buildInformation: BuildInformation
+) : ShareTask(
+    targetUrl = LinkUriBuilder()
+        .setAuthority(getAuthority(buildInformation))
+        .addPath(language)
+        .addPath("products")
+        .addPath(productId)
+        .addPath("")
+        .build().toString(),
+    utmCampaign = "share-dukaan-product",
+    socialPreview = SocialMediaPreview(
+        title = productName,
+        callToAction = context.getString(R.string.action_show_more),
+        description = description
+    ),
+    minAppVersion = getMinAppVersion(buildInformation),
+    analyticsParams = AnalyticsParams("product_id_$productId", "product"),
+) {
+
+    /**
+     * These helpers live in the companion because superclass constructor arguments are evaluated
+     * before the instance exists.
+     */
+    companion object {
+        /**
+         * The when has no else branch, so a new Flavor won't compile until it gets a version here.
+         * ShopShareTask uses the same values.
+         */
+        fun getMinAppVersion(information: BuildInformation): Int {
+            return when (information.flavor) {
+                Flavor.ALPHA -> 236
+                Flavor.PREVIEW -> 308
+                Flavor.PRODUCTION -> 307
+            }
+        }
+
+        /**
+         * Only ALPHA uses the testing host. PREVIEW and PRODUCTION share the store host.
+         */
+        fun getAuthority(information: BuildInformation): String {
+            return if (information.flavor == Flavor.ALPHA) {
+                "testing-links.example"
+            } else "store-links.example"
+        }
+    }
+}

@@ -1,0 +1,660 @@
+package com.lanrotro.plantix.pesticides
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.lanrotro.plantix.core.LocalizedResourcesProvider
+import com.lanrotro.plantix.core.languages.LanguageHelper
+import com.lanrotro.plantix.crop_ui.CropPresentation
+import com.lanrotro.plantix.crop_ui.CropSectionItem
+import com.lanrotro.plantix.crop_ui.CropSelectionArguments
+import com.lanrotro.plantix.crop_ui.CropSelectionSection
+import com.lanrotro.plantix.domain.Failure
+import com.lanrotro.plantix.domain.Loading
+import com.lanrotro.plantix.domain.Resource
+import com.lanrotro.plantix.domain.Success
+import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.domain.pathogens.usecase.GetPathogenNamesUseCase
+import com.lanrotro.plantix.domain.plant_protection.ControlMethod
+import com.lanrotro.plantix.domain.plant_protection.PlantProtectionProduct
+import com.lanrotro.plantix.domain.plant_protection.Toxicity
+import com.lanrotro.plantix.domain.plant_protection.Treatment
+import com.lanrotro.plantix.domain.plant_protection.usecase.GetPlantProtectionProductUseCase
+import com.lanrotro.plantix.domain.plant_protection.usecase.GetTreatmentUseCase
+import com.lanrotro.plantix.domain.settings.AppSettings
+import com.lanrotro.plantix.domain.settings.UserSettingsRepository
+import com.lanrotro.plantix.domain.unit.AreaUnit
+import com.lanrotro.plantix.domain.unit.VolumeUnit
+import com.lanrotro.plantix.domain.unit.WeightUnit
+import com.lanrotro.plantix.pesticides.data.PictogramDescription
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogArguments
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogItem
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogSection
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsApplicationInstructionsErrorItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsApplicationInstructionsHeadItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsApplicationMethodItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsCalculatorItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsCropPathogenItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsLoadingItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsSafetyInstructionStep
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsSafetyInstructionsHead
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsSelectCropPathogenHintItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsWeatherInstructionItem
+import com.lanrotro.plantix.pesticides.ui.AreaInputParams
+import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
+import com.lanrotro.plantix.pesticides.ui.ProductDosageCalculator
+import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
+import com.lanrotro.plantix.pesticides.ui.ProductInstructionsTextFactory
+import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
+import com.lanrotro.plantix.pesticides.ui.allowsPump
+import com.lanrotro.plantix.pesticides.ui.dependsOnStableWeather
+import com.lanrotro.plantix.res.R
+import com.lanrotro.plantix.tracking.AnalyticsService
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class PesticideViewModel(
+    private val getPlantProtectionProduct: GetPlantProtectionProductUseCase,
+    private val getTreatmentUseCase: GetTreatmentUseCase,
+    private val appSettings: AppSettings,
+    private val analyticsService: AnalyticsService,
+    private val getPathogenNamesUseCase: GetPathogenNamesUseCase,
+    userSettingsRepository: UserSettingsRepository,
+    localizedResourcesProvider: LocalizedResourcesProvider,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    private lateinit var pathogenNamesCache: Map<Int, String>
+    private var loadPlantProtectionProductJob: Job? = null
+    private var loadTreatmentJob: Job? = null
+    private lateinit var treatmentCrop: Crop
+    /**
+     * Construction fails when the arguments are missing from the saved state.
+     */
+    private val arguments: PlantProtectionProductArguments = savedStateHandle["KEY_ARGUMENTS"]
+        ?: throw IllegalStateException("No arguments set.")
+    internal val plantProtectionProductId = arguments.plantProtectionProductId
+    /**
+     * Stays -1 until the first treatment load.
+     */
+    private var treatmentPathogenId: Int = -1
+
+    private val isUserCountryIndia = LanguageHelper.isCountryIndia(userSettingsRepository.country)
+
+    private val resources: Resources = localizedResourcesProvider.localizedResources
+    private val instructionsTextFactory = ProductInstructionsTextFactory(resources)
+    private val plantProtectionProductState =
+        MutableStateFlow<Resource<PlantProtectionProduct>>(Loading())
+    internal val plantProtectionProduct: LiveData<Resource<PlantProtectionProduct>> =
+        plantProtectionProductState.asLiveData(viewModelScope.coroutineContext)
+    private val headItemsState: MutableStateFlow<List<PesticideDetailsItem>> =
+        MutableStateFlow(emptyList())
+    internal val headItems: LiveData<List<PesticideDetailsItem>> =
+        headItemsState.asLiveData(viewModelScope.coroutineContext)
+
+    private val applicationInstructionsItemsState: MutableStateFlow<List<PesticideDetailsItem>> =
+        MutableStateFlow(emptyList())
+    internal val applicationInstructionsItems: LiveData<List<PesticideDetailsItem>> =
+        applicationInstructionsItemsState.asLiveData(viewModelScope.coroutineContext)
+    private val safetyInstructionsItemsState: MutableStateFlow<List<PesticideDetailsItem>> =
+        MutableStateFlow(emptyList())
+
+    internal val safetyInstructionsItems: LiveData<List<PesticideDetailsItem>> =
+        safetyInstructionsItemsState.asLiveData(viewModelScope.coroutineContext)
+
+    init {
+        analyticsService.onPesticidesOpen(
+            plantProtectionProductId = plantProtectionProductId,
+            openedFrom = arguments.source,
+            cropKey = arguments.crop?.key ?: "UNKNOWN",
+            pathogenId = arguments.pathogenId ?: -1
+        )
+        loadPlantProtectionProduct()
+    }
+
+    internal fun onSelectTreatmentCropPathogen(crop: Crop?, pathogenId: Int?) {
+        viewModelScope.launch {
+            val plantProtectionProductResource = plantProtectionProductState.value
+            // Throws inside the launched coroutine when no product has loaded successfully yet.
+            val product = (plantProtectionProductResource as? Success<PlantProtectionProduct>)?.data
+                ?: throw IllegalStateException("No product loaded.")
+            loadTreatmentForCropPathogen(crop, pathogenId, product)
+        }
+    }
+
+    /**
+     * Reloads the product from scratch, including head, safety and instruction items.
+     */
+    internal fun retry() = loadPlantProtectionProduct()
+
+    internal fun retryLoadApplicationInstructions() {
+        viewModelScope.launch {
+            // treatmentCrop is only assigned inside loadTreatment, which runs only once both crop
+            // and pathogen are known. Calling this before that throws
+            // UninitializedPropertyAccessException.
+            val crop = treatmentCrop
+            val pathogenId = treatmentPathogenId
+            val plantProtectionProductResource = plantProtectionProductState.value
+            val product = (plantProtectionProductResource as? Success<PlantProtectionProduct>)?.data
+                ?: throw IllegalStateException("No product loaded.")
+            loadTreatmentForCropPathogen(crop, pathogenId, product)
+        }
+    }
+
+    internal fun onCalculate(calculatorInputParams: ProductDosageInputParams, treatment: Treatment) {
+        viewModelScope.launch {
+            trackCalculation(calculatorInputParams)
+            val calculatorOutputParams =
+                ProductDosageCalculator.calculate(treatment, calculatorInputParams)
+            val dosageOutputResultText =
+                instructionsTextFactory.createStyledDosageText(calculatorOutputParams)
+            val applicationFrequencyText =
+                instructionsTextFactory.createStyledApplicationFrequencyText(treatment)
+            val preHarvestIntervalText =
+                instructionsTextFactory.createStyledPreHarvestText(treatment)
+            val totalDosageOutputResultText = instructionsTextFactory
+                .createStyledTotalDosageAmountText(treatment, calculatorOutputParams)
+
+            val updatedItems = applicationInstructionsItemsState.value.map { previousItem ->
+                if (previousItem is PesticideDetailsCalculatorItem) {
+                    // Only the calculator item is rebuilt. Its treatment input stays null if it
+                    // had none. After the first calculation, the pump size field is made visible.
+                    previousItem.copy(
+                        treatmentInput = previousItem.treatmentInput?.copy(
+                            isPumpSizeVisible = true,
+                            params = calculatorInputParams
+                        ),
+                        dosageOutputResultText = dosageOutputResultText,
+                        applicationFrequencyText = applicationFrequencyText,
+                        preHarvestIntervalText = preHarvestIntervalText,
+                        totalDosageOutputResultText = totalDosageOutputResultText
+                    )
+                } else previousItem
+            }
+            applicationInstructionsItemsState.emit(updatedItems)
+        }
+    }
+
+    private fun loadPlantProtectionProduct() {
+        // A retry cancels any load still running, so two loads never emit into the same state.
+        loadPlantProtectionProductJob?.cancel()
+        loadPlantProtectionProductJob = viewModelScope.launch {
+            val result = getPlantProtectionProduct(id = plantProtectionProductId)
+            // The use case is expected to return only Failure or Success here. Loading is treated
+            // as a programming error.
+            when (result) {
+                is Failure -> plantProtectionProductState.emit(result)
+                is Loading -> {
+                    // Should not enter here
+                    throw IllegalStateException("Loading not expected here.")
+                }
+
+                is Success -> {
+                    val product = result.data
+                    // Pathogen ids from all crops, with duplicates removed, so each name is looked
+                    // up only once.
+                    val pathogen = product.targetCropPathogens.values.flatten().toSet()
+                    // Must be assigned before any createPathogenDialogItem call below and in the
+                    // dialog builders. Reading this lateinit property earlier throws
+                    // UninitializedPropertyAccessException.
+                    pathogenNamesCache = getPathogenNamesUseCase(pathogen)
+                    val crop = arguments.crop
+                    val selectedPathogenId = arguments.pathogenId
+                    // Null when no pathogen id was passed in, or when the id has no name in the
+                    // cache.
+                    val pathogenItem = selectedPathogenId?.let {
+                        createPathogenDialogItem(pathogenId = selectedPathogenId)
+                    }
+                    val initialHeadItems = mutableListOf<PesticideDetailsItem>(
+                        PesticideDetailsCropPathogenItem(
+                            selectedCrop = crop,
+                            selectedPathogen = pathogenItem,
+                            isTreatmentLoaded = false
+                        )
+                    )
+                    // The hint is shown while either crop or pathogen is missing. loadTreatment
+                    // removes it.
+                    if (crop == null || selectedPathogenId == null) {
+                        initialHeadItems.add(PesticideDetailsSelectCropPathogenHintItem)
+                    }
+                    initialHeadItems.add(PesticideDetailsApplicationInstructionsHeadItem)
+                    headItemsState.emit(initialHeadItems)
+                    safetyInstructionsItemsState.emit(createSafetyInstructionItems(product))
+                    loadTreatmentForCropPathogen(crop, selectedPathogenId, product)
+                    // Success is published only after the head items, safety items and dialog
+                    // arguments are in place, so anything that reacts to it sees a filled screen.
+                    // It also gates onSelectTreatmentCropPathogen and
+                    // retryLoadApplicationInstructions, which throw while the state is not
+                    // Success.
+                    plantProtectionProductState.emit(result)
+                }
+            }
+        }
+    }
+
+    private fun createDialogSelectionArguments(
+        selectedCrop: Crop?,
+        selectedPathogenId: Int?,
+        product: PlantProtectionProduct
+    ): Pair<CropSelectionArguments, ProductPathogenSelectionDialogArguments> {
+        return createCropSelectionDialogArguments(
+            selectedPathogenId = selectedPathogenId,
+            product = product
+        ) to createPathogenSelectionDialogArguments(
+            selectedCrop = selectedCrop,
+            selectedPathogenId = selectedPathogenId,
+            product = product
+        )
+    }
+
+    private fun createPathogenSelectionDialogArguments(
+        selectedCrop: Crop?,
+        selectedPathogenId: Int?,
+        product: PlantProtectionProduct
+    ): ProductPathogenSelectionDialogArguments {
+        // With no crop chosen, every pathogen of every crop goes into one section, with duplicates
+        // removed by toSet. Ids without a cached name are dropped by mapNotNull.
+        if (selectedCrop == null) {
+            val allPathogenItems = product.targetCropPathogens.values
+                .flatten()
+                .toSet()
+                .mapNotNull { pathogenId -> createPathogenDialogItem(pathogenId) }
+
+            return ProductPathogenSelectionDialogArguments(
+                sections = listOf(
+                    ProductPathogenSelectionDialogSection(items = allPathogenItems)
+                ),
+                selectedPathogenId = selectedPathogenId
+            )
+        }
+
+        // The selected crop must be a key of targetCropPathogens, or this throws
+        // IllegalArgumentException. For example, with crop A → {1, 2} and crop B → {2, 3},
+        // selecting A gives a first section 1, 2 (selected) and a second section with only 3 (not
+        // selected).
+        val selectedPathogens = requireNotNull(product.targetCropPathogens[selectedCrop])
+        val pathogenItemsOfOtherCrops = product.targetCropPathogens
+            .filterKeys { crop -> crop != selectedCrop }
+            .values
+            .flatten()
+            .toSet()
+            .filterNot { pathogenId -> pathogenId in selectedPathogens }
+
+        return ProductPathogenSelectionDialogArguments(
+            sections = listOf(
+                ProductPathogenSelectionDialogSection(
+                    items = selectedPathogens.mapNotNull { pathogenId ->
+                        createPathogenDialogItem(pathogenId)
+                    }
+                ),
+                ProductPathogenSelectionDialogSection(
+                    items = pathogenItemsOfOtherCrops
+                        .mapNotNull { pathogenId -> createPathogenDialogItem(pathogenId, isSelected = false) },
+                    header = resources.getString(R.string.plant_protection_product_select_other_crop)
+                )
+            ),
+            selectedPathogenId = selectedPathogenId
+        )
+    }
+
+    private fun createCropSelectionDialogArguments(
+        selectedPathogenId: Int?,
+        product: PlantProtectionProduct
+    ): CropSelectionArguments {
+        if (selectedPathogenId == null) {
+            val allCropItems = product.targetCropPathogens.keys
+                .map { crop -> createCropSectionItem(crop) }
+            return CropSelectionArguments(
+                sections = listOf(
+                    CropSelectionSection(
+                        items = allCropItems
+                    )
+                )
+            )
+        }
+        // With crop A → {1, 2} and crop B → {2, 3}, pathogen 2 puts both crops in the first
+        // section and leaves the second empty. Pathogen 1 puts A first and B under the "other
+        // pathogen" header.
+        val cropItemsWithSelectedPathogens = product.targetCropPathogens
+            .filterValues { cropPathogens -> selectedPathogenId in cropPathogens }
+            .keys
+
+        val cropItemsOfOtherPathogens = product.targetCropPathogens
+            .keys
+            .filterNot { crop -> crop in cropItemsWithSelectedPathogens }
+
+        return CropSelectionArguments(
+            sections = listOf(
+                CropSelectionSection(
+                    items = cropItemsWithSelectedPathogens
+                        .map { crop -> createCropSectionItem(crop) }
+                ),
+                CropSelectionSection(
+                    items = cropItemsOfOtherPathogens
+                        .map { crop -> createCropSectionItem(crop, isSelected = false) },
+                    header = resources.getString(R.string.plant_protection_product_select_other_pathogen)
+                ),
+            )
+        )
+    }
+
+    private suspend fun loadTreatmentForCropPathogen(
+        selectedCrop: Crop?,
+        selectedPathogenId: Int?,
+        product: PlantProtectionProduct
+    ) {
+        val (cropSelectionArguments, pathogenSelectionArguments) = createDialogSelectionArguments(
+            selectedCrop = selectedCrop,
+            selectedPathogenId = selectedPathogenId,
+            product = product
+        )
+        // Only the crop/pathogen item is replaced; the hint and instructions head items pass
+        // through unchanged. When a treatment load follows, it sets isTreatmentLoaded back to
+        // false right away.
+        val updatedHeadItems = headItemsState.value.map { headItem ->
+            if (headItem is PesticideDetailsCropPathogenItem) {
+                headItem.copy(
+                    selectedCrop = selectedCrop,
+                    selectedPathogen = selectedPathogenId?.let {
+                        createPathogenDialogItem(pathogenId = selectedPathogenId)
+                    },
+                    isTreatmentLoaded = true,
+                    pickCropDialogParams = cropSelectionArguments,
+                    pickPathogenDialogParams = pathogenSelectionArguments
+                )
+            } else headItem
+        }
+        headItemsState.emit(updatedHeadItems)
+        // Without both crop and pathogen, the instructions hold only a calculator item with no
+        // treatment input.
+        if (selectedCrop != null && selectedPathogenId != null) {
+            loadTreatment(selectedCrop, selectedPathogenId)
+        } else {
+            applicationInstructionsItemsState.emit(
+                createApplicationInstructionsItems(treatment = null, crop = null, pathogenId = null)
+            )
+        }
+    }
+
+    private fun loadTreatment(selectedCrop: Crop, selectedPathogenId: Int) {
+        // Cancelling the previous treatment load stops a slower, older request from overwriting
+        // the instructions of a newer crop or pathogen choice.
+        loadTreatmentJob?.cancel()
+        loadTreatmentJob = viewModelScope.launch {
+            // Kept so retryLoadApplicationInstructions can repeat the last request.
+            treatmentCrop = selectedCrop
+            treatmentPathogenId = selectedPathogenId
+
+            // Once both crop and pathogen are chosen, the selection hint is dropped and the
+            // crop/pathogen item shows its loading state.
+            val updatedItemsWithLoadingTreatment = headItemsState.value.mapNotNull { item ->
+                when (item) {
+                    is PesticideDetailsCropPathogenItem -> {
+                        item.copy(isTreatmentLoaded = false)
+                    }
+
+                    is PesticideDetailsSelectCropPathogenHintItem -> {
+                        null
+                    }
+
+                    else -> {
+                        item
+                    }
+                }
+            }
+
+            headItemsState.emit(updatedItemsWithLoadingTreatment)
+            applicationInstructionsItemsState.emit(listOf(PesticideDetailsLoadingItem))
+            val result = getTreatmentUseCase(
+                selectedCrop,
+                selectedPathogenId,
+                plantProtectionProductId,
+                controlMethod = ControlMethod.CURATIVE
+            )
+            when (result) {
+                is Failure -> {
+                    applicationInstructionsItemsState.emit(
+                        listOf(
+                            PesticideDetailsApplicationInstructionsErrorItem(
+                                errorFailureType = result.failureType
+                            )
+                        )
+                    )
+                }
+
+                is Loading -> {
+                    throw IllegalStateException("Loading not expected here.")
+                }
+
+                is Success -> {
+                    applicationInstructionsItemsState.emit(
+                        createApplicationInstructionsItems(
+                            treatment = result.data,
+                            crop = selectedCrop,
+                            pathogenId = selectedPathogenId
+                        )
+                    )
+                }
+            }
+
+            // Reads the current head items rather than the list from before the request, so
+            // changes emitted in the meantime are kept.
+            val updatedItemsWithLoadedTreatment = headItemsState.value.map { item ->
+                when (item) {
+                    is PesticideDetailsCropPathogenItem -> {
+                        item.copy(
+                            isTreatmentLoaded = true
+                        )
+                    }
+
+                    else -> {
+                        item
+                    }
+                }
+            }
+            headItemsState.emit(updatedItemsWithLoadedTreatment)
+        }
+    }
+
+    private fun createApplicationInstructionsItems(
+        treatment: Treatment?,
+        crop: Crop?,
+        pathogenId: Int?
+    ): List<PesticideDetailsItem> {
+        val items = mutableListOf<PesticideDetailsItem>()
+        items += createCalculatorItem(treatment, crop, pathogenId)
+        // With no treatment, or a treatment without an application method, the list holds only the
+        // calculator item.
+        if (treatment != null) {
+            val flatApplicationMethod = treatment.applicationMethod
+            if (flatApplicationMethod != null) {
+                items += PesticideDetailsApplicationMethodItem(
+                    flatApplicationMethod = flatApplicationMethod
+                )
+                // The weather item always follows the application method item and only appears for
+                // methods that depend on stable weather.
+                if (flatApplicationMethod.dependsOnStableWeather()) {
+                    items += PesticideDetailsWeatherInstructionItem
+                }
+            }
+        }
+        return items
+    }
+
+    private fun createCalculatorItem(
+        treatment: Treatment?,
+        crop: Crop?,
+        pathogenId: Int?
+    ): PesticideDetailsCalculatorItem {
+        val defaultWeightUnit = WeightUnit.Kilogram
+        val defaultDecimalUnitId = defaultWeightUnit.id
+        val areaDefaultAreaUnit = AreaUnit.Acre
+        val areaUnitId = appSettings.getAreaUnitId(areaDefaultAreaUnit.id)
+        val areaUnit = AreaUnit.byId(areaUnitId).let {
+            // Gunta is reset for users outside India, and the reset is saved so later reads return
+            // Acre.
+            if (!isUserCountryIndia && it == AreaUnit.Gunta) {
+                // Gunta is not used in other countries than India. So select default.
+                appSettings.setAreaUnitId(areaDefaultAreaUnit.id)
+                areaDefaultAreaUnit
+            } else it
+        }
+        val decimalUnitId = appSettings.getWeightUnitId(defaultDecimalUnitId)
+        val pumpSizeDefaultValue = 0
+        val pumpSize = appSettings.getPumpSizeLiter(pumpSizeDefaultValue)
+        var treatmentInput: PesticideDetailsCalculatorItem.TreatmentInput? = null
+        // The calculator only gets treatment input when treatment, crop and pathogen are all
+        // present.
+        if (treatment != null && crop != null && pathogenId != null) {
+            val unit = WeightUnit.byId(decimalUnitId)
+            val params = ProductDosageInputParams.create(
+                treatment = treatment,
+                defaultInput = -1.0,
+                defaultAreaUnit = areaUnit,
+                defaultSeedWeightUnit = unit,
+                pumpSize = takePumpSizeIfNeeded(pumpSize, treatment)
+            )
+            treatmentInput = PesticideDetailsCalculatorItem.TreatmentInput(
+                treatment = treatment,
+                isPumpSizeVisible = false,
+                params = params,
+                selectedCrop = crop,
+                selectedPathogenId = pathogenId
+            )
+        }
+        return PesticideDetailsCalculatorItem(treatmentInput = treatmentInput)
+    }
+
+    private fun createInstructionSteps(
+        toxicity: Toxicity
+    ): List<PesticideDetailsSafetyInstructionStep> = when (toxicity) {
+        // HIGH and EXTREME share one list. Only the mouth/nose pictogram differs, with a
+        // respirator shown for EXTREME.
+        Toxicity.HIGH, Toxicity.EXTREME -> {
+            val isExtreme = Toxicity.EXTREME == toxicity
+            val protectMouthNosePictogram = if (isExtreme) {
+                PictogramDescription.WEAR_RESPIRATOR
+            } else {
+                PictogramDescription.PROTECT_NOSE_MOUTH
+            }
+            listOf(
+                PictogramDescription.KEEP_LOCKED,
+                protectMouthNosePictogram,
+                PictogramDescription.PROTECT_EYES,
+                PictogramDescription.PROTECT_FEET,
+                PictogramDescription.PROTECT_HANDS,
+                PictogramDescription.WASH_AFTER_USE,
+                PictogramDescription.HARMFUL_TO_ANIMALS,
+                PictogramDescription.HARMFUL_TO_FISH
+            )
+        }
+
+        Toxicity.MODERATE -> {
+            listOf(
+                PictogramDescription.KEEP_LOCKED,
+                PictogramDescription.PROTECT_EYES,
+                PictogramDescription.PROTECT_FEET,
+                PictogramDescription.WASH_AFTER_USE
+            )
+        }
+
+        Toxicity.SLIGHT -> {
+            listOf(
+                PictogramDescription.KEEP_LOCKED,
+                PictogramDescription.WASH_AFTER_USE
+            )
+        }
+    }.map { PesticideDetailsSafetyInstructionStep(description = it) }
+
+    private fun trackCalculation(params: ProductDosageInputParams) {
+        when (params) {
+            is AreaInputParams -> {
+                analyticsService.onPesticideCalculateCalculator(
+                    plantProtectionProductId = plantProtectionProductId,
+                    calculationInput = params.areaInput,
+                    calculatorOption = "area_${params.areaUnit.id}",
+                    pumpSize = params.pumpSize
+                )
+            }
+
+            is DilutionInputParams -> {
+                analyticsService.onPesticideCalculateCalculator(
+                    plantProtectionProductId = plantProtectionProductId,
+                    calculationInput = params.dilutionInput,
+                    calculatorOption = "volume_${VolumeUnit.LITER.id}",
+                    pumpSize = params.pumpSize
+                )
+            }
+
+            is SeedWeightInputParams -> {
+                analyticsService.onPesticideCalculateCalculator(
+                    plantProtectionProductId = plantProtectionProductId,
+                    calculationInput = params.seedWeightInput,
+                    calculatorOption = "weight_${params.seedWeightUnit.id}",
+                    pumpSize = null
+                )
+            }
+        }
+    }
+
+    private fun createSafetyInstructionItems(product: PlantProtectionProduct): List<PesticideDetailsItem> = buildList {
+        add(
+            PesticideDetailsSafetyInstructionsHead(
+                productName = product.name,
+                toxicity = product.toxicity
+            )
+        )
+        addAll(createInstructionSteps(toxicity = product.toxicity))
+    }
+
+    private fun createPathogenDialogItem(
+        pathogenId: Int,
+        isSelected: Boolean = true
+    ) = pathogenNamesCache[pathogenId]?.let {
+        ProductPathogenSelectionDialogItem(
+            pathogenId = pathogenId,
+            pathogenName = it,
+            isSelected = isSelected
+        )
+    }
+
+    private fun createCropSectionItem(crop: Crop, isSelected: Boolean = true) = CropSectionItem(
+        crop = crop,
+        name = resources.getString(CropPresentation[crop].nameRes),
+        isSelected = isSelected
+    )
+
+    /**
+     * Returns the saved pump size only when the application method allows a pump and the dilution
+     * average is above 0. Otherwise it returns null; a non-positive average is logged but does not
+     * throw.
+     */
+    private fun takePumpSizeIfNeeded(pumpSize: Int, treatment: Treatment): Int? {
+        if (treatment.applicationMethod.allowsPump()) {
+            val dilution = ProductDosageCalculator.getFlooredAverage(
+                a = treatment.dilutionMin,
+                b = treatment.dilutionMax
+            )
+            return if (dilution > 0) pumpSize
+            else null.also {
+                Timber.e(
+                    IllegalArgumentException(
+                        "Can't use pump size for treatment with avg dilution <= 0. " +
+                                "[treatment id: ${treatment.id}, " +
+                                "applicationMethod: ${treatment.applicationMethod}, " +
+                                "dilutionMin: ${treatment.dilutionMin}, " +
+                                "dilutionMax: ${treatment.dilutionMax}]"
+                    )
+                )
+            }
+        } else {
+            return null
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.lanrotro.plantix.repositories
+
+import androidx.lifecycle.MutableLiveData
+import com.lanrotro.plantix.PeatPreferences
+import com.lanrotro.plantix.domain.CommunityFeedSortVariant
+import com.lanrotro.plantix.domain.CommunityFeedType
+import com.lanrotro.plantix.domain.CommunityFilterDetails
+import com.lanrotro.plantix.domain.CommunityFilterRepository
+import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.common.Preference
+import com.lanrotro.plantix.forum.backend.util.UserRank
+
+class CommunityFilterRepositoryImpl(
+    private val filterCropsPref: Preference<Set<String>>,
+    private val userRankPref: Preference<String>,
+    private val sortVariantPref: Preference<String>,
+    private val activeFeedPref: Preference<String>,
+    private val languageFilterPref: Preference<Set<String>>
+) : CommunityFilterRepository {
+    /**
+     * Seeded from preferences once; it changes only through updateFilterLiveData, which
+     * storeFilterCrops calls.
+     */
+    private val communityFilterLiveData = MutableLiveData(
+        CommunityFilterDetails(getFilterCrops(), getSortVariant())
+    )
+
+    override fun getFeed() = CommunityFeedType.fromJson(activeFeedPref.get(CommunityFeedType.MY_COMMUNITY.key))
+
+    override fun getFilterCrops() = Crop.fromKeys(filterCropsPref.get(emptySet())).toList()
+
+    override fun getLanguages(): List<String> {
+        val languages = mutableListOf<String>()
+        // Needs a PeatPreferences.PreferenceImpl or the cast throws. The user's language is used
+        // only when nothing is stored; a stored empty set stays empty.
+        if ((languageFilterPref as PeatPreferences.PreferenceImpl<*>).exists()) {
+            languages.addAll(languageFilterPref.get(emptySet()))
+        } else {
+            languages.add(UserRepositoryImpl.getInstance().getUserLanguage())
+        }
+        return languages;
+    }
+
+    override fun getSortVariant(): CommunityFeedSortVariant {
+        val userRank = userRankPref.get("no_profile")
+        // Users of the lowest rank see the newest posts first by default.
+        val newPost = UserRank.Rank_5.key == userRank
+        val defaultVariant = if (newPost) CommunityFeedSortVariant.NEWEST else CommunityFeedSortVariant.POPULAR
+        // A stored variant wins. Otherwise a missing rank reads "no_profile" and gets POPULAR.
+        return CommunityFeedSortVariant.fromJson(sortVariantPref.get(defaultVariant.key))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun storeFilterCrops(filterCrops: Collection<Crop>) {
+        // Only keys are stored, as a set, so duplicate crops collapse.
+        val jsonArray = filterCrops.mapTo(HashSet(filterCrops.size)) { crop -> crop.key }
+        (filterCropsPref as PeatPreferences.PreferenceImpl<Set<String>>).set(jsonArray)
+        updateFilterLiveData()
+    }
+
+    /**
+     * LiveData.setValue must be called on the main thread.
+     */
+    fun updateFilterLiveData() = communityFilterLiveData.setValue(
+        CommunityFilterDetails(
+            getFilterCrops(),
+            getSortVariant()
+        )
+    )
+
+    companion object {
+        var instance: CommunityFilterRepositoryImpl? = null
+    }
+}

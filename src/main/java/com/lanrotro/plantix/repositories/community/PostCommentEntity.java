@@ -1,0 +1,33 @@
+package com.lanrotro.plantix.repositories.community;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import com.google.android.gms.common.util.PlatformVersion;
+
+@Entity
+public class PostCommentEntity {
+
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+    @NonNull
+    public String postKey;
+    @NonNull
+    public String commentKey;
+
+    /**
+     * Both keys are checked as non-empty before being stored, each check using the same message.
+     */
+    public PostCommentEntity(@NonNull String postKey, @NonNull String commentKey) {
+        PlatformVersion.notEmpty(postKey, "String must not be empty!");
+        this.postKey = postKey;
+
+        PlatformVersion.notEmpty(commentKey, "String must not be empty!");
+        this.commentKey = commentKey;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

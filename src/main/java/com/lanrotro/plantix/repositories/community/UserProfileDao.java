@@ -1,0 +1,30 @@
+package com.lanrotro.plantix.repositories.community;
+
+import androidx.lifecycle.LiveData;
+
+import com.lanrotro.plantix.base.repos.UserProfileImageData;
+import com.lanrotro.plantix.data.database.daos.BaseDao;
+
+import java.util.List;
+
+/**
+ * Stored user profiles, looked up by user id.
+ */
+public abstract class UserProfileDao extends BaseDao<UserProfileEntity> {
+
+    /**
+     * limit caps the number of rows emitted.
+     */
+    public abstract LiveData<List<UserProfileMinimalData>> getMinimalProfilesOrderBySynced(int limit);
+
+    public abstract void delete(String userId);
+
+    public abstract LiveData<UserProfileEntity> getFor(String userId);
+
+    /**
+     * Blocking counterpart of getFor.
+     */
+    public abstract UserProfileEntity getSyncFor(String userId);
+
+    public abstract LiveData<UserProfileImageData> getProfileImage(String userId);
+}

@@ -1,0 +1,33 @@
+package com.lanrotro.plantix.share;
+
+import android.net.Uri;
+
+import com.peat.GartenBank.R;
+import com.lanrotro.plantix.App;
+import com.lanrotro.plantix.deeplink.DeepLinkShareListener;
+import com.lanrotro.plantix.deeplink.DiagnosisDeepLink;
+
+/**
+ * Describes the disease-detected result. The name passed in is the disease, even though the field
+ * is called cropName.
+ */
+public class DiseaseDetectedShare implements PeatShareIntent {
+    private final String cropName;
+    private final Uri imageUri;
+    private final String prefix;
+
+    DiseaseDetectedShare(String cropName, Uri imageUri, String prefix) {
+        this.cropName = cropName;
+        this.imageUri = imageUri;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public void share() {
+        String description = App.getLocalizedResources().getString(R.string.diagnosis_share_disease_recognized, cropName);
+        // The content id is the origin prefix plus a per-type suffix, so the deep link knows which
+        // share kind was used.
+        DiagnosisDeepLink.create(prefix + "disease_detected")
+                .createAndShare(new DeepLinkShareListener(App.get(), imageUri, description));
+    }
+}

@@ -1,0 +1,374 @@
+package com.lanrotro.plantix.tracking;
+
+import android.os.Bundle;
+
+import com.lanrotro.plantix.forum.log.Budgie;
+import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
+import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
+import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.unit.AreaUnit;
+
+import java.util.Arrays;
+
+/**
+ * Static entry points mapping app events to analytics events. Several methods reuse one event name
+ * and tell the cases apart by a fixed "source" parameter.
+ */
+public class UnifiedAnalytics {
+
+    public static void onChangeTab(String tabName, boolean didReselect) {
+        Bundle params = new Bundle();
+        params.putString("source", tabName);
+        // didReselect distinguishes tapping the current tab again from switching to another tab.
+        params.putString("selection", didReselect ? "same_tab" : "different_tab");
+        Firebase.track("change_tab", params);
+    }
+
+    public static void onWeatherOptInNotification() {
+        Firebase.track("weather_opt_in_notification", null);
+    }
+
+    public static void onWeatherOptOutNotification(String source) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        Firebase.track("weather_opt_out_notification", params);
+    }
+
+    public static void onDiagnosisPickGalleryImage() {
+        Firebase.track("diagnosis_pick_gallery_image", null);
+    }
+
+    public static void onDiagnosisCaptureImage() {
+        Firebase.track("diagnosis_take_image", null);
+    }
+
+    public static void onDiagnosisOpenDiagnosisDialog() {
+        Firebase.track("diagnosis_open_dialog_guide", null);
+    }
+
+    public static void onDiagnosisCloseDiagnosisDialog() {
+        Firebase.track("diagnosis_close_dialog_guide", null);
+    }
+
+    public static void onDiagnosisDialogAskCommunity() {
+        Firebase.track("diagnosis_dialog_ask_community", null);
+    }
+
+    public static void onDiagnosisOpenCamera(String source) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        Firebase.track("diagnosis_open_camera", params);
+    }
+
+    public static void onDiagnosisDialogNewImage(String source) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        Firebase.track("diagnosis_dialog_new_image", params);
+    }
+
+    public static void onDiagnosisOpenCreatePost() {
+        Firebase.track("diagnosis_open_create_post", null);
+    }
+
+    public static void onDiagnosisAcceptImage(boolean gallery, String imageId) {
+        Bundle params = new Bundle();
+        params.putString("source", gallery ? "gallery" : "camera");
+        // The image id is salted and hashed before logging. If hashing fails, the raw id is logged
+        // instead.
+        params.putString("image_id", Firebase.hashImageId(imageId));
+        Firebase.track("diagnosis_accept_image", params);
+
+        // Firebase.hashedUserId is null until Firebase.setUserId has run, so earlier events reach
+        // Adjust with a null id.
+        AdjustTracking.getInstance().trackEvent(CustomAdjustEvent.DIAGNOSIS_IMAGE_TAKEN, Firebase.hashedUserId);
+        Budgie.i("ImageTaken");
+        // The FacebookAnalytics instance is created lazily on the first accepted image and reused
+        // afterwards.
+        if (FacebookAnalytics.instance == null) {
+            FacebookAnalytics.instance = new FacebookAnalytics();
+        }
+        FacebookAnalytics.instance.logger.logEvent("ImageTaken");
+    }
+
+    public static void onDiagnosisAllowGalleryPermission() {
+        Firebase.track("diagnosis_allow_gallery_permission", null);
+    }
+
+    public static void onDiagnosisDenyGalleryPermission() {
+        Firebase.track("diagnosis_deny_gallery_permission", null);
+    }
+
+    public static void onDiagnosisAllowCameraPermission() {
+        Firebase.track("diagnosis_allow_camera_permission", null);
+    }
+
+    public static void onDiagnosisDenyCameraPermission(int[] grantResults) {
+        Bundle params = new Bundle();
+        // Arrays.toString gives, for example, "[0, -1]" for two results, and "null" for a null
+        // array.
+        params.putString("grant_results", Arrays.toString(grantResults));
+        Firebase.track("diagnosis_deny_camera_permission", params);
+    }
+
+    public static void onDiagnosisDetectOther(String pathogen, String cropId) {
+        Bundle params = new Bundle();
+        params.putString("cause", pathogen);
+        params.putString("crop_id", cropId);
+        Firebase.track("diagnosis_detect_other", params);
+    }
+
+    public static void onGuideRequestCrop(String cropId) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        Firebase.track("guide_for_crop_request", params);
+    }
+
+    public static void onHerbicideReceiveRecommendation(String cropId, String weedTypeId, String emergenceLabel) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        params.putString("weed_type", weedTypeId);
+        params.putString("emergence", emergenceLabel);
+        Firebase.track("herbicide_receive_recommendation", params);
+    }
+
+    public static void onHerbicideRequestCrop(String cropId) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        Firebase.track("herbicide_request_crop", params);
+    }
+
+    public static void onPesticideCalculate(String treatmentId, double cultivationSize, AreaUnit chosenUnit, int pumpSize) {
+        Bundle params = new Bundle();
+        params.putString("id", treatmentId);
+        params.putDouble("area_size", cultivationSize);
+        params.putInt("pump_size", pumpSize);
+        int unit;
+        // Ordinals 0 to 3 are logged as the same number, and any later constant is logged as -1.
+        // Reordering or inserting AreaUnit constants changes the logged values. chosenUnit must be
+        // non-null.
+        switch (chosenUnit.ordinal()) {
+            case 0:
+                unit = 0;
+                break;
+            case 1:
+                unit = 1;
+                break;
+            case 2:
+                unit = 2;
+                break;
+            case 3:
+                unit = 3;
+                break;
+            default:
+                unit = -1;
+        }
+        params.putInt("area_unit", unit);
+        Firebase.track("pesticide_calculate_calculator", params);
+    }
+
+    public static void onSadeRequestLocation() {
+        Firebase.track("sade_request_location", null);
+    }
+
+    public static void onSadeCollapseEntrySheet() {
+        Firebase.track("sade_collapse_entry_sheet", null);
+    }
+
+    public static void onSadeDenyRetailer() {
+        Firebase.track("sade_deny_retailer", null);
+    }
+
+    public static void onSadeMagicMatchSuccess() {
+        Firebase.track("sade_magic_match_success", null);
+    }
+
+    public static void onSadeMagicMatchFailure() {
+        Firebase.track("sade_magic_match_failure", null);
+    }
+
+    public static void onSadeChooseRetailerWildcard() {
+        // The source is fixed to "list". A wildcard is only chosen from the list.
+        Bundle params = new Bundle();
+        params.putString("source", "list");
+        Firebase.track("sade_choose_retailer_wild_card", params);
+    }
+
+    public static void onSadeAllowContactsPermission() {
+        Firebase.track("sade_allow_contacts_permission", null);
+    }
+
+    public static void onSadeDenyContactsPermission() {
+        Firebase.track("sade_deny_contacts_permission", null);
+    }
+
+    public static void onSadeConfirmUserPhone() {
+        Firebase.track("sade_confirm_user_phone", null);
+    }
+
+    public static void onSadeSkipMatch() {
+        Firebase.track("sade_skip_match", null);
+    }
+
+    public static void onSadeOpenRetailerImage(int position) {
+        Bundle params = new Bundle();
+        params.putInt("position", position);
+        Firebase.track("sade_open_retailer_image", params);
+    }
+
+    public static void onSadeOpenRetailerList(int listSize, int imageCount) {
+        Bundle params = new Bundle();
+        params.putInt("list_size", listSize);
+        params.putInt("count_images", imageCount);
+        Firebase.track("sade_open_retailer_list", params);
+    }
+
+    /**
+     * This and the next three methods all log "sade_confirm_retailer". Only source differs:
+     * "list", "magic_match", "previous_selection" or "user_input". Only the list variant carries
+     * position, distance and has_image.
+     */
+    public static void onSadeConfirmRetailerFromList(int position, int distance, boolean hasImage) {
+        Bundle params = new Bundle();
+        params.putString("source", "list");
+        params.putInt("position", position);
+        params.putInt("distance", distance);
+        params.putBoolean("has_image", hasImage);
+        Firebase.track("sade_confirm_retailer", params);
+    }
+
+    public static void onSadeConfirmRetailerMatch() {
+        Bundle params = new Bundle();
+        params.putString("source", "magic_match");
+        Firebase.track("sade_confirm_retailer", params);
+    }
+
+    /**
+     * Same parameters as onSadeDiscoverAction, but opening also sends the Adjust SADE_OPEN event.
+     */
+    public static void onSadeOpenAction(String source, String actionLabel, String plantId, int diseaseId) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        params.putString("feature", actionLabel);
+        params.putString("crop_id", plantId);
+        params.putInt("pathogen_id", diseaseId);
+        Firebase.track("sade_open_action", params);
+        AdjustTracking.getInstance().trackEvent(CustomAdjustEvent.SADE_OPEN, Firebase.hashedUserId);
+    }
+
+    public static void onSadeDiscoverAction(String source, String actionId, String plantId, int diseaseId) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        params.putString("feature", actionId);
+        params.putString("crop_id", plantId);
+        params.putInt("pathogen_id", diseaseId);
+        Firebase.track("sade_discover_action", params);
+    }
+
+    /**
+     * Also sends the Adjust SADE_SEND_BOOKING event with the hashed user id.
+     */
+    public static void onSadeSendBooking(String actionId) {
+        Bundle params = new Bundle();
+        params.putString("feature", actionId);
+        Firebase.track("sade_send_booking", params);
+        AdjustTracking.getInstance().trackEvent(CustomAdjustEvent.SADE_SEND_BOOKING, Firebase.hashedUserId);
+    }
+
+    public static void onSadeConfirmRetailerPreviousSelection() {
+        Bundle params = new Bundle();
+        params.putString("source", "previous_selection");
+        Firebase.track("sade_confirm_retailer", params);
+    }
+
+    public static void onSadeConfirmRetailerUserInput() {
+        Bundle params = new Bundle();
+        params.putString("source", "user_input");
+        Firebase.track("sade_confirm_retailer", params);
+    }
+
+    /**
+     * success is logged as a long, 1 or 0, rather than a boolean. The same applies to onLogin.
+     */
+    public static void onSignUp(String method, boolean success) {
+        Bundle params = new Bundle();
+        params.putString("method", method);
+        params.putLong("success", success? 1 : 0);
+        Firebase.track("sign_up", params);
+    }
+
+    public static void onLogin(String method, boolean success) {
+        Bundle params = new Bundle();
+        params.putString("method", method);
+        params.putLong("success", success? 1 : 0);
+        Firebase.track("login", params);
+    }
+
+    public static void onSignInOpenEmailClient() {
+        Firebase.track("sign_in_open_email_client", null);
+    }
+
+    public static void onDiagnosisMatchPathogen(String method, String plantId, int pathogenId) {
+        Bundle params = new Bundle();
+        params.putString("source", method);
+        params.putString("crop_id", plantId);
+        params.putInt("pathogen_id", pathogenId);
+        Firebase.track("diagnosis_match_pathogen", params);
+    }
+
+    public static void onDiagnosisSelectResolution(int width, int height) {
+        Bundle params = new Bundle();
+        params.putInt("width", width);
+        params.putInt("height", height);
+        Firebase.track("diagnosis_select_resolution", params);
+    }
+
+    public static void onDiagnosisCloseFeedback(int pathogenId, String plantId) {
+        Bundle params = new Bundle();
+        params.putInt("pathogen_id", pathogenId);
+        params.putString("crop_id", plantId);
+        Firebase.track("diagnosis_close_feedback", params);
+    }
+
+    public static void onDiagnosisSelectCropGroup(String cropGroup) {
+        Bundle params = new Bundle();
+        // The crop group is logged under the crop_id key.
+        params.putString("crop_id", cropGroup);
+        Firebase.track("diagnosis_select_crop_group", params);
+    }
+
+    public static void onDiagnosisChangePathogen() {
+        Firebase.track("diagnosis_change_pathogen", null);
+    }
+
+    public static void onDiagnosisProvideFeedback(int pathogenId, String plantId, boolean agree) {
+        Bundle params = new Bundle();
+        params.putInt("pathogen_id", pathogenId);
+        params.putString("crop_id", plantId);
+        params.putBoolean("positive", agree);
+        Firebase.track("diagnosis_provide_feedback", params);
+    }
+
+    public static void onDiagnosisComparePathogen(int pathogenId) {
+        Bundle params = new Bundle();
+        params.putInt("pathogen_id", pathogenId);
+        Firebase.track("diagnosis_compare_pathogen", params);
+    }
+
+    public static void onCalculatorEditCustomInput(){
+        Firebase.track("calculator_edit_custom_input", null);
+    }
+
+    public static void onCommunityOpenCreatePost(String source) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        Firebase.track("community_open_create_post", params);
+    }
+
+    public static void onTestingAssignGroup(String testingId, String group) {
+        Bundle params = new Bundle();
+        // testingId becomes the parameter name itself, so each test gets its own key. It must
+        // therefore be usable as an analytics parameter name.
+        params.putString(testingId, group);
+        Firebase.track("testing_assign_group", params);
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanrotro.plantix.ui.bottomnav;
+
+import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
+
+/**
+ * Describes one bottom bar tab; getPosition is its index in BottomNavScreens.
+ */
+public interface BottomNavInfo {
+    int getPosition();
+    @DrawableRes
+    int getIconRes();
+    @StringRes
+    int getTitleRes();
+}

@@ -1,0 +1,23 @@
+package com.lanrotro.plantix.ui.dialog
+
+import androidx.annotation.DrawableRes
+import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback
+
+data class CropSelectionDialogItem(
+    val crop: Crop,
+    val name: String,
+    @DrawableRes val icon: Int,
+) : SimpleDiffCallback.DiffComparable {
+
+    /**
+     * Identity is the crop alone.
+     */
+    override fun isSameItem(other: Any?): Boolean = (other as CropSelectionDialogItem?)?.crop == crop
+
+    /**
+     * Name or icon changes never trigger a rebind.
+     */
+    override fun isSameContent(other: Any?): Boolean = true
+
+}

@@ -1,0 +1,4 @@
+package com.lanrotro.plantix.weather.repository;
+
+public interface WeatherForecast {
+}
