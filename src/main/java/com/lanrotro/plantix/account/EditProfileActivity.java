@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.ViewModelProviders;
 import android.text.InputType;
 import android.view.Display;
 import android.view.Menu;
@@ -28,10 +28,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.appbar.AppBarLayout;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.Constants$Community;
+import com.lanrotro.plantix.Constants.Community;
 import com.lanrotro.plantix.account.ui.UserAvatarImageBehavior;
 import com.lanrotro.plantix.auth.UserNameValidator;
 import com.lanrotro.plantix.base.activities.MainActivity;
@@ -188,7 +188,7 @@ public class EditProfileActivity extends SecondLevelActivity {
                 ContextCompat.getColor(this, R.color.white),
                 ContextCompat.getColor(this, R.color.dark_grey));
 
-        viewModel = PlaybackStateCompatApi21.of(this, new EditProfileViewModel.Factory()).get(EditProfileViewModel.class);
+        viewModel = ViewModelProviders.of(this, new EditProfileViewModel.Factory()).get(EditProfileViewModel.class);
 
         // isImageInitialLoading must be true before the first profile arrives, because
         // setProfileImage resumes the postponed transition on that first load.
@@ -309,14 +309,14 @@ public class EditProfileActivity extends SecondLevelActivity {
                 case R.id.action_export_account:
                     // Export and delete both ask for confirmation first, and only the confirm
                     // action runs the request.
-                    zzbx.showDialog(this,
+                    FcmExecutors.showDialog(this,
                             () -> viewModel.requestAccountDataExport(EditProfileActivity.this),
                             R.string.action_export_account,
                             R.string.profile_edit_export_account_message,
                             R.string.action_export);
                     return true;
                 case R.id.action_delete_account:
-                    zzbx.showDialog(this,
+                    FcmExecutors.showDialog(this,
                             this::deleteAccount,
                             R.string.action_delete_account,
                             R.string.profile_edit_delete_account_message,
@@ -371,7 +371,7 @@ public class EditProfileActivity extends SecondLevelActivity {
         // The title image item is shown only when the community flag allows it. The same flag
         // gates onClickTitleImageEdit.
         MenuItem menuItem = menu.findItem(R.id.action_change_titleimage);
-        menuItem.setVisible(Constants$Community.TITLE_IMAGE_CAN_CHANGE);
+        menuItem.setVisible(Community.TITLE_IMAGE_CAN_CHANGE);
         actionbarItemColorizer.collectAndAddMenuItems(menu);
         return true;
     }
@@ -482,7 +482,7 @@ public class EditProfileActivity extends SecondLevelActivity {
     @SuppressWarnings("unused")   // Actually, this is used by ButterKnife
     @OnClick(R.id.activity_profile_edit_image_frame)
     public void onClickTitleImageEdit(View view) {
-        if (Constants$Community.TITLE_IMAGE_CAN_CHANGE) {
+        if (Community.TITLE_IMAGE_CAN_CHANGE) {
             if (ImagePicker.Permissions.checkGalleryPermission(this, true, REQUEST_EDIT_USER_TITLEIMAGE_PICK)) {
                 newUserTitleImageFile = ImagePicker.getImageFile();
                 if (newUserTitleImageFile != null) {

@@ -14,11 +14,10 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
-import com.google.firebase.auth.internal.zzn;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
@@ -119,14 +118,13 @@ public class SignInViewModel extends ViewModel {
             FirebaseUser user = mAuth.getCurrentUser();
 
             if (user != null && !user.isAnonymous()) {
-                zzn zznUser = (zzn) user;
                 PlantixAuth.Result secondaryUserData = null;
                 // When the current provider is unknown (firebase), use the first linked provider's data instead.
-                if (PlantixAuth.Strategy.Type.fromMethodId(zznUser.zzb.zzb).equals(PlantixAuth.Strategy.Type.UNKNOWN)) {
+                if (PlantixAuth.Strategy.Type.fromMethodId(user.getProviderId()).equals(PlantixAuth.Strategy.Type.UNKNOWN)) {
                     // Takes the first non-null linked provider. Null entries are reported, and the
                     // loop moves on to the next one.
-                    if (!zznUser.zze.isEmpty()) {
-                        for (UserInfo userInfo : zznUser.zze) {
+                    if (!user.getProviderData().isEmpty()) {
+                        for (UserInfo userInfo : user.getProviderData()) {
                             if (userInfo != null) {
                                 PlantixAuth.Strategy.Type type = PlantixAuth.Strategy.Type.fromMethodId(userInfo.getProviderId());
                                 secondaryUserData = new PlantixAuth.Result(user, false, type, null);
@@ -141,7 +139,7 @@ public class SignInViewModel extends ViewModel {
                 // Falls back to the current provider and the user's own photo when no linked
                 // provider data was found.
                 if (secondaryUserData == null) {
-                    PlantixAuth.Strategy.Type type = PlantixAuth.Strategy.Type.fromMethodId(zznUser.zzb.zzb);
+                    PlantixAuth.Strategy.Type type = PlantixAuth.Strategy.Type.fromMethodId(user.getProviderId());
                     secondaryUserData = new PlantixAuth.Result(user, false, type, null);
                     secondaryUserData.photoUri = user.getPhotoUrl();
                 }
@@ -234,7 +232,7 @@ public class SignInViewModel extends ViewModel {
      * A failed send is tracked with isSignIn false, which trackAuth records as a "login" event.
      */
     public void signInWithEmail(String email) {
-        zzbx.notEmpty(email, "signInUpWithEmail() Email must not be empty!");
+        FcmExecutors.notEmpty(email, "signInUpWithEmail() Email must not be empty!");
         Bundle params = new Bundle();
         params.putBoolean("is_sign_in", false);
         Firebase.firebaseAnalytics.logEvent("sign_in_send_email_link", params);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.ViewModelProviders;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.diagnosis.ResultActivityDelegate;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
@@ -110,9 +110,9 @@ public class CameraActivity extends CameraBaseActivity {
             // If we have no result or the result was invalid and it was a gallery picked image
             // we can clean up the file.
             File galleryImageFile = this.galleryImageFile;
-            // zzbx.scanMediaDirectory runs only when delete() succeeded.
+            // ImageUtils.scanMediaDirectory runs only when delete() succeeded.
             if (galleryImageFile != null && galleryImageFile.delete()) {
-                zzbx.scanMediaDirectory(this.galleryImageFile);
+                ImageUtils.scanMediaDirectory(this.galleryImageFile);
             }
         }
 
@@ -170,7 +170,7 @@ public class CameraActivity extends CameraBaseActivity {
     @Override
     public void onPreInitialize() {
         // Bind ViewModel
-        cameraViewModel = PlaybackStateCompatApi21.of(this).get(CameraViewModel.class);
+        cameraViewModel = ViewModelProviders.of(this).get(CameraViewModel.class);
     }
 
     @Override
@@ -189,9 +189,9 @@ public class CameraActivity extends CameraBaseActivity {
             if (getCurrentUiState() == UiState.SHOW_FINISH) {
                 if (isValidResult) {
                     final int imageId = runtimeEnvironment.photoId;
-                    // zzbx.start gets the state, photo id and 1 before the result is set and the
+                    // ResultActivityDelegate.startFromCamera gets the state and photo id before the result is set and the
                     // activity finishes.
-                    zzbx.start(this, lastDiagnosisState, imageId, 1);
+                    ResultActivityDelegate.startFromCamera(this, lastDiagnosisState, imageId);
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra(RESULT_IMAGE_ID, imageId);
                     setResult(RESULT_OK, resultIntent);
@@ -441,7 +441,7 @@ public class CameraActivity extends CameraBaseActivity {
                             dialog.dismiss();
 
                             int imageId = cameraViewModel.getPhotoId();
-                            zzbx.start(CameraActivity.this, lastDiagnosisState, imageId, 1);
+                            ResultActivityDelegate.startFromCamera(CameraActivity.this, lastDiagnosisState, imageId);
                             Intent resultIntent = new Intent();
                             resultIntent.putExtra(RESULT_IMAGE_ID, imageId);
                             setResult(RESULT_OK, resultIntent);

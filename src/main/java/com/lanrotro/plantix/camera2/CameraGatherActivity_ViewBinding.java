@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.camera2;
 
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -7,7 +7,6 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.internal.gtm.zzbx;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageEntity;
@@ -185,7 +184,7 @@ public class CameraViewModel extends ViewModel {
     public void storeResult(PendingResult<Photo> result) {
         unregisterFromLastPhoto();
         // Null means no file could be created; FLAG_NO_STORAGE is sent before any saving state.
-        photoFile = zzbx.createImageFile();
+        photoFile = ImageUtils.createImageFile();
         if (photoFile == null) {
             switchState(ExecutionState.FLAG_NO_STORAGE);
             return;
@@ -211,7 +210,7 @@ public class CameraViewModel extends ViewModel {
     }
 
     public final void onPhotoFileStored(File file) {
-        zzbx.scanMediaDirectory(file);
+        ImageUtils.scanMediaDirectory(file);
         Uri uri = Uri.fromFile(file);
         startPhotoUpload(uri, false);
     }

@@ -23,8 +23,6 @@ import com.lanrotro.plantix.crop_ui.CropPresentation;
 import com.lanrotro.plantix.crop_ui.CropPresenter;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.focus_crop.FocusCrop;
-import com.lanrotro.plantix.res.R$string;
-import com.lanrotro.plantix.ui.R$bool;
 import com.lanrotro.plantix.ui.legacy.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
@@ -110,7 +108,7 @@ public class CropSelectionActivity extends Hilt_CropSelectionActivity implements
         // Items are built only once focus crops arrive, and again on every later emission, with
         // selection state taken from selectedCrops.
         new ViewModelProvider(this).get(CropSelectionViewModel.class).getFocusCrops().observe(this, this::bindFocusCrops);
-        uxCamTracking.setScreenTag(getResources().getBoolean(R$bool.is_rtl), this.getClass().getSimpleName());
+        uxCamTracking.setScreenTag(getResources().getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl), this.getClass().getSimpleName());
 
     }
 
@@ -140,9 +138,9 @@ public class CropSelectionActivity extends Hilt_CropSelectionActivity implements
         List<CropSelectionModel> items = new ArrayList<>();
         // With no focus crops there are no headers; the list is just the sorted crops.
         if (!focusCropList.isEmpty()) {
-            items.add(new CropSelectionHeader(R$string.home_card_crops_title));
+            items.add(new CropSelectionHeader(com.lanrotro.plantix.res.R.string.home_card_crops_title));
             items.add(new UserSelectedCrops(focusCropList, preSelected));
-            items.add(new CropSelectionHeader(R$string.post_filter_other_crops));
+            items.add(new CropSelectionHeader(com.lanrotro.plantix.res.R.string.post_filter_other_crops));
         }
         items.addAll(cropModels);
         return items;
@@ -174,14 +172,14 @@ public class CropSelectionActivity extends Hilt_CropSelectionActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(R$menu.menu_community_filter, menu);
+        getMenuInflater().inflate(R.menu.menu_community_filter, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        final MenuItem doneItem = menu.findItem(R$id.action_done_button);
-        final MaterialButton doneButton = doneItem.getActionView().findViewById(R$id.button);
+        final MenuItem doneItem = menu.findItem(R.id.action_done_button);
+        final MaterialButton doneButton = doneItem.getActionView().findViewById(R.id.button);
         doneButton.setText(doneItem.getTitle());
         // A menu item with an action view gets no click of its own, so the button forwards clicks
         // to onOptionsItemSelected.
@@ -195,7 +193,7 @@ public class CropSelectionActivity extends Hilt_CropSelectionActivity implements
         if (item.getItemId() == android.R.id.home) {
             navigateBack();
             return true;
-        } else if (item.getItemId() == R$id.action_done_button) {
+        } else if (item.getItemId() == R.id.action_done_button) {
             finishForResult();
             return true;
         }

@@ -18,7 +18,6 @@ import com.lanrotro.plantix.community.adapter.CommunityLanguageFilterAdapter;
 import com.lanrotro.plantix.community.databinding.ActivityFilterSelectLanguageBinding;
 import com.lanrotro.plantix.community.model.LanguageItem;
 import com.lanrotro.plantix.domain.community.usecase.GetCommunityLanguagesUseCase;
-import com.lanrotro.plantix.ui.R$bool;
 import com.lanrotro.plantix.ui.legacy.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.recycler_view.DividerItemDecoration;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
@@ -99,7 +98,7 @@ public class FilterLanguageSelectionActivity extends Hilt_FilterLanguageSelectio
         binding.activityFilterSelectLanguageRv.setAdapter(adapter);
         // The divider is 0.75dp converted to pixels for the current screen density.
         binding.activityFilterSelectLanguageRv.addItemDecoration(new DividerItemDecoration(
-                ContextCompat.getColor(this, com.lanrotro.plantix.ui.R$color.neutrals_grey_300),
+                ContextCompat.getColor(this, com.lanrotro.plantix.ui.R.color.neutrals_grey_300),
                 UiUtils.dpToPx(0.75f)
         ));
 
@@ -112,7 +111,7 @@ public class FilterLanguageSelectionActivity extends Hilt_FilterLanguageSelectio
         );
 
         adapter.updateItems(languageItems);
-        uxCamTracking.setScreenTag(getResources().getBoolean(R$bool.is_rtl), this.getClass().getSimpleName());
+        uxCamTracking.setScreenTag(getResources().getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl), this.getClass().getSimpleName());
 
     }
 
@@ -140,14 +139,14 @@ public class FilterLanguageSelectionActivity extends Hilt_FilterLanguageSelectio
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(R$menu.menu_community_filter, menu);
+        getMenuInflater().inflate(R.menu.menu_community_filter, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        final MenuItem doneItem = menu.findItem(R$id.action_done_button);
-        final MaterialButton doneButton = doneItem.getActionView().findViewById(R$id.button);
+        final MenuItem doneItem = menu.findItem(R.id.action_done_button);
+        final MaterialButton doneButton = doneItem.getActionView().findViewById(R.id.button);
         doneButton.setText(doneItem.getTitle());
         // An action view gets no menu click of its own, so its button forwards to
         // onOptionsItemSelected.
@@ -160,7 +159,7 @@ public class FilterLanguageSelectionActivity extends Hilt_FilterLanguageSelectio
         if (item.getItemId() == android.R.id.home) {
             navigateBack();
             return true;
-        } else if (item.getItemId() == R$id.action_done_button) {
+        } else if (item.getItemId() == R.id.action_done_button) {
             finishForResult();
             return true;
         }

@@ -6,7 +6,7 @@ import com.lanrotro.plantix.community.model.PostDetailsModel;
 import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.domain.community.UserProfile;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collections;
 import java.util.List;

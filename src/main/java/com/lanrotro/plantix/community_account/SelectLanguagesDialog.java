@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.lanrotro.plantix.domain.languages.Language;
 import com.lanrotro.plantix.lib_search_select_ui.Searchable;
 import com.lanrotro.plantix.lib_search_select_ui.SingleSelectableSearchDialog;
-import com.lanrotro.plantix.res.R$string;
+import com.lanrotro.plantix.res.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class SelectLanguagesDialog {
     ) {
         SingleSelectableSearchDialog<Language> languageDialog = new SingleSelectableSearchDialog<>(
                 context,
-                context.getString(R$string.boarding_welcome_select_language),
+                context.getString(R.string.boarding_welcome_select_language),
                 searchableLanguageItems,
                 language -> handleSelection(listener, language)
         );

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.crop_calendar.data.CropAdvisoryTimeLineImpl;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.database.repositories.calendar.CropAdvisoryRepositoryImpl;
@@ -46,7 +46,7 @@ public class CCEventDetailsViewModel extends ViewModel {
                     String key = event.getData().getFocusCrop();
                     return ((CropAdvisoryRepositoryImpl) calendarRepository).getAndInitTimelineFor(key);
                 } else {
-                    return PlatformVersion.getEmpty();
+                    return FinishedLiveData.getEmpty();
                 }
             } else {
                 return null;

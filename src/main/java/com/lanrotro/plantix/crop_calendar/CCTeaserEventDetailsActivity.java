@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.ViewModelProviders;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.data.EventType;
@@ -67,7 +67,7 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
         cropKey = intent.getStringExtra(IntentBuilder.EXTRA_CROP);
         // Opens a date picker for the sowing date. On a date, it stores the date for cropKey,
         // opens the advisory for that crop, closes this screen and logs two analytics events.
-        createBtn.setOnClickListener(v -> PlatformVersion.show(v.getContext(), null, date -> {
+        createBtn.setOnClickListener(v -> SowingDateDialog.show(v.getContext(), null, date -> {
             eventViewModel.storeSowingDate(date);
             CropAdvisoryActivity.start(v.getContext(), cropKey);
             finish();
@@ -84,7 +84,7 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
             Firebase.firebaseAnalytics.logEvent("guide_create_success", createBundle);
         }));
 
-        eventViewModel = PlaybackStateCompatApi21.of(this, new CCTeaserEventDetailsViewModel.Factory()).get(CCTeaserEventDetailsViewModel.class);
+        eventViewModel = ViewModelProviders.of(this, new CCTeaserEventDetailsViewModel.Factory()).get(CCTeaserEventDetailsViewModel.class);
         eventViewModel.getEvent().observe(this, this::onLoadedEvent);
 
         // Defaults to -1 when the extra is missing, and that value is passed on unchanged.

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -26,7 +26,7 @@ public class CCTeaserEventDetailsViewModel extends ViewModel {
     public CCTeaserEventDetailsViewModel(CropAdvisoryRepository calendarRepository, FocusCropRepository focusCropRepo) {
         // Each new event id switches to the repository's LiveData for that id, and the previous
         // source stops being observed.
-        eventLiveData = PlaybackStateCompatApi21.switchMap(eventIdLiveData, calendarRepository::getEvent);
+        eventLiveData = Transformations.switchMap(eventIdLiveData, calendarRepository::getEvent);
         this.focusCropRepo = focusCropRepo;
     }
 

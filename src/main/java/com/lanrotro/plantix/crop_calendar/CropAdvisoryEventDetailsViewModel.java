@@ -20,7 +20,7 @@ import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 
 import java.util.Objects;
 
-import unnamed.FragmentViewBindingDelegateKt;
+import androidx.lifecycle.Transformations;
 
 /**
  * Turns an event id into event details, then re-checks them against the focus crop's timeline to
@@ -40,11 +40,11 @@ public class CropAdvisoryEventDetailsViewModel extends ViewModel {
         this.userRepository = userRepository;
         // Nothing loads until eventIdLiveData gets a value. Each new id replaces the previous
         // timeline source.
-        LiveData<CropAdvisoryTimeLine> timelineLiveData = FragmentViewBindingDelegateKt.switchMap(eventIdLiveData, calendarRepository::getTimeline);
+        LiveData<CropAdvisoryTimeLine> timelineLiveData = Transformations.switchMap(eventIdLiveData, calendarRepository::getTimeline);
         LiveData<NetworkBoundResource<EventDetails>> eventDetailsData = new EventDetailsLiveData(timelineLiveData, pathogenRepository);
         // The second switchMap drops the focus-crop timeline subscription of older details
         // whenever new details arrive.
-        eventDetailsLiveData = FragmentViewBindingDelegateKt.switchMap(eventDetailsData, this::mapEventDate);
+        eventDetailsLiveData = Transformations.switchMap(eventDetailsData, this::mapEventDate);
     }
 
     public final LiveData<NetworkBoundResource<EventDetails>> mapEventDate(NetworkBoundResource<EventDetails> eventDetailsResource) {
@@ -60,7 +60,7 @@ public class CropAdvisoryEventDetailsViewModel extends ViewModel {
             final String focusCrop = eventDetails.event.getFocusCrop();
             // Dates come from the focus crop's timeline, not from the timeline that was looked up
             // by event id.
-            return FragmentViewBindingDelegateKt.map(calendarRepository.getAndInitTimelineFor(focusCrop), timeline -> mapAndSetEventDate(timeline, eventDetails));
+            return Transformations.map(calendarRepository.getAndInitTimelineFor(focusCrop), timeline -> mapAndSetEventDate(timeline, eventDetails));
         } else {
             // Any state outside the four handled ones fails loudly instead of hiding.
             throw new IllegalStateException("Unknown NetworkBoundResource state: " + eventDetailsResource);

@@ -29,10 +29,7 @@ import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.crop.CropDetails;
 import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.error_ui.ErrorDialog;
-import com.lanrotro.plantix.res.R$string;
 import com.lanrotro.plantix.tracking.AnalyticsService;
-import com.lanrotro.plantix.ui.R$bool;
-import com.lanrotro.plantix.ui.R$style;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.unit_ui.TemperatureUnitPresentation;
@@ -90,19 +87,19 @@ public class CropInformationActivity extends Hilt_CropInformationActivity {
         // so the bounds must be set first. The relative variant puts the icon on the start side,
         // which flips in right-to-left layouts.
         int compoundIconSize = (int) UiUtils.dpToPx(36);
-        Drawable tempMaxDrawable = ContextCompat.getDrawable(this, com.lanrotro.plantix.weather_ui.R$drawable.vec_weather_clear_day);
+        Drawable tempMaxDrawable = ContextCompat.getDrawable(this, com.lanrotro.plantix.weather_ui.R.drawable.vec_weather_clear_day);
         tempMaxDrawable.setBounds(0 ,0 , compoundIconSize, compoundIconSize);
         contentBinding.activityCropInformationTempMax.setCompoundDrawablesRelative(tempMaxDrawable, null, null, null);
-        Drawable tempMinDrawable = ContextCompat.getDrawable(this, com.lanrotro.plantix.weather_ui.R$drawable.vec_weather_clear_night);
+        Drawable tempMinDrawable = ContextCompat.getDrawable(this, com.lanrotro.plantix.weather_ui.R.drawable.vec_weather_clear_night);
         tempMinDrawable.setBounds(0 ,0 , compoundIconSize, compoundIconSize);
         contentBinding.activityCropInformationTempMin.setCompoundDrawablesRelative(tempMinDrawable, null, null, null);
 
         viewModel = new ViewModelProvider(this).get(CropInformationViewModel.class);
         viewModel.getCropDetails().observe(this, this::onBindData);
         CropPresenter cropPresenter = CropPresentation.get(viewModel.getCrop());
-        getSupportActionBar().setTitle(getString(R$string.cc_crop_information_title, getString(cropPresenter.getNameRes())));
+        getSupportActionBar().setTitle(getString(com.lanrotro.plantix.res.R.string.cc_crop_information_title, getString(cropPresenter.getNameRes())));
         analyticsService.onGuideOpenCropInfo(viewModel.getCrop().getKey());
-        uxCam.setScreenTag(getResources().getBoolean(R$bool.is_rtl), getClass().getSimpleName());
+        uxCam.setScreenTag(getResources().getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl), getClass().getSimpleName());
     }
 
     /**
@@ -125,20 +122,20 @@ public class CropInformationActivity extends Hilt_CropInformationActivity {
             contentBinding.activityCropInformationWateringValue.setText(CropWateringIntensityPresentation.get(cropDetails.getWateringIntensity()).getNameRes());
             // Cycle lengths use the default locale so the digits follow the user's locale.
             contentBinding.activityCropInformationDurationValue.setText(getString(
-                    R$string.cc_crop_information_cycle_duration,
+                    com.lanrotro.plantix.res.R.string.cc_crop_information_cycle_duration,
                     String.format(Locale.getDefault(), "%d", cropDetails.getCycleLengthMin()),
                     String.format(Locale.getDefault(), "%d", cropDetails.getCycleLengthMax())
             ));
             contentBinding.activityCropInformationCultivationTypeValue.setText(cultivationTypePresenter.getNameRes());
             contentBinding.activityCropInformationCultivationTypeIcon.setImageResource(cultivationTypePresenter.getIconRes());
             contentBinding.activityCropInformationLaborIntenseValue.setText(CropLaborIntensityPresentation.get(cropDetails.getLaborIntensity()).getNameRes());
-            contentBinding.activityCropInformationTempMax.setText(getString(R$string.cc_crop_information_temp_max, TemperatureUnitPresentation.getFormattedTemperature(getResources(), cropDetails.getTempGrowthMax(), temperatureUnit)));
-            contentBinding.activityCropInformationTempMin.setText(getString(R$string.cc_crop_information_temp_min, TemperatureUnitPresentation.getFormattedTemperature(getResources(), cropDetails.getTempGrowthMin(), temperatureUnit)));
+            contentBinding.activityCropInformationTempMax.setText(getString(com.lanrotro.plantix.res.R.string.cc_crop_information_temp_max, TemperatureUnitPresentation.getFormattedTemperature(getResources(), cropDetails.getTempGrowthMax(), temperatureUnit)));
+            contentBinding.activityCropInformationTempMin.setText(getString(com.lanrotro.plantix.res.R.string.cc_crop_information_temp_min, TemperatureUnitPresentation.getFormattedTemperature(getResources(), cropDetails.getTempGrowthMin(), temperatureUnit)));
             contentBinding.activityCropInformationSoilDescrText.setText(cropDetails.getSoilDescription());
 
             // Holds the placeholders "%1$s" and "%2$s". The span offsets below assume "%1$s" comes
             // first and that no other format specifier precedes either of them.
-            final String phInfoText = getString(R$string.cc_crop_information_ph_value);
+            final String phInfoText = getString(com.lanrotro.plantix.res.R.string.cc_crop_information_ph_value);
             String formattedTempLow = UnitFormatUtils.formatFloatingPoint(cropDetails.getPhRangeFrom());
             String formattedTempHigh = UnitFormatUtils.formatFloatingPoint(cropDetails.getPhRangeTo());
             // Second placeholder shifts by the length difference between "%1$s" and the inserted value
@@ -147,11 +144,11 @@ public class CropInformationActivity extends Hilt_CropInformationActivity {
             // = 10, which is where the high bound starts in "pH 5.5 to 7".
             int tempHighStart = phInfoText.indexOf("%2$s") - 4 + formattedTempLow.length();
             SpannableStringBuilder spannable = new SpannableStringBuilder(String.format(phInfoText, formattedTempLow, formattedTempHigh));
-            TextAppearanceSpan tempSpan = new TextAppearanceSpan(this, R$style.TextAppearance_Headline3_Semibold);
+            TextAppearanceSpan tempSpan = new TextAppearanceSpan(this, com.lanrotro.plantix.ui.R.style.TextAppearance_Headline3_Semibold);
             spannable.setSpan(tempSpan, tempLowStart, tempLowStart + formattedTempLow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A second span instance is needed because setting a span object that is already
             // attached just moves it, which would leave the low bound unstyled.
-            spannable.setSpan(new TextAppearanceSpan(this, R$style.TextAppearance_Headline3_Semibold), tempHighStart, tempHighStart + formattedTempHigh.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new TextAppearanceSpan(this, com.lanrotro.plantix.ui.R.style.TextAppearance_Headline3_Semibold), tempHighStart, tempHighStart + formattedTempHigh.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             contentBinding.activityCropInformationPhInfo.setText(spannable);
 
             binding.activityCropInformationProgress.setVisibility(View.GONE);

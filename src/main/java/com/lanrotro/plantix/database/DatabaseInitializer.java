@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.database;
 
 import androidx.annotation.NonNull;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.database.migrations.Migration_10_11;
 import com.lanrotro.plantix.database.migrations.Migration_11_12;
@@ -66,7 +66,7 @@ public final class DatabaseInitializer {
      * migrates it from its stored version instead of creating an empty one.
      */
     public static PeatDatabase setupDatabase(final App app) {
-        PlatformVersion.nonNull(app, "Can't create Database without Application!");
+        FcmExecutors.nonNull(app, "Can't create Database without Application!");
 
         Budgie.i("Create Peat database..");
         Budgie.t();
@@ -76,7 +76,7 @@ public final class DatabaseInitializer {
         // Every schema version from 1 to 62 must have a path through these migrations. A version
         // with no path falls back to destructive migration, which drops the stored data. So each
         // new schema version needs a migration added here.
-        PeatDatabase newDatabase = MediaRouterThemeHelper.databaseBuilder(app,
+        PeatDatabase newDatabase = Room.databaseBuilder(app,
                 PeatDatabase.class,
                 "gartenbank_v2.db"
         ).fallbackToDestructiveMigration(
@@ -173,7 +173,7 @@ public final class DatabaseInitializer {
      * exists, this does nothing.
      */
     private static void createNewDatabaseFromOldIfNeeded(@NonNull final App instance) {
-        PlatformVersion.nonNull(instance, "Object required to be non null!");
+        FcmExecutors.nonNull(instance, "Object required to be non null!");
 
         // Define known Database files
         File oldDatabaseFile = instance.getDatabasePath("gartenbank.db");

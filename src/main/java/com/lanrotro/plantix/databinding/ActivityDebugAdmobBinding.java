@@ -14,8 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
-import com.lanrotro.plantix.R$id;
-import com.lanrotro.plantix.R$layout;
+import com.lanrotro.plantix.R;
 
 /**
  * Typed references to the views of activity_debug_admob. Each one is found once in bind and is
@@ -63,7 +62,7 @@ public final class ActivityDebugAdmobBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps the layout params from parent and makes root the inflated
     // view itself. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.activity_debug_admob, parent, false);
+    View root = inflater.inflate(R.layout.activity_debug_admob, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class ActivityDebugAdmobBinding implements ViewBinding {
     // exception.
     int id;
     missingId: {
-      id = R$id.init;
+      id = R.id.init;
       TextView init = ViewBindings.findChildViewById(rootView, id);
       if (init == null) {
         break missingId;
       }
 
-      id = R$id.initStateButton;
+      id = R.id.initStateButton;
       MaterialButton initStateButton = ViewBindings.findChildViewById(rootView, id);
       if (initStateButton == null) {
         break missingId;
       }
 
-      id = R$id.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.R$id;
-import com.lanrotro.plantix.R$layout;
+import com.lanrotro.plantix.R;
 
 /**
  * Binds activity_debug_buttons: a NestedScrollView root with three LinearLayoutCompat containers,
@@ -57,7 +56,7 @@ public final class ActivityDebugButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. The view is attached afterwards, so bind gets the
     // inflated root rather than parent. A null parent with attachToParent true throws.
-    View root = inflater.inflate(R$layout.activity_debug_buttons, parent, false);
+    View root = inflater.inflate(R.layout.activity_debug_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class ActivityDebugButtonsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id still holds that view's ID
     // for the error message.
     missingId: {
-      id = R$id.buttons_content;
+      id = R.id.buttons_content;
       LinearLayoutCompat buttonsContent = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContent == null) {
         break missingId;
       }
 
-      id = R$id.buttons_content_white_one;
+      id = R.id.buttons_content_white_one;
       LinearLayoutCompat buttonsContentWhiteOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContentWhiteOne == null) {
         break missingId;
       }
 
-      id = R$id.buttons_content_white_two;
+      id = R.id.buttons_content_white_two;
       LinearLayoutCompat buttonsContentWhiteTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContentWhiteTwo == null) {
         break missingId;

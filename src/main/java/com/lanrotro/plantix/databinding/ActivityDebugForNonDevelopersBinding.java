@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
-import com.lanrotro.plantix.R$id;
-import com.lanrotro.plantix.R$layout;
+import com.lanrotro.plantix.R;
 
 /**
  * Binds activity_debug_for_non_developers. The root DrawerLayout is exposed twice, as rootView and
@@ -68,7 +67,7 @@ public final class ActivityDebugForNonDevelopersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attaching happens afterwards and needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.activity_debug_for_non_developers, parent, false);
+    View root = inflater.inflate(R.layout.activity_debug_for_non_developers, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +80,13 @@ public final class ActivityDebugForNonDevelopersBinding implements ViewBinding {
     // id keeps the ID of the most recent lookup, so a break reports exactly which required view is
     // absent.
     missingId: {
-      id = R$id.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
@@ -97,13 +96,13 @@ public final class ActivityDebugForNonDevelopersBinding implements ViewBinding {
       // throws ClassCastException if the root is another type.
       DrawerLayout qaDrawerlayout = (DrawerLayout) rootView;
 
-      id = R$id.qa_navigation;
+      id = R.id.qa_navigation;
       NavigationView qaNavigation = ViewBindings.findChildViewById(rootView, id);
       if (qaNavigation == null) {
         break missingId;
       }
 
-      id = R$id.qa_toolbar;
+      id = R.id.qa_toolbar;
       Toolbar qaToolbar = ViewBindings.findChildViewById(rootView, id);
       if (qaToolbar == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
-import com.lanrotro.plantix.R$id;
-import com.lanrotro.plantix.R$layout;
+import com.lanrotro.plantix.R;
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppDetailsDosageCalculatorItemBinding;
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppDetailsInstructionsTextItemBinding;
 
@@ -80,7 +79,7 @@ public final class ActivityDebugPesticideCalcBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. The inflated view is attached afterwards, which needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.activity_debug_pesticide_calc, parent, false);
+    View root = inflater.inflate(R.layout.activity_debug_pesticide_calc, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +92,7 @@ public final class ActivityDebugPesticideCalcBinding implements ViewBinding {
     // id tracks the ID of the latest lookup in this layout, and a break turns it into the
     // missing-view message.
     missingId: {
-      id = R$id.application_method;
+      id = R.id.application_method;
       View applicationMethod = ViewBindings.findChildViewById(rootView, id);
       if (applicationMethod == null) {
         break missingId;
@@ -102,13 +101,13 @@ public final class ActivityDebugPesticideCalcBinding implements ViewBinding {
       // checks its own children and may throw for IDs of that layout, not this one.
       PppDetailsInstructionsTextItemBinding binding_applicationMethod = PppDetailsInstructionsTextItemBinding.bind(applicationMethod);
 
-      id = R$id.application_method_divider;
+      id = R.id.application_method_divider;
       MaterialDivider applicationMethodDivider = ViewBindings.findChildViewById(rootView, id);
       if (applicationMethodDivider == null) {
         break missingId;
       }
 
-      id = R$id.calculator_input;
+      id = R.id.calculator_input;
       View calculatorInput = ViewBindings.findChildViewById(rootView, id);
       if (calculatorInput == null) {
         break missingId;
@@ -117,25 +116,25 @@ public final class ActivityDebugPesticideCalcBinding implements ViewBinding {
       // binding.
       PppDetailsDosageCalculatorItemBinding binding_calculatorInput = PppDetailsDosageCalculatorItemBinding.bind(calculatorInput);
 
-      id = R$id.debug_set_pesticide_button;
+      id = R.id.debug_set_pesticide_button;
       MaterialButton debugSetPesticideButton = ViewBindings.findChildViewById(rootView, id);
       if (debugSetPesticideButton == null) {
         break missingId;
       }
 
-      id = R$id.dummy_text;
+      id = R.id.dummy_text;
       TextView dummyText = ViewBindings.findChildViewById(rootView, id);
       if (dummyText == null) {
         break missingId;
       }
 
-      id = R$id.error_text;
+      id = R.id.error_text;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R$id.weather_instructions;
+      id = R.id.weather_instructions;
       View weatherInstructions = ViewBindings.findChildViewById(rootView, id);
       if (weatherInstructions == null) {
         break missingId;

@@ -15,8 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lanrotro.plantix.R$id;
-import com.lanrotro.plantix.R$layout;
+import com.lanrotro.plantix.R;
 import com.lanrotro.plantix.mainscreen_ui.fab_menu.MainFabContainer;
 
 /**
@@ -78,7 +77,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params and is attached afterwards. attachToParent true with a
     // null parent throws.
-    View root = inflater.inflate(R$layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,19 +89,19 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     // Each lookup stores its ID in id first, so a break reports the view that was not found.
     missingId: {
-      id = R$id.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.bottom_navigation_bar;
+      id = R.id.bottom_navigation_bar;
       BottomNavigationView bottomNavigationBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationBar == null) {
         break missingId;
       }
 
-      id = R$id.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
@@ -110,7 +109,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The lookup result is cast to MainFabContainer on assignment. A different view type under
       // this ID throws ClassCastException.
-      id = R$id.mainFabContainer;
+      id = R.id.mainFabContainer;
       MainFabContainer mainFabContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainFabContainer == null) {
         break missingId;
@@ -122,13 +121,13 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The lookup only requires a FragmentContainerView with this ID. The fragment it hosts is
       // not touched by this binding.
-      id = R$id.main_nav_host_fragment;
+      id = R.id.main_nav_host_fragment;
       FragmentContainerView mainNavHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (mainNavHostFragment == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

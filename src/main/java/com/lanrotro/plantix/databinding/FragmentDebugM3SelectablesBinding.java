@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.radiobutton.MaterialRadioButton;
-import com.lanrotro.plantix.R$id;
+import com.lanrotro.plantix.R;
 
 /**
  * View binding for a layout whose root is a NestedScrollView. Every field is non-null because
@@ -110,79 +110,79 @@ public final class FragmentDebugM3SelectablesBinding implements ViewBinding {
     // Each break jumps past the return to the throw below. The block only ends normally through
     // the return.
     missingId: {
-      id = R$id.checkbox_child_1;
+      id = R.id.checkbox_child_1;
       MaterialCheckBox checkboxChild1 = ViewBindings.findChildViewById(rootView, id);
       if (checkboxChild1 == null) {
         break missingId;
       }
 
-      id = R$id.checkbox_child_2;
+      id = R.id.checkbox_child_2;
       MaterialCheckBox checkboxChild2 = ViewBindings.findChildViewById(rootView, id);
       if (checkboxChild2 == null) {
         break missingId;
       }
 
-      id = R$id.checkbox_child_3;
+      id = R.id.checkbox_child_3;
       MaterialCheckBox checkboxChild3 = ViewBindings.findChildViewById(rootView, id);
       if (checkboxChild3 == null) {
         break missingId;
       }
 
-      id = R$id.checkbox_child_4;
+      id = R.id.checkbox_child_4;
       MaterialCheckBox checkboxChild4 = ViewBindings.findChildViewById(rootView, id);
       if (checkboxChild4 == null) {
         break missingId;
       }
 
-      id = R$id.checkbox_container;
+      id = R.id.checkbox_container;
       LinearLayout checkboxContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkboxContainer == null) {
         break missingId;
       }
 
-      id = R$id.checkbox_parent;
+      id = R.id.checkbox_parent;
       MaterialCheckBox checkboxParent = ViewBindings.findChildViewById(rootView, id);
       if (checkboxParent == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.radio_button_1;
+      id = R.id.radio_button_1;
       MaterialRadioButton radioButton1 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton1 == null) {
         break missingId;
       }
 
-      id = R$id.radio_button_2;
+      id = R.id.radio_button_2;
       MaterialRadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
       }
 
-      id = R$id.radio_button_3;
+      id = R.id.radio_button_3;
       MaterialRadioButton radioButton3 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton3 == null) {
         break missingId;
       }
 
-      id = R$id.radio_button_4;
+      id = R.id.radio_button_4;
       MaterialRadioButton radioButton4 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton4 == null) {
         break missingId;
       }
 
-      id = R$id.radio_button_5;
+      id = R.id.radio_button_5;
       MaterialRadioButton radioButton5 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton5 == null) {
         break missingId;
       }
 
-      id = R$id.radioGroup;
+      id = R.id.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.lanrotro.plantix.R$id;
+import com.lanrotro.plantix.R;
 
 /**
  * View binding with a NestedScrollView root. All fields are non-null because bind() throws on the
@@ -61,25 +61,25 @@ public final class FragmentDebugM3TextFieldsBinding implements ViewBinding {
   public static FragmentDebugM3TextFieldsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.debug_dropDown;
+      id = R.id.debug_dropDown;
       MaterialAutoCompleteTextView debugDropDown = ViewBindings.findChildViewById(rootView, id);
       if (debugDropDown == null) {
         break missingId;
       }
 
-      id = R$id.debug_dropDown_filled;
+      id = R.id.debug_dropDown_filled;
       MaterialAutoCompleteTextView debugDropDownFilled = ViewBindings.findChildViewById(rootView, id);
       if (debugDropDownFilled == null) {
         break missingId;
       }
 
-      id = R$id.error_text_field;
+      id = R.id.error_text_field;
       TextInputLayout errorTextField = ViewBindings.findChildViewById(rootView, id);
       if (errorTextField == null) {
         break missingId;

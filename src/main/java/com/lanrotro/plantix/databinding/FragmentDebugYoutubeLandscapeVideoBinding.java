@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.R$id;
-import com.lanrotro.plantix.R$layout;
+import com.lanrotro.plantix.R;
 import com.lanrotro.plantix.youtube_ui.YoutubeVideoView;
 
 public final class FragmentDebugYoutubeLandscapeVideoBinding implements ViewBinding {
@@ -38,7 +37,7 @@ public final class FragmentDebugYoutubeLandscapeVideoBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the returned view is the layout root and not parent. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.fragment_debug_youtube_landscape_video, parent, false);
+    View root = inflater.inflate(R.layout.fragment_debug_youtube_landscape_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +51,7 @@ public final class FragmentDebugYoutubeLandscapeVideoBinding implements ViewBind
     // The match returns from inside the block. break skips to the error path, where id still holds
     // the ID that was looked up.
     missingId: {
-      id = R$id.video_view;
+      id = R.id.video_view;
       YoutubeVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.deeplink;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -155,11 +155,11 @@ public final class DeepLinkDao_Impl extends DeepLinkDao {
       public DeepLinkEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLink = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "link");
-          final int _cursorIndexOfType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfIsDone = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "done");
-          final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "done");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
           final DeepLinkEntity _result;
           // An empty cursor yields null, which is what observers see when every link is done.
           if(_cursor.moveToFirst()) {
@@ -204,11 +204,11 @@ public final class DeepLinkDao_Impl extends DeepLinkDao {
       public DeepLinkEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLink = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "link");
-          final int _cursorIndexOfType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfIsDone = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "done");
-          final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "done");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
           final DeepLinkEntity _result;
           if(_cursor.moveToFirst()) {
             final String _tmpLink;

@@ -1,16 +1,16 @@
 package com.lanrotro.plantix.di;
 
-import com.lanrotro.plantix.base.activities.MainStack$IntentBuilder;
+import com.lanrotro.plantix.base.activities.MainStack.IntentBuilder;
 import com.lanrotro.plantix.navigation.DukaanNavigation;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class NavigationModule_ProvideDukaanNavigationFactory implements Provider<DukaanNavigation> {
-  private final Provider<MainStack$IntentBuilder> mainStackBuilder;
+  private final Provider<IntentBuilder> mainStackBuilder;
 
   public NavigationModule_ProvideDukaanNavigationFactory(
-      Provider<MainStack$IntentBuilder> mainStackBuilder) {
+      Provider<IntentBuilder> mainStackBuilder) {
     this.mainStackBuilder = mainStackBuilder;
   }
 
@@ -22,12 +22,12 @@ public final class NavigationModule_ProvideDukaanNavigationFactory implements Pr
   }
 
   public static NavigationModule_ProvideDukaanNavigationFactory create(
-      Provider<MainStack$IntentBuilder> mainStackBuilder) {
+      Provider<IntentBuilder> mainStackBuilder) {
     return new NavigationModule_ProvideDukaanNavigationFactory(mainStackBuilder);
   }
 
   public static DukaanNavigation provideDukaanNavigation(
-      javax.inject.Provider<MainStack$IntentBuilder> mainStackBuilder) {
+      javax.inject.Provider<IntentBuilder> mainStackBuilder) {
     // A null from the module fails here with NullPointerException.
     return Preconditions.checkNotNullFromProvides(NavigationModule.INSTANCE.provideDukaanNavigation(mainStackBuilder));
   }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.MediaDescriptionCompatApi21
+import androidx.lifecycle.distinctUntilChanged
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.google.firebase.messaging.FcmExecutors
+import com.lanrotro.plantix.util.FcmExecutors
 import com.peat.GartenBank.diagnosis.R
 import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.camera.Camera
@@ -99,7 +99,7 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
         captureButton.setOnCaptureClickListener(::onCaptureImage)
         captureButton.showCapture()
         cameraViewModel = ViewModelProvider(this, CameraViewModel.Factory(application)).get(CameraViewModel::class.java)
-        MediaDescriptionCompatApi21.Builder.distinctUntilChanged(cameraViewModel.executionLiveData)
+        cameraViewModel.executionLiveData.distinctUntilChanged()
                 .observe(this, Observer { executionInfo: CameraExecutionInfo ->
                     observeImage(executionInfo)
                 })

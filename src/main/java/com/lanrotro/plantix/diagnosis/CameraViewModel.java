@@ -16,7 +16,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.camera.CapturedImage;
 import com.lanrotro.plantix.di.InjectorUtils;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.diagnosis;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.base.repos.DiagnosisRepository;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
 import com.lanrotro.plantix.data.database.room.entities.PathogenData;
@@ -37,10 +37,10 @@ public class ComparePathogensViewModel extends ViewModel {
         this.pathogenRepository = pathogenRepository;
         // A new id leads to the repository's live data for that image, so imageLiveData follows
         // the latest id.
-        imageLiveData = PlaybackStateCompatApi21.switchMap(idLiveData, diagnosisImageRepo::getDiagnosisSingleLiveData);
+        imageLiveData = Transformations.switchMap(idLiveData, diagnosisImageRepo::getDiagnosisSingleLiveData);
         // Emits null until both the image and the pathogen resource are present, so observers must
         // handle null results.
-        resultLiveData = PlaybackStateCompatApi21.map(PlaybackStateCompatApi21.switchMap(imageLiveData, this::getPathogensForImage), resource -> {
+        resultLiveData = Transformations.map(Transformations.switchMap(imageLiveData, this::getPathogensForImage), resource -> {
             // The image is read from imageLiveData at the time the resource arrives; it is not
             // carried along with the resource.
             DiagnosisImageUpload image = imageLiveData.getValue();
@@ -58,11 +58,11 @@ public class ComparePathogensViewModel extends ViewModel {
 
     public final LiveData<NetworkBoundResource<List<Pathogen>>> getPathogensForImage(@Nullable DiagnosisImageUpload imageUpload) {
         // Pathogens are only looked up once the image's crop has been identified. A null image or
-        // an unidentified crop gets zzbx.getEmpty() instead.
+        // an unidentified crop gets FinishedLiveData.getEmpty() instead.
         if (imageUpload != null && imageUpload.getDiagnosisState().isCropIdentified()) {
             return ((PathogenRepositoryImpl) pathogenRepository).findPathogensFor(imageUpload);
         } else {
-            return zzbx.getEmpty();
+            return FinishedLiveData.getEmpty();
         }
     }
 

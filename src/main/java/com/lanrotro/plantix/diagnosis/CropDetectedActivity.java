@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.diagnosis.R;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.diagnosis.R;
 import com.peat.GartenBank.diagnosis.R2;
@@ -31,9 +31,9 @@ import com.peat.GartenBank.diagnosis.R2;
  */
 public class DiagnosisErrorFragment extends DialogFragment {
 
-    public static final String ARGUMENT_ERROR_MESSAGE = GeneratedOutlineSupport.outline17(DiagnosisErrorFragment.class,
+    public static final String ARGUMENT_ERROR_MESSAGE = FcmExecutors.outline17(DiagnosisErrorFragment.class,
             new StringBuilder(), "ARGUMENT_ERROR_MESSAGE");
-    public static final String ARGUMENT_BUTTON_TEXT = GeneratedOutlineSupport.outline17(DiagnosisErrorFragment.class,
+    public static final String ARGUMENT_BUTTON_TEXT = FcmExecutors.outline17(DiagnosisErrorFragment.class,
             new StringBuilder(), "ARGUMENT_BUTTON_TEXT");
     @BindView(R2.id.fragment_diagnosis_error_message)
     public TextView errorMessageTv;
@@ -68,8 +68,8 @@ public class DiagnosisErrorFragment extends DialogFragment {
         if (context instanceof OnErrorFragmentCallback) {
             onErrorFragmentCallback = ((OnErrorFragmentCallback) context);
         } else {
-            throw new ClassCastException(GeneratedOutlineSupport.outline17(OnErrorFragmentCallback.class,
-                    GeneratedOutlineSupport.outline37("Context needs to implement '"), "'."));
+            throw new ClassCastException(FcmExecutors.outline17(OnErrorFragmentCallback.class,
+                    FcmExecutors.outline37("Context needs to implement '"), "'."));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.diagnosis.model.PathogenVectorBiologicalHeadItem;
 import com.lanrotro.plantix.diagnosis.model.PathogenVectorHeadItem;

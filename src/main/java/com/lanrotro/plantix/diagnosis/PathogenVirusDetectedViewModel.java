@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.diagnosis;
 
-import android.support.v4.media.MediaDescriptionCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -45,13 +45,13 @@ public class PathogenVirusDetectedViewModel extends ViewModel {
         this.diagnosisImageRepository = diagnosisImageRepository;
         this.accountInfoRepository = accountInfoRepository;
 
-        pathogenDetectedLiveData = MediaDescriptionCompatApi21.Builder.switchMap(imageIdLiveData, diagnosisImageRepository::getImagePathogenDetected);
+        pathogenDetectedLiveData = Transformations.switchMap(imageIdLiveData, diagnosisImageRepository::getImagePathogenDetected);
         // Both virusLiveData and vectorLiveData are derived from virusAndVectorIdLiveData, so one
         // holder value carries both ids.
-        virusLiveData = MediaDescriptionCompatApi21.Builder.switchMap(virusAndVectorIdLiveData, virusAndVectorIdHolder -> {
+        virusLiveData = Transformations.switchMap(virusAndVectorIdLiveData, virusAndVectorIdHolder -> {
             return getVirusPathogen(pathogenRepository, virusAndVectorIdHolder);
         });
-        vectorLiveData = MediaDescriptionCompatApi21.Builder.switchMap(virusAndVectorIdLiveData, virusAndVectorIdHolder -> {
+        vectorLiveData = Transformations.switchMap(virusAndVectorIdLiveData, virusAndVectorIdHolder -> {
             return getVectorPathogen(pathogenRepository, virusAndVectorIdHolder);
         });
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.activities.SecondLevelActivity;
 
@@ -18,8 +18,8 @@ public abstract class ResultActivityBase extends SecondLevelActivity {
      * Extra keys are built from this class plus a suffix, so senders must use these constants
      * rather than literal strings.
      */
-    public final static String EXTRA_START_MODE = GeneratedOutlineSupport.outline16(ResultActivityBase.class, new StringBuilder(), ".EXTRA_START_MODE");
-    public final static String EXTRA_IMAGE_ID = GeneratedOutlineSupport.outline16(ResultActivityBase.class, new StringBuilder(), ".EXTRA_IMAGE_ID");
+    public final static String EXTRA_START_MODE = FcmExecutors.outline16(ResultActivityBase.class, new StringBuilder(), ".EXTRA_START_MODE");
+    public final static String EXTRA_IMAGE_ID = FcmExecutors.outline16(ResultActivityBase.class, new StringBuilder(), ".EXTRA_IMAGE_ID");
 
     public boolean isFromCamera = false;
     public int imageId;
@@ -41,7 +41,7 @@ public abstract class ResultActivityBase extends SecondLevelActivity {
             // start mode 1 means the activity was opened from the camera
             isFromCamera = mode == 1;
         } else {
-            throw new IllegalStateException(GeneratedOutlineSupport.outline16(ResultActivityBase.class, new StringBuilder(), " started without argument!"));
+            throw new IllegalStateException(FcmExecutors.outline16(ResultActivityBase.class, new StringBuilder(), " started without argument!"));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.domain;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 

@@ -1,6 +1,5 @@
 package com.lanrotro.plantix.fcm;
 
-import com.google.android.gms.internal.gtm.zzbx;
 import com.lanrotro.plantix.fcm.commands.CommandFactory;
 import com.lanrotro.plantix.fcm.commands.FcmCommand;
 import com.lanrotro.plantix.fcm.commands.FcmCommandDataNotParsableException;
@@ -62,7 +61,7 @@ public final class FcmMessageHandler {
 			try {
 				Budgie.v("handle()");
 				try {
-					FcmCommand command = zzbx.getCommand(message.getEventId(), message.getSubEventId());
+					FcmCommand command = CommandFactory.getCommand(message.getEventId(), message.getSubEventId());
 
 					if (command.canBeProcessed()) {
 						command.processInternal(message.getRawData());

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.fcm;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.fcm;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.firebase.CommunityApiNodes;
 
 /**
@@ -25,9 +25,9 @@ public class UserFcm implements CommunityApiNodes.UserFcm {
 	 */
 	public UserFcm(String uid, String fcmToken) {
 		// Both checks use the same message text, so it does not say which argument was empty.
-		zzbx.notEmpty(uid, "String must not be empty!");
+		FcmExecutors.notEmpty(uid, "String must not be empty!");
 		this.uid = uid;
-		zzbx.notEmpty(fcmToken, "String must not be empty!");
+		FcmExecutors.notEmpty(fcmToken, "String must not be empty!");
 		this.fcmToken = fcmToken;
 	}
 }

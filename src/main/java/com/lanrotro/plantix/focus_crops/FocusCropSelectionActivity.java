@@ -30,9 +30,7 @@ import com.lanrotro.plantix.focus_crops.model.AvailableCropItem;
 import com.lanrotro.plantix.focus_crops.model.SelectedCropItem;
 import com.lanrotro.plantix.focus_crops.ui.ScaleAnimator;
 import com.lanrotro.plantix.navigation.BoardingNavigation;
-import com.lanrotro.plantix.res.R$string;
 import com.lanrotro.plantix.tracking.AnalyticsService;
-import com.lanrotro.plantix.ui.R$bool;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.uxcam.UXCamTracking;
@@ -168,7 +166,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
         });
     initToolbar();
     if (!this.isBoardingMode) {
-      this.binding.activityCropSelectionNext.setText(R$string.action_save);
+      this.binding.activityCropSelectionNext.setText(com.lanrotro.plantix.res.R.string.action_save);
     } else {
       this.binding.activityCropSelectionBoardingText.setVisibility(0);
     } 
@@ -211,7 +209,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
             FocusCropSelectionActivity.this.showLegacyOrnamentalInfo(param1Boolean.booleanValue());
           }
         });
-    this.uxCam.setScreenTag(getResources().getBoolean(R$bool.is_rtl), getClass().getSimpleName());
+    this.uxCam.setScreenTag(getResources().getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl), getClass().getSimpleName());
   }
   
   @Override
@@ -358,7 +356,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
   @Override
   public void onDisabledCropClicked() {
     // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this, R$string.focus_crop_selection_max_count_reached, 1).show();
+    Toast.makeText(this, com.lanrotro.plantix.res.R.string.focus_crop_selection_max_count_reached, 1).show();
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.gather;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 

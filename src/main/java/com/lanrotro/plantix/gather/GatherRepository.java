@@ -1,10 +1,10 @@
 package com.lanrotro.plantix.gather;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Transformations;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import android.location.Location;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;

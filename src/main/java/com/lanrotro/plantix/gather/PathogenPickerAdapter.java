@@ -2,8 +2,8 @@ package com.lanrotro.plantix.gather;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,13 +1,14 @@
 package com.lanrotro.plantix.home;
 
 import android.location.Location;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 import android.util.ArrayMap;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.database.util.FinishedLiveData;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.CropAdvisoryTimeLineImpl;
 import com.lanrotro.plantix.domain.AdvisoryWeek;
@@ -56,7 +57,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
         this.calendarRepository = calendarRepository;
         this.locationSource = locationSource;
 
-        LiveData<List<HomeItemModel>> advisoryItemLiveData = PlaybackStateCompatApi21.switchMap(selectedCropSource, this::mapCropAdvisoryItems);
+        LiveData<List<HomeItemModel>> advisoryItemLiveData = Transformations.switchMap(selectedCropSource, this::mapCropAdvisoryItems);
         addSource(advisoryItemLiveData, this::updateItem);
     }
 
@@ -94,7 +95,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
     public final LiveData<List<HomeItemModel>> mapCropAdvisoryItems(FocusCrop focusCrop) {
         if (focusCrop != null) {
             String cropKey = focusCrop.getCropKey();
-            // Null crops and the ADDITIONAL and ORNAMENTAL keys fall through to zzbx.getEmpty().
+            // Null crops and the ADDITIONAL and ORNAMENTAL keys fall through to FinishedLiveData.getEmpty().
             boolean isHost = !Hosts.ADDITIONAL.key.equals(cropKey)
                     && !Hosts.ORNAMENTAL.key.equals(cropKey);
 
@@ -103,7 +104,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                 Hosts selectedCrop = Hosts.getByKey(cropKey, Hosts.ADDITIONAL);
                 if (focusCrop.getSowingDate() == null) {
                     boolean isAdvisoryRequested = focusCrop.isAdvisoryRequested();
-                    return PlaybackStateCompatApi21.switchMap(locationSource, (locationResult) -> {
+                    return Transformations.switchMap(locationSource, (locationResult) -> {
                         LiveData<List<HomeItemModel>> teaserItemsSource;
                         if (locationResult != null) {
                             Location location = locationResult.lastKnownLocation;
@@ -120,21 +121,21 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                                 } else if (state == 3) {
                                     items = createStateItem(selectedCrop, 0);
                                 }
-                                teaserItemsSource = zzbx.forResult_2(items);
+                                teaserItemsSource = FcmExecutors.forResult(items);
                             } else {
                                 if (lastEmptyAdvisoryResponses.contains(selectedCrop)) {
-                                    teaserItemsSource = zzbx.forResult_2(noCropAdvisoryState(selectedCrop, isAdvisoryRequested));
+                                    teaserItemsSource = FcmExecutors.forResult(noCropAdvisoryState(selectedCrop, isAdvisoryRequested));
                                 } else {
                                     double latitude = location.getLatitude();
                                     double longitude = location.getLongitude();
-                                    teaserItemsSource = PlaybackStateCompatApi21.map(((CropAdvisoryRepositoryImpl) calendarRepository).getTeaserEventsFor(selectedCrop.key, latitude, longitude), resource -> {
+                                    teaserItemsSource = Transformations.map(((CropAdvisoryRepositoryImpl) calendarRepository).getTeaserEventsFor(selectedCrop.key, latitude, longitude), resource -> {
                                         List<HomeItemModel> teaserItems = null;
                                         if (resource.isSuccess()) {
                                             // A success clears the empty mark, so the crop is
                                             // requested normally again later.
                                             lastEmptyAdvisoryResponses.remove(selectedCrop);
 
-                                            List<CropAdvisoryEventMinimal> teaserEvents = zzbx.map(resource.getData());
+                                            List<CropAdvisoryEventMinimal> teaserEvents = FcmExecutors.map(resource.getData());
                                             // Collections.sort is stable. Sorting by id here means
                                             // that events with the same start day keep id order
                                             // after the later sort by start day.
@@ -158,19 +159,19 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                                 }
                             }
                         } else {
-                            teaserItemsSource = zzbx.forResult_2(createStateItem(selectedCrop, 0));
+                            teaserItemsSource = FcmExecutors.forResult(createStateItem(selectedCrop, 0));
                         }
                         return teaserItemsSource;
                     });
                 } else {
-                    return PlaybackStateCompatApi21.switchMap(((CropAdvisoryRepositoryImpl) calendarRepository).getAndInitTimelineFor(focusCrop.getCropKey()), timeLine -> {
+                    return Transformations.switchMap(((CropAdvisoryRepositoryImpl) calendarRepository).getAndInitTimelineFor(focusCrop.getCropKey()), timeLine -> {
                         if (timeLine == null || timeLine.isEmpty()) {
-                            return zzbx.forResult_2(createStateItem(selectedCrop, 0));
+                            return FcmExecutors.forResult(createStateItem(selectedCrop, 0));
                         } else {
                             CropAdvisoryTimeLineImpl timeLineImpl = (CropAdvisoryTimeLineImpl) timeLine;
                             // A timeline already past its duration gives state 1.
                             if (timeLineImpl.getCurrentDay() > timeLineImpl.getDaysDuration()) {
-                                return zzbx.forResult_2(createStateItem(selectedCrop, 1));
+                                return FcmExecutors.forResult(createStateItem(selectedCrop, 1));
                             } else {
 
                                 LiveData<List<HomeItemModel>> advisoryItemsSource;
@@ -183,7 +184,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                                     final int currentWeekStartDay = currentWeek.startDay;
                                     final int currentWeekEndDay = nextWeek != null ? nextWeek.endDay : currentWeek.endDay;
 
-                                    advisoryItemsSource = PlaybackStateCompatApi21.map(((CropAdvisoryRepositoryImpl) calendarRepository).getEventsInRange(selectedCrop.key, currentWeekStartDay, currentWeekEndDay), events -> {
+                                    advisoryItemsSource = Transformations.map(((CropAdvisoryRepositoryImpl) calendarRepository).getEventsInRange(selectedCrop.key, currentWeekStartDay, currentWeekEndDay), events -> {
                                         List<HomeItemModel> advisoryItems;
                                         if (events == null) {
                                             advisoryItems = Collections.emptyList();
@@ -257,7 +258,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                                     // Check if the calendar starts within the next 7 days:
                                     long weekOfNow = now + TimeUnit.DAYS.toMillis(7);
                                     if ((new Date(weekOfNow).after(firstWeekStartDate))) {
-                                        advisoryItemsSource = PlaybackStateCompatApi21.map(((CropAdvisoryRepositoryImpl) calendarRepository).getEventsInRange(selectedCrop.key, firstWeek.startDay, firstWeek.endDay), events -> {
+                                        advisoryItemsSource = Transformations.map(((CropAdvisoryRepositoryImpl) calendarRepository).getEventsInRange(selectedCrop.key, firstWeek.startDay, firstWeek.endDay), events -> {
                                             List<HomeItemModel> advisoryItems = new ArrayList<>();
 
                                             int previousWeekStartDay = firstWeek.startDay;
@@ -282,7 +283,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                                             return advisoryItems;
                                         });
                                     } else {
-                                        advisoryItemsSource = zzbx.forResult_2(createStateItem(selectedCrop, 1));
+                                        advisoryItemsSource = FcmExecutors.forResult(createStateItem(selectedCrop, 1));
                                     }
                                 }
                                 return advisoryItemsSource;
@@ -292,7 +293,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                 }
             }
         }
-        return zzbx.getEmpty();
+        return FinishedLiveData.getEmpty();
     }
 
     public final List<HomeItemModel> noCropAdvisoryState(Hosts selectedCrop, boolean isAdvisoryRequested) {

@@ -1,12 +1,12 @@
 package com.lanrotro.plantix.home;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.base.repos.DiagnosisRepository;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
 import com.lanrotro.plantix.domain.DiagnosisState;
@@ -34,34 +34,34 @@ public class GalleryLiveData extends MediatorLiveData<HomeGalleryItemModel> {
 
         // A null count is treated the same as zero, so hasImages is never null once the count has
         // emitted.
-        hasImagesLiveData = PlaybackStateCompatApi21.map(imageRepository.getCountOfUploadedImages(), (countOfUploadedImages -> countOfUploadedImages != null && countOfUploadedImages > 0));
-        lastImageLiveData = PlaybackStateCompatApi21.switchMap(focusCropLiveData, (focusCrop -> {
+        hasImagesLiveData = Transformations.map(imageRepository.getCountOfUploadedImages(), (countOfUploadedImages -> countOfUploadedImages != null && countOfUploadedImages > 0));
+        lastImageLiveData = Transformations.switchMap(focusCropLiveData, (focusCrop -> {
             // A null focus crop still yields an empty ImagePathogen, so buildItem is not left
             // waiting on this source.
             if (focusCrop == null) {
-                return zzbx.forResult_2(new ImagePathogen());
+                return FcmExecutors.forResult(new ImagePathogen());
             }
             String cropKey = focusCrop.getCropKey();
-            LiveData<DiagnosisImageUpload> imageLiveData = PlaybackStateCompatApi21.map(imageRepository.getLastForCrop(cropKey), DiagnosisImageUpload::create);
-            return PlaybackStateCompatApi21.switchMap(imageLiveData, (image) -> {
+            LiveData<DiagnosisImageUpload> imageLiveData = Transformations.map(imageRepository.getLastForCrop(cropKey), DiagnosisImageUpload::create);
+            return Transformations.switchMap(imageLiveData, (image) -> {
                 final ImagePathogen imagePathogen = new ImagePathogen();
                 // The crop key is set before the null check, so a result with no image still names
                 // the crop it was looked up for.
                 imagePathogen.cropKey = cropKey;
                 if (image == null) {
-                    return zzbx.forResult_2(imagePathogen);
+                    return FcmExecutors.forResult(imagePathogen);
                 }
                 imagePathogen.img = image;
                 imagePathogen.diagnosisState = image.getDiagnosisState();
                 // When user input is needed, no pathogen lookup is made and the item carries the
                 // image and state without a pathogen.
                 if (imagePathogen.diagnosisState.isUserInputNeeded()) {
-                    return zzbx.forResult_2(imagePathogen);
+                    return FcmExecutors.forResult(imagePathogen);
                 }
                 // A failed pathogen resource maps to null, which buildItem handles the same as
                 // having no pathogen.
-                final LiveData<Pathogen> pathogenLiveData = PlaybackStateCompatApi21.map(pathogenRepository.getPathogen(image.getPathogenId()), (pathogenResource) -> pathogenResource.isSuccess() ? pathogenResource.getData() : null);
-                return PlaybackStateCompatApi21.map(pathogenLiveData, (pathogen) -> {
+                final LiveData<Pathogen> pathogenLiveData = Transformations.map(pathogenRepository.getPathogen(image.getPathogenId()), (pathogenResource) -> pathogenResource.isSuccess() ? pathogenResource.getData() : null);
+                return Transformations.map(pathogenLiveData, (pathogen) -> {
                     imagePathogen.pathogen = pathogen;
                     return imagePathogen;
                 });

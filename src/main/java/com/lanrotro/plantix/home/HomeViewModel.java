@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.home;
 
 import android.location.Location;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.base.repos.DiagnosisRepository;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
@@ -83,7 +83,7 @@ public class HomeViewModel extends ViewModel {
         this.focusCropRepository = focusCropRepository;
         // The mapper also writes selectedFocusCropLiveData, so each emission of the focus crop
         // list can change the selection used by every other source.
-        this.focusCropsLiveData = PlaybackStateCompatApi21.map(focusCropRepository.getFocusCrops(), this::mapFocusCropsItemModel);
+        this.focusCropsLiveData = Transformations.map(focusCropRepository.getFocusCrops(), this::mapFocusCropsItemModel);
         this.imageRepository = diagnosisRepository;
         this.cropBoardingDone = cropBoardingDone;
         this.languageRepository = languageRepository;
@@ -91,8 +91,8 @@ public class HomeViewModel extends ViewModel {
         this.healthCheckVariant = variant;
         // The selected crop is read again from the repository by its key rather than used as the
         // object that was set.
-        LiveData<FocusCrop> selectedFocusCrop = PlaybackStateCompatApi21.switchMap(selectedFocusCropLiveData, this::mapSelectedFocusCrop);
-        chipItemLiveData = PlaybackStateCompatApi21.map(selectedFocusCrop, this::mapCropActionsItem);
+        LiveData<FocusCrop> selectedFocusCrop = Transformations.switchMap(selectedFocusCropLiveData, this::mapSelectedFocusCrop);
+        chipItemLiveData = Transformations.map(selectedFocusCrop, this::mapCropActionsItem);
         galleryLiveData = liveDataFactory.createGalleryLiveData(diagnosisRepository, pathogenRepository, selectedFocusCrop);
         weatherLiveData = new WeatherLiveData(locationLiveData, weatherRepository);
         advisoryLiveData = new AdvisoryLiveData(locationLiveData, selectedFocusCrop, cropAdvisoryRepository);
@@ -159,12 +159,12 @@ public class HomeViewModel extends ViewModel {
      * it with another call.
      */
     public LiveData<LastImageCropKeyAndSelectableCrops> getLastImageCropKeyAndSelectableCrops() {
-        LiveData<List<String>> selectableFocusCropsLiveData = PlaybackStateCompatApi21.switchMap(userRepository.getUserLanguageLiveData(), isoCode -> {
+        LiveData<List<String>> selectableFocusCropsLiveData = Transformations.switchMap(userRepository.getUserLanguageLiveData(), isoCode -> {
             if (isoCode == null) {
                 return null;
             } else {
                 LiveData<Language> languageLiveData = languageRepository.getLanguageByIso(isoCode);
-                return PlaybackStateCompatApi21.map(languageLiveData, language -> {
+                return Transformations.map(languageLiveData, language -> {
                     // A missing language gives no crop list, and the observer below keeps waiting.
                     if (language == null) {
                         return null;
@@ -177,7 +177,7 @@ public class HomeViewModel extends ViewModel {
         });
         // Requires imageRepository to be a DiagnosisRepositoryImpl, otherwise the cast throws
         // ClassCastException.
-        LiveData<Hosts> lastImageCropKeyLiveData = PlaybackStateCompatApi21.map(((DiagnosisRepositoryImpl) imageRepository).getLastIdentifiedImageCropKey(), (cropKey) -> {
+        LiveData<Hosts> lastImageCropKeyLiveData = Transformations.map(((DiagnosisRepositoryImpl) imageRepository).getLastIdentifiedImageCropKey(), (cropKey) -> {
             if (cropKey == null) {
                 return null;
             }
@@ -273,7 +273,7 @@ public class HomeViewModel extends ViewModel {
     public final LiveData<FocusCrop> mapSelectedFocusCrop(FocusCrop currentSelectedFocusCrop) {
         // A null selection makes no repository lookup.
         if (currentSelectedFocusCrop == null) {
-            return zzbx.getEmpty();
+            return FinishedLiveData.getEmpty();
         }
         return focusCropRepository.getFocusCrop(currentSelectedFocusCrop.getCropKey());
     }

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.library;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
 import com.lanrotro.plantix.data.database.room.entities.PathogenData;
@@ -57,12 +57,12 @@ public class AboutPathogenViewModel extends ViewModel {
         this.feedRepository = feedRepository;
         this.pesticideRepository = pesticideRepository;
 
-        pathogenLiveData = PlaybackStateCompatApi21.switchMap(pathogenIdAndCropKeyLiveData, input -> {
+        pathogenLiveData = Transformations.switchMap(pathogenIdAndCropKeyLiveData, input -> {
             int pathogenId = input.pathogenId;
             return ((PathogenRepositoryImpl) pathogenRepository).getPathogen(pathogenId);
         });
-        postsLiveData = PlaybackStateCompatApi21.switchMap(pathogenIdAndCropKeyLiveData, this::mapPosts);
-        pesticidesLiveData = PlaybackStateCompatApi21.switchMap(pathogenIdAndCropKeyLiveData, this::mapPathogenPesticides);
+        postsLiveData = Transformations.switchMap(pathogenIdAndCropKeyLiveData, this::mapPosts);
+        pesticidesLiveData = Transformations.switchMap(pathogenIdAndCropKeyLiveData, this::mapPathogenPesticides);
 
         itemsLiveData.addSource(pathogenLiveData, input -> buildUiList());
         itemsLiveData.addSource(postsLiveData, input -> buildUiList());
@@ -169,10 +169,10 @@ public class AboutPathogenViewModel extends ViewModel {
         final int pathogenId = pathogenIdAndCropKey.pathogenId;
         // For pathogen id 999999 no pesticide request is made.
         if (999999 == pathogenId) {
-            return zzbx.getEmpty();
+            return FinishedLiveData.getEmpty();
         } else {
             String cropKey = pathogenIdAndCropKey.cropKey;
-            return PlaybackStateCompatApi21.map(((PesticideRepositoryImpl) pesticideRepository).getPesticides(pathogenId, cropKey, null), this::mapPesticidesRes);
+            return Transformations.map(((PesticideRepositoryImpl) pesticideRepository).getPesticides(pathogenId, cropKey, null), this::mapPesticidesRes);
         }
     }
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.operator.OperatorNavigator;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.peat.GartenBank.R;
@@ -282,7 +282,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
             operatorFab.setAccentMode(RemoteConfigValues.TEST_OPERATOR_BUTTON_COLOR.getValue());
             operatorFab.getMainButton().setOnClickListener(v -> {
                 UnifiedAnalytics.onOperatorOpenAction(callerId, action, channel, -1);
-                zzbx.startForResult(this, operatorAction, callerId, ACTIVITY_REQUEST_CODE_OPERATOR_ACTION);
+                OperatorNavigator.startForResult(this, operatorAction, callerId, ACTIVITY_REQUEST_CODE_OPERATOR_ACTION);
             });
             operatorFab.show();
         }

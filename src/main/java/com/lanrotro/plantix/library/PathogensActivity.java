@@ -18,8 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.core.BaseActivity;
@@ -191,7 +190,7 @@ public class PathogensActivity extends BaseActivity implements PathogensActionLi
     public final void onChangeCrop(String cropKey) {
         if (!analyticsSend) {
             analyticsSend = true;
-            GeneratedOutlineSupport.outline51("crop_id", cropKey, "library_open");
+            FcmExecutors.outline51("crop_id", cropKey, "library_open");
         }
         this.crop = resolveCrop(cropKey);
         cropImage.setImageResource(crop.iconRes);

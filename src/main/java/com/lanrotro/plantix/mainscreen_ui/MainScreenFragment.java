@@ -16,7 +16,7 @@ import androidx.navigation.NavBackStackEntry;
 
 import com.lanrotro.plantix.mainscreen_ui.fab_menu.MainFab;
 import com.lanrotro.plantix.mainscreen_ui.fab_menu.MainFabContainer;
-import com.lanrotro.plantix.ui.R$color;
+import com.lanrotro.plantix.ui.R;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 
 import kotlin.Unit;
@@ -106,7 +106,7 @@ public abstract class MainScreenFragment extends Fragment implements MainScreenP
     }
 
     public int getStatusBarColor() {
-        return ContextCompat.getColor(requireContext(), R$color.legacyStatusBarColor);
+        return ContextCompat.getColor(requireContext(), R.color.legacyStatusBarColor);
     }
 
     public boolean isStatusBarLightMode() {

@@ -29,9 +29,6 @@ import com.lanrotro.plantix.notifications.delegate.NotificationItemActionListene
 import com.lanrotro.plantix.notifications.models.NotificationItem;
 import com.lanrotro.plantix.notifications.models.NotificationItemGroup;
 import com.lanrotro.plantix.notifications.models.NotificationItemModel;
-import com.lanrotro.plantix.res.R$string;
-import com.lanrotro.plantix.ui.R$bool;
-import com.lanrotro.plantix.ui.R$color;
 import com.lanrotro.plantix.ui.recycler_view.DividerItemDecoration;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
@@ -108,7 +105,7 @@ public class NotificationActivity extends Hilt_NotificationActivity {
 
         binding.activityNotificationsList.setLayoutManager(new LinearLayoutManager(this));
         binding.activityNotificationsList.addItemDecoration(new DividerItemDecoration(
-                ContextCompat.getColor(this, R$color.neutrals_grey_300),
+                ContextCompat.getColor(this, com.lanrotro.plantix.ui.R.color.neutrals_grey_300),
                 UiUtils.dpToPx(0.75f)
         ));
         // Only the progress indicator shows until the first list is bound.
@@ -121,7 +118,7 @@ public class NotificationActivity extends Hilt_NotificationActivity {
         vm.getNotifications().observe(this, this::onBindNotifications);
         vm.getNotReadCount().observe(this, this::onChangeReadCount);
 
-        uxCam.setScreenTag(getResources().getBoolean(R$bool.is_rtl), this.getClass().getSimpleName());
+        uxCam.setScreenTag(getResources().getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl), this.getClass().getSimpleName());
     }
 
     public final void onBindNotifications(List<NotificationItemModel> notifications) {
@@ -171,8 +168,8 @@ public class NotificationActivity extends Hilt_NotificationActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R$menu.menu_notifications, menu);
-        markAsReadAllButton = menu.findItem(R$id.item_mark_all);
+        getMenuInflater().inflate(R.menu.menu_notifications, menu);
+        markAsReadAllButton = menu.findItem(R.id.item_mark_all);
         // The button exists only after inflation, so any earlier count is applied here.
         onBindUnreadNotifications();
         return super.onCreateOptionsMenu(menu);
@@ -183,7 +180,7 @@ public class NotificationActivity extends Hilt_NotificationActivity {
         if (item.getItemId() == android.R.id.home) {
             navigateBack();
             return true;
-        } else if (item.getItemId() == R$id.item_mark_all) {
+        } else if (item.getItemId() == R.id.item_mark_all) {
             vm.markAllAsRead();
             return true;
         } else {
@@ -231,8 +228,8 @@ public class NotificationActivity extends Hilt_NotificationActivity {
     public final void showSnackBar() {
         // A second snackbar is not stacked while one is still showing.
         if (newNoteSnackBar == null || !newNoteSnackBar.isShown()) {
-            newNoteSnackBar = Snackbar.make(binding.activityNotificationsList, R$string.notification_received_new, Snackbar.LENGTH_LONG);
-            newNoteSnackBar.setAction(R$string.action_scroll_top, view -> scrollToTop());
+            newNoteSnackBar = Snackbar.make(binding.activityNotificationsList, com.lanrotro.plantix.res.R.string.notification_received_new, Snackbar.LENGTH_LONG);
+            newNoteSnackBar.setAction(com.lanrotro.plantix.res.R.string.action_scroll_top, view -> scrollToTop());
             newNoteSnackBar.show();
         }
     }

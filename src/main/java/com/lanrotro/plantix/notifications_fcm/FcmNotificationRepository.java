@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.zzu;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.AppExecutors;
@@ -82,7 +81,7 @@ public class FcmNotificationRepository {
                             return;
                         }
 
-                        String token = ((zzu) task2.getResult()).zzb;
+                        String token = task2.getResult().getToken();
                         if (token.isEmpty()) {
                             return;
                         }

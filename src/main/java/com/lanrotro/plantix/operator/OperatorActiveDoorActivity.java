@@ -3,7 +3,7 @@ package com.lanrotro.plantix.operator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.ViewModelProviders;
 import android.text.Editable;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -72,7 +72,7 @@ public class OperatorActiveDoorActivity extends SecondLevelActivity {
         source = getIntent().getStringExtra(EXTRA_SOURCE);
 
         // The Factory builds only OperatorActiveDoorViewModel and throws for any other class.
-        viewModel = PlaybackStateCompatApi21.of(this, new OperatorActiveDoorViewModel.Factory()).get(OperatorActiveDoorViewModel.class);
+        viewModel = ViewModelProviders.of(this, new OperatorActiveDoorViewModel.Factory()).get(OperatorActiveDoorViewModel.class);
 
         String userPhoneNumber = viewModel.getUserPhoneNumber();
 

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.operator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.ViewModelProviders;
 import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +88,7 @@ public class OperatorFakeDoorActivity extends SecondLevelActivity implements Key
         // Set before enable() in onResume, so the first offset already reaches this activity.
         keyboardStateUtil.keyboardListener = this;
 
-        viewModel = PlaybackStateCompatApi21.of(this, new OperatorFakeDoorViewModel.Factory()).get(OperatorFakeDoorViewModel.class);
+        viewModel = ViewModelProviders.of(this, new OperatorFakeDoorViewModel.Factory()).get(OperatorFakeDoorViewModel.class);
 
         String userPhoneNumber = viewModel.getUserPhoneNumber();
 

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.partner
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.lanrotro.plantix.navigation.PartnerPromotionNavigation
 import com.lanrotro.plantix.partner.databinding.FragmentPromotionQuestionBinding
 import com.lanrotro.plantix.res.R as ResR

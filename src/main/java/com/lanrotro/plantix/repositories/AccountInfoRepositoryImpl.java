@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.repositories;
 
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.lifecycle.Transformations;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -67,8 +67,8 @@ public class AccountInfoRepositoryImpl implements AccountInfoRepository {
 		blogUrlLiveData = new MutableLiveData<>(remoteBlogUrl.getValue());
 
 		// Each preview LiveData is derived from its URL LiveData through loadWebPage.
-		LiveData<NetworkBoundResource<WebPagePreview>> blogLiveData = MediaDescriptionCompatApi21$Builder.switchMap(blogUrlLiveData, this::loadWebPage);
-		LiveData<NetworkBoundResource<WebPagePreview>> newsLiveData = MediaDescriptionCompatApi21$Builder.switchMap(newsUrlLiveData, this::loadWebPage);
+		LiveData<NetworkBoundResource<WebPagePreview>> blogLiveData = Transformations.switchMap(blogUrlLiveData, this::loadWebPage);
+		LiveData<NetworkBoundResource<WebPagePreview>> newsLiveData = Transformations.switchMap(newsUrlLiveData, this::loadWebPage);
 		// Emits only once both the news and the blog preview are present.
 		final MediatorLiveData<AccountWebPreviews> zipped = new MediatorLiveData<>();
 		// Both sources need a listener because either side may arrive last. Once both hold a

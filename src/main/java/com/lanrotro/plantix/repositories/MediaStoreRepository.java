@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.repositories;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;

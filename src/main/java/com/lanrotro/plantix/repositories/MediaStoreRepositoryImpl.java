@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.camera2.ImageUtils;
+import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.AppExecutors;
@@ -77,7 +78,7 @@ public class MediaStoreRepositoryImpl implements MediaStoreRepository {
         // Set synchronously so observers see loading before any result; this method must run on
         // the main thread.
         downloadResult.setValue(NetworkBoundResource.loading());
-        final File imageFile = zzbx.createImageFile();
+        final File imageFile = ImageUtils.createImageFile();
         final Task<ExternalImageDownloadTask.Result> downloadTask = ExternalImageDownloadTask.download(executors.networkIO, imageUri, imageFile);
         // Task listeners added without an executor run on the main thread, which setValue
         // requires.
@@ -91,7 +92,7 @@ public class MediaStoreRepositoryImpl implements MediaStoreRepository {
     public LiveData<List<Uri>> getRecentImages(int limit) {
         // Non-positive limits return early, so the query never gets a zero or negative LIMIT.
         if (limit < 1) {
-            return zzbx.getEmpty();
+            return FinishedLiveData.getEmpty();
         }
         MutableLiveData<List<Uri>> recentImagesLiveData = new MutableLiveData<>();
         executors.diskIO.execute(() -> {

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.repositories;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.api.APIClient;
 import com.lanrotro.plantix.api.TranslationAPIService;
@@ -68,7 +68,7 @@ public class TranslationRepositoryImpl implements TranslationRepository {
         // Title and text are translated by two separate requests, both started before either
         // result is read.
         final Task<String> getTextTask = getTextTranslationTask.execute();
-        final Task<Void> finishedTask = zzbx.whenAll(getTitleTask, getTextTask);
+        final Task<Void> finishedTask = Tasks.whenAll(getTitleTask, getTextTask);
         finishedTask.addOnSuccessListener(ignore -> {
             // Both results are read only here, in the success listener of the combined task.
             final PostTranslation translation = new PostTranslation(task.desiredLangIso, getTitleTask.getResult(), getTextTask.getResult());

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FragmentViewBindingDelegateKt;
+import androidx.lifecycle.Transformations;
 
 public class WeatherRepositoryImpl implements WeatherRepository {
 
@@ -138,7 +138,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
     @Override
     public LiveData<TemperatureUnit> getSelectedTempUnitLiveData() {
         // A null preference value also maps to Celsius.
-        return FragmentViewBindingDelegateKt.map(PeatPreferences.SETTINGS_WEATHER_TEMP_UNIT.getLiveData(TEMP_UNIT_ID_CELSIUS), input -> {
+        return Transformations.map(PeatPreferences.SETTINGS_WEATHER_TEMP_UNIT.getLiveData(TEMP_UNIT_ID_CELSIUS), input -> {
             if (input != null) {
                 return idToTempUnit(input);
             } else {
@@ -194,8 +194,8 @@ public class WeatherRepositoryImpl implements WeatherRepository {
         public LiveData<LocalResource<Weather>> loadFromLocal() {
             // Repeated identical database emissions are filtered before conversion to WeatherData
             // and then LocalResource.
-            return FragmentViewBindingDelegateKt.map(
-                    FragmentViewBindingDelegateKt.map(WeatherEntity.DISTINCT_CALLBACK.distinctList(dao.getAll()), WeatherRepositoryImpl::toWeatherData),
+            return Transformations.map(
+                    Transformations.map(WeatherEntity.DISTINCT_CALLBACK.distinctList(dao.getAll()), WeatherRepositoryImpl::toWeatherData),
                     this::toLocalResource
             );
         }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.MediaDescriptionCompatApi21
+import androidx.core.graphics.drawable.DrawableCompat
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -111,16 +111,16 @@ class ConfirmOrderActivity : SecondLevelActivity(), SadeErrorFragment.OnErrorCal
         }
         val iconSize = PhoneDisplayUtils.dpToPx(20, this)
         // The drawable is wrapped before tinting so the tint list can be applied to it.
-        var drawable = MediaDescriptionCompatApi21.Builder.wrap(
+        var drawable = DrawableCompat.wrap(
                 FacebookAnalytics.Retention.getPixelSizedDrawable(this, R.drawable.ic_whatsapp, iconSize))
-        MediaDescriptionCompatApi21.Builder.setTintList(drawable, ContextCompat.getColorStateList(this, R.color.whatsAppGreen))
+        DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(this, R.color.whatsAppGreen))
         // setCompoundDrawablesRelative keeps the drawable's current bounds, so it must already be
         // sized. Relative "end" placement moves the icon to the left in RTL layouts.
         radioButtonWhatsApp.setCompoundDrawablesRelative(null, null, drawable, null)
 
-        drawable = MediaDescriptionCompatApi21.Builder.wrap(
+        drawable = DrawableCompat.wrap(
                 FacebookAnalytics.Retention.getPixelSizedDrawable(this, R.drawable.ic_email_filled, iconSize))
-        MediaDescriptionCompatApi21.Builder.setTintList(drawable, ContextCompat.getColorStateList(this, R.color.twitterBlue))
+        DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(this, R.color.twitterBlue))
         radioButtonSms.setCompoundDrawablesRelative(null, null, drawable, null)
 
         sadeOrderDetails = intent.getParcelableExtra(EXTRA_ORDER_DETAILS)

@@ -2,14 +2,14 @@ package com.lanrotro.plantix.sade;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.MediaDescriptionCompatApi21;
+import androidx.lifecycle.Transformations;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.data.database.room.entities.SelectedRetailerData;
 import com.lanrotro.plantix.navigation.Navigator;
@@ -65,7 +65,7 @@ public class SadeLaunchActivity extends BaseActivity {
                 } else {
                     // toOrderDetails turns missing image data into null details, which leads to
                     // the same fallback.
-                    pendingOrderDetailsLiveData = MediaDescriptionCompatApi21.Builder.map(
+                    pendingOrderDetailsLiveData = Transformations.map(
                             viewModel.diagnosisImageRepository.getDiagnosisImageForSadeOrder(pendingOrderImageId),
                             sadeOrderData -> SadeLaunchViewModel.toOrderDetails(pendingOrderImageId, sadeOrderData));
                 }

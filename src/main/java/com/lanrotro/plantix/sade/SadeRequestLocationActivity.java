@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.sade.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;

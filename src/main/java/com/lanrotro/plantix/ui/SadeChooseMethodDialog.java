@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.ui.SadeChooseMethodBottomSheetCallback;
 
@@ -36,8 +36,8 @@ public class SadeChooseMethodDialog extends DialogFragment {
         if (context instanceof SadeChooseMethodBottomSheetCallback) {
             callback = (SadeChooseMethodBottomSheetCallback) context;
         } else {
-            throw new IllegalStateException(GeneratedOutlineSupport.outline17(SadeChooseMethodBottomSheetCallback.class,
-                    GeneratedOutlineSupport.outline35("Context does not implement '"), "'."));
+            throw new IllegalStateException(FcmExecutors.outline17(SadeChooseMethodBottomSheetCallback.class,
+                    FcmExecutors.outline35("Context does not implement '"), "'."));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.user_properties;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.PeatPreferences;
 
 /**
@@ -10,7 +10,7 @@ import com.lanrotro.plantix.PeatPreferences;
 public class UserHasLocationAccess implements UserPropertyValues.ValueProvider {
     @Override
     public String getValue() {
-        boolean hasSystemPermission = zzbx.checkPermission();
+        boolean hasSystemPermission = FcmExecutors.checkPermission();
         return String.valueOf(hasSystemPermission && PeatPreferences.IS_LOCATION_SERVICE_ACTIVE.get(false));
     }
 }

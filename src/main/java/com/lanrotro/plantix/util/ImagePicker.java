@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.camera2.ImageUtils;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
@@ -342,7 +342,7 @@ public class ImagePicker {
     @MainThread
     @UiThread
     public static File getImageFile() {
-        return zzbx.createImageFile();
+        return ImageUtils.createImageFile();
     }
 
     /**
@@ -355,7 +355,7 @@ public class ImagePicker {
     @Nullable // null indicate failure
     @MainThread
     public static Uri getResizedImageFromExternalUri(final Context context, final Uri externalUri) {
-        File imageFile = zzbx.createImageFile();
+        File imageFile = ImageUtils.createImageFile();
         if(imageFile == null) return null;
         // isCamera is false, so rotation comes from the MediaStore orientation column rather than
         // from EXIF.
@@ -498,7 +498,7 @@ public class ImagePicker {
             MediaScannerConnection.scanFile(context, new String[]{imageFile.getPath()}, new String[]{"image/jpeg"}, null);
 
             // insert exif into the new compressed file before returning
-            final List<?> exifTags = exif.mData.getAllTags();
+            final List<?> exifTags = exif.getAllTags();
             // Runs after compress because writeExif edits the finished JPEG. An
             // IndexOutOfBoundsException from the writer is reported like an IOException, and the
             // Uri is returned either way.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ShortcutManager;
 import android.os.Build;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 
 /**
  * Helper Class to interact with the Android App Shortcuts
@@ -34,9 +33,9 @@ public final class ShortcutHelper {
     public static void sendAnalyticsEvent(String origin) {
         if (origin.contains("by_shortcut_")) {
             if (origin.contains("create_post")) {
-                GeneratedOutlineSupport.outline51("action", "create_post", "shortcut_open");
+                FcmExecutors.outline51("action", "create_post", "shortcut_open");
             } else if (origin.contains("diagnosis")) {
-                GeneratedOutlineSupport.outline51("action", "diagnosis", "shortcut_open");
+                FcmExecutors.outline51("action", "diagnosis", "shortcut_open");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.account.model;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.account.delegate.banners.BannerViewFactory;

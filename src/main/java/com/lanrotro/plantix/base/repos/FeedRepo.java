@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.base.repos;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.forum.backend.feed.FeedType;
 import com.lanrotro.plantix.forum.backend.post.RichPost;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.base.repos;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.base.repos;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.net.Uri;
 
 import com.lanrotro.plantix.forum.backend.post.RichPost;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
@@ -51,7 +51,7 @@ public class BoardingUserSegmentationActivity extends BaseActivity implements Us
 
     @Override
     public void onNextClicked(UserType chosenUserType) {
-        GeneratedOutlineSupport.outline51("user_type_key", chosenUserType.key, "boarding_continue_user_segmentation");
+        FcmExecutors.outline51("user_type_key", chosenUserType.key, "boarding_continue_user_segmentation");
         // Compared by key; only the field type sends the extra Adjust event.
         if(UserType.FIELD.key.equals(chosenUserType.key)) {
             AdjustTracking.getInstance().trackEvent(CustomAdjustEvent.USER_SEGMENTATION_FARMER, Firebase.hashedUserId);

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.boarding.view_model;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.lanrotro.plantix.database.repositories.language.Language;
 import com.lanrotro.plantix.database.repositories.language.LanguageRepository;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.chat_bot.R$layout;
+import com.lanrotro.plantix.chat_bot.R;
 
 /**
  * Binding for a layout whose root view is itself the TextView, so rootView and getRoot are that
@@ -33,7 +33,7 @@ public final class ChatBotSuggestedAnswerHintItemBinding implements ViewBinding 
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the new view, not parent, is returned and bound; parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.chat_bot_suggested_answer_hint_item, parent, false);
+    View root = inflater.inflate(R.layout.chat_bot_suggested_answer_hint_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.chat_bot.R$layout;
+import com.lanrotro.plantix.chat_bot.R;
 
 /**
  * The layout root is the RecyclerView itself, so there are no child views to look up.
@@ -32,7 +32,7 @@ public final class ChatBotSuggestedAnswersRowItemBinding implements ViewBinding 
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the new view, not parent, is bound; attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.chat_bot_suggested_answers_row_item, parent, false);
+    View root = inflater.inflate(R.layout.chat_bot_suggested_answers_row_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

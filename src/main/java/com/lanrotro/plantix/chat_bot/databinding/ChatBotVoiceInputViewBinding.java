@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.chat_bot.R$id;
-import com.lanrotro.plantix.chat_bot.R$layout;
+import com.lanrotro.plantix.chat_bot.R;
 
 /**
  * Binding for a layout inflated straight into a parent, so the parent becomes rootView and the
@@ -85,7 +84,7 @@ public final class ChatBotVoiceInputViewBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent, so bind runs on parent rather than on a
     // separate layout root.
-    inflater.inflate(R$layout.chat_bot_voice_input_view, parent);
+    inflater.inflate(R.layout.chat_bot_voice_input_view, parent);
     return bind(parent);
   }
 
@@ -98,55 +97,55 @@ public final class ChatBotVoiceInputViewBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id holding its resource id.
     int id;
     missingId: {
-      id = R$id.buttons_barrier;
+      id = R.id.buttons_barrier;
       Barrier buttonsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (buttonsBarrier == null) {
         break missingId;
       }
 
-      id = R$id.delete_input_button;
+      id = R.id.delete_input_button;
       AppCompatImageView deleteInputButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteInputButton == null) {
         break missingId;
       }
 
-      id = R$id.input;
+      id = R.id.input;
       TextView input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R$id.input_scroll_view;
+      id = R.id.input_scroll_view;
       NestedScrollView inputScrollView = ViewBindings.findChildViewById(rootView, id);
       if (inputScrollView == null) {
         break missingId;
       }
 
-      id = R$id.message_input_layout;
+      id = R.id.message_input_layout;
       ConstraintLayout messageInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageInputLayout == null) {
         break missingId;
       }
 
-      id = R$id.pause_input_button;
+      id = R.id.pause_input_button;
       AppCompatImageView pauseInputButton = ViewBindings.findChildViewById(rootView, id);
       if (pauseInputButton == null) {
         break missingId;
       }
 
-      id = R$id.send_button;
+      id = R.id.send_button;
       AppCompatImageView sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R$id.sound_wave;
+      id = R.id.sound_wave;
       AppCompatImageView soundWave = ViewBindings.findChildViewById(rootView, id);
       if (soundWave == null) {
         break missingId;
       }
 
-      id = R$id.start_voice_input_button;
+      id = R.id.start_voice_input_button;
       MaterialButton startVoiceInputButton = ViewBindings.findChildViewById(rootView, id);
       if (startVoiceInputButton == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.chip.Chip;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.community.ui.FilterChipsGroup;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public abstract class AbsFilterChipGroupAdapter<T> extends FilterChipsGroup.Adap
     }
 
     public final Chip onCreateChip(ViewGroup parent, int viewType) {
-        return (Chip) LayoutInflater.from(parent.getContext()).inflate(R$layout.community_filter_chip_template, parent, false);
+        return (Chip) LayoutInflater.from(parent.getContext()).inflate(R.layout.community_filter_chip_template, parent, false);
     }
 
     /**

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrotro.plantix.community.R$animator;
-import com.lanrotro.plantix.community.R$drawable;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.community.ui.HighlightRunnable;
 
 /**
@@ -47,10 +46,10 @@ public class PostDetailsContentScroller extends LinearSmoothScroller {
     }
 
     public final void highlight(RecyclerView.ViewHolder holder) {
-        Animator animator = AnimatorInflater.loadAnimator(holder.itemView.getContext(), R$animator.comment_highlight);
+        Animator animator = AnimatorInflater.loadAnimator(holder.itemView.getContext(), R.animator.comment_highlight);
         animator.setTarget(holder.itemView);
         animator.start();
-        holder.itemView.setBackgroundResource(R$drawable.post_details_comment_hightlight_background);
+        holder.itemView.setBackgroundResource(R.drawable.post_details_comment_hightlight_background);
         // No-op listener so the highlighted item shows its pressed state.
         holder.itemView.setOnClickListener(v -> {
 

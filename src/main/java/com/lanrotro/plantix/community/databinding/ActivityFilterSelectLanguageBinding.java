@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.ui.legacy.ActionbarSearchBoxM3;
 
 /**
@@ -77,7 +76,7 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
             @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached, then added by hand, so the returned view is the layout root.
         // parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.activity_filter_select_language, parent, false);
+        View root = inflater.inflate(R.layout.activity_filter_select_language, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -90,19 +89,19 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
         // id is set before each lookup. On a break it names the view that was not found, and only
         // the first missing view in this order is reported.
         missingId: {
-            id = R$id.appbar_layout;
+            id = R.id.appbar_layout;
             AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appbarLayout == null) {
                 break missingId;
             }
 
-            id = R$id.collapsing_toolbar;
+            id = R.id.collapsing_toolbar;
             CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = R$id.content;
+            id = R.id.content;
             RecyclerView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
@@ -112,13 +111,13 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
             // cast throws ClassCastException.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = R$id.search_box;
+            id = R.id.search_box;
             ActionbarSearchBoxM3 searchBox = ViewBindings.findChildViewById(rootView, id);
             if (searchBox == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

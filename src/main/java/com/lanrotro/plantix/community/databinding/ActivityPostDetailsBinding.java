@@ -16,8 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.community.ui.CommunityCommentInputView;
 import com.lanrotro.plantix.image_ui.ImagePagerView;
 import com.lanrotro.plantix.youtube_ui.YoutubeVideoView;
@@ -109,7 +108,7 @@ public final class ActivityPostDetailsBinding implements ViewBinding {
             @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand, so the returned view is the layout root and
         // not the parent. When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.activity_post_details, parent, false);
+        View root = inflater.inflate(R.layout.activity_post_details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -123,7 +122,7 @@ public final class ActivityPostDetailsBinding implements ViewBinding {
         // missing, only the first in this order is named. Nothing is constructed until every
         // lookup succeeds.
         missingId: {
-            id = R$id.activity_post_details_appBar;
+            id = R.id.activity_post_details_appBar;
             // findChildViewById searches below rootView and does not match rootView itself, so
             // each id must belong to a descendant.
             AppBarLayout activityPostDetailsAppBar = ViewBindings.findChildViewById(rootView, id);
@@ -131,37 +130,37 @@ public final class ActivityPostDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.activity_post_details_collapsingToolbar;
+            id = R.id.activity_post_details_collapsingToolbar;
             CollapsingToolbarLayout activityPostDetailsCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (activityPostDetailsCollapsingToolbar == null) {
                 break missingId;
             }
 
-            id = R$id.activity_post_details_content;
+            id = R.id.activity_post_details_content;
             RecyclerView activityPostDetailsContent = ViewBindings.findChildViewById(rootView, id);
             if (activityPostDetailsContent == null) {
                 break missingId;
             }
 
-            id = R$id.activity_post_details_inputBox;
+            id = R.id.activity_post_details_inputBox;
             CommunityCommentInputView activityPostDetailsInputBox = ViewBindings.findChildViewById(rootView, id);
             if (activityPostDetailsInputBox == null) {
                 break missingId;
             }
 
-            id = R$id.activity_post_details_swipeRefresh;
+            id = R.id.activity_post_details_swipeRefresh;
             SwipeRefreshLayout activityPostDetailsSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (activityPostDetailsSwipeRefresh == null) {
                 break missingId;
             }
 
-            id = R$id.activity_post_details_titleImage;
+            id = R.id.activity_post_details_titleImage;
             ImagePagerView activityPostDetailsTitleImage = ViewBindings.findChildViewById(rootView, id);
             if (activityPostDetailsTitleImage == null) {
                 break missingId;
             }
 
-            id = R$id.activity_post_details_toolbar;
+            id = R.id.activity_post_details_toolbar;
             MaterialToolbar activityPostDetailsToolbar = ViewBindings.findChildViewById(rootView, id);
             if (activityPostDetailsToolbar == null) {
                 break missingId;
@@ -171,19 +170,19 @@ public final class ActivityPostDetailsBinding implements ViewBinding {
             // rootView, and a root of another type throws ClassCastException here.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = R$id.load_post_progress;
+            id = R.id.load_post_progress;
             CircularProgressIndicator loadPostProgress = ViewBindings.findChildViewById(rootView, id);
             if (loadPostProgress == null) {
                 break missingId;
             }
 
-            id = R$id.media_container;
+            id = R.id.media_container;
             ConstraintLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
             if (mediaContainer == null) {
                 break missingId;
             }
 
-            id = R$id.youtube_video_view;
+            id = R.id.youtube_video_view;
             YoutubeVideoView youtubeVideoView = ViewBindings.findChildViewById(rootView, id);
             if (youtubeVideoView == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 
 /**
  * Binding for a layout whose root is the list itself, so rootView and
@@ -39,7 +39,7 @@ public final class CommunityFilterCropSelectionUserSelectedViewBinding implement
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent's layout params still apply. parent must be non-null when
     // attachToParent is true, because addView is called on it.
-    View root = inflater.inflate(R$layout.community_filter_crop_selection_user_selected_view, parent, false);
+    View root = inflater.inflate(R.layout.community_filter_crop_selection_user_selected_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

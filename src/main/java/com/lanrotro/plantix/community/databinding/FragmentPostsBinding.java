@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.community.R$id;
+import com.lanrotro.plantix.community.R;
 
 /**
  * View binding for a layout whose root must be a ConstraintLayout. There is no inflate method, so
@@ -55,19 +55,19 @@ public final class FragmentPostsBinding implements ViewBinding {
         // id tracks the current lookup, so after a break it names the first missing view among the
         // three.
         missingId: {
-            id = R$id.fragment_posts_query_click_blocker;
+            id = R.id.fragment_posts_query_click_blocker;
             View fragmentPostsQueryClickBlocker = ViewBindings.findChildViewById(rootView, id);
             if (fragmentPostsQueryClickBlocker == null) {
                 break missingId;
             }
 
-            id = R$id.fragment_posts_recyclerview;
+            id = R.id.fragment_posts_recyclerview;
             RecyclerView fragmentPostsRecyclerview = ViewBindings.findChildViewById(rootView, id);
             if (fragmentPostsRecyclerview == null) {
                 break missingId;
             }
 
-            id = R$id.fragment_posts_swiperefresh;
+            id = R.id.fragment_posts_swiperefresh;
             SwipeRefreshLayout fragmentPostsSwiperefresh = ViewBindings.findChildViewById(rootView, id);
             if (fragmentPostsSwiperefresh == null) {
                 break missingId;

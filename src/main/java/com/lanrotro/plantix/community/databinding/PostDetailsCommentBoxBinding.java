@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.community.ui.SingleLineFilterChipsGroup;
 import com.lanrotro.plantix.post_ui.inapplink.view.AutoCompleteTagEditText;
 
@@ -87,7 +86,7 @@ public final class PostDetailsCommentBoxBinding implements ViewBinding {
     }
     // Attaches the inflated children to parent, then binds parent itself, so every lookup below
     // searches parent's subtree.
-    inflater.inflate(R$layout.post_details_comment_box, parent);
+    inflater.inflate(R.layout.post_details_comment_box, parent);
     return PostDetailsCommentBoxBinding.bind(parent);
   }
 
@@ -98,49 +97,49 @@ public final class PostDetailsCommentBoxBinding implements ViewBinding {
     // holding that view's ID. Lookups run in field order and stop at the first missing view, so
     // only that one is reported.
     missingId: {
-      id = R$id.post_details_comment_box_answerImages;
+      id = R.id.post_details_comment_box_answerImages;
       RecyclerView postDetailsCommentBoxAnswerImages = ViewBindings.findChildViewById(rootView, id);
       if (postDetailsCommentBoxAnswerImages == null) {
         break missingId;
       }
 
-      id = R$id.post_details_comment_box_attachBtn;
+      id = R.id.post_details_comment_box_attachBtn;
       AppCompatImageView postDetailsCommentBoxAttachBtn = ViewBindings.findChildViewById(rootView, id);
       if (postDetailsCommentBoxAttachBtn == null) {
         break missingId;
       }
 
-      id = R$id.post_details_comment_box_avatar;
+      id = R.id.post_details_comment_box_avatar;
       AppCompatImageView postDetailsCommentBoxAvatar = ViewBindings.findChildViewById(rootView, id);
       if (postDetailsCommentBoxAvatar == null) {
         break missingId;
       }
 
-      id = R$id.post_details_comment_box_chips;
+      id = R.id.post_details_comment_box_chips;
       SingleLineFilterChipsGroup postDetailsCommentBoxChips = ViewBindings.findChildViewById(rootView, id);
       if (postDetailsCommentBoxChips == null) {
         break missingId;
       }
 
-      id = R$id.post_details_comment_box_input;
+      id = R.id.post_details_comment_box_input;
       AutoCompleteTagEditText postDetailsCommentBoxInput = ViewBindings.findChildViewById(rootView, id);
       if (postDetailsCommentBoxInput == null) {
         break missingId;
       }
 
-      id = R$id.post_details_comment_box_inputBox;
+      id = R.id.post_details_comment_box_inputBox;
       FrameLayout postDetailsCommentBoxInputBox = ViewBindings.findChildViewById(rootView, id);
       if (postDetailsCommentBoxInputBox == null) {
         break missingId;
       }
 
-      id = R$id.post_details_comment_box_sendBtn;
+      id = R.id.post_details_comment_box_sendBtn;
       AppCompatImageView postDetailsCommentBoxSendBtn = ViewBindings.findChildViewById(rootView, id);
       if (postDetailsCommentBoxSendBtn == null) {
         break missingId;
       }
 
-      id = R$id.text_char_count;
+      id = R.id.text_char_count;
       TextView textCharCount = ViewBindings.findChildViewById(rootView, id);
       if (textCharCount == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 
 /**
  * Binding for the advertisement banner. The root must be a MaterialCardView and must contain a
@@ -42,7 +41,7 @@ public final class PostListAdvertisementBannerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, so the returned root is the card. parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.post_list_advertisement_banner, parent, false);
+        View root = inflater.inflate(R.layout.post_list_advertisement_banner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,7 +52,7 @@ public final class PostListAdvertisementBannerBinding implements ViewBinding {
     public static PostListAdvertisementBannerBinding bind(@NonNull View rootView) {
         // With a single required view, the check is inline. The exception message names the
         // missing image id.
-        int id = R$id.image;
+        int id = R.id.image;
         AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
             String missingId = rootView.getResources().getResourceName(id);

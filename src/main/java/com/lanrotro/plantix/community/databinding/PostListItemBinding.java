@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.image_ui.ImagePagerView;
 
 /**
@@ -46,7 +45,7 @@ public final class PostListItemBinding implements ViewBinding {
     @NonNull
     public static PostListItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R$layout.post_list_item, parent, false);
+        View root = inflater.inflate(R.layout.post_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,7 +57,7 @@ public final class PostListItemBinding implements ViewBinding {
         int id;
         missingId: {
             // id must be set before each lookup so a break reports the view that was missing.
-            id = R$id.post_content;
+            id = R.id.post_content;
             View postContent = ViewBindings.findChildViewById(rootView, id);
             if (postContent == null) {
                 break missingId;
@@ -68,7 +67,7 @@ public final class PostListItemBinding implements ViewBinding {
             // image pager.
             PostListItemContentBinding postContentBinding = PostListItemContentBinding.bind(postContent);
 
-            id = R$id.post_list_item_images;
+            id = R.id.post_list_item_images;
             ImagePagerView postListItemImages = ViewBindings.findChildViewById(rootView, id);
             if (postListItemImages == null) {
                 break missingId;

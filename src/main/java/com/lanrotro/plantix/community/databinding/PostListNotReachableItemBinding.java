@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 
 /**
  * Binding for the post-list "not reachable" item. The layout root is a ConstraintLayout that also
@@ -60,7 +59,7 @@ public final class PostListNotReachableItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach=false returns the layout's own root rather than the parent, which is
     // the view that bind() expects.
-    View root = inflater.inflate(R$layout.post_list_not_reachable_item, parent, false);
+    View root = inflater.inflate(R.layout.post_list_not_reachable_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class PostListNotReachableItemBinding implements ViewBinding {
     // first missing child.
     int id;
     missingId: {
-      id = R$id.empty_screen_template_image;
+      id = R.id.empty_screen_template_image;
       AppCompatImageView emptyScreenTemplateImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenTemplateImage == null) {
         break missingId;
       }
 
-      id = R$id.empty_screen_template_text;
+      id = R.id.empty_screen_template_text;
       TextView emptyScreenTemplateText = ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenTemplateText == null) {
         break missingId;
       }
 
-      id = R$id.empty_screen_template_title;
+      id = R.id.empty_screen_template_title;
       TextView emptyScreenTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyScreenTemplateTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.ui.legacy.ActionbarSearchBoxM3;
 
 /**
@@ -31,7 +31,7 @@ public final class ToolbarContentCommunityBinding implements ViewBinding {
   @NonNull
   public static ToolbarContentCommunityBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.toolbar_content_community, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_content_community, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

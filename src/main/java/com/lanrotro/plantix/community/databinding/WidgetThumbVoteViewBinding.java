@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 
 /**
  * Binding for widget_thumb_vote_view, which is inflated into a supplied parent. rootView is that
@@ -49,7 +48,7 @@ public final class WidgetThumbVoteViewBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.widget_thumb_vote_view, parent);
+    inflater.inflate(R.layout.widget_thumb_vote_view, parent);
     return WidgetThumbVoteViewBinding.bind(parent);
   }
 
@@ -59,13 +58,13 @@ public final class WidgetThumbVoteViewBinding implements ViewBinding {
     // Same missing-view scheme: id is set before each lookup, and the first absent view ends the
     // block with its ID still in id.
     missingId: {
-      id = R$id.template_widget_thumb_vote_view_icon;
+      id = R.id.template_widget_thumb_vote_view_icon;
       AppCompatImageView templateWidgetThumbVoteViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (templateWidgetThumbVoteViewIcon == null) {
         break missingId;
       }
 
-      id = R$id.template_widget_thumb_vote_view_text;
+      id = R.id.template_widget_thumb_vote_view_text;
       TextView templateWidgetThumbVoteViewText = ViewBindings.findChildViewById(rootView, id);
       if (templateWidgetThumbVoteViewText == null) {
         break missingId;

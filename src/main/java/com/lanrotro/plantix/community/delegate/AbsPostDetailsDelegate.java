@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.community.adapter.PostDetailsActionListener;
 import com.lanrotro.plantix.community.adapter.PostDetailsAdapterListener;
 import com.lanrotro.plantix.community.model.PostDetailsModel;
@@ -66,7 +65,7 @@ public abstract class AbsPostDetailsDelegate<M extends PostDetailsModel, VH exte
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.post_details_item_bottom_space, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_details_item_bottom_space, parent, false);
             return new ViewHolder(view);
         }
 
@@ -74,8 +73,8 @@ public abstract class AbsPostDetailsDelegate<M extends PostDetailsModel, VH exte
         public void onBindViewHolder(@NonNull PostDetailsModel.Loading item, @NonNull ViewHolder holder, @NonNull List<Object> payloads) {
             // Both visibilities are set on every bind so the result never depends on the layout's
             // initial state.
-            holder.itemView.findViewById(R$id.post_details_item_bottom_space_empty).setVisibility(View.GONE);
-            holder.itemView.findViewById(R$id.post_details_item_bottom_space_laoding).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.post_details_item_bottom_space_empty).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.post_details_item_bottom_space_laoding).setVisibility(View.VISIBLE);
         }
     }
 
@@ -87,15 +86,15 @@ public abstract class AbsPostDetailsDelegate<M extends PostDetailsModel, VH exte
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.post_details_item_bottom_space, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_details_item_bottom_space, parent, false);
             return new ViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull PostDetailsModel.NoComments item, @NonNull ViewHolder holder, @NonNull List<Object> payloads) {
             // Mirror of the loading bind: the empty view is shown and the loading view is hidden.
-            holder.itemView.findViewById(R$id.post_details_item_bottom_space_empty).setVisibility(View.VISIBLE);
-            holder.itemView.findViewById(R$id.post_details_item_bottom_space_laoding).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.post_details_item_bottom_space_empty).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.post_details_item_bottom_space_laoding).setVisibility(View.GONE);
         }
     }
 }

@@ -19,7 +19,6 @@ import coil.transform.CircleCropTransformation;
 import com.lanrotro.plantix.adaptive_image.AdaptiveSize;
 import com.lanrotro.plantix.adaptive_image.AdaptiveUrl;
 import com.lanrotro.plantix.community.CommunityDependenciesProvider;
-import com.lanrotro.plantix.community.R$id;
 import com.lanrotro.plantix.community.adapter.PostDetailsActionListener;
 import com.lanrotro.plantix.community.adapter.PostImagesAdapter;
 import com.lanrotro.plantix.community.databinding.PostDetailsCommentItemBinding;
@@ -27,7 +26,6 @@ import com.lanrotro.plantix.community.model.CommentModel;
 import com.lanrotro.plantix.community.ui.CommentMenu;
 import com.lanrotro.plantix.community.ui.ViewLifecycleOwner;
 import com.lanrotro.plantix.community.util.UserNameSpannableCreator;
-import com.lanrotro.plantix.community_user_ui.R$drawable;
 import com.lanrotro.plantix.core.util.CopyTextHelper;
 import com.lanrotro.plantix.date_ui.DateHelper;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
@@ -38,8 +36,6 @@ import com.lanrotro.plantix.domain.community.Image;
 import com.lanrotro.plantix.domain.community.MyVote;
 import com.lanrotro.plantix.domain.community.UserProfile;
 import com.lanrotro.plantix.image_ui.CoilJavaHelper;
-import com.lanrotro.plantix.res.R$string;
-import com.lanrotro.plantix.ui.R$color;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 
 import dagger.hilt.android.EntryPointAccessors;
@@ -172,7 +168,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                             useAnimation,
                             true
                     );
-                    binding.commentContent.translateButton.setText(R$string.action_back);
+                    binding.commentContent.translateButton.setText(com.lanrotro.plantix.res.R.string.action_back);
                     binding.commentContent.translateButton.setEnabled(true);
                     binding.commentContent.commentText.setEnabled(true);
                     binding.commentMoreMenu.setEnabled(true);
@@ -189,7 +185,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                         useAnimation,
                         true
                 );
-                binding.commentContent.translateButton.setText(R$string.action_translate);
+                binding.commentContent.translateButton.setText(com.lanrotro.plantix.res.R.string.action_translate);
                 binding.commentContent.translateButton.setEnabled(true);
                 binding.commentContent.progress.setVisibility(View.GONE);
                 binding.commentMoreMenu.setEnabled(true);
@@ -205,7 +201,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                         true
                 );
                 binding.commentContent.commentText.setEnabled(false);
-                binding.commentContent.translateButton.setText(R$string.action_translate);
+                binding.commentContent.translateButton.setText(com.lanrotro.plantix.res.R.string.action_translate);
                 binding.commentContent.translateButton.setEnabled(false);
                 binding.commentMoreMenu.setEnabled(true);
                 binding.commentContent.progress.setVisibility(View.GONE);
@@ -274,8 +270,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void showUserBlockingContent(UserProfile userProfile) {
-        binding.getRoot().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R$color.neutrals_grey_100));
-        CoilJavaHelper.loadInto(binding.commentUserImage, Integer.valueOf(R$drawable.user_profile_image_placeholder));
+        binding.getRoot().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), com.lanrotro.plantix.ui.R.color.neutrals_grey_100));
+        CoilJavaHelper.loadInto(binding.commentUserImage, Integer.valueOf(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder));
 
         binding.commentUserImage.setAlpha(0.5f);
         binding.commentUserName.setAlpha(0.5f);
@@ -312,11 +308,11 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         // With no usable thumbnail URI the placeholder is loaded directly. Otherwise the same
         // placeholder also covers loading and errors.
         if (imageUrl == null) {
-            CoilJavaHelper.loadInto(binding.commentUserImage, Integer.valueOf(R$drawable.user_profile_image_placeholder));
+            CoilJavaHelper.loadInto(binding.commentUserImage, Integer.valueOf(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder));
         } else {
             CoilJavaHelper.loadInto(binding.commentUserImage, imageUrl, request -> {
-                request.placeholder(R$drawable.user_profile_image_placeholder)
-                        .error(R$drawable.user_profile_image_placeholder)
+                request.placeholder(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder)
+                        .error(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder)
                         .transformations(new CircleCropTransformation());
                 return Unit.INSTANCE;
             });
@@ -395,17 +391,17 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     public final void showBestSolutionButtonHighlighted() {
         binding.commentContent.solveButton.setStrokeWidth(0);
         binding.commentContent.solveButton.setBackgroundTintList(
-                ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R$color.colorPrimaryVeryLight))
+                ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), com.lanrotro.plantix.ui.R.color.colorPrimaryVeryLight))
         );
-        binding.commentContent.solveButton.setTextColor(ContextCompat.getColorStateList(itemView.getContext(), R$color.text_action));
-        binding.commentContent.solveButton.setIconTint(ContextCompat.getColorStateList(itemView.getContext(), R$color.text_action));
+        binding.commentContent.solveButton.setTextColor(ContextCompat.getColorStateList(itemView.getContext(), com.lanrotro.plantix.ui.R.color.text_action));
+        binding.commentContent.solveButton.setIconTint(ContextCompat.getColorStateList(itemView.getContext(), com.lanrotro.plantix.ui.R.color.text_action));
     }
 
     public final void showBestSolutionButtonNormal() {
         binding.commentContent.solveButton.setStrokeWidth((int) UiUtils.dpToPx(1));
-        binding.commentContent.solveButton.setBackgroundTintList(ContextCompat.getColorStateList(itemView.getContext(), R$color.white));
-        binding.commentContent.solveButton.setTextColor(ContextCompat.getColorStateList(itemView.getContext(), R$color.neutrals_grey_500));
-        binding.commentContent.solveButton.setIconTint(ContextCompat.getColorStateList(itemView.getContext(), R$color.neutrals_grey_500));
+        binding.commentContent.solveButton.setBackgroundTintList(ContextCompat.getColorStateList(itemView.getContext(), com.lanrotro.plantix.ui.R.color.white));
+        binding.commentContent.solveButton.setTextColor(ContextCompat.getColorStateList(itemView.getContext(), com.lanrotro.plantix.ui.R.color.neutrals_grey_500));
+        binding.commentContent.solveButton.setIconTint(ContextCompat.getColorStateList(itemView.getContext(), com.lanrotro.plantix.ui.R.color.neutrals_grey_500));
     }
 
     public final void bindVoteCounts(CommentModel item) {
@@ -435,15 +431,15 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onItemSelected(MenuItem item) {
             final int itemId = item.getItemId();
-            if (itemId == R$id.action_delete) {
+            if (itemId == com.lanrotro.plantix.community.R.id.action_delete) {
                 actionListener.deleteComment(CommentViewHolder.this, this.item);
-            } else if (itemId == R$id.action_edit) {
+            } else if (itemId == com.lanrotro.plantix.community.R.id.action_edit) {
                 actionListener.startOrCancelEditComment(this.item);
-            } else if (itemId == R$id.action_copy) {
-                Toast.makeText(itemView.getContext(), R$string.action_copied, Toast.LENGTH_SHORT).show();
+            } else if (itemId == com.lanrotro.plantix.community.R.id.action_copy) {
+                Toast.makeText(itemView.getContext(), com.lanrotro.plantix.res.R.string.action_copied, Toast.LENGTH_SHORT).show();
                 CopyTextHelper.copyTextToClipboard(itemView.getContext(), getTextForCopy());
-            } else if (itemId == R$id.action_flag) {
-                Toast.makeText(itemView.getContext(), R$string.action_report, Toast.LENGTH_SHORT).show();
+            } else if (itemId == com.lanrotro.plantix.community.R.id.action_flag) {
+                Toast.makeText(itemView.getContext(), com.lanrotro.plantix.res.R.string.action_report, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrotro.plantix.community.model.CropModel;
 import com.lanrotro.plantix.community.model.CropSelectionModelType;
 import com.lanrotro.plantix.crop_ui.databinding.CropSelectionItemBinding;
-import com.lanrotro.plantix.ui.R$style;
+import com.lanrotro.plantix.ui.R;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class CropModelDelegate extends AbsCropSelectionAdapterDelegate<CropModel
         // Selected crops use the medium text style. Icon state and style are set on every bind
         // because holders are recycled.
         TextViewCompat.setTextAppearance(holder.textView, item.isSelected() ?
-                R$style.TextAppearance_Body2_Medium :
-                R$style.TextAppearance_Body2
+                R.style.TextAppearance_Body2_Medium :
+                R.style.TextAppearance_Body2
         );
 
         // Toggles the model flag and updates the views directly without notifying the adapter. The
@@ -54,8 +54,8 @@ public class CropModelDelegate extends AbsCropSelectionAdapterDelegate<CropModel
             item.setSelected(!item.isSelected());
             holder.imageView.setSelected(item.isSelected());
             TextViewCompat.setTextAppearance(holder.textView, item.isSelected() ?
-                    R$style.TextAppearance_Body2_Medium :
-                    R$style.TextAppearance_Body2
+                    R.style.TextAppearance_Body2_Medium :
+                    R.style.TextAppearance_Body2
             );
             // Receives the state after the toggle: true means the crop was just selected.
             onSelectListener.select(item.crop, item.isSelected());

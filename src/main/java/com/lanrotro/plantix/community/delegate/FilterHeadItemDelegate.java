@@ -8,13 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
-import com.lanrotro.plantix.community.R$layout;
 import com.lanrotro.plantix.community.databinding.PostFilterItemBinding;
 import com.lanrotro.plantix.community.model.FilterHeadItemModel;
 import com.lanrotro.plantix.community.model.FilterItem;
 import com.lanrotro.plantix.community.model.PostListItemType;
 import com.lanrotro.plantix.community.ui.SingleLineFilterChipsGroup;
-import com.lanrotro.plantix.res.R$string;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +60,7 @@ public class FilterHeadItemDelegate extends AbsPostListItemDelegate<FilterHeadIt
          * Chips are disabled in every case (see getChip).
          */
         public void bind(FilterHeadItemModel model, ActionListener actionListener) {
-            binding.postFilterItemTitle.setText(model.isSorting ? R$string.post_sorting_title : R$string.post_filtering_title);
+            binding.postFilterItemTitle.setText(model.isSorting ? com.lanrotro.plantix.res.R.string.post_sorting_title : com.lanrotro.plantix.res.R.string.post_filtering_title);
             binding.postFilterItemBtn.setOnClickListener(actionListener::onChangeFilter);
             adapter.setItem(model.filterItems);
 
@@ -111,7 +109,7 @@ public class FilterHeadItemDelegate extends AbsPostListItemDelegate<FilterHeadIt
         @NonNull
         public Chip createChip(@NonNull ViewGroup parent) {
             return (Chip) LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.community_filter_chip_template, parent, false);
+                    .inflate(com.lanrotro.plantix.community.R.layout.community_filter_chip_template, parent, false);
         }
     }
 

@@ -24,8 +24,6 @@ import com.lanrotro.plantix.domain.community.PostRepository;
 import com.lanrotro.plantix.domain.community.PostTranslation;
 import com.lanrotro.plantix.domain.dukaan.DukaanProduct;
 import com.lanrotro.plantix.image_ui.CoilJavaHelper;
-import com.lanrotro.plantix.res.R$string;
-import com.lanrotro.plantix.ui.R$color;
 
 import dagger.hilt.android.EntryPointAccessors;
 
@@ -89,13 +87,13 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     public final void showPostBlockContent() {
         binding.postContent.getRoot().setVisibility(View.GONE);
         binding.blockPostContent.getRoot().setVisibility(View.VISIBLE);
-        binding.getRoot().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R$color.neutrals_grey_100));
+        binding.getRoot().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), com.lanrotro.plantix.ui.R.color.neutrals_grey_100));
     }
 
     public final void showPostContent(PostModel post, Set<PostDetailsChanges> changes) {
         binding.postContent.getRoot().setVisibility(View.VISIBLE);
         binding.blockPostContent.getRoot().setVisibility(View.GONE);
-        binding.getRoot().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R$color.white));
+        binding.getRoot().setBackgroundColor(ContextCompat.getColor(itemView.getContext(), com.lanrotro.plantix.ui.R.color.white));
         // State 1 shows the translation, so the button switches back to the original text.
         binding.postContent.postDetailsItemTranslateBtn.setOnClickListener(view -> {
             if (post.getState() != 1) {
@@ -242,7 +240,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 binding.postContent.postDetailsItemTitle.setText(post.getTitle(), 0, animate, true);
                 binding.postContent.postDetailsItemText.setText(post.getStyledPostText(), 0, animate, true);
                 binding.postContent.postDetailsItemTranslateBtn.setEnabled(true);
-                binding.postContent.postDetailsItemTranslateBtn.setText(R$string.action_translate);
+                binding.postContent.postDetailsItemTranslateBtn.setText(com.lanrotro.plantix.res.R.string.action_translate);
                 binding.postContent.postDetailsItemProgress.setVisibility(View.GONE);
                 break;
             }
@@ -256,7 +254,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     binding.postContent.postDetailsItemText.setText(translation.text, 1, animate, true);
                     binding.postContent.postDetailsItemProgress.setVisibility(View.GONE);
                     binding.postContent.postDetailsItemTranslateBtn.setEnabled(true);
-                    binding.postContent.postDetailsItemTranslateBtn.setText(R$string.action_back);
+                    binding.postContent.postDetailsItemTranslateBtn.setText(com.lanrotro.plantix.res.R.string.action_back);
                     return;
                 } else {
                     post.setState(0);
@@ -269,7 +267,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 binding.postContent.postDetailsItemText.setText(post.getStyledPostText(), 0, animate, true);
                 binding.postContent.postDetailsItemProgress.setVisibility(View.VISIBLE);
                 binding.postContent.postDetailsItemTranslateBtn.setEnabled(false);
-                binding.postContent.postDetailsItemTranslateBtn.setText(R$string.action_translate);
+                binding.postContent.postDetailsItemTranslateBtn.setText(com.lanrotro.plantix.res.R.string.action_translate);
                 break;
             }
         }

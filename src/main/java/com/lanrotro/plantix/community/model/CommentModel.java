@@ -12,7 +12,7 @@ import com.lanrotro.plantix.domain.community.Image;
 import com.lanrotro.plantix.domain.community.UserProfile;
 import com.lanrotro.plantix.post_ui.inapplink.view.CommunityText;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.HashSet;

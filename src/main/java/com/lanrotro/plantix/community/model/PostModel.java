@@ -10,7 +10,7 @@ import com.lanrotro.plantix.domain.community.Post;
 import com.lanrotro.plantix.domain.community.PostTranslation;
 import com.lanrotro.plantix.post_ui.inapplink.view.CommunityText;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.HashSet;

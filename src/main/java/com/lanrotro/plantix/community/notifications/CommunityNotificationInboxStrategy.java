@@ -12,8 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.lanrotro.plantix.core.community.CommunityNotificationNavigation;
 import com.lanrotro.plantix.notification.NotificationIntent;
 import com.lanrotro.plantix.notification.NotificationUserReaction;
-import com.lanrotro.plantix.res.R$drawable;
-import com.lanrotro.plantix.res.R$string;
+import com.lanrotro.plantix.res.R;
 import com.lanrotro.plantix.tracking.AnalyticsService;
 
 import java.util.Collection;
@@ -71,7 +70,7 @@ public class CommunityNotificationInboxStrategy extends CommunityNotificationStr
                 .bigText(notification.getText());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notification.getChannelName());
-        builder.setSmallIcon(R$drawable.notification_icon)
+        builder.setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(notification.getTitle())
                 .setContentText(notification.getText())
                 .setStyle(notificationTextStyle)
@@ -124,14 +123,14 @@ public class CommunityNotificationInboxStrategy extends CommunityNotificationStr
         PendingIntent clickIntent = notificationIntent.getStartActivityPendingIntent(NotificationUserReaction.CLICK, navigation.getNavIntentToNotifications(context), extras);
         PendingIntent dismissIntent = notificationIntent.getPendingIntent(NotificationUserReaction.DISMISS, extras);
 
-        String notificationTitle = resources.getString(R$string.fcm_notification_new_title);
-        String notificationText = resources.getString(R$string.fcm_notification_new_content, String.valueOf(numberOfNotifications));
+        String notificationTitle = resources.getString(R.string.fcm_notification_new_title);
+        String notificationText = resources.getString(R.string.fcm_notification_new_content, String.valueOf(numberOfNotifications));
 
         groupNotificationLinesStyle.setBigContentTitle(notificationTitle);
         groupNotificationLinesStyle.setSummaryText(notificationText);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "");
-        builder.setSmallIcon(R$drawable.notification_icon)
+        builder.setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationText)
                 .setOngoing(false)

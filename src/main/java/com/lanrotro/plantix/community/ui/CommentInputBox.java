@@ -24,18 +24,14 @@ import coil.request.ImageRequest;
 import coil.transform.CircleCropTransformation;
 
 import com.google.android.material.chip.Chip;
-import com.lanrotro.plantix.community.R$layout;
 import com.lanrotro.plantix.community.adapter.CreateCommentImageAdapter;
 import com.lanrotro.plantix.community.databinding.PostDetailsCommentBoxBinding;
 import com.lanrotro.plantix.community.model.CommentModel;
-import com.lanrotro.plantix.community_user_ui.R$drawable;
 import com.lanrotro.plantix.domain.community.Image;
 import com.lanrotro.plantix.domain.community.UserProfile;
 import com.lanrotro.plantix.image_ui.CoilJavaHelper;
 import com.lanrotro.plantix.post_ui.inapplink.autocomplete.TagsSource;
 import com.lanrotro.plantix.post_ui.inapplink.view.AutoCompleteTagEditText;
-import com.lanrotro.plantix.res.R$string;
-import com.lanrotro.plantix.ui.R$color;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -155,7 +151,7 @@ public class CommentInputBox extends ConstraintLayout {
         });
 
         binding.textCharCount.setText(getContext().getString(
-                R$string.community_characters_count,
+                com.lanrotro.plantix.res.R.string.community_characters_count,
                 0, MAX_COMMENT_LENGTH
         ));
     }
@@ -168,14 +164,14 @@ public class CommentInputBox extends ConstraintLayout {
         binding.postDetailsCommentBoxSendBtn.setEnabled(trimmedText.length() > 0);
 
         binding.textCharCount.setText(getContext().getString(
-                R$string.community_characters_count,
+                com.lanrotro.plantix.res.R.string.community_characters_count,
                 text.length(), MAX_COMMENT_LENGTH
         ));
 
         if (text.length() > MAX_COMMENT_LENGTH) {
-            binding.textCharCount.setTextColor(ContextCompat.getColor(getContext(), R$color.red));
+            binding.textCharCount.setTextColor(ContextCompat.getColor(getContext(), com.lanrotro.plantix.ui.R.color.red));
         } else  {
-            binding.textCharCount.setTextColor(ContextCompat.getColor(getContext(), R$color.text_default));
+            binding.textCharCount.setTextColor(ContextCompat.getColor(getContext(), com.lanrotro.plantix.ui.R.color.text_default));
         }
     }
 
@@ -183,7 +179,7 @@ public class CommentInputBox extends ConstraintLayout {
         prepareTransition();
 
         binding.textCharCount.setVisibility(VISIBLE);
-        binding.postDetailsCommentBoxInput.setHint(R$string.post_content_answer_hint_extended);
+        binding.postDetailsCommentBoxInput.setHint(com.lanrotro.plantix.res.R.string.post_content_answer_hint_extended);
         binding.postDetailsCommentBoxInput.requestLayout();
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.postDetailsCommentBoxSendBtn.getLayoutParams();
@@ -201,7 +197,7 @@ public class CommentInputBox extends ConstraintLayout {
         prepareTransition();
 
         binding.textCharCount.setVisibility(GONE);
-        binding.postDetailsCommentBoxInput.setHint(R$string.post_content_answer_hint);
+        binding.postDetailsCommentBoxInput.setHint(com.lanrotro.plantix.res.R.string.post_content_answer_hint);
         binding.postDetailsCommentBoxInput.requestLayout();
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.postDetailsCommentBoxSendBtn.getLayoutParams();
@@ -328,7 +324,7 @@ public class CommentInputBox extends ConstraintLayout {
         imageAdapter.showRemoveButtons(!isBlocked);
         binding.postDetailsCommentBoxChips.setEnabled(!isBlocked);
         binding.postDetailsCommentBoxAttachBtn.setEnabled(!isBlocked);
-        binding.postDetailsCommentBoxInput.setHint(isBlocked ? null : getContext().getString(R$string.post_content_answer_hint));
+        binding.postDetailsCommentBoxInput.setHint(isBlocked ? null : getContext().getString(com.lanrotro.plantix.res.R.string.post_content_answer_hint));
     }
 
     @Override
@@ -362,9 +358,9 @@ public class CommentInputBox extends ConstraintLayout {
         // drawable covers a failed load. All three use the same drawable.
         CoilJavaHelper.loadInto(binding.postDetailsCommentBoxAvatar, profileImageUri, (ImageRequest.Builder imageRequestBuilder) -> {
             imageRequestBuilder
-                    .placeholder(R$drawable.user_profile_image_placeholder)
-                    .fallback(AppCompatResources.getDrawable(getContext(), R$drawable.user_profile_image_placeholder))
-                    .error(R$drawable.user_profile_image_placeholder)
+                    .placeholder(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder)
+                    .fallback(AppCompatResources.getDrawable(getContext(), com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder))
+                    .error(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder)
                     .transformations(new CircleCropTransformation());
             // The helper takes a Kotlin lambda, which must return Unit.
             return Unit.INSTANCE;
@@ -467,7 +463,7 @@ public class CommentInputBox extends ConstraintLayout {
             return (Chip) LayoutInflater
                     .from(parent.getContext())
                     .inflate(
-                            R$layout.community_filter_chip_template,
+                            com.lanrotro.plantix.community.R.layout.community_filter_chip_template,
                             parent,
                             false
                     );

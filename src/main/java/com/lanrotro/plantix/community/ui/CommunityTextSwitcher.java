@@ -20,11 +20,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
-import com.lanrotro.plantix.community.R$anim;
-import com.lanrotro.plantix.community.R$styleable;
-import com.lanrotro.plantix.res.R$string;
-import com.lanrotro.plantix.ui.R$color;
-import com.lanrotro.plantix.ui.R$style;
 
 /**
  * Switches smoothly between translated and normal text content.
@@ -52,16 +47,16 @@ public class CommunityTextSwitcher extends ViewAnimator {
         // Only the displayed child is measured. The height follows the visible text, so a longer
         // hidden text reserves no space.
         setMeasureAllChildren(false);
-        int normalStyle = R$style.TextAppearance_Body2;
-        int translatedStyle = R$style.TextAppearance_Body2;
+        int normalStyle = com.lanrotro.plantix.ui.R.style.TextAppearance_Body2;
+        int translatedStyle = com.lanrotro.plantix.ui.R.style.TextAppearance_Body2;
         if (attrs != null) {
             TypedArray styleAttributes = context.obtainStyledAttributes(
                     attrs,
-                    R$styleable.CommunityTextSwitcher,
+                    com.lanrotro.plantix.community.R.styleable.CommunityTextSwitcher,
                     0,
                     0);
-            normalStyle = styleAttributes.getResourceId(R$styleable.CommunityTextSwitcher_normalStyle, normalStyle);
-            translatedStyle = styleAttributes.getResourceId(R$styleable.CommunityTextSwitcher_translatedStyle, translatedStyle);
+            normalStyle = styleAttributes.getResourceId(com.lanrotro.plantix.community.R.styleable.CommunityTextSwitcher_normalStyle, normalStyle);
+            translatedStyle = styleAttributes.getResourceId(com.lanrotro.plantix.community.R.styleable.CommunityTextSwitcher_translatedStyle, translatedStyle);
             styleAttributes.recycle();
         }
 
@@ -73,8 +68,8 @@ public class CommunityTextSwitcher extends ViewAnimator {
         TextViewCompat.setTextAppearance(normalText, normalStyle);
         TextViewCompat.setTextAppearance(translatedText, translatedStyle);
 
-        normalText.setTextColor(ContextCompat.getColor(context, R$color.text_primary));
-        translatedText.setTextColor(ContextCompat.getColor(context, R$color.text_primary));
+        normalText.setTextColor(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.text_primary));
+        translatedText.setTextColor(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.text_primary));
 
         // A Spannable passed to setText is kept as the same object instead of being copied.
         // Linkify and the touch check then work on the instance the view holds.
@@ -91,8 +86,8 @@ public class CommunityTextSwitcher extends ViewAnimator {
         normalText.setSpannableFactory(spannableFactory);
         translatedText.setSpannableFactory(spannableFactory);
 
-        inAnimation = AnimationUtils.loadAnimation(getContext(), R$anim.community_text_in_anim);
-        outAnimation = AnimationUtils.loadAnimation(getContext(), R$anim.community_text_out_anim);
+        inAnimation = AnimationUtils.loadAnimation(getContext(), com.lanrotro.plantix.community.R.anim.community_text_in_anim);
+        outAnimation = AnimationUtils.loadAnimation(getContext(), com.lanrotro.plantix.community.R.anim.community_text_out_anim);
 
         // Child order matters: normal is index 0 and translated is index 1. These indices are the
         // display modes used by showMode and setTextInternal.
@@ -101,7 +96,7 @@ public class CommunityTextSwitcher extends ViewAnimator {
         showMode(0);
 
         if (isInEditMode()) {
-            SpannableString text = new SpannableString(getResources().getString(R$string.dev_lorem_ipsum_medium_3));
+            SpannableString text = new SpannableString(getResources().getString(com.lanrotro.plantix.res.R.string.dev_lorem_ipsum_medium_3));
             setTextInternal(text, 0);
         }
     }

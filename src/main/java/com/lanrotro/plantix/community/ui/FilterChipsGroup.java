@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -123,27 +123,27 @@ public class FilterChipsGroup extends ChipGroup {
 
     public final void showPreview() {
         Chip chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_1");
         addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_2");
         addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_3");
         addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_with_long_text");
         addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_full");
         addView(chip);
     }

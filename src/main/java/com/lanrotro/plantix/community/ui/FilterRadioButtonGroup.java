@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.Nullable;
 
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 
 public class FilterRadioButtonGroup extends GridLayout {
 
@@ -200,7 +200,7 @@ public class FilterRadioButtonGroup extends GridLayout {
         RadioButton radio1 = (RadioButton) LayoutInflater
                 .from(getContext())
                 .inflate(
-                        R$layout.community_filter_radio_button_template,
+                        R.layout.community_filter_radio_button_template,
                         this,
                         false
                 );
@@ -212,7 +212,7 @@ public class FilterRadioButtonGroup extends GridLayout {
         RadioButton radio2 = (RadioButton) LayoutInflater
                 .from(getContext())
                 .inflate(
-                        R$layout.community_filter_radio_button_template,
+                        R.layout.community_filter_radio_button_template,
                         this,
                         false
                 );
@@ -224,7 +224,7 @@ public class FilterRadioButtonGroup extends GridLayout {
         RadioButton radio3 = (RadioButton) LayoutInflater
                 .from(getContext())
                 .inflate(
-                        R$layout.community_filter_radio_button_template,
+                        R.layout.community_filter_radio_button_template,
                         this,
                         false
                 );
@@ -236,7 +236,7 @@ public class FilterRadioButtonGroup extends GridLayout {
         RadioButton radio4 = (RadioButton) LayoutInflater
                 .from(getContext())
                 .inflate(
-                        R$layout.community_filter_radio_button_template,
+                        R.layout.community_filter_radio_button_template,
                         this,
                         false
                 );
@@ -248,7 +248,7 @@ public class FilterRadioButtonGroup extends GridLayout {
         RadioButton fullRadio = (RadioButton) LayoutInflater
                 .from(getContext())
                 .inflate(
-                        R$layout.community_filter_radio_button_template,
+                        R.layout.community_filter_radio_button_template,
                         this,
                         false
                 );

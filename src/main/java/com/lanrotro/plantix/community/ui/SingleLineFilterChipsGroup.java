@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.lanrotro.plantix.community.R$id;
-import com.lanrotro.plantix.community.R$layout;
+import com.lanrotro.plantix.community.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,8 +47,8 @@ public class SingleLineFilterChipsGroup extends HorizontalScrollView {
 
     public SingleLineFilterChipsGroup(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R$layout.community_single_line_filter_chips_group, this);
-        group = findViewById(R$id.chipGroup);
+        inflate(context, R.layout.community_single_line_filter_chips_group, this);
+        group = findViewById(R.id.chipGroup);
     }
 
     public final void renderItems() {
@@ -130,27 +129,27 @@ public class SingleLineFilterChipsGroup extends HorizontalScrollView {
 
     public final void showPreview() {
         Chip chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_1");
         group.addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_2");
         group.addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_3");
         group.addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_with_long_text");
         group.addView(chip);
 
         chip = (Chip) LayoutInflater.from(getContext())
-                .inflate(R$layout.community_filter_chip_template, this, false);
+                .inflate(R.layout.community_filter_chip_template, this, false);
         chip.setText("Chip_full");
         group.addView(chip);
     }

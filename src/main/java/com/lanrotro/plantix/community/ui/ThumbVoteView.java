@@ -28,10 +28,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.TextViewCompat;
 
-import com.lanrotro.plantix.community.R$color;
-import com.lanrotro.plantix.community.R$styleable;
 import com.lanrotro.plantix.community.databinding.WidgetThumbVoteViewBinding;
-import com.lanrotro.plantix.res.R$drawable;
 
 /**
  * Shows a thumb icon with a count label. The icon tint reflects the vote state. Pressing a view
@@ -62,29 +59,29 @@ public class ThumbVoteView extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         binding = WidgetThumbVoteViewBinding.inflate(LayoutInflater.from(context), this);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ThumbVoteView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.community.R.styleable.ThumbVoteView);
             // Must be read before the icon is chosen below. Without this attribute the view shows
             // the thumb-down icon.
-            if (typedArray.hasValue(R$styleable.ThumbVoteView_isUpVote)) {
-                isUpVoteView = typedArray.getBoolean(R$styleable.ThumbVoteView_isUpVote, false);
+            if (typedArray.hasValue(com.lanrotro.plantix.community.R.styleable.ThumbVoteView_isUpVote)) {
+                isUpVoteView = typedArray.getBoolean(com.lanrotro.plantix.community.R.styleable.ThumbVoteView_isUpVote, false);
             }
-            if (typedArray.hasValue(R$styleable.ThumbVoteView_countText)) {
-                setCountText(typedArray.getString(R$styleable.ThumbVoteView_countText));
+            if (typedArray.hasValue(com.lanrotro.plantix.community.R.styleable.ThumbVoteView_countText)) {
+                setCountText(typedArray.getString(com.lanrotro.plantix.community.R.styleable.ThumbVoteView_countText));
             }
-            if (typedArray.hasValue(R$styleable.ThumbVoteView_countTextStyle)) {
-                setCountTextStyle(typedArray.getResourceId(R$styleable.ThumbVoteView_countTextStyle, -1));
+            if (typedArray.hasValue(com.lanrotro.plantix.community.R.styleable.ThumbVoteView_countTextStyle)) {
+                setCountTextStyle(typedArray.getResourceId(com.lanrotro.plantix.community.R.styleable.ThumbVoteView_countTextStyle, -1));
             }
             typedArray.recycle();
         }
         @DrawableRes int thumbIconRes;
         if (isUpVoteView) {
-            thumbIconRes = R$drawable.ic_thumb_up;
+            thumbIconRes = com.lanrotro.plantix.res.R.drawable.ic_thumb_up;
         } else {
-            thumbIconRes = R$drawable.ic_thumb_down;
+            thumbIconRes = com.lanrotro.plantix.res.R.drawable.ic_thumb_down;
         }
         // Start colour for the first animated tint change. No filter is applied to the drawable
         // until setIconTint runs.
-        currentIconTint = ContextCompat.getColor(context, R$color.thumb_normal);
+        currentIconTint = ContextCompat.getColor(context, com.lanrotro.plantix.community.R.color.thumb_normal);
         Drawable drawable = AppCompatResources.getDrawable(context, thumbIconRes);
         if(drawable != null) {
             // mutate() keeps the colour filter from reaching other users of the same drawable
@@ -129,9 +126,9 @@ public class ThumbVoteView extends ConstraintLayout {
         }
         @ColorRes int tintColor;
         if (hasVoted) {
-            tintColor = isUpVoteView ? R$color.thumb_up_voted : R$color.thumb_down_voted;
+            tintColor = isUpVoteView ? com.lanrotro.plantix.community.R.color.thumb_up_voted : com.lanrotro.plantix.community.R.color.thumb_down_voted;
         } else {
-            tintColor = R$color.thumb_normal;
+            tintColor = com.lanrotro.plantix.community.R.color.thumb_normal;
         }
         @ColorInt int tint = ContextCompat.getColor(getContext(), tintColor);
         if (animate) {

@@ -17,9 +17,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.lanrotro.plantix.core.util.StringUtils;
 import com.lanrotro.plantix.domain.community.UserProfile;
-import com.lanrotro.plantix.res.R$drawable;
-import com.lanrotro.plantix.ui.R$color;
-import com.lanrotro.plantix.ui.R$style;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.ui.view.SmartTextStyleSpan;
 
@@ -35,7 +32,7 @@ public final class UserNameSpannableCreator {
         content.append(createUserName(context, userName));
         CharSequence languageText = createLanguageExtension(context, language);
         if (languageText.length() > 0) {
-            content.append(" • ", new ForegroundColorSpan(ContextCompat.getColor(context, R$color.m3_on_surface_variant)), SPAN_EXCLUSIVE_EXCLUSIVE);
+            content.append(" • ", new ForegroundColorSpan(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.m3_on_surface_variant)), SPAN_EXCLUSIVE_EXCLUSIVE);
             content.append(languageText);
         }
         return content;
@@ -51,7 +48,7 @@ public final class UserNameSpannableCreator {
         content.append(createUserName(context, user.getName()));
         content.append(
                 " • ",
-                new ForegroundColorSpan(ContextCompat.getColor(context, R$color.m3_on_surface_variant)),
+                new ForegroundColorSpan(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.m3_on_surface_variant)),
                 SPAN_EXCLUSIVE_EXCLUSIVE
         );
 
@@ -66,9 +63,9 @@ public final class UserNameSpannableCreator {
         // uses the shortened length, not the original name's length.
         CharSequence shortenName = StringUtils.ellipsisTextOnEnd(StringUtils.capitalize(userName), maxLength);
         SpannableStringBuilder content = new SpannableStringBuilder();
-        content.append(shortenName, new TextAppearanceSpan(context, R$style.M3_TextAppearance_Subtitle2_Semibold), SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.append(shortenName, new TextAppearanceSpan(context, com.lanrotro.plantix.ui.R.style.M3_TextAppearance_Subtitle2_Semibold), SPAN_EXCLUSIVE_EXCLUSIVE);
         // Lays the primary colour over exactly the range of the appearance span just appended.
-        content.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.m3_primary)),
+        content.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.m3_primary)),
                 0,
                 shortenName.length(),
                 SPAN_EXCLUSIVE_EXCLUSIVE
@@ -81,11 +78,11 @@ public final class UserNameSpannableCreator {
         if (language != null && !language.isEmpty()) {
             CharSequence shortenLanguage = StringUtils.ellipsisTextOnEnd(language, 25);
             SpannableStringBuilder content = new SpannableStringBuilder();
-            TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, R$style.M3_TextAppearance_Body1_Medium);
+            TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, com.lanrotro.plantix.ui.R.style.M3_TextAppearance_Body1_Medium);
             content.append(shortenLanguage, textAppearanceSpan, SPAN_EXCLUSIVE_EXCLUSIVE);
             // Takes the range from the appearance span so the colour covers exactly the appended
             // language text and nothing appended later.
-            content.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R$color.m3_on_surface_variant)),
+            content.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.m3_on_surface_variant)),
                     content.getSpanStart(textAppearanceSpan),
                     content.getSpanEnd(textAppearanceSpan),
                     SPAN_EXCLUSIVE_EXCLUSIVE
@@ -102,10 +99,10 @@ public final class UserNameSpannableCreator {
         SpannableStringBuilder content = new SpannableStringBuilder();
         int drawableSize = (int) UiUtils.dpToPx(16);
         int drawablePadding = (int) UiUtils.dpToPx(4);
-        int iconColor = ContextCompat.getColor(context, R$color.m3_on_surface_variant);
+        int iconColor = ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.m3_on_surface_variant);
         SmartTextStyleSpan spanStyle = new SmartTextStyleSpan();
         spanStyle.setTextColor(iconColor);
-        Drawable iconDrawable = AppCompatResources.getDrawable(context, R$drawable.ic_user_reputation);
+        Drawable iconDrawable = AppCompatResources.getDrawable(context, com.lanrotro.plantix.res.R.drawable.ic_user_reputation);
         if (iconDrawable != null) {
             // mutate() stops the tint from changing other drawables loaded from the same resource.
             // wrap() lets DrawableCompat tint it on every API level.
@@ -114,7 +111,7 @@ public final class UserNameSpannableCreator {
             DrawableCompat.setTint(iconDrawable, iconColor);
             spanStyle.setDrawableStart(iconDrawable).setDrawablePaddingEnd(drawablePadding);
         }
-        TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, R$style.TextAppearance_Body2_Medium);
+        TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, com.lanrotro.plantix.ui.R.style.TextAppearance_Body2_Medium);
         content.append(String.valueOf(reputation), textAppearanceSpan, SPAN_EXCLUSIVE_EXCLUSIVE);
         // The style span covers the reputation digits. If the icon could not be loaded, the span
         // only sets the text colour. Example: a reputation of 1200 covers the four characters

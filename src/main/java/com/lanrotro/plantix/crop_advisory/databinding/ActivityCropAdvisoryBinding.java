@@ -15,8 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.lanrotro.plantix.crop_advisory.R$id;
-import com.lanrotro.plantix.crop_advisory.R$layout;
+import com.lanrotro.plantix.crop_advisory.R;
 import com.lanrotro.plantix.mobile_ads_ui.AdFullWidthBannerView;
 import com.lanrotro.plantix.ui.view.TwoTabsView;
 
@@ -91,7 +90,7 @@ public final class ActivityCropAdvisoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params for the root, while false keeps it
     // detached so bind always runs on the same unattached view.
-    View root = inflater.inflate(R$layout.activity_crop_advisory, parent, false);
+    View root = inflater.inflate(R.layout.activity_crop_advisory, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -107,7 +106,7 @@ public final class ActivityCropAdvisoryBinding implements ViewBinding {
     // id always holds the last id looked up, so a break leaves it naming the view that was not
     // found.
     missingId: {
-      id = R$id.activity_crop_advisory_date;
+      id = R.id.activity_crop_advisory_date;
       View activityCropAdvisoryDate = ViewBindings.findChildViewById(rootView, id);
       if (activityCropAdvisoryDate == null) {
         break missingId;
@@ -117,50 +116,50 @@ public final class ActivityCropAdvisoryBinding implements ViewBinding {
       // this layout.
       CropAdvisorySowingDateLayoutBinding binding_activityCropAdvisoryDate = CropAdvisorySowingDateLayoutBinding.bind(activityCropAdvisoryDate);
 
-      id = R$id.activity_crop_advisory_viewPager;
+      id = R.id.activity_crop_advisory_viewPager;
       ViewPager2 activityCropAdvisoryViewPager = ViewBindings.findChildViewById(rootView, id);
       if (activityCropAdvisoryViewPager == null) {
         break missingId;
       }
 
-      id = R$id.ad_banner_container;
+      id = R.id.ad_banner_container;
       AdFullWidthBannerView adBannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (adBannerContainer == null) {
         break missingId;
       }
 
-      id = R$id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.appbar_content;
+      id = R.id.appbar_content;
       ConstraintLayout appbarContent = ViewBindings.findChildViewById(rootView, id);
       if (appbarContent == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.crop_selection;
+      id = R.id.crop_selection;
       View cropSelection = ViewBindings.findChildViewById(rootView, id);
       if (cropSelection == null) {
         break missingId;
       }
       CropAdvisoryCropSelectionLayoutBinding binding_cropSelection = CropAdvisoryCropSelectionLayoutBinding.bind(cropSelection);
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.two_tabs_layout;
+      id = R.id.two_tabs_layout;
       TwoTabsView twoTabsLayout = ViewBindings.findChildViewById(rootView, id);
       if (twoTabsLayout == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.crop_advisory.R$id;
-import com.lanrotro.plantix.crop_advisory.R$layout;
+import com.lanrotro.plantix.crop_advisory.R;
 
 /**
  * Holds typed references to the views of activity_crop_advisory_category_weeks.
@@ -74,7 +73,7 @@ public final class ActivityCropAdvisoryCategoryWeeksBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching happens below, and only when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_crop_advisory_category_weeks, parent, false);
+    View root = inflater.inflate(R.layout.activity_crop_advisory_category_weeks, parent, false);
     // A null parent with attachToParent true throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -93,31 +92,31 @@ public final class ActivityCropAdvisoryCategoryWeeksBinding implements ViewBindi
       // child is checked.
       ConstraintLayout activityComposePostRoot = (ConstraintLayout) rootView;
 
-      id = R$id.crop_advisory_category_cropIcon;
+      id = R.id.crop_advisory_category_cropIcon;
       AppCompatImageView cropAdvisoryCategoryCropIcon = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryCategoryCropIcon == null) {
         break missingId;
       }
 
-      id = R$id.crop_advisory_category_homeUp;
+      id = R.id.crop_advisory_category_homeUp;
       AppCompatImageView cropAdvisoryCategoryHomeUp = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryCategoryHomeUp == null) {
         break missingId;
       }
 
-      id = R$id.crop_advisory_category_recyclerView;
+      id = R.id.crop_advisory_category_recyclerView;
       RecyclerView cropAdvisoryCategoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryCategoryRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.crop_advisory_category_space;
+      id = R.id.crop_advisory_category_space;
       Space cropAdvisoryCategorySpace = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryCategorySpace == null) {
         break missingId;
       }
 
-      id = R$id.crop_advisory_category_title;
+      id = R.id.crop_advisory_category_title;
       TextView cropAdvisoryCategoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryCategoryTitle == null) {
         break missingId;

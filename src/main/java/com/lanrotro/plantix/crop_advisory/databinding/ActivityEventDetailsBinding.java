@@ -17,8 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.crop_advisory.R$id;
-import com.lanrotro.plantix.crop_advisory.R$layout;
+import com.lanrotro.plantix.crop_advisory.R;
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlay;
 
 /**
@@ -104,7 +103,7 @@ public final class ActivityEventDetailsBinding implements ViewBinding {
   public static ActivityEventDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. The root stays detached until the check below.
-    View root = inflater.inflate(R$layout.activity_event_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_event_details, parent, false);
     // A null parent with attachToParent true throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -118,55 +117,55 @@ public final class ActivityEventDetailsBinding implements ViewBinding {
     int id;
     // id always holds the last id looked up, so a break leaves it naming the missing view.
     missingId: {
-      id = R$id.activity_cc_event_details_collapsingToolbar;
+      id = R.id.activity_cc_event_details_collapsingToolbar;
       CollapsingToolbarLayout activityCcEventDetailsCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityCcEventDetailsCollapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.activity_event_details_appBar;
+      id = R.id.activity_event_details_appBar;
       AppBarLayout activityEventDetailsAppBar = ViewBindings.findChildViewById(rootView, id);
       if (activityEventDetailsAppBar == null) {
         break missingId;
       }
 
-      id = R$id.activity_event_details_category;
+      id = R.id.activity_event_details_category;
       TextView activityEventDetailsCategory = ViewBindings.findChildViewById(rootView, id);
       if (activityEventDetailsCategory == null) {
         break missingId;
       }
 
-      id = R$id.activity_event_details_recyclerView;
+      id = R.id.activity_event_details_recyclerView;
       RecyclerView activityEventDetailsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (activityEventDetailsRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.activity_event_details_title;
+      id = R.id.activity_event_details_title;
       TextView activityEventDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (activityEventDetailsTitle == null) {
         break missingId;
       }
 
-      id = R$id.activity_event_details_toolbar;
+      id = R.id.activity_event_details_toolbar;
       MaterialToolbar activityEventDetailsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityEventDetailsToolbar == null) {
         break missingId;
       }
 
-      id = R$id.button_content;
+      id = R.id.button_content;
       ConstraintLayout buttonContent = ViewBindings.findChildViewById(rootView, id);
       if (buttonContent == null) {
         break missingId;
       }
 
-      id = R$id.got_it_button;
+      id = R.id.got_it_button;
       MaterialButton gotItButton = ViewBindings.findChildViewById(rootView, id);
       if (gotItButton == null) {
         break missingId;
       }
 
-      id = R$id.media_player_overlay;
+      id = R.id.media_player_overlay;
       MediaPlayerOverlay mediaPlayerOverlay = ViewBindings.findChildViewById(rootView, id);
       if (mediaPlayerOverlay == null) {
         break missingId;
@@ -177,7 +176,7 @@ public final class ActivityEventDetailsBinding implements ViewBinding {
       // ClassCastException here, after the earlier children were already found.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R$id.share_button;
+      id = R.id.share_button;
       MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

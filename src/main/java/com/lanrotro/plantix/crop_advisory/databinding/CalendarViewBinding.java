@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.crop_advisory.R$id;
+import com.lanrotro.plantix.crop_advisory.R;
 
 /**
  * Binds the calendar layout. The root must be a FrameLayout, otherwise the cast below throws.
@@ -37,7 +37,7 @@ public final class CalendarViewBinding implements ViewBinding {
     // A lookup that finds nothing leaves the labelled block. At that point id holds the missing
     // view's ID, which goes into the exception message.
     missingId: {
-      id = R$id.datePicker;
+      id = R.id.datePicker;
       CalendarView datePicker = ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;

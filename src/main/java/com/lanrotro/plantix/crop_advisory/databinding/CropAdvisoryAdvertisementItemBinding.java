@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.crop_advisory.R$layout;
+import com.lanrotro.plantix.crop_advisory.R;
 import com.lanrotro.plantix.mobile_ads_ui.AdInlineAdaptiveBannerContainerView;
 
 /**
@@ -33,7 +33,7 @@ public final class CropAdvisoryAdvertisementItemBinding implements ViewBinding {
   @NonNull
   public static CropAdvisoryAdvertisementItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.crop_advisory_advertisement_item, parent, false);
+    View root = inflater.inflate(R.layout.crop_advisory_advertisement_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

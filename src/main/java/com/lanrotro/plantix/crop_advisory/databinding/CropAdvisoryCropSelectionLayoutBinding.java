@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.crop_advisory.R$id;
+import com.lanrotro.plantix.crop_advisory.R;
 import com.lanrotro.plantix.crop_ui.CropChipButton;
 
 /**
  * Binding for an included layout, so it has bind but no inflate. ActivityCropAdvisoryBinding.bind
- * creates it from the view found under R$id.crop_selection.
+ * creates it from the view found under R.id.crop_selection.
  */
 public final class CropAdvisoryCropSelectionLayoutBinding implements ViewBinding {
   @NonNull
@@ -45,13 +45,13 @@ public final class CropAdvisoryCropSelectionLayoutBinding implements ViewBinding
     // id tracks the last lookup, so a break reports the missing child by name. A failure here
     // surfaces through the outer binding's bind call.
     missingId: {
-      id = R$id.crop_selection_button;
+      id = R.id.crop_selection_button;
       CropChipButton cropSelectionButton = ViewBindings.findChildViewById(rootView, id);
       if (cropSelectionButton == null) {
         break missingId;
       }
 
-      id = R$id.crop_selection_text;
+      id = R.id.crop_selection_text;
       TextView cropSelectionText = ViewBindings.findChildViewById(rootView, id);
       if (cropSelectionText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.crop_advisory.R$id;
-import com.lanrotro.plantix.crop_advisory.R$layout;
+import com.lanrotro.plantix.crop_advisory.R;
 
 /**
  * View binding for the preventive head item layout: the root ConstraintLayout plus a progress bar,
@@ -55,7 +54,7 @@ public final class CropAdvisoryPreventiveHeadItemBinding implements ViewBinding 
   @NonNull
   public static CropAdvisoryPreventiveHeadItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.crop_advisory_preventive_head_item, parent, false);
+    View root = inflater.inflate(R.layout.crop_advisory_preventive_head_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class CropAdvisoryPreventiveHeadItemBinding implements ViewBinding 
   public static CropAdvisoryPreventiveHeadItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.crop_advisory_preventive_head_item_progress;
+      id = R.id.crop_advisory_preventive_head_item_progress;
       ProgressBar cropAdvisoryPreventiveHeadItemProgress = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryPreventiveHeadItemProgress == null) {
         break missingId;
       }
 
-      id = R$id.crop_advisory_preventive_head_item_text;
+      id = R.id.crop_advisory_preventive_head_item_text;
       TextView cropAdvisoryPreventiveHeadItemText = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryPreventiveHeadItemText == null) {
         break missingId;
       }
 
-      id = R$id.crop_advisory_preventive_head_item_title;
+      id = R.id.crop_advisory_preventive_head_item_title;
       TextView cropAdvisoryPreventiveHeadItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (cropAdvisoryPreventiveHeadItemTitle == null) {
         break missingId;

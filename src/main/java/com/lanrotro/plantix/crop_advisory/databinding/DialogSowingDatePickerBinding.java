@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.crop_advisory.R$id;
-import com.lanrotro.plantix.crop_advisory.R$layout;
+import com.lanrotro.plantix.crop_advisory.R;
 
 /**
  * Holds the views of the sowing-date dialog layout. datePickerContent is an included layout and is
@@ -77,7 +76,7 @@ public final class DialogSowingDatePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view itself. addView does that below, and a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(R$layout.dialog_sowing_date_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_sowing_date_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,19 +88,19 @@ public final class DialogSowingDatePickerBinding implements ViewBinding {
     int id;
     // Views are checked in this order. The exception names the first missing ID.
     missingId: {
-      id = R$id.buttonBarrier;
+      id = R.id.buttonBarrier;
       Barrier buttonBarrier = ViewBindings.findChildViewById(rootView, id);
       if (buttonBarrier == null) {
         break missingId;
       }
 
-      id = R$id.cancelButton;
+      id = R.id.cancelButton;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R$id.datePickerContent;
+      id = R.id.datePickerContent;
       View datePickerContent = ViewBindings.findChildViewById(rootView, id);
       if (datePickerContent == null) {
         break missingId;
@@ -110,25 +109,25 @@ public final class DialogSowingDatePickerBinding implements ViewBinding {
       // remaining IDs are checked.
       CalendarViewBinding binding_datePickerContent = CalendarViewBinding.bind(datePickerContent);
 
-      id = R$id.debugDialogText;
+      id = R.id.debugDialogText;
       TextView debugDialogText = ViewBindings.findChildViewById(rootView, id);
       if (debugDialogText == null) {
         break missingId;
       }
 
-      id = R$id.dialogText;
+      id = R.id.dialogText;
       TextView dialogText = ViewBindings.findChildViewById(rootView, id);
       if (dialogText == null) {
         break missingId;
       }
 
-      id = R$id.dialogTitle;
+      id = R.id.dialogTitle;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = R$id.okButton;
+      id = R.id.okButton;
       MaterialButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.adapter;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.delegate.CCAvailableExplanationModelDelegate;
 import com.lanrotro.plantix.crop_calendar.delegate.CCAvailableGuidesModelDelegate;

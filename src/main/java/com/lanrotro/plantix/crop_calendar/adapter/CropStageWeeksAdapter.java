@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.adapter;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.lanrotro.plantix.crop_calendar.delegate.stage_weeks.ActionListener;
 import com.lanrotro.plantix.crop_calendar.delegate.stage_weeks.PathogenButtonDelegate;
 import com.lanrotro.plantix.crop_calendar.delegate.stage_weeks.PathogenHeadItemDelegate;

@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.crop_calendar.delegate;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.crop_calendar.model.CCAvailableItemModel;
 import com.lanrotro.plantix.crop_calendar.model.CCAvailableItemType;
 

@@ -1,10 +1,10 @@
 package com.lanrotro.plantix.crop_calendar.delegate;
 
-import android.support.annotation.NonNull;
-import android.support.constraint.Group;
-import android.support.design.button.MaterialButton;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+import com.google.android.material.button.MaterialButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

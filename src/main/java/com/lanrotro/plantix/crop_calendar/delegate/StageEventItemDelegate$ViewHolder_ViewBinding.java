@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.delegate;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.button.MaterialButton;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

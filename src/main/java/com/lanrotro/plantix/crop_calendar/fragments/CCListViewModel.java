@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.fragments;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import androidx.work.WorkInfo;
 

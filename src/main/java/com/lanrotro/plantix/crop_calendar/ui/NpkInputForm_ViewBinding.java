@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.ui;
 
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -123,7 +123,7 @@ public class NpkInputForm_ViewBinding implements Unbinder {
     target.errorNpkValues = Utils.findRequiredViewAsType(source, R.id.npk_input_form_error_npkValues, "field 'errorNpkValues'", TextView.class);
     target.resetBtn = Utils.findRequiredViewAsType(source, R.id.npk_input_form_resetBtn, "field 'resetBtn'", TextView.class);
     // The same four edit texts are looked up again. The list order is N, P, K, then area.
-    target.editViews = Utils.listOf(
+    target.editViews = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.npk_input_form_n_valueEd, "field 'editViews'", EditText.class),
         Utils.findRequiredViewAsType(source, R.id.npk_input_form_p_valueEd, "field 'editViews'", EditText.class),
         Utils.findRequiredViewAsType(source, R.id.npk_input_form_k_valueEd, "field 'editViews'", EditText.class),

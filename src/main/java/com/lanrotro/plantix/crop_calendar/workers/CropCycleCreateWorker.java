@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.workers;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -506,22 +506,22 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
         try {
           // Columns are looked up by name, so the order of columns produced by SELECT * does not
           // matter.
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-          final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfNutshell = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nutshell");
-          final int _cursorIndexOfDescription = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-          final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-          final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-          final int _cursorIndexOfEventType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_type");
-          final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-          final int _cursorIndexOfImageCaptions = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_captions");
-          final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-          final int _cursorIndexOfUserRating = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_rating");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfNutshell = CursorUtil.getColumnIndexOrThrow(_cursor, "nutshell");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+          final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+          final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+          final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+          final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+          final int _cursorIndexOfImageCaptions = CursorUtil.getColumnIndexOrThrow(_cursor, "image_captions");
+          final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+          final int _cursorIndexOfUserRating = CursorUtil.getColumnIndexOrThrow(_cursor, "user_rating");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final CropAdvisoryEventEntity _result;
           // Only the first row is read. No matching row gives null.
           if(_cursor.moveToFirst()) {
@@ -638,21 +638,21 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
       public CropAdvisoryTeaserEventEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfHostId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "host_id");
-          final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-          final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-          final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfNutshell = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nutshell");
-          final int _cursorIndexOfDescription = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-          final int _cursorIndexOfEventType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_type");
-          final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-          final int _cursorIndexOfImageCaptions = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_captions");
-          final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfHostId = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+          final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfNutshell = CursorUtil.getColumnIndexOrThrow(_cursor, "nutshell");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+          final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+          final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+          final int _cursorIndexOfImageCaptions = CursorUtil.getColumnIndexOrThrow(_cursor, "image_captions");
+          final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final CropAdvisoryTeaserEventEntity _result;
           if(_cursor.moveToFirst()) {
             _result = new CropAdvisoryTeaserEventEntity();
@@ -765,8 +765,8 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
       // getCount() sizes the list up front; the loop still adds exactly one item per row.
       final List<CropAdvisoryMinimalPreventiveEventData> _result = new ArrayList<CropAdvisoryMinimalPreventiveEventData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -827,22 +827,22 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
-            final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-            final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-            final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfNutshell = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nutshell");
-            final int _cursorIndexOfDescription = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-            final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-            final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-            final int _cursorIndexOfEventType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_type");
-            final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-            final int _cursorIndexOfImageCaptions = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_captions");
-            final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-            final int _cursorIndexOfUserRating = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_rating");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+            final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+            final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfNutshell = CursorUtil.getColumnIndexOrThrow(_cursor, "nutshell");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+            final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+            final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+            final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+            final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+            final int _cursorIndexOfImageCaptions = CursorUtil.getColumnIndexOrThrow(_cursor, "image_captions");
+            final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+            final int _cursorIndexOfUserRating = CursorUtil.getColumnIndexOrThrow(_cursor, "user_rating");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             // First pass: one empty list per distinct event id. The relation fetch fills these
             // same list objects in place, and the second pass attaches them to the events. The map
             // must therefore hold the very lists that end up in the result.
@@ -1011,17 +1011,17 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
       public List<CropAdvisoryMinimalEventData> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-          final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-          final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-          final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-          final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-          final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+          final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+          final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+          final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+          final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final List<CropAdvisoryMinimalEventData> _result = new ArrayList<CropAdvisoryMinimalEventData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CropAdvisoryMinimalEventData _item;
@@ -1131,17 +1131,17 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
       public List<CropAdvisoryMinimalEventData> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-          final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-          final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-          final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-          final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-          final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+          final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+          final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+          final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+          final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final List<CropAdvisoryMinimalEventData> _result = new ArrayList<CropAdvisoryMinimalEventData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CropAdvisoryMinimalEventData _item;
@@ -1239,17 +1239,17 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
       public List<CropAdvisoryMinimalEventData> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-          final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-          final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-          final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-          final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-          final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+          final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+          final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+          final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+          final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final List<CropAdvisoryMinimalEventData> _result = new ArrayList<CropAdvisoryMinimalEventData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CropAdvisoryMinimalEventData _item;
@@ -1338,19 +1338,19 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
       public List<CropAdvisoryMinimalEventData> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-          final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
           // Resolves only through the alias in the SQL above; renaming that alias makes this
           // lookup throw.
-          final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-          final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-          final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-          final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-          final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-          final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+          final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+          final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+          final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+          final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final List<CropAdvisoryMinimalEventData> _result = new ArrayList<CropAdvisoryMinimalEventData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CropAdvisoryMinimalEventData _item;
@@ -1439,17 +1439,17 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfIdentifier = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "identifier");
-      final int _cursorIndexOfServerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "server_id");
-      final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-      final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfStartDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start_day");
-      final int _cursorIndexOfEndDay = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end_day");
-      final int _cursorIndexOfPreventPathogens = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
-      final int _cursorIndexOfEventCategory = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_category");
-      final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+      final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+      final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfStartDay = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day");
+      final int _cursorIndexOfEndDay = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day");
+      final int _cursorIndexOfPreventPathogens = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_pathogens");
+      final int _cursorIndexOfEventCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "event_category");
+      final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final List<CropAdvisoryMinimalEventData> _result = new ArrayList<CropAdvisoryMinimalEventData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CropAdvisoryMinimalEventData _item;
@@ -1528,10 +1528,10 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-      final int _cursorIndexOfDuration = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final List<CropAdvisoryStageEntity> _result = new ArrayList<CropAdvisoryStageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CropAdvisoryStageEntity _item;
@@ -1584,8 +1584,8 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
-            final int _cursorIndexOfSowingDate = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sowing_date");
+            final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
+            final int _cursorIndexOfSowingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sowing_date");
             // Keyed by crop key. A row with a NULL crop_key gets no entry and ends up with an
             // empty stage list.
             final ArrayMap<String, ArrayList<CropAdvisoryStageEntity>> _collectionCropAdvisoryStageEntities = new ArrayMap<String, ArrayList<CropAdvisoryStageEntity>>();
@@ -1731,14 +1731,14 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
       // If the lookup gives -1, the method returns and every list stays empty.
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "focus_crop_key");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "focus_crop_key");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFocusCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crop_key");
-      final int _cursorIndexOfDuration = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFocusCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crop_key");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       while(_cursor.moveToNext()) {
         // Rows with a NULL key, or with a key not in _map, add nothing.
         if (_cursor.isNull(_itemKeyIndex)) {
@@ -1824,29 +1824,29 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfVersionNumber = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "version_number");
-      final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfNameEn = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name_en");
-      final int _cursorIndexOfScientificName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "scientific_name");
-      final int _cursorIndexOfPathogenClass = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_class");
-      final int _cursorIndexOfSpreadRisk = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "spread_risk");
-      final int _cursorIndexOfIsTranslated = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_translated");
-      final int _cursorIndexOfCropIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_ids");
-      final int _cursorIndexOfBulletPoints = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "bullet_points");
-      final int _cursorIndexOfSymptoms = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "symptoms");
-      final int _cursorIndexOfTrigger = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "trigger");
-      final int _cursorIndexOfPreventiveMeasure = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "preventive_measure");
-      final int _cursorIndexOfChemicalTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "chemical_treatment");
-      final int _cursorIndexOfAlternativeTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "alternative_treatment");
-      final int _cursorIndexOfPathogenImageIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
-      final int _cursorIndexOfDefaultImage = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-      final int _cursorIndexOfCropStages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_stages");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "version_number");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "name_en");
+      final int _cursorIndexOfScientificName = CursorUtil.getColumnIndexOrThrow(_cursor, "scientific_name");
+      final int _cursorIndexOfPathogenClass = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class");
+      final int _cursorIndexOfSpreadRisk = CursorUtil.getColumnIndexOrThrow(_cursor, "spread_risk");
+      final int _cursorIndexOfIsTranslated = CursorUtil.getColumnIndexOrThrow(_cursor, "is_translated");
+      final int _cursorIndexOfCropIds = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids");
+      final int _cursorIndexOfBulletPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "bullet_points");
+      final int _cursorIndexOfSymptoms = CursorUtil.getColumnIndexOrThrow(_cursor, "symptoms");
+      final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+      final int _cursorIndexOfPreventiveMeasure = CursorUtil.getColumnIndexOrThrow(_cursor, "preventive_measure");
+      final int _cursorIndexOfChemicalTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "chemical_treatment");
+      final int _cursorIndexOfAlternativeTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative_treatment");
+      final int _cursorIndexOfPathogenImageIds = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
+      final int _cursorIndexOfDefaultImage = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+      final int _cursorIndexOfCropStages = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_stages");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       // Same two-pass pattern as the event query: collect pathogen ids, fetch the images for all
       // of them in one call, rewind, then build the results.
       final LongSparseArray<ArrayList<PathogenImageEntity>> _collectionPathogenImageEntities = new LongSparseArray<ArrayList<PathogenImageEntity>>(10);
@@ -2036,14 +2036,14 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "pathogen_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "pathogen_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPathogenId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_id");
-      final int _cursorIndexOfCropId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_id");
-      final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPathogenId = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id");
+      final int _cursorIndexOfCropId = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_id");
+      final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
       while(_cursor.moveToNext()) {
         if (_cursor.isNull(_itemKeyIndex)) {
           continue;
@@ -2125,16 +2125,16 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "event_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "event_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
-      final int _cursorIndexOfEventId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_id");
-      final int _cursorIndexOfPathogenId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_id");
-      final int _cursorIndexOfDefaultImageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfPathogenId = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id");
+      final int _cursorIndexOfDefaultImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       // Keyed by pathogen_id, so links from several events to the same pathogen share one
       // PathogenData list object. Changing that list through one link changes it for all of them.
       final LongSparseArray<ArrayList<PathogenData>> _collectionPathogens = new LongSparseArray<ArrayList<PathogenData>>(10);

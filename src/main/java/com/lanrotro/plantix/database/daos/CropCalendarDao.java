@@ -1,10 +1,10 @@
 package com.lanrotro.plantix.database.daos;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.Insert;
-import android.arch.persistence.room.Query;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.database.repositories.calendar.CropCycleTimeLineData;
 import com.lanrotro.plantix.database.tables.calendar.AdvisoryTeaserEventEntity;
@@ -18,7 +18,7 @@ import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import java.util.Date;
 import java.util.List;
 
-import static android.arch.persistence.room.OnConflictStrategy.REPLACE;
+import static androidx.room.OnConflictStrategy.REPLACE;
 
 /**
  * Room DAO for crop cycles and their stages, events and nutrients, plus available cycles and

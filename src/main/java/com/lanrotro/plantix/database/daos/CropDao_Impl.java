@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.daos;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -107,19 +107,19 @@ public final class CropDao_Impl extends CropDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Column positions are looked up by name once, before any row is read.
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfHostId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "host_id");
-          final int _cursorIndexOfCultivationType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "cultivation_type");
-          final int _cursorIndexOfDescription = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfSoilDescription = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "soil_description");
-          final int _cursorIndexOfLaborIntensity = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "labor_intensity");
-          final int _cursorIndexOfWateringIntensity = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "watering_intensity");
-          final int _cursorIndexOfPhRangeFrom = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "ph_range_from");
-          final int _cursorIndexOfPhRangeTo = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "ph_range_to");
-          final int _cursorIndexOfTempGrowthMin = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "temp_growth_min");
-          final int _cursorIndexOfTempGrowthMax = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "temp_growth_max");
-          final int _cursorIndexOfCycleLengthMin = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "cycle_length_min");
-          final int _cursorIndexOfCycleLengthMax = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "cycle_length_max");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHostId = CursorUtil.getColumnIndexOrThrow(_cursor, "host_id");
+          final int _cursorIndexOfCultivationType = CursorUtil.getColumnIndexOrThrow(_cursor, "cultivation_type");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfSoilDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "soil_description");
+          final int _cursorIndexOfLaborIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "labor_intensity");
+          final int _cursorIndexOfWateringIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "watering_intensity");
+          final int _cursorIndexOfPhRangeFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "ph_range_from");
+          final int _cursorIndexOfPhRangeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "ph_range_to");
+          final int _cursorIndexOfTempGrowthMin = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_growth_min");
+          final int _cursorIndexOfTempGrowthMax = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_growth_max");
+          final int _cursorIndexOfCycleLengthMin = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_length_min");
+          final int _cursorIndexOfCycleLengthMax = CursorUtil.getColumnIndexOrThrow(_cursor, "cycle_length_max");
           final CropEntity _result;
           // Only the first matching row is used; any further rows with the same host_id are
           // ignored.

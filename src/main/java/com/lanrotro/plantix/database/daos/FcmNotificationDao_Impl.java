@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.daos;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -264,17 +264,17 @@ public final class FcmNotificationDao_Impl extends FcmNotificationDao {
       public List<FcmNotificationEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-          final int _cursorIndexOfEventId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_id");
-          final int _cursorIndexOfSubEventId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sub_event_id");
-          final int _cursorIndexOfUserId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfUserName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_name");
-          final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-          final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
-          final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-          final int _cursorIndexOfState = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+          final int _cursorIndexOfSubEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_event_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+          final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
           // Sized to the row count, so the list does not grow while the rows are copied.
           final List<FcmNotificationEntity> _result = new ArrayList<FcmNotificationEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -342,17 +342,17 @@ public final class FcmNotificationDao_Impl extends FcmNotificationDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfEventId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "event_id");
-      final int _cursorIndexOfSubEventId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sub_event_id");
-      final int _cursorIndexOfUserId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_id");
-      final int _cursorIndexOfUserName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_name");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
-      final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfState = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfSubEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_event_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final List<FcmNotificationEntity> _result = new ArrayList<FcmNotificationEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FcmNotificationEntity _item;

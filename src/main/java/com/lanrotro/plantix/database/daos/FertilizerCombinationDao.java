@@ -1,12 +1,12 @@
 package com.lanrotro.plantix.database.daos;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.Delete;
-import android.arch.persistence.room.Insert;
-import android.arch.persistence.room.Query;
-import android.support.annotation.Keep;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.database.tables.calendar.CropCycleFertilizerRecipeEntity;
 import com.lanrotro.plantix.database.tables.calendar.CropCycleNutrientEntity;
@@ -18,7 +18,7 @@ import com.lanrotro.plantix.database.tables.calendar.RecipeIngredientEntity;
 
 import java.util.List;
 
-import static android.arch.persistence.room.OnConflictStrategy.REPLACE;
+import static androidx.room.OnConflictStrategy.REPLACE;
 
 @Dao
 public abstract class FertilizerCombinationDao {

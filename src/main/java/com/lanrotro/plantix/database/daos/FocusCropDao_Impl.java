@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -337,15 +337,15 @@ public final class FocusCropDao_Impl extends FocusCropDao {
       public List<FocusCropEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
-          final int _cursorIndexOfSowingDate = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sowing_date");
-          final int _cursorIndexOfCropAdvisoryUid = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
-          final int _cursorIndexOfPlotSizeHa = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "plot_size_ha");
-          final int _cursorIndexOfNitrogenValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nitrogen_value");
-          final int _cursorIndexOfPhosphorusValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "phosphorus_value");
-          final int _cursorIndexOfPotassiumValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "potassium_value");
-          final int _cursorIndexOfIsSelected = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_selected");
-          final int _cursorIndexOfIsAdvisoryRequested = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_advisory_requested");
+          final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
+          final int _cursorIndexOfSowingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sowing_date");
+          final int _cursorIndexOfCropAdvisoryUid = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
+          final int _cursorIndexOfPlotSizeHa = CursorUtil.getColumnIndexOrThrow(_cursor, "plot_size_ha");
+          final int _cursorIndexOfNitrogenValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nitrogen_value");
+          final int _cursorIndexOfPhosphorusValue = CursorUtil.getColumnIndexOrThrow(_cursor, "phosphorus_value");
+          final int _cursorIndexOfPotassiumValue = CursorUtil.getColumnIndexOrThrow(_cursor, "potassium_value");
+          final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+          final int _cursorIndexOfIsAdvisoryRequested = CursorUtil.getColumnIndexOrThrow(_cursor, "is_advisory_requested");
           final List<FocusCropEntity> _result = new ArrayList<FocusCropEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FocusCropEntity _item;
@@ -404,15 +404,15 @@ public final class FocusCropDao_Impl extends FocusCropDao {
     // released, and both happen in finally.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
-      final int _cursorIndexOfSowingDate = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sowing_date");
-      final int _cursorIndexOfCropAdvisoryUid = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
-      final int _cursorIndexOfPlotSizeHa = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "plot_size_ha");
-      final int _cursorIndexOfNitrogenValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nitrogen_value");
-      final int _cursorIndexOfPhosphorusValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "phosphorus_value");
-      final int _cursorIndexOfPotassiumValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "potassium_value");
-      final int _cursorIndexOfIsSelected = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_selected");
-      final int _cursorIndexOfIsAdvisoryRequested = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_advisory_requested");
+      final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
+      final int _cursorIndexOfSowingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sowing_date");
+      final int _cursorIndexOfCropAdvisoryUid = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
+      final int _cursorIndexOfPlotSizeHa = CursorUtil.getColumnIndexOrThrow(_cursor, "plot_size_ha");
+      final int _cursorIndexOfNitrogenValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nitrogen_value");
+      final int _cursorIndexOfPhosphorusValue = CursorUtil.getColumnIndexOrThrow(_cursor, "phosphorus_value");
+      final int _cursorIndexOfPotassiumValue = CursorUtil.getColumnIndexOrThrow(_cursor, "potassium_value");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+      final int _cursorIndexOfIsAdvisoryRequested = CursorUtil.getColumnIndexOrThrow(_cursor, "is_advisory_requested");
       final List<FocusCropEntity> _result = new ArrayList<FocusCropEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FocusCropEntity _item;
@@ -472,15 +472,15 @@ public final class FocusCropDao_Impl extends FocusCropDao {
       public FocusCropEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
-          final int _cursorIndexOfSowingDate = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sowing_date");
-          final int _cursorIndexOfCropAdvisoryUid = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
-          final int _cursorIndexOfPlotSizeHa = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "plot_size_ha");
-          final int _cursorIndexOfNitrogenValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nitrogen_value");
-          final int _cursorIndexOfPhosphorusValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "phosphorus_value");
-          final int _cursorIndexOfPotassiumValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "potassium_value");
-          final int _cursorIndexOfIsSelected = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_selected");
-          final int _cursorIndexOfIsAdvisoryRequested = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_advisory_requested");
+          final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
+          final int _cursorIndexOfSowingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sowing_date");
+          final int _cursorIndexOfCropAdvisoryUid = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
+          final int _cursorIndexOfPlotSizeHa = CursorUtil.getColumnIndexOrThrow(_cursor, "plot_size_ha");
+          final int _cursorIndexOfNitrogenValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nitrogen_value");
+          final int _cursorIndexOfPhosphorusValue = CursorUtil.getColumnIndexOrThrow(_cursor, "phosphorus_value");
+          final int _cursorIndexOfPotassiumValue = CursorUtil.getColumnIndexOrThrow(_cursor, "potassium_value");
+          final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+          final int _cursorIndexOfIsAdvisoryRequested = CursorUtil.getColumnIndexOrThrow(_cursor, "is_advisory_requested");
           final FocusCropEntity _result;
           // Only the first matching row is read. When no row matches, the LiveData emits null.
           if (_cursor.moveToFirst()) {
@@ -791,8 +791,8 @@ public final class FocusCropDao_Impl extends FocusCropDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
-      final int _cursorIndexOfCropAdvisoryUid = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
+      final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
+      final int _cursorIndexOfCropAdvisoryUid = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_advisory_uid");
       final List<FocusCropAdvisoryData> _result = new ArrayList<FocusCropAdvisoryData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FocusCropAdvisoryData _item;

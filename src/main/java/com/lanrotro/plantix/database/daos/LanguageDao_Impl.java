@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.daos;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -88,9 +88,9 @@ public final class LanguageDao_Impl extends LanguageDao {
             public LanguageEntity call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfLanguageIso = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "language_iso");
-                    final int _cursorIndexOfLanguageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "language_name");
-                    final int _cursorIndexOfCropIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_ids");
+                    final int _cursorIndexOfLanguageIso = CursorUtil.getColumnIndexOrThrow(_cursor, "language_iso");
+                    final int _cursorIndexOfLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "language_name");
+                    final int _cursorIndexOfCropIds = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids");
                     final LanguageEntity _result;
                     // Only the first matching row is read; no match yields null rather than an
                     // exception.
@@ -130,9 +130,9 @@ public final class LanguageDao_Impl extends LanguageDao {
             public List<LanguageEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfLanguageIso = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "language_iso");
-                    final int _cursorIndexOfLanguageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "language_name");
-                    final int _cursorIndexOfCropIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_ids");
+                    final int _cursorIndexOfLanguageIso = CursorUtil.getColumnIndexOrThrow(_cursor, "language_iso");
+                    final int _cursorIndexOfLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "language_name");
+                    final int _cursorIndexOfCropIds = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids");
                     // Sized from the row count; an empty table yields an empty list, never null.
                     final List<LanguageEntity> _result = new ArrayList<LanguageEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -520,10 +520,10 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfSelected = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "selected");
-            final int _cursorIndexOfUnit = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "unit");
-            final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
             // First pass: register an empty list for each scheme id. The fetch helpers then fill
             // these same list objects in place, and the second pass attaches them to the results.
             final LongSparseArray<ArrayList<ScheduleInputData>> _collectionScheduledAmounts = new LongSparseArray<ArrayList<ScheduleInputData>>(10);
@@ -627,9 +627,9 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfNitrogenValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nitrogen_value");
-      final int _cursorIndexOfPhosphorusValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "phosphorus_value");
-      final int _cursorIndexOfPotassiumValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "potassium_value");
+      final int _cursorIndexOfNitrogenValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nitrogen_value");
+      final int _cursorIndexOfPhosphorusValue = CursorUtil.getColumnIndexOrThrow(_cursor, "phosphorus_value");
+      final int _cursorIndexOfPotassiumValue = CursorUtil.getColumnIndexOrThrow(_cursor, "potassium_value");
       final NpkData _result;
       // No matching row gives null, not an NpkData with zeros.
       if(_cursor.moveToFirst()) {
@@ -665,9 +665,9 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
       public NpkData call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfNitrogenValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nitrogen_value");
-          final int _cursorIndexOfPhosphorusValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "phosphorus_value");
-          final int _cursorIndexOfPotassiumValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "potassium_value");
+          final int _cursorIndexOfNitrogenValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nitrogen_value");
+          final int _cursorIndexOfPhosphorusValue = CursorUtil.getColumnIndexOrThrow(_cursor, "phosphorus_value");
+          final int _cursorIndexOfPotassiumValue = CursorUtil.getColumnIndexOrThrow(_cursor, "potassium_value");
           final NpkData _result;
           if(_cursor.moveToFirst()) {
             _result = new NpkData();
@@ -703,9 +703,9 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfNitrogenValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nitrogen_value");
-      final int _cursorIndexOfPhosphorusValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "phosphorus_value");
-      final int _cursorIndexOfPotassiumValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "potassium_value");
+      final int _cursorIndexOfNitrogenValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nitrogen_value");
+      final int _cursorIndexOfPhosphorusValue = CursorUtil.getColumnIndexOrThrow(_cursor, "phosphorus_value");
+      final int _cursorIndexOfPotassiumValue = CursorUtil.getColumnIndexOrThrow(_cursor, "potassium_value");
       final NpkData _result;
       if(_cursor.moveToFirst()) {
         _result = new NpkData();
@@ -737,9 +737,9 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
       public NpkData call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfNitrogenValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "nitrogen_value");
-          final int _cursorIndexOfPhosphorusValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "phosphorus_value");
-          final int _cursorIndexOfPotassiumValue = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "potassium_value");
+          final int _cursorIndexOfNitrogenValue = CursorUtil.getColumnIndexOrThrow(_cursor, "nitrogen_value");
+          final int _cursorIndexOfPhosphorusValue = CursorUtil.getColumnIndexOrThrow(_cursor, "phosphorus_value");
+          final int _cursorIndexOfPotassiumValue = CursorUtil.getColumnIndexOrThrow(_cursor, "potassium_value");
           final NpkData _result;
           if(_cursor.moveToFirst()) {
             _result = new NpkData();
@@ -810,14 +810,14 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "scheme_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "scheme_id");
       // If there is no scheme_id column, the method returns and every list in _map stays empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSchemeId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "scheme_id");
-      final int _cursorIndexOfWeek = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "week");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSchemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_id");
+      final int _cursorIndexOfWeek = CursorUtil.getColumnIndexOrThrow(_cursor, "week");
       // Each scheduled input's own fertilizer rows are gathered here, one level deeper, before the
       // input rows are turned into ScheduleInputData.
       final LongSparseArray<ArrayList<ScheduledFertilizerData>> _collectionScheduledFertilizers = new LongSparseArray<ArrayList<ScheduledFertilizerData>>(10);
@@ -912,14 +912,14 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
     final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
       // The rows are grouped by input_id, the column that links them to a scheduled input's id.
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "input_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "input_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfInputId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "input_id");
-      final int _cursorIndexOfFertilizerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "fertilizer_id");
-      final int _cursorIndexOfAmount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfInputId = CursorUtil.getColumnIndexOrThrow(_cursor, "input_id");
+      final int _cursorIndexOfFertilizerId = CursorUtil.getColumnIndexOrThrow(_cursor, "fertilizer_id");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
       // This map is keyed by the fertilizer's string id. Rows that name the same fertilizer share
       // one list, and the list is filled once by the fertilizer fetch.
       final ArrayMap<String, ArrayList<FertilizerEntity>> _collectionFertilizer = new ArrayMap<String, ArrayList<FertilizerEntity>>();
@@ -1021,12 +1021,12 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       while(_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -1088,14 +1088,14 @@ public final class NpkCalculatorDao_Impl extends NpkCalculatorDao {
     final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
       // The rows are grouped by scheme_id, so several seasonal rows can land in one scheme's list.
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "scheme_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "scheme_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSchemeId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "scheme_id");
-      final int _cursorIndexOfFertilizerId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "fertilizer_id");
-      final int _cursorIndexOfAmount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSchemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme_id");
+      final int _cursorIndexOfFertilizerId = CursorUtil.getColumnIndexOrThrow(_cursor, "fertilizer_id");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
       // Seasonal fertilizers resolve their fertilizer names the same way as scheduled fertilizers,
       // through the shared fertilizer fetch.
       final ArrayMap<String, ArrayList<FertilizerEntity>> _collectionFertilizer = new ArrayMap<String, ArrayList<FertilizerEntity>>();

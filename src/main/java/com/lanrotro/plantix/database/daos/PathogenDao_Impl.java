@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -446,14 +446,14 @@ public final class PathogenDao_Impl extends PathogenDao {
     try {
       // If the result has no pathogen_id column, nothing can be matched to a key. The method then
       // returns and every list stays as the caller passed it.
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "pathogen_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "pathogen_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPathogenId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_id");
-      final int _cursorIndexOfCropId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_id");
-      final int _cursorIndexOfImageNames = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_names");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPathogenId = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id");
+      final int _cursorIndexOfCropId = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_id");
+      final int _cursorIndexOfImageNames = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names");
       while (_cursor.moveToNext()) {
         // Rows with a NULL pathogen_id have no owner in the map and are skipped.
         if (_cursor.isNull(_itemKeyIndex)) {
@@ -588,25 +588,25 @@ public final class PathogenDao_Impl extends PathogenDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfVersionNumber = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "version_number");
-            final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfNameEn = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name_en");
-            final int _cursorIndexOfScientificName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "scientific_name");
-            final int _cursorIndexOfPathogenClass = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_class");
-            final int _cursorIndexOfSpreadRisk = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "spread_risk");
-            final int _cursorIndexOfIsTranslated = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_translated");
-            final int _cursorIndexOfCropIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_ids");
-            final int _cursorIndexOfBulletPoints = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "bullet_points");
-            final int _cursorIndexOfSymptoms = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "symptoms");
-            final int _cursorIndexOfTrigger = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "trigger");
-            final int _cursorIndexOfPreventiveMeasures = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "preventive_measure");
-            final int _cursorIndexOfChemicalTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "chemical_treatment");
-            final int _cursorIndexOfAlternativeTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "alternative_treatment");
-            final int _cursorIndexOfPathogenImageIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
-            final int _cursorIndexOfDefaultImageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-            final int _cursorIndexOfCropStages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_stages");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "version_number");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "name_en");
+            final int _cursorIndexOfScientificName = CursorUtil.getColumnIndexOrThrow(_cursor, "scientific_name");
+            final int _cursorIndexOfPathogenClass = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class");
+            final int _cursorIndexOfSpreadRisk = CursorUtil.getColumnIndexOrThrow(_cursor, "spread_risk");
+            final int _cursorIndexOfIsTranslated = CursorUtil.getColumnIndexOrThrow(_cursor, "is_translated");
+            final int _cursorIndexOfCropIds = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids");
+            final int _cursorIndexOfBulletPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "bullet_points");
+            final int _cursorIndexOfSymptoms = CursorUtil.getColumnIndexOrThrow(_cursor, "symptoms");
+            final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+            final int _cursorIndexOfPreventiveMeasures = CursorUtil.getColumnIndexOrThrow(_cursor, "preventive_measure");
+            final int _cursorIndexOfChemicalTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "chemical_treatment");
+            final int _cursorIndexOfAlternativeTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative_treatment");
+            final int _cursorIndexOfPathogenImageIds = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
+            final int _cursorIndexOfDefaultImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+            final int _cursorIndexOfCropStages = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_stages");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             // First pass: collects every non-null pathogen id from the result and gives each one
             // an empty list. All image rows can then be loaded with one IN query per chunk instead
             // of one query per pathogen.
@@ -847,25 +847,25 @@ public final class PathogenDao_Impl extends PathogenDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfVersionNumber = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "version_number");
-            final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfNameEn = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name_en");
-            final int _cursorIndexOfScientificName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "scientific_name");
-            final int _cursorIndexOfPathogenClass = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_class");
-            final int _cursorIndexOfSpreadRisk = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "spread_risk");
-            final int _cursorIndexOfIsTranslated = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_translated");
-            final int _cursorIndexOfCropIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_ids");
-            final int _cursorIndexOfBulletPoints = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "bullet_points");
-            final int _cursorIndexOfSymptoms = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "symptoms");
-            final int _cursorIndexOfTrigger = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "trigger");
-            final int _cursorIndexOfPreventiveMeasures = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "preventive_measure");
-            final int _cursorIndexOfChemicalTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "chemical_treatment");
-            final int _cursorIndexOfAlternativeTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "alternative_treatment");
-            final int _cursorIndexOfPathogenImageIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
-            final int _cursorIndexOfDefaultImageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-            final int _cursorIndexOfCropStages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_stages");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "version_number");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "name_en");
+            final int _cursorIndexOfScientificName = CursorUtil.getColumnIndexOrThrow(_cursor, "scientific_name");
+            final int _cursorIndexOfPathogenClass = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class");
+            final int _cursorIndexOfSpreadRisk = CursorUtil.getColumnIndexOrThrow(_cursor, "spread_risk");
+            final int _cursorIndexOfIsTranslated = CursorUtil.getColumnIndexOrThrow(_cursor, "is_translated");
+            final int _cursorIndexOfCropIds = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids");
+            final int _cursorIndexOfBulletPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "bullet_points");
+            final int _cursorIndexOfSymptoms = CursorUtil.getColumnIndexOrThrow(_cursor, "symptoms");
+            final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+            final int _cursorIndexOfPreventiveMeasures = CursorUtil.getColumnIndexOrThrow(_cursor, "preventive_measure");
+            final int _cursorIndexOfChemicalTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "chemical_treatment");
+            final int _cursorIndexOfAlternativeTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative_treatment");
+            final int _cursorIndexOfPathogenImageIds = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
+            final int _cursorIndexOfDefaultImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+            final int _cursorIndexOfCropStages = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_stages");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             final LongSparseArray<ArrayList<PathogenImageEntity>> _collectionPathogenImage = new LongSparseArray<ArrayList<PathogenImageEntity>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -975,12 +975,12 @@ public final class PathogenDao_Impl extends PathogenDao {
       public List<PathogenCommunityTagEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfPathogenId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_id");
-          final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfNameEn = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name_en");
-          final int _cursorIndexOfPathogenClass = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_class");
-          final int _cursorIndexOfDefaultImageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfPathogenId = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "name_en");
+          final int _cursorIndexOfPathogenClass = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class");
+          final int _cursorIndexOfDefaultImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final List<PathogenCommunityTagEntity> _result = new ArrayList<PathogenCommunityTagEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PathogenCommunityTagEntity _item;
@@ -1056,25 +1056,25 @@ public final class PathogenDao_Impl extends PathogenDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfVersionNumber = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "version_number");
-            final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfNameEn = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name_en");
-            final int _cursorIndexOfScientificName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "scientific_name");
-            final int _cursorIndexOfPathogenClass = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_class");
-            final int _cursorIndexOfSpreadRisk = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "spread_risk");
-            final int _cursorIndexOfIsTranslated = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_translated");
-            final int _cursorIndexOfCropIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_ids");
-            final int _cursorIndexOfBulletPoints = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "bullet_points");
-            final int _cursorIndexOfSymptoms = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "symptoms");
-            final int _cursorIndexOfTrigger = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "trigger");
-            final int _cursorIndexOfPreventiveMeasures = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "preventive_measure");
-            final int _cursorIndexOfChemicalTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "chemical_treatment");
-            final int _cursorIndexOfAlternativeTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "alternative_treatment");
-            final int _cursorIndexOfPathogenImageIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
-            final int _cursorIndexOfDefaultImageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-            final int _cursorIndexOfCropStages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_stages");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "version_number");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "name_en");
+            final int _cursorIndexOfScientificName = CursorUtil.getColumnIndexOrThrow(_cursor, "scientific_name");
+            final int _cursorIndexOfPathogenClass = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class");
+            final int _cursorIndexOfSpreadRisk = CursorUtil.getColumnIndexOrThrow(_cursor, "spread_risk");
+            final int _cursorIndexOfIsTranslated = CursorUtil.getColumnIndexOrThrow(_cursor, "is_translated");
+            final int _cursorIndexOfCropIds = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids");
+            final int _cursorIndexOfBulletPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "bullet_points");
+            final int _cursorIndexOfSymptoms = CursorUtil.getColumnIndexOrThrow(_cursor, "symptoms");
+            final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+            final int _cursorIndexOfPreventiveMeasures = CursorUtil.getColumnIndexOrThrow(_cursor, "preventive_measure");
+            final int _cursorIndexOfChemicalTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "chemical_treatment");
+            final int _cursorIndexOfAlternativeTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative_treatment");
+            final int _cursorIndexOfPathogenImageIds = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
+            final int _cursorIndexOfDefaultImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+            final int _cursorIndexOfCropStages = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_stages");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             final LongSparseArray<ArrayList<PathogenImageEntity>> _collectionPathogenImage = new LongSparseArray<ArrayList<PathogenImageEntity>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1189,25 +1189,25 @@ public final class PathogenDao_Impl extends PathogenDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfVersionNumber = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "version_number");
-            final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfNameEn = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name_en");
-            final int _cursorIndexOfScientificName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "scientific_name");
-            final int _cursorIndexOfPathogenClass = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_class");
-            final int _cursorIndexOfSpreadRisk = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "spread_risk");
-            final int _cursorIndexOfIsTranslated = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_translated");
-            final int _cursorIndexOfCropIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_ids");
-            final int _cursorIndexOfBulletPoints = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "bullet_points");
-            final int _cursorIndexOfSymptoms = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "symptoms");
-            final int _cursorIndexOfTrigger = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "trigger");
-            final int _cursorIndexOfPreventiveMeasures = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "preventive_measure");
-            final int _cursorIndexOfChemicalTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "chemical_treatment");
-            final int _cursorIndexOfAlternativeTreatment = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "alternative_treatment");
-            final int _cursorIndexOfPathogenImageIds = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
-            final int _cursorIndexOfDefaultImageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-            final int _cursorIndexOfCropStages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_stages");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "version_number");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "name_en");
+            final int _cursorIndexOfScientificName = CursorUtil.getColumnIndexOrThrow(_cursor, "scientific_name");
+            final int _cursorIndexOfPathogenClass = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class");
+            final int _cursorIndexOfSpreadRisk = CursorUtil.getColumnIndexOrThrow(_cursor, "spread_risk");
+            final int _cursorIndexOfIsTranslated = CursorUtil.getColumnIndexOrThrow(_cursor, "is_translated");
+            final int _cursorIndexOfCropIds = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids");
+            final int _cursorIndexOfBulletPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "bullet_points");
+            final int _cursorIndexOfSymptoms = CursorUtil.getColumnIndexOrThrow(_cursor, "symptoms");
+            final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+            final int _cursorIndexOfPreventiveMeasures = CursorUtil.getColumnIndexOrThrow(_cursor, "preventive_measure");
+            final int _cursorIndexOfChemicalTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "chemical_treatment");
+            final int _cursorIndexOfAlternativeTreatment = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative_treatment");
+            final int _cursorIndexOfPathogenImageIds = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_image_ids");
+            final int _cursorIndexOfDefaultImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+            final int _cursorIndexOfCropStages = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_stages");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             final LongSparseArray<ArrayList<PathogenImageEntity>> _collectionPathogenImage = new LongSparseArray<ArrayList<PathogenImageEntity>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -1336,13 +1336,13 @@ public final class PathogenDao_Impl extends PathogenDao {
           // LiveData was created with that flag.
           final Cursor _cursor = DBUtil.query(__db, _statement, false);
           try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfPathogenClass = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_class");
-            final int _cursorIndexOfCropStages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_stages");
-            final int _cursorIndexOfDefaultImageName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "default_image");
-            final int _cursorIndexOfRelevance = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "relevance");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPathogenClass = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class");
+            final int _cursorIndexOfCropStages = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_stages");
+            final int _cursorIndexOfDefaultImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "default_image");
+            final int _cursorIndexOfRelevance = CursorUtil.getColumnIndexOrThrow(_cursor, "relevance");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             final List<PathogenMinimalData> _result = new ArrayList<PathogenMinimalData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final PathogenMinimalData _item;

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.daos;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -124,8 +124,8 @@ public final class SadeCropPathogensDao_Impl extends SadeCropPathogensDao {
       public SadeCropPathogenEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crop_key");
-          final int _cursorIndexOfPathogenId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_id");
+          final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key");
+          final int _cursorIndexOfPathogenId = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id");
           final SadeCropPathogenEntity _result;
           // Only the first row is read, and no match gives null.
           if (_cursor.moveToFirst()) {

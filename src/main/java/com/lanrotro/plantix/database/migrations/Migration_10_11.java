@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 /**
@@ -20,13 +20,13 @@ public final class Migration_10_11 extends Migration {
         Budgie.i(startVersion, endVersion);
         // Every call passes false. The last argument is an empty string for each TEXT column and
         // -1 for each INTEGER column. New columns of either type follow the same pairing.
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "net_result_disease", "TEXT", false, "");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "net_result_object", "TEXT", false, "");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "net_result_env", "TEXT", false, "");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "net_result_plant", "TEXT", false, "");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "userDefinedResultStateId", "INTEGER", false, "-1");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "userDefinedCropKey", "TEXT", false, "");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "userDefinedDiseaseId", "INTEGER", false, "-1");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "relatedForumPostKey", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "net_result_disease", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "net_result_object", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "net_result_env", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "net_result_plant", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "userDefinedResultStateId", "INTEGER", false, "-1");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "userDefinedCropKey", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "userDefinedDiseaseId", "INTEGER", false, "-1");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "relatedForumPostKey", "TEXT", false, "");
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 /**
@@ -19,7 +19,7 @@ public final class Migration_11_12 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase database) {
         Budgie.i(startVersion, endVersion);
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "net_result_feedforward", "INTEGER", false, "-1");
-        zzbx.addColumnIfNotExists(database, "table_uploaded", "translated_obj_name", "TEXT", false, "''");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "net_result_feedforward", "INTEGER", false, "-1");
+        FcmExecutors.addColumnIfNotExists(database, "table_uploaded", "translated_obj_name", "TEXT", false, "''");
     }
 }

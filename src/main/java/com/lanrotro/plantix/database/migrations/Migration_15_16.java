@@ -7,7 +7,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanrotro.plantix.PeatPreferences;
@@ -69,12 +69,12 @@ public final class Migration_15_16 extends Migration {
             removeFcmPreferenceEntries();
             removeWeatherPreferenceEntries();
             removeObsoletePreferenceEntries();
-            zzbx.dropTable(database, "table_country");
-            zzbx.dropTable(database, "table_disease");
-            zzbx.dropTable(database, "table_info_card");
-            zzbx.dropTable(database, "table_language");
-            zzbx.dropTable(database, "table_upload");
-            zzbx.dropTable(database, "table_update");
+            FcmExecutors.dropTable(database, "table_country");
+            FcmExecutors.dropTable(database, "table_disease");
+            FcmExecutors.dropTable(database, "table_info_card");
+            FcmExecutors.dropTable(database, "table_language");
+            FcmExecutors.dropTable(database, "table_upload");
+            FcmExecutors.dropTable(database, "table_update");
         }
     }
 
@@ -83,11 +83,11 @@ public final class Migration_15_16 extends Migration {
      * and all its child rows are collected first and then executed in list order.
      */
     public final void insertUploadedImagesIntoTables(SupportSQLiteDatabase database) {
-        if (zzbx.isTableExists(database, "table_uploaded")) {
+        if (FcmExecutors.isTableExists(database, "table_uploaded")) {
             List<String> columns = new ArrayList<>();
-            zzbx.notEmpty("table_uploaded", "String must not be empty!");
+            FcmExecutors.notEmpty("table_uploaded", "String must not be empty!");
             String[] strArr = OldUploadedTableMapping.columns;
-            zzbx.nonNull(strArr, "Object required to be non null!");
+            FcmExecutors.nonNull(strArr, "Object required to be non null!");
             Collections.addAll(columns, strArr);
             // The columns are always listed explicitly from OldUploadedTableMapping.columns. The
             // `*` branch is only reached for an empty list, which that array never is. The getters
@@ -269,23 +269,23 @@ public final class Migration_15_16 extends Migration {
      * tables were dropped, because dropping a table also drops its indexes.
      */
     public final void createDiagnosisTables(SupportSQLiteDatabase database) {
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `diagnosis_image` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT, `user_country` TEXT, `device_country` TEXT, `image_uid` TEXT, `session_uid` TEXT, `uri` TEXT, `file_name` TEXT, `from_gallery` INTEGER NOT NULL, `for_variety` TEXT, `notify_on_upload` INTEGER NOT NULL, `upload_state` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `altitude` REAL NOT NULL, `position_accuracy` REAL NOT NULL, `position_provider` TEXT, `app_version_name` TEXT, `app_version` INTEGER NOT NULL, `created_at` INTEGER, `updated_at` INTEGER, `synced_at` INTEGER, `sync_needed` INTEGER, `cg_health_check` INTEGER NOT NULL, `cg_current_day` INTEGER NOT NULL)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `disease_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE  INDEX `index_disease_net_result_image_id` ON `disease_net_result` (`image_id`)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `plant_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE  INDEX `index_plant_net_result_image_id` ON `plant_net_result` (`image_id`)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `environment_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE  INDEX `index_environment_net_result_image_id` ON `environment_net_result` (`image_id`)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `object_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE  INDEX `index_object_net_result_image_id` ON `object_net_result` (`image_id`)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `probability_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, `scientific_name` TEXT, `disease_name` TEXT, `probability` INTEGER NOT NULL, `optical_match` INTEGER NOT NULL, `reference_images` TEXT, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE  INDEX `index_probability_result_image_id` ON `probability_result` (`image_id`)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `user_selected_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `result_state_id` INTEGER NOT NULL, `cropkey` TEXT, `pathogen_peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE UNIQUE INDEX `index_user_selected_result_image_id` ON `user_selected_result` (`image_id`)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `feedforward_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `result_id` INTEGER NOT NULL, `cause` TEXT, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE  INDEX `index_feedforward_net_result_image_id` ON `feedforward_net_result` (`image_id`)");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `image_additional_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `origin_obj_name` TEXT, `translated_obj_name` TEXT, `translated_obj_lang` TEXT, `forum_post_key` TEXT, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        ((FrameworkSQLiteDatabase) database).mDelegate.execSQL("CREATE UNIQUE INDEX `index_image_additional_info_image_id` ON `image_additional_info` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `diagnosis_image` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT, `user_country` TEXT, `device_country` TEXT, `image_uid` TEXT, `session_uid` TEXT, `uri` TEXT, `file_name` TEXT, `from_gallery` INTEGER NOT NULL, `for_variety` TEXT, `notify_on_upload` INTEGER NOT NULL, `upload_state` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `altitude` REAL NOT NULL, `position_accuracy` REAL NOT NULL, `position_provider` TEXT, `app_version_name` TEXT, `app_version` INTEGER NOT NULL, `created_at` INTEGER, `updated_at` INTEGER, `synced_at` INTEGER, `sync_needed` INTEGER, `cg_health_check` INTEGER NOT NULL, `cg_current_day` INTEGER NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `disease_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        database.execSQL("CREATE  INDEX `index_disease_net_result_image_id` ON `disease_net_result` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `plant_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        database.execSQL("CREATE  INDEX `index_plant_net_result_image_id` ON `plant_net_result` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `environment_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        database.execSQL("CREATE  INDEX `index_environment_net_result_image_id` ON `environment_net_result` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `object_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `similarity` INTEGER NOT NULL, `name` TEXT, `rank` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        database.execSQL("CREATE  INDEX `index_object_net_result_image_id` ON `object_net_result` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `probability_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `peat_id` INTEGER NOT NULL, `scientific_name` TEXT, `disease_name` TEXT, `probability` INTEGER NOT NULL, `optical_match` INTEGER NOT NULL, `reference_images` TEXT, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE)");
+        database.execSQL("CREATE  INDEX `index_probability_result_image_id` ON `probability_result` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `user_selected_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `result_state_id` INTEGER NOT NULL, `cropkey` TEXT, `pathogen_peat_id` INTEGER NOT NULL, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        database.execSQL("CREATE UNIQUE INDEX `index_user_selected_result_image_id` ON `user_selected_result` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `feedforward_net_result` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `result_id` INTEGER NOT NULL, `cause` TEXT, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        database.execSQL("CREATE  INDEX `index_feedforward_net_result_image_id` ON `feedforward_net_result` (`image_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `image_additional_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image_id` INTEGER NOT NULL, `origin_obj_name` TEXT, `translated_obj_name` TEXT, `translated_obj_lang` TEXT, `forum_post_key` TEXT, FOREIGN KEY(`image_id`) REFERENCES `diagnosis_image`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        database.execSQL("CREATE UNIQUE INDEX `index_image_additional_info_image_id` ON `image_additional_info` (`image_id`)");
     }
 
     /**
@@ -347,15 +347,15 @@ public final class Migration_15_16 extends Migration {
      * created.
      */
     public final void clearDiagnosisTables(SupportSQLiteDatabase database) {
-        zzbx.dropTable(database, "diagnosis_image");
-        zzbx.dropTable(database, "disease_net_result");
-        zzbx.dropTable(database, "plant_net_result");
-        zzbx.dropTable(database, "environment_net_result");
-        zzbx.dropTable(database, "object_net_result");
-        zzbx.dropTable(database, "probability_result");
-        zzbx.dropTable(database, "user_selected_result");
-        zzbx.dropTable(database, "feedforward_net_result");
-        zzbx.dropTable(database, "image_additional_info");
+        FcmExecutors.dropTable(database, "diagnosis_image");
+        FcmExecutors.dropTable(database, "disease_net_result");
+        FcmExecutors.dropTable(database, "plant_net_result");
+        FcmExecutors.dropTable(database, "environment_net_result");
+        FcmExecutors.dropTable(database, "object_net_result");
+        FcmExecutors.dropTable(database, "probability_result");
+        FcmExecutors.dropTable(database, "user_selected_result");
+        FcmExecutors.dropTable(database, "feedforward_net_result");
+        FcmExecutors.dropTable(database, "image_additional_info");
         createDiagnosisTables(database);
     }
 

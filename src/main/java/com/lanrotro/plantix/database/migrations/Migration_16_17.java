@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_16_17 extends Migration {
@@ -17,7 +17,7 @@ public final class Migration_16_17 extends Migration {
         Budgie.i(startVersion, endVersion);
         // The first call uses the shorter overload with only a column type. The second also passes
         // a flag and an empty-string last argument.
-        zzbx.addColumnIfNotExists(db, "image_additional_info", "origin_obj_name", "TEXT");
-        zzbx.addColumnIfNotExists(db, "diagnosis_image", "for_variety", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(db, "image_additional_info", "origin_obj_name", "TEXT");
+        FcmExecutors.addColumnIfNotExists(db, "diagnosis_image", "for_variety", "TEXT", false, "");
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_22_23 extends Migration {
@@ -17,6 +17,6 @@ public final class Migration_22_23 extends Migration {
         Budgie.i(startVersion, endVersion);
         // focus_crops is already part of the user_profiles table created in Migration_20_21, so
         // databases that ran that step already hold this column.
-        zzbx.addColumnIfNotExists(db, "user_profiles", "focus_crops", "TEXT", false, "");
+        FcmExecutors.addColumnIfNotExists(db, "user_profiles", "focus_crops", "TEXT", false, "");
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_27_28 extends Migration {
@@ -17,6 +17,6 @@ public final class Migration_27_28 extends Migration {
         Budgie.i(startVersion, endVersion);
         // Uses the overload with only a type, so no flag or last argument is passed, unlike the
         // calls in Migration_29_30.
-        zzbx.addColumnIfNotExists(db, "pathogen", "crop_stages", "TEXT");
+        FcmExecutors.addColumnIfNotExists(db, "pathogen", "crop_stages", "TEXT");
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_29_30 extends Migration {
@@ -17,7 +17,7 @@ public final class Migration_29_30 extends Migration {
         Budgie.i(startVersion, endVersion);
         // Both columns pass true as the flag, whereas the earlier migrations pass false. Their
         // last arguments are 0 and -1.
-        zzbx.addColumnIfNotExists(db, "diagnosis_image", "cg_health_check", "INTEGER", true, "0");
-        zzbx.addColumnIfNotExists(db, "diagnosis_image", "cg_current_day", "INTEGER", true, "-1");
+        FcmExecutors.addColumnIfNotExists(db, "diagnosis_image", "cg_health_check", "INTEGER", true, "0");
+        FcmExecutors.addColumnIfNotExists(db, "diagnosis_image", "cg_current_day", "INTEGER", true, "-1");
     }
 }

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.database.migrations;
 
-import android.arch.persistence.db.SupportSQLiteDatabase;
-import android.arch.persistence.room.migration.Migration;
-import android.support.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.database.migrations.workers.CycleMigrationUpdateWorker;
 import com.lanrotro.plantix.database.repositories.calendar.CropCalendarRepository;

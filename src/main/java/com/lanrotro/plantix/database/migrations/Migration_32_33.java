@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.database.migrations;
 
-import android.arch.persistence.db.SupportSQLiteDatabase;
-import android.arch.persistence.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 
 import com.lanrotro.plantix.forum.log.Budgie;
 

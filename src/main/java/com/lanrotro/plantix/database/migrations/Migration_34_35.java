@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 /**
@@ -19,10 +19,10 @@ public final class Migration_34_35 extends Migration {
     @Override
     public void migrate(final SupportSQLiteDatabase database) {
         Budgie.i(startVersion, endVersion);
-        zzbx.dropTable(database, "post_vote");
-        zzbx.dropIndex(database, "index_post_vote_post_key_user_id");
-        zzbx.dropTable(database, "comment_vote");
-        zzbx.dropIndex(database, "index_comment_vote_comment_key_user_id");
+        FcmExecutors.dropTable(database, "post_vote");
+        FcmExecutors.dropIndex(database, "index_post_vote_post_key_user_id");
+        FcmExecutors.dropTable(database, "comment_vote");
+        FcmExecutors.dropIndex(database, "index_comment_vote_comment_key_user_id");
         database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `post_vote` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`post_key` TEXT NOT NULL, `user_id` TEXT NOT NULL, `vote` INTEGER NOT NULL, " +

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_36_37 extends Migration {
@@ -17,9 +17,9 @@ public final class Migration_36_37 extends Migration {
         Budgie.i(startVersion, endVersion);
         // The index and table are dropped and rebuilt with user_id as an extra key column, so all
         // cached feed rows are discarded.
-        zzbx.dropIndex(database,
+        FcmExecutors.dropIndex(database,
                 "index_feed_post_key_filter_type_id_feed_type_id_lang_iso_add_lang_iso_country_iso_crops_focus_crops_peat_id_query_order_id_post_key");
-        zzbx.dropTable(database, "feed_post_key");
+        FcmExecutors.dropTable(database, "feed_post_key");
         database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `feed_post_key` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`filter_type_id` INTEGER NOT NULL, " +

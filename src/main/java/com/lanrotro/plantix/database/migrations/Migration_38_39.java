@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_38_39 extends Migration {
@@ -30,7 +30,7 @@ public final class Migration_38_39 extends Migration {
                         "`temp_low` REAL NOT NULL, " +
                         "`farm_act` TEXT, " +
                         "`created_at` INTEGER NOT NULL)");
-        zzbx.dropTable(database, "weather_condition");
-        zzbx.dropTable(database, "weather");
+        FcmExecutors.dropTable(database, "weather_condition");
+        FcmExecutors.dropTable(database, "weather");
     }
 }

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_46_47 extends Migration {
@@ -16,6 +16,6 @@ public final class Migration_46_47 extends Migration {
     public void migrate(final SupportSQLiteDatabase database) {
         Budgie.i(startVersion, endVersion);
         // Adds optical_match, passing "0" for the rows already stored in probability_result.
-        zzbx.addColumnIfNotExists(database, "probability_result", "optical_match", "INTEGER", true, "0");
+        FcmExecutors.addColumnIfNotExists(database, "probability_result", "optical_match", "INTEGER", true, "0");
     }
 }

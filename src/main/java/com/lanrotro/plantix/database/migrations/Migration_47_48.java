@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_47_48 extends Migration {
@@ -16,6 +16,6 @@ public final class Migration_47_48 extends Migration {
     public void migrate(final SupportSQLiteDatabase database) {
         Budgie.i(startVersion, endVersion);
         // Removes gather_image and all its rows. Nothing replaces it in this step.
-        zzbx.dropTable(database, "gather_image");
+        FcmExecutors.dropTable(database, "gather_image");
     }
 }

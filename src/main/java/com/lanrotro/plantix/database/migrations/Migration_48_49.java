@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 public class Migration_48_49 extends Migration {
 
@@ -22,6 +22,6 @@ public class Migration_48_49 extends Migration {
         database.execSQL("DELETE FROM pathogen");
         // The table is emptied before synced_at is added, so no old row is left with the default 0
         // as its sync time.
-        zzbx.addColumnIfNotExists(database, "pathogen", "synced_at", "INTEGER", true, "0");
+        FcmExecutors.addColumnIfNotExists(database, "pathogen", "synced_at", "INTEGER", true, "0");
     }
 }

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.data.database.util.RawQueryHelper;
 
@@ -23,11 +23,11 @@ public class Migration_51_52 extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         // The table is dropped before it is created, so older focus_crop rows are discarded and
         // the table is filled only from the preference.
-        zzbx.dropTable(database, "focus_crop");
+        FcmExecutors.dropTable(database, "focus_crop");
 
         // Checked once, up front. The sowing date lookup below runs only when the old crop_cycle
         // table is present.
-        boolean cropCycleExists = zzbx.isTableExists(database, "crop_cycle");
+        boolean cropCycleExists = FcmExecutors.isTableExists(database, "crop_cycle");
 
         database.execSQL("CREATE TABLE IF NOT EXISTS `focus_crop` (" +
                 "`crop_key` TEXT NOT NULL, " +

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.database.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.unit.WeightUnit;
 
@@ -28,7 +28,7 @@ public class Migration_53_54 extends Migration {
             throw new IllegalArgumentException("Drop tables called without table names!");
         }
         for (String table : oldTables) {
-            zzbx.dropTable(database, table);
+            FcmExecutors.dropTable(database, table);
         }
 
         // Create new fertilizer table

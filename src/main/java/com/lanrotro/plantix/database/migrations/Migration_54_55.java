@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 /**
  * Schema change for 54 to 55. Room checks the resulting tables and indexes against its expected
@@ -18,17 +18,17 @@ public class Migration_54_55 extends Migration {
 
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase sqLiteDatabase) {
-        zzbx.addColumnIfNotExists(sqLiteDatabase, "feedforward_net_result", "cause", "TEXT");
+        FcmExecutors.addColumnIfNotExists(sqLiteDatabase, "feedforward_net_result", "cause", "TEXT");
         // Drops run before the creates, so none of the dropped tables' data carries over into the
         // new crop_advisory tables.
-        zzbx.dropTable(sqLiteDatabase, "crop_cycle_cultivation_type");
-        zzbx.dropTable(sqLiteDatabase, "available_crop_cycle_cultivation_type");
-        zzbx.dropTable(sqLiteDatabase, "crop_cycle");
-        zzbx.dropTable(sqLiteDatabase, "crop_cycle_stage");
-        zzbx.dropTable(sqLiteDatabase, "crop_cycle_event");
-        zzbx.dropTable(sqLiteDatabase, "available_crop_cycle");
-        zzbx.dropTable(sqLiteDatabase, "advisory_teaser_event");
-        zzbx.addColumnIfNotExists(sqLiteDatabase, "focus_crop", "crop_advisory_uid", "TEXT");
+        FcmExecutors.dropTable(sqLiteDatabase, "crop_cycle_cultivation_type");
+        FcmExecutors.dropTable(sqLiteDatabase, "available_crop_cycle_cultivation_type");
+        FcmExecutors.dropTable(sqLiteDatabase, "crop_cycle");
+        FcmExecutors.dropTable(sqLiteDatabase, "crop_cycle_stage");
+        FcmExecutors.dropTable(sqLiteDatabase, "crop_cycle_event");
+        FcmExecutors.dropTable(sqLiteDatabase, "available_crop_cycle");
+        FcmExecutors.dropTable(sqLiteDatabase, "advisory_teaser_event");
+        FcmExecutors.addColumnIfNotExists(sqLiteDatabase, "focus_crop", "crop_advisory_uid", "TEXT");
 
         // host_id rows cascade-delete with their focus_crop row. host_id may be null, and a null
         // host_id references no parent.

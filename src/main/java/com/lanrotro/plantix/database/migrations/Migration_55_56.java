@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 public class Migration_55_56 extends Migration {
 
@@ -15,6 +15,6 @@ public class Migration_55_56 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase sqLiteDatabase) {
         // Adds is_selected to focus_crop, passing "0" as the default value argument.
-        zzbx.addColumnIfNotExists(sqLiteDatabase, "focus_crop", "is_selected", "INTEGER", true, "0");
+        FcmExecutors.addColumnIfNotExists(sqLiteDatabase, "focus_crop", "is_selected", "INTEGER", true, "0");
     }
 }

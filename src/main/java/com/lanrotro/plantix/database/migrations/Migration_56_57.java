@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 public class Migration_56_57 extends Migration {
 
@@ -15,7 +15,7 @@ public class Migration_56_57 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase sqLiteDatabase) {
         // Adds is_advisory_requested to focus_crop, passing "0" as the default value argument.
-        zzbx.addColumnIfNotExists(sqLiteDatabase, "focus_crop", "is_advisory_requested", "INTEGER", true, "0");
+        FcmExecutors.addColumnIfNotExists(sqLiteDatabase, "focus_crop", "is_advisory_requested", "INTEGER", true, "0");
         // Keyed by pathogen_id, so the table holds at most one tag row per pathogen.
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `pathogen_community_tag` (`pathogen_id` INTEGER NOT NULL, `name` TEXT, `name_en` TEXT, `pathogen_class` TEXT, `default_image` TEXT, `synced_at` INTEGER NOT NULL, PRIMARY KEY(`pathogen_id`))");
     }

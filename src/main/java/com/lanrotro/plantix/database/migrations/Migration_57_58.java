@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 public class Migration_57_58 extends Migration {
 
@@ -15,6 +15,6 @@ public class Migration_57_58 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase sqLiteDatabase) {
         // Adds reference_images as nullable TEXT to probability_result.
-        zzbx.addColumnIfNotExists(sqLiteDatabase, "probability_result", "reference_images", "TEXT");
+        FcmExecutors.addColumnIfNotExists(sqLiteDatabase, "probability_result", "reference_images", "TEXT");
     }
 }

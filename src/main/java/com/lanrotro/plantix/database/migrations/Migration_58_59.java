@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.database.room.converter.StringListConverter;
 
 import java.util.HashMap;
@@ -45,13 +45,13 @@ public class Migration_58_59 extends Migration {
         );
 
         // default_image is a single string, so a plain text-column prefix is enough.
-        zzbx.updateAddPrefixToTextColumn(
+        FcmExecutors.updateAddPrefixToTextColumn(
                 sqLiteDatabase,
                 "crop_advisory_preventive_pathogen",
                 "default_image",
                 "https://media.example/__w-100-200-400-600-800-1000__/"
         );
-        zzbx.updateAddPrefixToTextColumn(
+        FcmExecutors.updateAddPrefixToTextColumn(
                 sqLiteDatabase,
                 "pathogen",
                 "default_image",
@@ -64,19 +64,19 @@ public class Migration_58_59 extends Migration {
                 "id",
                 "https://media.example/__w-100-200-400-600-800-1000__/"
         );
-        zzbx.updateAddPrefixToTextColumn(
+        FcmExecutors.updateAddPrefixToTextColumn(
                 sqLiteDatabase,
                 "pathogen_alert",
                 "image",
                 "https://media.example/__w-100-200-400-600-800-1000__/"
         );
-        zzbx.updateAddPrefixToTextColumn(
+        FcmExecutors.updateAddPrefixToTextColumn(
                 sqLiteDatabase,
                 "pathogen_community_tag",
                 "default_image",
                 "https://media.example/__w-100-200-400-600-800-1000__/"
         );
-        zzbx.updateAddPrefixToTextColumn(
+        FcmExecutors.updateAddPrefixToTextColumn(
                 sqLiteDatabase,
                 "pathogen_crop",
                 "default_image",

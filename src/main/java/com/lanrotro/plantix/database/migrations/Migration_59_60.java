@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 public class Migration_59_60 extends Migration {
     public Migration_59_60() {
@@ -14,6 +14,6 @@ public class Migration_59_60 extends Migration {
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase sqLiteDatabase) {
         // Adds forecast_summary as nullable TEXT to weather_day.
-        zzbx.addColumnIfNotExists(sqLiteDatabase, "weather_day", "forecast_summary", "TEXT");
+        FcmExecutors.addColumnIfNotExists(sqLiteDatabase, "weather_day", "forecast_summary", "TEXT");
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 public class Migration_61_62 extends Migration {
 
@@ -16,8 +16,8 @@ public class Migration_61_62 extends Migration {
     public void migrate(@NonNull SupportSQLiteDatabase db) {
         // Dropping first matters. Otherwise the CREATE IF NOT EXISTS below would keep the old
         // table layout. All stored pesticide rows are lost.
-        zzbx.dropTable(db, "pesticide");
-        zzbx.dropTable(db, "pesticide_pathogen");
+        FcmExecutors.dropTable(db, "pesticide");
+        FcmExecutors.dropTable(db, "pesticide_pathogen");
 
         db.execSQL("CREATE TABLE IF NOT EXISTS `pesticide` (`id` TEXT NOT NULL, `active_ingredient` TEXT, `application_method` TEXT, `brand_names` TEXT, `control_method` TEXT, `dilution` INTEGER NOT NULL, `dosage` INTEGER NOT NULL, `dosage_unit` TEXT, `interval_days` INTEGER NOT NULL, `pre_harvest_interval` INTEGER NOT NULL, `product_type` TEXT, `toxicity` INTEGER NOT NULL, `treatment_count` INTEGER NOT NULL, `synced_at` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // No foreign keys here. pesticide_id is TEXT to match pesticide.id.

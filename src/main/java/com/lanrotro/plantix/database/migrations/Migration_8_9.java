@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 public final class Migration_8_9 extends Migration {
@@ -19,7 +19,7 @@ public final class Migration_8_9 extends Migration {
         Budgie.i(startVersion, endVersion);
         // Adds uploaded_delete_after as INTEGER to table_uploaded. Unlike 55 to 56, it passes
         // false with "0".
-        zzbx.addColumnIfNotExists(
+        FcmExecutors.addColumnIfNotExists(
                 database,
                 "table_uploaded",
                 "uploaded_delete_after",

@@ -15,10 +15,8 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.diagnosis_camera.R$drawable;
-import com.lanrotro.plantix.ui.R$style;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +36,7 @@ public class DebugAnimatedVectorsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawables.add(R$drawable.avd_photo_upload);
+        drawables.add(com.lanrotro.plantix.diagnosis_camera.R.drawable.avd_photo_upload);
 
         // The list must be non-empty here, because get(0) throws on an empty list.
         currentAnim = drawables.get(0);
@@ -51,7 +49,7 @@ public class DebugAnimatedVectorsActivity extends AppCompatActivity {
 
         TextView tv = new TextView(this);
         tv.setText("Animated Vectors");
-        TextViewCompat.setTextAppearance(tv, R$style.TextAppearance_Subtitle1_Medium);
+        TextViewCompat.setTextAppearance(tv, com.lanrotro.plantix.ui.R.style.TextAppearance_Subtitle1_Medium);
         tv.setGravity(Gravity.CENTER);
         tv.setPadding(32, 32, 32, 32);
         linearLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2));

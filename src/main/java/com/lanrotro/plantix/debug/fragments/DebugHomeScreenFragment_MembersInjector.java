@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.debug.fragments;
 
-import com.lanrotro.plantix.base.activities.MainStack$IntentBuilder;
+import com.lanrotro.plantix.base.activities.MainStack.IntentBuilder;
 import com.lanrotro.plantix.domain.community.CommunitySettings;
 import com.lanrotro.plantix.domain.community.usecase.SetAccountPageBadgeActiveUseCase;
 import com.lanrotro.plantix.domain.dukaan.usecase.GetDukaanFeedbackSurveyUseCase;
@@ -37,7 +37,7 @@ public final class DebugHomeScreenFragment_MembersInjector {
    * get().
    */
   public static void injectMainStackBuilder(DebugHomeScreenFragment instance,
-      Provider<MainStack$IntentBuilder> mainStackBuilder) {
+      Provider<IntentBuilder> mainStackBuilder) {
     instance.mainStackBuilder = mainStackBuilder;
   }
 }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.lanrotro.plantix.debug_drawer.R$id;
-import com.lanrotro.plantix.debug_drawer.R$layout;
+import com.lanrotro.plantix.debug_drawer.R;
 
 /**
  * Typed references to the five views of the debug_text_input layout. All are required, so binding
@@ -64,7 +63,7 @@ public final class DebugTextInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand, so the returned root is the layout
     // itself. If attachToParent is true with a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.debug_text_input, parent, false);
+    View root = inflater.inflate(R.layout.debug_text_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class DebugTextInputBinding implements ViewBinding {
     int id;
     // Any failed lookup breaks out of this block; only a complete set of views reaches the return.
     missingId: {
-      id = R$id.button;
+      id = R.id.button;
       MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R$id.debug_message;
+      id = R.id.debug_message;
       TextView debugMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugMessage == null) {
         break missingId;
       }
 
-      id = R$id.debug_text_input;
+      id = R.id.debug_text_input;
       TextInputEditText debugTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (debugTextInput == null) {
         break missingId;
       }
 
-      id = R$id.debug_text_layout;
+      id = R.id.debug_text_layout;
       TextInputLayout debugTextLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (debugTextLayout == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.diagnosis.activities;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

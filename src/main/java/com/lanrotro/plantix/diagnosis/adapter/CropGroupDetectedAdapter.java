@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.R;
 import com.lanrotro.plantix.domain.Crop;
 
@@ -72,7 +72,7 @@ public class CropGroupDetectedAdapter extends RecyclerView.Adapter<CropGroupDete
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(GeneratedOutlineSupport.outline5(parent, R.layout.crop_group_detected_adapter_view_holder, parent, false));
+        return new ViewHolder(FcmExecutors.outline5(parent, R.layout.crop_group_detected_adapter_view_holder, parent, false));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.R;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.ui.imagepager.ImagePagerView;
@@ -26,7 +26,7 @@ public class PathogenDetectedImagePagerAdapter extends ImagePagerView.Adapter {
 
     @Override
     public AppCompatImageView getImageView(int position, ViewGroup container) {
-        AppCompatImageView imageView = (AppCompatImageView) GeneratedOutlineSupport.outline5(container,
+        AppCompatImageView imageView = (AppCompatImageView) FcmExecutors.outline5(container,
                 R.layout.pager_item_gallery_image, container, false);
 
         AdaptiveUrl url = images.get(position);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.diagnosis.R$layout;
+import com.lanrotro.plantix.diagnosis.R;
 
 public final class DiagnosisCropGroupDetectedHeadBinding implements ViewBinding {
   @NonNull
@@ -29,7 +29,7 @@ public final class DiagnosisCropGroupDetectedHeadBinding implements ViewBinding 
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
    // Always inflates unattached and adds the view by hand. parent must be non-null when
    // attachToParent is true.
-   View root = inflater.inflate(R$layout.diagnosis_crop_group_detected_head, parent, false);
+   View root = inflater.inflate(R.layout.diagnosis_crop_group_detected_head, parent, false);
    if (attachToParent) {
      parent.addView(root);
    }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.diagnosis.R$id;
-import com.lanrotro.plantix.diagnosis.R$layout;
+import com.lanrotro.plantix.diagnosis.R;
 
 public final class DiagnosisOverviewCropStageHeadItemBinding implements ViewBinding {
   @NonNull
@@ -41,7 +40,7 @@ public final class DiagnosisOverviewCropStageHeadItemBinding implements ViewBind
   public static DiagnosisOverviewCropStageHeadItemBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
    // Inflated unattached and added manually. A null parent with attachToParent true throws.
-   View root = inflater.inflate(R$layout.diagnosis_overview_crop_stage_head_item, parent, false);
+   View root = inflater.inflate(R.layout.diagnosis_overview_crop_stage_head_item, parent, false);
    if (attachToParent) {
      parent.addView(root);
    }
@@ -54,14 +53,14 @@ public final class DiagnosisOverviewCropStageHeadItemBinding implements ViewBind
    int id;
    // Breaking out of this block skips the return and falls through to the exception below.
    missingId: {
-     id = R$id.stage_icon;
+     id = R.id.stage_icon;
       AppCompatImageView stageIcon = (AppCompatImageView)
           ViewBindings.findChildViewById(rootView, id);
       if (stageIcon == null) {
         break missingId;
       }
 
-      id = R$id.stage_name;
+      id = R.id.stage_name;
       TextView stageName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stageName == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.diagnosis.R$layout;
+import com.lanrotro.plantix.diagnosis.R;
 
 public final class DiagnosisOverviewCropStagePathogensGridBinding implements ViewBinding {
   @NonNull
@@ -28,7 +28,7 @@ public final class DiagnosisOverviewCropStagePathogensGridBinding implements Vie
   public static DiagnosisOverviewCropStagePathogensGridBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
    // Inflated unattached and added by hand if requested. parent must then be non-null.
-   View root = inflater.inflate(R$layout.diagnosis_overview_crop_stage_pathogens_grid, parent,
+   View root = inflater.inflate(R.layout.diagnosis_overview_crop_stage_pathogens_grid, parent,
         false);
    if (attachToParent) {
      parent.addView(root);

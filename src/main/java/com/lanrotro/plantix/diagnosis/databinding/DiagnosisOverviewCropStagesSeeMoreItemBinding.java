@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.diagnosis.R$id;
-import com.lanrotro.plantix.diagnosis.R$layout;
+import com.lanrotro.plantix.diagnosis.R;
 
 public final class DiagnosisOverviewCropStagesSeeMoreItemBinding implements ViewBinding {
   @NonNull
@@ -37,7 +36,7 @@ public final class DiagnosisOverviewCropStagesSeeMoreItemBinding implements View
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
    // Never attached during inflation; addView below attaches it instead. Requires a non-null
    // parent when attachToParent is true.
-   View root = inflater.inflate(R$layout.diagnosis_overview_crop_stages_see_more_item, parent,
+   View root = inflater.inflate(R.layout.diagnosis_overview_crop_stages_see_more_item, parent,
         false);
    if (attachToParent) {
      parent.addView(root);
@@ -51,7 +50,7 @@ public final class DiagnosisOverviewCropStagesSeeMoreItemBinding implements View
    int id;
    // A break leaves the block early and reaches the exception instead of the return.
    missingId: {
-     id = R$id.button;
+     id = R.id.button;
       MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

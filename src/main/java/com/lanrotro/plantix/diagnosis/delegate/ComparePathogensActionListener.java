@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.diagnosis.delegate;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.domain.Pathogen;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.diagnosis.model.ComparePathogenItem;
@@ -34,7 +34,7 @@ public class CreatePostDelegate extends AbsListItemAdapterDelegate<ComparePathog
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
-        return new ViewHolder(GeneratedOutlineSupport.outline6(parent, R.layout.disease_compare_create_post_item, parent, false));
+        return new ViewHolder(FcmExecutors.outline6(parent, R.layout.disease_compare_create_post_item, parent, false));
     }
 
     @Override

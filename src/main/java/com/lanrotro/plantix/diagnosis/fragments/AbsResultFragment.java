@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.diagnosis.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for result fragments. The constructor's type fixes the tag used for this fragment.

@@ -1,12 +1,12 @@
 package com.lanrotro.plantix.diagnosis.fragments;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.Group;
-import android.support.design.chip.Chip;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
+import com.google.android.material.chip.Chip;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.diagnosis.fragments;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.constraint.Group;
-import android.support.design.chip.Chip;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+import com.google.android.material.chip.Chip;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.diagnosis.fragments;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.chip.Chip;
-import android.support.design.widget.AppBarLayout;
+import androidx.annotation.Nullable;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.appbar.AppBarLayout;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.diagnosis.fragments;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.chip.Chip;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.chip.Chip;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.diagnosis.fragments;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Host activities of result fragments must implement this, or onAttach throws.

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.diagnosis.model;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;

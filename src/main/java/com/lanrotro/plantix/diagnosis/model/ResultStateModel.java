@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.diagnosis.model;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState;

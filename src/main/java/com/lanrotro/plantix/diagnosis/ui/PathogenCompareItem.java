@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.diagnosis.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 

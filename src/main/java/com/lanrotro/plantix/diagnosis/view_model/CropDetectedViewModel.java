@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.diagnosis.view_model;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 import android.util.SparseIntArray;
 
 import com.crashlytics.android.Crashlytics;

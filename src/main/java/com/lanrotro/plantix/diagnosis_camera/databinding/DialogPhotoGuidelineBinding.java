@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.diagnosis_camera.R$id;
+import com.lanrotro.plantix.diagnosis_camera.R;
 
 /**
  * Holds every view of the photo guideline dialog. Once bind() returns, no field is null.
@@ -88,47 +88,47 @@ public final class DialogPhotoGuidelineBinding implements ViewBinding {
         int id;
         // A break from this labeled block skips the return and falls through to the throw below.
         MissingResId: {
-            id = R$id.dialog_photo_guideline_btn;
+            id = R.id.dialog_photo_guideline_btn;
             MaterialButton dialogPhotoGuidelineBtn = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineBtn == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_photo_guideline_number_tip1;
+            id = R.id.dialog_photo_guideline_number_tip1;
             TextView dialogPhotoGuidelineNumberTip1 = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineNumberTip1 == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_photo_guideline_number_tip2;
+            id = R.id.dialog_photo_guideline_number_tip2;
             TextView dialogPhotoGuidelineNumberTip2 = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineNumberTip2 == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_photo_guideline_number_tip3;
+            id = R.id.dialog_photo_guideline_number_tip3;
             TextView dialogPhotoGuidelineNumberTip3 = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineNumberTip3 == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_photo_guideline_tip1;
+            id = R.id.dialog_photo_guideline_tip1;
             TextView dialogPhotoGuidelineTip1 = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineTip1 == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_photo_guideline_tip2;
+            id = R.id.dialog_photo_guideline_tip2;
             TextView dialogPhotoGuidelineTip2 = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineTip2 == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_photo_guideline_tip3;
+            id = R.id.dialog_photo_guideline_tip3;
             TextView dialogPhotoGuidelineTip3 = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineTip3 == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_photo_guideline_title;
+            id = R.id.dialog_photo_guideline_title;
             TextView dialogPhotoGuidelineTitle = ViewBindings.findChildViewById(rootView, id);
             if (dialogPhotoGuidelineTitle == null) {
                 break MissingResId;
             }
-            id = R$id.dialog_root;
+            id = R.id.dialog_root;
             MaterialCardView dialogRoot = ViewBindings.findChildViewById(rootView, id);
             if (dialogRoot == null) {
                 break MissingResId;

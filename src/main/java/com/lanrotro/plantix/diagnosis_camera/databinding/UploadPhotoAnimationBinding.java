@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.diagnosis_camera.R$id;
-import com.lanrotro.plantix.diagnosis_camera.R$layout;
+import com.lanrotro.plantix.diagnosis_camera.R;
 
 /**
  * The root is a plain View because inflate() binds against the caller's parent, whatever its type.
@@ -59,22 +58,22 @@ public final class UploadPhotoAnimationBinding implements ViewBinding {
     public static UploadPhotoAnimationBinding bind(@NonNull View rootView) {
         int id;
         MissingResId: {
-            id = R$id.guideline3;
+            id = R.id.guideline3;
             Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
             if (guideline3 == null) {
                 break MissingResId;
             }
-            id = R$id.upload_photo_animation_img;
+            id = R.id.upload_photo_animation_img;
             AppCompatImageView uploadPhotoAnimationImg = ViewBindings.findChildViewById(rootView, id);
             if (uploadPhotoAnimationImg == null) {
                 break MissingResId;
             }
-            id = R$id.upload_photo_animation_progress;
+            id = R.id.upload_photo_animation_progress;
             ProgressBar uploadPhotoAnimationProgress = ViewBindings.findChildViewById(rootView, id);
             if (uploadPhotoAnimationProgress == null) {
                 break MissingResId;
             }
-            id = R$id.upload_status_text;
+            id = R.id.upload_status_text;
             TextView uploadStatusText = ViewBindings.findChildViewById(rootView, id);
             if (uploadStatusText == null) {
                 break MissingResId;
@@ -99,7 +98,7 @@ public final class UploadPhotoAnimationBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R$layout.upload_photo_animation, parent);
+        inflater.inflate(R.layout.upload_photo_animation, parent);
         // Binds the parent rather than a new view; with a non-null root, inflate attaches the
         // layout to it and returns that same root.
         return bind(parent);

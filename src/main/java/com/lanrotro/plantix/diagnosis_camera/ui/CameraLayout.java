@@ -15,9 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.lanrotro.plantix.camera_ml.QualityHint;
-import com.lanrotro.plantix.diagnosis_camera.R$color;
 import com.lanrotro.plantix.diagnosis_camera.databinding.ActivityCameraBinding;
-import com.lanrotro.plantix.res.R$drawable;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 
 /**
@@ -159,7 +157,7 @@ public class CameraLayout extends ConstraintLayout {
             ViewCompat.animate(binding.cameraCloseButton).scaleY(0.0f).scaleX(0.0f)
                     .setDuration(200)
                     .withEndAction(() -> {
-                        binding.cameraCloseButton.setImageResource(R$drawable.ic_actionbar_close);
+                        binding.cameraCloseButton.setImageResource(com.lanrotro.plantix.res.R.drawable.ic_actionbar_close);
                         // The new image is applied first, and the scale-up starts on the next
                         // animation frame. The button is re-enabled when that scale-up starts, not
                         // when it ends.
@@ -182,7 +180,7 @@ public class CameraLayout extends ConstraintLayout {
             ViewCompat.animate(binding.cameraCloseButton).scaleY(0.0f).scaleX(0.0f)
                     .setDuration(200)
                     .withEndAction(() -> {
-                        binding.cameraCloseButton.setImageResource(R$drawable.ic_actionbar_back);
+                        binding.cameraCloseButton.setImageResource(com.lanrotro.plantix.res.R.drawable.ic_actionbar_back);
                         binding.cameraCloseButton.postOnAnimation(() -> {
                             ViewCompat.animate(binding.cameraCloseButton).scaleY(1.0f).scaleX(1.0f)
                                     .setDuration(200)
@@ -262,17 +260,17 @@ public class CameraLayout extends ConstraintLayout {
             currentFlashMode = flashMode;
             switch (flashMode) {
                 case ImageCapture.FLASH_MODE_AUTO:
-                    binding.cameraFlashButton.setImageResource(com.lanrotro.plantix.diagnosis_camera.R$drawable.ic_flash_auto);
+                    binding.cameraFlashButton.setImageResource(com.lanrotro.plantix.diagnosis_camera.R.drawable.ic_flash_auto);
                     break;
 
                 case ImageCapture.FLASH_MODE_ON:
-                    binding.cameraFlashButton.setImageResource(com.lanrotro.plantix.diagnosis_camera.R$drawable.ic_flash_on);
+                    binding.cameraFlashButton.setImageResource(com.lanrotro.plantix.diagnosis_camera.R.drawable.ic_flash_on);
                     break;
 
                 // Any mode not listed here shows the off icon.
                 case ImageCapture.FLASH_MODE_OFF:
                 default:
-                    binding.cameraFlashButton.setImageResource(com.lanrotro.plantix.diagnosis_camera.R$drawable.ic_flash_off);
+                    binding.cameraFlashButton.setImageResource(com.lanrotro.plantix.diagnosis_camera.R.drawable.ic_flash_off);
                     break;
             }
         }
@@ -305,17 +303,17 @@ public class CameraLayout extends ConstraintLayout {
         switch (qualityHint) {
             case MOVE_CLOSER:
             case BLURRY:
-                colorRes = R$color.quality_hint_bad;
+                colorRes = com.lanrotro.plantix.diagnosis_camera.R.color.quality_hint_bad;
                 break;
 
             case GOOD_PICTURE:
-                colorRes = R$color.quality_hint_good;
+                colorRes = com.lanrotro.plantix.diagnosis_camera.R.color.quality_hint_good;
                 break;
 
             // NO_CROP_IN_FOCUS and every hint not listed, such as TUTORIAL, map to white.
             case NO_CROP_IN_FOCUS:
             default:
-                colorRes = com.lanrotro.plantix.ui.R$color.white;
+                colorRes = com.lanrotro.plantix.ui.R.color.white;
                 break;
         }
         return colorRes;

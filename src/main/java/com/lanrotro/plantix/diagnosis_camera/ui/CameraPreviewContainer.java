@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.lanrotro.plantix.diagnosis_camera.R$styleable;
+import com.lanrotro.plantix.diagnosis_camera.R;
 
 /**
  * Clips its children to a rounded rectangle when a corner radius is set.
@@ -34,9 +34,9 @@ public class CameraPreviewContainer extends FrameLayout {
     public CameraPreviewContainer(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, R$styleable.CameraPreviewContainer);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CameraPreviewContainer);
             // Without the attribute the radius is 0, and dispatchDraw then draws without clipping.
-            cornerRad = attributes.getDimensionPixelSize(R$styleable.CameraPreviewContainer_preview_corner_radius, 0);
+            cornerRad = attributes.getDimensionPixelSize(R.styleable.CameraPreviewContainer_preview_corner_radius, 0);
             attributes.recycle();
         }
     }

@@ -16,9 +16,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.lanrotro.plantix.diagnosis_camera.R$drawable;
 import com.lanrotro.plantix.diagnosis_camera.databinding.UploadPhotoAnimationBinding;
-import com.lanrotro.plantix.res.R$string;
 
 /**
  * Scales a progress view and a detection image in and out to follow upload and detection states.
@@ -50,7 +48,7 @@ public class PhotoUploadAnimation extends ConstraintLayout {
     public PhotoUploadAnimation(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         binding = UploadPhotoAnimationBinding.inflate(LayoutInflater.from(context), this);
-        final AnimatedVectorDrawableCompat vectorDrawableCompat = AnimatedVectorDrawableCompat.create(context, R$drawable.avd_photo_upload);
+        final AnimatedVectorDrawableCompat vectorDrawableCompat = AnimatedVectorDrawableCompat.create(context, com.lanrotro.plantix.diagnosis_camera.R.drawable.avd_photo_upload);
         binding.uploadPhotoAnimationImg.setImageDrawable(vectorDrawableCompat);
         detectionAnimation = vectorDrawableCompat;
 
@@ -100,14 +98,14 @@ public class PhotoUploadAnimation extends ConstraintLayout {
         switch (newState) {
             case STATE_UPLOADING -> {
                 show();
-                setUploadText(R$string.diagnosis_upload_state_uploading);
+                setUploadText(com.lanrotro.plantix.res.R.string.diagnosis_upload_state_uploading);
                 animateOut(binding.uploadPhotoAnimationImg, null);
                 animateIn(binding.uploadPhotoAnimationProgress, null);
             }
             case STATE_DETECTION_SUCCESS -> {
                 // A fresh count lets every success run the full number of plays.
                 animationCallback.reset();
-                setUploadText(R$string.diagnosis_upload_state_detecting_crop);
+                setUploadText(com.lanrotro.plantix.res.R.string.diagnosis_upload_state_detecting_crop);
                 animateOut(binding.uploadPhotoAnimationProgress, () -> {
                     animateIn(binding.uploadPhotoAnimationImg, () -> {
                         // Unregistering first keeps at most one registration of this callback when
@@ -201,7 +199,7 @@ public class PhotoUploadAnimation extends ConstraintLayout {
             } else {
                 binding.uploadPhotoAnimationImg.postDelayed(((Animatable) drawable)::start, 100);
                 if (repeatCount == 1) {
-                    setUploadText(R$string.diagnosis_upload_state_detecting_disease);
+                    setUploadText(com.lanrotro.plantix.res.R.string.diagnosis_upload_state_detecting_disease);
                 }
             }
         }

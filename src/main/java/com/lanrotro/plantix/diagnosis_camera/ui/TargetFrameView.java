@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.lanrotro.plantix.diagnosis_camera.R$styleable;
+import com.lanrotro.plantix.diagnosis_camera.R;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 
 /**
@@ -79,12 +79,12 @@ public class TargetFrameView extends View {
     public TargetFrameView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.TargetFrameView);
-            cornerRad = a.getDimensionPixelSize(R$styleable.TargetFrameView_frame_corner_rad, 0);
-            minPadding = a.getDimensionPixelSize(R$styleable.TargetFrameView_frame_min_padding, 0);
-            maxHorizontalPadding = a.getDimensionPixelSize(R$styleable.TargetFrameView_frame_horizontal_padding, 0);
-            maxTopPadding = a.getDimensionPixelSize(R$styleable.TargetFrameView_frame_top_padding, 0);
-            maxBottomPadding = a.getDimensionPixelSize(R$styleable.TargetFrameView_frame_bottom_padding, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TargetFrameView);
+            cornerRad = a.getDimensionPixelSize(R.styleable.TargetFrameView_frame_corner_rad, 0);
+            minPadding = a.getDimensionPixelSize(R.styleable.TargetFrameView_frame_min_padding, 0);
+            maxHorizontalPadding = a.getDimensionPixelSize(R.styleable.TargetFrameView_frame_horizontal_padding, 0);
+            maxTopPadding = a.getDimensionPixelSize(R.styleable.TargetFrameView_frame_top_padding, 0);
+            maxBottomPadding = a.getDimensionPixelSize(R.styleable.TargetFrameView_frame_bottom_padding, 0);
             a.recycle();
         } else {
             cornerRad = 0;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.lanrotro.plantix.diagnosis_gallery.R$id;
-import com.lanrotro.plantix.diagnosis_gallery.R$layout;
+import com.lanrotro.plantix.diagnosis_gallery.R;
 
 public final class DiagnosisGalleryItemBinding implements ViewBinding {
     
@@ -81,7 +80,7 @@ public final class DiagnosisGalleryItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach=false lets the parent's layout params apply without the layout
         // framework adding the view. The conditional addView below does the attaching.
-        View root = inflater.inflate(R$layout.diagnosis_gallery_item, parent, false);
+        View root = inflater.inflate(R.layout.diagnosis_gallery_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -98,55 +97,55 @@ public final class DiagnosisGalleryItemBinding implements ViewBinding {
         // Any null lookup breaks out of this block to the exception below. Views are checked in
         // field order, so only the first missing one is reported.
         missingId: {
-            id = R$id.chevron;
+            id = R.id.chevron;
             AppCompatImageView chevron = ViewBindings.findChildViewById(rootView, id);
             if (chevron == null) {
                 break missingId;
             }
 
-            id = R$id.date;
+            id = R.id.date;
             TextView date = ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
-            id = R$id.delete_icon;
+            id = R.id.delete_icon;
             AppCompatImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
             if (deleteIcon == null) {
                 break missingId;
             }
 
-            id = R$id.diagnosis_text;
+            id = R.id.diagnosis_text;
             TextView diagnosisText = ViewBindings.findChildViewById(rootView, id);
             if (diagnosisText == null) {
                 break missingId;
             }
 
-            id = R$id.error_icon;
+            id = R.id.error_icon;
             AppCompatImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
             if (errorIcon == null) {
                 break missingId;
             }
 
-            id = R$id.image;
+            id = R.id.image;
             AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R$id.stage_text;
+            id = R.id.stage_text;
             TextView stageText = ViewBindings.findChildViewById(rootView, id);
             if (stageText == null) {
                 break missingId;
             }
 
-            id = R$id.state_barrier;
+            id = R.id.state_barrier;
             Barrier stateBarrier = ViewBindings.findChildViewById(rootView, id);
             if (stateBarrier == null) {
                 break missingId;
             }
 
-            id = R$id.sync_progress;
+            id = R.id.sync_progress;
             CircularProgressIndicator syncProgress = ViewBindings.findChildViewById(rootView, id);
             if (syncProgress == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotro.plantix.dukaan_ui.ProductCardItemView;
-import com.lanrotro.plantix.dukaan_ui.R$id;
-import com.lanrotro.plantix.dukaan_ui.R$layout;
+import com.lanrotro.plantix.dukaan_ui.R;
 import com.lanrotro.plantix.dukaan_ui.ShopCounterIndicator;
 import com.lanrotro.plantix.ui.view.ThumbVoteView;
 
@@ -94,7 +93,7 @@ public final class DukaanProductCardItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false lets the inflater build layout params from parent
     // without adding the view. Attaching happens below, and only on request.
-    View root = inflater.inflate(R$layout.dukaan_product_card_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_card_item, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this call throws.
       parent.addView(root);
@@ -109,67 +108,67 @@ public final class DukaanProductCardItemBinding implements ViewBinding {
     // Each failed lookup breaks out of this labeled block with id still holding the id that
     // failed. The code after the block can then name the missing view.
     missingId: {
-      id = R$id.bottom_barrier;
+      id = R.id.bottom_barrier;
       Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
-      id = R$id.product_brand;
+      id = R.id.product_brand;
       TextView productBrand = ViewBindings.findChildViewById(rootView, id);
       if (productBrand == null) {
         break missingId;
       }
 
-      id = R$id.product_content;
+      id = R.id.product_content;
       ConstraintLayout productContent = ViewBindings.findChildViewById(rootView, id);
       if (productContent == null) {
         break missingId;
       }
 
-      id = R$id.product_highlight_plantix;
+      id = R.id.product_highlight_plantix;
       AppCompatTextView productHighlightPlantix = ViewBindings.findChildViewById(rootView, id);
       if (productHighlightPlantix == null) {
         break missingId;
       }
 
-      id = R$id.product_image;
+      id = R.id.product_image;
       AppCompatImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R$id.product_likes;
+      id = R.id.product_likes;
       ThumbVoteView productLikes = ViewBindings.findChildViewById(rootView, id);
       if (productLikes == null) {
         break missingId;
       }
 
-      id = R$id.product_name;
+      id = R.id.product_name;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R$id.quality_checked_badge;
+      id = R.id.quality_checked_badge;
       AppCompatImageView qualityCheckedBadge = ViewBindings.findChildViewById(rootView, id);
       if (qualityCheckedBadge == null) {
         break missingId;
       }
 
-      id = R$id.shop_counter_flow;
+      id = R.id.shop_counter_flow;
       Flow shopCounterFlow = ViewBindings.findChildViewById(rootView, id);
       if (shopCounterFlow == null) {
         break missingId;
       }
 
-      id = R$id.shop_counter_indicator;
+      id = R.id.shop_counter_indicator;
       ShopCounterIndicator shopCounterIndicator = ViewBindings.findChildViewById(rootView, id);
       if (shopCounterIndicator == null) {
         break missingId;
       }
 
-      id = R$id.shop_counter_text;
+      id = R.id.shop_counter_text;
       TextView shopCounterText = ViewBindings.findChildViewById(rootView, id);
       if (shopCounterText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.dukaan_ui.R$id;
+import com.lanrotro.plantix.dukaan_ui.R;
 
 /**
  * Wraps an existing view through bind. The two nested bindings give typed access to the included
@@ -47,13 +47,13 @@ public final class DukaanPromotedProductItemOverlayBinding implements ViewBindin
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.play_button;
+      id = R.id.play_button;
       MaterialButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R$id.product_view;
+      id = R.id.product_view;
       // An included layout is found as a plain View and then handed to its own binding. That
       // nested bind throws if one of its children is missing.
       View productView = ViewBindings.findChildViewById(rootView, id);
@@ -62,7 +62,7 @@ public final class DukaanPromotedProductItemOverlayBinding implements ViewBindin
       }
       DukaanInlineCardViewBinding binding_productView = DukaanInlineCardViewBinding.bind(productView);
 
-      id = R$id.video_overlay;
+      id = R.id.video_overlay;
       View videoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (videoOverlay == null) {
         break missingId;

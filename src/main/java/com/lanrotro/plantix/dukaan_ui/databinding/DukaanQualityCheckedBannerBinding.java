@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.dukaan_ui.R$id;
-import com.lanrotro.plantix.dukaan_ui.R$layout;
+import com.lanrotro.plantix.dukaan_ui.R;
 
 /**
  * Typed, non-null references to the dukaan_quality_checked_banner layout's children. bind refuses
@@ -57,7 +56,7 @@ public final class DukaanQualityCheckedBannerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params still come from parent. Attaching is decided separately
     // below.
-    View root = inflater.inflate(R$layout.dukaan_quality_checked_banner, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_quality_checked_banner, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -72,25 +71,25 @@ public final class DukaanQualityCheckedBannerBinding implements ViewBinding {
     // The labeled block leaves id on the first lookup that failed, so the error below names
     // exactly that view.
     missingId: {
-      id = R$id.banner_text;
+      id = R.id.banner_text;
       TextView bannerText = ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;
       }
 
-      id = R$id.banner_title;
+      id = R.id.banner_title;
       TextView bannerTitle = ViewBindings.findChildViewById(rootView, id);
       if (bannerTitle == null) {
         break missingId;
       }
 
-      id = R$id.quality_checked_badge;
+      id = R.id.quality_checked_badge;
       AppCompatImageView qualityCheckedBadge = ViewBindings.findChildViewById(rootView, id);
       if (qualityCheckedBadge == null) {
         break missingId;
       }
 
-      id = R$id.view_lab_test_products_button;
+      id = R.id.view_lab_test_products_button;
       MaterialButton viewLabTestProductsButton = ViewBindings.findChildViewById(rootView, id);
       if (viewLabTestProductsButton == null) {
         break missingId;

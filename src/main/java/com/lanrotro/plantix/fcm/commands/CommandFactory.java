@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.fcm.commands;
 
-final class CommandFactory {
+public final class CommandFactory {
 	/**
 	 * Only eventId 0 is known. Any other eventId throws NoSuchCommandException, whatever the
 	 * subEventId.
 	 */
-	static FcmCommand getCommand(int eventId, int subEventId) throws NoSuchCommandException {
+	public static FcmCommand getCommand(int eventId, int subEventId) throws NoSuchCommandException {
 		switch(eventId) {
 			case 0:
 				return getCommandForSubevent(subEventId);
@@ -32,7 +32,7 @@ final class CommandFactory {
 		}
 	}
 
-	static class NoSuchCommandException extends Exception {
+	public static class NoSuchCommandException extends Exception {
 		private NoSuchCommandException(int eventId, int subEventId) {
 			super("Could not find applicable command for eventId: " + eventId + " and subEventId: " + subEventId);
 		}

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.lanrotro.plantix.base.activities.LaunchActivity;
 import com.lanrotro.plantix.notification.NotificationPermissionExtensionsKt;
-import com.lanrotro.plantix.res.R$drawable;
+import com.lanrotro.plantix.res.R;
 
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class ConsoleMessageHandler {
             largeStyle.setBigContentTitle(title);
         }
 
-        notificationBuilder.setSmallIcon(R$drawable.notification_icon)
+        notificationBuilder.setSmallIcon(R.drawable.notification_icon)
                 .setAutoCancel(true)
                 .setContentText(body)
                 .setStyle(largeStyle)

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.feedback_ui.R$id;
+import com.lanrotro.plantix.feedback_ui.R;
 
 /**
  * Holds the required views under a RelativeLayout root. Every field is non-null once bind returns.
@@ -48,19 +48,19 @@ public final class DialogAppFeedbackBinding implements ViewBinding {
     // Each lookup stores its id before searching, so the exception names the first missing view in
     // this order. Later views are not checked.
     missingId: {
-      id = R$id.do_better_content_stub;
+      id = R.id.do_better_content_stub;
       ViewStub doBetterContentStub = ViewBindings.findChildViewById(rootView, id);
       if (doBetterContentStub == null) {
         break missingId;
       }
 
-      id = R$id.positive_selection_content_stub;
+      id = R.id.positive_selection_content_stub;
       ViewStub positiveSelectionContentStub = ViewBindings.findChildViewById(rootView, id);
       if (positiveSelectionContentStub == null) {
         break missingId;
       }
 
-      id = R$id.selection_content;
+      id = R.id.selection_content;
       View selectionContent = ViewBindings.findChildViewById(rootView, id);
       if (selectionContent == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.feedback_ui.R$id;
+import com.lanrotro.plantix.feedback_ui.R;
 
 /**
  * This has the same icon and text set as DialogSmileyFeedbackBinding, but with a submit button
@@ -84,61 +84,61 @@ public final class DialogFeedbackSmileySelectionContentBinding implements ViewBi
     // The ids are checked in this fixed order. id always holds the one being searched, so the
     // failure names the first absent view and the rest are skipped.
     missingId: {
-      id = R$id.button_text_flow;
+      id = R.id.button_text_flow;
       Flow buttonTextFlow = ViewBindings.findChildViewById(rootView, id);
       if (buttonTextFlow == null) {
         break missingId;
       }
 
-      id = R$id.cancel_button;
+      id = R.id.cancel_button;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R$id.negative_icon;
+      id = R.id.negative_icon;
       AppCompatImageView negativeIcon = ViewBindings.findChildViewById(rootView, id);
       if (negativeIcon == null) {
         break missingId;
       }
 
-      id = R$id.negative_text;
+      id = R.id.negative_text;
       AppCompatTextView negativeText = ViewBindings.findChildViewById(rootView, id);
       if (negativeText == null) {
         break missingId;
       }
 
-      id = R$id.neutral_icon;
+      id = R.id.neutral_icon;
       AppCompatImageView neutralIcon = ViewBindings.findChildViewById(rootView, id);
       if (neutralIcon == null) {
         break missingId;
       }
 
-      id = R$id.neutral_text;
+      id = R.id.neutral_text;
       AppCompatTextView neutralText = ViewBindings.findChildViewById(rootView, id);
       if (neutralText == null) {
         break missingId;
       }
 
-      id = R$id.positive_icon;
+      id = R.id.positive_icon;
       AppCompatImageView positiveIcon = ViewBindings.findChildViewById(rootView, id);
       if (positiveIcon == null) {
         break missingId;
       }
 
-      id = R$id.positive_text;
+      id = R.id.positive_text;
       AppCompatTextView positiveText = ViewBindings.findChildViewById(rootView, id);
       if (positiveText == null) {
         break missingId;
       }
 
-      id = R$id.submit_button;
+      id = R.id.submit_button;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

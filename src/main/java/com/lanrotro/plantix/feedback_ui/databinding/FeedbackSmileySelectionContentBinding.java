@@ -11,8 +11,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.feedback_ui.R$id;
-import com.lanrotro.plantix.feedback_ui.R$layout;
+import com.lanrotro.plantix.feedback_ui.R;
 
 /**
  * The root is a plain View because the content is inflated straight into a caller-supplied parent.
@@ -74,7 +73,7 @@ public final class FeedbackSmileySelectionContentBinding implements ViewBinding 
     }
     // The layout attaches directly to parent, and then parent itself is bound. Any children
     // already under parent with the same ids may be found instead.
-    inflater.inflate(R$layout.feedback_smiley_selection_content, parent);
+    inflater.inflate(R.layout.feedback_smiley_selection_content, parent);
     return bind(parent);
   }
 
@@ -84,43 +83,43 @@ public final class FeedbackSmileySelectionContentBinding implements ViewBinding 
     missingId: {
       // Each id is recorded before its lookup, so the failure message names the first missing view
       // in this order.
-      id = R$id.icons_flow;
+      id = R.id.icons_flow;
       Flow iconsFlow = ViewBindings.findChildViewById(rootView, id);
       if (iconsFlow == null) {
         break missingId;
       }
 
-      id = R$id.negative_button;
+      id = R.id.negative_button;
       AppCompatImageView negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R$id.neutral_button;
+      id = R.id.neutral_button;
       AppCompatImageView neutralButton = ViewBindings.findChildViewById(rootView, id);
       if (neutralButton == null) {
         break missingId;
       }
 
-      id = R$id.positive_button;
+      id = R.id.positive_button;
       AppCompatImageView positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R$id.thanks_feedback;
+      id = R.id.thanks_feedback;
       TextView thanksFeedback = ViewBindings.findChildViewById(rootView, id);
       if (thanksFeedback == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.top_shadow;
+      id = R.id.top_shadow;
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

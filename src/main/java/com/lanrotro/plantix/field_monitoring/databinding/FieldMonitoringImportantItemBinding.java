@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.field_monitoring.R$id;
+import com.lanrotro.plantix.field_monitoring.R;
 import com.lanrotro.plantix.ui.view.InfoBox;
 
 /**
@@ -78,7 +78,7 @@ public final class FieldMonitoringImportantItemBinding implements ViewBinding {
     // Stops at the first missing child; id then holds that child's id.
     int id;
     missingId: {
-      id = R$id.monitoring_important_call_out_box;
+      id = R.id.monitoring_important_call_out_box;
       // The view type is inferred from the variable. A child with this id but another class throws
       // ClassCastException here instead of breaking out.
       InfoBox monitoringImportantCallOutBox = ViewBindings.findChildViewById(rootView, id);
@@ -86,13 +86,13 @@ public final class FieldMonitoringImportantItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.monitoring_important_text;
+      id = R.id.monitoring_important_text;
       TextView monitoringImportantText = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantText == null) {
         break missingId;
       }
 
-      id = R$id.monitoring_important_text_1;
+      id = R.id.monitoring_important_text_1;
       TextView monitoringImportantText1 = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantText1 == null) {
         break missingId;
@@ -100,37 +100,37 @@ public final class FieldMonitoringImportantItemBinding implements ViewBinding {
 
       // The barriers are required like any other child. Removing one from the layout makes bind
       // throw, even if nothing reads the field.
-      id = R$id.monitoring_important_text_1_barrier;
+      id = R.id.monitoring_important_text_1_barrier;
       Barrier monitoringImportantText1Barrier = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantText1Barrier == null) {
         break missingId;
       }
 
-      id = R$id.monitoring_important_text_1_check;
+      id = R.id.monitoring_important_text_1_check;
       AppCompatImageView monitoringImportantText1Check = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantText1Check == null) {
         break missingId;
       }
 
-      id = R$id.monitoring_important_text_2;
+      id = R.id.monitoring_important_text_2;
       TextView monitoringImportantText2 = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantText2 == null) {
         break missingId;
       }
 
-      id = R$id.monitoring_important_text_2_barrier;
+      id = R.id.monitoring_important_text_2_barrier;
       Barrier monitoringImportantText2Barrier = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantText2Barrier == null) {
         break missingId;
       }
 
-      id = R$id.monitoring_important_text_2_check;
+      id = R.id.monitoring_important_text_2_check;
       AppCompatImageView monitoringImportantText2Check = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantText2Check == null) {
         break missingId;
       }
 
-      id = R$id.monitoring_important_title;
+      id = R.id.monitoring_important_title;
       TextView monitoringImportantTitle = ViewBindings.findChildViewById(rootView, id);
       if (monitoringImportantTitle == null) {
         break missingId;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum.backend;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 

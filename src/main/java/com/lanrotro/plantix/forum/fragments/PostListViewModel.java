@@ -12,7 +12,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.base.repos.CommunityFilterDetails;
@@ -170,7 +170,7 @@ public class PostListViewModel extends ViewModel {
 
     @NonNull
     public LiveData<Boolean> vote(@NonNull RichPost richPost, boolean upVote) {
-        final int voteValue = zzbx.getVoteValue(richPost.getPostVote(), upVote);
+        final int voteValue = FcmExecutors.getVoteValue(richPost.getPostVote(), upVote);
         final String postKey = richPost.getPost().getKey();
         // A failed vote is reported, and the returned LiveData then emits false.
         return Transformations.map(postRepo.votePost(postKey, voteValue), info -> {

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.R$styleable;
 import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 
 /**
@@ -61,7 +60,7 @@ public class ArrowVoteView extends ConstraintLayout implements VoteViewPresenter
         currentBackgroundTint = ContextCompat.getColor(context, R.color.soft_grey);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.VoteView);
+            TypedArray a = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.R.styleable.VoteView);
             // Attribute indices: 2 is the up-vote flag, 0 the count text, 1 the text appearance.
             // The flag must be read before iconRes and the animations below are chosen.
             if (a.hasValue(2)) {

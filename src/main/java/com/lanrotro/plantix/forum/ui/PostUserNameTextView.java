@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum.ui;
 
 import android.content.Context;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.lifecycle.Transformations;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.GeoDataRepository;
@@ -58,7 +58,7 @@ public final class PostUserNameTextView extends AppCompatTextView {
         profileSource = new MutableLiveData<>();
         // Each value set on profileSource starts a localized admin-area lookup for that profile,
         // exposed through locationLiveData.
-        locationLiveData = MediaDescriptionCompatApi21$Builder.switchMap(profileSource, user -> ((GeoDataRepositoryImpl) repo).getLocalizedAdminArea(user.getAdminArea(), user.getLatitude(), user.getLongitude()));
+        locationLiveData = Transformations.switchMap(profileSource, user -> ((GeoDataRepositoryImpl) repo).getLocalizedAdminArea(user.getAdminArea(), user.getLatitude(), user.getLongitude()));
     }
 
     /**

@@ -29,7 +29,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.R$styleable;
 import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 
 /**
@@ -80,7 +79,7 @@ public class ThumbVoteView extends ConstraintLayout {
         ButterKnife.bind(this, this);
 
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, R$styleable.ThumbVoteView);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.R.styleable.ThumbVoteView);
 
             // is up vote view
             if (attributes.hasValue(2)) {

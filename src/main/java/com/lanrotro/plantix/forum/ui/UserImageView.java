@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.R$styleable;
 
 /**
  * Image view whose fallback picture can be set from XML. ic_profile_circle is used when none is
@@ -30,7 +29,7 @@ public class UserImageView extends AppCompatImageView {
 
         if (attrs != null) {
             // defStyleAttr is passed so a theme style can also supply the default image.
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.UserImageView, defStyleAttr, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.R.styleable.UserImageView, defStyleAttr, 0);
             // default image
             defaultImageRes = typedArray.getResourceId(0, defaultImageRes);
 

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.home.R$id;
-import com.lanrotro.plantix.home.R$layout;
+import com.lanrotro.plantix.home.R;
 
 /**
  * Typed references to the views of the dialog_add_crop layout. Every field is set once in the
@@ -79,7 +78,7 @@ public final class DialogAddCropBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, inflate returns the new root itself rather than the parent, which
     // bind() needs. Attaching is done by hand afterwards.
-    View root = inflater.inflate(R$layout.dialog_add_crop, parent, false);
+    View root = inflater.inflate(R.layout.dialog_add_crop, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -95,43 +94,43 @@ public final class DialogAddCropBinding implements ViewBinding {
     // The first lookup that returns null leaves this block and skips the constructor. At that
     // point id still holds the id that failed.
     missingId: {
-      id = R$id.dialog_add_crop_addBtn;
+      id = R.id.dialog_add_crop_addBtn;
       MaterialButton dialogAddCropAddBtn = ViewBindings.findChildViewById(rootView, id);
       if (dialogAddCropAddBtn == null) {
         break missingId;
       }
 
-      id = R$id.dialog_add_crop_barrier;
+      id = R.id.dialog_add_crop_barrier;
       Barrier dialogAddCropBarrier = ViewBindings.findChildViewById(rootView, id);
       if (dialogAddCropBarrier == null) {
         break missingId;
       }
 
-      id = R$id.dialog_add_crop_btnBarrier;
+      id = R.id.dialog_add_crop_btnBarrier;
       Barrier dialogAddCropBtnBarrier = ViewBindings.findChildViewById(rootView, id);
       if (dialogAddCropBtnBarrier == null) {
         break missingId;
       }
 
-      id = R$id.dialog_add_crop_icon;
+      id = R.id.dialog_add_crop_icon;
       AppCompatImageView dialogAddCropIcon = ViewBindings.findChildViewById(rootView, id);
       if (dialogAddCropIcon == null) {
         break missingId;
       }
 
-      id = R$id.dialog_add_crop_notNowBtn;
+      id = R.id.dialog_add_crop_notNowBtn;
       MaterialButton dialogAddCropNotNowBtn = ViewBindings.findChildViewById(rootView, id);
       if (dialogAddCropNotNowBtn == null) {
         break missingId;
       }
 
-      id = R$id.dialog_add_crop_text;
+      id = R.id.dialog_add_crop_text;
       TextView dialogAddCropText = ViewBindings.findChildViewById(rootView, id);
       if (dialogAddCropText == null) {
         break missingId;
       }
 
-      id = R$id.dialog_add_crop_title;
+      id = R.id.dialog_add_crop_title;
       TextView dialogAddCropTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogAddCropTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotro.plantix.dukaan_ui.DukaanBannerPagerView;
-import com.lanrotro.plantix.home.R$id;
-import com.lanrotro.plantix.home.R$layout;
+import com.lanrotro.plantix.home.R;
 
 /**
  * Typed handles to the banner pager and heading of one home item. bind requires both children.
@@ -46,7 +45,7 @@ public final class HomeDukaanBannersItemBinding implements ViewBinding {
     // Inflating without attaching keeps root as the item view rather than the parent, so bind gets
     // the right tree. parent still supplies layout params. With attachToParent true, parent must
     // not be null or addView fails.
-    View root = inflater.inflate(R$layout.home_dukaan_banners_item, parent, false);
+    View root = inflater.inflate(R.layout.home_dukaan_banners_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class HomeDukaanBannersItemBinding implements ViewBinding {
     // Stops at the first missing child; id then holds that child's id.
     int id;
     missingId: {
-      id = R$id.banner_pager;
+      id = R.id.banner_pager;
       DukaanBannerPagerView bannerPager = ViewBindings.findChildViewById(rootView, id);
       if (bannerPager == null) {
         break missingId;
       }
 
-      id = R$id.head;
+      id = R.id.head;
       TextView head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;

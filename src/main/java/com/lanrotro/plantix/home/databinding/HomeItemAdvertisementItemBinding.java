@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.home.R$layout;
+import com.lanrotro.plantix.home.R;
 import com.lanrotro.plantix.mobile_ads_ui.AdInlineAdaptiveBannerContainerView;
 
 /**
@@ -34,7 +34,7 @@ public final class HomeItemAdvertisementItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false, so inflate returns the new root and not the parent. If
     // attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.home_item_advertisement_item, parent, false);
+    View root = inflater.inflate(R.layout.home_item_advertisement_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotro.plantix.dukaan_ui.databinding.DukaanQualityCheckedBannerBinding;
-import com.lanrotro.plantix.home.R$id;
-import com.lanrotro.plantix.home.R$layout;
+import com.lanrotro.plantix.home.R;
 
 /**
  * banner is a nested binding over an included layout, not a single view.
@@ -44,7 +43,7 @@ public final class HomeItemDukaanQualityCheckedBinding implements ViewBinding {
   @NonNull
   public static HomeItemDukaanQualityCheckedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.home_item_dukaan_quality_checked, parent, false);
+    View root = inflater.inflate(R.layout.home_item_dukaan_quality_checked, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class HomeItemDukaanQualityCheckedBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R$id.banner;
+      id = R.id.banner;
       // Looked up as a plain View, because the nested binding class resolves the banner's own
       // children.
       View banner = ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +66,7 @@ public final class HomeItemDukaanQualityCheckedBinding implements ViewBinding {
       // title could be reported.
       DukaanQualityCheckedBannerBinding bannerBinding = DukaanQualityCheckedBannerBinding.bind(banner);
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

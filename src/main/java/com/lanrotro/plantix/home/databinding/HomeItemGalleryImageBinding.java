@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.home.R$id;
-import com.lanrotro.plantix.home.R$layout;
+import com.lanrotro.plantix.home.R;
 
 /**
  * Card item whose root is a MaterialCardView. All five child views are required.
@@ -57,7 +56,7 @@ public final class HomeItemGalleryImageBinding implements ViewBinding {
   @NonNull
   public static HomeItemGalleryImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.home_item_gallery_image, parent, false);
+    View root = inflater.inflate(R.layout.home_item_gallery_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +71,31 @@ public final class HomeItemGalleryImageBinding implements ViewBinding {
     // first missing view in that order is named. For example, if both date and image are absent,
     // the message names date.
     missingId: {
-      id = R$id.chevron;
+      id = R.id.chevron;
       AppCompatImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R$id.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R$id.diagnosis_text;
+      id = R.id.diagnosis_text;
       TextView diagnosisText = ViewBindings.findChildViewById(rootView, id);
       if (diagnosisText == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.stage_text;
+      id = R.id.stage_text;
       TextView stageText = ViewBindings.findChildViewById(rootView, id);
       if (stageText == null) {
         break missingId;

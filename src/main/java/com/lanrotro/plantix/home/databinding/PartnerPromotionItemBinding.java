@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.home.R$id;
-import com.lanrotro.plantix.home.R$layout;
+import com.lanrotro.plantix.home.R;
 import com.lanrotro.plantix.home.ui.PartnerItemBackground;
 
 /**
@@ -81,7 +80,7 @@ public final class PartnerPromotionItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so inflate returns the root. If attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(R$layout.partner_promotion_item, parent, false);
+    View root = inflater.inflate(R.layout.partner_promotion_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,19 +94,19 @@ public final class PartnerPromotionItemBinding implements ViewBinding {
     // Nine lookups run in declaration order, and the first null ends the search. Restoring one
     // missing id can therefore expose the next missing one on the following run.
     missingId: {
-      id = R$id.button_barrier;
+      id = R.id.button_barrier;
       Barrier buttonBarrier = ViewBindings.findChildViewById(rootView, id);
       if (buttonBarrier == null) {
         break missingId;
       }
 
-      id = R$id.card;
+      id = R.id.card;
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R$id.card_background;
+      id = R.id.card_background;
       // The result is typed as PartnerItemBackground. If a view of another type carries
       // card_background, this assignment throws ClassCastException.
       PartnerItemBackground cardBackground = ViewBindings.findChildViewById(rootView, id);
@@ -115,38 +114,38 @@ public final class PartnerPromotionItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.card_head;
+      id = R.id.card_head;
       AppCompatTextView cardHead = ViewBindings.findChildViewById(rootView, id);
       if (cardHead == null) {
         break missingId;
       }
 
-      id = R$id.dismiss_button;
+      id = R.id.dismiss_button;
       MaterialButton dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       // head and header are separate ids, and both must exist.
-      id = R$id.head;
+      id = R.id.head;
       TextView head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       TextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.learn_more_button;
+      id = R.id.learn_more_button;
       MaterialButton learnMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (learnMoreButton == null) {
         break missingId;
       }
 
-      id = R$id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
-import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog$Callback;
+import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog.Callback;
 import com.lanrotro.plantix.home.HomeFragment;
 import com.lanrotro.plantix.home.model.HomeAdvisoryButtonItem;
 import com.lanrotro.plantix.home.model.HomeItemModel;
@@ -74,8 +74,8 @@ public class HomeAdvisoryButtonItemDelegate extends AbsHomeItemDelegate {
                     // HomeFragment. Any other listener throws ClassCastException on click.
                     HomeFragment fragment = (HomeFragment) homeItemActionListener;
                     Activity activity = fragment.requireActivity();
-                    zzbx.show(fragment.requireContext(), null,
-                            (SowingDateDialog$Callback) sowingDate -> fragment._lambda$startNewAdvisory$6$HomeFragment(crop,
+                    SowingDateDialog.show(fragment.requireContext(), null,
+                            (Callback) sowingDate -> fragment._lambda$startNewAdvisory$6$HomeFragment(crop,
                             activity, sowingDate));
                 } else {
                     Hosts crop = item.crop;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
@@ -137,7 +137,7 @@ public class HomeAdvisoryStateItemDelegate extends AbsHomeItemDelegate {
                     // Only an Activity can be checked for the settings case. With any other
                     // context the button keeps the text from an earlier bind.
                     if (context instanceof Activity) {
-                        boolean openSettings = zzbx.shouldShowOpenSettingsDialog((Activity) context);
+                        boolean openSettings = FcmExecutors.shouldShowOpenSettingsDialog((Activity) context);
                         button.setText(openSettings ? R.string.action_open_settings : R.string.action_allow);
                     }
                     // Both location states go to the same handler.
@@ -195,7 +195,7 @@ public class HomeAdvisoryStateItemDelegate extends AbsHomeItemDelegate {
             if (original != null) {
                 // mutate gives this drawable its own state, so the alpha change does not fade
                 // other uses of the same icon.
-                Drawable wrapped = PlaybackStateCompatApi21.wrap(original.mutate());
+                Drawable wrapped = DrawableCompat.wrap(original.mutate());
                 // 63 out of 255 is about 25% opacity.
                 int alpha = 63;
                 wrapped.setAlpha(alpha);

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
-import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog$Callback;
+import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog.Callback;
 import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.home.HomeFragment;
 import com.lanrotro.plantix.home.model.HomeItemModel;
@@ -146,8 +146,8 @@ public class HomeAdvisoryWeekHeadItemDelegate extends AbsHomeItemDelegate {
                     Hosts crop = item.crop;
                     HomeFragment fragment = (HomeFragment) homeItemActionListener;
                     Activity activity = fragment.requireActivity();
-                    zzbx.show(fragment.requireContext(), null,
-                            (SowingDateDialog$Callback) sowingDate -> fragment._lambda$startNewAdvisory$6$HomeFragment(crop,
+                    SowingDateDialog.show(fragment.requireContext(), null,
+                            (Callback) sowingDate -> fragment._lambda$startNewAdvisory$6$HomeFragment(crop,
                             activity, sowingDate));
                 });
             }

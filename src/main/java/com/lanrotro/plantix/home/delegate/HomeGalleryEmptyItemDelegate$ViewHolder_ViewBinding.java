@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.home.delegate;
 
-import android.support.annotation.UiThread;
-import android.support.design.button.MaterialButton;
+import androidx.annotation.UiThread;
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.firebase.messaging.FcmExecutors
+import com.lanrotro.plantix.util.FcmExecutors
 import com.peat.GartenBank.R
 import com.lanrotro.plantix.home.HomeFragment
 import com.lanrotro.plantix.home.model.HomeItemModel

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.home.home_items;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;
 

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.home.home_items;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.home.my_images;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 import android.util.SparseArray;
 
 import com.crashlytics.android.Crashlytics;

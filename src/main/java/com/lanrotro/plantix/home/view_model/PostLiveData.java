@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.home.view_model;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
-import android.support.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.forum.backend.feed.FeedType;

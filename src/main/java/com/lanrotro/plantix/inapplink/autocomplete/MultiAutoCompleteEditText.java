@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.inapplink.autocomplete;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatMultiAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.method.QwertyKeyListener;

@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.library.adapter;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 import android.view.View;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.lanrotro.plantix.library.model.PathogenItemType;
 import com.lanrotro.plantix.library.model.PathogenListItem;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.lanrotro.plantix.library.R$id;
+import com.lanrotro.plantix.library.R;
 
 /**
  * Typed references to the views of the library stage list layout. After bind returns, every field
@@ -49,19 +49,19 @@ public final class FragmentLibraryStageListBinding implements ViewBinding {
     public static FragmentLibraryStageListBinding bind(@NonNull View view) {
         // id is reassigned before each lookup. If a lookup fails, it still holds the id of the
         // view that was missing, and the error below reports that id.
-        int id = R$id.actionbar_sub_title;
+        int id = R.id.actionbar_sub_title;
         TextView actionbarSubTitle = (TextView) ViewBindings.findChildViewById(view, id);
         if (actionbarSubTitle != null) {
-            id = R$id.actionbar_title;
+            id = R.id.actionbar_title;
             TextView actionbarTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (actionbarTitle != null) {
-                id = R$id.actionbar_title_container;
+                id = R.id.actionbar_title_container;
                 ConstraintLayout actionbarTitleContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (actionbarTitleContainer != null) {
-                    id = R$id.content;
+                    id = R.id.content;
                     RecyclerView content = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (content != null) {
-                        id = R$id.toolbar;
+                        id = R.id.toolbar;
                         MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                         if (toolbar != null) {
                             // The view passed in is cast to ConstraintLayout. Any other root type

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.library.R$layout;
+import com.lanrotro.plantix.library.R;
 import com.lanrotro.plantix.mobile_ads_ui.AdInlineAdaptiveBannerContainerView;
 
 public final class LibraryAdvertisementItemBinding implements ViewBinding {
@@ -28,7 +28,7 @@ public final class LibraryAdvertisementItemBinding implements ViewBinding {
     public static LibraryAdvertisementItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflated detached and added afterwards if asked. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(R$layout.library_advertisement_item, parent, false);
+        View root = inflater.inflate(R.layout.library_advertisement_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

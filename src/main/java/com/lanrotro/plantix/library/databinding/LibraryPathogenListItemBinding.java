@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.library.R$id;
-import com.lanrotro.plantix.library.R$layout;
+import com.lanrotro.plantix.library.R;
 import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 /**
@@ -56,7 +55,7 @@ public final class LibraryPathogenListItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Without attaching, root is the row itself, not parent, so bind searches the right tree.
     // parent only supplies layout params and may be null when attachToParent is false.
-    View root = inflater.inflate(R$layout.library_pathogen_list_item, parent, false);
+    View root = inflater.inflate(R.layout.library_pathogen_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class LibraryPathogenListItemBinding implements ViewBinding {
     // Stops at the first missing child; id then holds that child's id.
     int id;
     missingId: {
-      id = R$id.chevron;
+      id = R.id.chevron;
       AppCompatImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R$id.pathogen_class;
+      id = R.id.pathogen_class;
       TextView pathogenClass = ViewBindings.findChildViewById(rootView, id);
       if (pathogenClass == null) {
         break missingId;
       }
 
-      id = R$id.pathogen_image;
+      id = R.id.pathogen_image;
       // The type is inferred from the variable. A view with this id of another class throws
       // ClassCastException instead of taking the missing-id path.
       RoundedCornerImageView pathogenImage = ViewBindings.findChildViewById(rootView, id);
@@ -88,7 +87,7 @@ public final class LibraryPathogenListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.pathogen_name;
+      id = R.id.pathogen_name;
       TextView pathogenName = ViewBindings.findChildViewById(rootView, id);
       if (pathogenName == null) {
         break missingId;

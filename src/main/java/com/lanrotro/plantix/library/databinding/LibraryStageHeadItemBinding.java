@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.library.R$id;
-import com.lanrotro.plantix.library.R$layout;
+import com.lanrotro.plantix.library.R;
 
 /**
  * Typed handles to the icon and name of a stage heading row.
@@ -45,7 +44,7 @@ public final class LibraryStageHeadItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Adding the view by hand keeps root as the row rather than parent, so bind receives the row.
     // A null parent with attachToParent true fails in addView.
-    View root = inflater.inflate(R$layout.library_stage_head_item, parent, false);
+    View root = inflater.inflate(R.layout.library_stage_head_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class LibraryStageHeadItemBinding implements ViewBinding {
     // Stops at the first missing child; id then holds that child's id.
     int id;
     missingId: {
-      id = R$id.stage_icon;
+      id = R.id.stage_icon;
       AppCompatImageView stageIcon = ViewBindings.findChildViewById(rootView, id);
       if (stageIcon == null) {
         break missingId;
       }
 
-      id = R$id.stage_name;
+      id = R.id.stage_name;
       TextView stageName = ViewBindings.findChildViewById(rootView, id);
       if (stageName == null) {
         break missingId;

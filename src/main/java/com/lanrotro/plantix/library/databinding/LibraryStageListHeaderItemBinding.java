@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotro.plantix.crop_ui.CropChipButton;
-import com.lanrotro.plantix.library.R$id;
-import com.lanrotro.plantix.library.R$layout;
+import com.lanrotro.plantix.library.R;
 
 /**
  * Typed references to the crop selection button and text of the stage list header item.
@@ -41,7 +40,7 @@ public final class LibraryStageListHeaderItemBinding implements ViewBinding {
     public static LibraryStageListHeaderItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind runs on the new root. When attachToParent is true, parent must
         // be non-null or addView fails.
-        View root = inflater.inflate(R$layout.library_stage_list_header_item, parent, false);
+        View root = inflater.inflate(R.layout.library_stage_list_header_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,10 +51,10 @@ public final class LibraryStageListHeaderItemBinding implements ViewBinding {
     public static LibraryStageListHeaderItemBinding bind(@NonNull View rootView) {
         // id tracks the current lookup so a failure names the exact missing view. The button is
         // checked before the text.
-        int id = R$id.crop_selection_button;
+        int id = R.id.crop_selection_button;
         CropChipButton cropSelectionButton = (CropChipButton) ViewBindings.findChildViewById(rootView, id);
         if (cropSelectionButton != null) {
-            id = R$id.crop_selection_text;
+            id = R.id.crop_selection_text;
             TextView cropSelectionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cropSelectionText != null) {
                 // The root is cast to ConstraintLayout. Any other root type throws

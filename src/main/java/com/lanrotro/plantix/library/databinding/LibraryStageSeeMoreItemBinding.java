@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.library.R$id;
-import com.lanrotro.plantix.library.R$layout;
+import com.lanrotro.plantix.library.R;
 
 /**
  * Binding for a row with a single MaterialButton child, the only view bind checks.
@@ -40,7 +39,7 @@ public final class LibraryStageSeeMoreItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps root as the row for bind. A null parent with attachToParent true
     // fails in addView.
-    View root = inflater.inflate(R$layout.library_stage_see_more_item, parent, false);
+    View root = inflater.inflate(R.layout.library_stage_see_more_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +51,7 @@ public final class LibraryStageSeeMoreItemBinding implements ViewBinding {
     // Stops at the first missing child; id then holds that child's id.
     int id;
     missingId: {
-      id = R$id.button;
+      id = R.id.button;
       // A child with id button that is not a MaterialButton throws ClassCastException here.
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {

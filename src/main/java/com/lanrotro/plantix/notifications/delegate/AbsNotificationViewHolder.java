@@ -10,7 +10,7 @@ import com.lanrotro.plantix.domain.notifications.FcmEvent;
 import com.lanrotro.plantix.domain.notifications.FcmFollowerEvent;
 import com.lanrotro.plantix.domain.notifications.FollowerCommented;
 import com.lanrotro.plantix.domain.notifications.FollowerPosted;
-import com.lanrotro.plantix.notifications.R$drawable;
+import com.lanrotro.plantix.notifications.R;
 import com.lanrotro.plantix.notifications.models.NotificationItemModel;
 
 /**
@@ -44,7 +44,7 @@ public abstract class AbsNotificationViewHolder extends RecyclerView.ViewHolder 
      * so a recycled view never keeps the previous row's state.
      */
     public final void bindBackgroundState(@NonNull NotificationItemModel notificationItemModel) {
-        int bgRes = notificationItemModel.isRead() ? R$drawable.notification_item_background : R$drawable.notification_new_item_background;
+        int bgRes = notificationItemModel.isRead() ? R.drawable.notification_item_background : R.drawable.notification_new_item_background;
         itemView.setBackgroundResource(bgRes);
     }
 }

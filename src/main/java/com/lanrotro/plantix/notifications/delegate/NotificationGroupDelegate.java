@@ -16,7 +16,7 @@ import com.lanrotro.plantix.notifications.databinding.NotificationGroupItemBindi
 import com.lanrotro.plantix.notifications.databinding.TemplateNotificationItemContentBinding;
 import com.lanrotro.plantix.notifications.models.NotificationItemGroup;
 import com.lanrotro.plantix.notifications.models.NotificationItemModel;
-import com.lanrotro.plantix.post_ui.R$drawable;
+import com.lanrotro.plantix.post_ui.R;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 
 import java.util.List;
@@ -89,9 +89,9 @@ public class NotificationGroupDelegate
             CoilJavaHelper.loadInto(image, imageUri, coilRequestBuilder -> {
                 // The default avatar covers loading, failed loads and a null URI. The circle crop
                 // also applies to the loaded image.
-                coilRequestBuilder.placeholder(R$drawable.user_profile_avatar_default)
-                        .error(R$drawable.user_profile_avatar_default)
-                        .fallback(R$drawable.user_profile_avatar_default)
+                coilRequestBuilder.placeholder(R.drawable.user_profile_avatar_default)
+                        .error(R.drawable.user_profile_avatar_default)
+                        .fallback(R.drawable.user_profile_avatar_default)
                         .transformations(new CircleCropTransformation());
                 return Unit.INSTANCE;
             });

@@ -24,9 +24,6 @@ import com.lanrotro.plantix.notifications.databinding.NotificationItemBinding;
 import com.lanrotro.plantix.notifications.databinding.TemplateNotificationItemContentBinding;
 import com.lanrotro.plantix.notifications.models.NotificationItem;
 import com.lanrotro.plantix.notifications.models.NotificationItemModel;
-import com.lanrotro.plantix.post_ui.R$drawable;
-import com.lanrotro.plantix.ui.R$color;
-import com.lanrotro.plantix.ui.R$font;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 
 import java.util.List;
@@ -102,9 +99,9 @@ public class NotificationItemDelegate
             Uri imageUri = new AdaptiveUrl(notificationItem.getUserImageUrl()).getUri(imagePx, imagePx);
             // The default avatar covers loading, failed loads and a null URI.
             CoilJavaHelper.loadInto(userImage, imageUri, coilRequestBuilder -> {
-                coilRequestBuilder.placeholder(R$drawable.user_profile_avatar_default)
-                        .error(R$drawable.user_profile_avatar_default)
-                        .fallback(R$drawable.user_profile_avatar_default)
+                coilRequestBuilder.placeholder(com.lanrotro.plantix.post_ui.R.drawable.user_profile_avatar_default)
+                        .error(com.lanrotro.plantix.post_ui.R.drawable.user_profile_avatar_default)
+                        .fallback(com.lanrotro.plantix.post_ui.R.drawable.user_profile_avatar_default)
                         .transformations(new CircleCropTransformation());
                 return Unit.INSTANCE;
             });
@@ -138,10 +135,10 @@ public class NotificationItemDelegate
          */
         public final void bindTimeAgo(boolean isRead, long createdAt) {
             Context context = itemView.getContext();
-            @ColorRes int colorRes = isRead ? R$color.text_default : R$color.colorPrimary;
+            @ColorRes int colorRes = isRead ? com.lanrotro.plantix.ui.R.color.text_default : com.lanrotro.plantix.ui.R.color.colorPrimary;
             int timeAgoTextColor = ContextCompat.getColor(context, colorRes);
             timeAgo.setTextColor(timeAgoTextColor);
-            @FontRes int fontRes = isRead ? R$font.noto_sans_regular : R$font.noto_sans_medium;
+            @FontRes int fontRes = isRead ? com.lanrotro.plantix.ui.R.font.noto_sans_regular : com.lanrotro.plantix.ui.R.font.noto_sans_medium;
             Typeface textTypeface = ResourcesCompat.getFont(context, fontRes);
             timeAgo.setTypeface(textTypeface);
             // The label is relative to the clock at call time, so it only changes on a full bind

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.notifications.models;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
 import com.lanrotro.plantix.domain.NotificationHolder;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
@@ -43,10 +43,10 @@ public class NotificationsListViewModel extends ViewModel {
         notReadCount = FcmNotificationRepository.getInstance().getNotReadCount();
 
         final LiveData<List<FcmNotificationEntity>> notifications = FcmNotificationRepository.getInstance().dao.getAllDescending();
-        final LiveData<List<NotificationHolder>> mapped = PlaybackStateCompatApi21.map(notifications, zzbx::map);
+        final LiveData<List<NotificationHolder>> mapped = Transformations.map(notifications, FcmExecutors::map);
         // The inner map is rebuilt for every new row list and also re-runs whenever
         // openGroupLiveData changes.
-        final LiveData<List<NotificationModel>> groupedList = PlaybackStateCompatApi21.switchMap(mapped, this::mapWithOpenGroups);
+        final LiveData<List<NotificationModel>> groupedList = Transformations.switchMap(mapped, this::mapWithOpenGroups);
         this.notificationsLiveData = groupedList;
     }
 
@@ -69,7 +69,7 @@ public class NotificationsListViewModel extends ViewModel {
      * between runs.
      */
     public final LiveData<List<NotificationModel>> mapWithOpenGroups(List<NotificationHolder> notifications) {
-        return PlaybackStateCompatApi21.map(openGroupLiveData, openGroups -> {
+        return Transformations.map(openGroupLiveData, openGroups -> {
             if (openGroups == null) {
                 openGroups = Collections.emptySet();
             }

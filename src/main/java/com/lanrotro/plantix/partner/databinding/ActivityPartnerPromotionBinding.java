@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.partner.R$layout;
+import com.lanrotro.plantix.partner.R;
 
 /**
  * The root view is itself the nav host container, so rootView and mainNavHostFragment always refer
@@ -43,7 +43,7 @@ public final class ActivityPartnerPromotionBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root can be added just below. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(R$layout.activity_partner_promotion, parent, false);
+    View root = inflater.inflate(R.layout.activity_partner_promotion, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
-import com.lanrotro.plantix.partner.R$id;
-import com.lanrotro.plantix.partner.R$layout;
+import com.lanrotro.plantix.partner.R;
 
 /**
  * Binding for an answer row with a single radio button. Its root is whatever view bind receives,
@@ -42,7 +41,7 @@ public final class AnswerItemViewBinding implements ViewBinding {
     }
     // With a non-null parent the inflated views are added to parent, so parent itself becomes the
     // binding's root rather than a new view.
-    inflater.inflate(R$layout.answer_item_view, parent);
+    inflater.inflate(R.layout.answer_item_view, parent);
     return bind(parent);
   }
 
@@ -51,7 +50,7 @@ public final class AnswerItemViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.radio_button;
+      id = R.id.radio_button;
       MaterialRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;

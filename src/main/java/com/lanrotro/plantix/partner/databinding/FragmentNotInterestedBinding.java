@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner.R$id;
+import com.lanrotro.plantix.partner.R;
 
 /**
  * Binding for the not-interested screen. All nine child views are required, and bind throws rather
@@ -83,7 +83,7 @@ public final class FragmentNotInterestedBinding implements ViewBinding {
     // Ids are checked in field order. The first missing one ends the search, so only that id is
     // reported even if later views are absent too.
     missingId: {
-      id = R$id.background;
+      id = R.id.background;
       // Searches only the descendants of rootView, so a root carrying this id does not count as a
       // match.
       View background = ViewBindings.findChildViewById(rootView, id);
@@ -91,49 +91,49 @@ public final class FragmentNotInterestedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.background_floor;
+      id = R.id.background_floor;
       View backgroundFloor = ViewBindings.findChildViewById(rootView, id);
       if (backgroundFloor == null) {
         break missingId;
       }
 
-      id = R$id.bottom_image;
+      id = R.id.bottom_image;
       AppCompatImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
-      id = R$id.partner_title;
+      id = R.id.partner_title;
       AppCompatTextView partnerTitle = ViewBindings.findChildViewById(rootView, id);
       if (partnerTitle == null) {
         break missingId;
       }
 
-      id = R$id.share_button;
+      id = R.id.share_button;
       MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R$id.share_text;
+      id = R.id.share_text;
       TextView shareText = ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
-      id = R$id.share_title;
+      id = R.id.share_title;
       TextView shareTitle = ViewBindings.findChildViewById(rootView, id);
       if (shareTitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

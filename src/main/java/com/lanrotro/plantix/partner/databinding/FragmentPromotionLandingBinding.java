@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner.R$id;
+import com.lanrotro.plantix.partner.R;
 import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
 
 /**
@@ -87,50 +87,50 @@ public final class FragmentPromotionLandingBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. Its id is the one reported,
     // and later ids are not checked.
     missingId: {
-      id = R$id.appbar_illustration;
+      id = R.id.appbar_illustration;
       // Only descendants of rootView are searched, not rootView itself.
       AppCompatImageView appbarIllustration = ViewBindings.findChildViewById(rootView, id);
       if (appbarIllustration == null) {
         break missingId;
       }
 
-      id = R$id.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R$id.button_content;
+      id = R.id.button_content;
       ConstraintLayout buttonContent = ViewBindings.findChildViewById(rootView, id);
       if (buttonContent == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       FadingEdgeNestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.continue_button;
+      id = R.id.continue_button;
       MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R$id.not_interested_button;
+      id = R.id.not_interested_button;
       MaterialButton notInterestedButton = ViewBindings.findChildViewById(rootView, id);
       if (notInterestedButton == null) {
         break missingId;
       }
 
-      id = R$id.status_bar_background;
+      id = R.id.status_bar_background;
       View statusBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (statusBarBackground == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class FragmentPromotionLandingBinding implements ViewBinding {
 
       // The toolbar id also appears in other layouts of this package. The lookup is scoped to
       // rootView, so only a toolbar under it matches.
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner.R$id;
+import com.lanrotro.plantix.partner.R;
 import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
 
 /**
@@ -68,7 +68,7 @@ public final class FragmentPromotionMatchBinding implements ViewBinding {
     int id;
     // Views are checked in field order, and the first missing id is the only one reported.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       // Searches the descendants of rootView only, so the root's own id never satisfies this
       // lookup.
       FadingEdgeNestedScrollView content = ViewBindings.findChildViewById(rootView, id);
@@ -76,31 +76,31 @@ public final class FragmentPromotionMatchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.download_button;
+      id = R.id.download_button;
       MaterialButton downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.maybe_later_button;
+      id = R.id.maybe_later_button;
       MaterialButton maybeLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (maybeLaterButton == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

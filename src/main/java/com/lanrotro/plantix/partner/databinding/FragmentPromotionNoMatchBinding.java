@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner.R$id;
+import com.lanrotro.plantix.partner.R;
 import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
 
 /**
@@ -68,38 +68,38 @@ public final class FragmentPromotionNoMatchBinding implements ViewBinding {
     // Checks run in field order and stop at the first missing view. Only that view's id appears in
     // the exception.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       // Looks only among descendants of rootView, never at rootView itself.
       FadingEdgeNestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.maybe_later_button;
+      id = R.id.maybe_later_button;
       MaterialButton maybeLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (maybeLaterButton == null) {
         break missingId;
       }
 
-      id = R$id.share_button;
+      id = R.id.share_button;
       MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

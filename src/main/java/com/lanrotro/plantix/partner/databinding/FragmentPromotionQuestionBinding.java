@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner.R$id;
+import com.lanrotro.plantix.partner.R;
 import com.lanrotro.plantix.partner.ui.AnswerGroupView;
 import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
 
@@ -59,26 +59,26 @@ public final class FragmentPromotionQuestionBinding implements ViewBinding {
     // Lookups follow field order, and the first absent view ends the search and is the only one
     // reported.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       // Only descendants of rootView are searched for this id.
       FadingEdgeNestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.continue_button;
+      id = R.id.continue_button;
       MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R$id.question_group;
+      id = R.id.question_group;
       AnswerGroupView questionGroup = ViewBindings.findChildViewById(rootView, id);
       if (questionGroup == null) {
         break missingId;
       }
 
-      id = R$id.question_title;
+      id = R.id.question_title;
       TextView questionTitle = ViewBindings.findChildViewById(rootView, id);
       if (questionTitle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.lanrotro.plantix.partner.R$id;
+import com.lanrotro.plantix.partner.R;
 
 /**
  * Binding for the questionnaire container: a nested nav host, a progress bar and a toolbar, all
@@ -54,20 +54,20 @@ public final class FragmentQuestionnaireBinding implements ViewBinding {
     // Ids are checked in field order. The first missing one is reported, and the remaining ids are
     // not looked up.
     missingId: {
-      id = R$id.nav_host_fragment;
+      id = R.id.nav_host_fragment;
       // The nav host is searched among rootView's descendants only.
       FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
 
-      id = R$id.question_progress;
+      id = R.id.question_progress;
       LinearProgressIndicator questionProgress = ViewBindings.findChildViewById(rootView, id);
       if (questionProgress == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

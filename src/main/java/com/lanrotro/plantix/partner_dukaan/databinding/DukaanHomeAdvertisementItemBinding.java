@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanrotro.plantix.mobile_ads_ui.AdInlineAdaptiveBannerContainerView;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * The root is the banner container itself and nothing below it is bound, so bind does no child
@@ -34,7 +34,7 @@ public final class DukaanHomeAdvertisementItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false gives the root the parent's layout params; parent must be
     // non-null whenever attachToParent is true, or addView throws.
-    View root = inflater.inflate(R$layout.dukaan_home_advertisement_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_home_advertisement_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

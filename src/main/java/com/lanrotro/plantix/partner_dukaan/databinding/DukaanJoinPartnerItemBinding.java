@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.partner_dukaan.ui.PartnerItemBackground;
 
 /**
@@ -72,7 +71,7 @@ public final class DukaanJoinPartnerItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params; attaching is then done
     // explicitly, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.dukaan_join_partner_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_join_partner_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +85,7 @@ public final class DukaanJoinPartnerItemBinding implements ViewBinding {
     // Every lookup that finds nothing breaks out of this block; the only normal exit is the return
     // at its end, so falling through always means a view was missing.
     missingId: {
-      id = R$id.button_barrier;
+      id = R.id.button_barrier;
       // Only children of rootView are searched, never rootView itself, and a root that is not a
       // ViewGroup makes this first lookup fail. A view of the wrong type throws ClassCastException
       // here rather than counting as missing.
@@ -95,37 +94,37 @@ public final class DukaanJoinPartnerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.card_background;
+      id = R.id.card_background;
       PartnerItemBackground cardBackground = ViewBindings.findChildViewById(rootView, id);
       if (cardBackground == null) {
         break missingId;
       }
 
-      id = R$id.card_head;
+      id = R.id.card_head;
       AppCompatTextView cardHead = ViewBindings.findChildViewById(rootView, id);
       if (cardHead == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       TextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.learn_more_button;
+      id = R.id.learn_more_button;
       MaterialButton learnMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (learnMoreButton == null) {
         break missingId;
       }
 
-      id = R$id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R$id.share_button;
+      id = R.id.share_button;
       MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanrotro.plantix.mobile_ads_ui.AdInlineAdaptiveBannerContainerView;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * The root is the banner container and nothing below it is bound, so bind does no lookups.
@@ -32,7 +32,7 @@ public final class DukaanProductAdvertisementItemBinding implements ViewBinding 
   public static DukaanProductAdvertisementItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.dukaan_product_advertisement_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_advertisement_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

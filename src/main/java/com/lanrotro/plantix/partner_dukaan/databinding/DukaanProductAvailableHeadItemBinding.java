@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * View binding for the "available" head item: the ConstraintLayout root and its single head title.
@@ -41,7 +40,7 @@ public final class DukaanProductAvailableHeadItemBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attachToParent false so that layout params come from the parent
     // without attaching. Attaching is done below, so a true flag needs a non-null parent.
-    View root = inflater.inflate(R$layout.dukaan_product_available_head_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_available_head_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class DukaanProductAvailableHeadItemBinding implements ViewBinding 
     // Holds the last id looked up, so the exception names the view that was missing.
     int id;
     missingId: {
-      id = R$id.head_title;
+      id = R.id.head_title;
       // Looks among the views below rootView, not rootView itself.
       TextView headTitle = ViewBindings.findChildViewById(rootView, id);
       if (headTitle == null) {

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.ui.view.InfoBox;
 
 /**
@@ -54,7 +53,7 @@ public final class DukaanProductDescriptionItemBinding implements ViewBinding {
   @NonNull
   public static DukaanProductDescriptionItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dukaan_product_description_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_description_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class DukaanProductDescriptionItemBinding implements ViewBinding {
     // id always holds the view being looked up, so a failed lookup can report its name.
     int id;
     missingId: {
-      id = R$id.hint;
+      id = R.id.hint;
       InfoBox hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = R$id.product_description_text;
+      id = R.id.product_description_text;
       TextView productDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (productDescriptionText == null) {
         break missingId;
       }
 
-      id = R$id.quality_checked_info;
+      id = R.id.quality_checked_info;
       // Looked up as a plain View because it is handed to the nested binding's bind, which checks
       // its own children.
       View qualityCheckedInfo = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +88,7 @@ public final class DukaanProductDescriptionItemBinding implements ViewBinding {
       // inner ID, and title is never checked.
       DukaanProductDetailsQualityCheckedItemBinding binding_qualityCheckedInfo = DukaanProductDetailsQualityCheckedItemBinding.bind(qualityCheckedInfo);
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binding for the quality-checked badge layout; it is also built by the product description
@@ -44,7 +43,7 @@ public final class DukaanProductDetailsQualityCheckedItemBinding implements View
   @NonNull
   public static DukaanProductDetailsQualityCheckedItemBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dukaan_product_details_quality_checked_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_details_quality_checked_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,14 +57,14 @@ public final class DukaanProductDetailsQualityCheckedItemBinding implements View
     // A lookup returning null jumps past the return to the error below, with id left on the
     // failing view.
     missingId: {
-      id = R$id.quality_checked_badge;
+      id = R.id.quality_checked_badge;
       // Only descendants are searched, so a root that is not a ViewGroup fails on the badge first.
       AppCompatImageView qualityCheckedBadge = ViewBindings.findChildViewById(rootView, id);
       if (qualityCheckedBadge == null) {
         break missingId;
       }
 
-      id = R$id.quality_checked_text;
+      id = R.id.quality_checked_text;
       TextView qualityCheckedText = ViewBindings.findChildViewById(rootView, id);
       if (qualityCheckedText == null) {
         break missingId;

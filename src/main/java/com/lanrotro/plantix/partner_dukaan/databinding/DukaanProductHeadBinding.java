@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotro.plantix.dukaan_ui.ShopCounterIndicator;
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.ui.databinding.LikeButtonBinding;
 
 /**
@@ -74,7 +73,7 @@ public final class DukaanProductHeadBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent still supplies layout params; a null parent with
     // attachToParent true fails at addView.
-    View root = inflater.inflate(R$layout.dukaan_product_head, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_head, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,7 +86,7 @@ public final class DukaanProductHeadBinding implements ViewBinding {
     int id;
     // Any break lands below this block with id still set to the failed lookup.
     missingId: {
-      id = R$id.like_button;
+      id = R.id.like_button;
       // Fetched as a plain View and passed to LikeButtonBinding.bind, which can throw its own
       // error for a missing inner view before any later ID here is checked.
       View likeButton = ViewBindings.findChildViewById(rootView, id);
@@ -96,31 +95,31 @@ public final class DukaanProductHeadBinding implements ViewBinding {
       }
       LikeButtonBinding binding_likeButton = LikeButtonBinding.bind(likeButton);
 
-      id = R$id.product_category;
+      id = R.id.product_category;
       TextView productCategory = ViewBindings.findChildViewById(rootView, id);
       if (productCategory == null) {
         break missingId;
       }
 
-      id = R$id.product_company;
+      id = R.id.product_company;
       TextView productCompany = ViewBindings.findChildViewById(rootView, id);
       if (productCompany == null) {
         break missingId;
       }
 
-      id = R$id.product_name;
+      id = R.id.product_name;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R$id.product_name_localized;
+      id = R.id.product_name_localized;
       TextView productNameLocalized = ViewBindings.findChildViewById(rootView, id);
       if (productNameLocalized == null) {
         break missingId;
       }
 
-      id = R$id.shop_counter_flow;
+      id = R.id.shop_counter_flow;
       // Flow and the counter indicator are required like any text view; removing either from the
       // layout makes bind throw.
       Flow shopCounterFlow = ViewBindings.findChildViewById(rootView, id);
@@ -128,13 +127,13 @@ public final class DukaanProductHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.shop_counter_indicator;
+      id = R.id.shop_counter_indicator;
       ShopCounterIndicator shopCounterIndicator = ViewBindings.findChildViewById(rootView, id);
       if (shopCounterIndicator == null) {
         break missingId;
       }
 
-      id = R$id.shop_counter_text;
+      id = R.id.shop_counter_text;
       TextView shopCounterText = ViewBindings.findChildViewById(rootView, id);
       if (shopCounterText == null) {
         break missingId;

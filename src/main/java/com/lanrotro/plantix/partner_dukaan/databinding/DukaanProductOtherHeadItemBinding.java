@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * View binding for the "other" head item; it has the same shape as the available head item but
@@ -41,7 +40,7 @@ public final class DukaanProductOtherHeadItemBinding implements ViewBinding {
   public static DukaanProductOtherHeadItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied by hand after inflating, so a null parent with true throws.
-    View root = inflater.inflate(R$layout.dukaan_product_other_head_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_other_head_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class DukaanProductOtherHeadItemBinding implements ViewBinding {
     // out.
     int id;
     missingId: {
-      id = R$id.head_title;
+      id = R.id.head_title;
       TextView headTitle = ViewBindings.findChildViewById(rootView, id);
       if (headTitle == null) {
         break missingId;

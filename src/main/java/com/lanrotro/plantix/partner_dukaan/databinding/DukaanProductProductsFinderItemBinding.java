@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * View binding for the products finder item. The ConstraintLayout root holds two content groups: a
@@ -107,7 +106,7 @@ public final class DukaanProductProductsFinderItemBinding implements ViewBinding
     // The view is inflated against the parent without attaching, so the parent's layout params
     // apply. It is added afterwards only if attachToParent is set, and that case needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.dukaan_product_products_finder_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_products_finder_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -122,7 +121,7 @@ public final class DukaanProductProductsFinderItemBinding implements ViewBinding
     missingId: {
       // Helper widgets such as this Barrier and the Flow below must also exist in the layout, or
       // binding fails.
-      id = R$id.bottom_content_barrier;
+      id = R.id.bottom_content_barrier;
       // findChildViewById searches only the descendants of rootView, so a root with a matching id
       // is not found.
       Barrier bottomContentBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -130,74 +129,74 @@ public final class DukaanProductProductsFinderItemBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.finder_title_flow;
+      id = R.id.finder_title_flow;
       Flow finderTitleFlow = ViewBindings.findChildViewById(rootView, id);
       if (finderTitleFlow == null) {
         break missingId;
       }
 
-      id = R$id.no_agri_shops_content;
+      id = R.id.no_agri_shops_content;
       ConstraintLayout noAgriShopsContent = ViewBindings.findChildViewById(rootView, id);
       if (noAgriShopsContent == null) {
         break missingId;
       }
 
-      id = R$id.no_agri_shops_icon;
+      id = R.id.no_agri_shops_icon;
       AppCompatImageView noAgriShopsIcon = ViewBindings.findChildViewById(rootView, id);
       if (noAgriShopsIcon == null) {
         break missingId;
       }
 
-      id = R$id.no_agri_shops_text;
+      id = R.id.no_agri_shops_text;
       TextView noAgriShopsText = ViewBindings.findChildViewById(rootView, id);
       if (noAgriShopsText == null) {
         break missingId;
       }
 
-      id = R$id.no_agri_shops_title;
+      id = R.id.no_agri_shops_title;
       TextView noAgriShopsTitle = ViewBindings.findChildViewById(rootView, id);
       if (noAgriShopsTitle == null) {
         break missingId;
       }
 
-      id = R$id.product_finder_button;
+      id = R.id.product_finder_button;
       MaterialButton productFinderButton = ViewBindings.findChildViewById(rootView, id);
       if (productFinderButton == null) {
         break missingId;
       }
 
-      id = R$id.product_finder_content;
+      id = R.id.product_finder_content;
       ConstraintLayout productFinderContent = ViewBindings.findChildViewById(rootView, id);
       if (productFinderContent == null) {
         break missingId;
       }
 
-      id = R$id.product_finder_icon;
+      id = R.id.product_finder_icon;
       AppCompatImageView productFinderIcon = ViewBindings.findChildViewById(rootView, id);
       if (productFinderIcon == null) {
         break missingId;
       }
 
-      id = R$id.product_finder_text;
+      id = R.id.product_finder_text;
       TextView productFinderText = ViewBindings.findChildViewById(rootView, id);
       if (productFinderText == null) {
         break missingId;
       }
 
-      id = R$id.product_finder_title;
+      id = R.id.product_finder_title;
       TextView productFinderTitle = ViewBindings.findChildViewById(rootView, id);
       if (productFinderTitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // This shadow view is looked up as a plain View, so any view type with this id satisfies it.
-      id = R$id.variant_b_shadow_cast;
+      id = R.id.variant_b_shadow_cast;
       View variantBShadowCast = ViewBindings.findChildViewById(rootView, id);
       if (variantBShadowCast == null) {
         break missingId;

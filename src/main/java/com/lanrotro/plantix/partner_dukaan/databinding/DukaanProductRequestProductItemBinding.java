@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binds the product request item: two title/text pairs, a request button, icon, nested content
@@ -81,7 +80,7 @@ public final class DukaanProductRequestProductItemBinding implements ViewBinding
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false applies its layout params without attaching; addView then
     // needs parent to be non-null.
-    View root = inflater.inflate(R$layout.dukaan_product_request_product_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_request_product_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,25 +94,25 @@ public final class DukaanProductRequestProductItemBinding implements ViewBinding
     // Each lookup runs in this order and any null breaks out, so the error names the earliest
     // missing view, starting with no_agri_shops_text.
     missingId: {
-      id = R$id.no_agri_shops_text;
+      id = R.id.no_agri_shops_text;
       TextView noAgriShopsText = ViewBindings.findChildViewById(rootView, id);
       if (noAgriShopsText == null) {
         break missingId;
       }
 
-      id = R$id.no_agri_shops_title;
+      id = R.id.no_agri_shops_title;
       TextView noAgriShopsTitle = ViewBindings.findChildViewById(rootView, id);
       if (noAgriShopsTitle == null) {
         break missingId;
       }
 
-      id = R$id.product_request_button;
+      id = R.id.product_request_button;
       MaterialButton productRequestButton = ViewBindings.findChildViewById(rootView, id);
       if (productRequestButton == null) {
         break missingId;
       }
 
-      id = R$id.product_request_content;
+      id = R.id.product_request_content;
       // This inner layout is found by ID like any other child; views inside it are still reachable
       // because each child subtree is searched, not only direct children.
       ConstraintLayout productRequestContent = ViewBindings.findChildViewById(rootView, id);
@@ -121,25 +120,25 @@ public final class DukaanProductRequestProductItemBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.product_request_icon;
+      id = R.id.product_request_icon;
       AppCompatImageView productRequestIcon = ViewBindings.findChildViewById(rootView, id);
       if (productRequestIcon == null) {
         break missingId;
       }
 
-      id = R$id.product_request_text;
+      id = R.id.product_request_text;
       TextView productRequestText = ViewBindings.findChildViewById(rootView, id);
       if (productRequestText == null) {
         break missingId;
       }
 
-      id = R$id.product_request_title;
+      id = R.id.product_request_title;
       TextView productRequestTitle = ViewBindings.findChildViewById(rootView, id);
       if (productRequestTitle == null) {
         break missingId;
       }
 
-      id = R$id.request_content_title_barrier;
+      id = R.id.request_content_title_barrier;
       // Barriers are ConstraintLayout helpers but still count as required views; a layout without
       // them makes bind throw.
       Barrier requestContentTitleBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -147,7 +146,7 @@ public final class DukaanProductRequestProductItemBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.title_barrier;
+      id = R.id.title_barrier;
       Barrier titleBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleBarrier == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 /**
@@ -71,7 +70,7 @@ public final class DukaanProductShopItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the returned view is the layout root, not parent. bind
     // needs that root to cast it to MaterialCardView, so attaching is done by hand below.
-    View root = inflater.inflate(R$layout.dukaan_product_shop_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_shop_item, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -85,43 +84,43 @@ public final class DukaanProductShopItemBinding implements ViewBinding {
     // Each step assigns id before the lookup, so on failure id names the first missing view in
     // this order. A break skips the return and falls through to the throw.
     missingId: {
-      id = R$id.badge_barrier;
+      id = R.id.badge_barrier;
       Barrier badgeBarrier = ViewBindings.findChildViewById(rootView, id);
       if (badgeBarrier == null) {
         break missingId;
       }
 
-      id = R$id.contact_button;
+      id = R.id.contact_button;
       MaterialButton contactButton = ViewBindings.findChildViewById(rootView, id);
       if (contactButton == null) {
         break missingId;
       }
 
-      id = R$id.distance_to_shop;
+      id = R.id.distance_to_shop;
       TextView distanceToShop = ViewBindings.findChildViewById(rootView, id);
       if (distanceToShop == null) {
         break missingId;
       }
 
-      id = R$id.newly_added_badge;
+      id = R.id.newly_added_badge;
       TextView newlyAddedBadge = ViewBindings.findChildViewById(rootView, id);
       if (newlyAddedBadge == null) {
         break missingId;
       }
 
-      id = R$id.product_in_stock_text;
+      id = R.id.product_in_stock_text;
       TextView productInStockText = ViewBindings.findChildViewById(rootView, id);
       if (productInStockText == null) {
         break missingId;
       }
 
-      id = R$id.shop_image;
+      id = R.id.shop_image;
       RoundedCornerImageView shopImage = ViewBindings.findChildViewById(rootView, id);
       if (shopImage == null) {
         break missingId;
       }
 
-      id = R$id.shop_name;
+      id = R.id.shop_name;
       TextView shopName = ViewBindings.findChildViewById(rootView, id);
       if (shopName == null) {
         break missingId;

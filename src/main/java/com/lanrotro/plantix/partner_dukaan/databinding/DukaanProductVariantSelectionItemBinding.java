@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * View binding for the variant selection item: a ChipGroup inside a HorizontalScrollView, plus a
@@ -53,7 +52,7 @@ public final class DukaanProductVariantSelectionItemBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is handled by hand after inflating, so passing true requires a non-null
     // parent.
-    View root = inflater.inflate(R$layout.dukaan_product_variant_selection_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_variant_selection_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +64,7 @@ public final class DukaanProductVariantSelectionItemBinding implements ViewBindi
     // Records the id being looked up, so the thrown message names the first view not found.
     int id;
     missingId: {
-      id = R$id.chip_group;
+      id = R.id.chip_group;
       // The chip group is looked up among all descendants, so it may sit inside the scroll
       // container.
       ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
@@ -73,13 +72,13 @@ public final class DukaanProductVariantSelectionItemBinding implements ViewBindi
         break missingId;
       }
 
-      id = R$id.chip_scroll_container;
+      id = R.id.chip_scroll_container;
       HorizontalScrollView chipScrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (chipScrollContainer == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * View binding for the verified head item. Unlike the other head items, its title is an
@@ -47,7 +46,7 @@ public final class DukaanProductVerifiedHeadItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. It is attached afterwards when attachToParent is
     // true, which then needs a non-null parent.
-    View root = inflater.inflate(R$layout.dukaan_product_verified_head_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_product_verified_head_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class DukaanProductVerifiedHeadItemBinding implements ViewBinding {
     // Holds the current lookup id so the failure message names the missing view.
     int id;
     missingId: {
-      id = R$id.head_text;
+      id = R.id.head_text;
       TextView headText = ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
-      id = R$id.head_title;
+      id = R.id.head_title;
       // A view with this id but a type that is not an AppCompatTextView fails the generic
       // assignment with ClassCastException.
       AppCompatTextView headTitle = ViewBindings.findChildViewById(rootView, id);

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * View binding for the finder's progress state: a circular progress indicator and a contact text
@@ -46,13 +46,13 @@ public final class DukaanProductsFinderProgressBinding implements ViewBinding {
     // Set before each lookup, so on failure it names the first child that was not found.
     int id;
     missingId: {
-      id = R$id.contact_nearby_agri_shops_text;
+      id = R.id.contact_nearby_agri_shops_text;
       TextView contactNearbyAgriShopsText = ViewBindings.findChildViewById(rootView, id);
       if (contactNearbyAgriShopsText == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

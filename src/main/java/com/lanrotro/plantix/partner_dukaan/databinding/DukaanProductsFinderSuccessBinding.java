@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * View binding for the finder's success state: button, message, illustration and title under a
@@ -57,19 +57,19 @@ public final class DukaanProductsFinderSuccessBinding implements ViewBinding {
     // Holds the id of the current lookup, so the exception reports the first absent view.
     int id;
     missingId: {
-      id = R$id.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R$id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R$id.success_illustration;
+      id = R.id.success_illustration;
       AppCompatImageView successIllustration = ViewBindings.findChildViewById(rootView, id);
       if (successIllustration == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class DukaanProductsFinderSuccessBinding implements ViewBinding {
 
       // The title id is shared with the error binding. Each binding searches only its own root, so
       // the ids do not clash.
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binds the contact buttons layout, whose root is a ConstraintLayout. There is no inflate method
@@ -49,19 +49,19 @@ public final class DukaanShopContactButtonsBinding implements ViewBinding {
     // id is set before every lookup so the exception below names the missing view. Checks run in
     // the order call button, title, WhatsApp button.
     missingId: {
-      id = R$id.call_contact_button;
+      id = R.id.call_contact_button;
       MaterialButton callContactButton = ViewBindings.findChildViewById(rootView, id);
       if (callContactButton == null) {
         break missingId;
       }
 
-      id = R$id.contact_title;
+      id = R.id.contact_title;
       TextView contactTitle = ViewBindings.findChildViewById(rootView, id);
       if (contactTitle == null) {
         break missingId;
       }
 
-      id = R$id.whats_app_contact_button;
+      id = R.id.whats_app_contact_button;
       MaterialButton whatsAppContactButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsAppContactButton == null) {
         break missingId;

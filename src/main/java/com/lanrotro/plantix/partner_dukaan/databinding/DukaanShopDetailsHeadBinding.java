@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.divider.MaterialDivider;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binds the shop details head layout. The badge is an included layout and is exposed as its own
@@ -47,7 +47,7 @@ public final class DukaanShopDetailsHeadBinding implements ViewBinding {
   public static DukaanShopDetailsHeadBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.badge;
+      id = R.id.badge;
       // Looked up as a plain View because only the included root carries this id. Its children are
       // bound by VerifiedBadgeBinding.bind.
       View badge = ViewBindings.findChildViewById(rootView, id);
@@ -58,13 +58,13 @@ public final class DukaanShopDetailsHeadBinding implements ViewBinding {
       // out to be missing.
       VerifiedBadgeBinding badgeBinding = VerifiedBadgeBinding.bind(badge);
 
-      id = R$id.bottom_divider;
+      id = R.id.bottom_divider;
       MaterialDivider bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R$id.shop_name;
+      id = R.id.shop_name;
       TextView shopName = ViewBindings.findChildViewById(rootView, id);
       if (shopName == null) {
         break missingId;

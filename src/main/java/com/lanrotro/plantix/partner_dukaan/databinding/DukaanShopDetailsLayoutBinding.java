@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 /**
@@ -60,7 +60,7 @@ public final class DukaanShopDetailsLayoutBinding implements ViewBinding {
     // On any null lookup the block breaks out with id still holding the missing view's id. The
     // exception message then resolves it to a resource name.
     missingId: {
-      id = R$id.badge;
+      id = R.id.badge;
       // Found as a plain View, then wrapped by VerifiedBadgeBinding so callers reach the badge's
       // inner views through badge.
       View badge = ViewBindings.findChildViewById(rootView, id);
@@ -69,25 +69,25 @@ public final class DukaanShopDetailsLayoutBinding implements ViewBinding {
       }
       VerifiedBadgeBinding badgeBinding = VerifiedBadgeBinding.bind(badge);
 
-      id = R$id.chevron;
+      id = R.id.chevron;
       AppCompatImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R$id.distance_to_shop;
+      id = R.id.distance_to_shop;
       TextView distanceToShop = ViewBindings.findChildViewById(rootView, id);
       if (distanceToShop == null) {
         break missingId;
       }
 
-      id = R$id.shop_image;
+      id = R.id.shop_image;
       RoundedCornerImageView shopImage = ViewBindings.findChildViewById(rootView, id);
       if (shopImage == null) {
         break missingId;
       }
 
-      id = R$id.shop_name;
+      id = R.id.shop_name;
       TextView shopName = ViewBindings.findChildViewById(rootView, id);
       if (shopName == null) {
         break missingId;

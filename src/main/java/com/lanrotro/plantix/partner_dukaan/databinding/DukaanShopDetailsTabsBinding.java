@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.partner_dukaan.ui.DukaanShopDetailsTabsView;
 
 /**
@@ -49,19 +49,19 @@ public final class DukaanShopDetailsTabsBinding implements ViewBinding {
     // Lookups run overview, background, shop. The first missing one ends the block and is reported
     // by name.
     missingId: {
-      id = R$id.overview_button;
+      id = R.id.overview_button;
       AppCompatTextView overviewButton = ViewBindings.findChildViewById(rootView, id);
       if (overviewButton == null) {
         break missingId;
       }
 
-      id = R$id.select_background;
+      id = R.id.select_background;
       View selectBackground = ViewBindings.findChildViewById(rootView, id);
       if (selectBackground == null) {
         break missingId;
       }
 
-      id = R$id.shop_button;
+      id = R.id.shop_button;
       AppCompatTextView shopButton = ViewBindings.findChildViewById(rootView, id);
       if (shopButton == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binds the shop location section: a title, the address text, and a MapView inside a
@@ -54,13 +54,13 @@ public final class DukaanShopLocationBinding implements ViewBinding {
     // Each id is set before its lookup so that when a view is absent the thrown message names it.
     // The order is address, map layout, map view, title.
     missingId: {
-      id = R$id.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R$id.map_layout;
+      id = R.id.map_layout;
       MaterialCardView mapLayout = ViewBindings.findChildViewById(rootView, id);
       if (mapLayout == null) {
         break missingId;
@@ -68,13 +68,13 @@ public final class DukaanShopLocationBinding implements ViewBinding {
 
       // This id is literally mapView, unlike the snake_case ids around it, and must match the
       // layout as written.
-      id = R$id.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R$id.shop_location_title;
+      id = R.id.shop_location_title;
       TextView shopLocationTitle = ViewBindings.findChildViewById(rootView, id);
       if (shopLocationTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binds the shop nav button: a MaterialCardView root holding a single text view.
@@ -40,7 +39,7 @@ public final class DukaanShopNavButtonBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passes parent only for layout params and attaches afterwards, so bind receives the inflated
     // card and not parent.
-    View root = inflater.inflate(R$layout.dukaan_shop_nav_button, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_shop_nav_button, parent, false);
     // parent may be null only when attachToParent is false.
     if (attachToParent) {
       parent.addView(root);
@@ -52,7 +51,7 @@ public final class DukaanShopNavButtonBinding implements ViewBinding {
   public static DukaanShopNavButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.button_text;
+      id = R.id.button_text;
       AppCompatTextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Typed handles to the views of dukaan_shop_service_description_item. Every field is non-null once
@@ -47,7 +46,7 @@ public final class DukaanShopServiceDescriptionItemBinding implements ViewBindin
     // With attachToRoot true, LayoutInflater.inflate returns parent instead of the new root, so
     // false is passed and attaching is done separately. A null parent works only while
     // attachToParent is false.
-    View root = inflater.inflate(R$layout.dukaan_shop_service_description_item, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_shop_service_description_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class DukaanShopServiceDescriptionItemBinding implements ViewBindin
     // On the first missing child, id holds that child's id for the error message.
     int id;
     missingId: {
-      id = R$id.service_badge_icon;
+      id = R.id.service_badge_icon;
       AppCompatImageView serviceBadgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (serviceBadgeIcon == null) {
         break missingId;
       }
 
-      id = R$id.service_description_text;
+      id = R.id.service_description_text;
       TextView serviceDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (serviceDescriptionText == null) {
         break missingId;

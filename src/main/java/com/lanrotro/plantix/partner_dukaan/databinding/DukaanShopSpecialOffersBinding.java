@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.partner_dukaan.ui.ShopServiceDescriptionGroup;
 
 /**
@@ -45,13 +45,13 @@ public final class DukaanShopSpecialOffersBinding implements ViewBinding {
     missingId: {
       // Children are checked in this order. If several are missing, only the first is named in the
       // exception.
-      id = R$id.shop_service_descriptions;
+      id = R.id.shop_service_descriptions;
       ShopServiceDescriptionGroup shopServiceDescriptions = ViewBindings.findChildViewById(rootView, id);
       if (shopServiceDescriptions == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

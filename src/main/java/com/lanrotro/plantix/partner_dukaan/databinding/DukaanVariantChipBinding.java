@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
-import com.lanrotro.plantix.partner_dukaan.R$layout;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 public final class DukaanVariantChipBinding implements ViewBinding {
   @NonNull
@@ -27,7 +27,7 @@ public final class DukaanVariantChipBinding implements ViewBinding {
   @NonNull
   public static DukaanVariantChipBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dukaan_variant_chip, parent, false);
+    View root = inflater.inflate(R.layout.dukaan_variant_chip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

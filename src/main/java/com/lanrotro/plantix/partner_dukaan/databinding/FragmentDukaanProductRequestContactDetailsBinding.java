@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binds the contact details request screen: toolbar, title and text, a scrolling content area with
@@ -78,13 +78,13 @@ public final class FragmentDukaanProductRequestContactDetailsBinding implements 
     // The lookups cover eight ids. The first null one ends the block with id left at that view,
     // and only that one is reported even if others are also missing.
     missingId: {
-      id = R$id.button_content;
+      id = R.id.button_content;
       ConstraintLayout buttonContent = ViewBindings.findChildViewById(rootView, id);
       if (buttonContent == null) {
         break missingId;
       }
 
-      id = R$id.input_layout;
+      id = R.id.input_layout;
       // Found as a plain View. ProductRequestContactDetailsInputLayoutBinding.bind then binds the
       // views inside it.
       View inputLayout = ViewBindings.findChildViewById(rootView, id);
@@ -95,37 +95,37 @@ public final class FragmentDukaanProductRequestContactDetailsBinding implements 
       // as toolbar is missing.
       ProductRequestContactDetailsInputLayoutBinding inputLayoutBinding = ProductRequestContactDetailsInputLayoutBinding.bind(inputLayout);
 
-      id = R$id.scroll_content;
+      id = R.id.scroll_content;
       NestedScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R$id.skip_button;
+      id = R.id.skip_button;
       MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R$id.submit_button;
+      id = R.id.submit_button;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

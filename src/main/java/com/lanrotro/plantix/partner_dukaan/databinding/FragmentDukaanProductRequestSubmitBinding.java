@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Holds typed references to the views of the product request submit layout. When built through
@@ -72,43 +72,43 @@ public final class FragmentDukaanProductRequestSubmitBinding implements ViewBind
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R$id.button_content;
+      id = R.id.button_content;
       ConstraintLayout buttonContent = ViewBindings.findChildViewById(rootView, id);
       if (buttonContent == null) {
         break missingId;
       }
 
-      id = R$id.illustration;
+      id = R.id.illustration;
       AppCompatImageView illustration = ViewBindings.findChildViewById(rootView, id);
       if (illustration == null) {
         break missingId;
       }
 
-      id = R$id.scroll_content;
+      id = R.id.scroll_content;
       NestedScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

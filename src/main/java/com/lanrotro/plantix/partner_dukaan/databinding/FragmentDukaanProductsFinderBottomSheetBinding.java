@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Holds three ViewStub placeholders for error, progress and success content, all under a
@@ -52,7 +52,7 @@ public final class FragmentDukaanProductsFinderBottomSheetBinding implements Vie
     // On the first missing child, id holds that child's id for the error message.
     int id;
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -61,19 +61,19 @@ public final class FragmentDukaanProductsFinderBottomSheetBinding implements Vie
       // An inflated ViewStub removes itself from the hierarchy, so bind must run before any stub
       // is inflated. Otherwise this lookup returns null and bind throws. The stub fields keep
       // pointing at the stubs, not at the content they inflate.
-      id = R$id.error_content;
+      id = R.id.error_content;
       ViewStub errorContent = ViewBindings.findChildViewById(rootView, id);
       if (errorContent == null) {
         break missingId;
       }
 
-      id = R$id.progress_content;
+      id = R.id.progress_content;
       ViewStub progressContent = ViewBindings.findChildViewById(rootView, id);
       if (progressContent == null) {
         break missingId;
       }
 
-      id = R$id.success_content;
+      id = R.id.success_content;
       ViewStub successContent = ViewBindings.findChildViewById(rootView, id);
       if (successContent == null) {
         break missingId;

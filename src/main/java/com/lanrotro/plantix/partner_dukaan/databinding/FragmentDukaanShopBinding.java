@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binding for the shop layout, whose root is a CoordinatorLayout. headContent and tabLayout hold
@@ -112,31 +112,31 @@ public final class FragmentDukaanShopBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.appbar_illustration;
+      id = R.id.appbar_illustration;
       AppCompatImageView appbarIllustration = ViewBindings.findChildViewById(rootView, id);
       if (appbarIllustration == null) {
         break missingId;
       }
 
-      id = R$id.appbar_illustration_container;
+      id = R.id.appbar_illustration_container;
       ConstraintLayout appbarIllustrationContainer = ViewBindings.findChildViewById(rootView, id);
       if (appbarIllustrationContainer == null) {
         break missingId;
       }
 
-      id = R$id.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -146,7 +146,7 @@ public final class FragmentDukaanShopBinding implements ViewBinding {
       // ClassCastException before head_content and the views after it are checked.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R$id.head_content;
+      id = R.id.head_content;
       View headContent = ViewBindings.findChildViewById(rootView, id);
       if (headContent == null) {
         break missingId;
@@ -155,19 +155,19 @@ public final class FragmentDukaanShopBinding implements ViewBinding {
       // error naming an id inside that layout, not head_content.
       DukaanShopDetailsHeadBinding binding_headContent = DukaanShopDetailsHeadBinding.bind(headContent);
 
-      id = R$id.progress;
+      id = R.id.progress;
       CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.status_bar_background;
+      id = R.id.status_bar_background;
       View statusBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (statusBarBackground == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       View tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -176,25 +176,25 @@ public final class FragmentDukaanShopBinding implements ViewBinding {
       // all succeeded.
       DukaanShopDetailsTabsBinding binding_tabLayout = DukaanShopDetailsTabsBinding.bind(tabLayout);
 
-      id = R$id.tab_layout_container;
+      id = R.id.tab_layout_container;
       FrameLayout tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainer == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
 
 /**
@@ -147,31 +147,31 @@ public final class FragmentDukaanShopProductDetailsBinding implements ViewBindin
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.appbar_illustration;
+      id = R.id.appbar_illustration;
       AppCompatImageView appbarIllustration = ViewBindings.findChildViewById(rootView, id);
       if (appbarIllustration == null) {
         break missingId;
       }
 
-      id = R$id.appbar_illustration_click_view;
+      id = R.id.appbar_illustration_click_view;
       View appbarIllustrationClickView = ViewBindings.findChildViewById(rootView, id);
       if (appbarIllustrationClickView == null) {
         break missingId;
       }
 
-      id = R$id.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.contact;
+      id = R.id.contact;
       View contact = ViewBindings.findChildViewById(rootView, id);
       if (contact == null) {
         break missingId;
@@ -180,13 +180,13 @@ public final class FragmentDukaanShopProductDetailsBinding implements ViewBindin
       // contact.
       DukaanShopContactButtonsBinding binding_contact = DukaanShopContactButtonsBinding.bind(contact);
 
-      id = R$id.contact_container;
+      id = R.id.contact_container;
       FrameLayout contactContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactContainer == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       // The generic lookup result is cast on assignment. A content view of another type throws
       // ClassCastException here rather than the missing-view error.
       FadingEdgeNestedScrollView content = ViewBindings.findChildViewById(rootView, id);
@@ -198,13 +198,13 @@ public final class FragmentDukaanShopProductDetailsBinding implements ViewBindin
       // ClassCastException before details and the views after it are checked.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R$id.details;
+      id = R.id.details;
       ConstraintLayout details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = R$id.owner_details_content;
+      id = R.id.owner_details_content;
       View ownerDetailsContent = ViewBindings.findChildViewById(rootView, id);
       if (ownerDetailsContent == null) {
         break missingId;
@@ -213,65 +213,65 @@ public final class FragmentDukaanShopProductDetailsBinding implements ViewBindin
       // description, head, shop and location layouts below.
       DukaanShopOwnerDetailsBinding binding_ownerDetailsContent = DukaanShopOwnerDetailsBinding.bind(ownerDetailsContent);
 
-      id = R$id.owner_details_content_divider;
+      id = R.id.owner_details_content_divider;
       MaterialDivider ownerDetailsContentDivider = ViewBindings.findChildViewById(rootView, id);
       if (ownerDetailsContentDivider == null) {
         break missingId;
       }
 
-      id = R$id.product_description;
+      id = R.id.product_description;
       View productDescription = ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
       DukaanProductDescriptionItemBinding binding_productDescription = DukaanProductDescriptionItemBinding.bind(productDescription);
 
-      id = R$id.product_head;
+      id = R.id.product_head;
       View productHead = ViewBindings.findChildViewById(rootView, id);
       if (productHead == null) {
         break missingId;
       }
       DukaanProductHeadBinding binding_productHead = DukaanProductHeadBinding.bind(productHead);
 
-      id = R$id.product_head_divider;
+      id = R.id.product_head_divider;
       MaterialDivider productHeadDivider = ViewBindings.findChildViewById(rootView, id);
       if (productHeadDivider == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.shop_content;
+      id = R.id.shop_content;
       View shopContent = ViewBindings.findChildViewById(rootView, id);
       if (shopContent == null) {
         break missingId;
       }
       DukaanShopDetailsLayoutBinding binding_shopContent = DukaanShopDetailsLayoutBinding.bind(shopContent);
 
-      id = R$id.shop_content_divider;
+      id = R.id.shop_content_divider;
       MaterialDivider shopContentDivider = ViewBindings.findChildViewById(rootView, id);
       if (shopContentDivider == null) {
         break missingId;
       }
 
-      id = R$id.shop_details_title;
+      id = R.id.shop_details_title;
       TextView shopDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (shopDetailsTitle == null) {
         break missingId;
       }
 
-      id = R$id.shop_location_content;
+      id = R.id.shop_location_content;
       View shopLocationContent = ViewBindings.findChildViewById(rootView, id);
       if (shopLocationContent == null) {
         break missingId;
       }
       DukaanShopLocationBinding binding_shopLocationContent = DukaanShopLocationBinding.bind(shopLocationContent);
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.divider.MaterialDivider;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
 
 /**
@@ -73,7 +73,7 @@ public final class FragmentDukaanShopRetailerDetailsBinding implements ViewBindi
     // Breaking out of the block reports the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.contact_container;
+      id = R.id.contact_container;
       View contactContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactContainer == null) {
         break missingId;
@@ -82,40 +82,40 @@ public final class FragmentDukaanShopRetailerDetailsBinding implements ViewBindi
       // surfaces before the later ids are looked up.
       DukaanShopContactButtonsBinding binding_contactContainer = DukaanShopContactButtonsBinding.bind(contactContainer);
 
-      id = R$id.owner_details_content;
+      id = R.id.owner_details_content;
       View ownerDetailsContent = ViewBindings.findChildViewById(rootView, id);
       if (ownerDetailsContent == null) {
         break missingId;
       }
       DukaanShopOwnerDetailsBinding binding_ownerDetailsContent = DukaanShopOwnerDetailsBinding.bind(ownerDetailsContent);
 
-      id = R$id.owner_details_content_divider;
+      id = R.id.owner_details_content_divider;
       MaterialDivider ownerDetailsContentDivider = ViewBindings.findChildViewById(rootView, id);
       if (ownerDetailsContentDivider == null) {
         break missingId;
       }
 
-      id = R$id.products_nav_button;
+      id = R.id.products_nav_button;
       View productsNavButton = ViewBindings.findChildViewById(rootView, id);
       if (productsNavButton == null) {
         break missingId;
       }
       DukaanShopNavButtonBinding binding_productsNavButton = DukaanShopNavButtonBinding.bind(productsNavButton);
 
-      id = R$id.products_nav_button_divider;
+      id = R.id.products_nav_button_divider;
       MaterialDivider productsNavButtonDivider = ViewBindings.findChildViewById(rootView, id);
       if (productsNavButtonDivider == null) {
         break missingId;
       }
 
-      id = R$id.shop_location_content;
+      id = R.id.shop_location_content;
       View shopLocationContent = ViewBindings.findChildViewById(rootView, id);
       if (shopLocationContent == null) {
         break missingId;
       }
       DukaanShopLocationBinding binding_shopLocationContent = DukaanShopLocationBinding.bind(shopLocationContent);
 
-      id = R$id.shop_location_content_divider;
+      id = R.id.shop_location_content_divider;
       MaterialDivider shopLocationContentDivider = ViewBindings.findChildViewById(rootView, id);
       if (shopLocationContentDivider == null) {
         break missingId;

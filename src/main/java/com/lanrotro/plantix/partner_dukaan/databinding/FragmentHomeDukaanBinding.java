@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 import com.lanrotro.plantix.ui.view.HorizontalAwareSwipeToRefreshLayout;
 
 /**
@@ -38,7 +38,7 @@ public final class FragmentHomeDukaanBinding implements ViewBinding {
     // A null lookup breaks out past the return, so control reaches the error with the id still set
     // to the missing view.
     missingId: {
-      id = R$id.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;

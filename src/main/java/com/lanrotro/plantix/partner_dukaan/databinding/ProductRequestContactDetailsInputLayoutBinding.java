@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.lanrotro.plantix.partner_dukaan.R$id;
+import com.lanrotro.plantix.partner_dukaan.R;
 
 /**
  * Binding for the contact details form. All eight children are required, the Barrier included, so
@@ -81,13 +81,13 @@ public final class ProductRequestContactDetailsInputLayoutBinding implements Vie
     missingId: {
       // The Barrier is checked first, so a layout without it reports barrier even if the inputs
       // are also gone.
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.name_input;
+      id = R.id.name_input;
       // The edit text is looked up by its own id, not through nameInputLayout, so both ids must be
       // present in the layout.
       TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
@@ -95,37 +95,37 @@ public final class ProductRequestContactDetailsInputLayoutBinding implements Vie
         break missingId;
       }
 
-      id = R$id.name_input_layout;
+      id = R.id.name_input_layout;
       TextInputLayout nameInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameInputLayout == null) {
         break missingId;
       }
 
-      id = R$id.phone_number_input;
+      id = R.id.phone_number_input;
       TextInputEditText phoneNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberInput == null) {
         break missingId;
       }
 
-      id = R$id.phone_number_input_layout;
+      id = R.id.phone_number_input_layout;
       TextInputLayout phoneNumberInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberInputLayout == null) {
         break missingId;
       }
 
-      id = R$id.remember_details_switch;
+      id = R.id.remember_details_switch;
       MaterialSwitch rememberDetailsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rememberDetailsSwitch == null) {
         break missingId;
       }
 
-      id = R$id.request_text;
+      id = R.id.request_text;
       TextView requestText = ViewBindings.findChildViewById(rootView, id);
       if (requestText == null) {
         break missingId;
       }
 
-      id = R$id.user_icon;
+      id = R.id.user_icon;
       AppCompatImageView userIcon = ViewBindings.findChildViewById(rootView, id);
       if (userIcon == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.pathogen_trends.R$id;
-import com.lanrotro.plantix.pathogen_trends.R$layout;
+import com.lanrotro.plantix.pathogen_trends.R;
 
 /**
  * Binding for pathogen_trends_field_monitor_item. All seven children must exist in the layout, and
@@ -72,7 +71,7 @@ public final class PathogenTrendsFieldMonitorItemBinding implements ViewBinding 
   public static PathogenTrendsFieldMonitorItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // parent may be null unless attachToParent is true, in which case addView dereferences it.
-    View root = inflater.inflate(R$layout.pathogen_trends_field_monitor_item, parent, false);
+    View root = inflater.inflate(R.layout.pathogen_trends_field_monitor_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,43 +85,43 @@ public final class PathogenTrendsFieldMonitorItemBinding implements ViewBinding 
     missingId: {
       // Lookups run in field order. Renaming or removing any of these ids in the layout makes bind
       // throw a NullPointerException naming that id.
-      id = R$id.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R$id.head_barrier;
+      id = R.id.head_barrier;
       Barrier headBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headBarrier == null) {
         break missingId;
       }
 
-      id = R$id.head_title;
+      id = R.id.head_title;
       TextView headTitle = ViewBindings.findChildViewById(rootView, id);
       if (headTitle == null) {
         break missingId;
       }
 
-      id = R$id.head_title_icon;
+      id = R.id.head_title_icon;
       AppCompatImageView headTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (headTitleIcon == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.sub_title;
+      id = R.id.sub_title;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

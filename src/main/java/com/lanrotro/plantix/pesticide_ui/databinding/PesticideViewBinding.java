@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotro.plantix.pesticide_ui.PesticideView;
-import com.lanrotro.plantix.pesticide_ui.R$id;
-import com.lanrotro.plantix.pesticide_ui.R$layout;
+import com.lanrotro.plantix.pesticide_ui.R;
 
 /**
  * The root is a PesticideView, so this binding exposes that view together with its four children.
@@ -54,7 +53,7 @@ public final class PesticideViewBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate from attaching on its own. With parent set, the root still gets
     // layout params of the parent's type before the optional addView.
-    View root = inflater.inflate(R$layout.pesticide_view, parent, false);
+    View root = inflater.inflate(R.layout.pesticide_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,25 +65,25 @@ public final class PesticideViewBinding implements ViewBinding {
     // On the first missing child, id holds that child's id for the error message.
     int id;
     missingId: {
-      id = R$id.chevron;
+      id = R.id.chevron;
       AppCompatImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.type;
+      id = R.id.type;
       TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
-import com.lanrotro.plantix.pesticide_ui.R$layout;
+import com.lanrotro.plantix.pesticide_ui.R;
 
 public final class PlantProtectTargetPathogenChipBinding implements ViewBinding {
   @NonNull
@@ -34,7 +34,7 @@ public final class PlantProtectTargetPathogenChipBinding implements ViewBinding 
   @NonNull
   public static PlantProtectTargetPathogenChipBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.plant_protect_target_pathogen_chip, parent, false);
+    View root = inflater.inflate(R.layout.plant_protect_target_pathogen_chip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

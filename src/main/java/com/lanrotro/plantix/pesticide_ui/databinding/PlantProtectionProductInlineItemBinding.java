@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.pesticide_ui.R$id;
-import com.lanrotro.plantix.pesticide_ui.R$layout;
+import com.lanrotro.plantix.pesticide_ui.R;
 
 /**
  * Binding for plant_protection_product_inline_item with two Barriers plus icon, text and button
@@ -75,7 +74,7 @@ public final class PlantProtectionProductInlineItemBinding implements ViewBindin
       ViewGroup parent, boolean attachToParent) {
     // With attachToRoot true, inflate would return parent instead of this item's root, and bind
     // would then cast the wrong view. So false is passed and addView is done separately.
-    View root = inflater.inflate(R$layout.plant_protection_product_inline_item, parent, false);
+    View root = inflater.inflate(R.layout.plant_protection_product_inline_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,43 +88,43 @@ public final class PlantProtectionProductInlineItemBinding implements ViewBindin
     missingId: {
       // Both barriers are looked up first, so a layout missing either one throws before any other
       // view is checked.
-      id = R$id.button_barrier;
+      id = R.id.button_barrier;
       Barrier buttonBarrier = ViewBindings.findChildViewById(rootView, id);
       if (buttonBarrier == null) {
         break missingId;
       }
 
-      id = R$id.head_barrier;
+      id = R.id.head_barrier;
       Barrier headBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headBarrier == null) {
         break missingId;
       }
 
-      id = R$id.head_icon;
+      id = R.id.head_icon;
       AppCompatImageView headIcon = ViewBindings.findChildViewById(rootView, id);
       if (headIcon == null) {
         break missingId;
       }
 
-      id = R$id.head_title;
+      id = R.id.head_title;
       TextView headTitle = ViewBindings.findChildViewById(rootView, id);
       if (headTitle == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.see_instructions_button;
+      id = R.id.see_instructions_button;
       MaterialButton seeInstructionsButton = ViewBindings.findChildViewById(rootView, id);
       if (seeInstructionsButton == null) {
         break missingId;
@@ -133,7 +132,7 @@ public final class PlantProtectionProductInlineItemBinding implements ViewBindin
 
       // Ids like head_title, icon, name and type are shared R$id entries within this module.
       // findChildViewById searches only under rootView, so they resolve to this item's own views.
-      id = R$id.type;
+      id = R.id.type;
       TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;

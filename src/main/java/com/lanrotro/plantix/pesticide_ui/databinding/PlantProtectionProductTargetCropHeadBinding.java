@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.pesticide_ui.R$id;
-import com.lanrotro.plantix.pesticide_ui.R$layout;
+import com.lanrotro.plantix.pesticide_ui.R;
 
 /**
  * Binding for a ConstraintLayout with a head icon and title. head_icon and head_title are the same
@@ -46,7 +45,7 @@ public final class PlantProtectionProductTargetCropHeadBinding implements ViewBi
       ViewGroup parent, boolean attachToParent) {
     // Passing true would make inflate return parent rather than this layout's root, which bind
     // would then use. Hence false plus a separate addView.
-    View root = inflater.inflate(R$layout.plant_protection_product_target_crop_head, parent, false);
+    View root = inflater.inflate(R.layout.plant_protection_product_target_crop_head, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class PlantProtectionProductTargetCropHeadBinding implements ViewBi
     // On the first missing child, id holds that child's id for the error message.
     int id;
     missingId: {
-      id = R$id.head_icon;
+      id = R.id.head_icon;
       AppCompatImageView headIcon = ViewBindings.findChildViewById(rootView, id);
       if (headIcon == null) {
         break missingId;
       }
 
-      id = R$id.head_title;
+      id = R.id.head_title;
       TextView headTitle = ViewBindings.findChildViewById(rootView, id);
       if (headTitle == null) {
         break missingId;

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.pesticides.delegate;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.style.BulletSpan;
 import android.view.LayoutInflater;

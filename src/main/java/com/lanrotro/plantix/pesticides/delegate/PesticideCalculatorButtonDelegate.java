@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.domain.Pesticide;
@@ -119,7 +119,7 @@ public class PesticideCalculatorButtonDelegate extends AbsAdapterDelegate<Pestic
             if (lastInput != null) {
                 openButton.setText(R.string.action_change_value);
                 if (lastInput != 0.0) {
-                    resultTv.setText(zzbx.getAndCalculateStyledSpannable(itemView.getResources(), lastInput, data.pesticide, data.userWeightUnit, data.userAreaUnit, data.pumpSize));
+                    resultTv.setText(FcmExecutors.getAndCalculateStyledSpannable(itemView.getResources(), lastInput, data.pesticide, data.userWeightUnit, data.userAreaUnit, data.pumpSize));
                     resultTv.setVisibility(View.VISIBLE);
 
                     openButton.setText(R.string.action_change_value);

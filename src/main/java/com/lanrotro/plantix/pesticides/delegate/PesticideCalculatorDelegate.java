@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.pesticides.delegate;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.lanrotro.plantix.pesticides.model.PesticideCalculator;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.pesticides.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.pesticides.data.ApplicationMethod;
 

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.pesticides.ui;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.TextInputEditText;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.textfield.TextInputEditText;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class PesticideCalculatorView_ViewBinding implements Unbinder {
     target.seedsWeightUnitText = Utils.findRequiredViewAsType(source, R.id.pesticide_details_calculator_seedsWeightText, "field 'seedsWeightUnitText'", TextView.class);
     // Same two view instances as areaInputContainer and seedsContainer, which showContainer's
     // identity comparison depends on.
-    target.containers = Utils.listOf(Utils.findRequiredView(source, R.id.pesticide_details_calculator_areaInputContainer, "field 'containers'"), 
+    target.containers = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.pesticide_details_calculator_areaInputContainer, "field 'containers'"), 
         Utils.findRequiredView(source, R.id.pesticide_details_calculator_seedInputContainer, "field 'containers'"));
   }
 

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.plant_protection_product_ui.R$id;
-import com.lanrotro.plantix.plant_protection_product_ui.R$layout;
+import com.lanrotro.plantix.plant_protection_product_ui.R;
 
 /**
  * Typed references to every view in ppp_inline_item. All fields are non-null once built through
@@ -74,7 +73,7 @@ public final class PppInlineItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view itself, so bind always gets the
     // inflated root and not the parent. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.ppp_inline_item, parent, false);
+    View root = inflater.inflate(R.layout.ppp_inline_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,49 +86,49 @@ public final class PppInlineItemBinding implements ViewBinding {
     // Each lookup sets id before it searches. A break therefore leaves id naming the first view
     // that was not found, and the later views are not searched.
     missingId: {
-      id = R$id.button_barrier;
+      id = R.id.button_barrier;
       Barrier buttonBarrier = ViewBindings.findChildViewById(rootView, id);
       if (buttonBarrier == null) {
         break missingId;
       }
 
-      id = R$id.head_barrier;
+      id = R.id.head_barrier;
       Barrier headBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headBarrier == null) {
         break missingId;
       }
 
-      id = R$id.head_icon;
+      id = R.id.head_icon;
       AppCompatImageView headIcon = ViewBindings.findChildViewById(rootView, id);
       if (headIcon == null) {
         break missingId;
       }
 
-      id = R$id.head_title;
+      id = R.id.head_title;
       TextView headTitle = ViewBindings.findChildViewById(rootView, id);
       if (headTitle == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.see_instructions_button;
+      id = R.id.see_instructions_button;
       MaterialButton seeInstructionsButton = ViewBindings.findChildViewById(rootView, id);
       if (seeInstructionsButton == null) {
         break missingId;
       }
 
-      id = R$id.type;
+      id = R.id.type;
       TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;

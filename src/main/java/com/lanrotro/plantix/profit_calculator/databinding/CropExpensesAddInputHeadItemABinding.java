@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.profit_calculator.R$id;
-import com.lanrotro.plantix.profit_calculator.R$layout;
+import com.lanrotro.plantix.profit_calculator.R;
 
 /**
  * A view binding for the layout resource
@@ -43,7 +42,7 @@ public final class CropExpensesAddInputHeadItemABinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view by hand, so bind() always gets the
     // inflated root rather than the parent. parent must not be null when attachToParent is true.
-    View root = inflater.inflate(R$layout.crop_expenses_add_input_head_item_a, parent, false);
+    View root = inflater.inflate(R.layout.crop_expenses_add_input_head_item_a, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class CropExpensesAddInputHeadItemABinding implements ViewBinding {
     // If the child is missing, the code breaks out of this block with id still set, so the
     // exception names the missing view.
     missingId: {
-      id = R$id.expenses_input_add_button;
+      id = R.id.expenses_input_add_button;
       MaterialButton expensesInputAddButton = ViewBindings.findChildViewById(rootView, id);
       if (expensesInputAddButton == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.lanrotro.plantix.profit_calculator.R$id;
+import com.lanrotro.plantix.profit_calculator.R;
 
 /**
  * A view binding for the layout resource
@@ -121,97 +121,97 @@ public final class FragmentCropExpenseBoardingVariantBBinding implements ViewBin
     // Each failed lookup breaks out with id holding the id that failed. The code after the block
     // turns that id into a readable resource name for the exception.
     missingId: {
-      id = R$id.boarding_text;
+      id = R.id.boarding_text;
       TextView boardingText = ViewBindings.findChildViewById(rootView, id);
       if (boardingText == null) {
         break missingId;
       }
 
-      id = R$id.boarding_title;
+      id = R.id.boarding_title;
       TextView boardingTitle = ViewBindings.findChildViewById(rootView, id);
       if (boardingTitle == null) {
         break missingId;
       }
 
-      id = R$id.button_container;
+      id = R.id.button_container;
       FrameLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R$id.close_button;
+      id = R.id.close_button;
       AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.expense_item;
+      id = R.id.expense_item;
       MaterialCardView expenseItem = ViewBindings.findChildViewById(rootView, id);
       if (expenseItem == null) {
         break missingId;
       }
 
-      id = R$id.expense_item_title;
+      id = R.id.expense_item_title;
       TextView expenseItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (expenseItemTitle == null) {
         break missingId;
       }
 
-      id = R$id.expense_value;
+      id = R.id.expense_value;
       TextView expenseValue = ViewBindings.findChildViewById(rootView, id);
       if (expenseValue == null) {
         break missingId;
       }
 
-      id = R$id.get_started_button;
+      id = R.id.get_started_button;
       MaterialButton getStartedButton = ViewBindings.findChildViewById(rootView, id);
       if (getStartedButton == null) {
         break missingId;
       }
 
-      id = R$id.income_item;
+      id = R.id.income_item;
       MaterialCardView incomeItem = ViewBindings.findChildViewById(rootView, id);
       if (incomeItem == null) {
         break missingId;
       }
 
-      id = R$id.income_item_title;
+      id = R.id.income_item_title;
       TextView incomeItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (incomeItemTitle == null) {
         break missingId;
       }
 
-      id = R$id.income_value;
+      id = R.id.income_value;
       TextView incomeValue = ViewBindings.findChildViewById(rootView, id);
       if (incomeValue == null) {
         break missingId;
       }
 
-      id = R$id.negative_payment_icon;
+      id = R.id.negative_payment_icon;
       AppCompatImageView negativePaymentIcon = ViewBindings.findChildViewById(rootView, id);
       if (negativePaymentIcon == null) {
         break missingId;
       }
 
-      id = R$id.positive_payment_icon;
+      id = R.id.positive_payment_icon;
       AppCompatImageView positivePaymentIcon = ViewBindings.findChildViewById(rootView, id);
       if (positivePaymentIcon == null) {
         break missingId;
       }
 
-      id = R$id.profit_calc_icon;
+      id = R.id.profit_calc_icon;
       AppCompatImageView profitCalcIcon = ViewBindings.findChildViewById(rootView, id);
       if (profitCalcIcon == null) {
         break missingId;
       }
 
-      id = R$id.vector_left;
+      id = R.id.vector_left;
       AppCompatImageView vectorLeft = ViewBindings.findChildViewById(rootView, id);
       if (vectorLeft == null) {
         break missingId;
       }
 
-      id = R$id.vector_right;
+      id = R.id.vector_right;
       AppCompatImageView vectorRight = ViewBindings.findChildViewById(rootView, id);
       if (vectorRight == null) {
         break missingId;

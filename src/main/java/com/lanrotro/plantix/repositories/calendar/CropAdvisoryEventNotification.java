@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.library.Hosts;
@@ -63,9 +63,9 @@ public class CropAdvisoryEventNotification {
                 String eventId = extras.getString("extra_event_id");
                 if (eventId != null && !eventId.isEmpty()) {
                     if (which == 0) {
-                        GeneratedOutlineSupport.outline51("event_id", eventId, "guide_open_notification");
+                        FcmExecutors.outline51("event_id", eventId, "guide_open_notification");
                     } else if (which == 1) {
-                        GeneratedOutlineSupport.outline51("event_id", eventId, "guide_dismiss_notification");
+                        FcmExecutors.outline51("event_id", eventId, "guide_dismiss_notification");
                     }
                 } else {
                     onMissingEventId();

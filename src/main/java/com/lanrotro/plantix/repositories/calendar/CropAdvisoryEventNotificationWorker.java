@@ -15,7 +15,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
@@ -167,7 +167,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
         notificationManager.notify(GROUP_KEY, GROUP_ID, builder.build());
 
 
-        GeneratedOutlineSupport.outline51("event_id", event.getIdentifier(), "guide_send_notification");
+        FcmExecutors.outline51("event_id", event.getIdentifier(), "guide_send_notification");
 
         int priority = Priority.HIGH.prio;
         long[] pattern = VibratePattern.MEDIUM.pattern;

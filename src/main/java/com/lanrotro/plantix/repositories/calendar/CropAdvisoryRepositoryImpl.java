@@ -1,13 +1,14 @@
 package com.lanrotro.plantix.repositories.calendar;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 import android.util.ArrayMap;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.google.android.gms.tasks.Tasks;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -50,7 +51,7 @@ import com.lanrotro.plantix.domain.UserRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.repositories.api_converter.CropAdvisoryPreventivePathogenMapper$PreventiveResponse;
+import com.lanrotro.plantix.repositories.api_converter.CropAdvisoryPreventivePathogenMapper.PreventiveResponse;
 import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryEventTask;
 import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryTask;
 import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryTeaserEventsTask;
@@ -191,7 +192,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                         String userLanguage = userRepo.getUserLanguage();
                         Map<Integer, Task<PathogenMinimalResponse>> pathogenRequestMap = new ArrayMap<>();
                         List<Task<PathogenMinimalResponse>> getPathogenTasks = new ArrayList<>();
-                        List<CropAdvisoryPreventivePathogenMapper$PreventiveResponse> preventiveResponses = new ArrayList<>();
+                        List<PreventiveResponse> preventiveResponses = new ArrayList<>();
                         for (String cropKey2 : cropKeys) {
                             // Preventive events are read back from the database after the insert.
                             // So the event id stored with each pathogen below is the id of the
@@ -215,7 +216,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                     // request is only logged; its pairs are left out and the other
                                     // pairs are still stored.
                                     minimalPathogenTask.addOnSuccessListener((response) -> {
-                                        preventiveResponses.add(new CropAdvisoryPreventivePathogenMapper$PreventiveResponse(preventiveEvent.id, cropKey2, response, null));
+                                        preventiveResponses.add(new PreventiveResponse(preventiveEvent.id, cropKey2, response, null));
                                     }).addOnFailureListener((e) -> {
                                         Budgie.e(e.getMessage());
                                     });
@@ -226,12 +227,12 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
 
                         // Pathogen rows are written only from this completion listener, on diskIO.
                         // If no pathogen request succeeded, nothing is written.
-                        zzbx.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO, task -> {
+                        Tasks.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO, task -> {
                             if (!preventiveResponses.isEmpty()) {
                                 App.get().getPeatDatabase().runInTransaction(() -> {
                                     final long cuurentTime = System.currentTimeMillis();
                                     List<PathogenMinimalResponse> minimalResponseList = new ArrayList<>();
-                                    for (CropAdvisoryPreventivePathogenMapper$PreventiveResponse preventiveResponse : preventiveResponses) {
+                                    for (PreventiveResponse preventiveResponse : preventiveResponses) {
                                         minimalResponseList.add(preventiveResponse.minimalResponse);
                                     }
                                     List<PathogenEntity> pathogenEntities = new ArrayList<>(minimalResponseList.size());
@@ -245,7 +246,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                     }
                                     pathogenDao.insertMinimalPathogens(pathogenEntities);
                                     List<CropAdvisoryPreventivePathogenEntity> preventivePathogenEntities = new ArrayList<>(preventiveResponses.size());
-                                    for (CropAdvisoryPreventivePathogenMapper$PreventiveResponse response : preventiveResponses) {
+                                    for (PreventiveResponse response : preventiveResponses) {
                                         int eventId = response.eventId;
                                         String responseCropKey = response.cropKey;
                                         PathogenMinimalResponse minimalResponse = response.minimalResponse;
@@ -406,7 +407,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
     @Override
     public LiveData<List<CropAdvisoryEventMinimal>> getEventsInRange(String cropKey, int startDaySice, int endDaySice) {
         LiveData<List<CropAdvisoryMinimalEventData>> data = advisoryDao.getEventsInRange(cropKey, startDaySice, endDaySice);
-        return PlaybackStateCompatApi21.map(CropAdvisoryMinimalEventData.DISTINCT_CALLBACK.distinctList(data), zzbx::map);
+        return Transformations.map(CropAdvisoryMinimalEventData.DISTINCT_CALLBACK.distinctList(data), FcmExecutors::map);
     }
 
     @Override
@@ -420,12 +421,12 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         }
 
         LiveData<List<CropAdvisoryPreventiveEventData>> data = advisoryDao.getPreventivePathogenEvents(cropAdvisoryEventIdentifiers);
-        return PlaybackStateCompatApi21.map(CropAdvisoryPreventiveEventData.DISTINCT_CALLBACK.distinctList(data), zzbx::map);
+        return Transformations.map(CropAdvisoryPreventiveEventData.DISTINCT_CALLBACK.distinctList(data), FcmExecutors::map);
     }
 
     @Override
     public LiveData<CropAdvisoryEvent> getTeaserEvent(int eventId) {
-        return PlaybackStateCompatApi21.map(advisoryDao.getTeaserEventForId(eventId), entity -> entity);
+        return Transformations.map(advisoryDao.getTeaserEventForId(eventId), entity -> entity);
     }
 
     public LiveData<NetworkBoundResource<List<CropAdvisoryEventMinimal>>> getTeaserEventsFor(String cropKey, double latitude, double longitude) {
@@ -486,7 +487,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
 
                 Map<Integer, Task<PathogenMinimalResponse>> pathogenRequestMap = new ArrayMap<>();
                 List<Task<PathogenMinimalResponse>> getPathogenTasks = new ArrayList<>();
-                List<CropAdvisoryPreventivePathogenMapper$PreventiveResponse> preventiveResponses = new ArrayList<>();
+                List<PreventiveResponse> preventiveResponses = new ArrayList<>();
                 for (String cropKey : cropKeys) {
                     // Read back after the insert, so the ids passed on are database row ids.
                     List<CropAdvisoryMinimalPreventiveEventData> preventiveEvents = advisoryDao.getMinimalPreventiveEventsSync(cropKey);
@@ -502,7 +503,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                 pathogenRequestMap.put(pathogenId, minimalPathogenTask);
                             }
                             minimalPathogenTask.addOnSuccessListener((response) -> {
-                                preventiveResponses.add(new CropAdvisoryPreventivePathogenMapper$PreventiveResponse(preventiveEvent.id, cropKey, response, null));
+                                preventiveResponses.add(new PreventiveResponse(preventiveEvent.id, cropKey, response, null));
                             }).addOnFailureListener((e) -> {
                                 Budgie.e(e.getMessage());
                             });
@@ -511,12 +512,12 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                     }
                 }
                 // Nothing is written unless at least one pathogen request succeeded.
-                zzbx.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO, task -> {
+                Tasks.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO, task -> {
                     if (!preventiveResponses.isEmpty()) {
                         App.get().getPeatDatabase().runInTransaction(() -> {
                             final long cuurentTime2 = System.currentTimeMillis();
                             List<PathogenMinimalResponse> minimalResponseList = new ArrayList<>();
-                            for (CropAdvisoryPreventivePathogenMapper$PreventiveResponse preventiveResponse : preventiveResponses) {
+                            for (PreventiveResponse preventiveResponse : preventiveResponses) {
                                 minimalResponseList.add(preventiveResponse.minimalResponse);
                             }
                             List<PathogenEntity> pathogenEntities = new ArrayList<>(minimalResponseList.size());
@@ -528,7 +529,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                             }
                             pathogenDao.insertMinimalPathogens(pathogenEntities);
                             List<CropAdvisoryPreventivePathogenEntity> preventivePathogenEntities = new ArrayList<>(preventiveResponses.size());
-                            for (CropAdvisoryPreventivePathogenMapper$PreventiveResponse response : preventiveResponses) {
+                            for (PreventiveResponse response : preventiveResponses) {
                                 int eventId = response.eventId;
                                 String cropKey = response.cropKey;
                                 PathogenMinimalResponse minimalResponse = response.minimalResponse;
@@ -593,11 +594,11 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         public LiveData<LocalResource<List<CropAdvisoryEventMinimal>>> loadFromLocal() {
             LiveData<List<CropAdvisoryMinimalEventData>> allEventsData = advisoryDao.getEventsFor(cropKey);
             LiveData<List<CropAdvisoryMinimalEventData>> cachedEventsData = CropAdvisoryMinimalEventData.DISTINCT_CALLBACK.distinctList(allEventsData);
-            return PlaybackStateCompatApi21.map(cachedEventsData, eventsData -> {
+            return Transformations.map(cachedEventsData, eventsData -> {
                 // As we are currently always requesting all events of a crop advisory we take the
                 // first time in synced at as last sync for all.
                 if (eventsData != null && !eventsData.isEmpty()) {
-                    final List<CropAdvisoryEventMinimal> events = zzbx.map(eventsData);
+                    final List<CropAdvisoryEventMinimal> events = FcmExecutors.map(eventsData);
                     long lastSyncedAt = eventsData.get(0).syncedAt;
                     return new LocalResource<>(events, lastSyncedAt);
                 } else {
@@ -660,7 +661,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         @Override
         public LiveData<LocalResource<CropAdvisoryEvent>> loadFromLocal() {
             LiveData<CropAdvisoryEventEntity> cachedEventsData = advisoryDao.getEventForId(eventId);
-            return PlaybackStateCompatApi21.map(cachedEventsData, eventEntity -> {
+            return Transformations.map(cachedEventsData, eventEntity -> {
                 if (eventEntity == null) {
                     return LocalResource.empty();
                 } else {
@@ -754,15 +755,15 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
             LiveData<String> cropAdvisoryUid = focusCropsDao.getCropAdvisoryUid(hostId);
             // Teaser rows are read only while the focus crop has an advisory uid. Without one, the
             // result is LocalResource.empty().
-            return PlaybackStateCompatApi21.switchMap(cropAdvisoryUid, existingUuid -> {
+            return Transformations.switchMap(cropAdvisoryUid, existingUuid -> {
                 if (existingUuid != null) {
                     LiveData<List<CropAdvisoryMinimalEventData>> allEventsData = advisoryDao.getEventTeasers(hostId);
                     LiveData<List<CropAdvisoryMinimalEventData>> cachedEventsData = CropAdvisoryMinimalEventData.DISTINCT_CALLBACK.distinctList(allEventsData);
-                    return PlaybackStateCompatApi21.map(cachedEventsData, eventsData -> {
+                    return Transformations.map(cachedEventsData, eventsData -> {
                         // As we are currently always requesting all events of a crop advisory we take the
                         // first time in synced at as last sync for all.
                         if (eventsData != null && !eventsData.isEmpty()) {
-                            List<CropAdvisoryEventMinimal> events = zzbx.map(eventsData);
+                            List<CropAdvisoryEventMinimal> events = FcmExecutors.map(eventsData);
                             long lastSyncedAt = eventsData.get(0).syncedAt;
                             return new LocalResource<>(events, lastSyncedAt);
                         } else {
@@ -772,7 +773,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                         }
                     });
                 } else {
-                    return zzbx.forResult_2(LocalResource.empty());
+                    return FcmExecutors.forResult(LocalResource.empty());
                 }
             });
         }

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.repositories.common;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.repositories.common;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

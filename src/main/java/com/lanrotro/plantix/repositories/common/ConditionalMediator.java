@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.repositories.common;
 
-import android.arch.core.util.Function;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 @Deprecated
 public class ConditionalMediator<CONDITION, RESULT> extends MediatorLiveData<NetworkBoundResource<RESULT>> {

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.repositories.common;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.util.Require;

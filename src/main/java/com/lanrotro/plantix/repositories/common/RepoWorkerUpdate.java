@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.repositories.common;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.repositories.community;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.Comment;
 import com.lanrotro.plantix.domain.Image;
@@ -50,7 +50,7 @@ public class CommentData implements Comment {
      * storage order.
      */
     public List<Image> getImages() {
-        List<Image> list = PlatformVersion.map(imageEntities);
+        List<Image> list = FcmExecutors.map(imageEntities);
         Collections.sort(list, Image.COMPARATOR);
         return list;
     }
@@ -59,7 +59,7 @@ public class CommentData implements Comment {
      * Unlike images, text links are not sorted. They keep the order of textLinkEntities.
      */
     public List<TextReplacement> getTextLinks() {
-        return PlatformVersion.map(textLinkEntities);
+        return FcmExecutors.map(textLinkEntities);
     }
 
     public boolean isDeleted() {

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.repositories.community;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.Objects;
 
@@ -40,13 +40,13 @@ public class CommentEntity {
 
     public CommentEntity(String key, String creator, String postKey, String text,
                          int upvoteCount, int downvoteCount, int viewCount, boolean isAnswer, boolean isDeleted, long createdAt, long syncedAt) {
-        PlatformVersion.notEmpty(key, "String must not be empty!");
+        FcmExecutors.notEmpty(key, "String must not be empty!");
         this.key = key;
-        PlatformVersion.notEmpty(creator, "String must not be empty!");
+        FcmExecutors.notEmpty(creator, "String must not be empty!");
         this.creator = creator;
-        PlatformVersion.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         this.postKey = postKey;
-        PlatformVersion.nonNull(text, "Object required to be non null!");
+        FcmExecutors.nonNull(text, "Object required to be non null!");
         this.text = text;
         this.upvoteCount = upvoteCount;
         this.downvoteCount = downvoteCount;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.repositories.community;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.MyVote;
 
@@ -36,11 +36,11 @@ public class CommentVoteEntity implements MyVote {
      * id is not set here and stays 0 until it is assigned elsewhere.
      */
     public CommentVoteEntity(String commentKey, String userId, int vote, long syncedAt) {
-        PlatformVersion.notEmpty(commentKey, "String must not be empty!");
+        FcmExecutors.notEmpty(commentKey, "String must not be empty!");
         this.commentKey = commentKey;
-        PlatformVersion.notEmpty(userId, "String must not be empty!");
+        FcmExecutors.notEmpty(userId, "String must not be empty!");
         this.userId = userId;
-        PlatformVersion.interval(vote, -1, 1);
+        FcmExecutors.interval(vote, -1, 1);
         this.vote = vote;
         this.syncedAt = syncedAt;
     }

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.repositories.community;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -559,20 +559,20 @@ public final class FeedDao_Impl extends FeedDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Column indexes are looked up once, before the row loop.
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFilterType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "filter_type_id");
-      final int _cursorIndexOfFeedTypeId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "feed_type_id");
-      final int _cursorIndexOfLanguageIso = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "lang_iso");
-      final int _cursorIndexOfAdditionalLanguages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "add_lang_iso");
-      final int _cursorIndexOfCountryIso = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "country_iso");
-      final int _cursorIndexOfCrops = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "crops");
-      final int _cursorIndexOfFocusCrops = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crops");
-      final int _cursorIndexOfPeatId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "peat_id");
-      final int _cursorIndexOfSearchQuery = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "query");
-      final int _cursorIndexOfOrderId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "order_id");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfUserId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_id");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFilterType = CursorUtil.getColumnIndexOrThrow(_cursor, "filter_type_id");
+      final int _cursorIndexOfFeedTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_type_id");
+      final int _cursorIndexOfLanguageIso = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_iso");
+      final int _cursorIndexOfAdditionalLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "add_lang_iso");
+      final int _cursorIndexOfCountryIso = CursorUtil.getColumnIndexOrThrow(_cursor, "country_iso");
+      final int _cursorIndexOfCrops = CursorUtil.getColumnIndexOrThrow(_cursor, "crops");
+      final int _cursorIndexOfFocusCrops = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crops");
+      final int _cursorIndexOfPeatId = CursorUtil.getColumnIndexOrThrow(_cursor, "peat_id");
+      final int _cursorIndexOfSearchQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "query");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final List<FeedPostKeyEntity> _result = new ArrayList<FeedPostKeyEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FeedPostKeyEntity _item;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.api.APIClient;
 import com.lanrotro.plantix.api.CommunityAPIService;
@@ -171,9 +171,9 @@ public class FeedRepositoryImpl implements FeedRepository {
     @Override
     public FeedPostFilter getByPathogen(FeedType feedType, int pathogenId, List<String> filterCrops, int preloadPageSize) {
         // the pathogen id must not be negative
-        zzbx.interval(pathogenId, 0, Integer.MAX_VALUE);
+        FcmExecutors.interval(pathogenId, 0, Integer.MAX_VALUE);
         // ensure crop filter is not null though it can be empty
-        zzbx.nonNull(filterCrops, "Object required to be non null!");
+        FcmExecutors.nonNull(filterCrops, "Object required to be non null!");
         PostKeysRequest.Builder builder = new PostKeysRequest.Builder()
                 .setPagingEnd(preloadPageSize)
                 .setFilterType(PostFilterType.Library);
@@ -258,7 +258,7 @@ public class FeedRepositoryImpl implements FeedRepository {
         public int pageSize = 1;
 
         public FeedPostFilterImpl(boolean prependUsersPosts, PostKeysRequest.BuilderFactory.Creator requestFactory) {
-            zzbx.nonNull(requestFactory, "Object required to be non null!");
+            FcmExecutors.nonNull(requestFactory, "Object required to be non null!");
             this.requestFactory = new PostKeysRequest.BuilderFactory(requestFactory);
             this.prependUsersPosts = prependUsersPosts;
             // Loading starts right away, during construction.
@@ -321,7 +321,7 @@ public class FeedRepositoryImpl implements FeedRepository {
                             if (userId == null) {
                                 // Without a user id, the own-posts page resolves to an empty
                                 // success.
-                                return zzbx.forResult_2(Collections.emptyList());
+                                return FcmExecutors.forResult(Collections.emptyList());
                             }
                             return postDao.getPostKeysForCreatorOrderedByDate(userId, ownPostTime, 1);
                         }
@@ -332,7 +332,7 @@ public class FeedRepositoryImpl implements FeedRepository {
                             // An empty own-posts page still counts as a loaded page, with no
                             // posts.
                             if (keys == null || keys.isEmpty()) {
-                                return zzbx.forResult_2(NetworkBoundResource.success(Collections.emptyList()));
+                                return FcmExecutors.forResult(NetworkBoundResource.success(Collections.emptyList()));
                             } else {
                                 return PostRepository.getInstance().getRichPosts(keys);
                             }

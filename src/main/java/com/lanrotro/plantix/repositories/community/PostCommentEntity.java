@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 @Entity
 public class PostCommentEntity {
@@ -20,10 +20,10 @@ public class PostCommentEntity {
      * Both keys are checked as non-empty before being stored, each check using the same message.
      */
     public PostCommentEntity(@NonNull String postKey, @NonNull String commentKey) {
-        PlatformVersion.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         this.postKey = postKey;
 
-        PlatformVersion.notEmpty(commentKey, "String must not be empty!");
+        FcmExecutors.notEmpty(commentKey, "String must not be empty!");
         this.commentKey = commentKey;
     }
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -912,18 +912,18 @@ public final class PostDao_Impl extends PostDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, true);
       try {
-        final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-        final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-        final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-        final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-        final int _cursorIndexOfTags = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "tags");
-        final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-        final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-        final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-        final int _cursorIndexOfSolvingComments = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "solve_comments");
-        final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-        final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-        final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+        final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+        final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+        final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+        final int _cursorIndexOfSolvingComments = CursorUtil.getColumnIndexOrThrow(_cursor, "solve_comments");
+        final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+        final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
         final ArrayMap<String, ArrayList<PostTextLinkEntity>> _collectionTextLinkEntities = new ArrayMap<String, ArrayList<PostTextLinkEntity>>();
         final ArrayMap<String, ArrayList<PostImageEntity>> _collectionImageEntities = new ArrayMap<String, ArrayList<PostImageEntity>>();
         final ArrayMap<String, ArrayList<PostCommentEntity>> _collectionCommentEntities = new ArrayMap<String, ArrayList<PostCommentEntity>>();
@@ -1074,18 +1074,18 @@ public final class PostDao_Impl extends PostDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-            final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-            final int _cursorIndexOfTags = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "tags");
-            final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-            final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-            final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-            final int _cursorIndexOfSolvingComments = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "solve_comments");
-            final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-            final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+            final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfSolvingComments = CursorUtil.getColumnIndexOrThrow(_cursor, "solve_comments");
+            final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             final ArrayMap<String, ArrayList<PostTextLinkEntity>> _collectionTextLinkEntities = new ArrayMap<String, ArrayList<PostTextLinkEntity>>();
             final ArrayMap<String, ArrayList<PostImageEntity>> _collectionImageEntities = new ArrayMap<String, ArrayList<PostImageEntity>>();
             final ArrayMap<String, ArrayList<PostCommentEntity>> _collectionCommentEntities = new ArrayMap<String, ArrayList<PostCommentEntity>>();
@@ -1230,18 +1230,18 @@ public final class PostDao_Impl extends PostDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, true);
       try {
-        final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-        final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-        final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-        final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-        final int _cursorIndexOfTags = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "tags");
-        final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-        final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-        final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-        final int _cursorIndexOfSolvingComments = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "solve_comments");
-        final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-        final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-        final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+        final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+        final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+        final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+        final int _cursorIndexOfSolvingComments = CursorUtil.getColumnIndexOrThrow(_cursor, "solve_comments");
+        final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+        final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
         final ArrayMap<String, ArrayList<PostTextLinkEntity>> _collectionTextLinkEntities = new ArrayMap<String, ArrayList<PostTextLinkEntity>>();
         final ArrayMap<String, ArrayList<PostImageEntity>> _collectionImageEntities = new ArrayMap<String, ArrayList<PostImageEntity>>();
         final ArrayMap<String, ArrayList<PostCommentEntity>> _collectionCommentEntities = new ArrayMap<String, ArrayList<PostCommentEntity>>();
@@ -1373,18 +1373,18 @@ public final class PostDao_Impl extends PostDao {
     // getPostDataSyncFor, it builds a PostEntity even when every column is null.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-      final int _cursorIndexOfTitle = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfTags = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "tags");
-      final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-      final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-      final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-      final int _cursorIndexOfSolvingComments = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "solve_comments");
-      final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-      final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+      final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfSolvingComments = CursorUtil.getColumnIndexOrThrow(_cursor, "solve_comments");
+      final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final PostEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpKey;
@@ -1524,11 +1524,11 @@ public final class PostDao_Impl extends PostDao {
       public PostVoteEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-          final int _cursorIndexOfUserId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfVote = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "vote");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final PostVoteEntity _result;
           // If several rows match the pair, only the first is returned. If none match, the result
           // is null.
@@ -1581,11 +1581,11 @@ public final class PostDao_Impl extends PostDao {
     // and has no observer.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfUserId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_id");
-      final int _cursorIndexOfVote = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "vote");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final PostVoteEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPostKey;
@@ -1616,9 +1616,9 @@ public final class PostDao_Impl extends PostDao {
     // Loads every post_comment row into memory at once, with no filter and no transaction.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
       final List<PostCommentEntity> _result = new ArrayList<PostCommentEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PostCommentEntity _item;
@@ -1646,11 +1646,11 @@ public final class PostDao_Impl extends PostDao {
     // Loads every image of every post, with no ordering by position.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfPosition = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "position");
-      final int _cursorIndexOfUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfIsPlaceholder = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_placeholder");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfIsPlaceholder = CursorUtil.getColumnIndexOrThrow(_cursor, "is_placeholder");
       final List<PostImageEntity> _result = new ArrayList<PostImageEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PostImageEntity _item;
@@ -1684,13 +1684,13 @@ public final class PostDao_Impl extends PostDao {
     // Loads every text link of every post, unfiltered.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfItemId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "item_id");
-      final int _cursorIndexOfItemType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "item_type");
-      final int _cursorIndexOfStart = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start");
-      final int _cursorIndexOfEnd = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+      final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+      final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
       final List<PostTextLinkEntity> _result = new ArrayList<PostTextLinkEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PostTextLinkEntity _item;
@@ -1782,15 +1782,15 @@ public final class PostDao_Impl extends PostDao {
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
       // columnIndex of the key in th result set
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "post_key");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "post_key");
       // If the result has no post_key column, no row can be matched to a post, and every list
       // stays empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
       while(_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -1864,15 +1864,15 @@ public final class PostDao_Impl extends PostDao {
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
       // columnIndex of the key in th result set
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "post_key");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "post_key");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfPosition = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "position");
-      final int _cursorIndexOfUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfIsPlaceholder = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_placeholder");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfIsPlaceholder = CursorUtil.getColumnIndexOrThrow(_cursor, "is_placeholder");
       while(_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -1953,17 +1953,17 @@ public final class PostDao_Impl extends PostDao {
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
       // columnIndex of the key in th result set
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "post_key");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "post_key");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfItemId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "item_id");
-      final int _cursorIndexOfItemType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "item_type");
-      final int _cursorIndexOfStart = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start");
-      final int _cursorIndexOfEnd = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+      final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+      final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
       while(_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);

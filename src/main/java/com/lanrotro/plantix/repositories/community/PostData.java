@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.Embedded;
 import androidx.room.Relation;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.Image;
 import com.lanrotro.plantix.domain.Post;
@@ -81,7 +81,7 @@ public class PostData implements Post {
     }
 
     public List<TextReplacement> getTextLinks() {
-        return PlatformVersion.map(textLinkEntities);
+        return FcmExecutors.map(textLinkEntities);
     }
 
     public boolean isSolved() {
@@ -111,7 +111,7 @@ public class PostData implements Post {
      * Relation rows come in no guaranteed order, hence the sort by Image.COMPARATOR on every call.
      */
     public List<Image> getImages() {
-        List<Image> map = PlatformVersion.map(imageEntities);
+        List<Image> map = FcmExecutors.map(imageEntities);
         Collections.sort(map, Image.COMPARATOR);
         return map;
     }

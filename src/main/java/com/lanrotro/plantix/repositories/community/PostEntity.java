@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.List;
 import java.util.Objects;
@@ -64,15 +64,15 @@ public class PostEntity {
      * timestamps are taken as given.
      */
     public PostEntity(@NonNull String key, @NonNull String creator, @NonNull String title, @NonNull String text, @NonNull List<String> tags, int upvoteCount, int downvoteCount, boolean isDeleted, List<String> solvingComments, int viewCount, long createdAt, long syncedAt) {
-        PlatformVersion.notEmpty(key, "Key must not be empty!");
+        FcmExecutors.notEmpty(key, "Key must not be empty!");
         this.key = key;
-        PlatformVersion.notEmpty(creator, "Creator must not be empty! Key: " + key);
+        FcmExecutors.notEmpty(creator, "Creator must not be empty! Key: " + key);
         this.creator = creator;
-        PlatformVersion.nonNull(title, "Title must not be null! Key: " + key);
+        FcmExecutors.nonNull(title, "Title must not be null! Key: " + key);
         this.title = title;
-        PlatformVersion.nonNull(text, "Text must not be null! Key: " + key);
+        FcmExecutors.nonNull(text, "Text must not be null! Key: " + key);
         this.text = text;
-        PlatformVersion.nonNull(tags, "Tags must not be null! Key: " + key);
+        FcmExecutors.nonNull(tags, "Tags must not be null! Key: " + key);
         this.tags = tags;
         this.upvoteCount = upvoteCount;
         this.downvoteCount = downvoteCount;

@@ -7,7 +7,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
@@ -41,7 +41,7 @@ public class PostFlagWorker extends Worker {
             try {
                 CommunityApi api = InjectorUtils.getCommunityApi();
                 Task<Void> task = api.flagPost(postKey, userId, flagReason);
-                PlatformVersion.await(task);
+                Tasks.await(task);
                 if (task.isSuccessful()) {
                     return new Result.Success();
                 }

@@ -9,7 +9,7 @@ import androidx.room.ForeignKey;
 import androidx.room.Ignore;
 import androidx.room.Index;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
@@ -72,12 +72,12 @@ public class PostImageEntity implements Image {
     // key, postKey and url must be non-empty. position may be any double, including a negative
     // one.
     public PostImageEntity(@NonNull String key, @NonNull String postKey, double position, @NonNull String url, boolean isPlaceholder) {
-        PlatformVersion.notEmpty(key, "String must not be empty!");
+        FcmExecutors.notEmpty(key, "String must not be empty!");
         this.key = key;
-        PlatformVersion.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         this.postKey = postKey;
         this.position = position;
-        PlatformVersion.notEmpty(url, "String must not be empty!");
+        FcmExecutors.notEmpty(url, "String must not be empty!");
         this.url = url;
         this.adaptiveUrl = new AdaptiveUrlImpl(url);
         this.isPlaceholder = isPlaceholder;

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.repositories.community;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +18,8 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.AppExecutors;
@@ -179,7 +180,7 @@ public class PostRepository implements PostRepo {
         final String mainLanguage = UserRepositoryImpl.getInstance().getUserLanguage();
         final List additionalLanguages = userProfile.getAdditionalLanguages();
         if (title.isEmpty() || text.isEmpty()) {
-            return zzbx.forResult_2(UpdateInfo.<Post>error(
+            return FcmExecutors.forResult(UpdateInfo.<Post>error(
                     new IllegalArgumentException("Can't create post with empty text or title!")));
         }
         List<TextReplacement> validTextReplacements = new ArrayList<>();
@@ -305,7 +306,7 @@ public class PostRepository implements PostRepo {
         if (postData == null || now > postData.post.syncedAt + maxAge) {
             Task<PostResponse> postTask = api.getPostTask(postKey);
             try {
-                zzbx.await(postTask);
+                Tasks.await(postTask);
                 if (postTask.isSuccessful()) {
                     // A successful task with a null result deletes the local post and returns
                     // null. On failure or interruption the local data, possibly stale or null, is
@@ -460,14 +461,14 @@ public class PostRepository implements PostRepo {
     @Override
     public LiveData<NetworkBoundResource<RichPost>> getRichPost(String postKey, long maxAge) {
         // The post key must not be empty.
-        zzbx.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         final MediatorLiveData<NetworkBoundResource<RichPost>> result = new MediatorLiveData<>();
 
         final LiveData<NetworkBoundResource<Post>> postResult = getPost(postKey, maxAge);
         final LiveData<NetworkBoundResource<MyVote>> myVote = getVoteFor(postKey);
         // The profile depends on the post's creator, so it only starts once the post result is
         // available.
-        final LiveData<NetworkBoundResource<UserProfile>> authorProfile = zzbx.switchMapOnSuccess(
+        final LiveData<NetworkBoundResource<UserProfile>> authorProfile = FcmExecutors.switchMapOnSuccess(
                 postResult,
                 new Function<Post, LiveData<NetworkBoundResource<UserProfile>>>() {
                     @Override
@@ -545,11 +546,11 @@ public class PostRepository implements PostRepo {
 
     @Override
     public LiveData<NetworkBoundResource<MyVote>> getVoteFor(String postKey) {
-        zzbx.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         final String pKey = postKey;
         final UserRepositoryImpl userRepository = UserRepositoryImpl.getInstance();
         final LiveData<String> userIdLiveData = userRepository.getUserIdLiveData();
-        return PlaybackStateCompatApi21.<String, NetworkBoundResource<MyVote>>switchMap(userIdLiveData, new Function<String, LiveData<NetworkBoundResource<MyVote>>>() {
+        return Transformations.<String, NetworkBoundResource<MyVote>>switchMap(userIdLiveData, new Function<String, LiveData<NetworkBoundResource<MyVote>>>() {
             @Override public LiveData<NetworkBoundResource<MyVote>> apply(String input) {
                 final String userId;
                 userId = input;
@@ -764,18 +765,18 @@ public class PostRepository implements PostRepo {
     @WorkerThread
     public void upsertVoteCountsOnPost(String postKey, int oldVal, int newVal) {
         PostEntity postEntity = postDao.getPostEntitySyncFor(postKey);
-        postEntity.upvoteCount = zzbx.getUpvoteCount(postEntity.upvoteCount, oldVal, newVal);
-        postEntity.downvoteCount = zzbx.getDownvoteCount(postEntity.downvoteCount, oldVal, newVal);
+        postEntity.upvoteCount = FcmExecutors.getUpvoteCount(postEntity.upvoteCount, oldVal, newVal);
+        postEntity.downvoteCount = FcmExecutors.getDownvoteCount(postEntity.downvoteCount, oldVal, newVal);
         postDao.upsert(postEntity);
     }
 
     @Override
     public LiveData<UpdateInfo<MyVote>> votePost(final String postKey, final int newVal) {
         Budgie.t(postKey, newVal);
-        zzbx.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         // A vote must be -1, 0 or 1. 0 removes the vote, which is why only non-zero votes are
         // logged.
-        zzbx.interval(newVal, -1, 1);
+        FcmExecutors.interval(newVal, -1, 1);
 
         if (newVal != 0) {
             Bundle bundle = new Bundle();
@@ -810,10 +811,10 @@ public class PostRepository implements PostRepo {
             @Override public LiveData startWorker(WorkManager workManager, Object oldPostData, final Object updatePostData, final String json) {
                 // Here oldPostData is the Integer that getRollback returned, not post data.
                 int oldVoteValue = (Integer) oldPostData;
-                zzbx.notEmpty(postKey, "String must not be empty!");
-                zzbx.interval(oldVoteValue, -1, 1);
-                zzbx.interval(newVal, -1, 1);
-                zzbx.notEmpty(json, "String must not be empty!");
+                FcmExecutors.notEmpty(postKey, "String must not be empty!");
+                FcmExecutors.interval(oldVoteValue, -1, 1);
+                FcmExecutors.interval(newVal, -1, 1);
+                FcmExecutors.notEmpty(json, "String must not be empty!");
 
                 Map<String, Object> voteWorkerValues = new HashMap<>();
                 voteWorkerValues.put("DATA_POST_KEY", postKey);
@@ -875,9 +876,9 @@ public class PostRepository implements PostRepo {
             if (!UserRepositoryImpl.getInstance().hasProfile()) {
                 long now = System.currentTimeMillis();
                 PostVoteEntity vote = new PostVoteEntity(pKey, userId, 0, now);
-                return zzbx.forResult_2(new LocalResource<MyVote>(vote, now));
+                return FcmExecutors.forResult(new LocalResource<MyVote>(vote, now));
             } else {
-                return PlaybackStateCompatApi21.map(
+                return Transformations.map(
                         PostVoteEntity.DISTINCT_CALLBACK.distinct(
                                 postDao.getPostVoteFor(pKey, userId)
                         ), new Function<PostVoteEntity, LocalResource<MyVote>>() {
@@ -969,7 +970,7 @@ public class PostRepository implements PostRepo {
         @Override
         public LiveData<LocalResource<Post>> loadFromLocal() {
             final LiveData<PostData> read = postDao.getPostDataFor(this.key);
-            return PlaybackStateCompatApi21.map(PostData.DISTINCT_CALLBACK.distinct(read), new Function<PostData, LocalResource<Post>>() {
+            return Transformations.map(PostData.DISTINCT_CALLBACK.distinct(read), new Function<PostData, LocalResource<Post>>() {
                 @Override public LocalResource<Post> apply(PostData input) {
                     if (input != null) {
                         return new LocalResource<Post>(input, input.post.syncedAt);
@@ -1064,11 +1065,11 @@ public class PostRepository implements PostRepo {
     ) {
         // A null title or text means unchanged. An empty one is rejected.
         if (title != null && title.isEmpty()) {
-            return zzbx.forResult_2(UpdateInfo.<Post>error(
+            return FcmExecutors.forResult(UpdateInfo.<Post>error(
                     new IllegalArgumentException("Can't update post with empty title!")));
         }
         if (text != null && text.isEmpty()) {
-            return zzbx.forResult_2(UpdateInfo.<Post>error(
+            return FcmExecutors.forResult(UpdateInfo.<Post>error(
                     new IllegalArgumentException("Can't update post with empty text!")));
         }
         final String oldPostKey = ((PostData) oldPost).post.key;

@@ -6,7 +6,7 @@ import androidx.room.Entity;
 import androidx.room.ForeignKey;
 import androidx.room.Index;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.TextReplacement;
 
@@ -72,18 +72,18 @@ public class PostTextLinkEntity implements TextReplacement {
     // All four strings must be non-empty. start and end are each checked against
     // 0..Integer.MAX_VALUE, so a negative offset is rejected.
     public PostTextLinkEntity(@NonNull String key, @NonNull String postKey, @NonNull String text, @NonNull String itemId, int itemType, int start, int end) {
-        PlatformVersion.notEmpty(key, "String must not be empty!");
+        FcmExecutors.notEmpty(key, "String must not be empty!");
         this.key = key;
-        PlatformVersion.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         this.postKey = postKey;
-        PlatformVersion.notEmpty(text, "String must not be empty!");
+        FcmExecutors.notEmpty(text, "String must not be empty!");
         this.text = text;
-        PlatformVersion.notEmpty(itemId, "String must not be empty!");
+        FcmExecutors.notEmpty(itemId, "String must not be empty!");
         this.itemId = itemId;
         this.itemType = itemType;
-        PlatformVersion.interval(start, 0, Integer.MAX_VALUE);
+        FcmExecutors.interval(start, 0, Integer.MAX_VALUE);
         this.start = start;
-        PlatformVersion.interval(end, 0, Integer.MAX_VALUE);
+        FcmExecutors.interval(end, 0, Integer.MAX_VALUE);
         this.end = end;
     }
 

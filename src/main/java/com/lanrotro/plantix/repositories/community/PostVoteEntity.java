@@ -6,7 +6,7 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.MyVote;
 
@@ -56,12 +56,12 @@ public class PostVoteEntity implements MyVote {
     public long syncedAt;
 
     public PostVoteEntity(@NonNull String postKey, @NonNull String userId, int vote, long syncedAt) {
-        PlatformVersion.notEmpty(postKey, "String must not be empty!");
+        FcmExecutors.notEmpty(postKey, "String must not be empty!");
         this.postKey = postKey;
-        PlatformVersion.notEmpty(userId, "String must not be empty!");
+        FcmExecutors.notEmpty(userId, "String must not be empty!");
         this.userId = userId;
         // -1 is a downvote, 0 no vote, 1 an upvote.
-        PlatformVersion.interval(vote, -1, 1);
+        FcmExecutors.interval(vote, -1, 1);
         this.vote = vote;
         this.syncedAt = syncedAt;
     }

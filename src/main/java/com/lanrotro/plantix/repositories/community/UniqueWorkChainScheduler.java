@@ -8,7 +8,7 @@ import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
 
 import java.util.Collections;

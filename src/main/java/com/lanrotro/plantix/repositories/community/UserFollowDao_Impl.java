@@ -3,7 +3,7 @@ package com.lanrotro.plantix.repositories.community;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -197,10 +197,10 @@ public final class UserFollowDao_Impl extends UserFollowDao {
     try {
       // Column positions are looked up by name once, before the loop, so reading rows does not
       // depend on the column order of SELECT *.
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFollower = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "follower_uid");
-      final int _cursorIndexOfFollowed = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "followed_uid");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFollower = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_uid");
+      final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed_uid");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       // The list is presized to the row count. An empty table yields an empty list, never null.
       final List<UserFollowEntity> _result = new ArrayList<UserFollowEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -241,10 +241,10 @@ public final class UserFollowDao_Impl extends UserFollowDao {
       public List<UserFollowEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfFollower = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "follower_uid");
-          final int _cursorIndexOfFollowed = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "followed_uid");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFollower = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_uid");
+          final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed_uid");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final List<UserFollowEntity> _result = new ArrayList<UserFollowEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserFollowEntity _item;
@@ -286,10 +286,10 @@ public final class UserFollowDao_Impl extends UserFollowDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFollower = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "follower_uid");
-      final int _cursorIndexOfFollowed = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "followed_uid");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFollower = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_uid");
+      final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed_uid");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final List<UserFollowEntity> _result = new ArrayList<UserFollowEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserFollowEntity _item;
@@ -333,10 +333,10 @@ public final class UserFollowDao_Impl extends UserFollowDao {
       public UserFollowEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfFollower = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "follower_uid");
-          final int _cursorIndexOfFollowed = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "followed_uid");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFollower = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_uid");
+          final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed_uid");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final UserFollowEntity _result;
           // Only the first matching row is read. With no match the LiveData emits null.
           if(_cursor.moveToFirst()) {
@@ -379,10 +379,10 @@ public final class UserFollowDao_Impl extends UserFollowDao {
       public List<UserFollowEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfFollower = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "follower_uid");
-          final int _cursorIndexOfFollowed = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "followed_uid");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFollower = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_uid");
+          final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed_uid");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final List<UserFollowEntity> _result = new ArrayList<UserFollowEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserFollowEntity _item;
@@ -422,10 +422,10 @@ public final class UserFollowDao_Impl extends UserFollowDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFollower = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "follower_uid");
-      final int _cursorIndexOfFollowed = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "followed_uid");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFollower = CursorUtil.getColumnIndexOrThrow(_cursor, "follower_uid");
+      final int _cursorIndexOfFollowed = CursorUtil.getColumnIndexOrThrow(_cursor, "followed_uid");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final List<UserFollowEntity> _result = new ArrayList<UserFollowEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserFollowEntity _item;

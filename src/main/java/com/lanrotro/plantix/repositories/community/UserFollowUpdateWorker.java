@@ -12,7 +12,7 @@ import androidx.work.WorkInfo;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.UserFollowRepository;
@@ -98,7 +98,7 @@ public class UserFollowUpdateWorker extends Worker {
         }
         try {
             Task<Void> task = communityApi.updateFollowState(followerId, followedId, shouldFollow);
-            PlatformVersion.await(task);
+            Tasks.await(task);
             if (task.isSuccessful()) {
                 return new Result.Success();
             } else {
@@ -115,7 +115,7 @@ public class UserFollowUpdateWorker extends Worker {
             }
         } catch (ExecutionException | InterruptedException e) {
             exceptionHandler.report(e);
-            // The same rollback applies when PlatformVersion.await itself threw.
+            // The same rollback applies when Tasks.await itself threw.
             userFollowRepository.updateFollowStateSync(followerId, followedId, !shouldFollow);
             return new Result.Failure();
         }

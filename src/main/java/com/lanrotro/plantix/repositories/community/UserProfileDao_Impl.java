@@ -3,7 +3,7 @@ package com.lanrotro.plantix.repositories.community;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -463,27 +463,27 @@ public final class UserProfileDao_Impl extends UserProfileDao {
                 try {
                     // Columns are found by name, so the column order produced by SELECT * does not
                     // matter. A missing column throws here instead of returning wrong data.
-                    final int _cursorIndexOfUid = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfDescription = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "desc");
-                    final int _cursorIndexOfImageUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "img_url");
-                    final int _cursorIndexOfTitleImageUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title_img_url");
-                    final int _cursorIndexOfCountry = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "country_iso");
-                    final int _cursorIndexOfLanguage = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "lang_iso");
-                    final int _cursorIndexOfType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "type");
-                    final int _cursorIndexOfAppVersion = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "app_version");
-                    final int _cursorIndexOfDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-                    final int _cursorIndexOfRegisteredAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "registered_at");
-                    final int _cursorIndexOfRank = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "rank");
-                    final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_count");
-                    final int _cursorIndexOfReputation = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "reputation");
-                    final int _cursorIndexOfAdditionalLanguages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "other_langs");
-                    final int _cursorIndexOfMostRelatedTags = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "most_rl_tags");
-                    final int _cursorIndexOfFocusCrops = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crops");
-                    final int _cursorIndexOfAdminArea = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "adminArea");
-                    final int _cursorIndexOfLatitude = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "lat");
-                    final int _cursorIndexOfLongitude = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "lon");
-                    final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "img_url");
+                    final int _cursorIndexOfTitleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "title_img_url");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country_iso");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_iso");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    final int _cursorIndexOfRegisteredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "registered_at");
+                    final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+                    final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
+                    final int _cursorIndexOfReputation = CursorUtil.getColumnIndexOrThrow(_cursor, "reputation");
+                    final int _cursorIndexOfAdditionalLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "other_langs");
+                    final int _cursorIndexOfMostRelatedTags = CursorUtil.getColumnIndexOrThrow(_cursor, "most_rl_tags");
+                    final int _cursorIndexOfFocusCrops = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crops");
+                    final int _cursorIndexOfAdminArea = CursorUtil.getColumnIndexOrThrow(_cursor, "adminArea");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+                    final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
                     final UserProfileEntity _result;
                     // Only the first matching row is read, and any further rows are ignored.
                     if(_cursor.moveToFirst()) {
@@ -574,9 +574,9 @@ public final class UserProfileDao_Impl extends UserProfileDao {
             public List<UserProfileMinimalData> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfUid = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "img_url");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "img_url");
                     // The list is pre-sized to the row count. It is empty, never null, when no
                     // rows match.
                     final List<UserProfileMinimalData> _result = new ArrayList<UserProfileMinimalData>(_cursor.getCount());
@@ -623,27 +623,27 @@ public final class UserProfileDao_Impl extends UserProfileDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfUid = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "desc");
-            final int _cursorIndexOfImageUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "img_url");
-            final int _cursorIndexOfTitleImageUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "title_img_url");
-            final int _cursorIndexOfCountry = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "country_iso");
-            final int _cursorIndexOfLanguage = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "lang_iso");
-            final int _cursorIndexOfType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfAppVersion = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "app_version");
-            final int _cursorIndexOfDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-            final int _cursorIndexOfRegisteredAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "registered_at");
-            final int _cursorIndexOfRank = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "rank");
-            final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_count");
-            final int _cursorIndexOfReputation = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "reputation");
-            final int _cursorIndexOfAdditionalLanguages = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "other_langs");
-            final int _cursorIndexOfMostRelatedTags = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "most_rl_tags");
-            final int _cursorIndexOfFocusCrops = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "focus_crops");
-            final int _cursorIndexOfAdminArea = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "adminArea");
-            final int _cursorIndexOfLatitude = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "lat");
-            final int _cursorIndexOfLongitude = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "lon");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "img_url");
+            final int _cursorIndexOfTitleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "title_img_url");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country_iso");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_iso");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfRegisteredAt = CursorUtil.getColumnIndexOrThrow(_cursor, "registered_at");
+            final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+            final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
+            final int _cursorIndexOfReputation = CursorUtil.getColumnIndexOrThrow(_cursor, "reputation");
+            final int _cursorIndexOfAdditionalLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "other_langs");
+            final int _cursorIndexOfMostRelatedTags = CursorUtil.getColumnIndexOrThrow(_cursor, "most_rl_tags");
+            final int _cursorIndexOfFocusCrops = CursorUtil.getColumnIndexOrThrow(_cursor, "focus_crops");
+            final int _cursorIndexOfAdminArea = CursorUtil.getColumnIndexOrThrow(_cursor, "adminArea");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             final UserProfileEntity _result;
             if(_cursor.moveToFirst()) {
                 final String _tmpUid;
@@ -727,7 +727,7 @@ public final class UserProfileDao_Impl extends UserProfileDao {
             public UserProfileImageData call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfImageUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "img_url");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "img_url");
                     final UserProfileImageData _result;
                     if(_cursor.moveToFirst()) {
                         _result = new UserProfileImageData();

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.repositories.community;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
@@ -34,8 +34,8 @@ public class UserProfileEntity implements UserProfile {
                     oldItem.viewCount == newItem.viewCount && oldItem.name.equals(newItem.name) && oldItem.description.equals(newItem.description) &&
                     oldItem.language.equals(newItem.language) && oldItem.country.equals(newItem.country) && Double.compare(oldItem._rank, newItem._rank) == 0 &&
                     oldItem.imageUrl.equals(newItem.imageUrl) && oldItem.titleImageUrl.equals(newItem.titleImageUrl) &&
-                    oldItem.mostRelatedTags.equals(newItem.mostRelatedTags) && PlatformVersion.equalElementsNoOrder(oldItem.focusCrops, newItem.focusCrops) &&
-                    PlatformVersion.equalElementsNoOrder(oldItem.additionalLanguages, newItem.additionalLanguages) && oldItem.appVersion.equals(newItem.appVersion) &&
+                    oldItem.mostRelatedTags.equals(newItem.mostRelatedTags) && FcmExecutors.equalElementsNoOrder(oldItem.focusCrops, newItem.focusCrops) &&
+                    FcmExecutors.equalElementsNoOrder(oldItem.additionalLanguages, newItem.additionalLanguages) && oldItem.appVersion.equals(newItem.appVersion) &&
                     oldItem.adminArea.equals(newItem.adminArea) && Double.compare(oldItem.latitude, newItem.latitude) == 0 &&
                     Double.compare(oldItem.longitude, newItem.longitude) == 0 && oldItem.type.equals(newItem.type);
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanrotro.plantix.data.AppExecutors;
 import com.lanrotro.plantix.data.database.room.RoomDataSource;

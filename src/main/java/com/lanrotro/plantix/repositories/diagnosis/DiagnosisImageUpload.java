@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageUploadData;
 import com.lanrotro.plantix.data.database.room.entities.DiseaseNetResultEntity;
 import com.lanrotro.plantix.data.database.room.entities.EnvironmentNetResultEntity;
@@ -49,15 +49,15 @@ public class DiagnosisImageUpload {
         List<DiseaseNetResultEntity> uploadDiseaseResults = diagnosisImageUploadData.diseaseNetResultEntities;
         // A null result list becomes an empty one, so the getters below can use isEmpty and get(0)
         // without null checks.
-        this.diseaseResults = zzbx.map(uploadDiseaseResults == null ? Collections.emptyList() : uploadDiseaseResults);
+        this.diseaseResults = FcmExecutors.map(uploadDiseaseResults == null ? Collections.emptyList() : uploadDiseaseResults);
         List<PlantNetResultEntity> uploadPlantResults = diagnosisImageUploadData.plantNetResultEntities;
-        this.plantResults = zzbx.map(uploadPlantResults == null ? Collections.emptyList() : uploadPlantResults);
+        this.plantResults = FcmExecutors.map(uploadPlantResults == null ? Collections.emptyList() : uploadPlantResults);
         List<EnvironmentNetResultEntity> uploadEnvironmentResults = diagnosisImageUploadData.environmentNetResultEntities;
-        this.environmentResults = zzbx.map(uploadEnvironmentResults == null ? Collections.emptyList() : uploadEnvironmentResults);
+        this.environmentResults = FcmExecutors.map(uploadEnvironmentResults == null ? Collections.emptyList() : uploadEnvironmentResults);
         List<ObjectNetResultEntity> uploadObjectResults = diagnosisImageUploadData.objectNetResultEntities;
-        this.objectResults = zzbx.map(uploadObjectResults == null ? Collections.emptyList() : uploadObjectResults);
+        this.objectResults = FcmExecutors.map(uploadObjectResults == null ? Collections.emptyList() : uploadObjectResults);
         List<ProbabilityResultEntity> uploadProbabilityResults = diagnosisImageUploadData.probabilityResultEntities;
-        this.probabilities = zzbx.map(uploadProbabilityResults == null ? Collections.emptyList() : uploadProbabilityResults);
+        this.probabilities = FcmExecutors.map(uploadProbabilityResults == null ? Collections.emptyList() : uploadProbabilityResults);
         FeedForwardNetResultEntity feedForwardNetResultEntity;
         // Unlike the lists above, this list must be non-null. When it is empty, a blank result
         // carrying this image's id is used; otherwise only the first entry is kept.

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.lanrotro.plantix.App;
@@ -217,7 +217,7 @@ public class LanguageRepositoryImpl implements LanguageRepository {
                     if (input == null || input.isEmpty()) {
                         return LocalResource.empty();
                     } else {
-                        List<Language> languageList = zzbx.map(input);
+                        List<Language> languageList = FcmExecutors.map(input);
                         return new LocalResource<>(languageList, 0L);
                     }
                 }

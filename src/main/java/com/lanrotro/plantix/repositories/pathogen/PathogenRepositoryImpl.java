@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.repositories.pathogen;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
@@ -12,7 +12,8 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.google.android.gms.tasks.Tasks;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.api.APIClient;
@@ -188,7 +189,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 .addOnFailureListener(CaughtExceptionHandlerImpl::printAndReport);
                     }
 
-                    zzbx.whenAllComplete(tasks).addOnCompleteListener(task -> {
+                    Tasks.whenAllComplete(tasks).addOnCompleteListener(task -> {
                         // One timestamp for the whole batch, so every row of this fetch gets the
                         // same sync time.
                         long syncTimeStamp = System.currentTimeMillis();
@@ -239,7 +240,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                         });
                     }
 
-                    zzbx.whenAllComplete(tasks).addOnCompleteListener(task -> {
+                    Tasks.whenAllComplete(tasks).addOnCompleteListener(task -> {
                         long syncTimeStamp = System.currentTimeMillis();
 
                         // Full responses are turned into entities on diskIO, and pathogen and
@@ -319,7 +320,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
         }
         // This callback runs on executors.diskIO, so the error listener is called on that
         // executor, which is why callers post rather than set values.
-        zzbx.whenAllComplete(tasks).addOnCompleteListener(executors.diskIO, task -> {
+        Tasks.whenAllComplete(tasks).addOnCompleteListener(executors.diskIO, task -> {
             // All or nothing: if any id failed, nothing is saved and the error reports only the
             // ids that did not arrive. For ids [1, 2, 3] where only 1 and 3 succeed, the message
             // ends in "ids: [2]".
@@ -414,7 +415,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                     .addOnFailureListener(CaughtExceptionHandlerImpl::printAndReport);
                         }
 
-                        zzbx.whenAllComplete(tasks).addOnCompleteListener(task -> {
+                        Tasks.whenAllComplete(tasks).addOnCompleteListener(task -> {
                             long syncTimeStamp = System.currentTimeMillis();
 
                             List<PathogenEntity> entities = new ArrayList<>(pathogens.size());
@@ -459,7 +460,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                             });
                         }
 
-                        zzbx.whenAllComplete(tasks).addOnCompleteListener(task -> {
+                        Tasks.whenAllComplete(tasks).addOnCompleteListener(task -> {
                             long syncTimeStamp = System.currentTimeMillis();
 
                             executors.diskIO.execute(() -> {
@@ -530,7 +531,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
         // With no optical match, an empty result is returned at once, without querying the
         // database.
         if (ids.isEmpty()) {
-            return zzbx.forResult_2(NetworkBoundResource.empty());
+            return FcmExecutors.forResult(NetworkBoundResource.empty());
         }
         return new PathogensByIdsAndCropFetcher(ids, imageUpload.getCropKey()).mediatorLiveData;
     }
@@ -564,7 +565,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             idArray[index++] = pathogenId;
         }
 
-        LiveData<List<Pathogen>> pathogensById = PlaybackStateCompatApi21.map(pathogenDao.getAllPathogensById(idArray), new Function<List<PathogenData>, List<Pathogen>>() {
+        LiveData<List<Pathogen>> pathogensById = Transformations.map(pathogenDao.getAllPathogensById(idArray), new Function<List<PathogenData>, List<Pathogen>>() {
             // Set on the first emission, so each returned LiveData starts a background fetch of
             // missing ids only once. Later emissions, including the one Room sends after the
             // fetched rows are inserted, just map the rows.
@@ -573,12 +574,12 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             @Override
             public List<Pathogen> apply(List<PathogenData> input) {
                 if (isFetching) {
-                    return zzbx.map(input);
+                    return FcmExecutors.map(input);
                 }
 
                 isFetching = true;
                 fetchAndInsertMissingPathogens(pathogenIds, false);
-                return zzbx.map(input);
+                return FcmExecutors.map(input);
             }
         });
 
@@ -690,7 +691,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             // Equal consecutive rows are filtered out, so observers are not triggered by unchanged
             // data.
             dataSource = PathogenData.DISTINCT_CALLBACK.distinct(dataSource);
-            return PlaybackStateCompatApi21.map(dataSource, data -> {
+            return Transformations.map(dataSource, data -> {
                 if (data == null) {
                     return LocalResource.empty();
                 } else {
@@ -735,11 +736,11 @@ public class PathogenRepositoryImpl implements PathogenRepository {
 
         @Override
         public LiveData<LocalResource<List<PathogenCommunityTag>>> loadFromLocal() {
-            return PlaybackStateCompatApi21.map(PathogenCommunityTagEntity.DISTINCT_CALLBACK.distinctList(pathogenDao.getCommunityTags()), result -> {
+            return Transformations.map(PathogenCommunityTagEntity.DISTINCT_CALLBACK.distinctList(pathogenDao.getCommunityTags()), result -> {
                 if (result != null && !result.isEmpty()) {
                     // The first row's syncedAt stands for the whole list. upsert stamps every tag
                     // of a batch with the same time, so this holds.
-                    return new LocalResource<>(zzbx.map(result), result.get(0).syncedAt);
+                    return new LocalResource<>(FcmExecutors.map(result), result.get(0).syncedAt);
                 }
                 return LocalResource.empty();
             });
@@ -792,13 +793,13 @@ public class PathogenRepositoryImpl implements PathogenRepository {
         public LiveData<LocalResource<List<PathogenMinimal>>> loadFromLocal() {
             // Local pathogens for this crop, with equal consecutive lists filtered out.
             LiveData<List<PathogenMinimalData>> dataSource = PathogenMinimalData.DISTINCT_CALLBACK.distinctList(pathogenDao.getPathogensMinimalByCrop(cropKey));
-            return PlaybackStateCompatApi21.map(dataSource, data -> {
+            return Transformations.map(dataSource, data -> {
                 if (data == null || data.isEmpty()) {
                     return LocalResource.empty();
                 } else {
                     // As with tags, the first row's syncedAt stands for the list, since upsert
                     // stamps all rows alike.
-                    return new LocalResource<>(zzbx.map(data), data.get(0).syncedAt);
+                    return new LocalResource<>(FcmExecutors.map(data), data.get(0).syncedAt);
                 }
             });
         }
@@ -988,7 +989,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                             // are not published to this result.
                             mediatorLiveData.removeSource(databaseSource);
                             if (!pathogenData.isEmpty()) {
-                                List<Pathogen> sortedPathogens = sortPathogenListBySortedIdList(ids, zzbx.map(pathogenData), showAll);
+                                List<Pathogen> sortedPathogens = sortPathogenListBySortedIdList(ids, FcmExecutors.map(pathogenData), showAll);
                                 // postValue, so publishing works from any thread. The list is
                                 // ordered by the given ids.
                                 mediatorLiveData.postValue(NetworkBoundResource.success(sortedPathogens));
@@ -1088,7 +1089,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             // Detached after the first non-null list, so only one result is published.
             mediatorLiveData.removeSource(databaseSource);
             if (!data.isEmpty()) {
-                mediatorLiveData.setValue(NetworkBoundResource.success(zzbx.map(data)));
+                mediatorLiveData.setValue(NetworkBoundResource.success(FcmExecutors.map(data)));
             } else {
                 mediatorLiveData.setValue(NetworkBoundResource.empty());
             }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.R$styleable;
 
 import java.lang.ref.WeakReference;
 
@@ -44,7 +43,7 @@ public class ActionbarHistorySearchBox extends FrameLayout {
         clickCatcher.setOnClickListener(v -> performClick());
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ActionbarHistorySearchBox, defStyleAttr, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.R.styleable.ActionbarHistorySearchBox, defStyleAttr, 0);
             // Index 0 is the first attribute of the ActionbarHistorySearchBox styleable. If that
             // attribute is absent, the layout's hint stays as it is.
             if (typedArray.hasValue(0)) {

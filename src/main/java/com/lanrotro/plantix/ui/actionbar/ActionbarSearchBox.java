@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.R$styleable;
 import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 
 /**
@@ -61,7 +60,7 @@ public class ActionbarSearchBox extends FrameLayout implements
         ButterKnife.bind(this, this);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ActionbarSearchBox, defStyleAttr, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.R.styleable.ActionbarSearchBox, defStyleAttr, 0);
             if (typedArray.hasValue(0)) {
                 String searchViewHint = typedArray.getString(0);
                 searchBox.setHint(searchViewHint);

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.ui.bottomnav;
 
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * Describes one bottom bar tab; getPosition is its index in BottomNavScreens.

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.ui.bottomnav;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanrotro.plantix.forum.log.Budgie;
 
@@ -76,8 +76,8 @@ public class BottomSheetWrapper extends BottomSheetBehavior.BottomSheetCallback 
                 stateListeners.add(stateListener);
             }
         } else {
-            Budgie.e(new NullPointerException(GeneratedOutlineSupport.outline15(BottomSheet.StateListener.class,
-                    GeneratedOutlineSupport.outline28("Added '"), "' is null.")));
+            Budgie.e(new NullPointerException(FcmExecutors.outline15(BottomSheet.StateListener.class,
+                    FcmExecutors.outline28("Added '"), "' is null.")));
         }
     }
 
@@ -159,7 +159,7 @@ public class BottomSheetWrapper extends BottomSheetBehavior.BottomSheetCallback 
      */
     public final void throwIfNotInitialized() {
         if (!isInitialized) {
-            throw new IllegalStateException(GeneratedOutlineSupport.outline16(BottomSheetWrapper.class,
+            throw new IllegalStateException(FcmExecutors.outline16(BottomSheetWrapper.class,
                     new StringBuilder(), " was not initialized. Did you called 'init()' ?"));
         }
     }

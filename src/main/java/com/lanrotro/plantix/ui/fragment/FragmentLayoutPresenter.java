@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.ui.fragment;
 
-import android.support.annotation.DimenRes;
-import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.Fragment;
+import androidx.annotation.DimenRes;
+import androidx.annotation.NonNull;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 

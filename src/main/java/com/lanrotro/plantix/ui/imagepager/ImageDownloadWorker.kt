@@ -12,8 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import androidx.hilt.Assisted
-import androidx.hilt.work.WorkerInject
+import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.ForegroundInfo
@@ -23,6 +22,8 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.peat.GartenBank.R
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.domain.CaughtExceptionHandler
@@ -34,7 +35,8 @@ import okhttp3.Request
 import okio.buffer
 import okio.sink
 
-class ImageDownloadWorker @WorkerInject constructor(
+@HiltWorker
+class ImageDownloadWorker @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted workerParams: WorkerParameters,
     private val localizedResourceProvider: LocalizedResourcesProvider,

@@ -14,7 +14,6 @@ import androidx.annotation.Keep;
 import androidx.core.content.ContextCompat;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.R$styleable;
 
 /**
  * Draws one filled, shadowed circle. Its centre is offset from the content centre and its radius
@@ -44,7 +43,7 @@ public class CircleBackgroundView extends View {
 
         // Attribute indexes: 0 colour resource, 1 radius mode, 2 shadow opacity, 3 shadow size, 4
         // x offset, 5 y offset.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CircleBackgroundView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.R.styleable.CircleBackgroundView, defStyleAttr, 0);
         circleXOffset = a.getFloat(4, 0f);
         circleYOffset = a.getFloat(5, 0f);
         circleRadDimen = a.getInt(1, 1);

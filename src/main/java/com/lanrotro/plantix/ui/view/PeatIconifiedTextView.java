@@ -9,7 +9,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -383,7 +383,7 @@ public class PeatIconifiedTextView extends AppCompatTextView {
         if (drawable == null) {
             return null;
         }
-        return MediaDescriptionCompatApi21$Builder.wrap(drawable);
+        return DrawableCompat.wrap(drawable);
     }
 
     /**

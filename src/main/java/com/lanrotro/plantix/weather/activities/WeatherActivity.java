@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.ViewModelProviders;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.base.activities.SecondLevelActivity;
@@ -69,7 +69,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
 
         setToolbarTitle(R.string.weather_activity_title);
         WeatherViewModel.Factory factory = new WeatherViewModel.Factory();
-        viewModel = PlaybackStateCompatApi21.of(this, factory).get(WeatherViewModel.class);
+        viewModel = ViewModelProviders.of(this, factory).get(WeatherViewModel.class);
         viewModel.getWeather().observe(this, this::onWeatherLoaded);
 
         adapter = new WeatherDelegateAdapter(this);
@@ -126,7 +126,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
                 FacebookAnalytics.Retention.openCustomTab(this, "https://darksky.net/poweredby/");
                 break;
             case R.id.change_temp_unit_item:
-                zzbx.show(this, viewModel.getSelectedTempUnit(), selectedUnit -> viewModel.setTemperatureUnit(selectedUnit));
+                FcmExecutors.show(this, viewModel.getSelectedTempUnit(), selectedUnit -> viewModel.setTemperatureUnit(selectedUnit));
                 break;
         }
         return false;
@@ -136,7 +136,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
         if(locationProvider == null) {
             locationProvider = new LocationProvider(this);
         }
-        if(zzbx.checkPermission()) {
+        if(FcmExecutors.checkPermission()) {
             adapter.showProgress();
             // Register only while no observer is attached, so repeated requests never stack
             // observers that would each call setLocation. The forceUpdate captured here stays in
@@ -194,12 +194,12 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
      */
     public final boolean checkPermissionState(boolean showDialogIfNeeded) {
         boolean granted = false;
-        if(zzbx.shouldShowOpenSettingsDialog(this)) {
+        if(FcmExecutors.shouldShowOpenSettingsDialog(this)) {
             if(showDialogIfNeeded) {
-               zzbx.showOpenSettingsDialog(this, REQUEST_SYSTEM_APP_SETTINGS);
+               FcmExecutors.showOpenSettingsDialog(this, REQUEST_SYSTEM_APP_SETTINGS);
             }
             adapter.showRequestPermission(REQUEST_SYSTEM_APP_SETTINGS);
-        } else if(!zzbx.checkPermission(this, showDialogIfNeeded, REQUEST_PERMISSION)) {
+        } else if(!FcmExecutors.checkPermission(this, showDialogIfNeeded, REQUEST_PERMISSION)) {
             adapter.showRequestPermission(0);
         } else {
             granted = true;
@@ -215,7 +215,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
 
     @Override
     public void requestPermission() {
-        zzbx.checkPermission(this, true, REQUEST_PERMISSION);
+        FcmExecutors.checkPermission(this, true, REQUEST_PERMISSION);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_SYSTEM_APP_SETTINGS || requestCode == REQUEST_START_SERVICE) {
-            if (zzbx.checkPermission()) {
+            if (FcmExecutors.checkPermission()) {
                 // Only a return from the services dialog sets the flag, so the next successful
                 // start records the service as active.
                 isUserAskedForLocationService = (requestCode == REQUEST_START_SERVICE);
@@ -245,7 +245,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION) {
-            if (zzbx.checkPermission()) {
+            if (FcmExecutors.checkPermission()) {
                 isUserAskedForLocationService = false;
                 requestLocation(false);
             } else {

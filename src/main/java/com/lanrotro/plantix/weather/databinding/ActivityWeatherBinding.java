@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.lanrotro.plantix.weather.R$id;
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 import com.lanrotro.plantix.weather.ui.CurrentWeatherView;
 
 /**
@@ -73,7 +72,7 @@ public final class ActivityWeatherBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach=false returns the layout's own root, not the parent, which is what
     // bind needs. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.activity_weather, parent, false);
+    View root = inflater.inflate(R.layout.activity_weather, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +85,37 @@ public final class ActivityWeatherBinding implements ViewBinding {
     // On the first failed lookup, the code breaks out with id still set to that view's ID, so the
     // message below can name it.
     missingId: {
-      id = R$id.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       RecyclerView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.current_weather;
+      id = R.id.current_weather;
       CurrentWeatherView currentWeather = ViewBindings.findChildViewById(rootView, id);
       if (currentWeather == null) {
         break missingId;
       }
 
-      id = R$id.swipe_refresh;
+      id = R.id.swipe_refresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.weather.R$id;
+import com.lanrotro.plantix.weather.R;
 
 /**
  * Holds the required views of the spray-time explanation layout. There is no inflate here; callers
@@ -49,19 +49,19 @@ public final class FragmentWeatherSprayTimesExplanationBinding implements ViewBi
     int id;
     // Lookups run in field order, and only the first missing view is reported.
     missingId: {
-      id = R$id.close_button;
+      id = R.id.close_button;
       MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       RecyclerView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

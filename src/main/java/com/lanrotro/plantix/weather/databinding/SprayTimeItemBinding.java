@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.weather.R$id;
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 import com.lanrotro.plantix.weather_ui.SprayTimeIcon;
 
 /**
@@ -45,7 +44,7 @@ public final class SprayTimeItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attach=false keeps the returned view the item root, so bind searches the item and not the
     // parent.
-    View root = inflater.inflate(R$layout.spray_time_item, parent, false);
+    View root = inflater.inflate(R.layout.spray_time_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class SprayTimeItemBinding implements ViewBinding {
   public static SprayTimeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.icon;
+      id = R.id.icon;
       SprayTimeIcon icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.weather.R$id;
+import com.lanrotro.plantix.weather.R;
 import com.lanrotro.plantix.weather_ui.SprayTimeIcon;
 
 /**
@@ -81,61 +81,61 @@ public final class SprayTimeLegendBinding implements ViewBinding {
     // The Flow helpers are views with IDs too, so each must exist in the layout. A legend without
     // one of the rows makes bind throw.
     missingId: {
-      id = R$id.spray_time_bad;
+      id = R.id.spray_time_bad;
       Flow sprayTimeBad = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeBad == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_bad_icon;
+      id = R.id.spray_time_bad_icon;
       SprayTimeIcon sprayTimeBadIcon = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeBadIcon == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_bad_label;
+      id = R.id.spray_time_bad_label;
       TextView sprayTimeBadLabel = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeBadLabel == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_careful;
+      id = R.id.spray_time_careful;
       Flow sprayTimeCareful = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeCareful == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_careful_icon;
+      id = R.id.spray_time_careful_icon;
       SprayTimeIcon sprayTimeCarefulIcon = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeCarefulIcon == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_careful_label;
+      id = R.id.spray_time_careful_label;
       TextView sprayTimeCarefulLabel = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeCarefulLabel == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_good;
+      id = R.id.spray_time_good;
       Flow sprayTimeGood = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeGood == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_good_icon;
+      id = R.id.spray_time_good_icon;
       SprayTimeIcon sprayTimeGoodIcon = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeGoodIcon == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_good_label;
+      id = R.id.spray_time_good_label;
       TextView sprayTimeGoodLabel = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeGoodLabel == null) {
         break missingId;
       }
 
-      id = R$id.spray_times_label_flow;
+      id = R.id.spray_times_label_flow;
       Flow sprayTimesLabelFlow = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimesLabelFlow == null) {
         break missingId;

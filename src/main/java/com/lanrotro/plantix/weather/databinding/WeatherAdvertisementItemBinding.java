@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanrotro.plantix.mobile_ads_ui.AdInlineAdaptiveBannerContainerView;
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 
 /**
  * The root is the only view bound. The layout must have an AdInlineAdaptiveBannerContainerView as
@@ -32,7 +32,7 @@ public final class WeatherAdvertisementItemBinding implements ViewBinding {
   @NonNull
   public static WeatherAdvertisementItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_advertisement_item, parent, false);
+    View root = inflater.inflate(R.layout.weather_advertisement_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

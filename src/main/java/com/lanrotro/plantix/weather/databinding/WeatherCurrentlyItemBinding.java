@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 import com.lanrotro.plantix.weather.ui.CurrentWeatherView;
 
 /**
@@ -40,7 +40,7 @@ public final class WeatherCurrentlyItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and adds the view by hand, so bind() always gets the
     // inflated root. parent must not be null when attachToParent is true.
-    View root = inflater.inflate(R$layout.weather_currently_item, parent, false);
+    View root = inflater.inflate(R.layout.weather_currently_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.weather.R$id;
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 
 /**
  * Holds the views of weather_error_item. Every field is non-null once bind returns, because bind
@@ -51,7 +50,7 @@ public final class WeatherErrorItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with false returns the item root itself, not the parent, and bind needs that root;
     // parent still supplies layout params. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.weather_error_item, parent, false);
+    View root = inflater.inflate(R.layout.weather_error_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class WeatherErrorItemBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break reports the first view missing in this order.
     missingId: {
-      id = R$id.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 
 /**
  * Binds only the root of weather_loading_item. No child views are looked up, so bind never fails
@@ -31,7 +31,7 @@ public final class WeatherLoadingItemBinding implements ViewBinding {
   @NonNull
   public static WeatherLoadingItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_loading_item, parent, false);
+    View root = inflater.inflate(R.layout.weather_loading_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.weather.R$id;
+import com.lanrotro.plantix.weather.R;
 import com.lanrotro.plantix.weather.ui.WeatherSprayTimesView;
 
 /**
@@ -47,13 +47,13 @@ public final class WeatherSprayTimeOverviewBinding implements ViewBinding {
   public static WeatherSprayTimeOverviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.conditions_title;
+      id = R.id.conditions_title;
       TextView conditionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (conditionsTitle == null) {
         break missingId;
       }
 
-      id = R$id.spray_time_legend;
+      id = R.id.spray_time_legend;
       View sprayTimeLegend = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimeLegend == null) {
         break missingId;
@@ -63,7 +63,7 @@ public final class WeatherSprayTimeOverviewBinding implements ViewBinding {
       // is also missing.
       SprayTimeLegendBinding binding_sprayTimeLegend = SprayTimeLegendBinding.bind(sprayTimeLegend);
 
-      id = R$id.spray_times_list;
+      id = R.id.spray_times_list;
       WeatherSprayTimesView sprayTimesList = ViewBindings.findChildViewById(rootView, id);
       if (sprayTimesList == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.weather.R$id;
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 
 /**
  * Binding for weather_spray_times_explanation_can_i_trust_this_item, with two required text views.
@@ -45,7 +44,7 @@ public final class WeatherSprayTimesExplanationCanITrustThisItemBinding implemen
     // Passing false keeps the returned view as the item root, so bind can cast it. Adding it
     // afterwards gives the same attachment when attachToParent is true, which then requires a
     // non-null parent.
-    View root = inflater.inflate(R$layout.weather_spray_times_explanation_can_i_trust_this_item, parent, false);
+    View root = inflater.inflate(R.layout.weather_spray_times_explanation_can_i_trust_this_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class WeatherSprayTimesExplanationCanITrustThisItemBinding implemen
     // Text is checked before title, so when both are missing the error names
     // can_i_trust_this_text.
     missingId: {
-      id = R$id.can_i_trust_this_text;
+      id = R.id.can_i_trust_this_text;
       TextView canITrustThisText = ViewBindings.findChildViewById(rootView, id);
       if (canITrustThisText == null) {
         break missingId;
       }
 
-      id = R$id.can_i_trust_this_title;
+      id = R.id.can_i_trust_this_title;
       TextView canITrustThisTitle = ViewBindings.findChildViewById(rootView, id);
       if (canITrustThisTitle == null) {
         break missingId;

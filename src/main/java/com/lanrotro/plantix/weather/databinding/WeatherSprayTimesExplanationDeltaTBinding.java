@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.weather.R$id;
+import com.lanrotro.plantix.weather.R;
 import com.lanrotro.plantix.weather_ui.SprayTimeIcon;
 
 /**
@@ -117,61 +117,61 @@ public final class WeatherSprayTimesExplanationDeltaTBinding implements ViewBind
     // Lookups run in field order and stop at the first absent ID, which the exception then names.
     // Reordering them changes which ID is reported when several are missing.
     missingId: {
-      id = R$id.delta_t_condition_values_flow;
+      id = R.id.delta_t_condition_values_flow;
       Flow deltaTConditionValuesFlow = ViewBindings.findChildViewById(rootView, id);
       if (deltaTConditionValuesFlow == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_explanation_text;
+      id = R.id.delta_t_explanation_text;
       TextView deltaTExplanationText = ViewBindings.findChildViewById(rootView, id);
       if (deltaTExplanationText == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_explanation_title;
+      id = R.id.delta_t_explanation_title;
       TextView deltaTExplanationTitle = ViewBindings.findChildViewById(rootView, id);
       if (deltaTExplanationTitle == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_graph_image;
+      id = R.id.delta_t_graph_image;
       View deltaTGraphImage = ViewBindings.findChildViewById(rootView, id);
       if (deltaTGraphImage == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_spray_bad_icon;
+      id = R.id.delta_t_spray_bad_icon;
       SprayTimeIcon deltaTSprayBadIcon = ViewBindings.findChildViewById(rootView, id);
       if (deltaTSprayBadIcon == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_spray_bad_lower_label;
+      id = R.id.delta_t_spray_bad_lower_label;
       TextView deltaTSprayBadLowerLabel = ViewBindings.findChildViewById(rootView, id);
       if (deltaTSprayBadLowerLabel == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_spray_bad_upper_label;
+      id = R.id.delta_t_spray_bad_upper_label;
       TextView deltaTSprayBadUpperLabel = ViewBindings.findChildViewById(rootView, id);
       if (deltaTSprayBadUpperLabel == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_spray_careful_icon;
+      id = R.id.delta_t_spray_careful_icon;
       SprayTimeIcon deltaTSprayCarefulIcon = ViewBindings.findChildViewById(rootView, id);
       if (deltaTSprayCarefulIcon == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_spray_moderate_lower_icon;
+      id = R.id.delta_t_spray_moderate_lower_icon;
       SprayTimeIcon deltaTSprayModerateLowerIcon = ViewBindings.findChildViewById(rootView, id);
       if (deltaTSprayModerateLowerIcon == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_spray_moderate_upper_icon;
+      id = R.id.delta_t_spray_moderate_upper_icon;
       // findChildViewById returns the type of the receiving variable. If the layout class does not
       // match this declared type, this line throws ClassCastException rather than the missing-ID
       // exception.
@@ -180,31 +180,31 @@ public final class WeatherSprayTimesExplanationDeltaTBinding implements ViewBind
         break missingId;
       }
 
-      id = R$id.delta_t_spray_optimal_icon;
+      id = R.id.delta_t_spray_optimal_icon;
       SprayTimeIcon deltaTSprayOptimalIcon = ViewBindings.findChildViewById(rootView, id);
       if (deltaTSprayOptimalIcon == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_spray_optimal_label;
+      id = R.id.delta_t_spray_optimal_label;
       TextView deltaTSprayOptimalLabel = ViewBindings.findChildViewById(rootView, id);
       if (deltaTSprayOptimalLabel == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_title;
+      id = R.id.delta_t_title;
       TextView deltaTTitle = ViewBindings.findChildViewById(rootView, id);
       if (deltaTTitle == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_title_barrier;
+      id = R.id.delta_t_title_barrier;
       Barrier deltaTTitleBarrier = ViewBindings.findChildViewById(rootView, id);
       if (deltaTTitleBarrier == null) {
         break missingId;
       }
 
-      id = R$id.delta_t_unit;
+      id = R.id.delta_t_unit;
       TextView deltaTUnit = ViewBindings.findChildViewById(rootView, id);
       if (deltaTUnit == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanrotro.plantix.weather.R$id;
-import com.lanrotro.plantix.weather.R$layout;
+import com.lanrotro.plantix.weather.R;
 
 /**
  * Binding for the how-does-it-work item. It holds three included explanation layouts as their own
@@ -58,7 +57,7 @@ public final class WeatherSprayTimesExplanationHowDoesItWorkItemBinding implemen
   @NonNull
   public static WeatherSprayTimesExplanationHowDoesItWorkItemBinding inflate(
       @NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.weather_spray_times_explanation_how_does_it_work_item, parent, false);
+    View root = inflater.inflate(R.layout.weather_spray_times_explanation_how_does_it_work_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class WeatherSprayTimesExplanationHowDoesItWorkItemBinding implemen
   public static WeatherSprayTimesExplanationHowDoesItWorkItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.delta_t_explanation;
+      id = R.id.delta_t_explanation;
       View deltaTExplanation = ViewBindings.findChildViewById(rootView, id);
       if (deltaTExplanation == null) {
         break missingId;
@@ -78,13 +77,13 @@ public final class WeatherSprayTimesExplanationHowDoesItWorkItemBinding implemen
       // binding before how_does_it_work_text and the later IDs here are checked.
       WeatherSprayTimesExplanationDeltaTBinding binding_deltaTExplanation = WeatherSprayTimesExplanationDeltaTBinding.bind(deltaTExplanation);
 
-      id = R$id.how_does_it_work_text;
+      id = R.id.how_does_it_work_text;
       TextView howDoesItWorkText = ViewBindings.findChildViewById(rootView, id);
       if (howDoesItWorkText == null) {
         break missingId;
       }
 
-      id = R$id.how_does_it_work_title;
+      id = R.id.how_does_it_work_title;
       TextView howDoesItWorkTitle = ViewBindings.findChildViewById(rootView, id);
       if (howDoesItWorkTitle == null) {
         break missingId;
@@ -92,14 +91,14 @@ public final class WeatherSprayTimesExplanationHowDoesItWorkItemBinding implemen
 
       // rain_explanation and wind_explanation follow the same pattern. The include's root must
       // exist here, and then its own bind requires every view inside it.
-      id = R$id.rain_explanation;
+      id = R.id.rain_explanation;
       View rainExplanation = ViewBindings.findChildViewById(rootView, id);
       if (rainExplanation == null) {
         break missingId;
       }
       WeatherSprayTimesExplanationRainBinding binding_rainExplanation = WeatherSprayTimesExplanationRainBinding.bind(rainExplanation);
 
-      id = R$id.wind_explanation;
+      id = R.id.wind_explanation;
       View windExplanation = ViewBindings.findChildViewById(rootView, id);
       if (windExplanation == null) {
         break missingId;

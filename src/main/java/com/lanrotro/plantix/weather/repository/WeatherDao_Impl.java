@@ -3,7 +3,7 @@ package com.lanrotro.plantix.weather.repository;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -140,18 +140,18 @@ public final class WeatherDao_Impl extends WeatherDao {
                 List _result;
                 try {
                     // Column positions are looked up by name once per query, not once per row.
-                    int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-                    int _cursorIndexOfIcon = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "icon");
-                    int _cursorIndexOfTime = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "time");
-                    int _cursorIndexOfTemperature = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "temperature");
-                    int _cursorIndexOfRainProbability = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "rain_prob");
-                    int _cursorIndexOfSunsetTime = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sunset_time");
-                    int _cursorIndexOfSummary = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "summary");
-                    int _cursorIndexOfForecastSummary = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "forecast_summary");
-                    int _cursorIndexOfTemperatureHigh = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "temp_high");
-                    int _cursorIndexOfTemperatureLow = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "temp_low");
-                    int _cursorIndexOfFarmingActivities = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "farm_act");
-                    int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
+                    int _cursorIndexOfRainProbability = CursorUtil.getColumnIndexOrThrow(_cursor, "rain_prob");
+                    int _cursorIndexOfSunsetTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sunset_time");
+                    int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "summary");
+                    int _cursorIndexOfForecastSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "forecast_summary");
+                    int _cursorIndexOfTemperatureHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_high");
+                    int _cursorIndexOfTemperatureLow = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_low");
+                    int _cursorIndexOfFarmingActivities = CursorUtil.getColumnIndexOrThrow(_cursor, "farm_act");
+                    int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
                     _result = new ArrayList(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {

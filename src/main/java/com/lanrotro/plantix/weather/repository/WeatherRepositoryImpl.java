@@ -1,14 +1,14 @@
 package com.lanrotro.plantix.weather.repository;
 
 import android.location.Location;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.api.ApeAPIService;
@@ -133,7 +133,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
 
     @NonNull
     public LiveData<TemperatureUnit> getSelectedTempUnitLiveData() {
-        return PlaybackStateCompatApi21.map(PeatPreferences.SETTINGS_WEATHER_TEMP_UNIT.getLiveData(TEMP_UNIT_ID_CELSIUS), unitId -> {
+        return Transformations.map(PeatPreferences.SETTINGS_WEATHER_TEMP_UNIT.getLiveData(TEMP_UNIT_ID_CELSIUS), unitId -> {
             // A null value from the preference LiveData also falls back to Celsius.
             if (unitId != null )  {
                 return idToTempUnit(unitId);
@@ -147,7 +147,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
     public CurrentWeather getCurrentWeatherSync(Location location) {
         try {
             Task<WeatherResponse> weatherResponseTask = getWeatherFetchTask(location);
-            PlatformVersion.await(weatherResponseTask);
+            Tasks.await(weatherResponseTask);
             if (weatherResponseTask.isSuccessful() && weatherResponseTask.getResult() != null) {
                 // upsertWeather puts the current weather first, so index 0 is the current weather.
                 List<WeatherEntity> weatherEntityList = upsertWeather(weatherResponseTask.getResult());
@@ -173,7 +173,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
     public final LiveData<WeatherData> getWeatherDataDistinct() {
         LiveData<List<WeatherEntity>> list = dao.getAll();
         list = WeatherEntity.DISTINCT_CALLBACK.distinctList(list);
-        return PlaybackStateCompatApi21.map(list, weatherList -> {
+        return Transformations.map(list, weatherList -> {
             if (weatherList == null || weatherList.isEmpty()) {
                 return null;
             }
@@ -222,7 +222,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
         @Override
         public LiveData<LocalResource<Weather>> loadFromLocal() {
             LiveData<WeatherData> weather = getWeatherDataDistinct();
-            return PlaybackStateCompatApi21.map(weather, data -> {
+            return Transformations.map(weather, data -> {
                 if (data != null) {
                     return new LocalResource<>(data, data.createdAt);
                 } else {

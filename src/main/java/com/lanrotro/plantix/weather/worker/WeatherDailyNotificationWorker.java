@@ -23,7 +23,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
@@ -142,7 +142,7 @@ public class WeatherDailyNotificationWorker extends Worker {
             // is posted that day. doWork still returns success, so WorkManager does not retry.
             try {
                 Task<WeatherResponse> fetchTask = repository.getWeatherFetchTask(location, languageCode);
-                PlatformVersion.await(fetchTask);
+                Tasks.await(fetchTask);
                 if (fetchTask.isSuccessful() && fetchTask.getResult() != null) {
                     // Only the first stored entity feeds the notification. A null list skips it,
                     // and an empty list throws IndexOutOfBoundsException.

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.repositories.DiagnosisImageRepositoryImpl;
 import com.lanrotro.plantix.domain.DiagnosisImageRepository;
 
@@ -36,17 +36,16 @@ public class ImageMetaUploadWorker
   {
     HashMap<String, Object> inputMap = new HashMap<>();
     inputMap.put("arg_image_id", imageId);
-    Data inputData = GeneratedOutlineSupport.outline7(inputMap);
+    Data inputData = FcmExecutors.outline7(inputMap);
     Constraints.Builder constraintsBuilder = new Constraints.Builder();
     // The upload runs only while a network connection is available.
-    constraintsBuilder.mRequiredNetworkType = NetworkType.CONNECTED;
-    Constraints constraints = new Constraints(constraintsBuilder);
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+    Constraints constraints = constraintsBuilder.build();
     OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ImageMetaUploadWorker.class);
-    WorkSpec workSpec = requestBuilder.mWorkSpec;
-    workSpec.input = inputData;
-    workSpec.constraints = constraints;
+    requestBuilder.setInputData(inputData);
+    requestBuilder.setConstraints(constraints);
     OneTimeWorkRequest request = (OneTimeWorkRequest)requestBuilder.build();
-    String workName = GeneratedOutlineSupport.outline27("diagnosis_meta_", imageId);
+    String workName = FcmExecutors.outline27("diagnosis_meta_", imageId);
     // KEEP leaves unfinished work already queued under this name in place and drops the new
     // request, so repeated calls for one image do not stack uploads.
     WorkManagerImpl.getInstance(application).enqueueUniqueWork(workName, ExistingWorkPolicy.KEEP, request);

@@ -14,7 +14,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.google.firebase.messaging.FcmExecutors
+import com.lanrotro.plantix.util.FcmExecutors
 import com.google.firebase.perf.FirebasePerformance
 import com.peat.GartenBank.R
 import com.lanrotro.plantix.App

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.account.delegate.banners;
 
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 import android.view.View;
 
 import butterknife.Unbinder;

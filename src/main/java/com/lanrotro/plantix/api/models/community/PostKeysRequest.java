@@ -2,7 +2,7 @@ package com.lanrotro.plantix.api.models.community;
 
 import android.location.Location;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.gson.annotations.SerializedName;
 import com.lanrotro.plantix.forum.backend.post.PostFilterType;
 
@@ -339,33 +339,33 @@ public class PostKeysRequest {
          */
         public PostKeysRequest build() {
             PostKeysRequest post = new PostKeysRequest();
-            zzbx.nonNull(feedTypeKey, "Object required to be non null!");
+            FcmExecutors.nonNull(feedTypeKey, "Object required to be non null!");
             post.parentFeed = feedTypeKey;
-            zzbx.nonNull(filterType, "Object required to be non null!");
+            FcmExecutors.nonNull(filterType, "Object required to be non null!");
             // The sort key sent is the filter type's requestKey, not the enum name.
             post.sortBy = filterType.requestKey;
-            zzbx.nonNull(buildType, "Object required to be non null!");
+            FcmExecutors.nonNull(buildType, "Object required to be non null!");
             post.buildType = buildType;
-            zzbx.nonNull(flavor, "Object required to be non null!");
+            FcmExecutors.nonNull(flavor, "Object required to be non null!");
             post.flavor = flavor;
-            zzbx.notEmpty(userLangIso, "String must not be empty!");
+            FcmExecutors.notEmpty(userLangIso, "String must not be empty!");
             post.userLanguageIso = userLangIso;
-            zzbx.notEmpty(userCountryIso, "String must not be empty!");
+            FcmExecutors.notEmpty(userCountryIso, "String must not be empty!");
             post.userCountryIso = userCountryIso;
-            zzbx.nonNull(location, "Object required to be non null!");
+            FcmExecutors.nonNull(location, "Object required to be non null!");
             post.latitude = location.getLatitude();
-            zzbx.nonNull(location, "Object required to be non null!");
+            FcmExecutors.nonNull(location, "Object required to be non null!");
             post.longitude = location.getLongitude();
             post.usersVarieties = buildUsersVarieties();
-            zzbx.nonNull(additionalUserLanguages, "Object required to be non null!");
+            FcmExecutors.nonNull(additionalUserLanguages, "Object required to be non null!");
             post.languages.addAll(additionalUserLanguages);
-            zzbx.nonNull(userId, "Object required to be non null!");
+            FcmExecutors.nonNull(userId, "Object required to be non null!");
             post.userId = userId;
-            zzbx.interval(pagingEnd, 0, Integer.MAX_VALUE);
+            FcmExecutors.interval(pagingEnd, 0, Integer.MAX_VALUE);
             post.pagingEnd = pagingEnd;
-            zzbx.interval(pagingStart, 0, Integer.MAX_VALUE);
+            FcmExecutors.interval(pagingStart, 0, Integer.MAX_VALUE);
             post.pagingStart = pagingStart;
-            zzbx.nonNull(searchQuery, "Object required to be non null!");
+            FcmExecutors.nonNull(searchQuery, "Object required to be non null!");
             post.searchQuery = searchQuery;
             post.crops = buildCrops();
             post.peatIds = buildPathogenIds();
@@ -381,7 +381,7 @@ public class PostKeysRequest {
          * Copies in the collection's iteration order, because Collection has no index access.
          */
         private String[] buildCrops() {
-            zzbx.nonNull(cropKeys, "Object required to be non null!");
+            FcmExecutors.nonNull(cropKeys, "Object required to be non null!");
             String[] crops = new String[cropKeys.size()];
             int index = 0;
             for (String key : cropKeys) {
@@ -396,7 +396,7 @@ public class PostKeysRequest {
             if (pathogenId == -1) {
                 return new String[0];
             }
-            zzbx.interval(pathogenId, 0, Integer.MAX_VALUE);
+            FcmExecutors.interval(pathogenId, 0, Integer.MAX_VALUE);
             // The id is sent as a string array, e.g. 42 becomes ["42"].
             return new String[]{String.valueOf(pathogenId)};
         }
@@ -405,7 +405,7 @@ public class PostKeysRequest {
          * The focus crop keys are what gets sent as "users_varieties".
          */
         private String[] buildUsersVarieties() {
-            zzbx.nonNull(focusCropKeys, "Object required to be non null!");
+            FcmExecutors.nonNull(focusCropKeys, "Object required to be non null!");
             List<String> varietyList = focusCropKeys;
             String[] usersVarieties = new String[varietyList.size()];
             for (int i = 0; i < varietyList.size(); i++) {

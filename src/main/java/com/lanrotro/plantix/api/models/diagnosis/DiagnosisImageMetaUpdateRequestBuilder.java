@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.api.models.diagnosis;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 /**
  * Only the four string ids are checked in build(). The crop key and pathogen id always carry a
@@ -51,10 +51,10 @@ public class DiagnosisImageMetaUpdateRequestBuilder {
     }
 
     public DiagnosisImageMetaUpdateRequest build() {
-        zzbx.notEmpty(userId, getExceptionMessage("userId"));
-        zzbx.notEmpty(imageUid, getExceptionMessage("imageUid"));
-        zzbx.notEmpty(imageSessionUid, getExceptionMessage("imageSessionUid"));
-        zzbx.notEmpty(serverFileName, getExceptionMessage("serverFileName"));
+        FcmExecutors.notEmpty(userId, getExceptionMessage("userId"));
+        FcmExecutors.notEmpty(imageUid, getExceptionMessage("imageUid"));
+        FcmExecutors.notEmpty(imageSessionUid, getExceptionMessage("imageSessionUid"));
+        FcmExecutors.notEmpty(serverFileName, getExceptionMessage("serverFileName"));
 
         return new DiagnosisImageMetaUpdateRequest(userId, imageUid, imageSessionUid, cropKey, serverFileName, pathogenId);
     }

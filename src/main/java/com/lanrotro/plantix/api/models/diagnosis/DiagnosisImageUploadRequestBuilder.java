@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.api.models.diagnosis;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 /**
  * Collects upload fields one at a time; build() checks the required ones and creates the request.
@@ -48,27 +48,27 @@ public class DiagnosisImageUploadRequestBuilder {
 
     public DiagnosisImageUploadRequest build() {
         // Checks run in field order, and each message names its own field.
-        zzbx.notEmpty(userId, getExceptionMessage("userId"));
-        zzbx.notEmpty(imageUid, getExceptionMessage("imageUid"));
-        zzbx.notEmpty(imageSessionUid, getExceptionMessage("imageSessionUid"));
-        zzbx.nonNull(latitude, getExceptionMessage("latitude"));
-        zzbx.nonNull(longitude, getExceptionMessage("longitude"));
-        zzbx.nonNull(altitude, getExceptionMessage("altitude"));
-        zzbx.nonNull(positionAccuracy, getExceptionMessage("positionAccuracy"));
-        zzbx.notEmpty(positionProvider, getExceptionMessage("positionProvider"));
-        zzbx.notEmpty(appVersionName, getExceptionMessage("appVersionName"));
-        zzbx.nonNull(appVersion, getExceptionMessage("appVersion"));
-        zzbx.notEmpty(formattedDate, getExceptionMessage("formattedDate"));
-        zzbx.nonNull(deviceLocale, getExceptionMessage("deviceLocale"));
-        zzbx.nonNull(userCountry, getExceptionMessage("userCountry"));
-        zzbx.nonNull(userLanguage, getExceptionMessage("userLanguage"));
-        zzbx.notEmpty(serverFileName, getExceptionMessage("serverFileName"));
-        zzbx.notEmpty(networkType, getExceptionMessage("networkType"));
-        zzbx.nonNull(imageFromGallery, getExceptionMessage("imageFromGallery"));
-        zzbx.nonNull(packageName, getExceptionMessage("packageName"));
+        FcmExecutors.notEmpty(userId, getExceptionMessage("userId"));
+        FcmExecutors.notEmpty(imageUid, getExceptionMessage("imageUid"));
+        FcmExecutors.notEmpty(imageSessionUid, getExceptionMessage("imageSessionUid"));
+        FcmExecutors.nonNull(latitude, getExceptionMessage("latitude"));
+        FcmExecutors.nonNull(longitude, getExceptionMessage("longitude"));
+        FcmExecutors.nonNull(altitude, getExceptionMessage("altitude"));
+        FcmExecutors.nonNull(positionAccuracy, getExceptionMessage("positionAccuracy"));
+        FcmExecutors.notEmpty(positionProvider, getExceptionMessage("positionProvider"));
+        FcmExecutors.notEmpty(appVersionName, getExceptionMessage("appVersionName"));
+        FcmExecutors.nonNull(appVersion, getExceptionMessage("appVersion"));
+        FcmExecutors.notEmpty(formattedDate, getExceptionMessage("formattedDate"));
+        FcmExecutors.nonNull(deviceLocale, getExceptionMessage("deviceLocale"));
+        FcmExecutors.nonNull(userCountry, getExceptionMessage("userCountry"));
+        FcmExecutors.nonNull(userLanguage, getExceptionMessage("userLanguage"));
+        FcmExecutors.notEmpty(serverFileName, getExceptionMessage("serverFileName"));
+        FcmExecutors.notEmpty(networkType, getExceptionMessage("networkType"));
+        FcmExecutors.nonNull(imageFromGallery, getExceptionMessage("imageFromGallery"));
+        FcmExecutors.nonNull(packageName, getExceptionMessage("packageName"));
         // This can only see null if the public field was assigned directly, because setForVariety
         // never stores null.
-        zzbx.nonNull(forVariety, getExceptionMessage("forVariety"));
+        FcmExecutors.nonNull(forVariety, getExceptionMessage("forVariety"));
 
         // Argument order differs from field order: forVariety comes before imageFromGuide and
         // currentDayGuide.

@@ -1,16 +1,16 @@
 package com.lanrotro.plantix.boarding.boarding_bot.activities;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.support.design.button.MaterialButton;
-import android.support.transition.AutoTransition;
-import android.support.transition.TransitionManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.button.MaterialButton;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.boarding.boarding_bot.activities;
 
-import android.support.design.button.MaterialButton;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.button.MaterialButton;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;

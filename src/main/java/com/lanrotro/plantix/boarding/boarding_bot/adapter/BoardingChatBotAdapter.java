@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.boarding.boarding_bot.adapter;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.lanrotro.plantix.boarding.boarding_bot.delegate.AssistTypeChatBotItemDelegate;
 import com.lanrotro.plantix.boarding.boarding_bot.delegate.ChosenAssistTypesChatBotItemDelegate;
 import com.lanrotro.plantix.boarding.boarding_bot.delegate.ChosenCropsChatBotItemDelegate;

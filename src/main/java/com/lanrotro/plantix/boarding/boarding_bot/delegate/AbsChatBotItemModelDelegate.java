@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.boarding.boarding_bot.delegate;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.boarding.boarding_bot.models.ChatBotItemModel;
 
 /**

@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.boarding.boarding_bot.delegate;
 
-import android.support.annotation.NonNull;
-import android.support.constraint.Group;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

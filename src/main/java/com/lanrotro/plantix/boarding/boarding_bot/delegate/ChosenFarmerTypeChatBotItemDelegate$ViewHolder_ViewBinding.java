@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.boarding.boarding_bot.delegate;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.boarding.boarding_bot.delegate;
 
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.boarding.boarding_bot.models;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 

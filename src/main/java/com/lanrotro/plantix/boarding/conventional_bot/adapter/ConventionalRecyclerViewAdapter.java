@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.boarding.conventional_bot.adapter;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.lanrotro.plantix.boarding.conventional_bot.delegate.AbsConventionalItemModelDelegate;
 import com.lanrotro.plantix.boarding.conventional_bot.model.ConventionalItemModel;
 import com.lanrotro.plantix.boarding.conventional_bot.model.ConventionalItemType;

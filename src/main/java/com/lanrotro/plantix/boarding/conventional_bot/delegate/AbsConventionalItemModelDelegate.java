@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.boarding.conventional_bot.delegate;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.boarding.conventional_bot.model.ConventionalItemModel;
 import com.lanrotro.plantix.boarding.conventional_bot.model.ConventionalItemType;
 import com.lanrotro.plantix.boarding.data.AssistType;

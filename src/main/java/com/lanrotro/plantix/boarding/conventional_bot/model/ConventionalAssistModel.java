@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.boarding.conventional_bot.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.boarding.data.AssistType;
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.boarding.conventional_bot.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A grid item. getSpan must be 1 or 2 to fit the fragments' two-column grid.

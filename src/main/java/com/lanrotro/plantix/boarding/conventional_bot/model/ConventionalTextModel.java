@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.boarding.conventional_bot.model;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 /**
  * Full-width heading with a title string and optional body text.

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.crop_advisory.model.event_details;
 
 import androidx.annotation.NonNull;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 

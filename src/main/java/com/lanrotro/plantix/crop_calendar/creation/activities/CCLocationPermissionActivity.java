@@ -2,8 +2,8 @@ package com.lanrotro.plantix.crop_calendar.creation.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.button.MaterialButton;
+import androidx.annotation.NonNull;
+import com.google.android.material.button.MaterialButton;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.creation.activities;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.crop_calendar.creation.data.CultivationType;
 import com.lanrotro.plantix.crop_calendar.creation.data.FarmerExperience;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.crop_calendar.creation.data;
 
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import com.peat.GartenBank.R;
 

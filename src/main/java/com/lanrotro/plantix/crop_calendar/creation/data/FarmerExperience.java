@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.creation.data;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.peat.GartenBank.R;
 

@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.crop_calendar.creation.activities.QuestionsAnswerListener;
 import com.lanrotro.plantix.crop_calendar.creation.data.CCQuestionItem;
 import com.lanrotro.plantix.crop_calendar.creation.model.CCQuestionItemModel;

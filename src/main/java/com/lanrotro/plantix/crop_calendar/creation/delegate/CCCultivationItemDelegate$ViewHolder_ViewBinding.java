@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.constraint.Group;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

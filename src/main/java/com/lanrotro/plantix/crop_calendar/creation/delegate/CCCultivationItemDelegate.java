@@ -2,9 +2,9 @@ package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
 import android.animation.AnimatorInflater;
 import android.content.res.Resources;
-import android.support.annotation.NonNull;
-import android.support.constraint.Group;
-import android.support.v7.widget.CardView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

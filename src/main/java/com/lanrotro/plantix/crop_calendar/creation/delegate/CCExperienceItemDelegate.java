@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
 import android.animation.AnimatorInflater;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -2,8 +2,8 @@ package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
 import android.animation.AnimatorInflater;
 import android.graphics.drawable.Drawable;
-import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.CardView;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

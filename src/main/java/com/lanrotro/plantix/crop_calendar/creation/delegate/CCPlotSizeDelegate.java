@@ -2,9 +2,9 @@ package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
 import android.animation.AnimatorInflater;
 import android.content.res.Resources;
-import android.support.design.button.MaterialButton;
-import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.CardView;
+import com.google.android.material.button.MaterialButton;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.cardview.widget.CardView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
-import android.support.design.button.MaterialButton;
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 import android.widget.CalendarView;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.creation.delegate;
 
 import android.animation.AnimatorInflater;
-import android.support.design.button.MaterialButton;
-import android.support.v7.widget.CardView;
+import com.google.android.material.button.MaterialButton;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;

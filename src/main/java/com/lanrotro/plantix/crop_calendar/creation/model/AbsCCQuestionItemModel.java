@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.creation.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.crop_calendar.creation.data.CCQuestionItem;
 

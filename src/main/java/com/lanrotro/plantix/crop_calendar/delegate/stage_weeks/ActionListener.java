@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.delegate.stage_weeks;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Callbacks from the stage-week list rows to the screen that hosts them.

@@ -1,12 +1,12 @@
 package com.lanrotro.plantix.crop_calendar.delegate.stage_weeks;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.model.stage_weeks.StageWeekItem;
 

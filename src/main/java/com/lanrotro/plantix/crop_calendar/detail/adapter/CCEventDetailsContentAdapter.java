@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.detail.adapter;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.lanrotro.plantix.crop_calendar.detail.delegate.DescriptionDelegate;
 import com.lanrotro.plantix.crop_calendar.detail.delegate.ImageItemDelegate;
 import com.lanrotro.plantix.crop_calendar.detail.delegate.NutshellDelegate;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.detail.data;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public enum  EventType{
     Procedure("procedure"),

@@ -1,13 +1,13 @@
 package com.lanrotro.plantix.crop_calendar.detail.delegate;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDetailsItem;
 import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDetailsType;
 

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.crop_calendar.detail.delegate;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;

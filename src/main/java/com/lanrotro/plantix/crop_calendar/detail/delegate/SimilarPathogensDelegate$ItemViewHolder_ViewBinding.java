@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.detail.delegate;
 
-import android.support.constraint.Group;
+import androidx.constraintlayout.widget.Group;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

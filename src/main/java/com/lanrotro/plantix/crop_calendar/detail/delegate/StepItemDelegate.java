@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.crop_calendar.detail.delegate;
 
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.detail.delegate;
 
-import android.support.design.button.MaterialButton;
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.detail.delegate;
 
 import android.content.Context;
-import android.support.design.button.MaterialButton;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.button.MaterialButton;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 

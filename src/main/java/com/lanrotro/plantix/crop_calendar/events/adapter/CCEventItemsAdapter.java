@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.crop_calendar.events.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.util.DiffUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
 import android.widget.Filter;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.lanrotro.plantix.base.repos.FertilizerRecipe;
 import com.lanrotro.plantix.crop_calendar.detail.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.events.delegate.AbsCCEventDelegate;

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.events.data;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.lanrotro.plantix.crop_calendar.data.CropCycleTimeLine;
 import com.lanrotro.plantix.database.repositories.calendar.CropCycleEvent;

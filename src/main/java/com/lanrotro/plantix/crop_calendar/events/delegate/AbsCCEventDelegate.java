@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.crop_calendar.events.delegate;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.crop_calendar.detail.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.events.adapter.CCEventItemsAdapter;
 import com.lanrotro.plantix.crop_calendar.events.model.CCEventItemModel;

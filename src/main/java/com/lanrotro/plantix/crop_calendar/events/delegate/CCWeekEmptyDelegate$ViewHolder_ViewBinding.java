@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.crop_calendar.events.delegate;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 

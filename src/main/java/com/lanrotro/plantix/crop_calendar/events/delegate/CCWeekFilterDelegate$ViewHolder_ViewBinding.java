@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.crop_calendar.events.delegate;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.button.MaterialButton;
-import android.support.design.chip.ChipGroup;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
 import android.view.View;
 import android.widget.TextView;
 

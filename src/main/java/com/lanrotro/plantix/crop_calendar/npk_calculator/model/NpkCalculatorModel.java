@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.npk_calculator.model;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;
 

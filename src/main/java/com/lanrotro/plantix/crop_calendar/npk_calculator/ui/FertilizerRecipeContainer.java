@@ -2,9 +2,9 @@ package com.lanrotro.plantix.crop_calendar.npk_calculator.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.MainThread;
-import android.support.constraint.Barrier;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.MainThread;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;

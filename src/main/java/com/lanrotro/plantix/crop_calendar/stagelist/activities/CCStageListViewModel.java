@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.crop_calendar.stagelist.activities;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.CropCycleTimeLine;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.stagelist.model;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.data.database.room
 
 import android.content.Context
-import com.google.firebase.messaging.FcmExecutors
+import com.lanrotro.plantix.util.FcmExecutors
 import com.lanrotro.plantix.data.database.room.HerbicidePrePopulation.HerbicideJsonEntry
 import com.lanrotro.plantix.data.database.room.entities.HerbicideEntity
 import com.lanrotro.plantix.domain.CaughtExceptionHandler

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.data.database.room
 
 import android.content.Context
-import com.google.firebase.messaging.FcmExecutors
+import com.lanrotro.plantix.util.FcmExecutors
 import com.lanrotro.plantix.data.api.models.ape.LanguagesResponse
 import com.lanrotro.plantix.data.database.room.entities.LanguageEntity
 import com.squareup.moshi.Types

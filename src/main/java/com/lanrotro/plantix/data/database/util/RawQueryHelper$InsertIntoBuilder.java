@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.data.database.util;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.List;

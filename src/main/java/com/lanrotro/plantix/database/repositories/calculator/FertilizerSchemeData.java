@@ -2,7 +2,7 @@ package com.lanrotro.plantix.database.repositories.calculator;
 
 import androidx.annotation.Keep;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.database.tables.calculator.FertilizerSchemeEntity;
 import com.lanrotro.plantix.domain.FertilizationScheme;
 import com.lanrotro.plantix.domain.Fertilizer;
@@ -40,11 +40,11 @@ public class FertilizerSchemeData implements FertilizationScheme {
 
     @Override
     public List<ScheduledInput> getScheduledInput() {
-        return PlatformVersion.map(scheduledFertilizers);
+        return FcmExecutors.map(scheduledFertilizers);
     }
 
     @Override
     public List<Fertilizer> getSeasonalInput() {
-        return PlatformVersion.map(seasonalFertilizerEntities);
+        return FcmExecutors.map(seasonalFertilizerEntities);
     }
 }

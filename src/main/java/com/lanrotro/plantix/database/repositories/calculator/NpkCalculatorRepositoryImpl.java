@@ -1,13 +1,13 @@
 package com.lanrotro.plantix.database.repositories.calculator;
 
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 import android.util.SparseArray;
 
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.api.APIClient;
@@ -103,9 +103,9 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
         // start another fetch.
         npkValues = NPK_DATA_DISTINCT.distinct(npkValues);
 
-        return PlaybackStateCompatApi21.switchMap(npkValues, npkData -> {
+        return Transformations.switchMap(npkValues, npkData -> {
             if (npkData == null) {
-                return PlatformVersion.forResult_2(NetworkBoundResource.empty());
+                return FcmExecutors.forResult(NetworkBoundResource.empty());
             } else {
                 return new SchemeSource(cropKey, npkData);
             }
@@ -296,11 +296,11 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
 
         @Override
         public LiveData<LocalResource<List<FertilizationScheme>>> loadFromLocal() {
-            return PlaybackStateCompatApi21.map(npkDao.getAll(cropKey), localData -> {
+            return Transformations.map(npkDao.getAll(cropKey), localData -> {
                 if (localData == null || localData.isEmpty()) {
                     return LocalResource.empty();
                 }
-                List<FertilizationScheme> schemes = PlatformVersion.map(localData);
+                List<FertilizationScheme> schemes = FcmExecutors.map(localData);
                 return new LocalResource<>(schemes, Long.MAX_VALUE);
             });
         }
@@ -373,13 +373,13 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
             // values while nothing is selected.
             LiveData<NpkData> selectedNpkValues = NPK_DATA_DISTINCT.distinct(npkDao.getSelectedNpkValues(cropKey));
             // Fall back to the default values if nothing is selected
-            LiveData<NpkData> npkValues = PlaybackStateCompatApi21.switchMap(selectedNpkValues, selectedNpkData
+            LiveData<NpkData> npkValues = Transformations.switchMap(selectedNpkValues, selectedNpkData
                     -> getLocalInputNpkValues(cropKey, selectedNpkData));
 
             // Distinct again, so switching from selected values to equal default values does not
             // emit twice.
             npkValues = NPK_DATA_DISTINCT.distinct(npkValues);
-            return PlaybackStateCompatApi21.map(npkValues, data -> {
+            return Transformations.map(npkValues, data -> {
                 if (data == null) {
                     return LocalResource.empty();
                 }
@@ -457,7 +457,7 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
         if (selectedNpkData == null) {
             return npkDao.getDefaultNpkValues(cropKey);
         } else {
-            return PlatformVersion.forResult_2(selectedNpkData);
+            return FcmExecutors.forResult(selectedNpkData);
         }
     }
 

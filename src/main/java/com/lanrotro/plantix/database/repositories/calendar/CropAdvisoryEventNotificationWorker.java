@@ -19,7 +19,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.activities.MainActivity;
@@ -70,7 +70,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
             CropAdvisoryEventNotification.cancelAll();
             // The casts tie this worker to the concrete repository classes. Any other
             // implementation throws ClassCastException here.
-            List<FocusCrop> focusCrops = (List) PlatformVersion.map(((FocusCropRepositoryImpl) this.focusCropRepo).dao.getAllCropsSync());
+            List<FocusCrop> focusCrops = (List) FcmExecutors.map(((FocusCropRepositoryImpl) this.focusCropRepo).dao.getAllCropsSync());
             if (!focusCrops.isEmpty()) {
                 Iterator cropIterator = focusCrops.iterator();
 
@@ -81,11 +81,11 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
                     // skipped.
                     if (sowingDate != null) {
                         String cropKey = focusCrop.getCropKey();
-                        List stageList = PlatformVersion.map(((CropAdvisoryRepositoryImpl) this.calendarRepo).advisoryDao.getStagesSync(cropKey));
+                        List stageList = FcmExecutors.map(((CropAdvisoryRepositoryImpl) this.calendarRepo).advisoryDao.getStagesSync(cropKey));
                         long timeStamp = CropAdvisoryUtils.getTimeStampInMillis();
                         long startStageMilliseconds = CropAdvisoryUtils.getStartDayMilliseconds(sowingDate, stageList);
                         int currentDSS = CropAdvisoryUtils.getDayFor(timeStamp, startStageMilliseconds);
-                        List<CropAdvisoryEventMinimal> eventsPerDay = (List)PlatformVersion.map(((CropAdvisoryRepositoryImpl) this.calendarRepo).advisoryDao.getEventsForDaySync(cropKey, currentDSS));
+                        List<CropAdvisoryEventMinimal> eventsPerDay = (List)FcmExecutors.map(((CropAdvisoryRepositoryImpl) this.calendarRepo).advisoryDao.getEventsForDaySync(cropKey, currentDSS));
                         Iterator eventIterator = eventsPerDay.iterator();
 
                         while(eventIterator.hasNext()) {

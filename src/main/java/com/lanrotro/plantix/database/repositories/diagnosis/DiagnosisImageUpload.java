@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageUploadData;
 import com.lanrotro.plantix.database.tables.diagnosis.DiseaseNetResultEntity;
@@ -297,7 +297,7 @@ public class DiagnosisImageUpload {
         if (DiagnosisState.NONE != diagnosisState) {
             return diagnosisState;
         } else {
-            GeneratedOutlineSupport.outline37("DiagnosisState-decision tree has no result! Show NotRecognizedState");
+            FcmExecutors.outline37("DiagnosisState-decision tree has no result! Show NotRecognizedState");
             return DiagnosisState.NO_CLUE;
         }
     }

@@ -15,7 +15,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
+import com.lanrotro.plantix.domain.util.CollectionUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
@@ -365,9 +366,9 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
         // Fixes older than 7 days are not used; getLastKnownLocationOrDummy is called so that the
         // coordinate fields below always get a value.
         final Location location = LocationProvider.getLastKnownLocationOrDummy(7, TimeUnit.DAYS);
-        // A placeholder location while PlatformVersion.checkPermission() passes is logged as a
+        // A placeholder location while FcmExecutors.checkPermission() passes is logged as a
         // non-fatal; the upload still goes ahead with the placeholder coordinates.
-        if ("dummy_location".equals(location.getProvider()) && PlatformVersion.checkPermission()) {
+        if ("dummy_location".equals(location.getProvider()) && FcmExecutors.checkPermission()) {
             Crashlytics.logException(new IllegalStateException("No location on upload but permission available."));
         }
         final DiagnosisImageEntity diagnosisImage = new DiagnosisImageEntity();
@@ -512,7 +513,7 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
 
     @Override
     public void storeUploadResult(int imageId, @NonNull UploadResponse uploadResponse, long createdAt) {
-        Collection<NetResponse> diseaseResponses = PlatformVersion.getNonNull(uploadResponse.responses);
+        Collection<NetResponse> diseaseResponses = CollectionUtil.getNonNull(uploadResponse.responses);
         List<DiseaseNetResultEntity> disease = new ArrayList<>(diseaseResponses.size());
         for (NetResponse netResponse : diseaseResponses) {
             DiseaseNetResultEntity result = new DiseaseNetResultEntity();
@@ -523,7 +524,7 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
             result.similarity = netResponse.similarity;
             disease.add(result);
         }
-        Collection<NetResponse> plantNetResponses = PlatformVersion.getNonNull(uploadResponse.plantNetResponse);
+        Collection<NetResponse> plantNetResponses = CollectionUtil.getNonNull(uploadResponse.plantNetResponse);
         List<PlantNetResultEntity> plantNets = new ArrayList<>(plantNetResponses.size());
         for (NetResponse netResponse : plantNetResponses) {
             PlantNetResultEntity result = new PlantNetResultEntity();
@@ -535,7 +536,7 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
             plantNets.add(result);
         }
 
-        Collection<NetResponse> environmentNetResponses = PlatformVersion.getNonNull(uploadResponse.environmentNetResponse);
+        Collection<NetResponse> environmentNetResponses = CollectionUtil.getNonNull(uploadResponse.environmentNetResponse);
         List<EnvironmentNetResultEntity> environmentNetResults = new ArrayList<>(environmentNetResponses.size());
         for (NetResponse netResponse : environmentNetResponses) {
             EnvironmentNetResultEntity result = new EnvironmentNetResultEntity();
@@ -546,7 +547,7 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
             result.similarity = netResponse.similarity;
             environmentNetResults.add(result);
         }
-        Collection<NetResponse> objectNetResponses = PlatformVersion.getNonNull(uploadResponse.objectsNetResponse);
+        Collection<NetResponse> objectNetResponses = CollectionUtil.getNonNull(uploadResponse.objectsNetResponse);
         List<ObjectNetResultEntity> objectNetResults = new ArrayList<>(objectNetResponses.size());
         for (NetResponse netResponse : objectNetResponses) {
             ObjectNetResultEntity result = new ObjectNetResultEntity();
@@ -558,7 +559,7 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
             objectNetResults.add(result);
         }
 
-        Collection<ProbabilityResponse> probabilityResponses = PlatformVersion.getNonNull(uploadResponse.probabilities);
+        Collection<ProbabilityResponse> probabilityResponses = CollectionUtil.getNonNull(uploadResponse.probabilities);
         List<ProbabilityResultEntity> probabilityResults = new ArrayList<>(probabilityResponses.size());
         for (ProbabilityResponse probabilityResponse : probabilityResponses) {
             ProbabilityResultEntity result = new ProbabilityResultEntity();

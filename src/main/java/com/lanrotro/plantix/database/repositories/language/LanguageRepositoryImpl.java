@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.api.APIClient;
@@ -170,7 +170,7 @@ public class LanguageRepositoryImpl implements LanguageRepository {
                 if (languages == null || languages.isEmpty()) {
                     return LocalResource.empty();
                 } else {
-                    List<Language> map = PlatformVersion.map(languages);
+                    List<Language> map = FcmExecutors.map(languages);
                     // The timestamp is always 0L for local data.
                     return new LocalResource<>(map, 0L);
                 }

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.database.repositories.pathogen;
 
-import android.arch.persistence.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.lanrotro.plantix.database.util.RawQueryHelper;
 import com.lanrotro.plantix.forum.log.Budgie;

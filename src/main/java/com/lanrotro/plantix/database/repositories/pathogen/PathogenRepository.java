@@ -1,10 +1,10 @@
 package com.lanrotro.plantix.database.repositories.pathogen;
 
-import android.arch.core.util.Function;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.Transformations;
-import android.arch.persistence.db.SimpleSQLiteQuery;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import android.content.res.Resources;
 
 import androidx.work.WorkManager;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.database.tables.calendar;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventiveEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventivePathogen;
@@ -30,7 +30,7 @@ public class CropAdvisoryPreventiveEventData implements CropAdvisoryPreventiveEv
      */
     public CropAdvisoryPreventivePathogen getPreventivePathogen() {
         if(preventivePathogensEntities != null && !preventivePathogensEntities.isEmpty()) {
-            return (CropAdvisoryPreventivePathogen) PlatformVersion.map( preventivePathogensEntities ).get( 0 );
+            return (CropAdvisoryPreventivePathogen) FcmExecutors.map( preventivePathogensEntities ).get( 0 );
         }
         return null;
     }

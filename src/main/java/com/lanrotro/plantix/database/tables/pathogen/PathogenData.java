@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.database.tables.pathogen;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.domain.PathogenImage;
@@ -28,6 +28,6 @@ public class PathogenData implements Pathogen {
     }
 
     public List<PathogenImage> getPathogenImages() {
-        return PlatformVersion.map(pathogenImageEntities);
+        return FcmExecutors.map(pathogenImageEntities);
     }
 }

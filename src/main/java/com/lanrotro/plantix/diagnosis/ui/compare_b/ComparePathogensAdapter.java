@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.diagnosis.ui.compare_b;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.hannesdorfmann.adapterdelegates3.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.lanrotro.plantix.diagnosis.ui.CompareItem;
 import com.lanrotro.plantix.diagnosis.ui.OnActionClick;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;

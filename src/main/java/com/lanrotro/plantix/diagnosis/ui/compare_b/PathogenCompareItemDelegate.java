@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.diagnosis.ui.compare_b;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.diagnosis.ui.CompareItem;

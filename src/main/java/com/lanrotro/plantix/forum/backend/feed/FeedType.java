@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum.backend.feed;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;

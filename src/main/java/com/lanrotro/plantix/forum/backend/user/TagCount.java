@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.forum.backend.user;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Sorts by count, highest first, and breaks ties by tag name in ascending order.

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.forum.backend.util;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 import com.squareup.moshi.Json;

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.peat.GartenBank.R;
@@ -382,7 +382,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
     }
 
     public void onDeleteClick(View view) {
-        zzbx.showDialog(this, viewModel::deletePost, R.string.post_delete_dialog_title, R.string.post_delete_dialog_message);
+        FcmExecutors.showDialog(this, viewModel::deletePost, R.string.post_delete_dialog_title, R.string.post_delete_dialog_message);
     }
 
     /**

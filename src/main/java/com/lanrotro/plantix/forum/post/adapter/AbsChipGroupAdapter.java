@@ -3,7 +3,7 @@ package com.lanrotro.plantix.forum.post.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.chip.Chip;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
@@ -45,7 +45,7 @@ public abstract class AbsChipGroupAdapter<T> extends PlantixChipGroup.Adapter {
 
     @Override
     public final Chip onCreateChip(ViewGroup viewGroup, int i) {
-        return (Chip) GeneratedOutlineSupport.outline6(viewGroup, R.layout.filter_chip_template, viewGroup, false);
+        return (Chip) FcmExecutors.outline6(viewGroup, R.layout.filter_chip_template, viewGroup, false);
     }
 
     public abstract CharSequence getTextFor(T value, Context context);

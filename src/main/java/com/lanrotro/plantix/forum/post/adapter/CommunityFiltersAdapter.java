@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.repositories.FeedFilterVariant;
 import com.lanrotro.plantix.ui.view.PlantixSwitchGroup;
@@ -34,7 +34,7 @@ public class CommunityFiltersAdapter extends PlantixSwitchGroup.Adapter {
 
     @Override
     public SwitchCompat onCreateSwitch(ViewGroup parent, int pos) {
-        return (SwitchCompat) GeneratedOutlineSupport.outline6(parent, R.layout.filter_switch_template, parent, false);
+        return (SwitchCompat) FcmExecutors.outline6(parent, R.layout.filter_switch_template, parent, false);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.forum.post.data;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.domain.Crop;
 import com.lanrotro.plantix.domain.Image;
 import com.lanrotro.plantix.domain.TextReplacement;

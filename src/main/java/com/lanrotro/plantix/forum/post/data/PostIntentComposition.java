@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.domain.Crop;
 import com.lanrotro.plantix.domain.Image;
 import com.lanrotro.plantix.domain.TextReplacement;

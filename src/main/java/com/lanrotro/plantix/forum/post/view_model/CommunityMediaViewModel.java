@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
@@ -83,7 +83,7 @@ public class CommunityMediaViewModel extends ViewModel {
             }
             copyTasks.add(galleryImageTask.copyTask);
         }
-        PlatformVersion.whenAll(copyTasks)
+        Tasks.whenAll(copyTasks)
                 .addOnCompleteListener(appExecutors.diskIO, task -> {
                     List<Uri> copiedImagesUri = new ArrayList<>();
                     // Iterating the individual tasks keeps input order and lets one failed copy

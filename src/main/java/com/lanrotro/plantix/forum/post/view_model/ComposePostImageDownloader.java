@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.forum.post.view_model;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 import android.net.Uri;
 
 import com.lanrotro.plantix.App;

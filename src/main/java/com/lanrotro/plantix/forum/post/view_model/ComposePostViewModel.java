@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum.post.view_model;
 
 import android.net.Uri;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.repos.DiagnosisRepository;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
@@ -119,26 +119,26 @@ public class ComposePostViewModel extends ViewModel {
         // implementation throws ClassCastException.
         UserProfileRepositoryImpl userProfileRepo = (UserProfileRepositoryImpl) userProfileRepository;
         // At most 200 minimal profiles are requested, ordered as the DAO query defines.
-        availableProfiles = PlaybackStateCompatApi21.map(
+        availableProfiles = Transformations.map(
                 userProfileRepo.dao.getMinimalProfilesOrderBySynced(200),
-                zzbx::map
+                FcmExecutors::map
         );
 
         UserRepositoryImpl userRepo = (UserRepositoryImpl) userRepository;
-        myUserProfileLiveData = PlaybackStateCompatApi21.switchMap(
+        myUserProfileLiveData = Transformations.switchMap(
                 userRepo.getUserIdLiveData(),
                 userId -> userRepo.hasProfile()
                         ? userProfileRepo.getProfile(userId, UserProfileRepositoryImpl.PROFILE_EXPIRATION_TIME)
-                        : zzbx.forResult_2(NetworkBoundResource.success(new AnonymousProfile(userId)))
+                        : FcmExecutors.forResult(NetworkBoundResource.success(new AnonymousProfile(userId)))
         );
 
-        galleryImagesLiveData = PlaybackStateCompatApi21.switchMap(hasGalleryPermissionLiveData, hasPermission -> {
+        galleryImagesLiveData = Transformations.switchMap(hasGalleryPermissionLiveData, hasPermission -> {
             // A null permission value is treated like false. Only a granted permission queries the
             // 22 most recent images.
             if (hasPermission != null && hasPermission) {
                 return ((MediaStoreRepositoryImpl) mediaRepository).getRecentImages(22);
             }
-            return zzbx.forResult_2(Collections.emptyList());
+            return FcmExecutors.forResult(Collections.emptyList());
         });
     }
 

@@ -1,10 +1,10 @@
 package com.lanrotro.plantix.forum.user.activity;
 
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.Group;
-import android.support.design.button.MaterialButton;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;

@@ -1,10 +1,10 @@
 package com.lanrotro.plantix.forum.user.controller;
 
 import android.app.Activity;
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum.user.dialog;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum.user.ui;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.transition.TransitionManager;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,10 +1,10 @@
 package com.lanrotro.plantix.forum.user.ui;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.TabLayout;
-import android.support.transition.TransitionManager;
-import android.support.v4.widget.NestedScrollView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.transition.TransitionManager;
+import androidx.core.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.home.home_items.banners;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

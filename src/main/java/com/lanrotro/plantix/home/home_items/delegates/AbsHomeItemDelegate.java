@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.home.home_items.delegates;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.home.home_items.HomeItem;
 import com.lanrotro.plantix.home.home_items.HomeItemAdapter;
 

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.home.home_items.delegates;
 
-import android.support.annotation.NonNull;
-import android.support.constraint.Group;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

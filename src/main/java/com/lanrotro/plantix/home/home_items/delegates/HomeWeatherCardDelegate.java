@@ -2,9 +2,9 @@ package com.lanrotro.plantix.home.home_items.delegates;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.transition.TransitionManager;
-import android.support.v7.widget.AppCompatButton;
+import androidx.annotation.NonNull;
+import androidx.transition.TransitionManager;
+import androidx.appcompat.widget.AppCompatButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

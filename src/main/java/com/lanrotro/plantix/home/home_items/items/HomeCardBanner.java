@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.home.home_items.items;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.forum.log.Budgie;

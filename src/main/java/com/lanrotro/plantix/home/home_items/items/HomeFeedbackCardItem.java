@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.home.home_items.items;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;

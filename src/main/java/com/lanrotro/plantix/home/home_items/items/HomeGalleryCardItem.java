@@ -2,7 +2,7 @@ package com.lanrotro.plantix.home.home_items.items;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.home.home_items.ui;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 

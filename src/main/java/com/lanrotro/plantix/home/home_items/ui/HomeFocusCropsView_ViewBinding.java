@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.home.home_items.ui;
 
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +50,7 @@ public class HomeFocusCropsView_ViewBinding implements Unbinder {
         target.selectionBackground = Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_background, "field 'selectionBackground'", SelectorBackground.class);
         target.advisoryContainer = Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_advisory, "field 'advisoryContainer'", HomeFocusCropsAdvisoryView.class);
         // List order defines the slot index: c_1 is slot 0 and maps to the first host.
-        target.cropBtns = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_1, "field 'cropBtns'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_2, "field 'cropBtns'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_3, "field 'cropBtns'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_4, "field 'cropBtns'", AppCompatImageView.class));
+        target.cropBtns = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_1, "field 'cropBtns'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_2, "field 'cropBtns'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_3, "field 'cropBtns'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.home_card_crop_selection_c_4, "field 'cropBtns'", AppCompatImageView.class));
     }
 
     @Override

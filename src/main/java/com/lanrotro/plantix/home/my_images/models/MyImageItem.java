@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.home.my_images.models;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.util.DiffUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;

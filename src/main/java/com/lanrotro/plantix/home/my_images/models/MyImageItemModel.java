@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.home.my_images.models;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;

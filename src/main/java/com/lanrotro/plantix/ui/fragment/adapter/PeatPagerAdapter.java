@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.ui.fragment.adapter;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.lanrotro.plantix.ui.fragment.PeatFragment;
 

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.ui.recyclerview.decoration;
 
 import android.graphics.Rect;
-import android.support.annotation.IntDef;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.IntDef;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

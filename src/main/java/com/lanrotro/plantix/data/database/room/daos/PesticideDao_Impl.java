@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.data.database.room.daos;
 
 import android.database.Cursor;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.room.util.CursorUtil;
 
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
@@ -203,26 +203,26 @@ public final class PesticideDao_Impl extends PesticideDao {
         }
         final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             // Without an id column the rows can't be matched to keys, so no list is touched.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfActiveIngredient = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "active_ingredient");
-            final int _cursorIndexOfApplicationMethod = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "application_method");
-            final int _cursorIndexOfBrandNames = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "brand_names");
-            final int _cursorIndexOfControlMethod = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "control_method");
-            final int _cursorIndexOfDilution = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "dilution");
-            final int _cursorIndexOfDosage = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "dosage");
-            final int _cursorIndexOfDosageUnit = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "dosage_unit");
-            final int _cursorIndexOfIntervalDays = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "interval_days");
-            final int _cursorIndexOfPreHarvestInterval = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "pre_harvest_interval");
-            final int _cursorIndexOfProductType = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "product_type");
-            final int _cursorIndexOfIsBiological = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "is_biological");
-            final int _cursorIndexOfToxicity = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "toxicity");
-            final int _cursorIndexOfTreatmentCount = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "treatment_count");
-            final int _cursorIndexOfSyncedAt = MediaDescriptionCompatApi21$Builder.getColumnIndex(_cursor, "synced_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfActiveIngredient = CursorUtil.getColumnIndex(_cursor, "active_ingredient");
+            final int _cursorIndexOfApplicationMethod = CursorUtil.getColumnIndex(_cursor, "application_method");
+            final int _cursorIndexOfBrandNames = CursorUtil.getColumnIndex(_cursor, "brand_names");
+            final int _cursorIndexOfControlMethod = CursorUtil.getColumnIndex(_cursor, "control_method");
+            final int _cursorIndexOfDilution = CursorUtil.getColumnIndex(_cursor, "dilution");
+            final int _cursorIndexOfDosage = CursorUtil.getColumnIndex(_cursor, "dosage");
+            final int _cursorIndexOfDosageUnit = CursorUtil.getColumnIndex(_cursor, "dosage_unit");
+            final int _cursorIndexOfIntervalDays = CursorUtil.getColumnIndex(_cursor, "interval_days");
+            final int _cursorIndexOfPreHarvestInterval = CursorUtil.getColumnIndex(_cursor, "pre_harvest_interval");
+            final int _cursorIndexOfProductType = CursorUtil.getColumnIndex(_cursor, "product_type");
+            final int _cursorIndexOfIsBiological = CursorUtil.getColumnIndex(_cursor, "is_biological");
+            final int _cursorIndexOfToxicity = CursorUtil.getColumnIndex(_cursor, "toxicity");
+            final int _cursorIndexOfTreatmentCount = CursorUtil.getColumnIndex(_cursor, "treatment_count");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndex(_cursor, "synced_at");
             // Rows are matched by id. A row whose id is null or not a key of _map is skipped.
             while (_cursor.moveToNext()) {
                 final String _tmpKey;

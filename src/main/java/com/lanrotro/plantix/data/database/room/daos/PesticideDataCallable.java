@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.data.database.room.daos;
 
 import android.database.Cursor;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.room.util.CursorUtil;
 
 import androidx.collection.ArrayMap;
 import androidx.room.RoomSQLiteQuery;
@@ -45,11 +45,11 @@ public class PesticideDataCallable implements Callable<List<PesticideData>> {
             Cursor query = DBUtil.query(this.dao.__db, this.statement, true, null);
 
             try {
-                int idIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query, "id");
-                int pesticideIdIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query, "pesticide_id");
-                int cropIdIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query, "crop_id");
-                int pathogenIdIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query, "pathogen_id");
-                int syncedAtIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+                int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int pesticideIdIndex = CursorUtil.getColumnIndexOrThrow(query, "pesticide_id");
+                int cropIdIndex = CursorUtil.getColumnIndexOrThrow(query, "crop_id");
+                int pathogenIdIndex = CursorUtil.getColumnIndexOrThrow(query, "pathogen_id");
+                int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(query,
                         "synced_at");
                 ArrayMap<String, ArrayList<PesticideEntity>> pesticidesById = new ArrayMap<>();
 

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.data.database.room.daos;
 
 import android.database.Cursor;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -40,34 +40,34 @@ public class PesticideEntityCallable implements Callable<PesticideEntity> {
         try {
             // Every column must be present. A missing one is an error here, whereas the relation
             // fetch in PesticideDao_Impl substitutes defaults.
-            int idIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query, "id");
-            int activeIngredientIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int activeIngredientIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "active_ingredient");
-            int applicationMethodIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int applicationMethodIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "application_method");
-            int brandNamesIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int brandNamesIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "brand_names");
-            int controlMethodIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int controlMethodIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "control_method");
-            int dilutionIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int dilutionIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "dilution");
-            int dosageIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int dosageIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "dosage");
-            int dosageUnitIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int dosageUnitIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "dosage_unit");
-            int intervalDaysIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int intervalDaysIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "interval_days");
-            int preHarvestIntervalIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int preHarvestIntervalIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "pre_harvest_interval");
-            int productTypeIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int productTypeIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "product_type");
-            int isBiologicalIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int isBiologicalIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "is_biological");
-            int toxicityIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int toxicityIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "toxicity");
-            int treatmentCountIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int treatmentCountIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "treatment_count");
-            int syncedAtIndex = MediaDescriptionCompatApi21$Builder.getColumnIndexOrThrow(query,
+            int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(query,
                     "synced_at");
             // Only the first row is read, and any further rows are ignored.
             if (query.moveToFirst()) {

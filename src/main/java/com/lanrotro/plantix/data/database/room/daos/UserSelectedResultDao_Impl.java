@@ -2,7 +2,7 @@ package com.lanrotro.plantix.data.database.room.daos;
 
 import android.database.Cursor;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -103,11 +103,11 @@ public final class UserSelectedResultDao_Impl extends UserSelectedResultDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfImageId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "image_id");
-            final int _cursorIndexOfResultStateId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "result_state_id");
-            final int _cursorIndexOfCropKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "cropkey");
-            final int _cursorIndexOfPathogenPeatId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "pathogen_peat_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+            final int _cursorIndexOfResultStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "result_state_id");
+            final int _cursorIndexOfCropKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cropkey");
+            final int _cursorIndexOfPathogenPeatId = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_peat_id");
             final UserSelectedResultEntity _result;
             // Only the first matching row is read. Further rows with the same image_id are
             // ignored.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -441,16 +441,16 @@ public final class CommentDao_Impl extends CommentDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "comment_key");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "comment_key");
       // A result of -1 ends the fetch before reading any row, leaving every list as it was.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
-      final int _cursorIndexOfPosition = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "position");
-      final int _cursorIndexOfUrl = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfIsPlaceholder = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_placeholder");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfIsPlaceholder = CursorUtil.getColumnIndexOrThrow(_cursor, "is_placeholder");
       while(_cursor.moveToNext()) {
         // Rows with a null comment_key, or with a comment_key not among the requested keys, are
         // dropped. Only keys already present in the map receive children.
@@ -534,18 +534,18 @@ public final class CommentDao_Impl extends CommentDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = MediaRouterThemeHelper.getColumnIndex(_cursor, "comment_key");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "comment_key");
       // A result of -1 ends the fetch before reading any row, leaving every list as it was.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
-      final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfItemId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "item_id");
-      final int _cursorIndexOfItemType = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "item_type");
-      final int _cursorIndexOfStart = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "start");
-      final int _cursorIndexOfEnd = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "end");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+      final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+      final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
       while(_cursor.moveToNext()) {
         // Rows with a null comment_key, or with a comment_key not among the requested keys, are
         // dropped. Only keys already present in the map receive children.
@@ -951,19 +951,19 @@ public final class CommentDao_Impl extends CommentDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, true);
       try {
-        final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-        final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-        final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-        final int _cursorIndexOfParentCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "parent_comment_key");
-        final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-        final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-        final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-        final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-        final int _cursorIndexOfSubCommentCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
-        final int _cursorIndexOfIsAnswer = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_answer");
-        final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-        final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-        final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+        final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+        final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+        final int _cursorIndexOfParentCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_comment_key");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+        final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+        final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+        final int _cursorIndexOfSubCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
+        final int _cursorIndexOfIsAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_answer");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+        final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
         final ArrayMap<String, ArrayList<CommentImageEntity>> _collectionCommentImageEntity = new ArrayMap<String, ArrayList<CommentImageEntity>>();
         final ArrayMap<String, ArrayList<CommentTextLinkEntity>> _collectionTextLinkEntities = new ArrayMap<String, ArrayList<CommentTextLinkEntity>>();
         // The first pass registers one empty list per non-null comment key in both maps. Every
@@ -1079,19 +1079,19 @@ public final class CommentDao_Impl extends CommentDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfParentCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "parent_comment_key");
-      final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-      final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-      final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-      final int _cursorIndexOfSubCommentCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
-      final int _cursorIndexOfIsAnswer = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_answer");
-      final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-      final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfParentCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_comment_key");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+      final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+      final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+      final int _cursorIndexOfSubCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
+      final int _cursorIndexOfIsAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_answer");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final CommentEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpKey;
@@ -1154,19 +1154,19 @@ public final class CommentDao_Impl extends CommentDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-            final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-            final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-            final int _cursorIndexOfParentCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "parent_comment_key");
-            final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-            final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-            final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-            final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-            final int _cursorIndexOfSubCommentCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
-            final int _cursorIndexOfIsAnswer = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_answer");
-            final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-            final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-            final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+            final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+            final int _cursorIndexOfParentCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_comment_key");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+            final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+            final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+            final int _cursorIndexOfSubCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
+            final int _cursorIndexOfIsAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_answer");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
             final ArrayMap<String, ArrayList<CommentImageEntity>> _collectionCommentImageEntity = new ArrayMap<String, ArrayList<CommentImageEntity>>();
             final ArrayMap<String, ArrayList<CommentTextLinkEntity>> _collectionTextLinkEntities = new ArrayMap<String, ArrayList<CommentTextLinkEntity>>();
             while (_cursor.moveToNext()) {
@@ -1292,11 +1292,11 @@ public final class CommentDao_Impl extends CommentDao {
       public CommentVoteEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
-          final int _cursorIndexOfUserId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfVote = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "vote");
-          final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
           final CommentVoteEntity _result;
           if(_cursor.moveToFirst()) {
             final String _tmpCommentKey;
@@ -1349,11 +1349,11 @@ public final class CommentDao_Impl extends CommentDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "comment_key");
-      final int _cursorIndexOfUserId = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "user_id");
-      final int _cursorIndexOfVote = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "vote");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "comment_key");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final CommentVoteEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpCommentKey;
@@ -1394,19 +1394,19 @@ public final class CommentDao_Impl extends CommentDao {
     try {
       final Cursor _cursor = DBUtil.query(__db, _statement, true);
       try {
-        final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-        final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-        final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-        final int _cursorIndexOfParentCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "parent_comment_key");
-        final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-        final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-        final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-        final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-        final int _cursorIndexOfSubCommentCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
-        final int _cursorIndexOfIsAnswer = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_answer");
-        final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-        final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-        final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+        final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+        final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+        final int _cursorIndexOfParentCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_comment_key");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+        final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+        final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+        final int _cursorIndexOfSubCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
+        final int _cursorIndexOfIsAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_answer");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+        final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
         final ArrayMap<String, ArrayList<CommentImageEntity>> _collectionCommentImageEntity = new ArrayMap<String, ArrayList<CommentImageEntity>>();
         final ArrayMap<String, ArrayList<CommentTextLinkEntity>> _collectionTextLinkEntities = new ArrayMap<String, ArrayList<CommentTextLinkEntity>>();
         while (_cursor.moveToNext()) {
@@ -1570,19 +1570,19 @@ public final class CommentDao_Impl extends CommentDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfCreator = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "creator_uid");
-      final int _cursorIndexOfPostKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "post_key");
-      final int _cursorIndexOfParentCommentKey = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "parent_comment_key");
-      final int _cursorIndexOfText = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "text");
-      final int _cursorIndexOfUpvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "upvote_ctn");
-      final int _cursorIndexOfDownvoteCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "downvote_ctn");
-      final int _cursorIndexOfViewCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "view_ctn");
-      final int _cursorIndexOfSubCommentCount = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
-      final int _cursorIndexOfIsAnswer = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "is_answer");
-      final int _cursorIndexOfIsDeleted = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "deleted");
-      final int _cursorIndexOfCreatedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "created_at");
-      final int _cursorIndexOfSyncedAt = MediaRouterThemeHelper.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator_uid");
+      final int _cursorIndexOfPostKey = CursorUtil.getColumnIndexOrThrow(_cursor, "post_key");
+      final int _cursorIndexOfParentCommentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_comment_key");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfUpvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upvote_ctn");
+      final int _cursorIndexOfDownvoteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downvote_ctn");
+      final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_ctn");
+      final int _cursorIndexOfSubCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_comment_ctn");
+      final int _cursorIndexOfIsAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_answer");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
       final List<CommentEntity> _result = new ArrayList<CommentEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CommentEntity _item;

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.data.database.room.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 /**
  * Migration to version 35

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.data.database.room.migrations;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 /**
  * Schema step from version 8 to 9, which only adds the INTEGER column uploaded_delete_after to

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.forum.firebase.user.auth;
 
 import android.content.Intent;
-import android.support.annotation.StringRes;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.FirebaseApiNotAvailableException;
 import com.google.firebase.FirebaseException;

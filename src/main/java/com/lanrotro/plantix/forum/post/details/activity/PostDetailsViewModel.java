@@ -2,7 +2,7 @@ package com.lanrotro.plantix.forum.post.details.activity;
 
 import android.annotation.SuppressLint;
 import android.net.Uri;
-import android.support.v4.media.session.PlaybackStateCompatApi21;
+import androidx.lifecycle.Transformations;
 import android.text.SpannableString;
 
 import androidx.lifecycle.LiveData;
@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
 import com.lanrotro.plantix.data.AppExecutors;
@@ -123,33 +123,33 @@ public class PostDetailsViewModel extends ViewModel {
         keyLiveData = new MutableLiveData<>();
         galleryPermissionLiveData = new MutableLiveData<>();
         // At most 200 profiles, in the dao's synced order.
-        availableProfiles = PlaybackStateCompatApi21.map(((UserProfileRepositoryImpl) profileRepo).dao.getMinimalProfilesOrderBySynced(200), zzbx::map);
+        availableProfiles = Transformations.map(((UserProfileRepositoryImpl) profileRepo).dao.getMinimalProfilesOrderBySynced(200), FcmExecutors::map);
         postProfileSource = new MutableLiveData<>();
 
         // Depends on the user id. Without a profile, a successful anonymous profile stands in, so
         // publishDetails can still proceed.
-        myProfileLiveData = PlaybackStateCompatApi21.switchMap(userRepo.getUserIdLiveData(), userID -> {
+        myProfileLiveData = Transformations.switchMap(userRepo.getUserIdLiveData(), userID -> {
             if (!userRepo.hasProfile()) {
                 NetworkBoundResource<UserProfile> result = NetworkBoundResource.success(new AnonymousProfile(userID));
-                return zzbx.forResult_2(result);
+                return FcmExecutors.forResult(result);
             } else {
                 return profileRepo.getProfile(userID, UserProfileRepositoryImpl.PROFILE_EXPIRATION_TIME);
             }
         });
 
         // The second argument is 30 000 ms.
-        postLiveData = PlaybackStateCompatApi21.switchMap(keyLiveData, key -> postRepo.getPost(key, TimeUnit.SECONDS.toMillis(30)));
+        postLiveData = Transformations.switchMap(keyLiveData, key -> postRepo.getPost(key, TimeUnit.SECONDS.toMillis(30)));
         // Comments are requested by the key list of the current post, so each new post value
         // requests them again.
-        commentsLiveData = zzbx.switchMapOnSuccess(postLiveData, post -> {
+        commentsLiveData = FcmExecutors.switchMapOnSuccess(postLiveData, post -> {
             List<String> commentKeys = post.getCommentKeys();
             return commentRepo.getComments(commentKeys, false);
         });
-        postCreatorLiveData = zzbx.switchMapOnSuccess(postLiveData, post -> profileRepo.getProfile(post.getPost().getCreator()));
+        postCreatorLiveData = FcmExecutors.switchMapOnSuccess(postLiveData, post -> profileRepo.getProfile(post.getPost().getCreator()));
 
         // Date stays 0 and crop stays null unless the post loaded successfully. Crop is the first
         // host matched by the post's tags.
-        postTagsLiveData = PlaybackStateCompatApi21.map(postLiveData, resource -> {
+        postTagsLiveData = Transformations.map(postLiveData, resource -> {
             TagsAndDateData result = new TagsAndDateData();
             if (resource != null && resource.isSuccess()) {
                 final Post post = resource.getData();
@@ -164,10 +164,10 @@ public class PostDetailsViewModel extends ViewModel {
         pathogensLiveData = pathogenRepo.getCommunityTags();
         // Participants are the post creator plus all comment creators, counted once each,
         // excluding me.
-        usersInConversation = PlaybackStateCompatApi21.switchMap(postProfileSource, input -> {
+        usersInConversation = Transformations.switchMap(postProfileSource, input -> {
             // 3: post deleted or missing, -1: loading failed
             if (input.result == 3 || input.result == -1) {
-                return zzbx.forResult_2(NetworkBoundResource.empty());
+                return FcmExecutors.forResult(NetworkBoundResource.empty());
             }
             List<PostDetailsModel> modelList = input.modelList;
             final String myUserId = userRepo.getUserId();
@@ -192,11 +192,11 @@ public class PostDetailsViewModel extends ViewModel {
 
         // Recent images, 22 at most, are requested only while permission is granted. Otherwise the
         // result is an empty list.
-        galleryImagesLiveData = PlaybackStateCompatApi21.switchMap(galleryPermissionLiveData, hasPermission -> {
+        galleryImagesLiveData = Transformations.switchMap(galleryPermissionLiveData, hasPermission -> {
             if (hasPermission != null && hasPermission) {
                 return mediaRepository.getRecentImages(22);
             }
-            return zzbx.forResult_2(Collections.emptyList());
+            return FcmExecutors.forResult(Collections.emptyList());
         });
     }
 
@@ -488,13 +488,13 @@ public class PostDetailsViewModel extends ViewModel {
      * generic ERROR.
      */
     public void vote(String commentKey, MyVote myVote, boolean undo) {
-        int voteValue = zzbx.getVoteValue(myVote, undo);
+        int voteValue = FcmExecutors.getVoteValue(myVote, undo);
         final LiveData<UpdateInfo<Comment>> updateInfoLiveData = commentRepo.voteComment(commentKey, voteValue);
         uiCallbackSource.addSource(updateInfoLiveData, result -> unregisterAndShowErrorIfNeeded(updateInfoLiveData, result));
     }
 
     public void votePost(MyVote myVote, boolean undo) {
-        int voteValue = zzbx.getVoteValue(myVote, undo);
+        int voteValue = FcmExecutors.getVoteValue(myVote, undo);
         final LiveData<UpdateInfo<Post>> updateInfoLiveData = postRepo.votePost(postKey, voteValue);
         uiCallbackSource.addSource(updateInfoLiveData, result -> unregisterAndShowErrorIfNeeded(updateInfoLiveData, result));
     }

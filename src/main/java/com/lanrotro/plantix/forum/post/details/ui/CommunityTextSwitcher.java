@@ -21,7 +21,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.R$styleable;
 
 /**
  * Two children make up this switcher: index 0 is normalText and index 1 is translatedText. The
@@ -51,7 +50,7 @@ public class CommunityTextSwitcher extends ViewAnimator {
         if (attrs != null) {
             // Style attributes 1 and 2 override the normal and translated text appearance. Either
             // one falls back to Plantix_Body2 when absent.
-            TypedArray typedArrayAttrs = context.obtainStyledAttributes(attrs, R$styleable.CommunityTextSwitcher, 0, 0);
+            TypedArray typedArrayAttrs = context.obtainStyledAttributes(attrs, com.lanrotro.plantix.R.styleable.CommunityTextSwitcher, 0, 0);
             normalTextAppearance = typedArrayAttrs.getResourceId(1, normalTextAppearance);
             translatedTextAppearance = typedArrayAttrs.getResourceId(2, translatedTextAppearance);
             typedArrayAttrs.recycle();

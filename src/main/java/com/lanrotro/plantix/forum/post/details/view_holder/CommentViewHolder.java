@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.messaging.FcmExecutors;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
@@ -304,7 +304,7 @@ public class CommentViewHolder extends LifeCycleViewHolder {
                 if (drawable != null) {
                     // Mutating first keeps the tint and bounds from affecting other users of the
                     // same drawable resource.
-                    drawable = MediaDescriptionCompatApi21$Builder.wrap(drawable.mutate());
+                    drawable = DrawableCompat.wrap(drawable.mutate());
                     drawable.setBounds(0, 0, iconSizeDp, iconSizeDp);
                     drawable.setTint(color);
                     stylizedModelIconSpan.setDrawable(drawable, iconPaddingEndDp);

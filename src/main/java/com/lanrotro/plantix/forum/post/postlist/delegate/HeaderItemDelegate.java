@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.forum.post.postlist.delegate;
 
-import android.support.annotation.Nullable;
-import android.support.design.chip.Chip;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import com.google.android.material.chip.Chip;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.gtm.zzbx;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.deeplink.DeepLinkShareListener;
@@ -180,7 +180,7 @@ public class PostItemDelegate extends AbsPostListItemDelegate<PostItemModel, Pos
         // from the post tags is passed on, and null is passed when none match.
         List<Hosts> hosts = Hosts.getByKeys(item.getPostTags());
         Hosts cropTag = hosts.isEmpty() ? null : hosts.get(0);
-        Spannable dateSpannable = zzbx.createDateTagSpannable(item.getCreatedAtDate(), cropTag, holder.date.getContext());
+        Spannable dateSpannable = FcmExecutors.createDateTagSpannable(item.getCreatedAtDate(), cropTag, holder.date.getContext());
         holder.date.setText(dateSpannable);
 
         // Reattached on every bind so sharing always uses the currently bound post.

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum.post.postlist.model;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.base.repos.CommunityFilterRepo;
 import com.lanrotro.plantix.base.repos.Repositories;

@@ -1,4 +1,4 @@
-package com.google.firebase.messaging;
+package com.lanrotro.plantix.util;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
@@ -16,7 +16,8 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.media.MediaDescriptionCompatApi21$Builder;
+import android.os.Bundle;
+import androidx.lifecycle.Transformations;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -24,6 +25,9 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,9 +39,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.transition.CanvasUtils;
+import androidx.work.Data;
 
-import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.internal.firebase_perf.zzbm;
 import com.google.android.gms.internal.firebase_perf.zzbn;
 import com.google.android.gms.internal.firebase_perf.zzdc;
@@ -49,8 +55,7 @@ import com.google.firebase.auth.internal.InternalAuthProvider;
 import com.google.firebase.components.Component;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.platforminfo.AutoValue_LibraryVersion;
-import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.google.firebase.storage.network.NetworkRequest;
 import com.google.protobuf.ArrayDecoders$Registers;
 import com.google.protobuf.BooleanArrayList;
@@ -75,8 +80,8 @@ import com.lanrotro.plantix.crop_calendar.data.CropAdvisoryTimeLineImpl;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.data.StageTimeLineImpl;
 import com.lanrotro.plantix.crop_calendar.util.CropAdvisoryUtils;
-import com.lanrotro.plantix.dialog.SelectWeatherUnitDialog$Listener;
-import com.lanrotro.plantix.dialog.SelectWeatherUnitDialog$SearchableLocale;
+import com.lanrotro.plantix.dialog.SelectWeatherUnitDialog;
+import com.lanrotro.plantix.dialog.SelectWeatherUnitDialog.Listener;
 import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.Crop;
 import com.lanrotro.plantix.domain.CropAdvisoryStage;
@@ -86,9 +91,9 @@ import com.lanrotro.plantix.domain.Pesticide;
 import com.lanrotro.plantix.domain.StageTimeLine;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.forum.dialog.AccountDialog$Callback;
+import com.lanrotro.plantix.forum.dialog.AccountDialog.Callback;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.forum.post.dialog.ConfirmToDeleteDialog$ConfirmCallback;
+import com.lanrotro.plantix.forum.post.dialog.ConfirmToDeleteDialog.ConfirmCallback;
 import com.lanrotro.plantix.inapplink.autocomplete.Replacement;
 import com.lanrotro.plantix.inapplink.autocomplete.Replacement$Factory$1;
 import com.lanrotro.plantix.inapplink.linkify.PathogenLinkStyle;
@@ -98,6 +103,7 @@ import com.lanrotro.plantix.navigation.VirusVectorBundle;
 import com.lanrotro.plantix.pesticides.data.DosageUnit;
 import com.lanrotro.plantix.tasks.community.loading.StandardMarshaller;
 import com.lanrotro.plantix.tasks.community.loading.WaitingForValueTask;
+import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 import com.lanrotro.plantix.ui.dialog.search_select.SingleSelectableSearchDialog;
 import com.lanrotro.plantix.ui.view.PlantixFont;
@@ -161,7 +167,7 @@ public class FcmExecutors {
                 || ((byte2 + 112 + (byte1 << 28)) >> 30) != 0
                 || isNotTrailingByte(byte3)
                 || isNotTrailingByte(byte4)) {
-            throw InvalidProtocolBufferException.invalidUtf8();
+            throw new InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
         }
         // Takes the low three bits of the lead byte and the low six bits of each continuation
         // byte. F0 9F 98 80 gives 0x1F600.
@@ -184,7 +190,7 @@ public class FcmExecutors {
             throws InvalidProtocolBufferException {
         // overlong encodings start below -62
         if (byte1 < -62 || isNotTrailingByte(byte2)) {
-            throw InvalidProtocolBufferException.invalidUtf8();
+            throw new InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
         }
         // Five bits come from the lead byte and six from the continuation byte. C3 A9 gives 0xE9.
         resultArr[resultPos] = (char) (((byte1 & 0x1f) << 6) | (byte2 & 0x3f));
@@ -204,7 +210,7 @@ public class FcmExecutors {
                 // surrogate code point
                 || (byte1 == -19 && byte2 >= -96)
                 || isNotTrailingByte(byte3)) {
-            throw InvalidProtocolBufferException.invalidUtf8();
+            throw new InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
         }
         // Four bits come from the lead byte and six from each continuation byte. E2 82 AC gives (2
         // << 12) | (2 << 6) | 0x2C = 0x20AC.
@@ -338,9 +344,9 @@ public class FcmExecutors {
      */
     public static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
         int penalty = 0;
-        int iLimit = isHorizontal ? matrix.height : matrix.width;
-        int jLimit = isHorizontal ? matrix.width : matrix.height;
-        byte[][] array = matrix.bytes;
+        int iLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int jLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] array = matrix.getArray();
         for (int i = 0; i < iLimit; i++) {
             int numSameBitCells = 0;
             int prevBit = -1;
@@ -392,12 +398,8 @@ public class FcmExecutors {
     }
 
     public static Component<?> create(@NonNull final String libraryName, @Nullable final String version) {
-        LibraryVersion libraryVersion = new AutoValue_LibraryVersion(libraryName, version);
-        Component.Builder<LibraryVersion> builder = Component.builder(LibraryVersion.class);
-        builder.type = 1;
-        // The factory always returns the same LibraryVersion instance.
-        builder.factory(container -> libraryVersion);
-        return builder.build();
+        // The component's factory always returns the same LibraryVersion instance.
+        return LibraryVersionComponent.create(libraryName, version);
     }
 
     @NonNull
@@ -1317,7 +1319,7 @@ public class FcmExecutors {
         nonNull(reference, "Object required to be non null!");
         // Starts from a task that is already completed with the reference, so WaitingForValueTask
         // runs as its continuation.
-        Task referenceTask = PlatformVersion.forResult(reference);
+        Task referenceTask = Tasks.forResult(reference);
         WaitingForValueTask waitingForValueTask = new WaitingForValueTask(reference);
         waitingForValueTask.failIfNotExists = failIfNotExists;
         Task valueTask = referenceTask.continueWithTask(waitingForValueTask);
@@ -1521,7 +1523,7 @@ public class FcmExecutors {
         long timeout = 30000L;
         try {
             if (internalAuthProvider != null) {
-                authToken = PlatformVersion.await(internalAuthProvider.getAccessToken(false), timeout, TimeUnit.MILLISECONDS).zza;
+                authToken = Tasks.await(internalAuthProvider.getAccessToken(false), timeout, TimeUnit.MILLISECONDS).getToken();
             }
             // An empty token counts as no token.
             if (!TextUtils.isEmpty(authToken)) {
@@ -1977,7 +1979,7 @@ public class FcmExecutors {
     }
 
     public static <X, Y> LiveData<NetworkBoundResource<Y>> mapOnSuccess(LiveData<NetworkBoundResource<X>> source, Function<X, Y> callback) {
-        return MediaDescriptionCompatApi21$Builder.switchMap(source, resourceRemote -> {
+        return Transformations.switchMap(source, resourceRemote -> {
             // Loading, empty and failure pass through with their own payload, and only a success
             // runs callback. A null value, or a state that matches none of these, yields null.
             if (resourceRemote != null) {
@@ -2028,7 +2030,7 @@ public class FcmExecutors {
         String scheme = asUri.getScheme();
         // Only http and https are mapped. Any other scheme, or none, throws
         // IllegalArgumentException.
-        if (scheme == null || (!CanvasUtils.equal(scheme.toLowerCase(), "http") && !CanvasUtils.equal(scheme.toLowerCase(), "https"))) {
+        if (scheme == null || (!Objects.equal(scheme.toLowerCase(), "http") && !Objects.equal(scheme.toLowerCase(), "https"))) {
             Log.w("StorageUtil", "FirebaseStorage is unable to support the scheme:" + scheme);
             throw new IllegalArgumentException("Uri scheme");
         }
@@ -2042,7 +2044,7 @@ public class FcmExecutors {
         int endIndex = encodedAuthority.indexOf(NetworkRequest.sNetworkRequestUrl.getAuthority());
 
         String encodedPath = asUri.getEncodedPath();
-        CanvasUtils.checkNotNull(encodedPath);
+        Preconditions.checkNotNull(encodedPath);
         // %2F becomes '/' before the search, so /b/ and /o/ are found whether their slashes were
         // encoded or not.
         encodedPath = encodedPath.replace("%2F", "/");
@@ -2077,7 +2079,7 @@ public class FcmExecutors {
         }
 
         // An empty bucket, such as from /b//, throws.
-        CanvasUtils.checkNotEmpty(bucketName, "No bucket specified");
+        Preconditions.checkNotEmpty(bucketName, "No bucket specified");
 
         return new Uri.Builder().scheme("gs")
                 .authority(bucketName)
@@ -2131,7 +2133,7 @@ public class FcmExecutors {
             return "";
         }
         String encodedSegment = Uri.encode(rawSegment);
-        CanvasUtils.checkNotNull(encodedSegment);
+        Preconditions.checkNotNull(encodedSegment);
         // Uri.encode also encodes '/', so it is restored to keep path separators. a b/c gives
         // a%20b/c.
         return encodedSegment.replace("%2F", "/");
@@ -2317,22 +2319,12 @@ public class FcmExecutors {
         return FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(activity, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
     }
 
-    public static SingleSelectableSearchDialog show(@NonNull Context context, TemperatureUnit currentTempUnit, SelectWeatherUnitDialog$Listener listener) {
-        ArrayList<SelectWeatherUnitDialog$SearchableLocale> searchableTemperatureUnit = new ArrayList<>();
-        for (TemperatureUnit tempUnit : TemperatureUnit.values()) {
-            SelectWeatherUnitDialog$SearchableLocale searchableLocale = new SelectWeatherUnitDialog$SearchableLocale(tempUnit);
-            // The current unit is marked so the dialog opens with it selected.
-            searchableLocale.isSelected = tempUnit.equals(currentTempUnit);
-            searchableTemperatureUnit.add(searchableLocale);
-        }
-
-        SingleSelectableSearchDialog searchDialog = new SingleSelectableSearchDialog(context, context.getString(R.string.settings_weather_temp_unit_dialog_title), searchableTemperatureUnit, listener::onUnitSelected);
-        searchDialog.showSearch(false);
-        searchDialog.show();
-        return searchDialog;
+    public static SingleSelectableSearchDialog show(@NonNull Context context, TemperatureUnit currentTempUnit, Listener listener) {
+        // The dialog opens with the current unit selected.
+        return SelectWeatherUnitDialog.show(context, currentTempUnit, listener);
     }
 
-    public static void showDialog(@NonNull android.content.Context context, @NonNull ConfirmToDeleteDialog$ConfirmCallback callback, @StringRes int title, @StringRes int message) {
+    public static void showDialog(@NonNull android.content.Context context, @NonNull ConfirmCallback callback, @StringRes int title, @StringRes int message) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -2398,7 +2390,7 @@ public class FcmExecutors {
     }
 
     public static <X, Y> LiveData<NetworkBoundResource<Y>> switchMapOnSuccess(LiveData<NetworkBoundResource<X>> source, Function<X, LiveData<NetworkBoundResource<Y>>> callback) {
-        return MediaDescriptionCompatApi21$Builder.switchMap(source, resourceRemote -> {
+        return Transformations.switchMap(source, resourceRemote -> {
             if (resourceRemote != null) {
                 if (resourceRemote.isSuccess()) {
                     // On success the LiveData returned by callback is followed. Other states are
@@ -2618,7 +2610,7 @@ public class FcmExecutors {
         return new CropAdvisoryTimeLineImpl(seedSowingDate, cycleStartDayTimeMillis, stageTimeLine);
     }
 
-    public static void showDialog(@NonNull android.content.Context context, @NonNull AccountDialog$Callback callback, @StringRes int title, @StringRes int message, @StringRes int positive) {
+    public static void showDialog(@NonNull android.content.Context context, @NonNull Callback callback, @StringRes int title, @StringRes int message, @StringRes int positive) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -2653,5 +2645,69 @@ public class FcmExecutors {
 
     public static boolean isX12TermSep(char c) {
         return c == '\r' || c == '*' || c == '>';
+    }
+
+    /**
+     * Inflates the layout for the parent's context into root.
+     */
+    public static View outline5(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
+    }
+
+    public static View outline6(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
+    }
+
+    public static Data outline7(Map<String, Object> values) {
+        return new Data.Builder().putAll(values).build();
+    }
+
+    /**
+     * Appends the simple name of the class and the suffix to the builder.
+     */
+    public static String outline15(Class<?> cls, StringBuilder builder, String suffix) {
+        builder.append(cls.getSimpleName());
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    /**
+     * Appends the full name of the class and the suffix to the builder, as for intent extra keys.
+     */
+    public static String outline16(Class<?> cls, StringBuilder builder, String suffix) {
+        builder.append(cls.getName());
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String outline17(Class<?> cls, StringBuilder builder, String suffix) {
+        builder.append(cls.getSimpleName());
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String outline27(String prefix, String value) {
+        return prefix + value;
+    }
+
+    public static StringBuilder outline28(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder outline35(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder outline37(String start) {
+        return new StringBuilder(start);
+    }
+
+    /**
+     * Logs an analytics event with one string parameter.
+     */
+    public static void outline51(String key, String value, String event) {
+        Bundle params = new Bundle();
+        params.putString(key, value);
+        Firebase.firebaseAnalytics.logEvent(event, params);
     }
 }
