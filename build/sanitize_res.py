@@ -10,15 +10,15 @@ version = hashlib.sha1(open(__file__, "rb").read()).hexdigest()
 
 
 def framework_names():
-    """Public 'type/name' of framework-res (API 29), cached in target/res-libs/framework.txt."""
+    """Public 'type/name' of framework-res (API 29), cached with their ids in target/res-libs/framework.txt."""
     cache = f"{OUT}/framework.txt"
     os.makedirs(OUT, exist_ok=True)
     if not os.path.exists(cache):
         dump = subprocess.run(["aapt", "dump", "resources", FW], capture_output=True, text=True).stdout
-        names = re.findall(r"spec resource 0x\w+ android:(\w+/\S+): flags=0x4", dump)
+        names = re.findall(r"spec resource (0x\w+) android:(\w+/\S+): flags=0x4", dump)
         with open(cache, "w") as f:
-            f.write("\n".join(sorted(set(names))))
-    return set(open(cache).read().split())
+            f.write("".join(f"{name} {rid}\n" for rid, name in sorted(set(names))))
+    return {line.split()[0] for line in open(cache)}
 
 
 KNOWN = framework_names()
@@ -71,8 +71,8 @@ def clean_values(path, macros):
             root.remove(el)
             continue
         for item in el.iter():
-            if item.text and "@macro/" in item.text:
-                item.text = re.sub(r"@macro/(\w+)", lambda m: macros[m.group(1)], item.text)
+            if item.text:
+                item.text = inline(item.text, macros)
         if not known_ref(el.get("parent")) or not known_ref(el.text):
             root.remove(el)
             continue
@@ -82,17 +82,23 @@ def clean_values(path, macros):
     tree.write(path, encoding="utf-8", xml_declaration=True)
 
 
+def inline(text, macros):
+    while "@macro/" in text:
+        text = re.sub(r"@macro/(\w+)", lambda m: macros[m.group(1)], text)
+    return text
+
+
 ATTR = re.compile(r'\s+([\w:]+)="([^"]*)"')
 
 
-def clean_xml(path):
+def clean_xml(path, macros):
     text = open(path, encoding="utf-8").read()
 
     def keep(m):
         name, value = m.group(1), m.group(2)
         return m.group(0) if known_attr(name) and known_ref(value) else ""
 
-    fixed = ATTR.sub(keep, text).replace('"@id/', '"@+id/')
+    fixed = ATTR.sub(keep, inline(text, macros)).replace('"@id/', '"@+id/')
     if fixed != text:
         open(path, "w", encoding="utf-8").write(fixed)
 
@@ -114,7 +120,7 @@ def sanitize(name):
         if os.path.basename(os.path.dirname(path)).startswith("values"):
             clean_values(path, macros)
         else:
-            clean_xml(path)
+            clean_xml(path, macros)
 
 
 for res in sorted(glob.glob("target/aar/*/res")):

@@ -44,7 +44,11 @@ public final class StandInServer {
 
     /** The endpoint files, one per API interface; each part adds its line here. */
     static final List<Supplier<Endpoints>> ENDPOINTS = List.of(
-            TranslationApi::new
+            TranslationApi::new,
+            DukaanApi::new,
+            UploadApi::new,
+            CommunityApi::new,
+            ApeApi::new
     );
 
     /** Password of the key store made by build/standin.sh. */

@@ -1,5 +1,7 @@
 package com.lanrotro.plantix
 
+import android.app.Application
+import android.content.res.Resources
 import android.location.Location
 import android.os.Build
 import android.os.StrictMode
@@ -10,8 +12,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.auth.FirebaseAuth
 import com.lanrotro.plantix.core.ActivityObserver
+import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.core.facebook.FacebookManager
 import com.lanrotro.plantix.data.repositories.worker.CreateFarmerEntryWorker
 import com.lanrotro.plantix.data.repositories.worker.TrackDukaanRolloutWorker
@@ -38,7 +43,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
 
     @Inject
@@ -86,6 +91,9 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
     @Inject
     lateinit var facebookManager: FacebookManager
 
+    @Inject
+    lateinit var localizedResourcesProvider: LocalizedResourcesProvider
+
     private lateinit var receiver: LocationUpdateReceiver
 
     /**
@@ -105,7 +113,9 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
     }
 
     override fun onCreate() {
-        // Must stay first: Hilt injects the lateinit fields here, and everything below reads them.
+        // Set before injection, so objects built while injecting can already reach App.get().
+        instance = this
+        // Must come before the steps below: Hilt injects the lateinit fields here, and everything below reads them.
         super.onCreate()
         enableStrictMode()
         setupApplication()
@@ -194,7 +204,7 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
             if (userRepository.getAuthenticationState() !is SignedIn) {
                 return@launch
             }
-            val userId = appSettings.getUserId().first()
+            val userId = appSettings.userId.first()
             val updateProfile = UserProfileUpdate(userId = userId).apply {
                 // Rounds to two decimals, e.g. 52.5167 -> 5251.67 -> 5252 -> 52.52.
                 val roundedLatitude = location.latitude.roundLocationValue()
@@ -230,6 +240,22 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
     }
 
     companion object {
+
+        private lateinit var instance: App
+
+        @JvmStatic
+        fun get(): App = instance
+
+        /** Resources in the language chosen in the app, for code without an activity context. */
+        @JvmStatic
+        fun getLocalizedResources(): Resources = instance.localizedResourcesProvider.localizedResources
+
+        @JvmStatic
+        fun getLocalizedString(resId: Int): String = getLocalizedResources().getString(resId)
+
+        @JvmStatic
+        fun isGooglePlayServicesUnavailable(): Boolean =
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(instance) != ConnectionResult.SUCCESS
 
         private fun Double.roundLocationValue(): Double {
             val exponent = 2.0

@@ -2,8 +2,9 @@ package com.lanrotro.plantix
 
 import android.os.Build
 import com.lanrotro.plantix.core.BuildInformation
+import javax.inject.Inject
 
-class BuildInformationImpl : BuildInformation {
+class BuildInformationImpl @Inject constructor() : BuildInformation {
     /**
      * Getters re-evaluate on each access, so an unknown flavor or build type throws at first use
      * rather than at construction.

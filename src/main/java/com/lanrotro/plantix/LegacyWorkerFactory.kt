@@ -15,7 +15,10 @@ import com.lanrotro.plantix.repositories.community.CommentVoteUpdateWorker
 import com.lanrotro.plantix.repositories.community.PostImageUploadWorker
 import com.lanrotro.plantix.repositories.community.PostVoteUpdateWorker
 import com.lanrotro.plantix.repositories.community.ProfileImageUploadWorker
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Creates the community workers directly and maps the legacy class names of
@@ -146,6 +149,8 @@ class LegacyWorkerFactory(private val hiltWorkerFactory: HiltWorkerFactory): Wor
      * Supplies the dependencies of the workers built directly in createWorker. Adding a
      * constructor parameter to one of those workers means adding it here as well.
      */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface WorkerDependenciesProvider {
         val commentRepository: CommentRepository
         val postRepository: PostRepository

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadLocalRandom
 
 abstract class AbTest(
     application: Application,
-    private val testName: String,
+    val testName: String,
     private val preferenceKey: String
 ) {
 

@@ -26,9 +26,10 @@ import com.lanrotro.plantix.deeplink.AppShareTask
 import com.lanrotro.plantix.deeplink.ShareLinkStateChangeListener
 import com.lanrotro.plantix.repositories.AccountInfoRepositoryImpl
 import com.lanrotro.plantix.tracking.Firebase
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics
+import com.lanrotro.plantix.util.CustomTabsHelper
+import com.lanrotro.plantix.util.RateUtils
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager
-import com.lanrotro.plantix.ui.recyclerview.PayloadDiffCallback
+import com.lanrotro.plantix.ui.recycler_view.PayloadDiffCallback
 
 class AccountFragment : MainScreenFragment(), ActionListener, ShareLinkStateChangeListener {
 
@@ -120,26 +121,26 @@ class AccountFragment : MainScreenFragment(), ActionListener, ShareLinkStateChan
         // 100.
         eventData.putString("url", url.take(100))
         Firebase.track("home_card_web_article", eventData)
-        FacebookAnalytics.Retention.openCustomTab(requireContext(), url)
+        CustomTabsHelper.openCustomTab(requireContext(), url)
     }
 
     override fun onOpenNewsUrl(url: String) {
         val eventData = Bundle()
         eventData.putString("url", url.take(100))
         Firebase.track("home_card_web_article", eventData)
-        FacebookAnalytics.Retention.openCustomTab(requireContext(), url)
+        CustomTabsHelper.openCustomTab(requireContext(), url)
     }
 
     override fun onOpenSurveyClicked(surveyUrl: String) {
         viewModel.lastDoneSurveyLiveData.value = surveyUrl
         ((viewModel.accountInfoRepository as AccountInfoRepositoryImpl).surveyLastDoneUrlPref
                 as PeatPreferences.PreferenceImpl<String>).set(surveyUrl)
-        FacebookAnalytics.Retention.openCustomTab(requireContext(), surveyUrl)
+        CustomTabsHelper.openCustomTab(requireContext(), surveyUrl)
     }
 
     override fun onRateAppClicked() {
         Firebase.track("profile_open_rate", null)
-        FacebookAnalytics.Retention.goToPlayStore(requireContext())
+        RateUtils.goToPlayStore(requireContext())
     }
 
     override fun onShareClicked() {

@@ -28,7 +28,7 @@ import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.AccountInfoRepository;
 import com.lanrotro.plantix.domain.AccountWebPreviews;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.CommunityUserRank;
+import com.lanrotro.plantix.domain.community.CommunityUserRank;
 import com.lanrotro.plantix.domain.DiagnosisImageRepository;
 import com.lanrotro.plantix.domain.PathogenRepository;
 import com.lanrotro.plantix.domain.UserFollowRepository;

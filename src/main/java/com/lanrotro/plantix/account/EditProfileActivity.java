@@ -35,7 +35,7 @@ import com.lanrotro.plantix.Constants.Community;
 import com.lanrotro.plantix.account.ui.UserAvatarImageBehavior;
 import com.lanrotro.plantix.auth.UserNameValidator;
 import com.lanrotro.plantix.base.activities.MainActivity;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
 import com.lanrotro.plantix.data.database.room.entities.LanguageEntity;
 import com.lanrotro.plantix.dialog.SelectCountryDialog;

@@ -32,7 +32,7 @@ import com.lanrotro.plantix.location.GeoDataRepositoryImpl;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.repositories.community.UserFollowRepositoryImpl;
 import com.lanrotro.plantix.repositories.community.UserProfileRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
 import com.lanrotro.plantix.util.Toaster;
 import com.squareup.picasso.Picasso;
@@ -184,7 +184,7 @@ public class UserPopupDialog extends LifecycleAwareDialog {
         this.userProfile = userProfile;
 
         // Name
-        String capitulatedName = FacebookAnalytics.Retention.capitalize(userProfile.getName());
+        String capitulatedName = StringUtils.capitalize(userProfile.getName());
         userNameText.setText(capitulatedName);
 
         // User rank

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.lanrotro.plantix.boarding.databinding.ActivityBoardingLanguageBinding
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.tracking.AnalyticsFragmentLifecycleCallback
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.uxcam.UXCamTracking
@@ -14,7 +15,7 @@ import com.lanrotro.plantix.uxcam.UXCamTrackingLifecycleCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BoardingLanguageActivity : Hilt_BoardingLanguageActivity() {
 
     private lateinit var binding: ActivityBoardingLanguageBinding

@@ -3,9 +3,9 @@ package com.lanrotro.plantix.camera2;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lanrotro.plantix.base.activities.BaseActivity;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.PermissionUtils;
 import com.lanrotro.plantix.util.ImagePicker;
 
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public abstract class CameraPermissionActivity extends BaseActivity {
                     // The settings dialog is offered only when the helper says so. The callback
                     // below runs with false either way, so subclasses must not wait for the
                     // dialog.
-                    boolean permissionsDenied = FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.cameraPermissions);
+                    boolean permissionsDenied = PermissionUtils.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.cameraPermissions);
                     if (permissionsDenied) {
                         ImagePicker.Permissions.openSettingsDialog(this, false, () -> ImagePicker.Permissions.gotoCameraSettings(CameraPermissionActivity.this, 102));
                     }
@@ -86,7 +86,7 @@ public abstract class CameraPermissionActivity extends BaseActivity {
                     Bundle data = new Bundle();
                     data.putString("grant_results", Arrays.toString(grantResults));
                     Firebase.firebaseAnalytics.logEvent("diagnosis_deny_gallery_permission", null);
-                    boolean galleryPermissionsDenied = FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.galleryPermissions);
+                    boolean galleryPermissionsDenied = PermissionUtils.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.galleryPermissions);
                     if (galleryPermissionsDenied) {
                         ImagePicker.Permissions.openSettingsDialog(this, true, () -> ImagePicker.Permissions.gotoGallerySettings(CameraPermissionActivity.this, 103));
                     }

@@ -22,7 +22,7 @@ import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 import com.lanrotro.plantix.repositories.diagnosis.DiagnosisImageUpload;
 import com.lanrotro.plantix.repositories.diagnosis.DiagnosisRepositoryImpl;
 import com.lanrotro.plantix.tasks.camera.SavePhotoTask;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.ConnectivityUtils;
 
 import io.fotoapparat.result.PendingResult;
 import io.fotoapparat.result.Photo;
@@ -227,7 +227,7 @@ public class CameraViewModel extends ViewModel {
         lastImageLiveData = diagnosisRepository.insertAndUploadImage(uri, photoName, fromGallery, null);
         // When offline, insertAndUploadImage has still been called, but the screen gets
         // FLAG_FAILED and the returned live data is not observed.
-        boolean isOnline = FacebookAnalytics.Retention.isNetworkConnected(App.get());
+        boolean isOnline = ConnectivityUtils.isNetworkConnected(App.get());
         if (isOnline) {
             executionLiveData.addSource(lastImageLiveData, this::mapUploadState);
         } else {

@@ -11,6 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
 import com.lanrotro.plantix.chat_bot.databinding.ActivityChatBotBinding
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.tracking.AnalyticsFragmentLifecycleCallback
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.ui.utils.doEnterActivityTransition
@@ -20,7 +21,7 @@ import com.lanrotro.plantix.uxcam.UXCamTrackingLifecycleCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ChatBotActivity : Hilt_ChatBotActivity() {
 
     private lateinit var binding: ActivityChatBotBinding

@@ -41,6 +41,8 @@ import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.tts.TextToSpeechControl
 import com.lanrotro.plantix.tts.TextToSpeechSetupResult
 import com.lanrotro.plantix.tts.TextToSpeechSpeakResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlin.random.Random
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,7 +51,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class ChatBotConversationViewModel(
+@HiltViewModel
+class ChatBotConversationViewModel @Inject constructor(
     private val appSettings: AppSettings,
     private val chatBotSettings: ChatBotSettings,
     private val continueConversation: ContinueChatBotConversationUseCase,

@@ -4,9 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanrotro.plantix.domain.chatbot.usecase.SetChatBotDisclaimerSeenUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ChatBotLandingPageViewModel(
+@HiltViewModel
+class ChatBotLandingPageViewModel @Inject constructor(
     private val setChatBotDisclaimerSeen: SetChatBotDisclaimerSeenUseCase,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

@@ -5,8 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.lanrotro.plantix.domain.chatbot.usecase.IsChatBotDisclaimerSeenUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ChatBotViewModel(
+@HiltViewModel
+class ChatBotViewModel @Inject constructor(
     private val isChatBotDisclaimerSeen: IsChatBotDisclaimerSeenUseCase,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

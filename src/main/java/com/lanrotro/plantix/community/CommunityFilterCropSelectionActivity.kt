@@ -13,13 +13,16 @@ import com.google.android.material.button.MaterialButton
 import com.lanrotro.plantix.community.adapter.CropSelectionDelegateAdapter
 import com.lanrotro.plantix.community.databinding.ActivityFilterSelectCropsBinding
 import com.lanrotro.plantix.community.model.CommunityFilterCropSelectionItem
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.ui.R.bool
 import com.lanrotro.plantix.ui.utils.doEnterActivityTransition
 import com.lanrotro.plantix.ui.utils.doExitActivityTransition
 import com.lanrotro.plantix.uxcam.UXCamTracking
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
+@AndroidEntryPoint(BaseActivity::class)
 class CommunityFilterCropSelectionActivity : Hilt_CommunityFilterCropSelectionActivity() {
     val viewModel: CommunityFilterCropSelectionViewModel by viewModels()
 

@@ -12,9 +12,12 @@ import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.crop_ui.CropPresentation
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.focus_crop.usecase.GetUserFocusCropsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.flow
 
-class CommunityFilterCropSelectionViewModel(
+@HiltViewModel
+class CommunityFilterCropSelectionViewModel @Inject constructor(
     getUserFocusCrops: GetUserFocusCropsUseCase,
     localizedResourcesProvider: LocalizedResourcesProvider,
     savedStateHandle: SavedStateHandle

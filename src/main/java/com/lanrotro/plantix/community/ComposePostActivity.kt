@@ -38,6 +38,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.lanrotro.plantix.adaptive_image.AdaptiveUrl
 import com.lanrotro.plantix.community.adapter.ComposePostImagePagerAdapter
 import com.lanrotro.plantix.community.databinding.ActivityComposePostBinding
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.core.util.PhoneNumberUtils
 import com.lanrotro.plantix.core.util.ShortcutHelper
 import com.lanrotro.plantix.core.util.StringUtils
@@ -73,7 +74,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 internal class ComposePostActivity : Hilt_ComposePostActivity() {
 
     @Inject

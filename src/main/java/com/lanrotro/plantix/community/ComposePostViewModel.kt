@@ -39,15 +39,18 @@ import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import java.util.Collections
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class ComposePostViewModel(
+@HiltViewModel
+class ComposePostViewModel @Inject constructor(
     application: Application,
     private val appSettings: AppSettings,
     private val pathogenRepository: PathogenRepository,

@@ -19,11 +19,12 @@ import com.lanrotro.plantix.community.model.CropModel;
 import com.lanrotro.plantix.community.model.CropSelectionHeader;
 import com.lanrotro.plantix.community.model.CropSelectionModel;
 import com.lanrotro.plantix.community.model.UserSelectedCrops;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.crop_ui.CropPresentation;
 import com.lanrotro.plantix.crop_ui.CropPresenter;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.focus_crop.FocusCrop;
-import com.lanrotro.plantix.ui.legacy.ActionbarSearchBox;
+import com.lanrotro.plantix.ui.legacy.ActionbarSearchBoxM3;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.uxcam.UXCamTracking;
@@ -41,8 +42,8 @@ import javax.inject.Inject;
  * Lets the user pick crops; the picked list comes back under RESULT_SELECTIONS with RESULT_OK only
  * when the done action is used.
  */
-@AndroidEntryPoint
-public class CropSelectionActivity extends Hilt_CropSelectionActivity implements ActionbarSearchBox.QueryListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class CropSelectionActivity extends Hilt_CropSelectionActivity implements ActionbarSearchBoxM3.QueryListener {
 
     public static final String RESULT_SELECTIONS = CropSelectionActivity.class.getName() + ".RESULT_SELECTIONS";
     public static final String EXTRA_PRE_SELECT = CropSelectionActivity.class.getName() + ".EXTRA_PRE_SELECT";

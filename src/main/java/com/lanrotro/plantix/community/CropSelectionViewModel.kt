@@ -7,8 +7,11 @@ import androidx.lifecycle.viewModelScope
 
 import com.lanrotro.plantix.domain.focus_crop.FocusCrop
 import com.lanrotro.plantix.domain.focus_crop.usecase.GetUserFocusCropsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CropSelectionViewModel(
+@HiltViewModel
+class CropSelectionViewModel @Inject constructor(
     getUserFocusCrops: GetUserFocusCropsUseCase,
 ) : ViewModel() {
 

@@ -17,8 +17,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.lanrotro.plantix.community.adapter.CommunityLanguageFilterAdapter;
 import com.lanrotro.plantix.community.databinding.ActivityFilterSelectLanguageBinding;
 import com.lanrotro.plantix.community.model.LanguageItem;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.domain.community.usecase.GetCommunityLanguagesUseCase;
-import com.lanrotro.plantix.ui.legacy.ActionbarSearchBox;
+import com.lanrotro.plantix.ui.legacy.ActionbarSearchBoxM3;
 import com.lanrotro.plantix.ui.recycler_view.DividerItemDecoration;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
@@ -36,8 +37,8 @@ import javax.inject.Inject;
  * Lets the user pick community languages; the list comes back under RESULT_SELECTIONS with
  * RESULT_OK only via the done action.
  */
-@AndroidEntryPoint
-public class FilterLanguageSelectionActivity extends Hilt_FilterLanguageSelectionActivity implements ActionbarSearchBox.QueryListener {
+@AndroidEntryPoint(BaseActivity.class)
+public class FilterLanguageSelectionActivity extends Hilt_FilterLanguageSelectionActivity implements ActionbarSearchBoxM3.QueryListener {
 
     public static final String RESULT_SELECTIONS = FilterLanguageSelectionActivity.class.getName() + ".RESULT_SELECTIONS";
     public static final String EXTRA_PRE_SELECT = FilterLanguageSelectionActivity.class.getName() + ".EXTRA_PRE_SELECT";

@@ -62,6 +62,7 @@ import com.lanrotro.plantix.community.ui.AddedCommentImage
 import com.lanrotro.plantix.community.ui.CommentMenu
 import com.lanrotro.plantix.community.ui.CommunityCommentInputView
 import com.lanrotro.plantix.community_user_ui.UserPopupDialog
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.util.CopyTextHelper
 import com.lanrotro.plantix.core.util.PhoneNumberUtils
@@ -83,9 +84,9 @@ import com.lanrotro.plantix.navigation.CommunityNavigation
 import com.lanrotro.plantix.permissions.AppSettingsLauncher
 import com.lanrotro.plantix.permissions.Granted
 import com.lanrotro.plantix.permissions.PermanentDenied
-import com.lanrotro.plantix.permissions.checkPermissionState
-import com.lanrotro.plantix.permissions.registerToPermissionResult
-import com.lanrotro.plantix.permissions.showDialog
+import com.lanrotro.plantix.permissions.PermissionStateHelper.checkPermissionState
+import com.lanrotro.plantix.permissions.PermissionAppSettingsRequest.registerToPermissionResult
+import com.lanrotro.plantix.permissions.PermissionAppSettingsRequest.showDialog
 import com.lanrotro.plantix.post_ui.R.drawable
 import com.lanrotro.plantix.post_ui.inapplink.view.AutoCompleteTagEditText
 import com.lanrotro.plantix.res.R.string
@@ -114,7 +115,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PostDetailsActivity : Hilt_PostDetailsActivity() {
 
     val viewModel: PostDetailsViewModel by viewModels()
@@ -224,7 +225,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
                 isPendingGalleryClick = false
             }
         writeStoragePermissionsAppSettingsLauncher = registerToPermissionResult(
-            context = this,
+            activity = this,
             permissions = listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             resultListener = {
                 if (checkWriteStoragePermission(false) && isPendingGalleryClick) {
@@ -294,10 +295,10 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
 
         binding.activityPostDetailsContent.addItemDecoration(
             DividerItemDecoration(
-                color = ContextCompat.getColor(this, color.m3_outline),
-                thickness = 0.5f.dpToPx,
-                startMargin = 16.dpToPx,
-                shouldDrawItem = { viewHolder, _ ->
+                dividerColor = ContextCompat.getColor(this, color.m3_outline),
+                dividerHeight = 0.5f.dpToPx,
+                dividerPadding = 16.dpToPx,
+                shouldDrawDivider = { viewHolder, _ ->
                     viewHolder.itemViewType == 1
                             && viewHolder.absoluteAdapterPosition < adapter.itemCount - 1
                 }
@@ -759,7 +760,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
         binding.youtubeVideoView.setListener(object : YoutubeVideoStateListener {
             override fun onVideoStateChanged(videoState: YoutubeVideoState) {
                 if (videoState == YoutubeVideoState.PLAYING) {
-                    analyticsService.onVideoPlay(videoId = videoId, videoPage = "post_details")
+                    analyticsService.onVideoPlay(videoId = videoId, videoSource = "post_details")
                 }
             }
 

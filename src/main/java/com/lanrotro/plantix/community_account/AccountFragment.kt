@@ -17,6 +17,7 @@ import com.lanrotro.plantix.community_account.delegate.ActionListener
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.share.AppShareTask
 import com.lanrotro.plantix.feedback_ui.AppFeedbackDialog
+import com.lanrotro.plantix.mainscreen_ui.MainScreenFragment
 import com.lanrotro.plantix.navigation.CommunityNavigation
 import com.lanrotro.plantix.navigation.MainNavigation
 import com.lanrotro.plantix.res.R
@@ -31,7 +32,7 @@ import java.util.UUID
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MainScreenFragment::class)
 class AccountFragment :
     Hilt_AccountFragment(com.lanrotro.plantix.community_account.R.layout.fragment_account), ActionListener {
 

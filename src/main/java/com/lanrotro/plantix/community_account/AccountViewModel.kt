@@ -37,11 +37,14 @@ import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.domain.web_preview.usecase.GetWebPreviewUseCase
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.web_preview.WebPreview
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     getUserIdUseCase: GetUserIdUseCase,
     profileRepository: UserProfileRepository,
     private val setShowAccountPageBadge: SetAccountPageBadgeActiveUseCase,

@@ -37,6 +37,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.lanrotro.plantix.adaptive_image.AdaptiveUrl
 import com.lanrotro.plantix.community_account.databinding.ActivityProfileEditBinding
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.community.UserNameValidator
 import com.lanrotro.plantix.domain.Failure
@@ -61,7 +62,7 @@ import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.ui.R.bool
 import com.lanrotro.plantix.ui.R.color
 import com.lanrotro.plantix.ui.R.style
-import com.lanrotro.plantix.ui.legacy.SettingsInputView
+import com.lanrotro.plantix.ui.view.SettingsInputView
 import com.lanrotro.plantix.ui.utils.ToolbarIconsTintHelper
 import com.lanrotro.plantix.ui.utils.dpToPx
 import com.lanrotro.plantix.ui.utils.showToast
@@ -74,7 +75,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class EditProfileActivity : Hilt_EditProfileActivity() {
     private val toolbarIconsTintHelper = ToolbarIconsTintHelper()
 

@@ -9,13 +9,16 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.lanrotro.plantix.domain.account.SignedIn
 import com.lanrotro.plantix.domain.app.usecase.GetUserIdUseCase
 import com.lanrotro.plantix.domain.community.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class ExportUserDataViewModel(
+@HiltViewModel
+class ExportUserDataViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val getUserIdUseCase: GetUserIdUseCase
 ) : ViewModel() {

@@ -26,11 +26,14 @@ import com.lanrotro.plantix.domain.community.UserProfileRepository
 import com.lanrotro.plantix.domain.community.UserRepository
 import com.lanrotro.plantix.domain.community.usecase.GetCommunityLanguagesUseCase
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class UserPopupViewModel(
+@HiltViewModel
+class UserPopupViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val getUserIdUseCase: GetUserIdUseCase,
     private val isMyUserIdUseCase: IsMyUserIdUseCase,

@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.core.putParcelableExtra
 import com.lanrotro.plantix.crop_advisory.adapter.CropAdvisoryAdapter
 import com.lanrotro.plantix.crop_advisory.databinding.ActivityCropAdvisoryCategoryWeeksBinding
@@ -33,7 +34,7 @@ import com.lanrotro.plantix.uxcam.UXCamTracking
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CategoryWeeksActivity : Hilt_CategoryWeeksActivity() {
 
     @Inject

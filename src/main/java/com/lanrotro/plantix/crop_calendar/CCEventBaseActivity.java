@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.crop_calendar.adapter.CCEventDetailsContentAdapter;
 import com.lanrotro.plantix.crop_calendar.delegate.event_details.ActionListener;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsItem;

@@ -37,7 +37,7 @@ import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.util.BugReportLinkBuilder;
 import com.lanrotro.plantix.util.Toaster;
 
@@ -156,8 +156,8 @@ public class CCEventDetailsActivity extends CCEventBaseActivity {
                         String categoryTitle = getString(category.title);
                         eventCategoryTv.setText(categoryTitle);
 
-                        eventCategoryTv.setBackgroundTintList(FacebookAnalytics.Retention.getColor(this, category.backgroundColor));
-                        eventCategoryTv.setTextColor(FacebookAnalytics.Retention.getColor(this, category.color));
+                        eventCategoryTv.setBackgroundTintList(ColorHelper.getColor(this, category.backgroundColor));
+                        eventCategoryTv.setTextColor(ColorHelper.getColor(this, category.color));
                     }
 
                     EventType type = EventType.byKey(event.getEventType());

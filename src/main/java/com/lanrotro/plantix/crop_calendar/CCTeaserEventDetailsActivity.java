@@ -24,7 +24,7 @@ import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventNutshellMod
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryEventImage;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.util.BugReportLinkBuilder;
 
 import java.util.ArrayList;
@@ -105,8 +105,8 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
         List<CropAdvisoryEventImage> eventImages = event.getEventImages();
 
         eventCategoryTv.setText(eventCategory.title);
-        eventCategoryTv.setBackgroundTintList(FacebookAnalytics.Retention.getColor(this, eventCategory.backgroundColor));
-        eventCategoryTv.setTextColor(FacebookAnalytics.Retention.getColor(this, eventCategory.color));
+        eventCategoryTv.setBackgroundTintList(ColorHelper.getColor(this, eventCategory.backgroundColor));
+        eventCategoryTv.setTextColor(ColorHelper.getColor(this, eventCategory.color));
         eventTitle.setText(event.getTitle());
 
         List<CCEventDetailsItem> content = new ArrayList<>();

@@ -23,7 +23,7 @@ import com.lanrotro.plantix.fertilizer.NpkCalculatorActivity
 import com.lanrotro.plantix.library.PathogenDetailActivity
 import com.lanrotro.plantix.tracking.Firebase
 import com.lanrotro.plantix.ui.StickyBottomBarLayout
-import com.lanrotro.plantix.util.PathogenImageHolder
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHolder
 
 import java.util.Random
 

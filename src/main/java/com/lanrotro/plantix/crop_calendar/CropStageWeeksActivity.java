@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.crop_calendar.adapter.CropStageWeeksAdapter;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.data.TenseState;

@@ -31,12 +31,12 @@ import com.lanrotro.plantix.domain.CropAdvisoryEventCategory;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.ui.FullscreenImageFragment;
+import com.lanrotro.plantix.ui.util.ColorHelper;
+import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
 import com.lanrotro.plantix.ui.StickyBottomBarLayout;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
-import com.lanrotro.plantix.ui.view.FullScreenImage;
-import com.lanrotro.plantix.util.PathogenImageHolder;
+import com.lanrotro.plantix.image_ui.FullScreenImage;
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHolder;
 import com.lanrotro.plantix.util.Toaster;
 
 import java.util.Collections;
@@ -121,8 +121,8 @@ public abstract class EventDetailsBaseActivity extends SecondLevelActivity imple
         } else {
             EventCategoryPresenter eventCategoryPresenter = EventCategoryPresentation.get(eventCategory);
             eventCategoryTv.setText(eventCategoryPresenter.title);
-            eventCategoryTv.setBackgroundTintList(FacebookAnalytics.Retention.getColor(this, eventCategoryPresenter.backgroundColor));
-            eventCategoryTv.setTextColor(FacebookAnalytics.Retention.getColor(this, eventCategoryPresenter.color));
+            eventCategoryTv.setBackgroundTintList(ColorHelper.getColor(this, eventCategoryPresenter.backgroundColor));
+            eventCategoryTv.setTextColor(ColorHelper.getColor(this, eventCategoryPresenter.color));
         }
         showAppbar();
     }

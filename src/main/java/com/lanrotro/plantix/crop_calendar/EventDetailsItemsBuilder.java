@@ -18,8 +18,8 @@ import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsStepsC
 import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryEventCategory;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.util.PathogenImageHolder;
+import com.lanrotro.plantix.util.StringUtils;
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +123,7 @@ public class EventDetailsItemsBuilder {
         for (int i = 0; i < numLines; ++i) {
             String line = lines[i];
             String trimmed = line.trim();
-            if (FacebookAnalytics.Retention.isBulletLine(trimmed)) {
+            if (StringUtils.isBulletLine(trimmed)) {
                 // Drops the first character, taken as the bullet marker, and any whitespace after
                 // it.
                 trimmed = trimmed.substring(1).trim();
@@ -134,11 +134,11 @@ public class EventDetailsItemsBuilder {
             if (i + 1 < numLines) {
                 spannableStringBuilder.append(System.lineSeparator());
                 // Tests the original line, because trimmed has already lost its marker.
-                if (FacebookAnalytics.Retention.isBulletLine(line.trim())) {
+                if (StringUtils.isBulletLine(line.trim())) {
                     String nextLine = lines[i + 1].trim();
-                    if (FacebookAnalytics.Retention.isBulletLine(nextLine)) {
+                    if (StringUtils.isBulletLine(nextLine)) {
                         // If no gap between bullet points.
-                        spannableStringBuilder.append(FacebookAnalytics.Retention.bulletSeparator());
+                        spannableStringBuilder.append(StringUtils.bulletSeparator());
                     } else if (nextLine.length() > 0) {
                         // Add a newline to create a gap between bullet point lists.
                         spannableStringBuilder.append(System.lineSeparator());

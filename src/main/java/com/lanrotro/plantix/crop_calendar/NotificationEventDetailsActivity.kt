@@ -15,7 +15,7 @@ import com.lanrotro.plantix.domain.common.NetworkBoundResource
 import com.lanrotro.plantix.fertilizer.NpkCalculatorActivity
 import com.lanrotro.plantix.library.PathogenDetailActivity
 import com.lanrotro.plantix.repositories.UserRepositoryImpl
-import com.lanrotro.plantix.util.PathogenImageHolder
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHolder
 
 open class NotificationEventDetailsActivity : EventDetailsBaseActivity() {
     lateinit var eventViewModel: NotificationEventDetailsViewModel

@@ -25,7 +25,8 @@ import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsStepsC
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryEventImage;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
+import com.lanrotro.plantix.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +110,11 @@ public class TeaserEventDetailsActivity extends EventDetailsBaseActivity {
         List<CropAdvisoryEventImage> images = event.getEventImages();
 
         eventCategoryTv.setText(eventCategory.title);
-        eventCategoryTv.setBackgroundTintList(FacebookAnalytics.Retention.getColor(this, eventCategory.backgroundColor));
-        eventCategoryTv.setTextColor(FacebookAnalytics.Retention.getColor(this, eventCategory.color));
+        eventCategoryTv.setBackgroundTintList(ColorHelper.getColor(this, eventCategory.backgroundColor));
+        eventCategoryTv.setTextColor(ColorHelper.getColor(this, eventCategory.color));
         eventTitle.setText(event.getTitle());
         List<EventDetailsItem> items = new ArrayList<>();
-        CharSequence sequence = FacebookAnalytics.Retention.formatBulletPoints(event.getDescription());
+        CharSequence sequence = StringUtils.formatBulletPoints(event.getDescription());
         // An empty description adds no item, so the list can start with the image or nutshell
         // item.
         if (sequence.length() > 0) {

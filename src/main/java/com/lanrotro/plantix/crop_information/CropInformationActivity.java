@@ -14,6 +14,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import com.lanrotro.plantix.core.BaseActivity;
 
 import com.lanrotro.plantix.core.ExtensionsKt;
 import com.lanrotro.plantix.crop_information.databinding.ActivityCropInformationBinding;
@@ -35,6 +36,7 @@ import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.unit_ui.TemperatureUnitPresentation;
 import com.lanrotro.plantix.unit_ui.UnitFormatUtils;
 import com.lanrotro.plantix.uxcam.UXCamTracking;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.Locale;
 
@@ -46,6 +48,7 @@ import kotlin.Unit;
  * Shows one crop's description, watering, cycle duration, cultivation type, labour, growth
  * temperatures, soil and pH range once the view model delivers them.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class CropInformationActivity extends Hilt_CropInformationActivity {
     @Inject public UXCamTracking uxCam;
     @Inject public AnalyticsService analyticsService;
@@ -110,7 +113,7 @@ public class CropInformationActivity extends Hilt_CropInformationActivity {
         if (resource instanceof Loading) {
             binding.activityCropInformationProgress.setVisibility(View.VISIBLE);
         } else if (resource instanceof Failure) {
-            Failure<CropInformationViewModel.CropInformationUiState> failure = (Failure<CropInformationViewModel.CropInformationUiState>) resource;
+            Failure failure = (Failure) resource;
             showError(failure.getFailureType());
         } else if (resource instanceof Success) {
             Success<CropInformationViewModel.CropInformationUiState> success = (Success<CropInformationViewModel.CropInformationUiState>) resource;

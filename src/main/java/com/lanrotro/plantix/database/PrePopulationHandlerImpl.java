@@ -8,7 +8,7 @@ import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
 import com.lanrotro.plantix.data.database.room.DatabaseInitializer;
 import com.lanrotro.plantix.data.database.room.PeatDatabase;
 import com.lanrotro.plantix.data.database.room.entities.LanguageEntity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.AssetsLoader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class PrePopulationHandlerImpl implements DatabaseInitializer.PrePopulati
         // The anonymous TypeToken subclass keeps the List element type at runtime, which
         // List.class alone would lose.
         Type languagesType = new TypeToken<List<LanguagesResponse>>() {}.getType();
-        List<LanguagesResponse> languagesResponses = FacebookAnalytics.Retention.loadJson(App.get(), "lang.json", languagesType);
+        List<LanguagesResponse> languagesResponses = AssetsLoader.loadJson(App.get(), "lang.json", languagesType);
         // A null result skips the insert entirely, so this call adds no languages. An empty list
         // still reaches insertLanguages.
         if (languagesResponses != null) {

@@ -25,7 +25,7 @@ import com.lanrotro.plantix.data.database.room.daos.DeepLinkDao;
 import com.lanrotro.plantix.data.database.room.entities.DeepLinkEntity;
 import com.lanrotro.plantix.debug.activities.DebugActivity;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DeepLinkIntent;
 import com.lanrotro.plantix.domain.DeepLinkRepository;
 import com.lanrotro.plantix.focus_crops.FocusCropSelectionActivity;
@@ -39,7 +39,9 @@ import com.lanrotro.plantix.navigation.Navigator;
 import com.lanrotro.plantix.notifications.NotificationActivity;
 import com.lanrotro.plantix.pesticides.PesticideDetailActivity;
 import com.lanrotro.plantix.settings.SettingsActivity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.CustomTabsHelper;
+import com.lanrotro.plantix.util.RateUtils;
+import com.lanrotro.plantix.util.ResourceHelper;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.weather.activities.WeatherActivity;
 
@@ -315,7 +317,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
                     actionIntent = new Intent(App.get(), WeatherActivity.class);
                     break;
                 case "playstore_rate":
-                    actionIntent = FacebookAnalytics.Retention.getGoToPlayStoreIntent(App.get());
+                    actionIntent = RateUtils.getGoToPlayStoreIntent(App.get());
                     break;
                 case "community_filter":
                     actionIntent = new Intent(App.get(), CommunityFilterActivity.class);
@@ -493,12 +495,12 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         if(link != null) {
             Intent customTabIntent = new CustomTabsIntent.Builder()
                     .addDefaultShareMenuItem()
-                    .setToolbarColor(FacebookAnalytics.Retention.getColorByAttribute(App.get(), R.attr.colorPrimary))
+                    .setToolbarColor(ResourceHelper.getColorByAttribute(App.get(), R.attr.colorPrimary))
                     .setCloseButtonIcon(BitmapFactory.decodeResource(App.get().getResources(), R.drawable.ic_clear))
                     .build()
                     .intent;
             Uri uri = Uri.parse(link);
-            String packageNameToUse = FacebookAnalytics.Retention.getPackageNameToUse();
+            String packageNameToUse = CustomTabsHelper.getPackageNameToUse();
             if (packageNameToUse == null) {
                 // No custom tabs provider, fall back to a plain view intent
                 customTabIntent = new Intent(Intent.ACTION_VIEW, uri);

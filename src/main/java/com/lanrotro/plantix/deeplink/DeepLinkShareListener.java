@@ -12,7 +12,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.CopyTextHelper;
 import com.lanrotro.plantix.ui.util.ABTestUtils;
 import com.lanrotro.plantix.util.BuildType;
 import com.lanrotro.plantix.util.Toaster;
@@ -81,7 +81,7 @@ public class DeepLinkShareListener implements ShareableDeepLink.OnLinkCompleteLi
         }
 
         if (BuildType.DEBUG.isCurrent()) {
-            FacebookAnalytics.Retention.copyTextToClipboard("DeepLink Plantix", urlToShare);
+            CopyTextHelper.copyTextToClipboard("DeepLink Plantix", urlToShare);
             Toaster.showShortDebugText("Copied to clipboard.");
         }
 

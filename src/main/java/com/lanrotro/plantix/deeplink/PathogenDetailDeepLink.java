@@ -7,7 +7,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.Locale;
@@ -58,7 +58,7 @@ public final class PathogenDetailDeepLink extends ShareableDeepLink {
         // and the base class parses an empty image URL.
         if (imageUrl == null) {
             String format = BuildFlavor.ALPHA.isCurrent() ? "webp" : "jpg";
-            Uri uri = FacebookAnalytics.Retention.createUri(imageName, 1000, format);
+            Uri uri = FcmExecutors.createUri(imageName, 1000, format);
             if (uri != null) {
                 imageUrl = uri.toString();
             } else {

@@ -17,7 +17,7 @@ import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.language.LanguageHelper;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.CopyTextHelper;
 import com.lanrotro.plantix.util.BuildType;
 import com.lanrotro.plantix.util.Toaster;
 
@@ -84,7 +84,7 @@ public class ShareIntentStarter {
         }
 
         if (BuildType.DEBUG.isCurrent()) {
-            FacebookAnalytics.Retention.copyTextToClipboard("DeepLink Plantix", shareLink.link);
+            CopyTextHelper.copyTextToClipboard("DeepLink Plantix", shareLink.link);
             Toaster.showShortDebugText("Copied to clipboard.");
         }
 

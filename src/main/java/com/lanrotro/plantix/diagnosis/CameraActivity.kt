@@ -29,7 +29,7 @@ import com.lanrotro.plantix.diagnosis.tasks.RotateCapturedImageTask
 import com.lanrotro.plantix.diagnosis.ui.CameraButton
 import com.lanrotro.plantix.diagnosis.ui.CameraLayout
 import com.lanrotro.plantix.domain.CaughtExceptionHandler
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.CropDetected
 import com.lanrotro.plantix.domain.CropGroupDetected
 import com.lanrotro.plantix.domain.DiagnosisImageDetectionResult
@@ -41,7 +41,6 @@ import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.forum.log.Budgie
 import com.lanrotro.plantix.forum.post.activity.ComposePostActivity
 import com.lanrotro.plantix.tracking.UnifiedAnalytics
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics
 import com.lanrotro.plantix.util.BuildFlavor
 import com.lanrotro.plantix.util.PermissionExplanationUtils
 import com.lanrotro.plantix.util.ShortcutHelper
@@ -94,7 +93,7 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_camera)
         ButterKnife.bind(this)
-        FacebookAnalytics.Retention.assignAbTestIfNeeded()
+        FcmExecutors.assignAbTestIfNeeded()
         appGalleryDirectoryName = getString(R.string.diagnosis_app_directory_name)
         captureButton.setOnCaptureClickListener(::onCaptureImage)
         captureButton.showCapture()
@@ -111,8 +110,8 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
         // Production builds pick the camera implementation from a flag. All other flavours always
         // use CameraXImpl.
         if (BuildFlavor.PRODUCTION.isCurrent) {
-            FacebookAnalytics.Retention.assignAbTestIfNeeded1()
-            val runCameraX = FacebookAnalytics.Retention.showCameraX()
+            FcmExecutors.assignAbTestIfNeeded1()
+            val runCameraX = FcmExecutors.showCameraX()
             camera = if (runCameraX) {
                 CameraXImpl(this)
             } else {
@@ -267,12 +266,12 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
         galleryButton.postDelayed({ galleryButton.isEnabled = true }, 300L)
         val pickIntent: Intent?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            pickIntent = FacebookAnalytics.Retention.getGalleryIntent(this)
+            pickIntent = FcmExecutors.getGalleryIntent(this)
         } else {
             if (!checkGalleryPermission(true)) {
                 return
             }
-            pickIntent = FacebookAnalytics.Retention.getGalleryIntent(this)
+            pickIntent = FcmExecutors.getGalleryIntent(this)
         }
         if (pickIntent != null) {
             startActivityForResult(pickIntent, GALLERY_IMAGE_PICKER_REQUEST_CODE)
@@ -458,7 +457,7 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
             startCamera()
             PhotoGuidelineDialog.showIfNeeded(this, helpButton)
         } else if (!showRationale) {
-            FacebookAnalytics.Retention.createDialogForCamera(this, object : PermissionExplanationUtils.Callback {
+            FcmExecutors.createDialogForCamera(this, object : PermissionExplanationUtils.Callback {
                 override fun onOkClicked() {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         checkCameraPermission(true)
@@ -484,7 +483,7 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
                 onGalleryClicked()
             }
         } else if (hasPendingShareIntentImage) {
-            FacebookAnalytics.Retention.createDialogForGallery(this, object : PermissionExplanationUtils.Callback {
+            FcmExecutors.createDialogForGallery(this, object : PermissionExplanationUtils.Callback {
                 override fun onOkClicked() {
                     checkGalleryPermission(true)
                 }

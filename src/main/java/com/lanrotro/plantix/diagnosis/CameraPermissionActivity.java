@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.PermissionUtils;
 import com.lanrotro.plantix.util.ImagePicker;
 
 /**
@@ -51,23 +51,23 @@ public abstract class CameraPermissionActivity extends BaseActivity {
      * code 102. Otherwise the request uses code 101.
      */
     public final boolean checkCameraPermission(boolean showSettingsDialog) {
-        if (FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(this, PERMISSIONS_CAMERA)) {
+        if (PermissionUtils.shouldShowOpenSettingsDialog(this, PERMISSIONS_CAMERA)) {
             if (showSettingsDialog) {
-                ImagePicker.Permissions.openSettingsDialog(this, false, () -> FacebookAnalytics.Retention.openSettings(this, 102));
+                ImagePicker.Permissions.openSettingsDialog(this, false, () -> PermissionUtils.openSettings(this, 102));
             }
             return false;
         }
-        return FacebookAnalytics.Retention.checkPermission(this, showSettingsDialog, 101, PERMISSIONS_CAMERA);
+        return PermissionUtils.checkPermission(this, showSettingsDialog, 101, PERMISSIONS_CAMERA);
     }
 
     public final boolean checkGalleryPermission(boolean showSettingsDialog) {
-        if (FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(this, PERMISSIONS_GALLERY)) {
+        if (PermissionUtils.shouldShowOpenSettingsDialog(this, PERMISSIONS_GALLERY)) {
             if (showSettingsDialog) {
-                ImagePicker.Permissions.openSettingsDialog(this, true, () -> FacebookAnalytics.Retention.openSettings(this, 103));
+                ImagePicker.Permissions.openSettingsDialog(this, true, () -> PermissionUtils.openSettings(this, 103));
             }
             return false;
         }
-        return FacebookAnalytics.Retention.checkPermission(this, showSettingsDialog, 104, PERMISSIONS_GALLERY);
+        return PermissionUtils.checkPermission(this, showSettingsDialog, 104, PERMISSIONS_GALLERY);
     }
 
     /**

@@ -28,7 +28,8 @@ import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.tasks.camera.CopyGalleryImageTask;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.image_ui.ImageUtils;
+import com.lanrotro.plantix.util.ConnectivityUtils;
 import com.lanrotro.plantix.workers.diagnosis.ImageUploadWorker;
 
 import java.util.UUID;
@@ -71,7 +72,7 @@ public class CameraViewModel extends AndroidViewModel {
         // state of this image.
         unregisterFromLastImage();
 
-        final String fileName = FacebookAnalytics.Retention.createImageFileName();
+        final String fileName = ImageUtils.createImageFileName();
 
         StoreCapturedImageTask storeCapturedImageTask = new StoreCapturedImageTask(
                 capturedImage,
@@ -126,7 +127,7 @@ public class CameraViewModel extends AndroidViewModel {
         imageUploadLiveData = WorkManager.getInstance(getApplication()).getWorkInfoByIdLiveData(workerId);
         // The worker is already scheduled at this point. Offline, only the observation is skipped
         // and state -2 is shown.
-        if (FacebookAnalytics.Retention.isNetworkConnected(App.get())) {
+        if (ConnectivityUtils.isNetworkConnected(App.get())) {
             // uploading
             switchState(1);
             executionLiveData.addSource(imageUploadLiveData, this::mapImageUploadWorkerInfo);
@@ -175,7 +176,7 @@ public class CameraViewModel extends AndroidViewModel {
         // Holds null on failure, so observers must handle a null image.
         final MutableLiveData<GalleryImage> result = new MutableLiveData<>();
 
-        final String fileName = FacebookAnalytics.Retention.createImageFileName();
+        final String fileName = ImageUtils.createImageFileName();
         CopyGalleryImageTask copyTask = new CopyGalleryImageTask(
                 imageUri, fileName, createDateString, false, contentResolver, exceptionHandler);
         Task<Uri> copyPhotoTask = copyTask.copy(imageProcessingExecutor);

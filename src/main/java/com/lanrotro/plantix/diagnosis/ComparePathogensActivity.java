@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisProbability;
 import com.lanrotro.plantix.diagnosis.adapter.ComparePathogensAdapter;
@@ -29,7 +29,7 @@ import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
-import com.lanrotro.plantix.ui.recyclerview.decoration.DistanceDecoration;
+import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 import com.lanrotro.plantix.ui.recyclerview.decoration.DividerDecoration;
 import com.lanrotro.plantix.util.Toaster;
 
@@ -283,7 +283,7 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
         }
     }
 
-    private class SecondTextHeaderTopDistance extends DistanceDecoration {
+    private class SecondTextHeaderTopDistance extends PaddingDecoration {
 
         private SecondTextHeaderTopDistance() {
             super(getResources().getDimensionPixelSize(R.dimen.d_16dp), 8);

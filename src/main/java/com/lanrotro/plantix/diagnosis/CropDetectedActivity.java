@@ -31,9 +31,9 @@ import com.lanrotro.plantix.domain.VirusVectorMapping;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.ui.FullscreenImageFragment;
+import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;
-import com.lanrotro.plantix.ui.view.FullScreenImage;
+import com.lanrotro.plantix.image_ui.FullScreenImage;
 import com.lanrotro.plantix.workers.diagnosis.ImageMetaUploadWorker;
 import com.squareup.picasso.Picasso;
 

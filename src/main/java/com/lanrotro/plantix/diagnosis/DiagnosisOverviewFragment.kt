@@ -540,7 +540,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 dividerColor = ContextCompat.getColor(requireContext(), color.m3_outline_variant),
                 dividerWidth = 0.5.dpToPx,
                 equalHorizontalPadding = 16.dpToPx,
-                orientation = DividerItemDecoration.Side.TOP,
+                side = DividerItemDecoration.Side.TOP,
                 showDivider = { previousViewType, viewType, _ ->
                     viewType == 12 && previousViewType != 13
                 }

@@ -46,6 +46,8 @@ import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.weather_ui.DaySprayTimeSpan
 import com.lanrotro.plantix.weather_ui.util.DaySprayTimeSpanHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +57,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class DiagnosisOverviewPPPViewModel(
+@HiltViewModel
+internal class DiagnosisOverviewPPPViewModel @Inject constructor(
     private val getTreatmentUseCase: GetTreatmentUseCase,
     private val getSelectedDiagnosisProduct: GetSelectedDiagnosisProductUseCase,
     private val setSelectedDiagnosisProduct: SetSelectedDiagnosisProductUseCase,
@@ -120,7 +123,7 @@ internal class DiagnosisOverviewPPPViewModel(
         // Only a non-null span is cached. A missing location, a weather failure or a null span is
         // fetched again on the next call.
         return weatherSprayTime ?: run {
-            val location = locationStorage.getLocation()
+            val location = locationStorage.location
                 ?: return null
             // Loading emissions are dropped so first() suspends until a Success or Failure
             // arrives, which makes the Loading branch below unreachable.
@@ -484,23 +487,23 @@ internal class DiagnosisOverviewPPPViewModel(
     private fun trackCalculation(inputParams: PPPDosageInputParams, selectedProductId: String) {
         when (inputParams) {
             is AreaInputParams -> analyticsService.onPesticideCalculateCalculator(
-                productId = selectedProductId,
-                quantity = inputParams.areaInput,
-                unitId = "area_${inputParams.areaUnit.id}",
+                plantProtectionProductId = selectedProductId,
+                calculationInput = inputParams.areaInput,
+                calculatorOption = "area_${inputParams.areaUnit.id}",
                 pumpSize = inputParams.pumpSize
             )
 
             is DilutionInputParams -> analyticsService.onPesticideCalculateCalculator(
-                productId = selectedProductId,
-                quantity = inputParams.dilutionInput,
-                unitId = "volume_${VolumeUnit.LITER.id}",
+                plantProtectionProductId = selectedProductId,
+                calculationInput = inputParams.dilutionInput,
+                calculatorOption = "volume_${VolumeUnit.LITER.id}",
                 pumpSize = inputParams.pumpSize
             )
 
             is SeedWeightInputParams -> analyticsService.onPesticideCalculateCalculator(
-                productId = selectedProductId,
-                quantity = inputParams.seedWeightInput,
-                unitId = "weight_${inputParams.seedWeightUnit.id}",
+                plantProtectionProductId = selectedProductId,
+                calculationInput = inputParams.seedWeightInput,
+                calculatorOption = "weight_${inputParams.seedWeightUnit.id}",
                 pumpSize = null
             )
         }
@@ -514,10 +517,10 @@ internal class DiagnosisOverviewPPPViewModel(
         }
         val productEcomItem = with(item) {
             AnalyticsService.ECommerceItem(
-                itemID = productId,
-                itemName = productName,
-                parameter1 = productCompany,
-                itemCategory = productCategory.key
+                id = productId,
+                name = productName,
+                brand = productCompany,
+                category = productCategory.key
             )
         }
         // Null was handled above, so only the two known section kinds remain.

@@ -19,13 +19,16 @@ import com.lanrotro.plantix.domain.diagnosis.usecase.SendDiagnosisSurveyUseCase
 import com.lanrotro.plantix.domain.diagnosis.usecase.SendGroundTruthingSurveyUseCase
 import com.lanrotro.plantix.location.LocationStorage
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class DiagnosisOverviewSurveyViewModel(
+@HiltViewModel
+class DiagnosisOverviewSurveyViewModel @Inject constructor(
     private val getSurvey: GetDiagnosisSurveyUseCase,
     private val sendDiagnosisSurvey: SendDiagnosisSurveyUseCase,
     private val sendGroundTruthingSurvey: SendGroundTruthingSurveyUseCase,
@@ -144,10 +147,10 @@ class DiagnosisOverviewSurveyViewModel(
                 imageId = imageId,
                 diagnosisSurveyFlow = surveyFlow,
                 cropCase = uiState.diagnosisImage.crop,
-                answers = surveyFlow.allSelectedAnswers.map { (question, answers) ->
+                answers = surveyFlow.getAllSelectedAnswers().map { (question, answers) ->
                     GroundTruthingQuestionAndAnswerKeys(
                             question.id,
-                            selectedAnswerKeys = answers.map { it.id }
+                            answers = answers.map { it.id }
                     )
                 }
         )
@@ -157,10 +160,10 @@ class DiagnosisOverviewSurveyViewModel(
         sendGroundTruthingSurvey(
                 imageId = imageId,
                 cropCase = uiState.diagnosisImage.crop,
-                answers = surveyFlow.allSelectedAnswers.map { (question, answers) ->
+                answers = surveyFlow.getAllSelectedAnswers().map { (question, answers) ->
                     GroundTruthingQuestionAndAnswerKeys(
                             question.id,
-                            selectedAnswerKeys = answers.map { it.id }
+                            answers = answers.map { it.id }
                     )
                 },
                 surveyCategory = surveyFlow.surveyCategory,
@@ -216,7 +219,7 @@ class DiagnosisOverviewSurveyViewModel(
     }
 
     private suspend fun showSurvey(surveyFlow: SurveyQuestionFlow, surveyStepNumber: Int) {
-        val firstQuestion = surveyFlow.firstQuestion
+        val firstQuestion = surveyFlow.getFirstQuestion()
         surveyItemsStateFlow.emit(
                 listOf(
                         DiagnosisOverviewSurveyItem(
@@ -237,7 +240,7 @@ class DiagnosisOverviewSurveyViewModel(
             is ProductAwarenessSurveyFlow -> {
                 // Product awareness answers go only to analytics as select-item events. Nothing is
                 // sent through a use case.
-                sendProductSurvey(uiState, surveyFlow.allSelectedAnswers)
+                sendProductSurvey(uiState, surveyFlow.getAllSelectedAnswers())
             }
 
             is GroundTruthingUsaSurveyFlow -> {

@@ -46,6 +46,8 @@ import com.lanrotro.plantix.tts_media_player.TtsMediaPresenterDelegate
 import com.lanrotro.plantix.tts_media_player.TtsMediaUiItem
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlay
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlayUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +57,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class DiagnosisOverviewTreatmentsViewModel(
+@HiltViewModel
+class DiagnosisOverviewTreatmentsViewModel @Inject constructor(
     private val locationStorage: LocationStorage,
     private val getUserFocusCrops: GetUserFocusCropsUseCase,
     private val getDiseaseAdvice: GetDiseaseAdviceUseCase,
@@ -321,7 +324,7 @@ class DiagnosisOverviewTreatmentsViewModel(
             crop,
             pathogen.id,
             ControlMethod.CURATIVE,
-            locationStorage.getLocation()
+            locationStorage.location
         )) {
             is Loading -> {
                 // The use case is called as a one-shot suspend function, so only a final result is

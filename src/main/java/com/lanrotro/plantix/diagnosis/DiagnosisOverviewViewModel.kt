@@ -46,6 +46,8 @@ import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.feedback_ui.FeedbackBottomSheetResult
 import com.lanrotro.plantix.pathogen_ui.model.PathogenRowItem
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -54,7 +56,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class DiagnosisOverviewViewModel(
+@HiltViewModel
+class DiagnosisOverviewViewModel @Inject constructor(
     private val getDiagnosisImage: GetDiagnosisImagePathogenDetectedUseCase,
     private val getPathogenUseCase: GetPathogenUseCase,
     private val deleteDiagnosisImage: DeleteDiagnosisImageDelayedUseCase,

@@ -22,7 +22,7 @@ import com.lanrotro.plantix.diagnosis.model.PathogenVectorPesticidesHeadItem;
 import com.lanrotro.plantix.diagnosis.model.PathogenVectorSadeItem;
 import com.lanrotro.plantix.diagnosis.model.PathogenVectorTreatmentItem;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected;
 import com.lanrotro.plantix.domain.DiagnosisImageRepository;
 import com.lanrotro.plantix.domain.HideEntry;
@@ -37,7 +37,8 @@ import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.library.data.PesticidesMapper;
 import com.lanrotro.plantix.library.model.pathogen_details.PesticideItem;
 import com.lanrotro.plantix.pesticides.data.ControlMethod;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper;
+import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class PathogenVectorViewModel extends ViewModel {
 
             PathogenVectorHeadItem vectorHeadItem = new PathogenVectorHeadItem(
                     vector.getSymptoms(),
-                    FacebookAnalytics.Retention.formatBulletPoints(vector.getBulletPoints()),
+                    StringUtils.formatBulletPoints(vector.getBulletPoints()),
                     isSymptomsExpanded
             );
             uiItems.add(vectorHeadItem);
@@ -343,9 +344,9 @@ public class PathogenVectorViewModel extends ViewModel {
 
         // Vector image first, then the optical matching images, then the virus images.
         List<AdaptiveUrl> list = new ArrayList<>();
-        list.add(FacebookAnalytics.Retention.getCropSpecificImageOrDefault(vector, cropKey));
-        list.addAll(FacebookAnalytics.Retention.createAdaptiveUrls(pathogenDetected.getOpticalMatchingImageUrls()));
-        list.addAll(FacebookAnalytics.Retention.getCropSpecificImagesOrDefault(virus, cropKey));
+        list.add(PathogenImageHelper.getCropSpecificImageOrDefault(vector, cropKey));
+        list.addAll(FcmExecutors.createAdaptiveUrls(pathogenDetected.getOpticalMatchingImageUrls()));
+        list.addAll(PathogenImageHelper.getCropSpecificImagesOrDefault(virus, cropKey));
         return list;
     }
 

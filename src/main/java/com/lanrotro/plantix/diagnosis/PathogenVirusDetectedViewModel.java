@@ -12,13 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.AccountInfoRepository;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected;
 import com.lanrotro.plantix.domain.DiagnosisImageRepository;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.domain.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.List;
 
@@ -112,9 +113,9 @@ public class PathogenVirusDetectedViewModel extends ViewModel {
             // Optical-matching images come first, followed by the virus's crop-specific images.
             // addAll needs the list from createAdaptiveUrls to be modifiable, and getCrop() must
             // not be null here.
-            List<AdaptiveUrl> virusImages = FacebookAnalytics.Retention.createAdaptiveUrls(pathogenDetected.getOpticalMatchingImageUrls());
-            virusImages.addAll(FacebookAnalytics.Retention.getCropSpecificImagesOrDefault(virus, crop.getKey()));
-            AdaptiveUrl vectorImage = FacebookAnalytics.Retention.getCropSpecificImageOrDefault(vector, crop.getKey());
+            List<AdaptiveUrl> virusImages = FcmExecutors.createAdaptiveUrls(pathogenDetected.getOpticalMatchingImageUrls());
+            virusImages.addAll(PathogenImageHelper.getCropSpecificImagesOrDefault(virus, crop.getKey()));
+            AdaptiveUrl vectorImage = PathogenImageHelper.getCropSpecificImageOrDefault(vector, crop.getKey());
             virusVectorLiveData.setValue(NetworkBoundResource.success(
                     new VirusVectorResult(virus, vector, virusImages, vectorImage)
             ));

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 
 /**
  * Base class for all result views (that is the class that performs the image analysis result visualization)

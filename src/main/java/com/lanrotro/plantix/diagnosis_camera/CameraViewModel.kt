@@ -30,7 +30,9 @@ import com.lanrotro.plantix.image_ui.ImageUtils
 import com.lanrotro.plantix.location.LocationStorage
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,7 +41,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 
-internal class CameraViewModel constructor(
+@HiltViewModel
+internal class CameraViewModel @Inject constructor(
     application: Application,
     private val appSettings: AppSettings,
     private val locationStorage: LocationStorage,
@@ -145,7 +148,7 @@ internal class CameraViewModel constructor(
     }
 
     fun getLocation(): Location? {
-        return locationStorage.getLocation()
+        return locationStorage.location
     }
 
     private suspend fun startImageUpload(imageUri: Uri, filename: String, isFromGallery: Boolean) {
@@ -160,8 +163,8 @@ internal class CameraViewModel constructor(
         // A missing location does not block the upload. The dummy location from LocationStorage is
         // sent instead.
         val location = getLocation() ?: LocationStorage.getLocationDummy()
-        val adminArea = locationStorage.getAdminArea()
-        val subAdminArea = locationStorage.getSubAdminArea()
+        val adminArea = locationStorage.adminArea
+        val subAdminArea = locationStorage.subAdminArea
         val upload = insertDiagnosisImageUpload.invoke(imageUri, filename, isFromGallery, location, adminArea, subAdminArea)
         val uploadStateFlow = uploadDiagnosisImage.invoke(upload)
         analyticsService.onDiagnosisAcceptImage(isFromGallery, upload)

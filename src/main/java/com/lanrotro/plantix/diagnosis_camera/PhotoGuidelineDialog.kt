@@ -13,6 +13,7 @@ import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.lanrotro.plantix.diagnosis_camera.databinding.DialogPhotoGuidelineBinding
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class PhotoGuidelineDialog : Hilt_PhotoGuidelineDialog(R.layout.dialog_photo_guideline) {
 
     val binding by viewBinding(DialogPhotoGuidelineBinding::bind)

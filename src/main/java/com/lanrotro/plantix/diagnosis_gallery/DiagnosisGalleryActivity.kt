@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.diagnosis_gallery.adapter.DiagnosisGalleryAdapter
 import com.lanrotro.plantix.diagnosis_gallery.databinding.ActivityDiagnosisGalleryBinding
 import com.lanrotro.plantix.diagnosis_gallery.dialog.DebugGalleryImageDialog
@@ -31,7 +32,7 @@ import com.lanrotro.plantix.uxcam.UXCamTracking
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DiagnosisGalleryActivity : Hilt_DiagnosisGalleryActivity() {
 
     @Inject

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.ui.dialog.search_select.Searchable;
 import com.lanrotro.plantix.ui.dialog.search_select.SingleSelectableSearchDialog;
-import com.lanrotro.plantix.unit.TemperatureUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.weather.util.TemperatureUnitHelper;
 
 import java.util.ArrayList;

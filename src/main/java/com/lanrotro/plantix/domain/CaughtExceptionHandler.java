@@ -3,6 +3,11 @@ package com.lanrotro.plantix.domain;
 public interface CaughtExceptionHandler {
 
     /**
+     * Reports an exception that was caught and handled, so it does not stop the app.
+     */
+    void report(Throwable cause);
+
+    /**
      * Thrown when asked to report a null throwable.
      */
     class UnknownCauseException extends IllegalArgumentException {

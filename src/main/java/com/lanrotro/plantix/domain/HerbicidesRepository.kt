@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.domain
 
+import com.lanrotro.plantix.domain.crop.Crop
 import androidx.lifecycle.LiveData
 
 interface HerbicidesRepository {

@@ -1,5 +1,7 @@
 package com.lanrotro.plantix.domain
 
+import com.lanrotro.plantix.domain.crop.Crop
+
 /**
  * Detection result for an image quality issue; cropKey defaults to the additional crop's key, and
  * either reference image URL may be absent.

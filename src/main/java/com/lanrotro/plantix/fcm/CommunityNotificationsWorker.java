@@ -32,7 +32,7 @@ import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.notifications_android.NotificationGroupsStrategy;
 import com.lanrotro.plantix.notifications_android.NotificationInboxStrategy;
 import com.lanrotro.plantix.notifications_fcm.FcmNotificationRepository;
-import com.lanrotro.plantix.notifications_fcm.exceptions.NoSuchNotificationException;
+import com.lanrotro.plantix.data.exceptions.NoSuchNotificationException;
 import com.lanrotro.plantix.notifications_fcm.factories.FcmEvent;
 import com.lanrotro.plantix.notifications_fcm.factories.NotificationDataFactory;
 import com.lanrotro.plantix.repositories.community.CommentRepositoryImpl;

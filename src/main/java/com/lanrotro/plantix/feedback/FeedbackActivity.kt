@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.domain.feedback.FeedbackUserRating
 import com.lanrotro.plantix.feedback.databinding.ActivityFeedbackBinding
 import com.lanrotro.plantix.tracking.AnalyticsFragmentLifecycleCallback
@@ -22,7 +23,7 @@ import com.lanrotro.plantix.uxcam.UXCamTrackingLifecycleCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class FeedbackActivity : Hilt_FeedbackActivity() {
 
     @Inject

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
@@ -18,7 +19,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FeedbackNegativeNeutralFragment : Hilt_FeedbackNegativeNeutralFragment(R.layout.fragment_negative_neutral_feedback) {
 
     private val viewModel: FeedbackNegativeNeutralViewModel by viewModels()

@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.fertilizer_calculator.databinding.ActivityFertilizerCalculatorBinding
 import com.lanrotro.plantix.tracking.AnalyticsFragmentLifecycleCallback
 import com.lanrotro.plantix.tracking.AnalyticsService
@@ -21,7 +22,7 @@ import com.lanrotro.plantix.uxcam.UXCamTrackingLifecycleCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class FertilizerCalculatorActivity : Hilt_FertilizerCalculatorActivity() {
 
     val advertisementViewModel: FertilizerMobileAdViewModel by viewModels()

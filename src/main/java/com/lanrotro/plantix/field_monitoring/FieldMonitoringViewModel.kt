@@ -9,10 +9,13 @@ import com.lanrotro.plantix.domain.feedback.FeedbackUserRating
 import com.lanrotro.plantix.domain.feedback.usecase.IsFeedbackGivenUseCase
 import com.lanrotro.plantix.domain.feedback.usecase.SetFeedbackGivenUseCase
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class FieldMonitoringViewModel(
+@HiltViewModel
+class FieldMonitoringViewModel @Inject constructor(
     private val setFeedbackGiven: SetFeedbackGivenUseCase,
     private val isFeedbackGiven: IsFeedbackGivenUseCase,
     private val analyticsService: AnalyticsService,
@@ -33,7 +36,7 @@ class FieldMonitoringViewModel(
             analyticsService.onFeedbackUser(
                 FeedbackCategory.FIELD_MONITORING_GUIDE.key,
                 rating.key,
-                sessionId = UUID.randomUUID().toString()
+                universalDiagnosisId = UUID.randomUUID().toString()
             )
         }
     }

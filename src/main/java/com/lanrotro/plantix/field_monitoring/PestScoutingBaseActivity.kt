@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.updateLayoutParams
 import com.google.android.material.animation.ArgbEvaluatorCompat
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.field_monitoring.databinding.ActivityPestScoutingArticleBinding
 import com.lanrotro.plantix.field_monitoring.ui.ContentBackgroundDrawable
 import com.lanrotro.plantix.ui.R
@@ -25,7 +26,7 @@ import com.lanrotro.plantix.ui.utils.updateStatusBarIcons
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.abs
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 abstract class PestScoutingBaseActivity : Hilt_PestScoutingBaseActivity() {
 
     lateinit var binding: ActivityPestScoutingArticleBinding

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
+import com.lanrotro.plantix.core.BaseActivity;
 
 import com.lanrotro.plantix.focus_crops.adapter.AvailableAdapter;
 import com.lanrotro.plantix.focus_crops.adapter.SelectedAdapter;
@@ -34,11 +35,13 @@ import com.lanrotro.plantix.tracking.AnalyticsService;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.uxcam.UXCamTracking;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
+@AndroidEntryPoint(BaseActivity.class)
 public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity implements AvailableAdapter.Callback, SelectedAdapter.Callback {
   /**
    * The key is prefixed with the class name, so it cannot collide with extras from other screens.

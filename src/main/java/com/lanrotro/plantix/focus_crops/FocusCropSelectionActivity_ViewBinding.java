@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.data.repositories.CommunityFilterRepositoryImpl;
 import com.lanrotro.plantix.domain.CommunityFilterRepository;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.focus_crops.model.SelectedCropItem;
 import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;
 import com.lanrotro.plantix.tracking.Firebase;

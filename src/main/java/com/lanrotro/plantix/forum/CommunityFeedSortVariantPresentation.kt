@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.forum
 
 import com.peat.GartenBank.R
-import com.lanrotro.plantix.domain.CommunityFeedSortVariant
+import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant
 
 object CommunityFeedSortVariantPresentation {
 

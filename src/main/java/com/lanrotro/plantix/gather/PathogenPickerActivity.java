@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenMinimal;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;

@@ -9,10 +9,13 @@ import androidx.lifecycle.asLiveData
 import com.lanrotro.plantix.core.languages.LanguageHelper
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.home.model.HomeDukaanQualityBannerItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class HomeDukaanViewModel(
+@HiltViewModel
+class HomeDukaanViewModel @Inject constructor(
     private val userSettingsRepository: UserSettingsRepository
 ) : ViewModel(), DefaultLifecycleObserver {
 

@@ -12,6 +12,8 @@ import com.lanrotro.plantix.home.model.HomeFeatureButtonsItem
 import com.lanrotro.plantix.home.ui.HomeFeature
 import com.lanrotro.plantix.location.LocationStorage
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -19,7 +21,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class HomeFeatureButtonsViewModel(
+@HiltViewModel
+class HomeFeatureButtonsViewModel @Inject constructor(
     private val getUnseenPathogenTrendsCount: GetUnseenPathogenTrendsCountUseCase,
     private val locationStorage: LocationStorage,
     private val appSettings: AppSettings,
@@ -59,14 +62,14 @@ class HomeFeatureButtonsViewModel(
             featureButtonsState.emit(featureButtonsItem)
 
             updateFeatureButtonBadges(
-                lastLocation = locationStorage.getLocation()
+                lastLocation = locationStorage.location
             )
         }
     }
 
     internal fun onLocationUpdated() {
         viewModelScope.launch {
-            val currentLocation = locationStorage.getLocation()
+            val currentLocation = locationStorage.location
             if (currentLocation != null) {
                 updateFeatureButtonBadges(currentLocation)
             } else {

@@ -13,11 +13,14 @@ import com.lanrotro.plantix.domain.pathogens.usecase.GetPathogenNamesUseCase
 import com.lanrotro.plantix.home.model.HomeGalleryHeadItem
 import com.lanrotro.plantix.home.model.HomeGalleryImageItem
 import com.lanrotro.plantix.home.model.HomeGalleryItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class HomeGalleryViewModel(
+@HiltViewModel
+class HomeGalleryViewModel @Inject constructor(
     private val getSelectableFocusCrops: GetSelectableFocusCropsUseCase,
     private val getDiagnosisImages: GetDiagnosisImageHomeGalleryPreviewUseCase,
     private val getUserFocusCrops: GetUserFocusCropsUseCase,

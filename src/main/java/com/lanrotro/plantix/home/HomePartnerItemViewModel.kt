@@ -11,10 +11,13 @@ import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
 import com.lanrotro.plantix.home.model.HomePartnerItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class HomePartnerItemViewModel(
+@HiltViewModel
+class HomePartnerItemViewModel @Inject constructor(
     private val userSettingsRepository: UserSettingsRepository,
     private val appSettings: AppSettings,
     private val remoteConfigValue: RemoteConfigValue

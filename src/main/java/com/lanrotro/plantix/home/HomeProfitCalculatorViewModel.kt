@@ -11,6 +11,8 @@ import com.lanrotro.plantix.domain.profit_calculator.usecase.GetProfitUseCase
 import com.lanrotro.plantix.domain.profit_calculator.usecase.IsProfitCalculatorEnabledUseCase
 import com.lanrotro.plantix.home.model.HomeProfitCalculatorItem
 import com.lanrotro.plantix.unit_ui.IndiaCurrencyFormatter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +20,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class HomeProfitCalculatorViewModel(
+@HiltViewModel
+class HomeProfitCalculatorViewModel @Inject constructor(
     private val setTooltipSeen: SetHomeProfitCalculatorTooltipSeenUseCase,
     private val showTooltip: ShowHomeProfitCalculatorTooltipUseCase,
     resourceProvider: LocalizedResourcesProvider,

@@ -11,6 +11,8 @@ import com.lanrotro.plantix.domain.Success
 import com.lanrotro.plantix.domain.dukaan.usecase.GetPromotedProductVideosUseCase
 import com.lanrotro.plantix.dukaan_ui.model.DukaanPromotedProductCarouselItem
 import com.lanrotro.plantix.home.model.HomeVideoItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -18,7 +20,8 @@ import kotlinx.coroutines.launch
 /**
  * Holds the promoted video carousel for the main home screen. A null value hides the banner.
  */
-internal class HomeVideoViewModel(
+@HiltViewModel
+internal class HomeVideoViewModel @Inject constructor(
     private val getPromotedProductVideos: GetPromotedProductVideosUseCase,
 ) : ViewModel() {
 

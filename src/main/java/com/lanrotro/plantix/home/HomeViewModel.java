@@ -39,7 +39,7 @@ import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl;
 import com.lanrotro.plantix.repositories.diagnosis.DiagnosisRepositoryImpl;
 import com.lanrotro.plantix.repositories.language.LanguageRepositoryImpl;
 import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -331,7 +331,7 @@ public class HomeViewModel extends ViewModel {
                         LanguageRepositoryImpl.getInstance(),
                         UserRepositoryImpl.getInstance(),
                         new LiveDataFactory(),
-                        FacebookAnalytics.Retention.getVariant1()
+                        FcmExecutors.getVariant1()
                 );
             }
             throw new IllegalArgumentException("Unknown ViewModel class");

@@ -84,7 +84,7 @@ class HomeWeatherViewModel @Inject constructor(
         viewModelScope.launch {
             // Permission problems are shown only when no location is stored. With a stored
             // location, the existing weather stays visible.
-            if (locationStorage.getLocation() == null) {
+            if (locationStorage.location == null) {
                 val locationState = if (isPermanentDenied) WeatherWidget.LocationState.PERMISSION_PERMANENT_DENIED
                 else WeatherWidget.LocationState.PERMISSION_NOT_GRANTED
                 weatherItemFlow.emit(
@@ -109,7 +109,7 @@ class HomeWeatherViewModel @Inject constructor(
     internal fun onLocationServiceRequired() {
         viewModelScope.launch {
             // Same rule as for missing permission: a stored location wins over the service prompt.
-            if (locationStorage.getLocation() == null) {
+            if (locationStorage.location == null) {
                 weatherItemFlow.emit(
                     HomeWeatherWidgetsItem(
                         weatherWidgets = listOf(
@@ -169,7 +169,7 @@ class HomeWeatherViewModel @Inject constructor(
         loadWeatherJob = viewModelScope.launch {
             // Without a stored location nothing is emitted, and the widgets keep whatever state
             // they already show.
-            val location = locationStorage.getLocation() ?: return@launch
+            val location = locationStorage.location ?: return@launch
             val locationState = WeatherWidget.LocationState.LOCATION_AVAILABLE
             // The unit is read once per load, and every result of this load uses it.
             val temperatureUnit = getUserTemperatureUnit()
@@ -189,7 +189,7 @@ class HomeWeatherViewModel @Inject constructor(
                         HomeWeatherWidgetsItem(
                             weatherWidgets = listOf(
                                 CurrentWeatherWidget(
-                                    addressLocality = locationStorage.getAddressLocality(),
+                                    addressLocality = locationStorage.addressLocality,
                                     currentWeather = result.data.current,
                                     temperatureUnit = temperatureUnit
                                 ),

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.home
 
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 
 /**
  * Pairs a crop with whether it may be chosen as the focus crop.

@@ -16,14 +16,14 @@ import com.lanrotro.plantix.deeplink.IncomingDeepLink;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DeepLinkIntent;
 import com.lanrotro.plantix.domain.DeepLinkRepository;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.domain.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper;
 
 /**
  * Turns the pending pathogen deep link into name, image and target intent, published as one
@@ -102,7 +102,7 @@ public class PathogenDeepLinkViewModel extends ViewModel {
                 // With a crop from the link, the crop-specific image is used. Without it, the
                 // pathogen's default image.
                 if (crop != null) {
-                    data.imageUrl = FacebookAnalytics.Retention.getCropSpecificImageOrDefault(pathogenData, crop.key);
+                    data.imageUrl = PathogenImageHelper.getCropSpecificImageOrDefault(pathogenData, crop.key);
                 } else {
                     data.imageUrl = new AdaptiveUrlImpl(pathogenData.getDefaultImageName());
                 }

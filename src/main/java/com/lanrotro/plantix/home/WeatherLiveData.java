@@ -12,7 +12,7 @@ import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.domain.common.Preference;
 import com.lanrotro.plantix.home.model.HomeWeatherItemModel;
 import com.lanrotro.plantix.location.LocationResult;
-import com.lanrotro.plantix.unit.TemperatureUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.unit.TemperatureUnitMapper;
 
 /**

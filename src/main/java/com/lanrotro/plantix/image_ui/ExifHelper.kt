@@ -3,12 +3,25 @@ package com.lanrotro.plantix.image_ui
 import android.content.ContentResolver
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
+import it.sephiroth.android.library.exif2.ExifTag
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.LinkedHashMap
 
 object ExifHelper {
+
+    /**
+     * The exif2 reader and writer of the sephiroth library, starting with the given tags (none for
+     * null).
+     */
+    class Exif2Interface(tags: Collection<ExifTag>?) : it.sephiroth.android.library.exif2.ExifInterface() {
+        init {
+            if (tags != null) {
+                setExif(tags)
+            }
+        }
+    }
 
     /**
      * Only these tags are copied. Orientation and pixel dimensions are absent, so they are never

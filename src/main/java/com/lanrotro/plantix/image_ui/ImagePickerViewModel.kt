@@ -53,9 +53,9 @@ class ImagePickerViewModel(application: Application) : AndroidViewModel(applicat
         return try {
             val fileName = ImageUtils.createImageFileName()
             CopyImageHelper.copyImage(
-                uri,
+                uri!!,
                 fileName,
-                galleryDirectoryName,
+                galleryDirectoryName!!,
                 isCameraPicture,
                 contentResolver
             )

@@ -29,6 +29,21 @@ class Adapter<T>(
         }
     }
 
+    /**
+     * Single selection: checking a row unchecks the other rows and reports the checked item.
+     */
+    constructor(list: List<Searchable<T>>, itemLayout: Int, onItemSelected: (Searchable<T>) -> Unit) :
+        this(list, itemLayout, object : OnSelectListener<T> {
+            override fun onSelect(position: Int, newIsChecked: Boolean, adapter: Adapter<T>): Boolean {
+                if (!newIsChecked) return false
+                adapter.searchItems.forEachIndexed { index, item ->
+                    if (index != position && item.isSelected) adapter.unSelectPosition(index)
+                }
+                onItemSelected(adapter.searchItems[position].searchable)
+                return true
+            }
+        })
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return LayoutInflater.from(parent.context)
             .inflate(itemLayout, parent, false)

@@ -12,9 +12,9 @@ import java.util.Locale
 
 class MultiSelectableSearchDialog<T>(
     context: Context,
-    dialogTitle: String?,
-    possibleSelection: List<Searchable<T>>,
-    onSelectedListener: OnSelectionDoneListener<List<T>>
+    titlePropRes: String?,
+    items: List<Searchable<T>>,
+    listener: OnSelectionDoneListener<List<T>>
 ) : AppCompatDialog(context) {
     private val binding: DialogSearchSelectionBinding
     private val adapter: Adapter<T>
@@ -25,14 +25,14 @@ class MultiSelectableSearchDialog<T>(
         binding = DialogSearchSelectionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.dialogListSearchTitle.text = dialogTitle
+        binding.dialogListSearchTitle.text = titlePropRes
 
         // Adapter positions follow this sorted order. onSelect looks up sortedList by position, so
         // both must stay in the same order.
-        val sortedList = possibleSelection
+        val sortedList = items
             .sortedWith(SearchableComparator(context.resources))
 
-        val startingSelectedItems = possibleSelection
+        val startingSelectedItems = items
             .filter { it.isSelected }
             .toMutableList()
 
@@ -61,7 +61,7 @@ class MultiSelectableSearchDialog<T>(
 
         binding.dialogSearchSelectionOk.setOnClickListener {
             // Selections are reported only on OK. Cancel or dismissing discards them.
-            onSelectedListener.onSelectionDone(startingSelectedItems.map { it.value })
+            listener.onSelectionDone(startingSelectedItems.map { it.value })
             dismiss()
         }
 

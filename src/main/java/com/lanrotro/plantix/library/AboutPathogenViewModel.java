@@ -32,7 +32,7 @@ import com.lanrotro.plantix.pesticides.data.ControlMethod;
 import com.lanrotro.plantix.repositories.community.FeedRepositoryImpl;
 import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl;
 import com.lanrotro.plantix.repositories.pesticides.PesticideRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.StringUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -95,14 +95,14 @@ public class AboutPathogenViewModel extends ViewModel {
             // item is added.
             if (!TextUtils.isEmpty(checkSymptom)) {
                 builder.addSubHeadedTextItem(PathogenDetailItem.ContentType.NUTSHELL_CONTENT,
-                        R.string.pathogen_details_check_symptoms, FacebookAnalytics.Retention.formatBulletPoints(data.pathogen.bulletPoints));
+                        R.string.pathogen_details_check_symptoms, StringUtils.formatBulletPoints(data.pathogen.bulletPoints));
                 builder.addTextItem(PathogenDetailItem.ContentType.SYMPTOMS_TEXT, checkSymptom);
             }
 
             // The preventive heading and text are always added, even when the formatted measures
             // are empty.
             builder.addSubHead(PathogenDetailItem.ContentType.PREVENTIVES_HEAD, R.string.pathogen_preventive);
-            builder.addTextItem(PathogenDetailItem.ContentType.PREVENTIVE_TREATMENT_TEXT, FacebookAnalytics.Retention.formatBulletPoints(data.pathogen.preventiveMeasures));
+            builder.addTextItem(PathogenDetailItem.ContentType.PREVENTIVE_TREATMENT_TEXT, StringUtils.formatBulletPoints(data.pathogen.preventiveMeasures));
 
             final NetworkBoundResource<PesticidesMapper> pesticideMapperRes = pesticidesLiveData.getValue();
             if (pesticideMapperRes != null && pesticideMapperRes.isSuccess()) {

@@ -9,6 +9,7 @@ import androidx.core.content.IntentCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.library.databinding.ActivityLibraryBinding
 import com.lanrotro.plantix.tracking.AnalyticsFragmentLifecycleCallback
@@ -21,7 +22,7 @@ import com.lanrotro.plantix.uxcam.UXCamTrackingLifecycleCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class LibraryActivity : Hilt_LibraryActivity() {
 
     @Inject

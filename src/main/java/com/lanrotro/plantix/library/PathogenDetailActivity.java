@@ -28,7 +28,7 @@ import com.lanrotro.plantix.operator.OperatorNavigator;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.data.database.room.entities.PathogenImageEntity;
 import com.lanrotro.plantix.deeplink.DeepLinkShareListener;
 import com.lanrotro.plantix.deeplink.PathogenDetailDeepLink;
@@ -51,7 +51,7 @@ import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 import com.lanrotro.plantix.repositories.operator.OperatorAction;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.PathogenImageHelper;
 import com.lanrotro.plantix.ui.imagepager.ImagePagerView;
 import com.lanrotro.plantix.ui.recyclerview.NpaGridLayoutManager;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
@@ -324,7 +324,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
             allImages = imagePagerAdapter.getAllImagesOfPathogen(pathogenImages);
         } else {
             Set<PathogenImagePagerAdapter.ImageHolder> cropImages = null;
-            PathogenImage cropImage = FacebookAnalytics.Retention.findImageForCrop(cropKey, pathogenImages);
+            PathogenImage cropImage = PathogenImageHelper.findImageForCrop(cropKey, pathogenImages);
             if (cropImage != null) {
                 cropImages = new HashSet<>();
                 // The result of findImageForCrop must be a PathogenImageEntity here, because its

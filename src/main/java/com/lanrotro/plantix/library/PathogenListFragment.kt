@@ -3,6 +3,7 @@ package com.lanrotro.plantix.library
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lanrotro.plantix.crop_ui.CropStagePresentation
@@ -16,7 +17,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PathogenListFragment : Hilt_PathogenListFragment(R.layout.fragment_library_pathogen_list) {
 
     @Inject

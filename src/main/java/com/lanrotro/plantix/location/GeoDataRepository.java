@@ -11,7 +11,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.repos.GeoDataRepo;
 import com.lanrotro.plantix.location.exception.GeoCoderException;
 import com.lanrotro.plantix.repositories.UserRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,7 +393,7 @@ public final class LocationProvider {
                             // available services even when no updates start.
                             listener.onStartLocationUpdateWithAvailableLocationService(activity);
                         }
-                        if (FacebookAnalytics.Retention.checkPermission(App.get(),Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        if (PermissionUtils.checkPermission(App.get(),Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             // Repeated calls while updates are running do not register the
                             // callback again.
                             if (!isRequestingUpdates) {

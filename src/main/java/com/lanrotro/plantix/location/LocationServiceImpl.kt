@@ -26,9 +26,11 @@ import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
 import com.lanrotro.plantix.permissions.Granted
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executors
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
@@ -38,8 +40,8 @@ import timber.log.Timber
  * persisting the last location.
  * It sends out a broadcast, as soon the location was updated.
  */
-internal class LocationServiceImpl(
-    private val applicationContext: Context,
+internal class LocationServiceImpl @Inject constructor(
+    @ApplicationContext private val applicationContext: Context,
     private val locationStorage: LocationStorage,
 ) : LocationService {
     init {
@@ -299,8 +301,8 @@ internal class LocationServiceImpl(
             )
             locationStorage.updateLocationInformation(
                 location = location,
-                address = address,
-                cityName = cityAddress
+                localizedAddress = address,
+                internalUserAddress = cityAddress
             )
         }.invokeOnCompletion { exception ->
             if (exception !is CancellationException) {

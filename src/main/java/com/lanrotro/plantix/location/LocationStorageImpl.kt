@@ -3,11 +3,13 @@ package com.lanrotro.plantix.location
 import android.content.Context
 import android.location.Address
 import android.location.Location
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-internal class LocationStorageImpl(
-    private val appContext: Context
+internal class LocationStorageImpl @Inject constructor(
+    @ApplicationContext private val appContext: Context
 ) : LocationStorage {
     /**
      * The file name and the keys below are the persisted format; renaming any of them drops

@@ -43,7 +43,6 @@ import kotlinx.coroutines.tasks.await
 
 import timber.log.Timber
 
-@RequiresPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 @SuppressLint("MissingPermission")
 class MockLocationService : Service() {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.data.database.room.entities.FeedForwardNetResultEntity;
 import com.lanrotro.plantix.data.database.room.entities.NetResult;
 import com.lanrotro.plantix.data.database.room.entities.ProbabilityResultEntity;

@@ -11,7 +11,7 @@ import com.lanrotro.plantix.api.APIClient;
 import com.lanrotro.plantix.api.NewsService;
 import com.lanrotro.plantix.database.AppExecutors;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lanrotro.plantix.community_user_ui.UserPopupDialog;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.domain.notifications.FcmEvent;
 import com.lanrotro.plantix.domain.notifications.FcmFollowerEvent;
 import com.lanrotro.plantix.domain.notifications.FcmPostEvent;
@@ -33,6 +34,7 @@ import com.lanrotro.plantix.ui.recycler_view.DividerItemDecoration;
 import com.lanrotro.plantix.ui.utils.ActivityTransitionExtensionsKt;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.uxcam.UXCamTracking;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.List;
 
@@ -44,6 +46,7 @@ import kotlin.Unit;
  * Lists notifications and groups, and shows a snackbar when the unread count rises while the
  * screen is visible.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class NotificationActivity extends Hilt_NotificationActivity {
 
     @Inject

@@ -13,8 +13,8 @@ import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
 import com.lanrotro.plantix.fcm.FirebaseMessageService;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.notifications_fcm.exceptions.FcmMessageDataNotParsableException;
-import com.lanrotro.plantix.notifications_fcm.exceptions.NoSuchNotificationException;
+import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;
+import com.lanrotro.plantix.data.exceptions.NoSuchNotificationException;
 import com.lanrotro.plantix.notifications_fcm.factories.FcmEvent;
 import com.lanrotro.plantix.util.StringMapData;
 
@@ -120,11 +120,11 @@ public class FcmNotificationRepository {
         dao.markAllAs(2);
     }
 
-    public final void doMarkAllAsReadForPost(String postId) {
+    public final void markAllAsReadForPost(String postId) {
         dao.markAllForPostAs(postId, 2);
     }
 
-    public final void doMarkAllAsSeen() {
+    public final void markAllAsSeen() {
         dao.markAllAsWhereStateIs(1, 0);
     }
 
@@ -134,15 +134,19 @@ public class FcmNotificationRepository {
         });
     }
 
-    public final void doRemoveAllForComment(String commentId) {
+    public final void removeAll() {
+        dao.removeAll();
+    }
+
+    public final void removeAllForComment(String commentId) {
         dao.removeAllForComment(commentId);
     }
 
-    public final void doRemoveAllForPost(String postId) {
+    public final void removeAllForPost(String postId) {
         dao.removeAllForPost(postId);
     }
 
-    public final void doRemoveAllForUser(String userId) {
+    public final void removeAllForUser(String userId) {
         dao.removeAllForUser(userId);
     }
 

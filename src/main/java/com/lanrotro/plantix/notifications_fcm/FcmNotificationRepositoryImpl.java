@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import javax.inject.Inject;
 
 import timber.log.Timber;
 
@@ -44,6 +45,7 @@ public class FcmNotificationRepositoryImpl implements FcmNotificationRepository 
     public final AppSettings appSettings;
     public final AppExecutors executors;
 
+    @Inject
     public FcmNotificationRepositoryImpl(
             @NonNull Application application,
             @NonNull FcmNotificationDao fcmNotificationDao,

@@ -12,7 +12,7 @@ import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.repositories.operator.OperatorRepository;
 import com.lanrotro.plantix.repositories.operator.OperatorRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.core.util.PhoneNumberUtils;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.concurrent.TimeUnit;
@@ -42,15 +42,15 @@ public class OperatorActiveDoorViewModel extends ViewModel {
      */
     public boolean isValidNumber(@NonNull String number) {
         return  BuildFlavor.ALPHA.isCurrent() ?
-                FacebookAnalytics.Retention.isValidPhoneNumber(number) :
-                FacebookAnalytics.Retention.isValidPhoneNumber1(FacebookAnalytics.Retention.sanitizingPhoneNumber(number)) ;
+                com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(number) :
+                PhoneNumberUtils.India.isValidPhoneNumber(PhoneNumberUtils.India.sanitizingPhoneNumber(number)) ;
     }
 
     @SuppressWarnings("MissingPermission")
     public void sendNumber(String number) {
         // Uses the same flavor split as isValidNumber, so the value sent is the form that was
         // validated.
-        String phoneNumber = BuildFlavor.ALPHA.isCurrent() ? number : FacebookAnalytics.Retention.sanitizingPhoneNumber(number);
+        String phoneNumber = BuildFlavor.ALPHA.isCurrent() ? number : PhoneNumberUtils.India.sanitizingPhoneNumber(number);
 
         // If no location comes back, nothing is sent and the call returns without any signal.
         Location location = LocationProvider.getLastKnownLocation(7L, TimeUnit.DAYS);

@@ -10,7 +10,7 @@ import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.repositories.operator.OperatorRepository;
 import com.lanrotro.plantix.repositories.operator.OperatorRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.core.util.PhoneNumberUtils;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.concurrent.TimeUnit;
@@ -38,9 +38,9 @@ public class OperatorFakeDoorViewModel extends ViewModel {
      */
     public boolean isValidNumber(String phone) {
         if (BuildFlavor.ALPHA.isCurrent()) {
-            return FacebookAnalytics.Retention.isValidPhoneNumber(phone);
+            return com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(phone);
         } else {
-            return FacebookAnalytics.Retention.isValidPhoneNumber1(FacebookAnalytics.Retention.sanitizingPhoneNumber(phone));
+            return PhoneNumberUtils.India.isValidPhoneNumber(PhoneNumberUtils.India.sanitizingPhoneNumber(phone));
         }
     }
 
@@ -49,7 +49,7 @@ public class OperatorFakeDoorViewModel extends ViewModel {
      */
     public void sendNumber(String phone) {
         if (!BuildFlavor.ALPHA.isCurrent()) {
-            phone = FacebookAnalytics.Retention.sanitizingPhoneNumber(phone);
+            phone = PhoneNumberUtils.India.sanitizingPhoneNumber(phone);
         }
         String oldPhone = ((OperatorRepositoryImpl) operatorRepo).getUserTelephoneNumber();
 

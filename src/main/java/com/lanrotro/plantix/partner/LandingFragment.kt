@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import coil.load
 import com.google.android.material.appbar.AppBarLayout
@@ -26,7 +27,7 @@ import javax.inject.Inject
  * Collapsing-header landing screen: the back arrow and status bar backdrop switch between light
  * and dark once the app bar is more than 45% collapsed.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LandingFragment : Hilt_LandingFragment(R.layout.fragment_promotion_landing) {
 
     private val binding by viewBinding(FragmentPromotionLandingBinding::bind)

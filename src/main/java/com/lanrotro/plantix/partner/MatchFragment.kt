@@ -2,6 +2,7 @@ package com.lanrotro.plantix.partner
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.lanrotro.plantix.navigation.PartnerPromotionNavigation
 import com.lanrotro.plantix.partner.databinding.FragmentPromotionMatchBinding
 import com.lanrotro.plantix.tracking.AnalyticsService
@@ -10,7 +11,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MatchFragment : Hilt_MatchFragment(R.layout.fragment_promotion_match) {
 
     private val binding by viewBinding(FragmentPromotionMatchBinding::bind)

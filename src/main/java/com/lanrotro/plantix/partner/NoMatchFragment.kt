@@ -2,6 +2,7 @@ package com.lanrotro.plantix.partner
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.lanrotro.plantix.navigation.PartnerPromotionNavigation
 import com.lanrotro.plantix.partner.databinding.FragmentPromotionNoMatchBinding
 import com.lanrotro.plantix.tracking.AnalyticsService
@@ -10,7 +11,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class NoMatchFragment : Hilt_NoMatchFragment(R.layout.fragment_promotion_no_match) {
 
     private val binding by viewBinding(FragmentPromotionNoMatchBinding::bind)

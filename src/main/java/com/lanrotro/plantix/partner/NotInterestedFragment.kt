@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.lanrotro.plantix.partner.databinding.FragmentNotInterestedBinding
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.ui.utils.showToast
@@ -11,7 +12,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class NotInterestedFragment : Hilt_NotInterestedFragment(R.layout.fragment_not_interested) {
 
     private val binding by viewBinding(FragmentNotInterestedBinding::bind)

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.partner
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.partner.databinding.ActivityPartnerPromotionBinding
 import com.lanrotro.plantix.tracking.AnalyticsFragmentLifecycleCallback
 import com.lanrotro.plantix.tracking.AnalyticsService
@@ -12,7 +13,7 @@ import com.lanrotro.plantix.uxcam.UXCamTrackingLifecycleCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PartnerPromotionActivity : Hilt_PartnerPromotionActivity() {
 
     @Inject

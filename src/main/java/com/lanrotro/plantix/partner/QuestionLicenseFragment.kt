@@ -2,6 +2,7 @@ package com.lanrotro.plantix.partner
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.lanrotro.plantix.navigation.PartnerPromotionNavigation
@@ -12,7 +13,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class QuestionLicenseFragment : Hilt_QuestionLicenseFragment(com.lanrotro.plantix.partner.R.layout.fragment_promotion_question) {
     val binding by viewBinding(FragmentPromotionQuestionBinding::bind)
     val viewModel by navGraphViewModels<PartnerPromotionViewModel>(com.lanrotro.plantix.partner.R.id.questionnaire_navigation)

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.partner
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.lanrotro.plantix.navigation.PartnerPromotionNavigation
@@ -11,7 +12,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class QuestionMainUseFragment : Hilt_QuestionMainUseFragment(com.lanrotro.plantix.partner.R.layout.fragment_promotion_question) {
     private val binding by viewBinding(FragmentPromotionQuestionBinding::bind)
     private val viewModel by navGraphViewModels<PartnerPromotionViewModel>(com.lanrotro.plantix.partner.R.id.questionnaire_navigation)

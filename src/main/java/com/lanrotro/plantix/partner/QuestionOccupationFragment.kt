@@ -2,6 +2,7 @@ package com.lanrotro.plantix.partner
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.lanrotro.plantix.navigation.PartnerPromotionNavigation
@@ -16,7 +17,7 @@ import kotlin.random.Random
  * Occupation step of the questionnaire. The chosen answer id lives in the shared view model, so it
  * survives moving back and forth between steps.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class QuestionOccupationFragment : Hilt_QuestionOccupationFragment(
     R.layout.fragment_promotion_question
 ) {

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import com.lanrotro.plantix.chrome_tabs.CustomTabsHelper
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.partner_dukaan.databinding.ActivityDukaanFeedbackBinding
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.ui.utils.doEnterActivityTransition
@@ -13,7 +14,7 @@ import com.lanrotro.plantix.ui.utils.doExitActivityTransition
 import com.lanrotro.plantix.ui.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DukaanFeedbackActivity : Hilt_DukaanFeedbackActivity() {
     private lateinit var binding: ActivityDukaanFeedbackBinding
 

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lanrotro.plantix.domain.Failure
@@ -27,7 +28,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanPathogenProductsFragment :
     Hilt_DukaanPathogenProductsFragment(R.layout.fragment_dukaan_pathogen_products) {
 
@@ -63,7 +64,7 @@ class DukaanPathogenProductsFragment :
         binding.root.onApplyWindowTopInsets { insets ->
             binding.toolbar.updatePadding(top = insets)
         }
-        requireActivity().updateStatusBarIcons(isLightStatusBar = false)
+        requireActivity().updateStatusBarIcons(false)
 
         // The span count 2 here must match the 2 passed to getSpanIndex below.
         val layoutManager = GridLayoutManager(requireContext(), 2)
@@ -127,7 +128,7 @@ class DukaanPathogenProductsFragment :
     }
 
     private fun showError(failureType: FailureType) {
-        ErrorDialog.show(parentFragment = this, failureType) { action ->
+        ErrorDialog.show(fragment = this, failureType) { action ->
             when (action) {
                 // RETRY asks the view model to load again. FATAL, like a back press, closes the
                 // whole activity.

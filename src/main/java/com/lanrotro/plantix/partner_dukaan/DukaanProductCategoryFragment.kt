@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -36,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanProductCategoryFragment : Hilt_DukaanProductCategoryFragment(R.layout.fragment_dukaan_product_category) {
 
     @Inject
@@ -79,7 +80,7 @@ class DukaanProductCategoryFragment : Hilt_DukaanProductCategoryFragment(R.layou
                 top = it
             )
         }
-        requireActivity().updateStatusBarIcons(useDarkTheme = false)
+        requireActivity().updateStatusBarIcons(false)
         (requireActivity() as AppCompatActivity).apply {
             setSupportActionBar(binding.toolbar)
             supportActionBar?.setTitle(DukaanProductCategoryPresentation.get(viewModel.category).nameRes)

@@ -22,13 +22,16 @@ import com.lanrotro.plantix.partner_dukaan.model.DukaanProductCategoryItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductCategoryProductItem
 import com.lanrotro.plantix.partner_dukaan.page_source.DukaanProductsNearbyPageSource
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class DukaanProductCategoryViewModel(
+@HiltViewModel
+class DukaanProductCategoryViewModel @Inject constructor(
     private val getProductsOfCategoryPage: GetProductsInCategoryNearbyPageUseCase,
     private val getProductLikes: GetProductLikesUseCase,
     private val locationStorage: LocationStorage,
@@ -105,7 +108,7 @@ class DukaanProductCategoryViewModel(
                         id = it.id,
                         name = it.name,
                         brand = it.companyName,
-                        itemCategory = category.key,
+                        category = category.key,
                     )
                 },
                 categoryId = category.key,

@@ -12,10 +12,13 @@ import com.lanrotro.plantix.domain.mobile_ads.usecase.GetAdUnitIdForPlacingUseCa
 import com.lanrotro.plantix.mobile_ads_ui.AdLoaderUtils
 import com.lanrotro.plantix.mobile_ads_ui.BannerAd
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductAdvertisementItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class DukaanProductDetailsAdvertisementViewModel(
+@HiltViewModel
+class DukaanProductDetailsAdvertisementViewModel @Inject constructor(
     application: Application,
     private val getAdUnitIdForPlacing: GetAdUnitIdForPlacingUseCase
 ) : AndroidViewModel(application), DefaultLifecycleObserver {

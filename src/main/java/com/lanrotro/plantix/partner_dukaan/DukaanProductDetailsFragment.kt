@@ -22,6 +22,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -96,7 +97,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.fragment_dukaan_product_details), MenuProvider {
 
     val viewModel: DukaanProductDetailsViewModel by viewModels()
@@ -271,7 +272,7 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
         binding.root.onApplyWindowTopInsets { top ->
             binding.root.setPadding(0, top, 0, 0)
         }
-        requireActivity().updateStatusBarIcons(isAppbarContentColored = false)
+        requireActivity().updateStatusBarIcons(false)
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
 
         binding.mediaHead.showPlaceHolder()
@@ -303,8 +304,8 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
             // View type 12 is treated as a leaf inside a group for spacing.
             addItemDecoration(
                 ItemViewTypeDistanceDecoration(
-                    speParentStandardSpacingPx = 12.dpToPx.toInt(),
-                    isInLeafGroupViewType = { _, viewType, _ -> viewType == 12 }
+                    distance = 12.dpToPx.toInt(),
+                    shouldAddDistance = { _, viewType, _ -> viewType == 12 }
                 )
             )
             // Draw shop item backgrounds
@@ -527,10 +528,10 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
                     hostFragment = this,
                     images = listOf(
                         FullScreenImage(
-                            imageUri = uri,
-                            fallbackUri = imageItem.sdUri,
+                            uri = uri,
+                            thumbnailUri = imageItem.sdUri,
                             title = productName,
-                            subTitle = HtmlCompat.fromHtml(
+                            description = HtmlCompat.fromHtml(
                                 getString(
                                     ResR.string.dukaan_by_brand, product.companyName
                                 ),
@@ -888,14 +889,14 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
         // permission results.
         if (checkCoarseLocationPermission() is Granted) {
             locationService.requestLocationUpdate(
-                owningActivity = requireActivity(),
+                activity = requireActivity(),
                 lifecycleOwner = this,
-                retryRequested = retryRequested,
-                onRequestLocationFailed = { exception ->
+                checkLocationService = retryRequested,
+                onError = { exception ->
                     Timber.e(exception)
                     viewModel.onLocationRequestLocationFailed()
                 },
-                onLocationServiceNotEnabled = { resolutionIntent ->
+                onLocationServiceRequired = { resolutionIntent ->
                     viewModel.onLocationServiceRequired()
                     if (allowServiceActivation) {
                         requestActivationOfDeviceLocationService(resolutionIntent)

@@ -64,6 +64,7 @@ import com.lanrotro.plantix.partner_dukaan.model.DukaanProductVideosItem
 import com.lanrotro.plantix.partner_dukaan.ui.DukaanProductDetailsMediaHeadView
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.youtube_ui.YoutubeVideoLinkHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -75,8 +76,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class DukaanProductDetailsViewModel(
+@HiltViewModel
+class DukaanProductDetailsViewModel @Inject constructor(
     private val getShopsNearby: GetShopsNearbyUseCase,
     getProductLikes: GetProductLikesUseCase,
     private val setProductLiked: SetProductLikedUseCase,
@@ -299,7 +302,7 @@ class DukaanProductDetailsViewModel(
             // Started before the location wait, so the product loads while the user answers the
             // location request.
             val loadProductAsync = async { getProduct.invoke(productId) }
-            val location = locationStorage.getLocation()
+            val location = locationStorage.location
             val locationRequestState = if (location == null) {
                 requestLocationState.emit(true)
                 // Suspends until one of the location callbacks stores a non-null result.
@@ -310,7 +313,7 @@ class DukaanProductDetailsViewModel(
             val loadNearbyShopsAsync = async {
                 // Read again because a location can be stored while the request is pending, for
                 // example after onLocationUpdated.
-                val shopsLocation = location ?: locationStorage.getLocation()
+                val shopsLocation = location ?: locationStorage.location
                 if (locationRequestState == LocationPresent && shopsLocation != null) {
                     getNearbyShops(shopsLocation)
                 } else {
@@ -421,7 +424,7 @@ class DukaanProductDetailsViewModel(
         loadShopsJob = viewModelScope.launch {
             val product = getProduct()
             showShopsContentLoading()
-            val location = checkNotNull(locationStorage.getLocation()) {
+            val location = checkNotNull(locationStorage.location) {
                 "Location must not be null."
             }
 

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
@@ -23,7 +24,7 @@ import com.lanrotro.plantix.ui.utils.updateStatusBarIcons
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanProductRecentlyViewedFragment :
     Hilt_DukaanProductRecentlyViewedFragment(R.layout.fragment_dukaan_recently_viewed_products) {
     /**
@@ -49,7 +50,7 @@ class DukaanProductRecentlyViewedFragment :
         binding.root.onApplyWindowTopInsets { topInset ->
             binding.toolbar.updatePadding(top = topInset)
         }
-        requireActivity().updateStatusBarIcons(useLightIcons = false)
+        requireActivity().updateStatusBarIcons(false)
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
 
         // Two spans per row: view type 1 items share a row two at a time, every other type fills a
@@ -125,8 +126,8 @@ class DukaanProductRecentlyViewedFragment :
         )
         // The selection is tracked before navigating, with a fixed placement for this screen.
         analyticsService.onDukaanSelectCategoryProduct(
-            eCommerceItem = ecommerceItem,
-            placement = "RECENTLY_VIEWED",
+            item = ecommerceItem,
+            source = "RECENTLY_VIEWED",
         )
         navigation.navigateFromRecentlyViewedProductsToProductDetails(
             navController = findMainNavController(),

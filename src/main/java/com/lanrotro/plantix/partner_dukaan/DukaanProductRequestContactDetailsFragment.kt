@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.lanrotro.plantix.core.util.PhoneNumberUtils
 import com.lanrotro.plantix.domain.dukaan.ProductRequestUserContactDetails
@@ -19,7 +20,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanProductRequestContactDetailsFragment :
     Hilt_DukaanProductRequestContactDetailsFragment(
         R.layout.fragment_dukaan_product_request_contact_details,

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.partner_dukaan
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.lanrotro.plantix.partner_dukaan.databinding.FragmentDukaanProductRequestSubmitBinding
 import com.lanrotro.plantix.res.R
@@ -11,7 +12,7 @@ import com.lanrotro.plantix.ui.utils.updateStatusBarIcons
 import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanProductRequestSubmitFragment :
     Hilt_DukaanProductRequestSubmitFragment(com.lanrotro.plantix.partner_dukaan.R.layout.fragment_dukaan_product_request_submit) {
     private val binding by viewBinding(FragmentDukaanProductRequestSubmitBinding::bind)

@@ -16,11 +16,14 @@ import com.lanrotro.plantix.domain.dukaan.usecase.GetOpenProductRequestUseCase
 import com.lanrotro.plantix.domain.dukaan.usecase.RequestProductUseCase
 import com.lanrotro.plantix.location.LocationStorage
 import com.lanrotro.plantix.partner_dukaan.product_request.worker.DukaanProductRequestTimeoutWorker
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal class DukaanProductsFinderViewModel(
+@HiltViewModel
+internal class DukaanProductsFinderViewModel @Inject constructor(
     application: Application,
     private val requestProduct: RequestProductUseCase,
     private val getOpenProductRequest: GetOpenProductRequestUseCase,
@@ -53,7 +56,7 @@ internal class DukaanProductsFinderViewModel(
     fun requestFindProducts() {
         viewModelScope.launch {
             // A missing location throws inside the coroutine, and nothing further is emitted.
-            val location = locationStorage.getLocation() ?: throw IllegalStateException("No location existent.")
+            val location = locationStorage.location ?: throw IllegalStateException("No location existent.")
             // An already open request for this product is shown as is. No new request is sent and
             // no timeout is scheduled.
             val openProductRequest = getOpenProductRequest(productId)

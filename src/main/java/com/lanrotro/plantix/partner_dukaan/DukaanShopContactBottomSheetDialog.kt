@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import coil.load
 import coil.transform.CircleCropTransformation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanrotro.plantix.adaptive_image.AdaptiveSize
 import com.lanrotro.plantix.adaptive_image.AdaptiveUrl
 import com.lanrotro.plantix.domain.Failure
@@ -33,7 +34,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class DukaanShopContactBottomSheetDialog : Hilt_DukaanShopContactBottomSheetDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

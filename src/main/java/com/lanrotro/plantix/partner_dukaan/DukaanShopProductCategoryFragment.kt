@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanShopProductCategoryFragment :
     Hilt_DukaanShopProductCategoryFragment(R.layout.fragment_dukaan_shop_product_category) {
 

@@ -14,6 +14,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import coil.load
 import coil.transform.CircleCropTransformation
@@ -58,7 +59,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(FeatureR.layout.fragment_dukaan_shop_product_details), OnMapReadyCallback, MenuProvider {
 
     @Inject
@@ -123,7 +124,7 @@ class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(F
                             companyName.toString()
                         )
                     ),
-                    animationArgs = FullscreenImageFragment.createAnimationArgsByView(binding.appbarIllustration),
+                    animationArguments = FullscreenImageFragment.createAnimationArgsByView(binding.appbarIllustration),
                 )
             }
         }
@@ -215,7 +216,7 @@ class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(F
             root.onApplyWindowTopInsets { topInset ->
                 root.setPadding(0, topInset, 0, 0)
             }
-            requireActivity().updateStatusBarIcons(useDarkStatusBarIcons = false)
+            requireActivity().updateStatusBarIcons(false)
             (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
             // Bound to viewLifecycleOwner, so the provider is removed when the view is destroyed.
             requireActivity().addMenuProvider(this@DukaanShopProductDetailsFragment, viewLifecycleOwner)

@@ -22,6 +22,8 @@ import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.location.LocationStorage
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +33,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class DukaanShopProductDetailsViewModel(
+@HiltViewModel
+class DukaanShopProductDetailsViewModel @Inject constructor(
     private val getShopDetails: GetShopUseCase,
     private val getDukaanProduct: GetProductUseCase,
     getProductLikes: GetProductLikesUseCase,

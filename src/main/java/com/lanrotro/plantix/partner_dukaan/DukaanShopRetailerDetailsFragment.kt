@@ -33,8 +33,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
-class DukaanShopRetailerDetailsFragment : Fragment(R.layout.fragment_dukaan_shop_retailer_details), OnMapReadyCallback {
+@AndroidEntryPoint(Fragment::class)
+class DukaanShopRetailerDetailsFragment : Hilt_DukaanShopRetailerDetailsFragment(R.layout.fragment_dukaan_shop_retailer_details), OnMapReadyCallback {
 
     private var shopLocation: LatLng? = null
     val binding by viewBinding(FragmentDukaanShopRetailerDetailsBinding::bind)

@@ -29,6 +29,8 @@ import com.lanrotro.plantix.partner_dukaan.model.DukaanShopDetailsNavButtonItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanShopItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanShopProductCategoryHeadItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanShopProductsRowItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +38,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-internal class DukaanShopViewModel(
+@HiltViewModel
+internal class DukaanShopViewModel @Inject constructor(
     private val getShopDetails: GetShopUseCase,
     private val getShopShopProducts: GetShopProductsUseCase,
     private val getProductLikes: GetProductLikesUseCase,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +34,7 @@ import com.lanrotro.plantix.ui.utils.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class DukaanShopsFragment :
     Hilt_DukaanShopsFragment(R.layout.fragment_dukaan_shops),
     SwipeRefreshLayout.OnRefreshListener {
@@ -94,7 +95,7 @@ internal class DukaanShopsFragment :
         binding.root.onApplyWindowTopInsets {
             binding.root.setPadding(0, it, 0, 0)
         }
-        requireActivity().updateStatusBarIcons(isStatusBarDark = false)
+        requireActivity().updateStatusBarIcons(false)
 
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         binding.content.layoutManager = LinearLayoutManager(requireContext())

@@ -15,7 +15,7 @@ internal class NearbyShopsAsync(
     	// Throws if both locations are null.
     	return if (locationState is DukaanProductDetailsViewModel.LocationPresent) {
     		// Fall back to the stored location when no fresh one is available
-    		(lastLocation ?: model.locationStorage.getLocation())?.let {
+    		(lastLocation ?: model.locationStorage.location)?.let {
     			model.getNearbyShops(it)
     		} ?: throw IllegalArgumentException("Location must not be null.")
     	} else {

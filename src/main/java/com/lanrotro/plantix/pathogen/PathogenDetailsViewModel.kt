@@ -87,6 +87,7 @@ import com.lanrotro.plantix.tts_media_player.TtsMediaUiItem
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlay
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlayUiState
 import com.lanrotro.plantix.ui.utils.getStringFromHtml
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -96,8 +97,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.util.Random
+import javax.inject.Inject
 
-class PathogenDetailsViewModel(
+@HiltViewModel
+class PathogenDetailsViewModel @Inject constructor(
     application: Application,
     private val getAdUnitIdForPlacing: GetAdUnitIdForPlacingUseCase,
     private val getPathogenUseCase: GetPathogenUseCase,
@@ -556,13 +559,13 @@ class PathogenDetailsViewModel(
     }
 
     private fun getPostsFlow(crops: List<String>): Flow<Resource<List<RichPost>>> {
-        val location = locationStorage.getLocation()
+        val location = locationStorage.location
         val posts = feedRepository.getByPathogen(
             CommunityFeedType.MY_COMMUNITY,
             pathogenId,
             crops,
             5,
-            location ?: LocationStorage.locationDummy
+            location ?: LocationStorage.getLocationDummy()
         ).list
         return posts.asResourceFlow { Success(emptyList()) }
     }
@@ -847,7 +850,7 @@ class PathogenDetailsViewModel(
             crop = crop,
             pathogenId = pathogen.id,
             controlMethod = controlMethod,
-            location = locationStorage.getLocation()
+            location = locationStorage.location
         )
         return when (diseaseAdviceResponse) {
             is Failure -> DiseaseAdvice.NotAvailable
@@ -1189,13 +1192,13 @@ class PathogenDetailsViewModel(
         controlMethod: ControlMethod,
     ) {
         analyticsService.trackProductCoverage(
-            cropName = crop.key,
+            cropKey = crop.key,
             pathogenId = pathogen.id,
-            ppaProductCount = when (diseaseAdvice) {
+            cropProtectionCount = when (diseaseAdvice) {
                 is DiseaseAdvice.PlantProtectionProducts -> diseaseAdvice.products.size
                 else -> 0
             },
-            dukaanProductCount = when (diseaseAdvice) {
+            dukaanCount = when (diseaseAdvice) {
                 is DiseaseAdvice.DukaanProducts -> diseaseAdvice.products.size
                 else -> 0
             },

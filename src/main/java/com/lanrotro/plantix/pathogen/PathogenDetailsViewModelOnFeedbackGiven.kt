@@ -25,12 +25,12 @@ suspend fun PathogenDetailsViewModel.onFeedbackGiven(
     // Sends one analytics event for each selected option.
     for (option in result.selectedOptionKeys) {
         analyticsService.onFeedbackUser(
-            feedbackCategory = FeedbackCategory.LIBRARY.key,
-            feedbackRating = feedbackRating.key,
-            feedbackOption = option,
-            crop = initialCrop?.key ?: "UNKNOWN",
-            diagnosisId = pathogenId,
-            feedbackId = feedbackId,
+            feedbackCategoryKey = FeedbackCategory.LIBRARY.key,
+            feedbackUserRatingKey = feedbackRating.key,
+            feedbackUserSelectionKey = option,
+            appCropKey = initialCrop?.key ?: "UNKNOWN",
+            pathogenId = pathogenId,
+            universalDiagnosisId = feedbackId,
         )
     }
     updatePathogenFeedback(true)

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType
 import com.lanrotro.plantix.location.LocationPermissionRequest
@@ -46,7 +47,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PathogenTrendsActivity : Hilt_PathogenTrendsActivity() {
 
     private val viewModel: PathogenTrendsViewModel by viewModels()
@@ -204,7 +205,7 @@ class PathogenTrendsActivity : Hilt_PathogenTrendsActivity() {
             }
         }
 
-        locationStorage.getLocation().let { location ->
+        locationStorage.location.let { location ->
             if (location != null) {
                 // The current notification permission is passed along with the location, so the
                 // head items can reflect it from the first load.
@@ -255,11 +256,11 @@ class PathogenTrendsActivity : Hilt_PathogenTrendsActivity() {
                 Timber.e(error)
                 showToast(string.error_location_not_available)
             },
-            onNeedLocationServices = { resolutionException: PendingIntent ->
+            onLocationServiceRequired = { resolutionException: PendingIntent ->
                 if (updateFieldScoutingLocationIfMissing) {
                     LocationServiceRequest.requestServiceActivation(
                         activity = this,
-                        activationPendingIntent = resolutionException
+                        resolution = resolutionException
                     ) { activated: Boolean ->
                         if (activated) {
                             requestLocationUpdate(
@@ -274,11 +275,11 @@ class PathogenTrendsActivity : Hilt_PathogenTrendsActivity() {
                     showLocationServiceRequired()
                 }
             },
-            onStartingLocationUpdate = {
+            onLocationUpdateStarted = {
                 viewModel.onLocationUpdateStarted()
             },
             onLocationUpdated = {
-                val location = locationStorage.getLocation()
+                val location = locationStorage.location
                 if (location != null) {
                     viewModel.bind(location, checkNotificationPermission())
                 } else {

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.crop_ui.CropSelectionDialog
 import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.FailureType
@@ -37,7 +38,7 @@ import com.lanrotro.plantix.uxcam.UXCamTracking
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
     private val headAdapter = PesticideDetailAdapter(
         cropSelectionDialogClick = {

@@ -54,12 +54,15 @@ import com.lanrotro.plantix.pesticides.ui.allowsPump
 import com.lanrotro.plantix.pesticides.ui.dependsOnStableWeather
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class PesticideViewModel(
+@HiltViewModel
+class PesticideViewModel @Inject constructor(
     private val getPlantProtectionProduct: GetPlantProtectionProductUseCase,
     private val getTreatmentUseCase: GetTreatmentUseCase,
     private val appSettings: AppSettings,

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.profit_calculator
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.lanrotro.plantix.navigation.ProfitCalculatorNavigation
@@ -11,7 +12,7 @@ import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CropExpensesBoardingFragment :
     Hilt_CropExpensesBoardingFragment(R.layout.fragment_crop_expense_boarding_variant_b) {
 

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -28,7 +29,7 @@ import com.lanrotro.plantix.ui.utils.hideKeyboard
 import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EditCropExpensesFragment : Hilt_EditCropExpensesFragment(com.lanrotro.plantix.profit_calculator.R.layout.fragment_edit_crop_expenses) {
 
     val binding by viewBinding(FragmentEditCropExpensesBinding::bind)

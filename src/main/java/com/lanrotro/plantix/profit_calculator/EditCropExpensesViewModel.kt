@@ -12,13 +12,16 @@ import com.lanrotro.plantix.domain.profit_calculator.ExpenseType
 import com.lanrotro.plantix.domain.profit_calculator.usecase.GetCropExpenseUseCase
 import com.lanrotro.plantix.domain.profit_calculator.usecase.UpdateExpenseUseCase
 import com.lanrotro.plantix.unit_ui.IndiaCurrencyFormatter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class EditCropExpensesViewModel(
+@HiltViewModel
+class EditCropExpensesViewModel @Inject constructor(
     private val getCropExpense: GetCropExpenseUseCase,
     private val updateExpense: UpdateExpenseUseCase,
     localizedResourcesProvider: LocalizedResourcesProvider,

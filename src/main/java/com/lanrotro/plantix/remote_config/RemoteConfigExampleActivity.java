@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.BaseActivity;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.util.Toaster;
 

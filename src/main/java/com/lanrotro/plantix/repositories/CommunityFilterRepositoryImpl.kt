@@ -2,11 +2,11 @@ package com.lanrotro.plantix.repositories
 
 import androidx.lifecycle.MutableLiveData
 import com.lanrotro.plantix.PeatPreferences
-import com.lanrotro.plantix.domain.CommunityFeedSortVariant
-import com.lanrotro.plantix.domain.CommunityFeedType
-import com.lanrotro.plantix.domain.CommunityFilterDetails
+import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant
+import com.lanrotro.plantix.domain.community.CommunityFeedType
+import com.lanrotro.plantix.domain.community.CommunityFilterDetails
 import com.lanrotro.plantix.domain.CommunityFilterRepository
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.common.Preference
 import com.lanrotro.plantix.forum.backend.util.UserRank
 

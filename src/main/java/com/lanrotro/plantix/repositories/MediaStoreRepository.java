@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.database.AppExecutors;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.ui.imagepager.ExternalImageDownloadTask;
 
 import java.io.File;

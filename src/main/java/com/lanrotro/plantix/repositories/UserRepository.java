@@ -37,7 +37,7 @@ import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.notifications_fcm.FcmNotificationRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.OnResultListener;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 import com.lanrotro.plantix.repositories.images.PictureRepository;

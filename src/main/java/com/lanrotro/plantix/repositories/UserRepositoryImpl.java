@@ -63,6 +63,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 import timber.log.Timber;
 
@@ -71,6 +73,7 @@ import timber.log.Timber;
  * signed-in users, keeping the stored user id, analytics ids and local data consistent with that
  * state.
  */
+@Singleton
 public class UserRepositoryImpl implements UserRepository {
 
     @NonNull
@@ -109,6 +112,7 @@ public class UserRepositoryImpl implements UserRepository {
      */
     public AuthenticationState authenticationState = Unknown.INSTANCE;
 
+    @Inject
     public UserRepositoryImpl(@NonNull Application application,
                               @NonNull FirebaseAuth firebaseAuth,
                               @NonNull AppExecutors appExecutors,

@@ -23,7 +23,7 @@ import com.lanrotro.plantix.domain.Weather;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.api_converter.WeatherMapper;
 import com.lanrotro.plantix.tasks.weather.GetWeatherTask;
-import com.lanrotro.plantix.unit.TemperatureUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 
 import java.util.ArrayList;
 import java.util.List;

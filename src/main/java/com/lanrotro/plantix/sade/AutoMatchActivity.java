@@ -23,7 +23,7 @@ import com.lanrotro.plantix.domain.Retailer;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.sade.SadeRepositoryImpl;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.PermissionUtils;
 
 /**
  * Looks for the retailer among the phone's contacts. A match goes on to ConfirmMatchActivity. A
@@ -72,12 +72,12 @@ public class AutoMatchActivity extends BaseActivity {
         // The settings-dialog check comes first. Only when it does not apply is the permission
         // checked with REQUEST_CODE_ASK_PERMISSIONS. Until an answer arrives, the permission
         // screen stays visible and the loading screen hidden.
-        if (FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(this,
+        if (PermissionUtils.shouldShowOpenSettingsDialog(this,
                 new String[]{Manifest.permission.READ_CONTACTS})) {
             showOpenSettingsDialog();
             permissionScreen.setVisibility(View.VISIBLE);
             loadingScreen.setVisibility(View.GONE);
-        } else if (FacebookAnalytics.Retention.checkPermission(this, true, REQUEST_CODE_ASK_PERMISSIONS,
+        } else if (PermissionUtils.checkPermission(this, true, REQUEST_CODE_ASK_PERMISSIONS,
                 new String[]{Manifest.permission.READ_CONTACTS})) {
             matchPhoneContacts();
         } else {
@@ -92,7 +92,7 @@ public class AutoMatchActivity extends BaseActivity {
      * match and register an observer.
      */
     public final void matchPhoneContacts() {
-        if (!FacebookAnalytics.Retention.checkPermission(this, new String[]{Manifest.permission.READ_CONTACTS})) {
+        if (!PermissionUtils.checkPermission(this, new String[]{Manifest.permission.READ_CONTACTS})) {
             return;
         }
         // Only allow single match request per activity.
@@ -157,10 +157,10 @@ public class AutoMatchActivity extends BaseActivity {
         // matching starts; if the dialog still applies, it is shown again; otherwise the flow
         // falls back to manual input.
         if (requestCode == REQUEST_CODE_OPEN_SETTINGS) {
-            if (FacebookAnalytics.Retention.checkPermission(this, new String[]{Manifest.permission.READ_CONTACTS})) {
+            if (PermissionUtils.checkPermission(this, new String[]{Manifest.permission.READ_CONTACTS})) {
                 UnifiedAnalytics.onSadeAllowContactsPermission();
                 matchPhoneContacts();
-            } else if (FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(this,
+            } else if (PermissionUtils.shouldShowOpenSettingsDialog(this,
                     new String[]{Manifest.permission.READ_CONTACTS})) {
                 showOpenSettingsDialog();
             } else {
@@ -193,7 +193,7 @@ public class AutoMatchActivity extends BaseActivity {
     }
 
     private void onSettingsPositiveClick(DialogInterface dialog, int which) {
-        FacebookAnalytics.Retention.openSettings(this, REQUEST_CODE_OPEN_SETTINGS);
+        PermissionUtils.openSettings(this, REQUEST_CODE_OPEN_SETTINGS);
     }
 
     private void onSettingsNegativeClick(DialogInterface dialog, int which) {

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.sade.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
 import com.squareup.picasso.Picasso;
@@ -92,7 +92,7 @@ public class ConfirmMatchActivity extends SecondLevelActivity {
             retailerInitial.setVisibility(View.GONE);
             retailerImage.setVisibility(View.VISIBLE);
             final AdaptiveUrlImpl adaptiveUrl =
-                    (AdaptiveUrlImpl) FacebookAnalytics.Retention.createAdaptiveUrl(retailerShopImageUrl);
+                    (AdaptiveUrlImpl) ImageUrlProvider.createAdaptiveUrl(retailerShopImageUrl);
 
             // A 600x600 variant is requested. The same drawable serves as placeholder and error
             // image, so a failed load still shows an avatar.

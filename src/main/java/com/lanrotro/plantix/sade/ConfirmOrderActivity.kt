@@ -26,15 +26,16 @@ import com.google.android.material.button.MaterialButton
 import com.peat.GartenBank.sade.R
 import com.lanrotro.plantix.core.SecondLevelActivity
 import com.lanrotro.plantix.data.common.AdaptiveUrlImpl
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.WeedType
 import com.lanrotro.plantix.domain.common.NetworkBoundResource
 import com.lanrotro.plantix.library.CropPresentation
 import com.lanrotro.plantix.tracking.UnifiedAnalytics
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics
-import com.lanrotro.plantix.ui.FullscreenImageFragment
+import com.lanrotro.plantix.util.FcmExecutors
+import com.lanrotro.plantix.util.ImageUrlProvider
+import com.lanrotro.plantix.image_ui.FullscreenImageFragment
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils
-import com.lanrotro.plantix.ui.view.FullScreenImage
+import com.lanrotro.plantix.image_ui.FullScreenImage
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
@@ -112,14 +113,14 @@ class ConfirmOrderActivity : SecondLevelActivity(), SadeErrorFragment.OnErrorCal
         val iconSize = PhoneDisplayUtils.dpToPx(20, this)
         // The drawable is wrapped before tinting so the tint list can be applied to it.
         var drawable = DrawableCompat.wrap(
-                FacebookAnalytics.Retention.getPixelSizedDrawable(this, R.drawable.ic_whatsapp, iconSize))
+                FcmExecutors.getPixelSizedDrawable(this, R.drawable.ic_whatsapp, iconSize))
         DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(this, R.color.whatsAppGreen))
         // setCompoundDrawablesRelative keeps the drawable's current bounds, so it must already be
         // sized. Relative "end" placement moves the icon to the left in RTL layouts.
         radioButtonWhatsApp.setCompoundDrawablesRelative(null, null, drawable, null)
 
         drawable = DrawableCompat.wrap(
-                FacebookAnalytics.Retention.getPixelSizedDrawable(this, R.drawable.ic_email_filled, iconSize))
+                FcmExecutors.getPixelSizedDrawable(this, R.drawable.ic_email_filled, iconSize))
         DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(this, R.color.twitterBlue))
         radioButtonSms.setCompoundDrawablesRelative(null, null, drawable, null)
 
@@ -142,7 +143,7 @@ class ConfirmOrderActivity : SecondLevelActivity(), SadeErrorFragment.OnErrorCal
 
             val retailerImageUrl = sadeOrderDetails.retailerShopImageUrl
             if (!TextUtils.isEmpty(retailerImageUrl)) {
-                val adaptiveUrlImpl = FacebookAnalytics.Retention.createAdaptiveUrl(retailerImageUrl) as AdaptiveUrlImpl
+                val adaptiveUrlImpl = ImageUrlProvider.createAdaptiveUrl(retailerImageUrl) as AdaptiveUrlImpl
                 // The preview at 600x600 fills the retailer thumbnail. The 1000x1000 URI is kept
                 // for the fullscreen view.
                 val rawPreviewUri = adaptiveUrlImpl.getUri(600, 600)

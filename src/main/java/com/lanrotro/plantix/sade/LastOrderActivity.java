@@ -21,10 +21,10 @@ import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
 import com.lanrotro.plantix.data.database.room.entities.SadeOrderEntity;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.navigation.Navigator;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.ui.FullscreenImageFragment;
+import com.lanrotro.plantix.util.ImageUrlProvider;
+import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
-import com.lanrotro.plantix.ui.view.FullScreenImage;
+import com.lanrotro.plantix.image_ui.FullScreenImage;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -171,7 +171,7 @@ public class LastOrderActivity extends SecondLevelActivity implements SadeErrorF
             // Without a shop-front URL no image request is made. The click icon and overlay keep
             // their layout visibility.
             if (!TextUtils.isEmpty(shopFrontImageUrl)) {
-                AdaptiveUrlImpl adaptiveUrl = (AdaptiveUrlImpl) FacebookAnalytics.Retention.createAdaptiveUrl(shopFrontImageUrl);
+                AdaptiveUrlImpl adaptiveUrl = (AdaptiveUrlImpl) ImageUrlProvider.createAdaptiveUrl(shopFrontImageUrl);
 
                 // The 600x600 version is shown inline. The 1000x1000 version is opened in
                 // fullscreen.

@@ -28,7 +28,8 @@ import com.lanrotro.plantix.sade.model.RetailerSurveyItem;
 import com.lanrotro.plantix.sade.model.RetailerWildCardItem;
 import com.lanrotro.plantix.sade.ui.RetailerListItemDivider;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.CustomTabsHelper;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 
 import java.io.IOException;
@@ -153,7 +154,7 @@ public class RetailerListActivity extends SecondLevelActivity implements ActionL
                 int position = isMagicMatchItemDismissed ? 11 : 10 ;
                 listItems.add(Math.min(listItems.size(), position), surveyItem);
             }
-            FacebookAnalytics.Retention.endItemAnimations(recyclerView);
+            FcmExecutors.endItemAnimations(recyclerView);
             adapter.dispatchChanges(listItems);
         }
     }
@@ -229,7 +230,7 @@ public class RetailerListActivity extends SecondLevelActivity implements ActionL
 
     @Override
     public void onSurveyClicked(String url) {
-        FacebookAnalytics.Retention.openCustomTab(this, url);
+        CustomTabsHelper.openCustomTab(this, url);
     }
 
     @Override

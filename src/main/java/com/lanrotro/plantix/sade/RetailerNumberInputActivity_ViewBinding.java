@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.sade.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.core.util.PhoneNumberUtils;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 /**
@@ -56,7 +56,7 @@ public class RetailerNumberInputActivity_ViewBinding implements Unbinder {
           // Alpha builds validate the raw input, other builds sanitize it first.
           if (BuildFlavor.ALPHA.isCurrent()) {
             String phoneNumber = text.toString();
-            if (FacebookAnalytics.Retention.isValidPhoneNumber(phoneNumber)) {
+            if (com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(phoneNumber)) {
               // target.phoneNumber is written only for valid input. The submit button is enabled
               // exactly when the latest text passes validation.
               target.phoneNumber = phoneNumber;
@@ -66,8 +66,8 @@ public class RetailerNumberInputActivity_ViewBinding implements Unbinder {
             }
           } else {
             // Non-alpha builds validate and store the sanitized form, not the typed text.
-            String phoneNumber = FacebookAnalytics.Retention.sanitizingPhoneNumber(text.toString());
-            if (FacebookAnalytics.Retention.isValidPhoneNumber1(phoneNumber)) {
+            String phoneNumber = PhoneNumberUtils.India.sanitizingPhoneNumber(text.toString());
+            if (PhoneNumberUtils.India.isValidPhoneNumber(phoneNumber)) {
               target.phoneNumber = phoneNumber;
               target.submitButton.setEnabled(true);
             } else {

@@ -30,7 +30,8 @@ import com.lanrotro.plantix.account.ui.PhoneNumberLayout;
 import com.lanrotro.plantix.auth.PhoneAuth;
 import com.lanrotro.plantix.auth.UserNameValidator;
 import com.lanrotro.plantix.sade.ui.SadeSignUpLayoutSwitcher;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics.Retention;
+import com.lanrotro.plantix.core.util.PhoneNumberUtils;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.util.BuildType;
 import com.lanrotro.plantix.util.LinkTransformationMethod;
@@ -166,12 +167,12 @@ public class SignUpWithUserPhoneNumberDialog extends AppCompatDialog {
 		boolean validNumber;
 		// Debug builds, and alpha builds whose raw text already passes, check the raw input; all
 		// others sanitize first and check with the other validator.
-		if (BuildType.DEBUG.isCurrent() || (BuildFlavor.ALPHA.isCurrent() && Retention.isValidPhoneNumber(validatedPhoneNumber))) {
-			validNumber = Retention.isValidPhoneNumber(validatedPhoneNumber);
+		if (BuildType.DEBUG.isCurrent() || (BuildFlavor.ALPHA.isCurrent() && com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(validatedPhoneNumber))) {
+			validNumber = com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(validatedPhoneNumber);
 		} else {
-			String number2 = Retention.sanitizingPhoneNumber(validatedPhoneNumber);
+			String number2 = PhoneNumberUtils.India.sanitizingPhoneNumber(validatedPhoneNumber);
 			validatedPhoneNumber = number2;
-			validNumber = Retention.isValidPhoneNumber1(number2);
+			validNumber = PhoneNumberUtils.India.isValidPhoneNumber(number2);
 		}
 
 		numberLayout.enableButtons(validNumber);
@@ -186,7 +187,7 @@ public class SignUpWithUserPhoneNumberDialog extends AppCompatDialog {
 				if (TextUtils.equals(newPhoneNumber, oldPhoneNumber)) {
 					layoutSwitcher.phoneNumber.onErrorPhoneNumber(getContext().getString(2131887100));
 				} else {
-					Retention.closeKeyboard(getCurrentFocus());
+					KeyboardUtil.closeKeyboard(getCurrentFocus());
 					layoutSwitcher.phoneNumber.resetErrors();
 					String checkNumberString = getString(2131887180);
 					// Shows the sanitized number, so the user confirms exactly what will be sent.
@@ -256,7 +257,7 @@ public class SignUpWithUserPhoneNumberDialog extends AppCompatDialog {
 		if (code.isEmpty()) {
 			layoutSwitcher.verification.onError(getString(2131887170));
 		} else {
-			Retention.closeKeyboard(getCurrentFocus());
+			KeyboardUtil.closeKeyboard(getCurrentFocus());
 			layoutSwitcher.verification.enableSubmit(false);
 			layoutSwitcher.verification.enableResend(false);
 			layoutSwitcher.verification.setInProgress(true);

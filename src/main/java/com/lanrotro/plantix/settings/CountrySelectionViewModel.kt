@@ -12,15 +12,18 @@ import com.lanrotro.plantix.domain.community.UserProfileUpdate
 import com.lanrotro.plantix.domain.community.UserRepository
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.settings.model.CountrySelectionItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.util.Locale
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class CountrySelectionViewModel(
+@HiltViewModel
+class CountrySelectionViewModel @Inject constructor(
     private val userSettingsRepository: UserSettingsRepository,
     private val userRepository: UserRepository,
     private val userProfileRepository: UserProfileRepository,
@@ -105,7 +108,7 @@ class CountrySelectionViewModel(
             if (userRepository.getAuthenticationState() is SignedIn) {
                 val userId = getUserId().first()
                 userProfileRepository.updateMyProfile(
-                    update = UserProfileUpdate(userId)
+                    UserProfileUpdate(userId)
                         .setCountryIso(currentSelection)
                 )
             }

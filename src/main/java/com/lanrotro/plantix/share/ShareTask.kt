@@ -66,10 +66,10 @@ abstract class ShareTask(
 
     private suspend fun generateDynamicLink(context: Context): String {
         return DynamicLinkBuilder(
-            context = context.applicationContext,
+            appContext = context.applicationContext,
             deepLink = deepLink,
             socialMediaPreview = socialMediaPreview,
-            linkCampaign = campaign,
+            campaign = campaign,
             minAppVersion = minAppVersion
         ).let { dynamicLinkBuilder ->
             // Falls back to an offline built link when the online creation times out.

@@ -28,8 +28,10 @@ import com.lanrotro.plantix.domain.community.UserProfileRepository
 import com.lanrotro.plantix.domain.community.UserRepository
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.location.LocationStorage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +43,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 
-class PhoneSignInViewModel(
+@HiltViewModel
+class PhoneSignInViewModel @Inject constructor(
     profileRepository: UserProfileRepository,
     private val getUserIdUseCase: GetUserIdUseCase,
     private val userRepository: UserRepository,
@@ -286,7 +289,7 @@ class PhoneSignInViewModel(
         require(userName != null) { "No username set." }
         userRepository.storePlantixUser(
             UserNameHelper.capitalizeName(userName),
-            locationStorage.location ?: LocationStorage.locationDummy,
+            locationStorage.location ?: LocationStorage.getLocationDummy(),
             locationStorage.adminArea
         ).asFlow().collect { resource ->
             when {

@@ -23,10 +23,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.BaseActivity;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.PermissionUtils;
 import com.lanrotro.plantix.ui.view.Image;
 import com.lanrotro.plantix.ui.zoomable_image.ZoomableImagePager;
 import com.lanrotro.plantix.util.Toaster;
@@ -144,7 +144,7 @@ public class FullscreenImageActivity extends BaseActivity {
                         if(item.getItemId() == R.id.action_save_image) {
                             // Saving starts only when this check returns true; otherwise the click
                             // ends here.
-                            if (FacebookAnalytics.Retention.checkPermission(this, true, 0,
+                            if (PermissionUtils.checkPermission(this, true, 0,
                                     new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE })) {
                                 // The pager's current item at tap time decides which image is
                                 // saved, not currentSelection.

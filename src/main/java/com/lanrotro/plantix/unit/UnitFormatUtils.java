@@ -3,6 +3,8 @@ package com.lanrotro.plantix.unit;
 import android.content.res.Resources;
 
 import com.peat.GartenBank.R;
+import com.lanrotro.plantix.domain.unit.VolumeUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 import com.lanrotro.plantix.util.RoundDecimalsUtil;
 
 import java.util.Locale;

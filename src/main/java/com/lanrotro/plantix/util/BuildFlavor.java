@@ -1,17 +1,24 @@
 package com.lanrotro.plantix.util;
 
+import com.lanrotro.plantix.BuildConfig;
+
 /**
- * Build flavors: alpha, preview, production
+ * Build flavors: alpha, preview, production, partner
  */
 public enum BuildFlavor {
     ALPHA("alpha"),
     PREVIEW("preview"),
-    PRODUCTION("production");
+    PRODUCTION("production"),
+    PARTNER("partner");
 
     public final String name;
 
     BuildFlavor(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     /**
@@ -27,7 +34,6 @@ public enum BuildFlavor {
     }
 
     public boolean isCurrent() {
-        // Compares against the fixed name "production", not against this constant's own name.
-        return name.equals("production");
+        return name.equals(BuildConfig.FLAVOR);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class CustomTabsHelper {
     private static String packageNameToUse;
 
-    private static String getPackageNameToUse() {
+    public static String getPackageNameToUse() {
         if (packageNameToUse != null) return packageNameToUse;
         PackageManager pm = App.get().getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www" +

@@ -5,7 +5,6 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 
 /**
  * A Span that opens a Url in a CustomTabs Activity
@@ -30,7 +29,7 @@ public class CustomTabsURLSpan extends URLSpan {
         if (onClickListener != null) {
             onClickListener.onClick(widget);
         }
-        FacebookAnalytics.Retention.openCustomTab(widget.getContext(), getURL());
+        CustomTabsHelper.openCustomTab(widget.getContext(), getURL());
     }
 
     @Override

@@ -44,35 +44,20 @@ import androidx.work.Data;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.gms.internal.firebase_perf.zzbm;
-import com.google.android.gms.internal.firebase_perf.zzbn;
-import com.google.android.gms.internal.firebase_perf.zzdc;
-import com.google.android.gms.internal.firebase_perf.zzfn;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.auth.internal.InternalAuthProvider;
 import com.google.firebase.components.Component;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.google.firebase.storage.network.NetworkRequest;
-import com.google.protobuf.ArrayDecoders$Registers;
-import com.google.protobuf.BooleanArrayList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.DoubleArrayList;
-import com.google.protobuf.FloatArrayList;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.IntArrayList;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.LongArrayList;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageSchema;
-import com.google.protobuf.Schema;
 import com.google.protobuf.UnknownFieldSetLite;
-import com.google.protobuf.Utf8;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
@@ -83,7 +68,7 @@ import com.lanrotro.plantix.crop_calendar.util.CropAdvisoryUtils;
 import com.lanrotro.plantix.dialog.SelectWeatherUnitDialog;
 import com.lanrotro.plantix.dialog.SelectWeatherUnitDialog.Listener;
 import com.lanrotro.plantix.domain.AdvisoryWeek;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.CropAdvisoryStage;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 import com.lanrotro.plantix.domain.MyVote;
@@ -104,14 +89,14 @@ import com.lanrotro.plantix.pesticides.data.DosageUnit;
 import com.lanrotro.plantix.tasks.community.loading.StandardMarshaller;
 import com.lanrotro.plantix.tasks.community.loading.WaitingForValueTask;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.unit.UnitFormatUtils;
 import com.lanrotro.plantix.ui.dialog.search_select.SingleSelectableSearchDialog;
 import com.lanrotro.plantix.ui.view.PlantixFont;
 import com.lanrotro.plantix.ui.view.SmartTextStyleSpan;
 import com.lanrotro.plantix.unit.AreaUnit;
-import com.lanrotro.plantix.unit.TemperatureUnit;
-import com.lanrotro.plantix.unit.VolumeUnit;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
+import com.lanrotro.plantix.domain.unit.VolumeUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 import com.lanrotro.plantix.util.DateUtil;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -273,7 +258,7 @@ public class FcmExecutors {
             // The span position comes from %s in the pattern, under the same rule as in
             // appendRefillTimes.
             int dilutionAmountIndex = dilutionPattern.indexOf("%s");
-            String formattedRequiredMilliliterTotal = FacebookAnalytics.Retention.format(requiredMilliliterTotal, VolumeUnit.LITER, false, resources);
+            String formattedRequiredMilliliterTotal = UnitFormatUtils.format(requiredMilliliterTotal, VolumeUnit.LITER, false, resources);
             SpannableString applicationSpannable = new SpannableString(
                     String.format(Locale.getDefault(), dilutionPattern, formattedRequiredMilliliterTotal));
             applicationSpannable.setSpan(PlantixFont.robotoMedium(), dilutionAmountIndex,
@@ -288,9 +273,9 @@ public class FcmExecutors {
         // with a 15 l pump gives 30 g.
         double requiredGramPerPump = (requiredGramTotal / requiredMilliliterTotal) * numberOfWells;
         String dilutionPattern = resources.getString(R.string.pesticide_detailed_application_pump_dilution);
-        String formattedRequiredGramPerPump = FacebookAnalytics.Retention.format(requiredGramPerPump, WeightUnit.Gram, false, resources);
+        String formattedRequiredGramPerPump = UnitFormatUtils.format(requiredGramPerPump, WeightUnit.Gram, false, resources);
         // numberOfWells is formatted as a volume in liters.
-        String formattedNumberOfPumps = FacebookAnalytics.Retention.format(numberOfWells, VolumeUnit.LITER, true, resources);
+        String formattedNumberOfPumps = UnitFormatUtils.format(numberOfWells, VolumeUnit.LITER, true, resources);
         SpannableStringBuilder applicationSpannable = getStyledSpannable(dilutionPattern, formattedNumberOfPumps, formattedRequiredGramPerPump);
         builder.append(System.lineSeparator()).append(applicationSpannable);
         // The refill line follows the dilution line.
@@ -302,8 +287,8 @@ public class FcmExecutors {
         // Same ratio as appendGramDilutionForPump, shown in milliliters.
         double requiredMicroliterPerPump = (requiredMilligramTotal / requiredMilliliterTotal) * numberOfWells;
         String dilutionPattern = resources.getString(R.string.pesticide_detailed_application_pump_dilution);
-        String formattedRequiredMicroliterPerPump = FacebookAnalytics.Retention.format(requiredMicroliterPerPump, VolumeUnit.MILLILITER, false, resources);
-        String formattedNumberOfPumps = FacebookAnalytics.Retention.format(numberOfWells, VolumeUnit.LITER, true, resources);
+        String formattedRequiredMicroliterPerPump = UnitFormatUtils.format(requiredMicroliterPerPump, VolumeUnit.MILLILITER, false, resources);
+        String formattedNumberOfPumps = UnitFormatUtils.format(numberOfWells, VolumeUnit.LITER, true, resources);
         SpannableStringBuilder applicationSpannable = getStyledSpannable(dilutionPattern, formattedNumberOfPumps, formattedRequiredMicroliterPerPump);
         builder.append(System.lineSeparator()).append(applicationSpannable);
         appendRefillTimes(builder, resources, numberOfWells, requiredMilliliterTotal);
@@ -394,7 +379,7 @@ public class FcmExecutors {
                 ACCESS_COARSE_LOCATION,
                 ACCESS_FINE_LOCATION
         };
-        return FacebookAnalytics.Retention.checkPermission(activity, requestIfNotApproved, requestCode, permission);
+        return PermissionUtils.checkPermission(activity, requestIfNotApproved, requestCode, permission);
     }
 
     public static Component<?> create(@NonNull final String libraryName, @Nullable final String version) {
@@ -567,609 +552,11 @@ public class FcmExecutors {
 
     @NonNull
     public static Spannable createUserName(@NonNull Context context, @Nullable String username) {
-        username = FacebookAnalytics.Retention.capitalize(username);
-        username = FacebookAnalytics.Retention.ellipsisTextOnEnd(username, 20);
+        username = StringUtils.capitalize(username);
+        username = FcmExecutors.ellipsisTextOnEnd(username, 20);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(username, new TextAppearanceSpan(context, R.style.Plantix_TextButton), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
-    }
-
-    public static int decodeBytes(byte[] data, int position, ArrayDecoders$Registers registers)
-            throws InvalidProtocolBufferException {
-        position = decodeVarint32(data, position, registers);
-        final int length = registers.int1;
-        // The length comes from a varint and is negative when its high bit is set. It is bounded
-        // by the end of data, not by a message limit.
-        if (length < 0) {
-            throw InvalidProtocolBufferException.negativeSize();
-        } else if (length > data.length - position) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        } else if (length == 0) {
-            // An empty field shares ByteString.EMPTY instead of allocating.
-            registers.object1 = ByteString.EMPTY;
-            return position;
-        } else {
-            // copyFrom copies, so later writes to data do not change the stored value.
-            registers.object1 = ByteString.copyFrom(data, position, length);
-            return position + length;
-        }
-    }
-
-    /**
-     * Decodes a {@code double} value from the given byte array.
-     */
-    public static double decodeDouble(byte[] data, int position) {
-        // The eight bytes at position are reinterpreted as IEEE bits, not converted numerically.
-        return Double.longBitsToDouble(decodeFixed64(data, position));
-    }
-
-    /**
-     * Decodes a {@code fixed32} field value from the given byte array.
-     */
-    public static int decodeFixed32(byte[] data, int position) {
-        // Little-endian: the first byte is the lowest. The & 0xff masks stop a negative byte from
-        // sign-extending over the higher bytes, so 01 00 00 80 gives 0x80000001.
-        return (data[position] & 0xff)
-                | ((data[position + 1] & 0xff) << 8)
-                | ((data[position + 2] & 0xff) << 16)
-                | ((data[position + 3] & 0xff) << 24);
-    }
-
-    /**
-     * Decodes a {@code fixed64} field value from the given byte array.
-     */
-    public static long decodeFixed64(byte[] data, int position) {
-        // Same byte order as decodeFixed32. The 0xffL mask widens each byte to long before the
-        // shift, because an int shift by 32 or more would wrap the shift distance.
-        return (data[position] & 0xffL)
-                | ((data[position + 1] & 0xffL) << 8)
-                | ((data[position + 2] & 0xffL) << 16)
-                | ((data[position + 3] & 0xffL) << 24)
-                | ((data[position + 4] & 0xffL) << 32)
-                | ((data[position + 5] & 0xffL) << 40)
-                | ((data[position + 6] & 0xffL) << 48)
-                | ((data[position + 7] & 0xffL) << 56);
-    }
-
-    /**
-     * Decodes a {@code float} value from the given byte array.
-     */
-    public static float decodeFloat(byte[] data, int position) {
-        return Float.intBitsToFloat(decodeFixed32(data, position));
-    }
-
-    /**
-     * Decodes a group field into a new message of the given schema and stores it in
-     * {@code registers}. Returns the position after the group.
-     */
-    @SuppressWarnings("unchecked")
-    public static int decodeGroupField(Schema schema, byte[] data, int position, int limit, int endGroup, ArrayDecoders$Registers registers)
-            throws IOException {
-        // The schema must be a MessageSchema. Any other Schema fails with ClassCastException.
-        MessageSchema messageSchema = (MessageSchema) schema;
-        Object message = messageSchema.newInstance();
-        // Parsing stops at the endGroup tag, which the caller passes in.
-        position = messageSchema.parseProto2Message(message, data, position, limit, endGroup, registers);
-        messageSchema.makeImmutable(message);
-        registers.object1 = message;
-        return position;
-    }
-
-    /**
-     * Decodes a length-delimited message field into a new message of the given schema and stores
-     * it in {@code registers}. Returns the position after the message.
-     */
-    @SuppressWarnings("unchecked")
-    public static int decodeMessageField(Schema schema, byte[] data, int position, int limit, ArrayDecoders$Registers registers) throws IOException {
-        // The first length byte is read inline. When it is negative its continuation bit is set,
-        // and the overload that takes the first byte decodes the rest of the varint.
-        int length = data[position++];
-        if (length < 0) {
-            position = decodeVarint32(length, data, position, registers);
-            length = registers.int1;
-        }
-        // The message must end by limit, so a nested message cannot run past its parent.
-        if (length < 0 || length > limit - position) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        Object result = schema.newInstance();
-        int end = position + length;
-        schema.mergeFrom(result, data, position, end, registers);
-        // The message is made immutable before it is handed out through registers.object1.
-        schema.makeImmutable(result);
-        registers.object1 = result;
-        return end;
-    }
-
-    /**
-     * Decodes consecutive message fields with the same tag into the target list.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static int decodeMessageList(
-            Schema<?> schema,
-            int tag,
-            byte[] data,
-            int position,
-            int limit,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        // The first entry is read without a tag check because the caller has already consumed its
-        // tag.
-        int next = decodeMessageField(schema, data, position, limit, registers);
-        ((List) targetList).add(registers.object1);
-        // The loop keeps reading while the next tag equals tag, so entries of one repeated field
-        // written back to back go into one list.
-        while (next < limit) {
-            int nextPosition = decodeVarint32(data, next, registers);
-            // On a different tag the returned position is next, which lies before that tag, so the
-            // caller reads the tag again itself.
-            if (tag != registers.int1) {
-                break;
-            }
-            next = decodeMessageField(schema, data, nextPosition, limit, registers);
-            ((List) targetList).add(registers.object1);
-        }
-        return next;
-    }
-
-    /**
-     * Decodes the next set of packed booleans from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedBoolList(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        BooleanArrayList plist = (BooleanArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        // A packed field starts with its byte length. fieldLimit is the exclusive end of the
-        // packed data.
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            position = decodeVarint64(data, position, registers);
-            // Any nonzero varint counts as true.
-            plist.addBoolean(registers.long1 != 0);
-        }
-        // Elements must end exactly at fieldLimit. A last element that runs past it means the
-        // declared length cut an element in two.
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed doubles from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedDoubleList(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        DoubleArrayList plist = (DoubleArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            plist.addDouble(decodeDouble(data, position));
-            // Doubles take eight bytes each, so a length that is not a multiple of eight overruns.
-            // Length 12 leaves position 16 bytes in, not 12, and the check below throws.
-            position += 8;
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed fixed-32 from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedFixed32List(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        IntArrayList plist = (IntArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            plist.addInt(decodeFixed32(data, position));
-            // Four bytes each. A length of 6 stops at 8 and fails the check below.
-            position += 4;
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed fixed-64 from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedFixed64List(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        LongArrayList plist = (LongArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            plist.addLong(decodeFixed64(data, position));
-            position += 8;
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed floats from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedFloatList(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        FloatArrayList plist = (FloatArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            plist.addFloat(decodeFloat(data, position));
-            position += 4;
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed SInt-32 from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedSInt32List(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        IntArrayList plist = (IntArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            position = decodeVarint32(data, position, registers);
-            // ZigZag maps 0, 1, 2, 3 back to 0, -1, 1, -2.
-            plist.addInt(CodedInputStream.decodeZigZag32(registers.int1));
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed SInt-64 from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedSInt64List(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        LongArrayList plist = (LongArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            position = decodeVarint64(data, position, registers);
-            // ZigZag decoding as for 32 bit values, over 64 bits.
-            plist.addLong(CodedInputStream.decodeZigZag64(registers.long1));
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed Var-32 from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedVarint32List(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        IntArrayList plist = (IntArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            position = decodeVarint32(data, position, registers);
-            plist.addInt(registers.int1);
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes the next set of packed varint-64 from the byte array and returns the position of the
-     * next tag.
-     */
-    public static int decodePackedVarint64List(
-            byte[] data,
-            int position,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers)
-            throws IOException {
-        LongArrayList plist = (LongArrayList) targetList;
-
-        position = decodeVarint32(data, position, registers);
-        int fieldLimit = position + registers.int1;
-        while (position < fieldLimit) {
-            position = decodeVarint64(data, position, registers);
-            plist.addLong(registers.long1);
-        }
-        if (position != fieldLimit) {
-            throw InvalidProtocolBufferException.truncatedMessage();
-        }
-        return position;
-    }
-
-    /**
-     * Decodes a {@code string} value from the given byte array and writes it to {@code registers}.
-     * Returns the position after decoding.
-     */
-    public static int decodeString(byte[] data, int position, ArrayDecoders$Registers registers)
-            throws InvalidProtocolBufferException {
-        position = decodeVarint32(data, position, registers);
-        final int length = registers.int1;
-        if (length < 0) {
-            throw InvalidProtocolBufferException.negativeSize();
-        } else if (length == 0) {
-            // Length zero returns the empty string without touching data.
-            registers.object1 = "";
-            return position;
-        } else {
-            // new String replaces malformed UTF-8 with the replacement character.
-            // decodeStringRequireUtf8 throws instead.
-            registers.object1 = new String(data, position, length, Internal.UTF_8);
-            return position + length;
-        }
-    }
-
-    /**
-     * Decodes a {@code string} value from the given byte array, ensures that it is valid UTF-8, and
-     * writes it to {@code registers}. Returns the position after decoding.
-     */
-    public static int decodeStringRequireUtf8(
-            byte[] data, int position, ArrayDecoders$Registers registers) throws InvalidProtocolBufferException {
-        position = decodeVarint32(data, position, registers);
-        final int length = registers.int1;
-        if (length < 0) {
-            throw InvalidProtocolBufferException.negativeSize();
-        } else if (length == 0) {
-            registers.object1 = "";
-            return position;
-        } else {
-            // Utf8.decodeUtf8 rejects malformed sequences with InvalidProtocolBufferException.
-            registers.object1 = Utf8.decodeUtf8(data, position, length);
-            return position + length;
-        }
-    }
-
-    /**
-     * Decodes a field of arbitrary type from the given byte array. Returns the position after
-     * decoding the field.
-     */
-    public static int decodeUnknownField(
-            int tag,
-            byte[] data,
-            int position,
-            int limit,
-            UnknownFieldSetLite unknownFields,
-            ArrayDecoders$Registers registers)
-            throws InvalidProtocolBufferException {
-        // Field number 0 is not allowed. The low three bits of a tag are the wire type and the
-        // rest is the field number.
-        if ((tag >>> 3) == 0) {
-            throw InvalidProtocolBufferException.invalidTag();
-        }
-        // Wire type 4, end group, is valid only as the terminator handled in case 3, so here it
-        // falls to default.
-        switch (tag & 7) {
-            case 0: // varint
-                position = decodeVarint64(data, position, registers);
-                unknownFields.storeField(tag, registers.long1);
-                return position;
-            case 1: // fixed64
-                unknownFields.storeField(tag, decodeFixed64(data, position));
-                return position + 8;
-            case 2: // length delimited
-                position = decodeVarint32(data, position, registers);
-                final int length = registers.int1;
-                if (length < 0) {
-                    throw InvalidProtocolBufferException.negativeSize();
-                } else if (length > data.length - position) {
-                    throw InvalidProtocolBufferException.truncatedMessage();
-                } else if (length == 0) {
-                    // Length zero stores the shared empty ByteString.
-                    unknownFields.storeField(tag, ByteString.EMPTY);
-                } else {
-                    unknownFields.storeField(tag, ByteString.copyFrom(data, position, length));
-                }
-                return position + length;
-            case 3: // start group
-                // Fields inside the group go into their own set, which is stored as one value
-                // under the group tag.
-                UnknownFieldSetLite child = UnknownFieldSetLite.newInstance();
-                // same field number with the end group wire type
-                int endGroupTag = (tag & ~7) | 4;
-                int lastTag = 0;
-                // Nested groups recurse through decodeUnknownField, and each one matches its own
-                // end tag.
-                while (position < limit) {
-                    position = decodeVarint32(data, position, registers);
-                    lastTag = registers.int1;
-                    if (lastTag == endGroupTag) {
-                        break;
-                    } else {
-                        position = decodeUnknownField(lastTag, data, position, limit, child, registers);
-                    }
-                }
-                // Reaching limit without the matching end tag is a parse failure, and so is a
-                // nested field that overran limit.
-                if (position > limit || lastTag != endGroupTag) {
-                    throw InvalidProtocolBufferException.parseFailure();
-                }
-                unknownFields.storeField(tag, child);
-                return position;
-            case 5: // fixed32
-                unknownFields.storeField(tag, decodeFixed32(data, position));
-                return position + 4;
-            default:
-                throw InvalidProtocolBufferException.invalidTag();
-        }
-    }
-
-    /**
-     * Decodes a varint starting at {@code position} into {@code registers.int1}. Returns the
-     * position after the varint.
-     */
-    public static int decodeVarint32(byte[] data, int position, ArrayDecoders$Registers registers) {
-        // Values 0 to 127 fit in one byte with the continuation bit clear. A negative byte means
-        // more bytes follow.
-        int value = data[position++];
-        if (value >= 0) {
-            registers.int1 = value;
-            return position;
-        }
-        return decodeVarint32(value, data, position, registers);
-    }
-
-    /**
-     * Decodes the rest of a varint whose first byte was already read into {@code registers.int1}.
-     * Returns the position after the varint.
-     */
-    public static int decodeVarint32(
-            int firstByte, byte[] data, int position, ArrayDecoders$Registers registers) {
-        // Each byte adds seven bits, lowest group first. AC 02 gives 0x2C | (2 << 7) = 300.
-        int value = firstByte & 0x7f;
-        int available = data[position++];
-        if (available >= 0) {
-            registers.int1 = value | (available << 7);
-            return position;
-        } else {
-            value |= (available & 0x7f) << 7;
-            available = data[position++];
-            if (available >= 0) {
-                registers.int1 = value | (available << 14);
-                return position;
-            } else {
-                value |= (available & 0x7f) << 14;
-                available = data[position++];
-                if (available >= 0) {
-                    registers.int1 = value | (available << 21);
-                    return position;
-                } else {
-                    value |= (available & 0x7f) << 21;
-                    available = data[position++];
-                    if (available >= 0) {
-                        registers.int1 = value | (available << 28);
-                        return position;
-                    } else {
-                        // Only four bits of the fifth byte fit in an int. Negative int32 values
-                        // are written as ten byte varints, so the loop below skips up to five more
-                        // bytes and keeps the low 32 bits.
-                        value |= (available & 0x7f) << 28;
-
-                        // Discard upper 32 bits.
-                        while (data[position++] < 0) {
-                            // skip continuation bytes
-                        }
-                        registers.int1 = value;
-                        return position;
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Decodes a repeated {@code int32}, {@code uint32}, {@code sint32}, {@code fixed32}, or {@code
-     * sfixed32} field into the given {@code List}. Returns the position after decoding.
-     */
-    public static int decodeVarint32List(
-            int tag,
-            byte[] data,
-            int position,
-            int limit,
-            Internal.ProtobufList<?> targetList,
-            ArrayDecoders$Registers registers) {
-        IntArrayList list = (IntArrayList) targetList;
-        position = decodeVarint32(data, position, registers);
-        list.addInt(registers.int1);
-        // Same tag loop as decodeMessageList. A different tag leaves position before it.
-        while (position < limit) {
-            int nextPosition = decodeVarint32(data, position, registers);
-            if (tag != registers.int1) {
-                break;
-            }
-            position = decodeVarint32(data, nextPosition, registers);
-            list.addInt(registers.int1);
-        }
-        return position;
-    }
-
-    /**
-     * Decodes a varint starting at {@code position} into {@code registers.long1}. Returns the
-     * position after the varint.
-     */
-    public static int decodeVarint64(byte[] data, int position, ArrayDecoders$Registers registers) {
-        // The first byte is widened to long before the sign test, so the fast path covers 0 to
-        // 127, as in the 32 bit version.
-        long value = data[position++];
-        if (value >= 0) {
-            registers.long1 = value;
-            return position;
-        }
-        value &= 0x7f;
-        int available = data[position++];
-        int c = 7;
-        while (available < 0) {
-            // c is the shift for the current seven bit group. It grows 7, 14 and so on, up to 63
-            // for a ten byte varint.
-            value |= (available & 0x7fL) << c;
-            available = data[position++];
-            c += 7;
-        }
-        // The last byte has its continuation bit clear, and its bits are added at the final shift.
-        value |= ((available & 0x7fL) << c);
-        registers.long1 = value;
-        return position;
     }
 
     public static void dropIndex(SupportSQLiteDatabase database, String indexName) {
@@ -1337,7 +724,7 @@ public class FcmExecutors {
      * @return A styled spannable string.
      */
     public static SpannableStringBuilder getStyledSpannable(String humanReadableUnit, String toAmount, String toAmountFor) {
-        int[] moneyIndices = FacebookAnalytics.Retention.getStartIndices(humanReadableUnit, toAmount, toAmountFor);
+        int[] moneyIndices = StringUtils.getStartIndices(humanReadableUnit, toAmount, toAmountFor);
         SpannableStringBuilder calculationStringBuilder = new SpannableStringBuilder(String.format(Locale.getDefault(), humanReadableUnit, toAmount, toAmountFor));
         calculationStringBuilder.setSpan(PlantixFont.robotoMedium(), moneyIndices[0], moneyIndices[0] + toAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         calculationStringBuilder.setSpan(PlantixFont.robotoMedium(), moneyIndices[1], moneyIndices[1] + toAmountFor.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1366,16 +753,16 @@ public class FcmExecutors {
                 VolumeUnit waterUnit = VolumeUnit.LITER;
                 if (shouldUsePump(waterPumpWells)) {
                     String volumePattern = resources.getString(R.string.pesticides_detailed_application_to_volume);
-                    String formattedWaterAmount = FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(waterUnit.unit));
+                    String formattedWaterAmount = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(waterUnit.unit));
                     SpannableStringBuilder spannableStringBuilder = getStyledSpannable(volumePattern,
-                            FacebookAnalytics.Retention.format(pesticideLiterTotal, VolumeUnit.LITER, false, resources), formattedWaterAmount);
+                            UnitFormatUtils.format(pesticideLiterTotal, VolumeUnit.LITER, false, resources), formattedWaterAmount);
                     double pumpVolume = waterPumpWells;
                     String dilutionPattern = resources.getString(R.string.pesticide_detailed_application_pump_dilution);
                     // Per pump is the total divided by amountOfCrops, times the pump volume.
                     // Continuing the example, a 15 l pump takes 0.03 l.
-                    String formattedPerPump = FacebookAnalytics.Retention.format(pesticideLiterTotal / amountOfCrops * pumpVolume, VolumeUnit.LITER, false, resources);
+                    String formattedPerPump = UnitFormatUtils.format(pesticideLiterTotal / amountOfCrops * pumpVolume, VolumeUnit.LITER, false, resources);
                     SpannableStringBuilder pumpSpannable = getStyledSpannable(dilutionPattern,
-                            FacebookAnalytics.Retention.format(pumpVolume, VolumeUnit.LITER, true, resources), formattedPerPump);
+                            UnitFormatUtils.format(pumpVolume, VolumeUnit.LITER, true, resources), formattedPerPump);
                     spannableStringBuilder.append(System.lineSeparator()).append(pumpSpannable);
                     // Refills split amountOfCrops liters of water by the pump volume. 10 l with a
                     // 15 l pump gives 1.
@@ -1383,8 +770,8 @@ public class FcmExecutors {
                     return spannableStringBuilder;
                 }
                 return getStyledSpannable(resources.getString(R.string.pesticides_detailed_application_to_volume),
-                        FacebookAnalytics.Retention.format(pesticideLiterTotal, VolumeUnit.LITER, false, resources),
-                        FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(waterUnit.unit)));
+                        UnitFormatUtils.format(pesticideLiterTotal, VolumeUnit.LITER, false, resources),
+                        UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(waterUnit.unit)));
             }
             case 1: {
                 // gram pesticide per liter of water
@@ -1392,21 +779,21 @@ public class FcmExecutors {
                 // Same layout as the milliliter case, with the pesticide in kilograms.
                 if (shouldUsePump(waterPumpWells)) {
                     String volumePattern = resources.getString(R.string.pesticides_detailed_application_to_volume);
-                    String formattedWaterAmount = FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(VolumeUnit.LITER.unit));
+                    String formattedWaterAmount = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(VolumeUnit.LITER.unit));
                     SpannableStringBuilder spannableStringBuilder = getStyledSpannable(volumePattern,
-                            FacebookAnalytics.Retention.format(pesticideKilogramTotal, WeightUnit.Kilogram, false, resources), formattedWaterAmount);
+                            UnitFormatUtils.format(pesticideKilogramTotal, WeightUnit.Kilogram, false, resources), formattedWaterAmount);
                     double pumpVolume = waterPumpWells;
                     String dilutionPattern = resources.getString(R.string.pesticide_detailed_application_pump_dilution);
-                    String formattedPerPump = FacebookAnalytics.Retention.format(pesticideKilogramTotal / amountOfCrops * pumpVolume, WeightUnit.Kilogram, false, resources);
+                    String formattedPerPump = UnitFormatUtils.format(pesticideKilogramTotal / amountOfCrops * pumpVolume, WeightUnit.Kilogram, false, resources);
                     SpannableStringBuilder pumpSpannable = getStyledSpannable(dilutionPattern,
-                            FacebookAnalytics.Retention.format(pumpVolume, VolumeUnit.LITER, true, resources), formattedPerPump);
+                            UnitFormatUtils.format(pumpVolume, VolumeUnit.LITER, true, resources), formattedPerPump);
                     spannableStringBuilder.append(System.lineSeparator()).append(pumpSpannable);
                     appendRefillTimes(spannableStringBuilder, resources, waterPumpWells, amountOfCrops);
                     return spannableStringBuilder;
                 }
                 return getStyledSpannable(resources.getString(R.string.pesticides_detailed_application_to_volume),
-                        FacebookAnalytics.Retention.format(pesticideKilogramTotal, WeightUnit.Kilogram, false, resources),
-                        FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(VolumeUnit.LITER.unit)));
+                        UnitFormatUtils.format(pesticideKilogramTotal, WeightUnit.Kilogram, false, resources),
+                        UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(VolumeUnit.LITER.unit)));
             }
             case 2: {
                 // milliliter per hectare
@@ -1419,8 +806,8 @@ public class FcmExecutors {
                     pesticideTotal = Math.max(1, pesticideTotal);
                 }
                 SpannableStringBuilder spannableStringBuilder = getStyledSpannable(resources.getString(R.string.pesticides_detailed_application_to_area),
-                        FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(areaUnit.unit)),
-                        FacebookAnalytics.Retention.format(pesticideTotal, VolumeUnit.MILLILITER, false, resources));
+                        UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(areaUnit.unit)),
+                        UnitFormatUtils.format(pesticideTotal, VolumeUnit.MILLILITER, false, resources));
                 // With a pump, the per pump amount and the refills replace the plain dilution
                 // line.
                 if (shouldUsePump(waterPumpWells)) {
@@ -1439,8 +826,8 @@ public class FcmExecutors {
                     pesticideTotal = Math.max(1, pesticideTotal);
                 }
                 SpannableStringBuilder spannableStringBuilder = getStyledSpannable(resources.getString(R.string.pesticides_detailed_application_to_area),
-                        FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(areaUnit.unit)),
-                        FacebookAnalytics.Retention.format(pesticideTotal, WeightUnit.Gram, false, resources));
+                        UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(areaUnit.unit)),
+                        UnitFormatUtils.format(pesticideTotal, WeightUnit.Gram, false, resources));
                 if (shouldUsePump(waterPumpWells)) {
                     appendGramDilutionForPump(spannableStringBuilder, resources, pesticideTotal, litersWaterTotalPerWorkingArea, waterPumpWells);
                     return spannableStringBuilder;
@@ -1458,8 +845,8 @@ public class FcmExecutors {
                     pesticideAmountPerKg = Math.max(1, pesticideAmountPerKg);
                 }
                 SpannableStringBuilder spannableStringBuilder = getStyledSpannable(resources.getString(R.string.pesticides_detailed_application_to_seeds),
-                        FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(weightUnit.unit)),
-                        FacebookAnalytics.Retention.format(pesticideAmountPerKg, WeightUnit.Gram, false, resources));
+                        UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(weightUnit.unit)),
+                        UnitFormatUtils.format(pesticideAmountPerKg, WeightUnit.Gram, false, resources));
                 if (shouldUsePump(waterPumpWells)) {
                     appendGramDilutionForPump(spannableStringBuilder, resources, pesticideAmountPerKg, kilogramTotalOfWaterPerWorkingArea, waterPumpWells);
                     return spannableStringBuilder;
@@ -1475,14 +862,14 @@ public class FcmExecutors {
                 // Neither applies the minimum of one used in the cases above.
                 if (shouldUsePump(waterPumpWells)) {
                     SpannableStringBuilder spannableStringBuilder = getStyledSpannable(resources.getString(R.string.pesticides_detailed_application_to_volume),
-                            FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(weightUnit.unit)),
-                            FacebookAnalytics.Retention.format(pesticideAmountPerKg, VolumeUnit.MILLILITER, false, resources));
+                            UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(weightUnit.unit)),
+                            UnitFormatUtils.format(pesticideAmountPerKg, VolumeUnit.MILLILITER, false, resources));
                     appendMlDilutionForPump(spannableStringBuilder, resources, pesticideAmountPerKg, kilogramTotalOfWaterPerWorkingArea, waterPumpWells);
                     return spannableStringBuilder;
                 }
                 SpannableStringBuilder spannableStringBuilder = getStyledSpannable(resources.getString(R.string.pesticides_detailed_application_to_seeds),
-                        FacebookAnalytics.Retention.format(FacebookAnalytics.Retention.formatFloatingPoint(amountOfCrops), resources.getString(weightUnit.unit)),
-                        FacebookAnalytics.Retention.format(pesticideAmountPerKg, VolumeUnit.MILLILITER, false, resources));
+                        UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(amountOfCrops), resources.getString(weightUnit.unit)),
+                        UnitFormatUtils.format(pesticideAmountPerKg, VolumeUnit.MILLILITER, false, resources));
                 appendDilution(spannableStringBuilder, resources, kilogramTotalOfWaterPerWorkingArea);
                 return spannableStringBuilder;
             }
@@ -1511,30 +898,6 @@ public class FcmExecutors {
         notificationChannel.enableLights(true);
         notificationChannel.setGroup("community");
         return notificationChannel;
-    }
-
-    /**
-     * Waits up to 30 seconds for the current auth token.
-     * Returns {@code null} if there is no token or it can't be fetched.
-     */
-    @Nullable
-    public static String getCurrentAuthToken(@Nullable InternalAuthProvider internalAuthProvider) {
-        String authToken = null;
-        long timeout = 30000L;
-        try {
-            if (internalAuthProvider != null) {
-                authToken = Tasks.await(internalAuthProvider.getAccessToken(false), timeout, TimeUnit.MILLISECONDS).getToken();
-            }
-            // An empty token counts as no token.
-            if (!TextUtils.isEmpty(authToken)) {
-                return authToken;
-            }
-            Log.w("StorageUtil", "no auth token for request");
-        } catch (ExecutionException | InterruptedException | TimeoutException ex) {
-            // Timeouts, interruptions and failed token tasks are logged and return null.
-            Log.e("StorageUtil", "error getting token " + ex);
-        }
-        return null;
     }
 
     /**
@@ -1647,8 +1010,8 @@ public class FcmExecutors {
 
     public static boolean hasUserPermanentlyDeniedPermission(@NonNull Activity activity) {
         // Either permission being permanently denied is enough.
-        return FacebookAnalytics.Retention.hasUserPermanentlyDenied(activity, ACCESS_COARSE_LOCATION)
-                || FacebookAnalytics.Retention.hasUserPermanentlyDenied(activity, ACCESS_FINE_LOCATION);
+        return PermissionUtils.hasUserPermanentlyDenied(activity, ACCESS_COARSE_LOCATION)
+                || PermissionUtils.hasUserPermanentlyDenied(activity, ACCESS_FINE_LOCATION);
     }
 
     /**
@@ -2008,85 +1371,6 @@ public class FcmExecutors {
         return object;
     }
 
-    /**
-     * Normalizes a gs:// path or an http(s) storage URL to a gs:// Uri.
-     *
-     * @param firebaseApp The default firebase app
-     * @param uri         A firebase storage path
-     * @return a normalized gs:// Uri, or {@code null} if {@code uri} is empty.
-     */
-    @Nullable
-    public static Uri normalize(@Nullable FirebaseApp firebaseApp, @Nullable String uri) throws UnsupportedEncodingException {
-        if (TextUtils.isEmpty(uri)) {
-            return null;
-        }
-        // Only the scheme test uses lower case. The rest of the path keeps its case.
-        String lowerCaseUri = uri.toLowerCase();
-        if (lowerCaseUri.startsWith("gs://")) {
-            return Uri.parse("gs://" + preserveSlashEncode(normalizeSlashes(uri.substring(5))));
-        }
-
-        Uri asUri = Uri.parse(uri);
-        String scheme = asUri.getScheme();
-        // Only http and https are mapped. Any other scheme, or none, throws
-        // IllegalArgumentException.
-        if (scheme == null || (!Objects.equal(scheme.toLowerCase(), "http") && !Objects.equal(scheme.toLowerCase(), "https"))) {
-            Log.w("StorageUtil", "FirebaseStorage is unable to support the scheme:" + scheme);
-            throw new IllegalArgumentException("Uri scheme");
-        }
-
-        String bucketName;
-        String pathName;
-        String encodedAuthority = asUri.getAuthority().toLowerCase();
-
-        // endIndex 0 means the authority is the storage host itself. A value above 1 means the
-        // bucket is a subdomain in front of it.
-        int endIndex = encodedAuthority.indexOf(NetworkRequest.sNetworkRequestUrl.getAuthority());
-
-        String encodedPath = asUri.getEncodedPath();
-        Preconditions.checkNotNull(encodedPath);
-        // %2F becomes '/' before the search, so /b/ and /o/ are found whether their slashes were
-        // encoded or not.
-        encodedPath = encodedPath.replace("%2F", "/");
-
-        if (endIndex == 0 && encodedPath.startsWith("/")) {
-            // Path form is /b/<bucket>/o/<object>. Without /o/ the object path is empty.
-            int nextSlash = encodedPath.indexOf("/b/", 0);
-            int bucketStartIndex = nextSlash + "/b/".length();
-            int bucketEndIndex = encodedPath.indexOf("/", bucketStartIndex);
-            int objectNameIndex = encodedPath.indexOf("/o/", 0);
-
-            if (nextSlash == -1 || bucketEndIndex == -1) {
-                String errorMessage = "Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().";
-                Log.w("StorageUtil", errorMessage);
-                throw new IllegalArgumentException(errorMessage);
-            }
-            bucketName = encodedPath.substring(bucketStartIndex, bucketEndIndex);
-            if (objectNameIndex != -1) {
-                pathName = encodedPath.substring(objectNameIndex + "/o/".length());
-            } else {
-                pathName = "";
-            }
-        } else if (endIndex > 1) {
-            // Subdomain form: the bucket is the authority up to the dot before the host, so
-            // b1.<host> gives b1.
-            bucketName = asUri.getAuthority().substring(0, endIndex - 1);
-            pathName = encodedPath;
-        } else {
-            String errorMessage = "Firebase Storage URLs must point to an object in your Storage Bucket. Please obtain a URL using the Firebase Console or getDownloadUrl().";
-            Log.w("StorageUtil", errorMessage);
-            throw new IllegalArgumentException(errorMessage);
-        }
-
-        // An empty bucket, such as from /b//, throws.
-        Preconditions.checkNotEmpty(bucketName, "No bucket specified");
-
-        return new Uri.Builder().scheme("gs")
-                .authority(bucketName)
-                .encodedPath(pathName)
-                .build();
-    }
-
     public static String normalizeSlashes(@Nullable String inputPathName) {
         if (TextUtils.isEmpty(inputPathName)) {
             return "";
@@ -2139,184 +1423,8 @@ public class FcmExecutors {
         return encodedSegment.replace("%2F", "/");
     }
 
-    /** Helper method for text formatting. */
-    public static final void printField(StringBuilder buffer, int indent,
-                                            String name, Object object) {
-        // Lists and maps print one entry per element under the same name, at the same indent.
-        if (object instanceof List) {
-            List<?> list = (List<?>) object;
-            for (Object entry : list) {
-                printField(buffer, indent, name, entry);
-            }
-            return;
-        } else if (object instanceof Map) {
-            Map<?, ?> map = (Map<?, ?>) object;
-            for (Map.Entry<?, ?> entry : map.entrySet()) {
-                printField(buffer, indent, name, entry);
-            }
-            return;
-        }
-
-        buffer.append('\n');
-        for (int i = 0; i < indent; i++) {
-            buffer.append(' ');
-        }
-        buffer.append(name);
-        if (object instanceof String) {
-            buffer.append(": \"");
-            // Strings are escaped by their UTF-8 bytes, so non-ASCII text shows as octal escapes.
-            // é prints as \303\251.
-            buffer.append(escapeBytes(ByteString.copyFromUtf8((String) object)));
-            buffer.append('\"');
-        } else if (object instanceof ByteString) {
-            buffer.append(": \"").append(escapeBytes((ByteString) object))
-                    .append('\"');
-        } else if (object instanceof GeneratedMessageLite) {
-            buffer.append(" {");
-            // Nested messages indent by two more spaces and close on their own line.
-            reflectivePrintWithIndent((GeneratedMessageLite) object, buffer,
-                    indent + 2);
-            buffer.append("\n");
-            for (int i = 0; i < indent; i++) {
-                buffer.append(' ');
-            }
-            buffer.append("}");
-        } else if (object instanceof Map.Entry) {
-            buffer.append(" {");
-            @SuppressWarnings("unchecked")
-            Map.Entry<Object, Object> entry = (Map.Entry<Object, Object>) object;
-            printField(buffer, indent + 2, "key", entry.getKey());
-            printField(buffer, indent + 2, "value", entry.getValue());
-            buffer.append("\n");
-            for (int i = 0; i < indent; i++) {
-                buffer.append(' ');
-            }
-            buffer.append("}");
-        } else {
-            buffer.append(": ").append(object.toString());
-        }
-    }
-
-    /**
-     * Reflectively print the {@link GeneratedMessageLite} to the buffer at given {@code indent}
-     * level.
-     */
-    public static void reflectivePrintWithIndent(
-            MessageLite message, StringBuilder buffer, int indent) {
-        // Build a map of method name to method. We're looking for methods like getFoo(), hasFoo(),
-        // getFooList() which might be interesting.
-        Map<String, Method> nameToMethod = new HashMap<String, Method>();
-        Map<String, Method> getters = new HashMap<String, Method>();
-        // A TreeSet keeps fields printed in getter name order.
-        Set<String> getterNames = new TreeSet<String>();
-        for (Method method : message.getClass().getDeclaredMethods()) {
-            nameToMethod.put(method.getName(), method);
-            // Only methods without parameters count as getters.
-            if (method.getParameterTypes().length != 0) {
-                continue;
-            }
-            getters.put(method.getName(), method);
-            if (method.getName().startsWith("get")) {
-                getterNames.add(method.getName());
-            }
-        }
-
-        for (String getterName : getterNames) {
-            String baseName = getterName.startsWith("get") ? getterName.substring(3) : getterName;
-
-            // Build a list of getters.
-            if (baseName.endsWith("List") && !baseName.endsWith("OrBuilderList") &&
-                    !baseName.equals("List")) {
-                // getFooBarList gives the field name fooBar, which is printed as foo_bar.
-                String camelCase = baseName.substring(0, 1).toLowerCase()
-                        + baseName.substring(1, baseName.length() - "List".length());
-                Method getter = getters.get(getterName);
-                if (getter != null && getter.getReturnType().equals(List.class)) {
-                    String snakeCase = camelCaseToSnakeCase(camelCase);
-                    Object value = GeneratedMessageLite.invokeOrDie(getter, message);
-                    printField(buffer, indent, snakeCase, value);
-                    continue;
-                }
-            }
-
-            // Build a map of getters.
-            if (baseName.endsWith("Map") && !baseName.equals("Map")) {
-                String camelCase = baseName.substring(0, 1).toLowerCase()
-                        + baseName.substring(1, baseName.length() - "Map".length());
-                Method getter = getters.get(getterName);
-                // Map getters must be public and not deprecated.
-                if (getter != null && getter.getReturnType().equals(Map.class)
-                        && !getter.isAnnotationPresent(Deprecated.class)
-                        && Modifier.isPublic(getter.getModifiers())) {
-                    String snakeCase = camelCaseToSnakeCase(camelCase);
-                    Object value = GeneratedMessageLite.invokeOrDie(getter, message);
-                    printField(buffer, indent, snakeCase, value);
-                    continue;
-                }
-            }
-
-            // Simple getter/setter pairs.
-            if (nameToMethod.get("set" + baseName) == null) {
-                // A field without a matching set method is not printed.
-                continue;
-            }
-
-            // Special case "bytes" methods to print as strings.
-            if (baseName.endsWith("Bytes")) {
-                // A getXBytes getter is skipped when getX exists, so a string field prints once,
-                // as text.
-                if (getters.containsKey("get" + baseName.substring(0, baseName.length() - 5))) {
-                    continue;
-                }
-            }
-
-            String camelCase = baseName.substring(0, 1).toLowerCase() + baseName.substring(1);
-            Method getter = getters.get("get" + baseName);
-            Method has = getters.get("has" + baseName);
-
-            if (getter == null) {
-                continue;
-            }
-
-            Object value = GeneratedMessageLite.invokeOrDie(getter, message);
-            boolean printField = false;
-            if (has != null) {
-                // When a has method exists, it alone decides whether the field prints, even for a
-                // default value.
-                printField =  (Boolean) GeneratedMessageLite.invokeOrDie(has, message);
-            } else {
-                // Without a has method only values other than the default are printed.
-                printField = !isDefaultValue(value);
-            }
-
-            if (printField) {
-                printField(buffer, indent, camelCaseToSnakeCase(camelCase), value);
-            }
-        }
-
-        if (message instanceof GeneratedMessageLite.ExtendableMessage<?, ?>) {
-            // Extensions are printed under a fixed placeholder name.
-            Iterator<Map.Entry<GeneratedMessageLite.ExtensionDescriptor, Object>> iter =
-                    ((GeneratedMessageLite.ExtendableMessage<?, ?>) message).extensions.iterator();
-            while (iter.hasNext()) {
-                Map.Entry<GeneratedMessageLite.ExtensionDescriptor, Object> entry = iter.next();
-                Object value = entry.getValue();
-                printField(buffer, indent, "[0]", value);
-            }
-        }
-
-        UnknownFieldSetLite unknownFields = ((GeneratedMessageLite) message).unknownFields;
-        if (unknownFields != null) {
-            for (int i = 0; i < unknownFields.count; i++) {
-                // Unknown fields are named by their field number, which is the tag shifted right
-                // by three.
-                printField(buffer, indent, String.valueOf(unknownFields.tags[i] >>> 3), unknownFields.objects[i]);
-            }
-        }
-    }
-
     public static boolean shouldShowOpenSettingsDialog(@NonNull Activity activity) {
-        return FacebookAnalytics.Retention.shouldShowOpenSettingsDialog(activity, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
+        return PermissionUtils.shouldShowOpenSettingsDialog(activity, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
     }
 
     public static SingleSelectableSearchDialog show(@NonNull Context context, TemperatureUnit currentTempUnit, Listener listener) {
@@ -2335,54 +1443,13 @@ public class FcmExecutors {
     }
 
     public static void showOpenSettingsDialog(@NonNull Activity activity, int requestCode) {
-        Runnable instantRunnable = () -> FacebookAnalytics.Retention.openSettings(activity, requestCode);
+        Runnable instantRunnable = () -> PermissionUtils.openSettings(activity, requestCode);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder.setTitle(R.string.permission_dialog_title);
         builder.setMessage(R.string.permission_dialog_message_location);
         builder.setPositiveButton(R.string.action_open_settings, (dialog, which) -> instantRunnable.run());
         builder.setNegativeButton(R.string.action_close, null);
         builder.show();
-    }
-
-    public static int skipField(int tag, byte[] data, int position, int limit, ArrayDecoders$Registers registers)
-            throws InvalidProtocolBufferException {
-        // Same tag checks as decodeUnknownField, but nothing is stored.
-        if ((tag >>> 3) == 0) {
-            throw InvalidProtocolBufferException.invalidTag();
-        }
-        switch (tag & 7) {
-            case 0: // varint
-                // Only the end position matters. The decoded value is left in registers.long1.
-                return decodeVarint64(data, position, registers);
-            case 1: // fixed64
-                return position + 8;
-            case 2: // length delimited
-                // The payload is skipped by adding its length to the position after the length
-                // varint.
-                return decodeVarint32(data, position, registers) + registers.int1;
-            case 3: // start group
-                // same field number with the end group wire type
-                int endGroupTag = (tag & ~7) | 4;
-                int lastTag = 0;
-                while (position < limit) {
-                    position = decodeVarint32(data, position, registers);
-                    lastTag = registers.int1;
-                    if (lastTag == endGroupTag) {
-                        break;
-                    } else {
-                        // Nested groups are skipped recursively until their own end tag.
-                        position = skipField(lastTag, data, position, limit, registers);
-                    }
-                }
-                if (position > limit || lastTag != endGroupTag) {
-                    throw InvalidProtocolBufferException.parseFailure();
-                }
-                return position;
-            case 5: // fixed32
-                return position + 4;
-            default:
-                throw InvalidProtocolBufferException.invalidTag();
-        }
     }
 
     public static void startMainActivity(@NonNull Context context) {
@@ -2488,12 +1555,12 @@ public class FcmExecutors {
         try {
             Header firstHeader = httpResponse.getFirstHeader("content-length");
             if (firstHeader != null) {
-                // A non-numeric header returns null. The debug log is written only when the zzdp
-                // flag is set.
+                // A non-numeric header returns null. The debug log is written only when debug
+                // logging is enabled for the tag.
                 return Long.parseLong(firstHeader.getValue());
             }
         } catch (NumberFormatException e) {
-            if (zzbn.zzcn().zzdp) {
+            if (Log.isLoggable("FirebasePerformance", Log.DEBUG)) {
                 Log.d("FirebasePerformance", "The content-length value is not a valid number");
             }
         }
@@ -2620,19 +1687,6 @@ public class FcmExecutors {
                 .show();
     }
 
-    public static void setGenericClientErrorAndFinish(zzbm trace) {
-        if (!trace.zzcs.zzqz.zzbn()) {
-            zzfn.zza traceBuilder = trace.zzcs;
-            zzdc.zzd errorType = zzdc.zzd.GENERIC_CLIENT_ERROR;
-            if (traceBuilder.zzra) {
-                traceBuilder.zzhj();
-                traceBuilder.zzra = false;
-            }
-            zzdc.zza((zzdc) traceBuilder.zzqz, errorType);
-        }
-        trace.zzbq();
-    }
-
     public static boolean isDigit(char ch) {
         // ASCII '0' to '9' only. Other Unicode digits do not count.
         return ch >= 48 && ch <= 57;
@@ -2709,5 +1763,170 @@ public class FcmExecutors {
         Bundle params = new Bundle();
         params.putString(key, value);
         Firebase.firebaseAnalytics.logEvent(event, params);
+    }
+
+    // Helpers that callers reached through FacebookAnalytics.Retention and no other class holds.
+
+    private static final String IMAGE_HOST_PATH = "https://content.imagehost.example/__w-100-200-400-600-800-1000__/";
+
+    /** Turns an image name into its full URL on the image host; full URLs and null stay as they are. */
+    public static String prefixUrl(String imageName) {
+        if (imageName == null || imageName.isEmpty() || imageName.startsWith("http")) {
+            return imageName;
+        }
+        return IMAGE_HOST_PATH + imageName;
+    }
+
+    public static List<String> prefixUrls(List<String> imageNames) {
+        if (imageNames == null) {
+            return null;
+        }
+        List<String> urls = new ArrayList<>(imageNames.size());
+        for (String imageName : imageNames) {
+            urls.add(prefixUrl(imageName));
+        }
+        return urls;
+    }
+
+    /** The image's URL for the given width, or null for an empty name. */
+    @Nullable
+    public static Uri createUri(String imageName, int width) {
+        if (imageName == null || imageName.isEmpty()) {
+            return null;
+        }
+        String url = imageName.startsWith("http") ? imageName : ImageUrlProvider.getUrlFor(imageName, width);
+        return url == null ? null : Uri.parse(url);
+    }
+
+    /** As {@link #createUri(String, int)}, with the file extension replaced by the given format. */
+    @Nullable
+    public static Uri createUri(String imageName, int width, String format) {
+        if (imageName == null || imageName.isEmpty()) {
+            return null;
+        }
+        int extension = imageName.lastIndexOf('.');
+        String name = (extension > 0 ? imageName.substring(0, extension) : imageName) + "." + format;
+        return createUri(name, width);
+    }
+
+    public static List<com.lanrotro.plantix.domain.AdaptiveUrl> createAdaptiveUrls(List<String> urls) {
+        List<com.lanrotro.plantix.domain.AdaptiveUrl> adaptiveUrls = new ArrayList<>();
+        if (urls != null) {
+            for (String url : urls) {
+                adaptiveUrls.add(ImageUrlProvider.createAdaptiveUrl(url));
+            }
+        }
+        return adaptiveUrls;
+    }
+
+    /** Cuts the text to maxLength characters and ends it with an ellipsis; shorter text stays. */
+    public static String ellipsisTextOnEnd(String text, int maxLength) {
+        if (text == null || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength).trim() + "\u2026";
+    }
+
+    public static void endItemAnimations(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        androidx.recyclerview.widget.RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        if (itemAnimator != null) {
+            itemAnimator.endAnimations();
+        }
+    }
+
+    public static android.graphics.Bitmap getBitmapFromDrawable(Context context, int drawableRes) {
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static int getPrimaryColor(Context context) {
+        return ResourceHelper.getColorByAttribute(context, R.attr.colorPrimary);
+    }
+
+    public static int getPrimaryColorRes(Context context) {
+        return ResourceHelper.getColorResByAttribute(context, R.attr.colorPrimary);
+    }
+
+    public static int getPrimaryAccentColorRes(Context context) {
+        return ResourceHelper.getColorResByAttribute(context, R.attr.colorPrimaryAccent);
+    }
+
+    /** Square drawable of the given size in pixels, with its own state. */
+    public static Drawable getPixelSizedDrawable(Context context, int imageRes, int size) {
+        return com.lanrotro.plantix.ui.util.PeatDrawableHelper.getPixelSizedDrawable(context, imageRes, size, true);
+    }
+
+    /** Bug report link in the device language, with no title or description filled in. */
+    public static String getLink() {
+        return BugReportLinkBuilder.getLink(App.get(), Locale.getDefault().getLanguage(), "", null).toString();
+    }
+
+    public static void openKeyboard(View view, int flags) {
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, flags);
+        }
+    }
+
+    public static Intent getGalleryIntent(Context context) {
+        return ImagePicker.getGalleryIntent(context, null);
+    }
+
+    /** Every app that handles the intent, one intent per app. */
+    public static List<Intent> createIntentList(Context context, Intent intent) {
+        return ImagePicker.addIntentsToList(context, new ArrayList<>(), intent);
+    }
+
+    public static void createDialogForCamera(Activity activity, PermissionExplanationUtils.Callback callback) {
+        showPermissionExplanation(activity, R.string.permission_dialog_message_camera, callback);
+    }
+
+    public static void createDialogForGallery(Activity activity, PermissionExplanationUtils.Callback callback) {
+        showPermissionExplanation(activity, R.string.permission_dialog_message_image_picker, callback);
+    }
+
+    private static void showPermissionExplanation(Activity activity, @StringRes int message, PermissionExplanationUtils.Callback callback) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.permission_dialog_title)
+                .setMessage(message)
+                .setPositiveButton(R.string.action_ok, (dialog, which) -> callback.onOkClicked())
+                .setNegativeButton(R.string.action_not_now, (dialog, which) -> callback.onNotNowClicked())
+                .show();
+    }
+
+    // Old A/B tests kept in the same preferences as ab_test.AbTest: a group is drawn once, half and
+    // half, and kept.
+    private static String assignAbGroupIfNeeded(String preferenceKey) {
+        android.content.SharedPreferences preferences = App.get().getSharedPreferences("GartenBank", Context.MODE_PRIVATE);
+        String group = preferences.getString(preferenceKey, null);
+        if (group == null) {
+            group = java.util.concurrent.ThreadLocalRandom.current().nextBoolean() ? "variant_a" : "control_group";
+            preferences.edit().putString(preferenceKey, group).apply();
+        }
+        return group;
+    }
+
+    public static void assignAbTestIfNeeded() {
+        assignAbGroupIfNeeded("ab_test_camera");
+    }
+
+    public static void assignAbTestIfNeeded1() {
+        assignAbGroupIfNeeded("ab_test_camera_x");
+    }
+
+    public static boolean showCameraX() {
+        return "variant_a".equals(assignAbGroupIfNeeded("ab_test_camera_x"));
+    }
+
+    public static String getVariant1() {
+        return assignAbGroupIfNeeded("ab_test_home");
     }
 }

@@ -27,9 +27,9 @@ import com.crashlytics.android.Crashlytics;
 import com.lanrotro.plantix.camera2.ImageUtils;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
+import com.lanrotro.plantix.image_ui.ExifHelper;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 
 import it.sephiroth.android.library.exif2.ExifInterface;
 
@@ -116,11 +116,11 @@ public class ImagePicker {
         };
 
         public static boolean checkCameraPermission(Activity activity, boolean onOpenSettingsWhenDenied, int requestCode){
-            return FacebookAnalytics.Retention.checkPermission(activity, onOpenSettingsWhenDenied, requestCode,cameraPermissions);
+            return PermissionUtils.checkPermission(activity, onOpenSettingsWhenDenied, requestCode,cameraPermissions);
         }
 
         public static boolean checkGalleryPermission(Activity activity, boolean onOpenSettingsWhenDenied, int requestCode){
-            return FacebookAnalytics.Retention.checkPermission(activity, onOpenSettingsWhenDenied, requestCode,galleryPermissions);
+            return PermissionUtils.checkPermission(activity, onOpenSettingsWhenDenied, requestCode,galleryPermissions);
         }
 
         /**
@@ -135,14 +135,14 @@ public class ImagePicker {
             return true;
         }
 
-        public static void openSettingsFromCameraCheck(Activity activity, int requestCode) { FacebookAnalytics.Retention.openSettings(activity, requestCode); }
+        public static void openSettingsFromCameraCheck(Activity activity, int requestCode) { PermissionUtils.openSettings(activity, requestCode); }
         public static void openSettingsFromGalleryCheck(Activity activity, int requestCode) {
-            FacebookAnalytics.Retention.openSettings(activity, requestCode);
+            PermissionUtils.openSettings(activity, requestCode);
         }
 
-        public static void openSettingsFromCameraDialog(Activity activity, int requestCode) { FacebookAnalytics.Retention.openSettings(activity, requestCode); }
+        public static void openSettingsFromCameraDialog(Activity activity, int requestCode) { PermissionUtils.openSettings(activity, requestCode); }
         public static void openSettingsFromGalleryDialog(Activity activity, int requestCode) {
-            FacebookAnalytics.Retention.openSettings(activity, requestCode);
+            PermissionUtils.openSettings(activity, requestCode);
         }
 
         /**

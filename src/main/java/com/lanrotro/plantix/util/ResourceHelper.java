@@ -30,7 +30,7 @@ public final class ResourceHelper {
     }
 
     @IdRes
-    private static int getResourceId(Context context, @AttrRes int attrId) {
+    public static int getResourceId(Context context, @AttrRes int attrId) {
         TypedArray typedArray = obtainTypedArray(context, attrId);
         @IdRes int resId = typedArray.getResourceId(0, -1);
         typedArray.recycle();

@@ -64,7 +64,7 @@ public final class StringUtils {
         }
     }
 
-    private static boolean isBulletLine(String line) {
+    public static boolean isBulletLine(String line) {
         String text = line.trim();
         return text.startsWith("*") && text.length() > 1;
     }
@@ -79,7 +79,7 @@ public final class StringUtils {
         return wordCount;
     }
 
-    private static CharSequence bulletSeparator() {
+    public static CharSequence bulletSeparator() {
         SpannableString bulletSep = new SpannableString(System.lineSeparator());
         bulletSep.setSpan(new BulletPointSeparator(), 0, bulletSep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return bulletSep;

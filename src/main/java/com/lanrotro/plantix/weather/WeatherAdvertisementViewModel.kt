@@ -12,10 +12,13 @@ import com.lanrotro.plantix.domain.mobile_ads.usecase.GetAdUnitIdForPlacingUseCa
 import com.lanrotro.plantix.mobile_ads_ui.AdLoaderUtils
 import com.lanrotro.plantix.mobile_ads_ui.BannerAd
 import com.lanrotro.plantix.weather.model.WeatherAdvertisementModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class WeatherAdvertisementViewModel(
+@HiltViewModel
+class WeatherAdvertisementViewModel @Inject constructor(
     application: Application,
     private val getAdUnitIdForPlacing: GetAdUnitIdForPlacingUseCase,
 ) : AndroidViewModel(application), DefaultLifecycleObserver {

@@ -18,13 +18,16 @@ import com.lanrotro.plantix.weather.model.WeatherForecastModel
 import com.lanrotro.plantix.weather.model.WeatherModel
 import com.lanrotro.plantix.weather.model.WeatherSprayTimesModel
 import com.lanrotro.plantix.weather.ui.WeatherSprayTimesView
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class WeatherViewModel(
+@HiltViewModel
+class WeatherViewModel @Inject constructor(
     private val getWeather: GetWeatherUseCase,
     private val locationStorage: LocationStorage,
     private val setUserSelectedTemperatureUnit: SetTemperatureUnitUseCase,

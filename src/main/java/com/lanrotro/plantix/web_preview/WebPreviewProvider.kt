@@ -113,7 +113,7 @@ class WebPreviewProvider(
     }
 
     fun parseMediaType(document: Document): String {
-        var mediaType = document.select("meta[property=og:type]")
+        var mediaType: String? = document.select("meta[property=og:type]")
             .attr("content")
         // Values outside ALLOWED_MEDIA_TYPES, including an empty one, become "website".
         if (mediaType !in ALLOWED_MEDIA_TYPES) {

@@ -13,7 +13,7 @@ class DiseaseAdviceAbTest(
     /**
      * Any value from assignTestGroup not matched below falls back to the control group.
      */
-    override fun getAbTestGroup(): String {
+    override val abTestGroup: String get() {
         return when (assignTestGroup(NUMBER_OF_GROUPS)) {
             0 -> CONTROL_GROUP
             1 -> CONTROL_GROUP

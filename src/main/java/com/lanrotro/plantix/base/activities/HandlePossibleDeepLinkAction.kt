@@ -10,7 +10,7 @@ class HandlePossibleDeepLinkAction(
      * Links that do not resolve to a deeplink are ignored silently.
      */
     suspend fun run() {
-        val deeplink = DeeplinkFactory.getDeeplink(link = link)
+        val deeplink = DeeplinkFactory.getDeeplink(deeplinkString = link)
         if (deeplink != null) {
             activity.startDeeplink(deeplink)
         }

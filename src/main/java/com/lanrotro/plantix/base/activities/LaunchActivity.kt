@@ -11,6 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.boarding.BoardingLanguageActivity
 import com.lanrotro.plantix.community_account.EditProfileActivity
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.diagnosis_camera.CameraActivity
 import com.lanrotro.plantix.domain.settings.AppSettings
@@ -18,6 +19,7 @@ import com.lanrotro.plantix.sign_in.legacy.SignInActivity
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.util.DeepLinkResolver
 import com.lanrotro.plantix.uxcam.UXCamTracking
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 import timber.log.Timber
@@ -26,6 +28,7 @@ import timber.log.Timber
  * Entry activity. It shows the splash, tries to make Play Services available, routes to boarding
  * or the main stack, then finishes.
  */
+@AndroidEntryPoint(BaseActivity::class)
 class LaunchActivity : Hilt_LaunchActivity() {
 
     @Inject

@@ -61,6 +61,7 @@ import com.lanrotro.plantix.base.ui.MainScreenTabBadge
 import com.lanrotro.plantix.chrome_tabs.CustomTabsHelper
 import com.lanrotro.plantix.community.ComposePostActivity
 import com.lanrotro.plantix.community.NewPostArguments
+import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.share.AppShareTask
 import com.lanrotro.plantix.core.util.ShortcutHelper
@@ -114,7 +115,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScreenPresentation {
 
     @Inject
@@ -158,7 +159,7 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
 
     private lateinit var binding: ActivityMainBinding
 
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
 
     private val availableMainScreens = mutableListOf<MainScreen>()
 
@@ -312,7 +313,7 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
         // changes to showAccountBadge are ignored for the rest of this activity's life. A false
         // value hides the badge without animation.
         viewModel.showAccountBadge.observe(this, object : Observer<Boolean> {
-            override fun onChanged(shouldShowBadge: Boolean?) {
+            override fun onChanged(shouldShowBadge: Boolean) {
                 if (shouldShowBadge != null) {
                     if (shouldShowBadge) {
                         accountTabBadge.show(animate = true)
@@ -349,8 +350,8 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
         )
         supportFragmentManager.registerFragmentLifecycleCallbacks(
             UXCamTrackingLifecycleCallback(
-                isRightToLeftLanguage = resources.getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl),
-                uxCamTracking = uxCamTracking,
+                istRTL = resources.getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl),
+                uxCam = uxCamTracking,
             ),
             true,
         )
@@ -502,11 +503,11 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
         availableMainScreens.add(MainScreen.COMMUNITY)
         availableMainScreens.add(MainScreen.ACCOUNT)
 
-        if (viewModel.isUserCountryIndia()) {
+        if (viewModel.isUserCountryIndia) {
             // add dukaan tab for India users
             val dukaanScreen = MainScreen.DUKAAN
             availableMainScreens.add(dukaanScreen)
-            val dukaanTabTitle = getString(viewModel.dukaanTabLabel)
+            val dukaanTabTitle = getString(viewModel.getDukaanTabLabel())
             bottomNavigationBar.setTabLabel(dukaanTabTitle, dukaanScreen)
             if (viewModel.showDukaanTabRedDot()) {
                 // The Dukaan badge exists only when the red dot should show, and it is shown
@@ -722,8 +723,8 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
         // Runs once per session after permission first becomes granted, for example after it was
         // granted outside the app. A stored location is reused; otherwise a non-forced request is
         // made.
-        if (!viewModel.isLocationPermissionGrantedInSession() && checkCoarseLocationPermission() is Granted) {
-            viewModel.setLocationPermissionGrantedInSession(isGranted = true)
+        if (!viewModel.isLocationPermissionGrantedInSession && checkCoarseLocationPermission() is Granted) {
+            viewModel.isLocationPermissionGrantedInSession = true
             if (locationStorage.location == null) {
                 requestLocation(forceUpdate = false)
             } else {
@@ -867,7 +868,7 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
             val createPostIntent =
                 ComposePostActivity.getStartIntent(
                     context = this,
-                    newPostArguments = NewPostArguments("shortcut"),
+                    arguments = NewPostArguments("shortcut"),
                 )
             startActivity(createPostIntent)
         }
@@ -880,15 +881,15 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
         } else {
             lifecycleScope.launch {
                 // Resolution runs in a coroutine. An unresolvable link yields null and is ignored.
-                viewModel.resolveDeeplink(deeplinkUri)?.let { startDeeplink(it) }
+                HandlePossibleDeepLinkAction(deeplinkUri, this@MainActivity).run()
             }
         }
     }
 
-    private fun startDeeplink(deeplink: Deeplink) {
+    internal fun startDeeplink(deeplink: Deeplink) {
         Timber.d("Start action for deepLink: %s", deeplink)
         val deeplinkIntent = deeplinkIntentFactory.createIntent(
-            context = this,
+            activity = this,
             deeplink = deeplink,
             buildInformation = buildInformation
         )
@@ -954,9 +955,9 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
                 AppFeedbackDialog.show(context = this) { rating, rate ->
                     val reminderId = UUID.randomUUID().toString()
                     analyticsService.onFeedbackUser(
-                        reminderOrigin = "general_feedback_home",
-                        feedBackName = rating.key,
-                        reminderId = reminderId,
+                        feedbackCategoryKey = "general_feedback_home",
+                        feedbackUserRatingKey = rating.key,
+                        universalDiagnosisId = reminderId,
                     )
                     if (rate) {
                         mainNavigation.navigateToFeedback(context = this, presetUserRating = rating)
@@ -979,10 +980,10 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
             R.id.menu_item_bug_report -> {
                 try {
                     val link = BugReportLinkBuilder.getLink(
-                        context = this,
-                        userLanguage = viewModel.getUserLanguage(),
-                        userCountry = viewModel.getUserCountry(),
-                        adminArea = locationStorage.getAdminArea()
+                        this,
+                        viewModel.getUserLanguage(),
+                        viewModel.getUserCountry(),
+                        locationStorage.adminArea
                     )
                     startActivity(Intent(Intent.ACTION_VIEW, link))
                 } catch (e: ActivityNotFoundException) {
@@ -1024,8 +1025,8 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
             AppShareTask.createForHomeScreen(this, viewModel.getUserLanguage(), buildInformation)
                 .share(
                     activity = this,
-                    isSouthIndianUser = viewModel.isSouthAsianUser(),
-                    onExternalShareOpened = null,
+                    isSouthAsianUser = viewModel.isSouthAsianUser,
+                    preferredShareApp = null,
                     shareListener = object : ShareListener {
                         override fun onShareInProgress() {
                             isSharing = true
@@ -1100,16 +1101,16 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
             )
             return
         }
-        viewModel.setLocationPermissionGrantedInSession(isGranted = true)
+        viewModel.isLocationPermissionGrantedInSession = true
         isRequestingLocation = true
 
         locationViewModel.onLocationUpdate(RequestingLocation)
         locationService.requestLocationUpdate(
             activity = this,
-            context = this,
-            forceUpdate = forceUpdate,
-            onAPIConnectionFailed = { e -> Timber.e(e) },
-            onDeviceLocationServiceDeactivated = { pendingIntent ->
+            lifecycleOwner = this,
+            checkLocationService = forceUpdate,
+            onError = { e -> Timber.e(e) },
+            onLocationServiceRequired = { pendingIntent ->
                 locationViewModel.onLocationUpdate(LocationServiceRequired)
                 if (askForDeviceLocationService) {
                     askForDeviceLocationService = false
@@ -1117,11 +1118,11 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
                 }
                 isRequestingLocation = false
             },
-            onLocationPermissionDenied = {
-                // The permission was checked above
+            onLocationUpdateStarted = {
+                // RequestingLocation was set above
             },
-            onLocationReceived = {
-                if (locationStorage.getLocation() != null) {
+            onLocationUpdated = {
+                if (locationStorage.location != null) {
                     locationViewModel.onLocationUpdate(LocationUpdated)
                 }
                 isRequestingLocation = false
@@ -1222,7 +1223,7 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
 
     override fun setStatusBarIconLightMode(isLightMode: Boolean) {
         // The flag is inverted before being passed to updateStatusBarIcons.
-        updateStatusBarIcons(isLight = !isLightMode)
+        updateStatusBarIcons(!isLightMode)
     }
 
     override fun setOnApplyTopInsetsListener(listener: MainScreenPresentation.OnApplyTopInsetsListener?) {

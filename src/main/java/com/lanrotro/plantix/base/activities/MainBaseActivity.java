@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.base.activities;
 
+import com.lanrotro.plantix.core.BaseActivity;
 import androidx.lifecycle.ViewModelProviders;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -15,11 +16,13 @@ import android.widget.ImageView;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.deeplink.DeepLinkShareListener;
 import com.lanrotro.plantix.deeplink.StandardDeepLink;
-import com.lanrotro.plantix.dialog.acknowledgement.AcknowledgementDialog;
+import com.lanrotro.plantix.social.AcknowledgementDialog;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.forum.user.activity.ProfileActivity;
 import com.lanrotro.plantix.forum.user.activity.SignInActivity;
 import com.lanrotro.plantix.settings.SettingsActivity;
+import com.lanrotro.plantix.legal.LegalActivity;
+import com.lanrotro.plantix.social.SocialActivity;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.util.RateUtils;

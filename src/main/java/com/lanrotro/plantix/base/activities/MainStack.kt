@@ -7,11 +7,12 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.content.IntentCompat
 import com.lanrotro.plantix.base.navigation.MainScreen
+import javax.inject.Inject
 
 @Suppress("DEPRECATION")
 class MainStack {
 
-    class IntentBuilder(val application: Application) {
+    class IntentBuilder @Inject constructor(val application: Application) {
 
         val intentStack: ArrayList<Intent> = ArrayList()
         val startIntent: Intent = Intent(application, MainActivity::class.java).apply {

@@ -26,7 +26,9 @@ import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.util.DeepLinkResolver
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +37,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     application: Application,
     private val userRepository: UserRepository,
     fcmRepo: FcmNotificationRepository,
@@ -118,7 +121,7 @@ class MainViewModel(
         // This only ever turns the badge on; it is never cleared here.
         if (isSurveyAvailable()) {
             viewModelScope.launch {
-                setAccountPageBadgeActive(active = true)
+                setAccountPageBadgeActive(isActive = true)
             }
         }
         cleanUpNotifications()
@@ -185,14 +188,14 @@ class MainViewModel(
             TimeUnit.DAYS.toMillis(5)
         }
 
-        val lastInterval = appSettings.getInAppUpdateDeniedAt()
+        val lastInterval = appSettings.inAppUpdateDeniedAt
         // Example: denied at T on a non-alpha build, this returns true once the current time
         // passes T + 432_000_000 ms, which is 5 days.
         return (lastInterval + interVal) < System.currentTimeMillis()
     }
 
     fun setAppUpdateDeniedByUser() {
-        appSettings.setInAppUpdateDeniedAt(System.currentTimeMillis())
+        appSettings.inAppUpdateDeniedAt = System.currentTimeMillis()
     }
 
     fun setDukaanHomeOpenedTime(dukaanOpenTime: Long) {
@@ -229,7 +232,7 @@ class MainViewModel(
         val isAlphaFlavor = buildInformation.flavor == BuildInformation.Flavor.ALPHA
         // Alpha builds show the QA activity unless a stored setting says otherwise; other flavors
         // hide it by default.
-        return appSettings.isQaActivityActive(defaultValue = isAlphaFlavor)
+        return appSettings.isQaActivityActive(isAlphaFlavor)
     }
 
     fun setHomeSurveySnackBarUrl(surveyUrl: String) {

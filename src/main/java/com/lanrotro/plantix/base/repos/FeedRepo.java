@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.lanrotro.plantix.forum.backend.feed.FeedType;
 import com.lanrotro.plantix.forum.backend.post.RichPost;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.community.FeedRepository;
 
 import java.util.List;

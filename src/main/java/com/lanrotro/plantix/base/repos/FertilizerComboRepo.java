@@ -3,7 +3,7 @@ package com.lanrotro.plantix.base.repos;
 import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.database.tables.calendar.NpkCombination;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import android.net.Uri;
 
 import com.lanrotro.plantix.forum.backend.post.RichPost;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 
 import java.util.List;

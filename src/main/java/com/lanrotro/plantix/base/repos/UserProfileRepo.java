@@ -2,7 +2,7 @@ package com.lanrotro.plantix.base.repos;
 
 import androidx.lifecycle.LiveData;
 
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 
 import java.util.List;

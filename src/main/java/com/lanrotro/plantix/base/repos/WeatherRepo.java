@@ -3,7 +3,7 @@ package com.lanrotro.plantix.base.repos;
 import androidx.lifecycle.LiveData;
 import android.location.Location;
 
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.weather.data.temperatur.TempUnit;
 import com.lanrotro.plantix.weather.repository.CurrentWeather;
 import com.lanrotro.plantix.weather.repository.Weather;

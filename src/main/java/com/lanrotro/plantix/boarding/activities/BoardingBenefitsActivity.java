@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.BaseActivity;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.boarding.fragments.BoardingBenefitSlide;
 import com.lanrotro.plantix.deeplink.DeepLinkRepositoryImpl;
 import com.lanrotro.plantix.dialog.shopkeeper.ShopKeeperReferrerDialog;

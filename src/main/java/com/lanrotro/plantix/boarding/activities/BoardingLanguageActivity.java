@@ -51,7 +51,7 @@ import com.lanrotro.plantix.repositories.language.LanguageRepositoryImpl;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.util.LinkTransformationMethod;
@@ -206,7 +206,7 @@ public class BoardingLanguageActivity extends AppCompatActivity {
         // Stays disabled until a language is preselected or tapped.
         buttonAgree.setEnabled(false);
 
-        progressBar.getIndeterminateDrawable().setColorFilter(FacebookAnalytics.Retention.getPrimaryColor(this), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(FcmExecutors.getPrimaryColor(this), PorterDuff.Mode.SRC_IN);
         languagePicker.setLayoutManager(new NpaLinearLayoutManager(this));
         languagePicker.setAdapter(languageAdapter);
         final LinkTransformationMethod transformation =

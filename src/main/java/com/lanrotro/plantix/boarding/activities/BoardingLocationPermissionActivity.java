@@ -24,7 +24,7 @@ import com.lanrotro.plantix.focus_crops.FocusCropSelectionActivity;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.PermissionUtils;
 
 /**
  * Boarding step that asks for the location permission and then the location service. Each grant or
@@ -122,7 +122,7 @@ public class BoardingLocationPermissionActivity extends BaseActivity {
     public final void startRequestingLocation() {
         // In this case the result comes back through onActivityResult with request code 2.
         if (FcmExecutors.shouldShowOpenSettingsDialog(this)) {
-            FacebookAnalytics.Retention.openSettings(this, 2);
+            PermissionUtils.openSettings(this, 2);
         } else {
             // Passes request code 1, the code handled in onRequestPermissionsResult.
             if (FcmExecutors.checkPermission(this, true, 1)) {

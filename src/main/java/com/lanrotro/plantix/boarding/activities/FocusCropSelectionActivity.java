@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.boarding.fragments.FocusCropSelectionFragment;
 
 public class FocusCropSelectionActivity extends SecondLevelActivity implements FocusCropSelectionFragment.SelectionListener {

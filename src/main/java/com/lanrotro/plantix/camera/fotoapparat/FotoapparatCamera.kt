@@ -4,7 +4,7 @@ import com.lanrotro.plantix.camera.Camera
 import com.lanrotro.plantix.camera.CameraPresenter
 import com.lanrotro.plantix.camera.CaptureImageListener
 import com.lanrotro.plantix.camera.CapturedImage
-import com.lanrotro.plantix.diagnosis.CameraActivity
+import com.lanrotro.plantix.diagnosis_camera.CameraActivity
 
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.UpdateConfiguration

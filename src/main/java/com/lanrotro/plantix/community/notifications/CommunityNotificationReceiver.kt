@@ -4,13 +4,14 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import com.lanrotro.plantix.domain.notifications.FcmNotificationRepository
+import com.lanrotro.plantix.notification.NotificationReceiver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.tracking.AnalyticsService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class CommunityNotificationReceiver : Hilt_CommunityNotificationReceiver() {
 
     @Inject

@@ -39,20 +39,20 @@ class PopularPostNotification(
             NotificationIntent(
                 context,
                 PopularPostNotificationReceiver::class.java,
-                identifier = buildIdentifier()
+                notificationIdentifier = buildIdentifier()
             )
         }
         // The request code comes from the post key, so the click intent is tied to this post
         // rather than shared with every notification.
         val navPendingIntent = notificationIntent.getStartActivityPendingIntent(
             userReaction = NotificationUserReaction.CLICK,
-            navIntent = navigation.getNavIntentToPostDetails(
+            intent = navigation.getNavIntentToPostDetails(
                 context = context,
                 postId = post.key,
                 requestedPostLanguage = null,
             ),
-            bundle = bundle,
-            requestCodeIntentStart = post.key.hashCode(),
+            extras = bundle,
+            requestCode = post.key.hashCode(),
         )
         val dismissIntent = notificationIntent.getPendingIntent(NotificationUserReaction.DISMISS, bundle)
         val optOutPendingIntent = notificationIntent.getPendingIntent(NotificationUserReaction.ACTION, bundle)

@@ -105,7 +105,7 @@ class PopularPostNotificationHandlerImpl(
             expiryTimeMillis = TimeUnit.DAYS.toMillis(30)
         )
         if (hasNotExpired) {
-            val storedLocation = locationStorage.getLocation()
+            val storedLocation = locationStorage.location
             if (storedLocation != null) {
                 userLocation = storedLocation
             } else {

@@ -5,6 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.domain.community.usecase.EnablePopularPostNotificationsUseCase
 import com.lanrotro.plantix.domain.settings.AppSettings
+import com.lanrotro.plantix.notification.NotificationReceiver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
@@ -12,7 +13,7 @@ import com.lanrotro.plantix.ui.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class PopularPostNotificationReceiver :
     Hilt_PopularPostNotificationReceiver() {
 

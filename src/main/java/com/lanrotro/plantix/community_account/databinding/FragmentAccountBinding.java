@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanrotro.plantix.community_account.R;
 import com.lanrotro.plantix.community_account.ui.AccountProfileCardView;
-import com.lanrotro.plantix.ui.view.LegacyTabLayout;
+import com.lanrotro.plantix.ui.view.TabLayout;
 
 /**
  * Binding for the account fragment layout. It offers only bind, and the root must be a
@@ -27,10 +27,10 @@ public final class FragmentAccountBinding implements ViewBinding {
   public final AccountProfileCardView profileCard;
 
   @NonNull
-  public final LegacyTabLayout tabs;
+  public final TabLayout tabs;
 
   public FragmentAccountBinding(@NonNull CoordinatorLayout rootView, @NonNull ViewPager2 pager,
-      @NonNull AccountProfileCardView profileCard, @NonNull LegacyTabLayout tabs) {
+      @NonNull AccountProfileCardView profileCard, @NonNull TabLayout tabs) {
     this.rootView = rootView;
     this.pager = pager;
     this.profileCard = profileCard;
@@ -62,7 +62,7 @@ public final class FragmentAccountBinding implements ViewBinding {
       }
 
       id = R.id.tabs;
-      LegacyTabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

@@ -22,12 +22,12 @@ import javax.inject.Inject
 import com.lanrotro.plantix.community_account.R as AccountR
 import com.lanrotro.plantix.ui.R as RCommonUi
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ConstraintLayout::class)
 class AccountProfileCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr) {
+) : Hilt_AccountProfileCardView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var capitalizeString: CapitalizeStringUseCase

@@ -18,13 +18,13 @@ class AppShareTask(
     campaign: String,
     buildInformation: BuildInformation
 ) : ShareTask(
-    deepLinkUrl = LinkUriBuilder().addPath(language).addPath("share/welcome/").build().toString(),
+    deepLink = LinkUriBuilder().addPath(language).addPath("share/welcome/").build().toString(),
     campaign = campaign,
     socialMediaPreview = SocialMediaPreview(
         title = context.getString(R.string.dynamic_link_start_title),
         description = context.getString(R.string.dynamic_link_start_text)
     ),
-    minimalVersionCode = getMinAppVersion(buildInformation.flavor),
+    minAppVersion = getMinAppVersion(buildInformation.flavor),
     analyticsParams = AnalyticsParams("app_share_$campaign", "app_share")
 ) {
 

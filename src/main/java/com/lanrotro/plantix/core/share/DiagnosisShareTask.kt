@@ -22,13 +22,13 @@ class DiagnosisShareTask(
     itemId: String,
     buildInformation: BuildInformation
 ) : ShareTask(
-    deepLinkUrl = LinkUriBuilder().addPath(language).addPath("share/welcome/").build().toString(),
+    deepLink = LinkUriBuilder().addPath(language).addPath("share/welcome/").build().toString(),
     campaign = "share-diagnosis-result",
     socialMediaPreview = SocialMediaPreview(
         title = context.getString(R.string.dynamic_link_diagnosis_result_title),
         description = context.getString(R.string.dynamic_link_diagnosis_result_text)
     ),
-    minimalVersionCode = getMinAppVersion(buildInformation.flavor),
+    minAppVersion = getMinAppVersion(buildInformation.flavor),
     AnalyticsParams("diagnosis_$itemId", "diagnosis")
 ) {
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.crop_calendar.creation.data.CultivationType;
 import com.lanrotro.plantix.crop_calendar.data.Intensity;
 import com.lanrotro.plantix.crop_calendar.stagelist.activities.CCStageListActivity;

@@ -21,8 +21,9 @@ import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.repositories.crop.CropRepositoryImpl;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.unit.TemperatureUnit;
+import com.lanrotro.plantix.unit.UnitFormatUtils;
+import com.lanrotro.plantix.weather.util.TemperatureUnitHelper;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.unit.TemperatureUnitMapper;
 
 import java.util.Locale;
@@ -99,13 +100,13 @@ public class CropInformationActivity extends SecondLevelActivity {
         cultivationTypeTv.setText(type.nameRes);
         cultivationTypeImage.setImageResource(type.iconRes);
         laborTv.setText(Intensity.byKey(entity.laborIntensity).name);
-        maxTempTv.setText(getString(R.string.cc_crop_information_temp_max, FacebookAnalytics.Retention.getFormattedTemperature(entity.tempGrowthMax, unit)));
-        minTempTv.setText(getString(R.string.cc_crop_information_temp_min, FacebookAnalytics.Retention.getFormattedTemperature(entity.tempGrowthMin, unit)));
+        maxTempTv.setText(getString(R.string.cc_crop_information_temp_max, TemperatureUnitHelper.getFormattedTemperature(entity.tempGrowthMax, unit)));
+        minTempTv.setText(getString(R.string.cc_crop_information_temp_min, TemperatureUnitHelper.getFormattedTemperature(entity.tempGrowthMin, unit)));
         soilTv.setText(entity.soilDescription);
 
         String phInfoText = getString(R.string.cc_crop_information_ph_value);
-        String phMinString = FacebookAnalytics.Retention.formatFloatingPoint(entity.phRangeFrom);
-        String phMaxString = FacebookAnalytics.Retention.formatFloatingPoint(entity.phRangeTo);
+        String phMinString = UnitFormatUtils.formatFloatingPoint(entity.phRangeFrom);
+        String phMaxString = UnitFormatUtils.formatFloatingPoint(entity.phRangeTo);
         // Span offsets come from the template and must be shifted to match the formatted text.
         // Each placeholder must appear once, with %1$s before %2$s.
         int phMinStart = phInfoText.indexOf("%1$s");

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 /**
  * Fills the image, more button and title fields from the row view; a missing id or wrong view type

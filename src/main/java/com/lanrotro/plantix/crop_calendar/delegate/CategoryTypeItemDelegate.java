@@ -16,7 +16,7 @@ import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.model.CategoryTypeItem;
 import com.lanrotro.plantix.crop_calendar.model.CropAdvisoryItem;
-import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 import java.util.List;
 

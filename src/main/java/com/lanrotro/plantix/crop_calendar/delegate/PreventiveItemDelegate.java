@@ -20,7 +20,7 @@ import com.lanrotro.plantix.crop_calendar.model.CropAdvisoryItem;
 import com.lanrotro.plantix.crop_calendar.model.PreventiveItem;
 import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryPreventiveEventData;
 import com.lanrotro.plantix.data.database.room.entities.PathogenData;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class PreventiveItemDelegate extends AbsListItemAdapterDelegate<Preventiv
             // The item's pathogen must be a PathogenData, and in the click handler its event must
             // be a CropAdvisoryPreventiveEventData; any other type throws ClassCastException.
             name.setText(((PathogenData) item.pathogen).pathogen.name);
-            Uri imgUrl = FacebookAnalytics.Retention.createUri(item.defaultImage, 200);
+            Uri imgUrl = FcmExecutors.createUri(item.defaultImage, 200);
             // The scale type is set on every bind so the image is always center-cropped, whatever
             // the holder showed before.
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);

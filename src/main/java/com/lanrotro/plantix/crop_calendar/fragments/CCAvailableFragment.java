@@ -28,7 +28,7 @@ import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.location.LocationPermissions;
 import com.lanrotro.plantix.location.LocationProvider;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.dialog.CropSelectionDialog;
 import com.lanrotro.plantix.ui.fragment.PeatFragment;

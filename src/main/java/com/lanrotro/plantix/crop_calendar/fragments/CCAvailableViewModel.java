@@ -11,7 +11,7 @@ import com.lanrotro.plantix.database.repositories.calendar.CropCalendarRepositor
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.repositories.UserRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.util.ArrayList;
 import java.util.HashSet;

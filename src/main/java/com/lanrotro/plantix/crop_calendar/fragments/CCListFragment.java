@@ -26,7 +26,7 @@ import com.lanrotro.plantix.crop_calendar.model.CCOverviewModel;
 import com.lanrotro.plantix.crop_calendar.stagelist.activities.CCStageListActivity;
 import com.lanrotro.plantix.database.migrations.workers.CycleMigrationUpdateWorker;
 import com.lanrotro.plantix.database.repositories.calendar.CropCalendarRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;
 import com.lanrotro.plantix.ui.fragment.PeatFragment;

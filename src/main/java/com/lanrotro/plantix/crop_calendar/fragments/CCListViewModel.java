@@ -13,7 +13,7 @@ import com.lanrotro.plantix.crop_calendar.workers.CropCycleCreateWorker;
 import com.lanrotro.plantix.crop_calendar.workers.CropCycleDeleteWorker;
 import com.lanrotro.plantix.database.repositories.calendar.CropCalendarRepository;
 import com.lanrotro.plantix.database.repositories.calendar.CropCycle;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.util.CollectionUtil;
 
 import java.util.HashMap;

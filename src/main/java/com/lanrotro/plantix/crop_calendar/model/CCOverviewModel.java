@@ -3,7 +3,7 @@ package com.lanrotro.plantix.crop_calendar.model;
 import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.crop_calendar.adapter.CCOverviewAdapter;
-import com.lanrotro.plantix.ui.recyclerview.PayloadDiffCallback;
+import com.lanrotro.plantix.ui.recycler_view.PayloadDiffCallback;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;
 
 import java.util.Collection;

@@ -10,7 +10,7 @@ internal class AccountPageBadgeActiveCollector(
 
     override suspend fun emit(value: Preferences) {
         // The badge reads inactive until the key is written; absent and false emit the same value.
-        collector.emit(value[settings.isAccountPageBadgeActive] ?: false)
+        collector.emit(value[settings.isAccountPageBadgeActiveKey] ?: false)
     }
 
 }

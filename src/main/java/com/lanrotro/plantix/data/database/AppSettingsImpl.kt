@@ -1,9 +1,11 @@
 package com.lanrotro.plantix.data.database
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.lanrotro.plantix.domain.chatbot.ChatBotSettings
+import com.lanrotro.plantix.domain.crop_advisory.CropAdvisorySettings
 import com.lanrotro.plantix.domain.community.CommunitySettings
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.crop.CropFeature
@@ -30,24 +32,28 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     ChatBotSettings,
     DukaanSettings,
     CropFeatureSettings,
-    FieldScoutingSettings {
+    FieldScoutingSettings,
+    CropAdvisorySettings {
 
-    private val userIdKey = PreferencesKeys.stringKey(USER_ID_KEY_NAME)
-    private val isAccountPageBadgeActive = PreferencesKeys.booleanKey(IS_ACCOUNT_PAGE_BADGE_ACTIVE_KEY)
-    private val isChatBotBoardingShown = PreferencesKeys.booleanKey(IS_CHAT_BOT_BOARDING_SHOWN_KEY)
-    private val isChatBotDisclaimerSeen = PreferencesKeys.booleanKey(IS_CHAT_BOT_DISCLAIMER_SEEN_KEY)
-    private val hasUserVisitedProfitCalculator =
-        PreferencesKeys.booleanKey(HAS_USER_VISITED_PROFIT_CALCULATOR_KEY)
-    private val isHomeProfitCalculatorTooltipSeen =
-        PreferencesKeys.booleanKey(IS_HOME_PROFIT_CALCULATOR_TOOLTIP_SEEN_KEY)
-    private val isDiagnosisCropStagePathogensTooltipSeen =
-        PreferencesKeys.booleanKey(IS_DIAGNOSIS_CROP_STAGE_PATHOGENS_TOOLTIP_SEEN_KEY)
-    private val isProfitCalcFinancialOverviewBoardingShown =
-        PreferencesKeys.booleanKey(IS_PROFIT_CALC_FINANCIAL_OVERVIEW_BOARDING_SHOWN_KEY)
-    private val isProfitCalcCropExpenseStaticBoardingShown =
-        PreferencesKeys.booleanKey(IS_PROFIT_CALC_CROP_EXPENSE_STATIC_BOARDING_SHOWN_KEY)
-    private val pendingChatBotFeedbackChatId =
-        PreferencesKeys.stringKey(PENDING_CHAT_BOT_FEEDBACK_CHAT_ID_KEY)
+    internal val userIdKey = stringPreferencesKey(USER_ID_KEY_NAME)
+    internal val isAccountPageBadgeActiveKey = booleanPreferencesKey(IS_ACCOUNT_PAGE_BADGE_ACTIVE_KEY)
+    internal val isChatBotBoardingShown = booleanPreferencesKey(IS_CHAT_BOT_BOARDING_SHOWN_KEY)
+    internal val isChatBotDisclaimerSeen = booleanPreferencesKey(IS_CHAT_BOT_DISCLAIMER_SEEN_KEY)
+    internal val hasUserVisitedProfitCalculator =
+        booleanPreferencesKey(HAS_USER_VISITED_PROFIT_CALCULATOR_KEY)
+    internal val isHomeProfitCalculatorTooltipSeenKey =
+        booleanPreferencesKey(IS_HOME_PROFIT_CALCULATOR_TOOLTIP_SEEN_KEY)
+    internal val isDiagnosisCropStagePathogensTooltipSeen =
+        booleanPreferencesKey(IS_DIAGNOSIS_CROP_STAGE_PATHOGENS_TOOLTIP_SEEN_KEY)
+    internal val isProfitCalcFinancialOverviewBoardingShown =
+        booleanPreferencesKey(IS_PROFIT_CALC_FINANCIAL_OVERVIEW_BOARDING_SHOWN_KEY)
+    internal val isProfitCalcCropExpenseStaticBoardingShown =
+        booleanPreferencesKey(IS_PROFIT_CALC_CROP_EXPENSE_STATIC_BOARDING_SHOWN_KEY)
+    internal val pendingChatBotFeedbackChatIdKey =
+        stringPreferencesKey(PENDING_CHAT_BOT_FEEDBACK_CHAT_ID_KEY)
+
+    private val selectedCropAdvisoryCropKeyKey =
+        stringPreferencesKey(SELECTED_CROP_ADVISORY_CROP_KEY)
 
     private val legacyPreferences = appContext.getSharedPreferences(
         LEGACY_APP_SHARED_PREFS_NAME,
@@ -58,10 +64,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
      * Emits null while no id is stored or after removeUserId. Like every DataStore flow here, it
      * re-emits on any DataStore change, including changes to unrelated keys.
      */
-    override val userId: Flow<String?>
-        get() = appContext.dataStore.data.map {
-            it[userIdKey]
-        }
+    override val userId: Flow<String>
+        get() = UserIdFlow(appContext.dataStore.data, this)
 
     override suspend fun setUserId(userId: String) {
         // A blank id is rejected before any write; removeUserId is the only way to clear the
@@ -78,30 +82,29 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         }
     }
 
-    override fun setPerAppLanguageMigrationDone(value: Boolean) {
+    override var isPerAppLanguageMigrationDone: Boolean
+        set(value) {
         legacyPreferences.edit().putBoolean(
             PREF_KEY_PER_APP_LANG_MIGRATION,
             value
         ).apply()
     }
 
-    override fun isPerAppLanguageMigrationDone(): Boolean {
+        get() {
         return legacyPreferences.getBoolean(PREF_KEY_PER_APP_LANG_MIGRATION, false)
     }
 
-    override fun setUserIdSetByFirebase(value: Boolean) {
+    override var isUserIdSetByFirebase: Boolean
+        set(value) {
         legacyPreferences.edit().putBoolean(PREF_KEY_USER_ID_SET_BY_FIREBASE, value).apply()
     }
 
-    override fun isUserIdSetByFirebase(): Boolean {
+        get() {
         return legacyPreferences.getBoolean(PREF_KEY_USER_ID_SET_BY_FIREBASE, false)
     }
 
-    override fun getPendingChatBotFeedbackChatId(): Flow<String?> {
-        return appContext.dataStore.data.map { pref ->
-            pref[pendingChatBotFeedbackChatId]
-        }
-    }
+    override val pendingChatBotFeedbackChatId: Flow<String?>
+        get() = PendingChatBotFeedbackChatIdFlow(appContext.dataStore.data, this)
 
     /**
      * Null removes the entry, so getPendingChatBotFeedbackChatId emits null instead of a stale id.
@@ -109,9 +112,9 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     override suspend fun setPendingChatBotFeedbackChatId(chatId: String?) {
         appContext.dataStore.edit { pref ->
             if (chatId == null) {
-                pref.remove(pendingChatBotFeedbackChatId)
+                pref.remove(pendingChatBotFeedbackChatIdKey)
             } else {
-                pref[pendingChatBotFeedbackChatId] = chatId
+                pref[pendingChatBotFeedbackChatIdKey] = chatId
             }
         }
     }
@@ -132,27 +135,21 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         }
     }
 
-    override fun isHomeProfitCalculatorTooltipSeen(): Flow<Boolean> {
-        return appContext.dataStore.data.map { pref ->
-            pref[isHomeProfitCalculatorTooltipSeen] ?: false
-        }
-    }
+    override val isHomeProfitCalculatorTooltipSeen: Flow<Boolean>
+        get() = HomeProfitCalculatorTooltipSeenFlow(appContext.dataStore.data, this)
 
     override suspend fun setHomeProfitCalculatorTooltipSeen(isSeen: Boolean) {
         appContext.dataStore.edit { pref ->
-            pref[isHomeProfitCalculatorTooltipSeen] = isSeen
+            pref[isHomeProfitCalculatorTooltipSeenKey] = isSeen
         }
     }
 
-    override fun isAccountPageBadgeActive(): Flow<Boolean> {
-        return appContext.dataStore.data.map { pref ->
-            pref[isAccountPageBadgeActive] ?: false
-        }
-    }
+    override val isAccountPageBadgeActive: Flow<Boolean>
+        get() = AccountPageBadgeActiveFlow(appContext.dataStore.data, this)
 
     override suspend fun setAccountPageBadgeActive(isActive: Boolean) {
         appContext.dataStore.edit { pref ->
-            pref[isAccountPageBadgeActive] = isActive
+            pref[isAccountPageBadgeActiveKey] = isActive
         }
     }
 
@@ -182,7 +179,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         ).apply()
     }
 
-    override fun isDiagnosisCropStagePathogensSeen(): Flow<Boolean> {
+    override val isDiagnosisCropStagePathogensSeen: Flow<Boolean>
+        get() {
         return appContext.dataStore.data.map { pref ->
             pref[isDiagnosisCropStagePathogensTooltipSeen] ?: false
         }
@@ -395,7 +393,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         return legacyPreferences.getInt(SELECTED_PUMP_SIZE_LITER, defaultValue)
     }
 
-    override fun setLanguage(iso: String) {
+    override var language: String
+        set(iso) {
         // The log runs before the blank check, so rejected values are logged as well.
         Timber.i("Set language in AppSettings to '$iso'.")
         if (iso.isBlank()) throw IllegalArgumentException("Language iso can't be stored blank.")
@@ -407,7 +406,7 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
      * logs a warning and an error, so the fallback shows in logs every time until a real value is
      * stored.
      */
-    override fun getLanguage(): String {
+        get() {
         val storedIso = legacyPreferences.getString(USER_PROFIL_LANG_ISO_KEY, null)
         return storedIso?.takeIf {
             it.isNotBlank()
@@ -419,11 +418,11 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
             // The fallback is only written back after boarding is done. Before that, every call
             // falls back again, and the language chosen during boarding is left to be stored by
             // setLanguage.
-            var hasSetupPersonalization = isBoardingDone()
+            var hasSetupPersonalization = isBoardingDone
 
             if (hasSetupPersonalization) {
                 // Self heal: persist the fallback language once boarding is done
-                setLanguage(FALLBACK_LANGUAGE_ISO)
+                language = FALLBACK_LANGUAGE_ISO
             }
 
             // isTermsAccepted() in this message is not read-only. When a blank language is stored
@@ -431,14 +430,15 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
             Timber.w(
                 "Stored language iso is $value. " +
                         "Applied language self heal: $hasSetupPersonalization. " +
-                        "Terms accepted: ${isTermsAccepted()}"
+                        "Terms accepted: $isTermsAccepted"
             )
             Timber.e(IllegalStateException("Stored language iso must not be $value."))
             FALLBACK_LANGUAGE_ISO
         }
     }
 
-    override fun setUserCountryCode(countryCode: String) {
+    override var userCountryCode: String
+        set(countryCode) {
         legacyPreferences.edit().putString(USER_PROFIL_LOCATION_CODE_KEY, countryCode).apply()
     }
 
@@ -446,7 +446,7 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
      * A missing entry yields "IN" through the getString default and logs nothing. A stored blank
      * value also yields "IN" but logs an error. The fallback is never written back.
      */
-    override fun getUserCountryCode(): String {
+        get() {
         return legacyPreferences.getString(
             USER_PROFIL_LOCATION_CODE_KEY,
             FALLBACK_COUNTRY_CODE
@@ -463,8 +463,12 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     /**
      * Returns 0 while boarding has never been timestamped.
      */
-    override fun getBoardingDoneTime(): Long {
+    override var boardingDoneTime: Long
+        get() {
         return legacyPreferences.getLong(KEY_APP_IS_BOARDING_DONE_TIME, 0L)
+    }
+        set(time) {
+        legacyPreferences.edit().putLong(KEY_APP_IS_BOARDING_DONE_TIME, time).apply()
     }
 
     override fun isDukaanHomeBottomNavTabClicked(defaultValue: Boolean): Boolean {
@@ -507,15 +511,13 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().putInt(PREFERRED_TEMPERATURE_UNIT_ID, value).apply()
     }
 
-    override fun setBoardingDoneTime(time: Long) {
-        legacyPreferences.edit().putLong(KEY_APP_IS_BOARDING_DONE_TIME, time).apply()
-    }
 
     /**
      * The set returned by getStringSet must not be modified, so a copy is returned. Callers may
      * change the copy freely and write it back with setSentBoardingNotifications.
      */
-    override fun getSentBoardingNotifications(): Set<String> {
+    override var sentBoardingNotifications: Set<String>
+        get() {
         val savedNotifications = legacyPreferences.getStringSet(
             BOARDING_NOTIFICATIONS_SENT_KEY,
             emptySet()
@@ -523,7 +525,7 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         return HashSet<String>(savedNotifications.orEmpty())
     }
 
-    override fun setSentBoardingNotifications(notifications: Set<String>) {
+        set(notifications) {
         legacyPreferences.edit()
             .putStringSet(BOARDING_NOTIFICATIONS_SENT_KEY, notifications)
             .apply()
@@ -583,7 +585,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     /**
      * A stored blank URL is reported as null.
      */
-    override fun getHomeSurveySnackBarUrl(): String? {
+    override val homeSurveySnackBarUrl: String?
+        get() {
         return legacyPreferences.getString(
             KEY_HOME_SURVEY_SNACKBAR_URL,
             null
@@ -624,22 +627,24 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().putString(KEY_LAST_DONE_SURVEY_URL, surveyUrl).apply()
     }
 
-    override fun isMarkAsSolvedDialogSeen(): Boolean {
+    override var isMarkAsSolvedDialogSeen: Boolean
+        get() {
         return legacyPreferences.getBoolean(KEY_MARK_AS_SOLVED_DIALOG_SEEN, false)
     }
 
-    override fun setMarkAsSolvedDialogSeen(value: Boolean) {
+        set(value) {
         legacyPreferences.edit().putBoolean(KEY_MARK_AS_SOLVED_DIALOG_SEEN, value).apply()
     }
 
-    override fun setInAppUpdateDeniedAt(time: Long) {
+    override var inAppUpdateDeniedAt: Long
+        set(time) {
         legacyPreferences.edit().putLong(KEY_IN_APP_UPDATE_DENIED_AT, time).apply()
     }
 
     /**
      * Returns 0 when no denial was ever stored.
      */
-    override fun getInAppUpdateDeniedAt(): Long {
+        get() {
         return legacyPreferences.getLong(KEY_IN_APP_UPDATE_DENIED_AT, 0L)
     }
 
@@ -651,11 +656,12 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().putBoolean(FCM_NOTIFY_WEATHER, value).apply()
     }
 
-    override fun isBoardingDone(): Boolean {
+    override var isBoardingDone: Boolean
+        get() {
         return legacyPreferences.getBoolean(BOARDING_DONE_KEY, false)
     }
 
-    override fun setBoardingDone(value: Boolean) {
+        set(value) {
         legacyPreferences.edit().putBoolean(BOARDING_DONE_KEY, value).apply()
     }
 
@@ -665,7 +671,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
      * false and nothing is written. If no flag is stored but a language is, the flag is written as
      * true once; from then on, contains() routes every call to the stored value.
      */
-    override fun isTermsAccepted(): Boolean {
+    override var isTermsAccepted: Boolean
+        get() {
         // A stored language without a stored terms flag counts as accepted
         return if (legacyPreferences.contains(TERMS_OF_USE_ACCEPTED_KEY) || legacyPreferences.getString(
                 LANGUAGE_ISO_KEY,
@@ -674,23 +681,24 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         ) {
             legacyPreferences.getBoolean(TERMS_OF_USE_ACCEPTED_KEY, false)
         } else {
-            setTermsAccepted(true)
+            isTermsAccepted = true
             true
         }
     }
 
-    override fun setTermsAccepted(value: Boolean) {
+        set(value) {
         legacyPreferences.edit().putBoolean(TERMS_OF_USE_ACCEPTED_KEY, value).apply()
     }
 
-    override fun setCropTopicNotificationEnabled(value: Boolean) {
+    override var isCropTopicNotificationEnabled: Boolean
+        set(value) {
         legacyPreferences.edit().putBoolean(FCM_NOTIFY_CROP_TOPICS, value).apply()
     }
 
     /**
      * Defaults to true, unlike the weather setting, whose default comes from the caller.
      */
-    override fun isCropTopicNotificationEnabled(): Boolean {
+        get() {
         return legacyPreferences.getBoolean(FCM_NOTIFY_CROP_TOPICS, true)
     }
 
@@ -734,7 +742,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         return legacyPreferences.getBoolean(KEY_DUKAAN_SHOP_OPENED, false)
     }
 
-    override fun getUserSegmentationTypeKey(): String? {
+    override val userSegmentationTypeKey: String?
+        get() {
         return legacyPreferences.getString(USER_SEGMENTATION_TYPE, null)
     }
 
@@ -742,12 +751,13 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().putString(USER_SEGMENTATION_TYPE, userSegmentationTypeKey).apply()
     }
 
-    override fun getFcmToken(): String? = legacyPreferences.getString(FCM_API_TOKEN, null)
+    override var fcmToken: String?
+        get() = legacyPreferences.getString(FCM_API_TOKEN, null)
 
     /**
      * A null token removes the stored entry; the getter then returns null.
      */
-    override fun setFcmToken(token: String?) {
+        set(token) {
         legacyPreferences.edit().putString(FCM_API_TOKEN, token).apply()
     }
 
@@ -755,17 +765,24 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().putBoolean(DIAGNOSIS_SYMPTOMS_TOOLTIP_SHOWN, value).apply()
     }
 
-    override fun isAdTestAssignmentTracked(): Boolean
-        = legacyPreferences.getBoolean(IS_AD_TEST_ASSIGNMENT_TRACKED, false)
+    override var isAdTestAssignmentTracked: Boolean
+        get() = legacyPreferences.getBoolean(IS_AD_TEST_ASSIGNMENT_TRACKED, false)
+        set(value) {
+        legacyPreferences.edit().putBoolean(
+            IS_AD_TEST_ASSIGNMENT_TRACKED,
+            value
+        ).apply()
+    }
 
-    override fun isMobileAdsAssignmentTracked(): Boolean
-        = legacyPreferences.getBoolean(IS_MOBILE_ADS_ASSIGNMENT_TRACKED, false)
+    override val isMobileAdsAssignmentTracked: Boolean
+        get() = legacyPreferences.getBoolean(IS_MOBILE_ADS_ASSIGNMENT_TRACKED, false)
 
-    override fun isFarmerCreated(): Boolean {
+    override var isFarmerCreated: Boolean
+        get() {
         return legacyPreferences.getBoolean(IS_FARMER_CREATED, false)
     }
 
-    override fun setFarmerCreated(value: Boolean) {
+        set(value) {
         legacyPreferences.edit().putBoolean(IS_FARMER_CREATED, value).apply()
     }
 
@@ -773,7 +790,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().putString(POST_DRAFT_PREF, postDraftJson).apply()
     }
 
-    override fun getPostDraft(): String? {
+    override val postDraft: String?
+        get() {
         return legacyPreferences.getString(POST_DRAFT_PREF, null)
     }
 
@@ -781,7 +799,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().remove(POST_DRAFT_PREF).apply()
     }
 
-    override fun isUserInstallationIdLinked(): Boolean {
+    override val isUserInstallationIdLinked: Boolean
+        get() {
         return legacyPreferences.getBoolean(USER_INSTALLATION_ID_LINKED, false)
     }
 
@@ -855,11 +874,12 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     /**
      * Returns an empty string rather than null when nothing is stored.
      */
-    override fun getLastShownPopularPostKeysJson(): String {
+    override var lastShownPopularPostKeysJson: String
+        get() {
         return legacyPreferences.getString(LAST_SHOWN_POST_NOTIFICATIONS_KEY, "").orEmpty()
     }
 
-    override fun setLastShownPopularPostKeysJson(stringListJson: String) {
+        set(stringListJson) {
         legacyPreferences.edit().putString(LAST_SHOWN_POST_NOTIFICATIONS_KEY, stringListJson).apply()
     }
 
@@ -883,12 +903,13 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
      * Returns a copy for the same reason as getSentBoardingNotifications. A missing entry gives an
      * empty set.
      */
-    override fun getCommunityFilterCrops(): Set<String> {
+    override var communityFilterCrops: Set<String>
+        get() {
         val crops = legacyPreferences.getStringSet(COMMUNITY_FILTER_CROPS, emptySet())
         return HashSet(crops.orEmpty())
     }
 
-    override fun setCommunityFilterCrops(cropKeys: Set<String>) {
+        set(cropKeys) {
         legacyPreferences.edit()
             .putStringSet(COMMUNITY_FILTER_CROPS, cropKeys)
             .apply()
@@ -929,12 +950,13 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     /**
      * Returns a copy, and an empty set when nothing is stored.
      */
-    override fun getCommunityFilterLanguages(): Set<String> {
+    override var communityFilterLanguages: Set<String>
+        get() {
         val filterLanguages = legacyPreferences.getStringSet(COMMUNITY_FILTER_LANGUAGES, emptySet())
         return HashSet(filterLanguages.orEmpty())
     }
 
-    override fun setCommunityFilterLanguages(languageIsoCodes: Set<String>) {
+        set(languageIsoCodes) {
         legacyPreferences.edit().putStringSet(
             COMMUNITY_FILTER_LANGUAGES,
             languageIsoCodes
@@ -1017,11 +1039,15 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
             .apply()
     }
 
-    override fun setAdTestAssignmentTracked(value: Boolean) {
-        legacyPreferences.edit().putBoolean(
-            IS_AD_TEST_ASSIGNMENT_TRACKED,
-            value
-        ).apply()
+    override val selectedCropAdvisoryCropKey: Flow<String?>
+        get() = appContext.dataStore.data.map { pref ->
+            pref[selectedCropAdvisoryCropKeyKey]
+        }
+
+    override suspend fun setSelectedCropAdvisoryCropKey(cropAdvisoryCropKey: String) {
+        appContext.dataStore.edit { pref ->
+            pref[selectedCropAdvisoryCropKeyKey] = cropAdvisoryCropKey
+        }
     }
 
     /**
@@ -1036,6 +1062,7 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
          */
         private const val LEGACY_APP_SHARED_PREFS_NAME = "GartenBank"
         private const val USER_ID_KEY_NAME = "user_id"
+        private const val SELECTED_CROP_ADVISORY_CROP_KEY = "selected_crop_advisory_crop_key"
 
         private const val IS_ACCOUNT_PAGE_BADGE_ACTIVE_KEY = "show_account_tab_red_dot"
         private const val IS_CHAT_BOT_BOARDING_SHOWN_KEY = "is_chat_bot_release_card_dismissed"

@@ -14,7 +14,7 @@ class HomeProfitCalculatorTooltipSeenCollector : FlowCollector<Preferences> {
 
     public override suspend fun emit(value: Preferences) {
         // A key that was never written reads as not seen, so false is emitted rather than null.
-        val seen = value.get(settings.isHomeProfitCalculatorTooltipSeen) ?: false
+        val seen = value.get(settings.isHomeProfitCalculatorTooltipSeenKey) ?: false
         collector.emit(seen)
     }
 }

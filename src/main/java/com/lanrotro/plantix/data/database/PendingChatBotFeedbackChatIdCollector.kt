@@ -13,7 +13,7 @@ internal class PendingChatBotFeedbackChatIdCollector(
      * emits null.
      */
     override suspend fun emit(value: Preferences) {
-        val chatId = value[settings.pendingChatBotFeedbackChatId]
+        val chatId = value[settings.pendingChatBotFeedbackChatIdKey]
         collector.emit(chatId)
     }
 

@@ -17,9 +17,9 @@ class PendingChatBotFeedbackChatIdEdit : suspend (MutablePreferences) -> Unit {
      */
     public override suspend operator fun invoke(mutablePreferences: MutablePreferences) {
         if (chatId != null) {
-            mutablePreferences.set(settings.pendingChatBotFeedbackChatId, chatId)
+            mutablePreferences.set(settings.pendingChatBotFeedbackChatIdKey, chatId)
         } else {
-            mutablePreferences.remove(settings.pendingChatBotFeedbackChatId)
+            mutablePreferences.remove(settings.pendingChatBotFeedbackChatIdKey)
         }
     }
 }

@@ -93,8 +93,8 @@ class FertilizerRepositoryImpl(
         return fertilizerDao.getSelectedNpkCombination(cropKey = cropKey)
     }
 
-    override suspend fun getFertilizationScheme(schemeId: Int): FertilizationScheme {
-        return fertilizerDao.getScheme(schemeId = schemeId)
+    override suspend fun getFertilizationScheme(schemeId: Int): FertilizationScheme? {
+        return fertilizerDao.getScheme(schemeId)
     }
 
     override suspend fun setSelectedNpkCombination(

@@ -5,9 +5,10 @@ import com.lanrotro.plantix.data.database.room.entities.FocusCropEntity
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.focus_crop.FocusCrop
 import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class FocusCropRepositoryImpl(
+class FocusCropRepositoryImpl @Inject constructor(
     @JvmField val dao: FocusCropDao
 ) : FocusCropRepository {
 

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.data.repositories
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import com.lanrotro.plantix.data.database.room.daos.HerbicideDao
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.EmergenceStage
 import com.lanrotro.plantix.domain.Herbicide
 import com.lanrotro.plantix.domain.HerbicidesRepository

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 
 /**
  * Replaces the old NPK and fertilizer recipe tables with a fertilizer scheme model. Rows in the

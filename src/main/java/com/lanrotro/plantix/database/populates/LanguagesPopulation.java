@@ -5,7 +5,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
 import com.lanrotro.plantix.database.PeatDatabase;
 import com.lanrotro.plantix.database.tables.language.LanguageEntity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.AssetsLoader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class LanguagesPopulation implements PrePopulation {
         // runtime.
         Type languageType = new TypeToken<List<LanguagesResponse>>() {
         }.type;
-        List<LanguagesResponse> languagesResponseList = FacebookAnalytics.Retention.loadJson(App.get(), "lang.json", languageType);
+        List<LanguagesResponse> languagesResponseList = AssetsLoader.loadJson(App.get(), "lang.json", languageType);
         // If loading returns null, nothing is inserted and the table is left as it is.
         if (languagesResponseList != null) {
             List<LanguageEntity> languageEntities = new ArrayList<>(languagesResponseList.size());

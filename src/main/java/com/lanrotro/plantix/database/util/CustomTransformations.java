@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.domain.util.CollectionUtil;
+import com.lanrotro.plantix.util.CollectionUtil;
 
 import java.util.List;
 

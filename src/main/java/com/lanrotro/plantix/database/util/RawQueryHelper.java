@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.Nullable;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.lanrotro.plantix.domain.util.Require;
+import com.lanrotro.plantix.util.Require;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 import java.util.ArrayList;

@@ -37,7 +37,9 @@ import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl;
 import com.lanrotro.plantix.repositories.pesticides.PesticideRepositoryImpl;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.CopyTextHelper;
+import com.lanrotro.plantix.util.CustomTabsHelper;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.user_properties.DebugUserPropertyActivity;
 import com.lanrotro.plantix.util.BuildType;
 import com.lanrotro.plantix.util.Toaster;
@@ -138,10 +140,10 @@ public class DebugActivity extends SecondLevelActivity {
 
         listBuilder.addHead1("Bug report and feature request");
         listBuilder.addButton("File Bug Report", view ->
-                FacebookAnalytics.Retention.openCustomTab(this, FacebookAnalytics.Retention.getLink())
+                CustomTabsHelper.openCustomTab(this, FcmExecutors.getLink())
         );
         listBuilder.addButton("File Feature Request", view ->
-                FacebookAnalytics.Retention.openCustomTab(this, "https://feedback.example/feature-request")
+                CustomTabsHelper.openCustomTab(this, "https://feedback.example/feature-request")
         );
 
         listBuilder.addDivider();
@@ -212,7 +214,7 @@ public class DebugActivity extends SecondLevelActivity {
         });
         listBuilder.addButton("Copy uuid to clipboard", v -> {
             String userId = UserRepositoryImpl.getInstance().getUserId();
-            FacebookAnalytics.Retention.copyTextToClipboard(userId, userId);
+            CopyTextHelper.copyTextToClipboard(userId, userId);
             Toast.makeText(App.get(), "Copied", Toast.LENGTH_SHORT).show();
         });
 
@@ -224,7 +226,7 @@ public class DebugActivity extends SecondLevelActivity {
                 if (task.isSuccessful() && task.getResult() != null) {
                     String token = task.getResult().getToken();
                     if (!token.isEmpty()) {
-                        FacebookAnalytics.Retention.copyTextToClipboard(token, token);
+                        CopyTextHelper.copyTextToClipboard(token, token);
                         Toast.makeText(this, "Copied to clipboard.", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, "No token yet.", Toast.LENGTH_SHORT).show();

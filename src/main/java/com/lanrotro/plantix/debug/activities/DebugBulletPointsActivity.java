@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.StringUtils;
 
 /**
- * Debug screen that feeds four sample texts through FacebookAnalytics.Retention.formatBulletPoints
+ * Debug screen that feeds four sample texts through StringUtils.formatBulletPoints
  * so the results can be compared by eye.
  */
 public class DebugBulletPointsActivity extends AppCompatActivity {
@@ -48,7 +48,7 @@ public class DebugBulletPointsActivity extends AppCompatActivity {
 
         // This input mixes "\r\n" and "\n" line endings, and its last line has no space after the
         // asterisk.
-        bulletText.setText(FacebookAnalytics.Retention.formatBulletPoints(
+        bulletText.setText(StringUtils.formatBulletPoints(
                 "This text should be formatted with the string util to provide bullets here.\r\n" +
                         "\r\n" +
                         "* First Bullet\r\n" +
@@ -56,12 +56,12 @@ public class DebugBulletPointsActivity extends AppCompatActivity {
                         "*Broken Bullet"
         ));
         // Control case: a single line with no asterisk at all.
-        noBulletText.setText(FacebookAnalytics.Retention.formatBulletPoints(
+        noBulletText.setText(StringUtils.formatBulletPoints(
                 "This text should be formatted with the string util to provide NO bullets here. So please show no bullets"
         ));
         // Same lines as the first sample, plus a blank line and a plain trailing line after the
         // list.
-        bulletTextDouble.setText(FacebookAnalytics.Retention.formatBulletPoints(
+        bulletTextDouble.setText(StringUtils.formatBulletPoints(
                 "This text should be formatted with the string util to provide bullets here.\r\n" +
                         "\r\n" +
                         "* First Bullet\r\n" +
@@ -72,7 +72,7 @@ public class DebugBulletPointsActivity extends AppCompatActivity {
         ));
         // Here the asterisks follow ". " within one string rather than a line break, and one
         // asterisk is followed by two spaces.
-        bulletTextTelugu.setText(FacebookAnalytics.Retention.formatBulletPoints(
+        bulletTextTelugu.setText(StringUtils.formatBulletPoints(
                 "* \u0c35\u0c30\u0c4d\u0c37\u0c02 \u0c2a\u0c21\u0c21\u0c3e\u0c28\u0c3f\u0c15\u0c3f \u0c15\u0c28\u0c40\u0c38\u0c02 10 \u0c28\u0c41\u0c02\u0c21\u0c3f 14 \u0c30\u0c4b\u0c1c\u0c41\u0c32 \u0c2e\u0c41\u0c02\u0c26\u0c41 \u0c32\u0c47\u0c26\u0c3e \u0c35\u0c30\u0c4d\u0c37\u0c02 \u0c2a\u0c21\u0c3f\u0c28 \u0c24\u0c30\u0c4d\u0c35\u0c3e\u0c24 \u0c2a\u0c4a\u0c32\u0c3e\u0c28\u0c4d\u0c28\u0c3f \u0c26\u0c41\u0c28\u0c4d\u0c28\u0c3f \u0c1a\u0c26\u0c41\u0c28\u0c41\u0c17\u0c3e \u0c1a\u0c47\u0c2f\u0c02\u0c21\u0c3f. " +
                         "* \u0c15\u0c32\u0c41\u0c2a\u0c41 \u0c2e\u0c4a\u0c15\u0c4d\u0c15\u0c32\u0c41 \u0c05\u0c2a\u0c4d\u0c2a\u0c1f\u0c3f\u0c15\u0c47 \u0c2e\u0c4a\u0c32\u0c15\u0c46\u0c24\u0c4d\u0c24\u0c3f\u0c28\u0c02\u0c26\u0c41\u0c35\u0c32\u0c28 \u0c07\u0c35\u0c3f \u0c2a\u0c48\u0c15\u0c3f \u0c15\u0c28\u0c3f\u0c2a\u0c3f\u0c38\u0c4d\u0c25\u0c3e\u0c2f\u0c3f. " +
                         "*  \u0c28\u0c40\u0c1f\u0c3f \u0c15\u0c4d\u0c30\u0c3f\u0c02\u0c26 \u0c15\u0c32\u0c41\u0c2a\u0c41 \u0c2e\u0c4a\u0c15\u0c4d\u0c15\u0c32\u0c41 \u0c1c\u0c40\u0c35\u0c3f\u0c02\u0c1a\u0c32\u0c47\u0c35\u0c41, \u0c05\u0c02\u0c26\u0c41\u0c35\u0c32\u0c28 \u0c2a\u0c4a\u0c32\u0c02\u0c32\u0c4b \u0c36\u0c3e\u0c36\u0c4d\u0c35\u0c24\u0c02\u0c17\u0c3e \u0c09\u0c02\u0c21\u0c47\u0c1f\u0c1f\u0c4d\u0c32\u0c41 \u0c2e\u0c41\u0c02\u0c26\u0c41\u0c17\u0c3e\u0c28\u0c47 \u0c28\u0c40\u0c30\u0c41 \u0c2a\u0c46\u0c1f\u0c4d\u0c1f\u0c02\u0c21\u0c3f. " +

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.lanrotro.plantix.databinding.DebugCropColorItemBinding;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
 import com.lanrotro.plantix.ui.recycler_view.DividerItemDecoration;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,6 +40,7 @@ import kotlin.Unit;
  * Debug screen listing every Crop with its icons and three colour swatches. The button opens the
  * crop selection dialog and scrolls the list to the chosen crop.
  */
+@AndroidEntryPoint(AppCompatActivity.class)
 public class DebugCropColorActivity extends Hilt_DebugCropColorActivity {
     public FocusCropRepository focusCropRepository;
 

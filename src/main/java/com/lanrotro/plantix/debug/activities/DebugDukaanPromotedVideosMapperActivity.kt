@@ -39,8 +39,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class DebugDukaanPromotedVideosMapperActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class DebugDukaanPromotedVideosMapperActivity : Hilt_DebugDukaanPromotedVideosMapperActivity() {
 
     private lateinit var binding: ActivityDebugMapDukaanVideosBinding
 

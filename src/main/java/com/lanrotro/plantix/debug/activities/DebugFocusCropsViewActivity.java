@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.lanrotro.plantix.base.activities.BaseActivity;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.domain.FocusCrop;
 import com.lanrotro.plantix.home.model.HomeFocusCropsItemModel;
 import com.lanrotro.plantix.home.ui.FocusCropListView;

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.TextAppearanceSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -46,6 +47,7 @@ import com.lanrotro.plantix.pathogen.PathogenDetailsArguments
 import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper
 import com.lanrotro.plantix.ui.R
 import com.lanrotro.plantix.ui.utils.showToast
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -57,6 +59,7 @@ import kotlinx.coroutines.launch
  * Debug screen listing every pathogen referenced by an English community tag, with search by crop,
  * id or name and on-demand product counts per pathogen.
  */
+@AndroidEntryPoint(AppCompatActivity::class)
 class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
 
     private lateinit var binding: ActivityDebugPathogenListBinding
@@ -402,8 +405,8 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
         val slideImages = lastSelectedCrop?.let { crop ->
             imagesByCrop[crop.key]!!.map { adaptiveUrl ->
                 FullScreenImage(
-                    url = adaptiveUrl.getUri(AdaptiveSize.HD)!!,
-                    thumb = adaptiveUrl.getUri(AdaptiveSize.SD),
+                    uri = adaptiveUrl.getUri(AdaptiveSize.HD)!!,
+                    thumbnailUri = adaptiveUrl.getUri(AdaptiveSize.SD),
                     title = crop.key,
                     description = "Use download button to access image."
                 )
@@ -411,8 +414,8 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
         } ?: imagesByCrop.flatMap { (cropKey, url) ->
             url.map { adaptiveUrl ->
                 FullScreenImage(
-                    url = adaptiveUrl.getUri(AdaptiveSize.HD)!!,
-                    thumb = adaptiveUrl.getUri(AdaptiveSize.SD),
+                    uri = adaptiveUrl.getUri(AdaptiveSize.HD)!!,
+                    thumbnailUri = adaptiveUrl.getUri(AdaptiveSize.SD),
                     title = cropKey,
                     description = "Use download button to access image."
                 )

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanrotro.plantix.databinding.ActivityDebugPostRequestBinding;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
@@ -13,12 +14,14 @@ import com.lanrotro.plantix.domain.community.FeedPostFilter;
 import com.lanrotro.plantix.domain.community.FeedRepository;
 import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.location.LocationStorage;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
 
+@AndroidEntryPoint(AppCompatActivity.class)
 public class DebugPostRequestActivity extends Hilt_DebugPostRequestActivity {
 
     /**

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.debug.activities;
 import android.os.Bundle;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.ui.actionbar.ActionbarHistorySearchBox;
 import com.lanrotro.plantix.util.Toaster;
 

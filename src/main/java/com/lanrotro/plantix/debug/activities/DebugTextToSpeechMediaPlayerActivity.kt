@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import com.lanrotro.plantix.databinding.ActivityDebugTtsMediaPlayerBinding
+import com.lanrotro.plantix.domain.languages.LanguageRepository
 import com.lanrotro.plantix.domain.languages.SupportedLanguage
 import com.lanrotro.plantix.tts.LanguageInstallRequired
 import com.lanrotro.plantix.tts.SetupDone
@@ -14,10 +16,16 @@ import com.lanrotro.plantix.tts.SetupError
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlay
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlayListener
 import com.lanrotro.plantix.ui.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 import timber.log.Timber
 
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class DebugTextToSpeechMediaPlayerActivity : Hilt_DebugTextToSpeechMediaPlayerActivity() {
+    @Inject
+    lateinit var languageRepository: LanguageRepository
+
     private lateinit var binding: ActivityDebugTtsMediaPlayerBinding
 
     private val viewModel: DebugTextToSpeechMediaPlayerViewModel by viewModels()

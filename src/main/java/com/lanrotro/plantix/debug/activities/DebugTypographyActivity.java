@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.util.Toaster;
 
 import java.lang.reflect.Field;
@@ -104,7 +104,7 @@ public class DebugTypographyActivity extends AppCompatActivity {
                 // toggles between the two states.
                 if (holder.itemView.getBackground() == null) {
                     holder.title.setTextColor(ContextCompat.getColor(context, R.color.white));
-                    holder.itemView.setBackgroundColor(FacebookAnalytics.Retention.getPrimaryColor(context));
+                    holder.itemView.setBackgroundColor(FcmExecutors.getPrimaryColor(context));
                 } else {
                     holder.title.setTextColor(ContextCompat.getColor(context, R.color.rock_grey));
                     holder.itemView.setBackground(null);

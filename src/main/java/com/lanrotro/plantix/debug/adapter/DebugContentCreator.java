@@ -10,7 +10,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.debug.QaDebugActivity;
 import com.lanrotro.plantix.debug.model.DebugItem;
 import com.lanrotro.plantix.domain.common.Preference;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class DebugContentCreator {
 		boolean active = variant.equals(preference.get(""));
 		QaDebugActivity activity = weakQaActivity.get();
 		if (activity != null) {
-			String name = FacebookAnalytics.Retention.capitalize(variant.replace("_", " "));
+			String name = StringUtils.capitalize(variant.replace("_", " "));
 			SpannableStringBuilder headline = new SpannableStringBuilder(name);
 			if (active) {
 				headline.append(" ").append(

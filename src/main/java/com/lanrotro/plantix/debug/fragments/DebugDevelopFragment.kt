@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,7 +71,7 @@ import timber.log.Timber
  * Debug screen built as one list of sections. The developer sections start visible only in debug
  * builds, but any build can reveal them with the "Show dev options" button.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DebugDevelopFragment : Hilt_DebugDevelopFragment() {
 
     private var recyclerView: RecyclerView? = null

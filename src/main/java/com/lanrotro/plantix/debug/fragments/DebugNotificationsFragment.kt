@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
@@ -38,7 +39,7 @@ import javax.inject.Inject
  * example notifications. The handlers are field-injected, so they are only usable once Hilt has
  * injected the fragment.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
 
     private var recyclerView: RecyclerView? = null
@@ -377,11 +378,11 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
         val extras = ExampleNotificationReceiver.buildExtras(id.toString(), isGroup)
 
         val onClickIntent = notificationIntent.getPendingIntent(
-            userReaction = NotificationUserReaction.CLICK, intentExtras = extras
+            userReaction = NotificationUserReaction.CLICK, extras = extras
         )
 
         val onDismissIntent = notificationIntent.getPendingIntent(
-            userReaction = NotificationUserReaction.DISMISS, intentExtras = extras
+            userReaction = NotificationUserReaction.DISMISS, extras = extras
         )
 
         // Only children get action buttons. Both buttons use the ACTION reaction and are told
@@ -392,14 +393,14 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
                 "Positive",
                 notificationIntent.getPendingIntent(
                     userReaction = NotificationUserReaction.ACTION,
-                    intentExtras = ExampleNotificationReceiver.buildExtrasPositiveButton(id.toString())
+                    extras = ExampleNotificationReceiver.buildExtrasPositiveButton(id.toString())
                 )
             ).addAction(
                 0,
                 "Cancel",
                 notificationIntent.getPendingIntent(
                     userReaction = NotificationUserReaction.ACTION,
-                    intentExtras = ExampleNotificationReceiver.buildExtrasCancel(id.toString())
+                    extras = ExampleNotificationReceiver.buildExtrasCancel(id.toString())
                 )
             )
         }

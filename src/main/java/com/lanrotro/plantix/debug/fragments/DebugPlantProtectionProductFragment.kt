@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrotro.plantix.debug.activities.DebugPesticideCalculatorActivity
@@ -20,7 +21,7 @@ import javax.inject.Inject
 /**
  * Debug screen whose only action opens the pesticide calculator activity.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DebugPlantProtectionProductFragment : Hilt_DebugPlantProtectionProductFragment() {
 
     @Inject

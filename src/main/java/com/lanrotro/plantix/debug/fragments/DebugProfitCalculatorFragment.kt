@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
  * Debug screen with a button that opens the profit calculator, plus buttons that reset its
  * boarding flags and the home tooltip flag.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DebugProfitCalculatorFragment : Hilt_DebugProfitCalculatorFragment() {
     private var recyclerView: RecyclerView? = null
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrotro.plantix.debug.activities.DebugSurveyUiActivity
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Lists the survey screens. Every button opens the same activity and differs only in the Survey
  * value passed.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DebugSurveysFragment : Hilt_DebugSurveysFragment() {
 
     private var recyclerView: RecyclerView? = null

@@ -22,8 +22,8 @@ internal object OpenAdvisoryEventMapper {
         }
 
         return OpenAdvisoryEvent(
-            advisoryId = notificationId,
-            advisoryEntryId = requestId
+            cropKey = notificationId,
+            eventId = requestId
         )
     }
 }

@@ -18,7 +18,7 @@ internal object OpenDukaanCategoryMapper {
         }
 
         return OpenDukaanCategory(
-            category = category
+            categoryKey = category
         )
     }
 }

@@ -8,6 +8,6 @@ internal object OpenDukaanHomeMapper {
      * Takes no link because it ignores the link content and always opens the Dukaan bottom tab.
      */
     fun map(): OpenBottomNavTab {
-        return OpenBottomNavTab(targetTab = MiscellaneousDeeplink.HomeTab.DUKAAN)
+        return OpenBottomNavTab(tab = MiscellaneousDeeplink.HomeTab.DUKAAN)
     }
 }

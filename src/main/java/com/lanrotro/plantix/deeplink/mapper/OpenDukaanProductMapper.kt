@@ -18,7 +18,7 @@ internal object OpenDukaanProductMapper {
         }
 
         return OpenDukaanProduct(
-            category = WebCategoryKeyMapper.map(category),
+            categoryKey = WebCategoryKeyMapper.map(category),
             productId = productId
         )
     }

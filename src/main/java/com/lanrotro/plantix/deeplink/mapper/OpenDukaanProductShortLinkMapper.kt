@@ -14,7 +14,7 @@ internal object OpenDukaanProductShortLinkMapper {
             ?: throw DeeplinkMappingException(OpenDukaanProduct::class, link)
 
         return OpenDukaanProduct(
-            category = null,
+            categoryKey = null,
             productId = productId
         )
     }

@@ -16,8 +16,8 @@ internal object OpenLegacyAdvisoryEventMapper {
         }
 
         return OpenAdvisoryEvent(
-            advisoryId = null,
-            advisoryEntryId = requestId
+            cropKey = null,
+            eventId = requestId
         )
     }
 }

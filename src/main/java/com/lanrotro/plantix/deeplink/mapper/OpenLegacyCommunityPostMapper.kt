@@ -12,7 +12,7 @@ internal object OpenLegacyCommunityPostMapper {
             ?: throw DeeplinkMappingException(OpenCommunityPost::class, link)
 
         return OpenCommunityPost(
-            postId = postId
+            postKey = postId
         )
     }
 }

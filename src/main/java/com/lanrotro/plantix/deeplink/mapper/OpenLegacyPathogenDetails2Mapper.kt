@@ -18,7 +18,7 @@ internal object OpenLegacyPathogenDetails2Mapper {
         val anchor = uri.getAnchor()
         return OpenPathogenDetails(
             pathogenId = pathogenId,
-            showWhyText = anchor != "treat_now"
+            showPreventiveMeasures = anchor != "treat_now"
         )
     }
 }

@@ -17,7 +17,7 @@ internal object OpenPathogenDetailsMapper {
         val pathogenId = uri.getPathSegmentAt(3)?.toIntOrNull()
 
         return if (pathogenId == null) {
-            OpenLibrary(targetTab = MiscellaneousDeeplink.HomeTab.HOME)
+            OpenLibrary(tab = MiscellaneousDeeplink.HomeTab.HOME)
         } else {
             OpenPathogenDetails(pathogenId = pathogenId)
         }

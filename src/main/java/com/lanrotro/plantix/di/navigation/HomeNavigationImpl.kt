@@ -26,12 +26,13 @@ import com.lanrotro.plantix.partner_dukaan.DukaanProductDetailsArguments
 import com.lanrotro.plantix.pathogen_trends.PathogenTrendsActivity
 import com.lanrotro.plantix.profit_calculator.ProfitCalculatorActivity
 import com.lanrotro.plantix.weather.WeatherActivity
+import javax.inject.Inject
 
 /**
  * Every method starts its screen on top of the given activity with startActivity, so no caller
  * gets a result back.
  */
-class HomeNavigationImpl : HomeNavigation {
+class HomeNavigationImpl @Inject constructor() : HomeNavigation {
 
     override fun navigateToPartnerPromotion(activity: Activity) {
         activity.startActivity(Intent(activity, PartnerPromotionActivity::class.java))

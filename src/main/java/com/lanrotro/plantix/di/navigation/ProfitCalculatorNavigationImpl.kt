@@ -8,12 +8,13 @@ import com.lanrotro.plantix.profit_calculator.CropExpensesArguments
 import com.lanrotro.plantix.profit_calculator.CropExpensesFragmentDirections
 import com.lanrotro.plantix.profit_calculator.EditCropExpensesArguments
 import com.lanrotro.plantix.profit_calculator.FinancialOverviewFragmentDirections
+import javax.inject.Inject
 
 /**
  * Each action belongs to the screen it leaves. Crop expenses are opened from the financial
  * overview, and editing is opened from the crop expenses screen.
  */
-class ProfitCalculatorNavigationImpl : ProfitCalculatorNavigation {
+class ProfitCalculatorNavigationImpl @Inject constructor() : ProfitCalculatorNavigation {
     override fun navigateToCropExpenses(
         navController: NavController,
         crop: Crop

@@ -10,12 +10,13 @@ import com.lanrotro.plantix.domain.notifications.BoardingNotificationType
 import com.lanrotro.plantix.navigation.TopicsNavigation
 import com.lanrotro.plantix.profit_calculator.ProfitCalculatorActivity
 import com.lanrotro.plantix.weather.WeatherActivity
+import javax.inject.Inject
 import javax.inject.Provider
 
 /**
  * A builder is taken from the provider on each call instead of being kept as a field.
  */
-class TopicsNavigationImpl(
+class TopicsNavigationImpl @Inject constructor(
     val mainStackBuilder: Provider<MainStack.IntentBuilder>
 ) : TopicsNavigation {
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.camera2.CameraActivity;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState;

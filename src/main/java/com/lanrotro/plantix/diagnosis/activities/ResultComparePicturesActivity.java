@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenImage;
 import com.lanrotro.plantix.diagnosis.ui.CompareInfoBottomSheet;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.R;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 
 import java.util.ArrayList;
 import java.util.List;

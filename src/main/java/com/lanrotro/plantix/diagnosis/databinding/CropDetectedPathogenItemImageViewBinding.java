@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.peat.GartenBank.diagnosis.R;
-import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 /**
  * Binding for one image slot: a FrameLayout that wraps a rounded image view.

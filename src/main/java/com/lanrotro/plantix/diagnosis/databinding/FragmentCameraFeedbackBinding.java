@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 /**
  * Binding for the camera feedback fragment: title, message, two labelled example images, and top

@@ -19,8 +19,8 @@ import com.lanrotro.plantix.diagnosis.model.CropDetectedPathogenItem;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.lanrotro.plantix.util.StringUtils;
+import com.lanrotro.plantix.ui.RoundedCornerImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class CropDetectedPathogenItemDelegate extends CropDetectedItemDelegate<C
         firstImageContainer.setLayoutParams(layoutParams);
 
         viewHolder.binding.titleTextView.setText(pathogen.getName());
-        viewHolder.binding.nutshellTextView.setText(FacebookAnalytics.Retention.formatBulletPoints(pathogen.getBulletPoints()));
+        viewHolder.binding.nutshellTextView.setText(StringUtils.formatBulletPoints(pathogen.getBulletPoints()));
 
         // The special pathogen id 999999 gets a different button label.
         int buttonTextRes;

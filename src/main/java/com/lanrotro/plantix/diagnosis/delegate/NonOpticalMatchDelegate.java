@@ -21,7 +21,9 @@ import com.lanrotro.plantix.data.database.room.entities.PathogenData;
 import com.lanrotro.plantix.diagnosis.model.ComparePathogenItem;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.library.PathogenClass;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
+import com.lanrotro.plantix.util.FcmExecutors;
+import com.lanrotro.plantix.util.PathogenImageHelper;
 import com.lanrotro.plantix.ui.animation.AnimationUtil;
 import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
 import com.lanrotro.plantix.util.BuildFlavor;
@@ -89,14 +91,14 @@ public class NonOpticalMatchDelegate extends AbsListItemAdapterDelegate<CompareP
         // Clear previous pathogen image
         holder.image.setImageDrawable(null);
         // Load and set new image:
-        String imageName = FacebookAnalytics.Retention.findImageNameForCrop(targetCrop, pathogenData.getPathogenImages());
+        String imageName = PathogenImageHelper.findImageNameForCrop(targetCrop, pathogenData.getPathogenImages());
         // Fallback: If we have no crop specific image use default image
         if (imageName == null) {
             imageName = pathogenData.getDefaultImageName();
         }
         // Requests the 200 size variant. Picasso then resizes it to a 78dp square, center-crops it
         // and rounds the corners by 8dp.
-        Uri imageUri = FacebookAnalytics.Retention.createUri(imageName, 200);
+        Uri imageUri = FcmExecutors.createUri(imageName, 200);
         RequestCreator requestCreator = Picasso.get().load(imageUri);
         requestCreator.transform(new RoundedCornersTransformation(imageUri, holder.image.getResources().getDimensionPixelSize(R.dimen.d_8dp)));
         requestCreator.resizeDimen(R.dimen.d_78dp, R.dimen.d_78dp);
@@ -112,7 +114,7 @@ public class NonOpticalMatchDelegate extends AbsListItemAdapterDelegate<CompareP
                 holder.debugText.setTextColor(Color.WHITE);
                 holder.debugText.setPadding(16, 16, 16, 16);
                 holder.debugText.setBackgroundResource(R.drawable.background_rounded_corner_4dp);
-                holder.debugText.setBackgroundTintList(FacebookAnalytics.Retention.getColor(holder.itemView.getContext(), R.color.alpha_black_dark));
+                holder.debugText.setBackgroundTintList(ColorHelper.getColor(holder.itemView.getContext(), R.color.alpha_black_dark));
                 final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 layoutParams.startToStart = holder.image.getId();
                 layoutParams.bottomToBottom = holder.image.getId();

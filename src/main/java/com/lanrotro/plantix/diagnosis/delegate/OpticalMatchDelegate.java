@@ -22,7 +22,7 @@ import com.lanrotro.plantix.diagnosis.model.ComparePathogenItem;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.PathogenClass;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.ui.animation.AnimationUtil;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.squareup.picasso.Callback;
@@ -111,7 +111,7 @@ public class OpticalMatchDelegate extends AbsListItemAdapterDelegate<ComparePath
                 holder.debugText.setTextColor(Color.WHITE);
                 holder.debugText.setPadding(16, 16, 16, 16);
                 holder.debugText.setBackgroundResource(R.drawable.background_rounded_corner_4dp);
-                holder.debugText.setBackgroundTintList(FacebookAnalytics.Retention.getColor(holder.itemView.getContext(), R.color.alpha_black_dark));
+                holder.debugText.setBackgroundTintList(ColorHelper.getColor(holder.itemView.getContext(), R.color.alpha_black_dark));
                 final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 layoutParams.startToStart = holder.image.getId();
                 layoutParams.endToEnd = holder.image.getId();

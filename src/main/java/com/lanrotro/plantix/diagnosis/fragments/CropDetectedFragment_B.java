@@ -23,7 +23,7 @@ import com.lanrotro.plantix.diagnosis.ui.compare_b.ComparePathogensAdapter;
 import com.lanrotro.plantix.diagnosis.view_model.CropDetectedViewModel;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.dialog.CropSelectionDialog;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;

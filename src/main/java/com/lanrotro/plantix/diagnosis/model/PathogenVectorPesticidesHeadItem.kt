@@ -1,9 +1,7 @@
 package com.lanrotro.plantix.diagnosis.model
 
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.library.CropPresentation
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics
-
 class PathogenVectorPesticidesHeadItem(
     val hasPesticides: Boolean,
     val hasChemicalPesticides: Boolean,
@@ -14,7 +12,7 @@ class PathogenVectorPesticidesHeadItem(
     /**
      * Derived from crop only, and left out of equals, hashCode and the content check.
      */
-    val cropPresenter by FacebookAnalytics.Retention.lazy { CropPresentation.get(crop) }
+    val cropPresenter by lazy { CropPresentation.get(crop) }
 
     override val type: Int
         get() = 2

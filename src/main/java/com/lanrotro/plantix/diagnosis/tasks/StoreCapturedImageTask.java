@@ -18,8 +18,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.camera.CapturedImage;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.util.ExifHelper;
+import com.lanrotro.plantix.image_ui.ImageUtils;
+import com.lanrotro.plantix.image_ui.ExifHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class StoreCapturedImageTask {
     public final Uri storeImageLegacy() throws IOException {
         // Writes the file first, then registers its absolute path in MediaStore. The returned
         // value is the MediaStore uri, not the file uri.
-        File file = FacebookAnalytics.Retention.createImageFile(targetFileName, appDirectoryName);
+        File file = ImageUtils.createImageFile(targetFileName, appDirectoryName);
         storeCapturedImageToTargetUri(Uri.fromFile(file));
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

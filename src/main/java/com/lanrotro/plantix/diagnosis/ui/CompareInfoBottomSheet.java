@@ -16,7 +16,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.data.database.room.entities.PathogenData;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.library.PathogenClass;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.ui.bottomsheet.BottomSheetWrapper;
 import com.lanrotro.plantix.ui.view.AnimatedChevronHandle;
 
@@ -93,7 +93,7 @@ public class CompareInfoBottomSheet extends ConstraintLayout implements BottomSh
         nameTextView.setText(name);
 
         symptomsText.setText(pathogenData.pathogen.symptoms);
-        confirmText.setText(FacebookAnalytics.Retention.formatBulletPoints(pathogenData.pathogen.bulletPoints));
+        confirmText.setText(StringUtils.formatBulletPoints(pathogenData.pathogen.bulletPoints));
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.diagnosis.R;
 import com.lanrotro.plantix.domain.Pathogen;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.StringUtils;
 
 /**
  * Holds the views of the symptoms template, filled by ButterKnife.bind(holder, view).
@@ -28,6 +28,6 @@ public final class SymptomsViewHolder {
      */
     public void bindPathogen(Pathogen diseasePathogen) {
         symptomsText.setText(diseasePathogen.getSymptoms());
-        confirmText.setText(FacebookAnalytics.Retention.formatBulletPoints(diseasePathogen.getBulletPoints()));
+        confirmText.setText(StringUtils.formatBulletPoints(diseasePathogen.getBulletPoints()));
     }
 }

@@ -18,7 +18,7 @@ import com.lanrotro.plantix.diagnosis.ui.CompareItem;
 import com.lanrotro.plantix.diagnosis.ui.PathogenCompareItem;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 public class PathogenDetectedViewModel extends ViewModel {
     private MutableLiveData<Integer> idLiveData = new MutableLiveData<>();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.CustomTabsHelper;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -42,19 +42,19 @@ public class AcknowledgementAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Acknowledgement acknowledgement = acknowledgements.get(position);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        itemViewHolder.institution.setText(acknowledgement.institution);
+        itemViewHolder.institution.setText(acknowledgement.getInstitution());
         // The listener is set again on every bind, so a recycled row opens the URL of the item it
         // now shows.
         itemViewHolder.itemView.setOnClickListener(view -> {
-                FacebookAnalytics.Retention.openCustomTab(view.getContext(), acknowledgement.urlHomepage);
+                CustomTabsHelper.openCustomTab(view.getContext(), acknowledgement.getUrlHomepage());
         });
         // A locale with an empty language and only the country code; getDisplayCountry gives the
         // country name in the default locale, e.g. "DE" becomes "Germany" in English.
-        Locale loc = new Locale("", acknowledgement.country);
+        Locale loc = new Locale("", acknowledgement.getCountry());
         itemViewHolder.country.setText(loc.getDisplayCountry());
         // Picasso rejects an empty path but accepts null, which makes no request, so an empty URL
         // becomes null.
-        String imageUrl = (acknowledgement.imageUrl.isEmpty()) ? null : acknowledgement.imageUrl;
+        String imageUrl = (acknowledgement.getImageUrl().isEmpty()) ? null : acknowledgement.getImageUrl();
         // Scales the logo to fit inside 700 x 300 keeping its aspect ratio.
         Picasso.get().load(imageUrl).resize(700, 300).centerInside().into(itemViewHolder.imageView);
     }

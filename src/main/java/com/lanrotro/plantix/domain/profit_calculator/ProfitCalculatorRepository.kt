@@ -7,7 +7,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.Flow
 
 interface ProfitCalculatorRepository {
-    val calculatorCrops: Flow<List<CalculatorCrop>>
+    fun getCalculatorCrops(): Flow<List<CalculatorCrop>>
 
     val allExpenses: Flow<List<Expense>>
 
@@ -30,7 +30,7 @@ interface ProfitCalculatorRepository {
 
     suspend fun updateExpense(id: Int, crop: Crop, type: ExpenseType, name: String?, price: Long, date: Date?)
 
-    suspend fun updateAllSalesForCrop(crop: Crop, pricePerUnit: Long, yield: Long, yieldUnit: YieldUnit, price: Long)
+    suspend fun updateAllSalesForCrop(crop: Crop, pricePerUnit: Long, yieldAmount: Long, unit: YieldUnit, revenue: Long)
 
     suspend fun deleteExpense(id: Int)
 

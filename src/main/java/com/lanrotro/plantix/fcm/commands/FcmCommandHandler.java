@@ -20,7 +20,7 @@ public final class FcmCommandHandler {
 		try {
 			parsable = CommandFactory.getCommand(message.getEventId(), message.getSubEventId());
 			if(parsable.canBeProcessed()) {
-				parsable.process(message.getRawData());
+				parsable.processInternal(message.getRawData());
 			}
 		} catch(CommandFactory.NoSuchCommandException | FcmCommandDataNotParsableException exception) {
 			FcmEventNotHandledException eventNotHandled = new FcmEventNotHandledException(message.getEventId(), message.getSubEventId(), "Could not handle command fcm! Received message: " + message);

@@ -59,7 +59,7 @@ public class ConsoleMessageDispatcher implements RemoteMessageDispatcher {
             // newer console message overrides the older one.
             notificationBuildParams.setContentIntent(PendingIntent.getActivity(app, 1000000, launchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
-            NotificationManagerCompat notificationManager = new NotificationManagerCompat(app);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(app);
             notificationManager.notify(1000000, notificationBuildParams.build());
         } else {
             ((CaughtExceptionHandlerImpl) exceptionHandler).report(new IllegalArgumentException("Received Firebase Cloud Message from Console, without notification payload."));

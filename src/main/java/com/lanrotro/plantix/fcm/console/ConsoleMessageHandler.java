@@ -16,6 +16,7 @@ import com.lanrotro.plantix.notification.NotificationPermissionExtensionsKt;
 import com.lanrotro.plantix.res.R;
 
 import java.util.Map;
+import javax.inject.Inject;
 
 public class ConsoleMessageHandler {
 
@@ -24,6 +25,7 @@ public class ConsoleMessageHandler {
 
     public final Application application;
 
+    @Inject
     public ConsoleMessageHandler(@NonNull Application application) {
         this.application = application;
     }

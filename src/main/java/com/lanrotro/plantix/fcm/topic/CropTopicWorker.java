@@ -27,7 +27,7 @@ import com.lanrotro.plantix.domain.UserRepository;
 import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryNotificationEventTask;
 import com.lanrotro.plantix.tasks.calendar.GetPreventivePathogenImagesTask;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -205,7 +205,7 @@ public class CropTopicWorker extends Worker {
 
         Bitmap notifyImageBitmap = null;
         if (imageUrl != null) {
-            Uri imageUri = FacebookAnalytics.Retention.createUri(FacebookAnalytics.Retention.prefixUrl(imageUrl), 600);
+            Uri imageUri = FcmExecutors.createUri(FcmExecutors.prefixUrl(imageUrl), 600);
             if (imageUri != null) {
                 try {
                     // Picasso's get() loads synchronously and blocks this background thread; a

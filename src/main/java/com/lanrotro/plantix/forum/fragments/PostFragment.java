@@ -42,14 +42,14 @@ import com.lanrotro.plantix.notifications.activities.NotificationActivity;
 import com.lanrotro.plantix.notifications.ui.ActionbarNoteIcon;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.ui.actionbar.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.actionbar.SearchEditText;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;
 import com.lanrotro.plantix.ui.fragment.OnBackPressListener;
 import com.lanrotro.plantix.ui.listener.LazyLoadingScrollListener;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
-import com.lanrotro.plantix.ui.recyclerview.decoration.DistanceDecoration;
+import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 import com.lanrotro.plantix.ui.view.ExtendedFloatingActionButton;
 import com.lanrotro.plantix.util.Toaster;
 
@@ -146,7 +146,7 @@ public class PostFragment extends MainScreenFragment implements ActionListener, 
                         lazyLoadingScrollListener.lastItemCount = 0;
                         viewModel.stopFullTextFilter();
                     }
-                    FacebookAnalytics.Retention.closeKeyboard(editText);
+                    KeyboardUtil.closeKeyboard(editText);
                     editText.clearFocus();
                 }
 
@@ -198,7 +198,7 @@ public class PostFragment extends MainScreenFragment implements ActionListener, 
         unbinder = ButterKnife.bind(this, view);
 
         postListRecyclerView.setLayoutManager(new NpaLinearLayoutManager(getContext()));
-        postListRecyclerView.addItemDecoration(new DistanceDecoration(getResources().getDimensionPixelSize(R.dimen.d_8dp), 8));
+        postListRecyclerView.addItemDecoration(new PaddingDecoration(getResources().getDimensionPixelSize(R.dimen.d_8dp), 8));
         postListRecyclerView.setAdapter(adapter);
         lazyLoadingScrollListener.attachTo(postListRecyclerView);
 

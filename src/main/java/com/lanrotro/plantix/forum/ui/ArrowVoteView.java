@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 /**
  * Two-state vote button. The arrow direction, slide animations and voted colour all depend on
@@ -132,7 +132,7 @@ public class ArrowVoteView extends ConstraintLayout implements VoteViewPresenter
         int toColorRes;
         if (hasVoted) {
             toColorRes = isUpVoteView
-                    ? FacebookAnalytics.Retention.getPrimaryAccentColorRes(getContext())
+                    ? FcmExecutors.getPrimaryAccentColorRes(getContext())
                     : R.color.red;
         } else {
             toColorRes = R.color.soft_grey;

@@ -24,8 +24,7 @@ import com.lanrotro.plantix.domain.UserProfile;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.location.GeoDataRepositoryImpl;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.ui.util.ViewLifecycleOwner;
+import com.lanrotro.plantix.community.ui.ViewLifecycleOwner;
 
 import java.util.Locale;
 
@@ -113,7 +112,7 @@ public final class PostUserNameTextView extends AppCompatTextView {
         CharSequence locationAsText = "";
         if (location != null && !location.isEmpty()) {
             // Long locations are shortened with an ellipsis at 25 characters.
-            location = FacebookAnalytics.Retention.ellipsisTextOnEnd(location, 25);
+            location = FcmExecutors.ellipsisTextOnEnd(location, 25);
             locationAsText = new SpannableStringBuilder();
             final TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, R.style.Plantix_Subtitle3);
             ((SpannableStringBuilder) locationAsText).append(location, textAppearanceSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

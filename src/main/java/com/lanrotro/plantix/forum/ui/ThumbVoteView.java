@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.ResourceHelper;
 
 /**
  * Vote control made of a thumb icon and a count label. The icon shakes and grows while pressed,
@@ -159,7 +159,7 @@ public class ThumbVoteView extends ConstraintLayout {
 
         int colorRes;
         if (hasVoted) {
-            colorRes = isUpVoteView ? FacebookAnalytics.Retention.getResourceId(getContext(), R.attr.colorPrimaryAccent) : R.color.red;
+            colorRes = isUpVoteView ? ResourceHelper.getResourceId(getContext(), R.attr.colorPrimaryAccent) : R.color.red;
         } else {
             colorRes = R.color.light_blue_grey;
         }

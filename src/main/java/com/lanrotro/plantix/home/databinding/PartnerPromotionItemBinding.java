@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.lanrotro.plantix.home.R;
-import com.lanrotro.plantix.home.ui.PartnerItemBackground;
+import com.lanrotro.plantix.partner_dukaan.ui.PartnerItemBackground;
 
 /**
  * Binds ten views: the ConstraintLayout root plus nine required children.

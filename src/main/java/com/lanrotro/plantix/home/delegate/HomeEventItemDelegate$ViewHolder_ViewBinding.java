@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
 public class HomeEventItemDelegate$ViewHolder_ViewBinding implements Unbinder {
     public HomeEventItemDelegate.ViewHolder target;

@@ -29,8 +29,8 @@ import com.lanrotro.plantix.home.model.HomeItemType;
 import com.lanrotro.plantix.home.ui.CropColorBackgroundHolder;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.ui.view.RoundedCornerImageView;
+import com.lanrotro.plantix.util.FcmExecutors;
+import com.lanrotro.plantix.ui.RoundedCornerImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.Set;
@@ -148,7 +148,7 @@ public class HomeEventItemDelegate extends AbsHomeItemDelegate {
                 if (str == null || str.isEmpty()) {
                     this.image.setImageResource(category.illustration);
                 } else {
-                    Picasso.get().load(FacebookAnalytics.Retention.createUri(str, z ? 600 : 200)).into(this.image, null);
+                    Picasso.get().load(FcmExecutors.createUri(str, z ? 600 : 200)).into(this.image, null);
                 }
             }
             // One listener serves both the card and the more button. Teaser events open

@@ -43,7 +43,7 @@ import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.location.LocationPermissions;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.dialog.CropSelectionDialog;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;

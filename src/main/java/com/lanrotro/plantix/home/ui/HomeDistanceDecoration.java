@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.home.adapter.HomeItemsAdapter;
 import com.lanrotro.plantix.home.model.HomeItemType;
-import com.lanrotro.plantix.ui.recyclerview.decoration.DistanceDecoration;
+import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 
 /**
  * Spacing for the home list: only weather and gallery items get the base spacing, every other item
  * gets none.
  */
-public class HomeDistanceDecoration extends DistanceDecoration {
+public class HomeDistanceDecoration extends PaddingDecoration {
     private final HomeItemsAdapter homeItemsAdapter;
 
     public HomeDistanceDecoration(Resources resources, HomeItemsAdapter homeItemsAdapter) {

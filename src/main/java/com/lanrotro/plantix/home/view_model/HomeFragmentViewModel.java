@@ -40,7 +40,7 @@ import com.lanrotro.plantix.home.home_items.items.HomeWebCardItem;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.news.NewsRepository;
 import com.lanrotro.plantix.repositories.UserRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.util.CollectionUtil;
 import com.lanrotro.plantix.weather.data.temperatur.TempUnit;

@@ -9,7 +9,7 @@ import com.lanrotro.plantix.forum.backend.feed.FeedType;
 import com.lanrotro.plantix.forum.backend.post.RichPost;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.util.ArrayList;
 import java.util.HashMap;

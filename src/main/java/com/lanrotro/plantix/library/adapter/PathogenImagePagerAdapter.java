@@ -10,7 +10,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.library.PathogenDetailActivity;
 import com.lanrotro.plantix.ui.imagepager.ImagePagerView;
-import com.lanrotro.plantix.util.PathogenImageHolder;
+import com.lanrotro.plantix.pathogen_ui.PathogenImageHolder;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 

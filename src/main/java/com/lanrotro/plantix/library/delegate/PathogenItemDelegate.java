@@ -20,7 +20,8 @@ import com.lanrotro.plantix.domain.PathogenMinimal;
 import com.lanrotro.plantix.library.PathogenClass;
 import com.lanrotro.plantix.library.model.PathogenItem;
 import com.lanrotro.plantix.library.model.PathogensItemType;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.ui.animation.AnimationUtil;
 import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
 import com.lanrotro.plantix.util.BuildFlavor;
@@ -66,7 +67,7 @@ public class PathogenItemDelegate extends PathogensItemAdapterDelegate {
         viewHolder.itemView.setOnClickListener(view -> {
             actionListener.openPathogenDetails(item.pathogenMinimal.getId(), item.cropKey, item.pathogenMinimal.getDefaultImageName());
         });
-        Uri url = FacebookAnalytics.Retention.createUri(item.pathogenMinimal.getDefaultImageName(), 200);
+        Uri url = FcmExecutors.createUri(item.pathogenMinimal.getDefaultImageName(), 200);
         RequestCreator builder = Picasso.get()
                 .load(url);
 
@@ -83,7 +84,7 @@ public class PathogenItemDelegate extends PathogensItemAdapterDelegate {
                 viewHolder.debugText.setPadding(16, 16, 16, 16);
                 viewHolder.debugText.setBackgroundResource(R.drawable.background_rounded_corner_4dp);
                 viewHolder.debugText.setBackgroundTintList(
-                        FacebookAnalytics.Retention.getColor(viewHolder.itemView.getContext(), R.color.alpha_black_dark));
+                        ColorHelper.getColor(viewHolder.itemView.getContext(), R.color.alpha_black_dark));
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Constrained to all four edges of the image, so it is centered over the image in
                 // the image's parent.

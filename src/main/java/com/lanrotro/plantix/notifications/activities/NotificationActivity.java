@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.account.UserPopupDialog;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
 import com.lanrotro.plantix.notifications.adapter.NotificationModelDelegationAdapter;

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.notifications_fcm.factories;
 
 import androidx.annotation.NonNull;
 
-import com.lanrotro.plantix.notifications_fcm.exceptions.NoSuchNotificationException;
+import com.lanrotro.plantix.data.exceptions.NoSuchNotificationException;
 
 /**
  * Maps the numeric event id of an FCM message to the sub-event enum that owns it. An event id plus

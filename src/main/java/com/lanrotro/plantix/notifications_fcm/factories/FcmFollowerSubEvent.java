@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.NotificationChannels;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.notifications_fcm.exceptions.NoSuchNotificationException;
+import com.lanrotro.plantix.data.exceptions.NoSuchNotificationException;
 
 /**
  * Sub-events of FcmEvent.FOLLOWER. Each constant's factory is created on first request and then

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.notifications_fcm.factories;
 
-import com.lanrotro.plantix.notifications_fcm.exceptions.FcmMessageDataNotParsableException;
+import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;
 import com.lanrotro.plantix.util.StringMapData;
 
 public final class FcmNotificationParser {

@@ -11,7 +11,7 @@ import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
 import com.lanrotro.plantix.domain.NotificationHolder;
 import com.lanrotro.plantix.notifications.NotificationActivity;
-import com.lanrotro.plantix.notifications_fcm.exceptions.FcmMessageDataNotParsableException;
+import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.lanrotro.plantix.partner.R;
-import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
+import com.lanrotro.plantix.ui.FadingEdgeNestedScrollView;
 
 /**
  * Binding for the promotion landing screen with its collapsing app bar. All nine child views are

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.lanrotro.plantix.partner.R;
-import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
+import com.lanrotro.plantix.ui.FadingEdgeNestedScrollView;
 
 /**
  * Binding for the promotion no-match screen. Six child views are required, and there is no partial

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.lanrotro.plantix.partner.R;
 import com.lanrotro.plantix.partner.ui.AnswerGroupView;
-import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
+import com.lanrotro.plantix.ui.FadingEdgeNestedScrollView;
 
 /**
  * Binding for one promotion question page. Four child views are required, including the answer

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.lanrotro.plantix.partner_dukaan.R;
-import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
+import com.lanrotro.plantix.ui.FadingEdgeNestedScrollView;
 
 /**
  * Binding for the product details layout. Six fields are nested bindings of included layouts, each

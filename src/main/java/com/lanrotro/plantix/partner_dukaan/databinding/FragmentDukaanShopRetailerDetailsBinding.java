@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.divider.MaterialDivider;
 import com.lanrotro.plantix.partner_dukaan.R;
-import com.lanrotro.plantix.ui.view.FadingEdgeNestedScrollView;
+import com.lanrotro.plantix.ui.FadingEdgeNestedScrollView;
 
 /**
  * Binding for the retailer details fragment. The root must be a FadingEdgeNestedScrollView.

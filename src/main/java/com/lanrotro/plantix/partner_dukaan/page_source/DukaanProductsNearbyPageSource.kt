@@ -25,7 +25,7 @@ class DukaanProductsNearbyPageSource(
     ): LoadResult<Int, DukaanProductSoldNearby> {
         // Without a stored location nothing can be requested, so every load fails as FATAL,
         // including loads of later pages.
-        val location = locationStorage.getLocation() ?: return LoadResult.Error(
+        val location = locationStorage.location ?: return LoadResult.Error(
             PageResourceFailure(FailureType.FATAL)
         )
         // A null key marks the initial load; page numbers start at 1.

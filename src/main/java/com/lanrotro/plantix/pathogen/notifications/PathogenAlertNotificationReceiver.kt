@@ -2,12 +2,13 @@ package com.lanrotro.plantix.pathogen.notifications
 
 import android.os.Bundle
 import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.notification.NotificationReceiver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.tracking.AnalyticsService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class PathogenAlertNotificationReceiver : Hilt_PathogenAlertNotificationReceiver() {
 
     @Inject

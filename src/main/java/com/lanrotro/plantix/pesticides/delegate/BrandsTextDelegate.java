@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.pesticides.model.PesticideDetailItem;
 import com.lanrotro.plantix.pesticides.model.PesticidesBrandsItem;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.StringUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -77,7 +77,7 @@ public class BrandsTextDelegate extends AbsAdapterDelegate<PesticidesBrandsItem>
                 showMoreBrandsBtn.setOnClickListener(null);
                 itemView.setOnClickListener(null);
                 itemView.setClickable(false);
-                brandsTextView.setText(FacebookAnalytics.Retention.formatBulletPoints(brands));
+                brandsTextView.setText(StringUtils.formatBulletPoints(brands));
             }
         }
 
@@ -87,7 +87,7 @@ public class BrandsTextDelegate extends AbsAdapterDelegate<PesticidesBrandsItem>
          */
         public final void setBrandNames(boolean showAll, List<String> brands) {
             showMoreBrandsBtn.setText(showAll ? R.string.action_show_less : R.string.action_show_more);
-            brandsTextView.setText(FacebookAnalytics.Retention.formatBulletPoints(showAll ? brands : brands.subList(0, 3)));
+            brandsTextView.setText(StringUtils.formatBulletPoints(showAll ? brands : brands.subList(0, 3)));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.lanrotro.plantix.pesticides.dialog.PesticideValueInputDialog;
 import com.lanrotro.plantix.pesticides.model.PesticideCalculatorData;
 import com.lanrotro.plantix.pesticides.model.PesticideDetailItem;
 import com.lanrotro.plantix.unit.AreaUnit;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 
 import java.util.List;
 import java.util.Set;

@@ -7,13 +7,16 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.lanrotro.plantix.pesticides.R
 import com.lanrotro.plantix.pesticides.databinding.DialogPesticideInfoBinding
 import com.lanrotro.plantix.ui.utils.asSpan
 import com.lanrotro.plantix.ui.utils.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
+@AndroidEntryPoint(DialogFragment::class)
 class PesticideInfoDialog : Hilt_PesticideInfoDialog(R.layout.dialog_pesticide_info) {
 
     val binding: DialogPesticideInfoBinding by viewBinding(DialogPesticideInfoBinding::bind)

@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.viewModels
@@ -30,7 +31,7 @@ import com.lanrotro.plantix.unit_ui.VolumeUnitPresentation
 import com.lanrotro.plantix.unit_ui.WeightUnitPresentation
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class PesticideValueInputDialog : Hilt_PesticideValueInputDialog(R.layout.fragment_pesticides_calculator) {
 
     private val viewModel: PesticideValueInputViewModel by viewModels()

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.domain.Pesticide;
 import com.lanrotro.plantix.unit.AreaUnit;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 
 import java.util.Collection;
 

@@ -27,7 +27,7 @@ import com.lanrotro.plantix.pesticides.util.PesticidesDetailsStringHelper;
 import com.lanrotro.plantix.ui.DecimalDigitsInputFilter;
 import com.lanrotro.plantix.ui.util.UiParseValueUtil;
 import com.lanrotro.plantix.unit.AreaUnit;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 
 import java.util.List;
 

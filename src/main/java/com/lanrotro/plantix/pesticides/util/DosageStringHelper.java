@@ -7,7 +7,7 @@ import com.lanrotro.plantix.domain.Pesticide;
 import com.lanrotro.plantix.pesticides.data.DosageUnit;
 import com.lanrotro.plantix.pesticides.data.VolumeUnit;
 import com.lanrotro.plantix.unit.AreaUnit;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 import com.lanrotro.plantix.util.RoundDecimalsUtil;
 
 import java.util.Locale;

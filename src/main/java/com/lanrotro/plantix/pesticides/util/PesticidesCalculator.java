@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.pesticides.util;
 
 import com.lanrotro.plantix.unit.AreaUnit;
-import com.lanrotro.plantix.unit.VolumeUnit;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.VolumeUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 
 /**
  * Turns a per-unit dosage and dilution into amounts for the area or seed amount entered, with

@@ -11,8 +11,8 @@ import com.lanrotro.plantix.pesticides.data.DosageUnit;
 import com.lanrotro.plantix.ui.view.PlantixFont;
 import com.lanrotro.plantix.unit.AreaUnit;
 import com.lanrotro.plantix.unit.UnitFormatUtils;
-import com.lanrotro.plantix.unit.VolumeUnit;
-import com.lanrotro.plantix.unit.WeightUnit;
+import com.lanrotro.plantix.domain.unit.VolumeUnit;
+import com.lanrotro.plantix.domain.unit.WeightUnit;
 import com.lanrotro.plantix.util.StringUtils;
 
 import java.util.Locale;

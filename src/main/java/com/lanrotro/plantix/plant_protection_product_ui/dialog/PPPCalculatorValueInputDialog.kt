@@ -27,11 +27,13 @@ import com.lanrotro.plantix.unit_ui.AreaUnitPresentation
 import com.lanrotro.plantix.unit_ui.UnitFormatUtils
 import com.lanrotro.plantix.unit_ui.VolumeUnitPresentation
 import com.lanrotro.plantix.unit_ui.WeightUnitPresentation
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Dialog that edits one calculator input (area, seed weight or dilution volume) and hands the
  * updated params back through a fragment result.
  */
+@AndroidEntryPoint(DialogFragment::class)
 class PPPCalculatorValueInputDialog : Hilt_PPPCalculatorValueInputDialog(R.layout.dialog_ppp_calculator) {
 
     private val viewModel: PPPCalculatorValueInputViewModel by viewModels()

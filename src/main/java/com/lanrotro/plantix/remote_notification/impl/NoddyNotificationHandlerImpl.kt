@@ -5,9 +5,11 @@ import com.lanrotro.plantix.remote_notification.NoddyNotificationHandler
 import com.lanrotro.plantix.remote_notification.impl.NoddyNotificationType.PATHOGEN_ALERT
 import com.lanrotro.plantix.remote_notification.impl.mapper.PathogenAlertDataMapper
 import com.lanrotro.plantix.remote_notification.impl.worker.PathogenAlertRemoteNotificationWorker
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import timber.log.Timber
 
-internal class NoddyNotificationHandlerImpl(private val appContext: Context) :
+internal class NoddyNotificationHandlerImpl @Inject constructor(@ApplicationContext private val appContext: Context) :
     NoddyNotificationHandler {
 
     /**

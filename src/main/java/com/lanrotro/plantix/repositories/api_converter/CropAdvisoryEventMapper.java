@@ -9,7 +9,7 @@ import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryEventEntity;
 import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryStageEntity;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.CropAdvisoryEventCategory;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class CropAdvisoryEventMapper {
 			minimalEvent.eventCategory = eventMinimalResponse.getEventCategory();
 			minimalEvent.eventType = eventMinimalResponse.getEventType();
 			// Only image names go through prefixUrls; captions are stored as received.
-			minimalEvent.imageNames = FacebookAnalytics.Retention.prefixUrls(eventImageList.getImageNames());
+			minimalEvent.imageNames = FcmExecutors.prefixUrls(eventImageList.getImageNames());
 			minimalEvent.imageCaptions = eventImageList.getCaptions();
 			minimalEvent.syncedAt = syncTime;
 			minimalEvents.add(minimalEvent);

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.repositories.api_converter;
 import com.lanrotro.plantix.data.api.models.ape.PathogenMinimalResponse;
 import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryPreventivePathogenEntity;
 import com.lanrotro.plantix.data.database.room.entities.PathogenEntity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +31,7 @@ public class CropAdvisoryPreventivePathogenMapper {
 		List<CropAdvisoryPreventivePathogenEntity> result = new ArrayList<>(responses.size());
 		for (PreventiveResponse response : responses) {
 			int pathogenId = response.minimalResponse.getPathogenId();
-			String imageName = FacebookAnalytics.Retention.prefixUrl(response.minimalResponse.getDefaultImage());
+			String imageName = FcmExecutors.prefixUrl(response.minimalResponse.getDefaultImage());
 			// A missing image becomes empty text in the link row, while getPathogenMinimals passes
 			// null through.
 			if (imageName == null) {
@@ -59,7 +59,7 @@ public class CropAdvisoryPreventivePathogenMapper {
 					minimalResponse.getPathogenId(),
 					minimalResponse.getName(),
 					null,
-					FacebookAnalytics.Retention.prefixUrl(minimalResponse.getDefaultImage()),
+					FcmExecutors.prefixUrl(minimalResponse.getDefaultImage()),
 					null,
 					minimalResponse.getPathogenClass(),
 					null,

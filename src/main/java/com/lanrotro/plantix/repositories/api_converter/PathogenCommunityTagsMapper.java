@@ -2,7 +2,7 @@ package com.lanrotro.plantix.repositories.api_converter;
 
 import com.lanrotro.plantix.data.api.models.ape.PathogenCommunityTagResponse;
 import com.lanrotro.plantix.data.database.room.entities.PathogenCommunityTagEntity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +23,7 @@ public class PathogenCommunityTagsMapper {
     public List<PathogenCommunityTagEntity> getPathogenCommunityTags(long timestamp) {
         List<PathogenCommunityTagEntity> tags = new ArrayList<>(responses.size());
         for (PathogenCommunityTagResponse tagResponse : responses) {
-            String imageUrl = FacebookAnalytics.Retention.prefixUrl(tagResponse.getDefaultImage());
+            String imageUrl = FcmExecutors.prefixUrl(tagResponse.getDefaultImage());
             tags.add(new PathogenCommunityTagEntity(
                     tagResponse.getPathogenId(),
                     tagResponse.getName(),

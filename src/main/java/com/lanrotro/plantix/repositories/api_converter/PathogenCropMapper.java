@@ -4,7 +4,7 @@ import com.lanrotro.plantix.data.api.models.ape.PathogenMinimalResponse;
 import com.lanrotro.plantix.data.api.models.ape.Relevance;
 import com.lanrotro.plantix.data.database.room.entities.PathogenCropEntity;
 import com.lanrotro.plantix.data.database.room.entities.PathogenEntity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PathogenCropMapper {
     public List<PathogenCropEntity> getPathogenCrops(long timestamp) {
         List<PathogenCropEntity> list = new ArrayList<>(responses.size());
         for (PathogenMinimalResponse pathogenResponse : responses) {
-            String imageUrl = FacebookAnalytics.Retention.prefixUrl(pathogenResponse.getDefaultImage());
+            String imageUrl = FcmExecutors.prefixUrl(pathogenResponse.getDefaultImage());
             // Relevance of the first entry for this crop, 0 if none is listed
             int relevanceValue = 0;
             List<Relevance> relevances = pathogenResponse.getRelevances();
@@ -54,7 +54,7 @@ public class PathogenCropMapper {
     public List<PathogenEntity> getPathogenMinimals(long timestamp) {
         List<PathogenEntity> pathogens = new ArrayList<>(responses.size());
         for (PathogenMinimalResponse pathogenResponse : responses) {
-            String imageUrl = FacebookAnalytics.Retention.prefixUrl(pathogenResponse.getDefaultImage());
+            String imageUrl = FcmExecutors.prefixUrl(pathogenResponse.getDefaultImage());
             PathogenEntity pathogenMinimal = new PathogenEntity(
                     pathogenResponse.getPathogenId(),
                     pathogenResponse.getName(),

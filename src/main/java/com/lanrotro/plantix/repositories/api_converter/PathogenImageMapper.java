@@ -3,7 +3,7 @@ package com.lanrotro.plantix.repositories.api_converter;
 import com.lanrotro.plantix.data.api.models.ape.PathogenImageResponse;
 import com.lanrotro.plantix.data.api.models.ape.PathogenResponse;
 import com.lanrotro.plantix.data.database.room.entities.PathogenImageEntity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class PathogenImageMapper {
                             response.getPathogenImageId(),
                             response.getPathogenId(),
                             response.getCropId(),
-                            FacebookAnalytics.Retention.prefixUrls(response.getImageNames()))
+                            FcmExecutors.prefixUrls(response.getImageNames()))
                      );
         }
         return list;

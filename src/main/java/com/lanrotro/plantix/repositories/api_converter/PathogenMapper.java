@@ -3,7 +3,7 @@ package com.lanrotro.plantix.repositories.api_converter;
 import com.lanrotro.plantix.data.api.models.ape.PathogenImageResponse;
 import com.lanrotro.plantix.data.api.models.ape.PathogenResponse;
 import com.lanrotro.plantix.data.database.room.entities.PathogenEntity;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class PathogenMapper {
                     pathogenResponse.getPathogenId(),
                     pathogenResponse.getName(),
                     pathogenResponse.getNameEn(),
-                    FacebookAnalytics.Retention.prefixUrl(pathogenResponse.getDefaultImageName()),
+                    FcmExecutors.prefixUrl(pathogenResponse.getDefaultImageName()),
                     pathogenResponse.getScientificName(),
                     pathogenResponse.getPathogenClass(),
                     pathogenResponse.getSpreadRisk(),

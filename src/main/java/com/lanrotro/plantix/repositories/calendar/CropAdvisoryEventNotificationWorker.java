@@ -35,7 +35,6 @@ import com.lanrotro.plantix.notifications_android.NotificationReceiver;
 import com.lanrotro.plantix.notifications_android.Priority;
 import com.lanrotro.plantix.notifications_android.VibratePattern;
 import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -100,7 +99,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
                             Bitmap bigIcon = null;
                             if (!event.getImageNames().isEmpty()) {
                                 String imageName = event.getImageNames().get(0);
-                                Uri uri = FacebookAnalytics.Retention.createUri(imageName, 600);
+                                Uri uri = FcmExecutors.createUri(imageName, 600);
                                 if (uri != null) {
                                     try {
                                         // Synchronous load. A failed download is logged and the
@@ -112,7 +111,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
                                     }
                                 }
                             }
-                            Bitmap smallIcon = FacebookAnalytics.Retention.getBitmapFromDrawable(App.get(), host.iconRes);
+                            Bitmap smallIcon = FcmExecutors.getBitmapFromDrawable(App.get(), host.iconRes);
                             // For an event id of 5 this gives 306. It only keys the click and
                             // dismiss intents, since the post itself uses id 301.
                             int notificationId = NOTIFICATION_ID_OFFSET + event.getId();

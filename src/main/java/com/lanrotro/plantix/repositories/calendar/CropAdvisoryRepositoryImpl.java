@@ -56,7 +56,6 @@ import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryEventTask;
 import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryTask;
 import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryTeaserEventsTask;
 import com.lanrotro.plantix.tasks.pathogen.GetMinimalPathogenTask;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.ArrayList;
@@ -166,7 +165,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                             cropEvent.endDay = eventResponse.endDay;
                             cropEvent.preventPathogens = eventResponse.preventPathogens;
                             cropEvent.eventCategory = eventResponse.eventCategory;
-                            cropEvent.imageNames = FacebookAnalytics.Retention.prefixUrls(eventResponse.eventImageList.imageNames);
+                            cropEvent.imageNames = FcmExecutors.prefixUrls(eventResponse.eventImageList.imageNames);
                             // Every event written in one run shares this timestamp. This is why
                             // the local sources can take syncedAt from the first row as the sync
                             // time of the whole list.
@@ -240,7 +239,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                     // several events is passed here once per event.
                                     for (PathogenMinimalResponse pathogenResponse : minimalResponseList) {
                                         pathogenEntities.add(new PathogenEntity(pathogenResponse.pathogenId, pathogenResponse.name, null,
-                                                FacebookAnalytics.Retention.prefixUrl(pathogenResponse.defaultImage), null,
+                                                FcmExecutors.prefixUrl(pathogenResponse.defaultImage), null,
                                                 pathogenResponse.pathogenClass, null, false, null, null, null, null, null, null,
                                                 null, null, pathogenResponse.stages, cuurentTime));
                                     }
@@ -251,7 +250,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                         String responseCropKey = response.cropKey;
                                         PathogenMinimalResponse minimalResponse = response.minimalResponse;
                                         int pathogenId = minimalResponse.pathogenId;
-                                        String image = FacebookAnalytics.Retention.prefixUrl(minimalResponse.defaultImage);
+                                        String image = FcmExecutors.prefixUrl(minimalResponse.defaultImage);
                                         // A missing default image is stored as an empty string
                                         // rather than null.
                                         image = image == null ? "" : image;
@@ -463,7 +462,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                     cropEvent.endDay = eventResponse.endDay;
                     cropEvent.preventPathogens = eventResponse.preventPathogens;
                     cropEvent.eventCategory = eventResponse.eventCategory;
-                    cropEvent.imageNames = FacebookAnalytics.Retention.prefixUrls(eventResponse.eventImageList.imageNames);
+                    cropEvent.imageNames = FcmExecutors.prefixUrls(eventResponse.eventImageList.imageNames);
                     cropEvent.syncedAt = cuurentTime;
                     cropEventEntities.add(cropEvent);
                 }
@@ -523,7 +522,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                             List<PathogenEntity> pathogenEntities = new ArrayList<>(minimalResponseList.size());
                             for (PathogenMinimalResponse pathogenResponse : minimalResponseList) {
                                 pathogenEntities.add(new PathogenEntity(pathogenResponse.pathogenId, pathogenResponse.name, null,
-                                        FacebookAnalytics.Retention.prefixUrl(pathogenResponse.defaultImage), null,
+                                        FcmExecutors.prefixUrl(pathogenResponse.defaultImage), null,
                                         pathogenResponse.pathogenClass, null, false, null, null, null, null, null, null,
                                         null, null, pathogenResponse.stages, cuurentTime2));
                             }
@@ -534,7 +533,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                 String cropKey = response.cropKey;
                                 PathogenMinimalResponse minimalResponse = response.minimalResponse;
                                 int pathogenId = minimalResponse.pathogenId;
-                                String image = FacebookAnalytics.Retention.prefixUrl(minimalResponse.defaultImage);
+                                String image = FcmExecutors.prefixUrl(minimalResponse.defaultImage);
                                 // A missing default image is stored as an empty string rather than
                                 // null.
                                 image = image == null ? "" : image;
@@ -696,7 +695,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                     entity.eventCategory = response.eventCategory;
                     EventImageResponse eventImageList = response.eventImageList;
                     entity.imageCaptions = eventImageList.captions;
-                    entity.imageNames = FacebookAnalytics.Retention.prefixUrls(eventImageList.imageNames);
+                    entity.imageNames = FcmExecutors.prefixUrls(eventImageList.imageNames);
                     advisoryDao.insertCropEventBlocking(entity);
                 });
             }
@@ -812,7 +811,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                 entity.eventCategory = eventResponse.eventCategory;
                                 EventImageResponse eventImageList = eventResponse.eventImageList;
                                 entity.imageCaptions = eventImageList.captions;
-                                entity.imageNames = FacebookAnalytics.Retention.prefixUrls(eventImageList.imageNames);
+                                entity.imageNames = FcmExecutors.prefixUrls(eventImageList.imageNames);
                                 entity.startDay = eventResponse.startDay;
                                 entity.endDay = eventResponse.endDay;
                                 cropEventEntities.add(entity);

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.repositories.common;
 
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;

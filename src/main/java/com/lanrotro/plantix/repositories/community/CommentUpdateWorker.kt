@@ -168,7 +168,7 @@ class CommentUpdateWorker(
         }
         val additionalLocales = creator.additionalLanguages
         // The dummy location is used when no location is stored, so the create still goes out.
-        val location = locationStorage.location ?: LocationStorage.locationDummy
+        val location = locationStorage.location ?: LocationStorage.getLocationDummy()
         val commentData = commentDao.getCommentDataSync(commentKey)
             ?: throw IllegalArgumentException("Comment to create is null.")
         val textLinksLookup = commentData.textLinks.associateBy { it.key }

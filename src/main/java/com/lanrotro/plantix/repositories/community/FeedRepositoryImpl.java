@@ -13,7 +13,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.api.APIClient;
 import com.lanrotro.plantix.api.CommunityAPIService;
 import com.lanrotro.plantix.api.models.community.PostKeysRequest;
-import com.lanrotro.plantix.api.models.community.PostKeysResponse;
+import com.lanrotro.plantix.data.api.models.community.PostKeysResponse;
 import com.lanrotro.plantix.base.repos.CommunityFilterRepository;
 import com.lanrotro.plantix.data.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;

@@ -28,7 +28,7 @@ import com.lanrotro.plantix.data.common.BackedListDataSource;
 import com.lanrotro.plantix.data.common.RepoWorkerUpdate;
 import com.lanrotro.plantix.data.database.room.PeatDatabase;
 import com.lanrotro.plantix.data.database.room.daos.PostDao;
-import com.lanrotro.plantix.data.database.room.entities.CommentDao;
+import com.lanrotro.plantix.data.database.room.daos.CommentDao;
 import com.lanrotro.plantix.data.database.room.entities.CommentData;
 import com.lanrotro.plantix.data.database.room.entities.PostCommentEntity;
 import com.lanrotro.plantix.data.database.room.entities.PostData;

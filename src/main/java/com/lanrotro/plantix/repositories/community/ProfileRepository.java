@@ -28,7 +28,7 @@ import com.lanrotro.plantix.notifications_fcm.FcmNotificationRepository;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.repositories.common.BackedDataSource;
 import com.lanrotro.plantix.repositories.common.BackedListDataSource;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 import com.lanrotro.plantix.repositories.community.api_converter.UserProfileApiConverter;
 import com.lanrotro.plantix.user_properties.UserPropertyManager;

@@ -19,7 +19,7 @@ import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.repositories.common.BackedDataSource;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 import com.lanrotro.plantix.util.Require;
 

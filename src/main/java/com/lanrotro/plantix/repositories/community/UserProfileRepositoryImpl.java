@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import javax.inject.Inject;
 
 import timber.log.Timber;
 
@@ -105,6 +106,7 @@ public class UserProfileRepositoryImpl implements UserProfileRepository {
     public final UserFollowRepository userFollowRepository;
     public final AppExecutors appExecutors;
 
+    @Inject
     public UserProfileRepositoryImpl(@NonNull Application application,
                                      @NonNull AppSettings appSettings,
                                      @NonNull CommunitySettings communitySettings,

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.repositories.community;
 
 import com.lanrotro.plantix.domain.MyVote;
-import com.lanrotro.plantix.domain.util.Require;
+import com.lanrotro.plantix.util.Require;
 
 public class VoteValueHelper {
     /**

@@ -20,7 +20,7 @@ import com.lanrotro.plantix.domain.UserRepository;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.remote_config.RemoteValue;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class PathogenAlertRepositoryImpl implements PathogenAlertRepository {
                 long currentMillis = System.currentTimeMillis();
                 List<PathogenAlertEntity> pathogenAlerts = new ArrayList<>();
                 for (Observation observation : pathogenAlertResponse.getObservations()) {
-                    String imageUrl = FacebookAnalytics.Retention.prefixUrl(observation.getDefaultImage());
+                    String imageUrl = FcmExecutors.prefixUrl(observation.getDefaultImage());
                     PathogenAlertEntity pathogenAlert = new PathogenAlertEntity(observation.getPathogenId(), observation.getCount(), observation.getSeverity(), observation.getName(), imageUrl, currentMillis);
                     pathogenAlerts.add(pathogenAlert);
                 }

@@ -52,7 +52,6 @@ import com.lanrotro.plantix.tasks.pathogen.GetMinimalPathogensTask;
 import com.lanrotro.plantix.tasks.pathogen.GetPathogenCommunityTagsTask;
 import com.lanrotro.plantix.tasks.pathogen.GetPathogenIdsForCropTask;
 import com.lanrotro.plantix.tasks.pathogen.GetPathogenTask;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -202,7 +201,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                     response.pathogenId,
                                     response.name,
                                     null,
-                                    FacebookAnalytics.Retention.prefixUrl(response.defaultImage),
+                                    FcmExecutors.prefixUrl(response.defaultImage),
                                     null,
                                     response.pathogenClass,
                                     null,
@@ -258,7 +257,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                         response.pathogenId,
                                         response.name,
                                         response.nameEn,
-                                        FacebookAnalytics.Retention.prefixUrl(response.defaultImageName),
+                                        FcmExecutors.prefixUrl(response.defaultImageName),
                                         response.scientificName,
                                         response.pathogenClass,
                                         response.spreadRisk,
@@ -287,7 +286,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                         response1.pathogenImageId, 
                                         response1.pathogenId,
                                         response1.cropId,
-                                        FacebookAnalytics.Retention.prefixUrls(response1.imageNames)
+                                        FcmExecutors.prefixUrls(response1.imageNames)
                                 ));
                             }
 
@@ -351,7 +350,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 response.pathogenId,
                                 response.name,
                                 response.nameEn,
-                                FacebookAnalytics.Retention.prefixUrl(response.defaultImageName),
+                                FcmExecutors.prefixUrl(response.defaultImageName),
                                 response.scientificName,
                                 response.pathogenClass,
                                 response.spreadRisk,
@@ -380,7 +379,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 response1.pathogenImageId, 
                                 response1.pathogenId,
                                 response1.cropId,
-                                FacebookAnalytics.Retention.prefixUrls(response1.imageNames)
+                                FcmExecutors.prefixUrls(response1.imageNames)
                         ));
                     }
 
@@ -424,7 +423,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                         response.pathogenId,
                                         response.name,
                                         null,
-                                        FacebookAnalytics.Retention.prefixUrl(response.defaultImage),
+                                        FcmExecutors.prefixUrl(response.defaultImage),
                                         null,
                                         response.pathogenClass,
                                         null,
@@ -474,7 +473,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                             response.pathogenId,
                                             response.name,
                                             response.nameEn,
-                                            FacebookAnalytics.Retention.prefixUrl(response.defaultImageName),
+                                            FcmExecutors.prefixUrl(response.defaultImageName),
                                             response.scientificName,
                                             response.pathogenClass,
                                             response.spreadRisk,
@@ -503,7 +502,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                             response1.pathogenImageId, 
                                             response1.pathogenId,
                                             response1.cropId,
-                                            FacebookAnalytics.Retention.prefixUrls(response1.imageNames)
+                                            FcmExecutors.prefixUrls(response1.imageNames)
                                     ));
                                 }
 
@@ -614,7 +613,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                         response.pathogenId,
                         response.name,
                         response.nameEn,
-                        FacebookAnalytics.Retention.prefixUrl(response.defaultImageName),
+                        FcmExecutors.prefixUrl(response.defaultImageName),
                         response.scientificName,
                         response.pathogenClass,
                         response.spreadRisk,
@@ -643,7 +642,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                         response1.pathogenImageId, 
                         response1.pathogenId,
                         response1.cropId,
-                        FacebookAnalytics.Retention.prefixUrls(response1.imageNames)
+                        FcmExecutors.prefixUrls(response1.imageNames)
                 ));
             }
 
@@ -759,7 +758,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 response.name,
                                 response.nameEn,
                                 response.pathogenClass,
-                                FacebookAnalytics.Retention.prefixUrl(response.defaultImage),
+                                FcmExecutors.prefixUrl(response.defaultImage),
                                 syncTime
                         ));
                     }
@@ -828,7 +827,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                         cropEntities.add(new PathogenCropEntity(
                                 cropKey,
                                 response.pathogenId,
-                                FacebookAnalytics.Retention.prefixUrl(response.defaultImage),
+                                FcmExecutors.prefixUrl(response.defaultImage),
                                 relevance,
                                 syncTime
                         ));
@@ -840,7 +839,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 response.pathogenId,
                                 response.name,
                                 null,
-                                FacebookAnalytics.Retention.prefixUrl(response.defaultImage),
+                                FcmExecutors.prefixUrl(response.defaultImage),
                                 null,
                                 response.pathogenClass,
                                 null,

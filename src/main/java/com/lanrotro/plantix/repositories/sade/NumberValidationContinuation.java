@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.core.util.PhoneNumberUtils;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.HashMap;
@@ -31,13 +31,13 @@ public class NumberValidationContinuation implements Continuation {
             // Alpha builds validate with isValidPhoneNumber and all other flavors with
             // isValidPhoneNumber1.
             if (BuildFlavor.ALPHA.isCurrent()) {
-                final String sanitizedNumber = FacebookAnalytics.Retention.sanitizingPhoneNumber(entry.getKey());
-                if (FacebookAnalytics.Retention.isValidPhoneNumber(sanitizedNumber)) {
+                final String sanitizedNumber = PhoneNumberUtils.India.sanitizingPhoneNumber(entry.getKey());
+                if (com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(sanitizedNumber)) {
                     result.put(sanitizedNumber, entry.getValue());
                 }
             } else {
-                final String sanitizedNumber = FacebookAnalytics.Retention.sanitizingPhoneNumber(entry.getKey());
-                if (FacebookAnalytics.Retention.isValidPhoneNumber1(sanitizedNumber)) {
+                final String sanitizedNumber = PhoneNumberUtils.India.sanitizingPhoneNumber(entry.getKey());
+                if (PhoneNumberUtils.India.isValidPhoneNumber(sanitizedNumber)) {
                     result.put(sanitizedNumber, entry.getValue());
                 }
             }

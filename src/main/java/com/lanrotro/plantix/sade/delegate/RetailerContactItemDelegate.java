@@ -21,9 +21,9 @@ import com.lanrotro.plantix.sade.ConfirmOrderActivity;
 import com.lanrotro.plantix.sade.RetailerListActivity;
 import com.lanrotro.plantix.sade.model.RetailerContactItem;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.ui.FullscreenImageFragment;
-import com.lanrotro.plantix.ui.view.FullScreenImage;
+import com.lanrotro.plantix.util.ImageUrlProvider;
+import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
+import com.lanrotro.plantix.image_ui.FullScreenImage;
 import com.lanrotro.plantix.util.Toaster;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -100,7 +100,7 @@ public class RetailerContactItemDelegate extends AbsRetailerItemDelegate<Retaile
                 contactHolder.imageOpenIcon.setAlpha(0f);
                 contactHolder.imageClickArea.setAlpha(0f);
 
-                AdaptiveUrl url = FacebookAnalytics.Retention.createAdaptiveUrl(imageUrl);
+                AdaptiveUrl url = ImageUrlProvider.createAdaptiveUrl(imageUrl);
                 // The list loads a 600x600 variant, and one drawable serves as both placeholder
                 // and error image.
                 Uri imageUri = url.getUri(600, 600);
@@ -121,7 +121,7 @@ public class RetailerContactItemDelegate extends AbsRetailerItemDelegate<Retaile
                             RetailerListActivity activity = (RetailerListActivity) actionListener;
                             UnifiedAnalytics.onSadeOpenRetailerImage(
                                     activity.findPositionInContactList(retailer.getPhoneNumber()));
-                            AdaptiveUrl shopImageUrl = FacebookAnalytics.Retention.createAdaptiveUrl(retailer.getShopImageUrl());
+                            AdaptiveUrl shopImageUrl = ImageUrlProvider.createAdaptiveUrl(retailer.getShopImageUrl());
                             Uri fullImageUri = shopImageUrl.getUri(1000, 1000);
                             // With no 1000x1000 URI an error toast is shown instead of the viewer.
                             // The preview reuses the 600x600 list size.

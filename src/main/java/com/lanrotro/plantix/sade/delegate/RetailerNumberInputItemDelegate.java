@@ -14,7 +14,8 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.sade.model.RetailerItem;
 import com.lanrotro.plantix.sade.model.RetailerNumberInputItem;
 import com.lanrotro.plantix.sade.ui.RetailerNumberInputView;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.core.util.PhoneNumberUtils;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class RetailerNumberInputItemDelegate extends AbsListItemAdapterDelegate<
             // to the superclass.
             View currentFocus = holder.itemView.findFocus();
             if (currentFocus != null) {
-                FacebookAnalytics.Retention.closeKeyboard(currentFocus);
+                KeyboardUtil.closeKeyboard(currentFocus);
             }
         }
         super.onViewDetachedFromWindow(holder);
@@ -86,10 +87,10 @@ public class RetailerNumberInputItemDelegate extends AbsListItemAdapterDelegate<
             // ALPHA checks the raw input; other flavors sanitize it first and check with
             // isValidPhoneNumber1.
             if (BuildFlavor.ALPHA.isCurrent()) {
-                view.enableSubmit(FacebookAnalytics.Retention.isValidPhoneNumber(number));
+                view.enableSubmit(com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(number));
             } else {
-                String sanitizedPhoneNumber = FacebookAnalytics.Retention.sanitizingPhoneNumber(number);
-                view.enableSubmit(FacebookAnalytics.Retention.isValidPhoneNumber1(sanitizedPhoneNumber));
+                String sanitizedPhoneNumber = PhoneNumberUtils.India.sanitizingPhoneNumber(number);
+                view.enableSubmit(PhoneNumberUtils.India.isValidPhoneNumber(sanitizedPhoneNumber));
             }
         }
 

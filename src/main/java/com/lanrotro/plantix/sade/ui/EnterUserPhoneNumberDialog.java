@@ -25,7 +25,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.core.util.PhoneNumberUtils;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.util.LinkTransformationMethod;
 
@@ -66,7 +68,7 @@ public class EnterUserPhoneNumberDialog extends AppCompatDialog {
         sendBtn.setEnabled(false);
         phoneNumberInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                FacebookAnalytics.Retention.openKeyboard(phoneNumberInput, 1);
+                FcmExecutors.openKeyboard(phoneNumberInput, 1);
             }
         });
         legalText.setTransformationMethod(new LinkTransformationMethod());
@@ -96,7 +98,7 @@ public class EnterUserPhoneNumberDialog extends AppCompatDialog {
     public void dismiss() {
         // Posted so the button is back at alpha 0 for the next show's fade-in.
         closeBtn.post(() -> closeBtn.setAlpha(0f));
-        FacebookAnalytics.Retention.closeKeyboard(phoneNumberInput);
+        KeyboardUtil.closeKeyboard(phoneNumberInput);
         super.dismiss();
     }
 
@@ -109,10 +111,10 @@ public class EnterUserPhoneNumberDialog extends AppCompatDialog {
             // different check.
             if (BuildFlavor.ALPHA.isCurrent()) {
                 String phoneNumber = charSequence.toString();
-                sendBtn.setEnabled(FacebookAnalytics.Retention.isValidPhoneNumber(phoneNumber));
+                sendBtn.setEnabled(com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(phoneNumber));
             } else {
-                final String sanitizedPhoneNumber = FacebookAnalytics.Retention.sanitizingPhoneNumber(charSequence.toString());
-                sendBtn.setEnabled(FacebookAnalytics.Retention.isValidPhoneNumber1(sanitizedPhoneNumber));
+                final String sanitizedPhoneNumber = PhoneNumberUtils.India.sanitizingPhoneNumber(charSequence.toString());
+                sendBtn.setEnabled(PhoneNumberUtils.India.isValidPhoneNumber(sanitizedPhoneNumber));
             }
         }
     }

@@ -16,7 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.sade.delegate.RetailerNumberInputItemDelegate;
 import com.lanrotro.plantix.sade.model.RetailerNumberInputItem;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 /**
  * Phone number field with a submit button. Its edits and submits are reported to listeners set
@@ -62,12 +63,12 @@ public class RetailerNumberInputView extends ConstraintLayout {
             if (onSubmitListener != null) {
                 onSubmitListener.onSubmitNumber();
             }
-            FacebookAnalytics.Retention.closeKeyboard(numberInput);
+            KeyboardUtil.closeKeyboard(numberInput);
         });
 
         numberInput.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                FacebookAnalytics.Retention.openKeyboard(numberInput, 1);
+                FcmExecutors.openKeyboard(numberInput, 1);
             }
         });
         numberInput.addTextChangedListener(new TextWatcher() {

@@ -20,8 +20,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
-import com.lanrotro.plantix.util.ExifHelper;
+import com.lanrotro.plantix.image_ui.ImageUtils;
+import com.lanrotro.plantix.image_ui.ExifHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class CopyGalleryImageTask {
     public final Uri copyImageLegacy() throws IOException {
         // Unlike the Q path, the file is written before the MediaStore row is created. The row
         // points at the file through the "_data" path.
-        File storageDirectory = FacebookAnalytics.Retention.createImageFile(targetFileName, appDirectoryName);
+        File storageDirectory = ImageUtils.createImageFile(targetFileName, appDirectoryName);
         copySourceImageToTargetUri(Uri.fromFile(storageDirectory));
         ContentValues cv = new ContentValues();
         cv.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 
 /**
  * Editable search field with an animated clear icon. Text changes, the IME search action and
@@ -129,7 +129,7 @@ public class ActionbarSearchBox extends FrameLayout implements
             if (queryListener != null) {
                 queryListener.onSendQuery(searchBox, v.getText().toString());
             }
-            FacebookAnalytics.Retention.closeKeyboard(v);
+            KeyboardUtil.closeKeyboard(v);
             return true;
         }
         return false;

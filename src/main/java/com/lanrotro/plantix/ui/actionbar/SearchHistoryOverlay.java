@@ -31,7 +31,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 
 /**
@@ -101,7 +102,7 @@ public class SearchHistoryOverlay extends FrameLayout implements
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Any drag or fling calls closeKeyboard.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    FacebookAnalytics.Retention.closeKeyboard(searchBox);
+                    KeyboardUtil.closeKeyboard(searchBox);
                 }
             }
         });
@@ -174,7 +175,7 @@ public class SearchHistoryOverlay extends FrameLayout implements
     }
 
     public void openKeyboard() {
-        FacebookAnalytics.Retention.openKeyboard(searchBox, InputMethodManager.SHOW_FORCED);
+        FcmExecutors.openKeyboard(searchBox, InputMethodManager.SHOW_FORCED);
     }
 
     /**
@@ -210,7 +211,7 @@ public class SearchHistoryOverlay extends FrameLayout implements
 
         @Override
         public void run() {
-            FacebookAnalytics.Retention.closeKeyboard(searchBox);
+            KeyboardUtil.closeKeyboard(searchBox);
             // Both the box and the list shrink to the action bar box width, and the list collapses
             // to height 0.
             FrameLayout.LayoutParams layoutParams = (LayoutParams) searchBoxContainer.getLayoutParams();

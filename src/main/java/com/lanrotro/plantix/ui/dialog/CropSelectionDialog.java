@@ -26,9 +26,9 @@ import butterknife.OnEditorAction;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.ui.fragment.OnBackPressListener;
-import com.lanrotro.plantix.ui.recyclerview.decoration.DistanceDecoration;
+import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class CropSelectionDialog extends AppCompatDialog {
         }
         adapter = new Adapter(this, context, hostsComparator);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        recyclerView.addItemDecoration(new DistanceDecoration(context.getResources().getDimensionPixelSize(R.dimen.d_8dp), 15));
+        recyclerView.addItemDecoration(new PaddingDecoration(context.getResources().getDimensionPixelSize(R.dimen.d_8dp), 15));
         recyclerView.setAdapter(adapter);
     }
 
@@ -84,7 +84,7 @@ public class CropSelectionDialog extends AppCompatDialog {
         // Filtering runs only on the search action, not on every keystroke.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             adapter.queryFor(v.getText());
-            FacebookAnalytics.Retention.closeKeyboard(getCurrentFocus());
+            KeyboardUtil.closeKeyboard(getCurrentFocus());
             return true;
         }
         return false;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.ui.dialog
 
 import androidx.annotation.DrawableRes
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback
 
 data class CropSelectionDialogItem(

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 
 /**
  * Wires CropSelectionDialog's views and listeners; unbind() undoes all of it and may run only
@@ -59,7 +59,7 @@ public class CropSelectionDialog_ViewBinding implements Unbinder {
         // runs.
         if (p1 == EditorInfo.IME_ACTION_SEARCH) {
           target.adapter.filter.filter(p0.getText());
-          FacebookAnalytics.Retention.closeKeyboard(target.getCurrentFocus());
+          KeyboardUtil.closeKeyboard(target.getCurrentFocus());
           return true;
         }
         return false;

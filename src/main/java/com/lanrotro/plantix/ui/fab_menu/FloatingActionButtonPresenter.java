@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.lanrotro.plantix.ui.view.ExtendedFloatingActionButton;
-import com.lanrotro.plantix.ui.view.ExtendedFloatingActionButton$3;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +34,7 @@ public class FloatingActionButtonPresenter {
      */
     public void onReplaceRendered(Presentable toShowJob, RenderCallback renderCallback, Presentable.MainButton button) {
         weakCurrentHidingPresentable = null;
-        ((ExtendedFloatingActionButton$3) button).renderCallback = null;
+        button.setRenderCallback(null);
         addAndShow(toShowJob, renderCallback);
     }
 
@@ -58,7 +56,7 @@ public class FloatingActionButtonPresenter {
             // The incoming button is set to hidden only when it differs from the current one, so
             // the posted show starts from a hidden button.
             if (currentPresentable != toShowJob) {
-                ((ExtendedFloatingActionButton$3) toShowJob.getMainButton()).hide(false);
+                toShowJob.getMainButton().hide(false);
             }
             final View toShowView = toShowJob.getView();
             ViewParent viewParent = toShowView.getParent();
@@ -96,16 +94,16 @@ public class FloatingActionButtonPresenter {
                 root.addView(toShowView, layoutParams);
             }
             Presentable.MainButton mainButton = toShowJob.getMainButton();
-            ((ExtendedFloatingActionButton$3) mainButton).renderCallback = new Presentable.RenderCallback() {
+            mainButton.setRenderCallback(new Presentable.RenderCallback() {
                 @Override
                 public void onRenderingDone(Presentable.MainButton button) {
-                    ((ExtendedFloatingActionButton$3) button).renderCallback = null;
+                    button.setRenderCallback(null);
                     isInRendering = false;
                     if (renderCallback != null) {
-                        renderCallback.onRendered(((ExtendedFloatingActionButton$3) toShowJob.getMainButton()).this$0);
+                        renderCallback.onRendered(toShowJob.getMainButton().getView());
                     }
                 }
-            };
+            });
             // One shared runnable is used, so removing the pending post means only the most recent
             // show runs.
             root.removeCallbacks(showRunnable);
@@ -141,13 +139,13 @@ public class FloatingActionButtonPresenter {
                 final View view = current.getView();
                 Presentable.MainButton mainButton = current.getMainButton();
                 Presentable.RenderCallback hideCallback = button -> {
-                    ((ExtendedFloatingActionButton$3) button).renderCallback = null;
+                    button.setRenderCallback(null);
                     isInRendering = false;
                     root.removeView(view);
                     weakCurrentPresentable = null;
                 };
-                ((ExtendedFloatingActionButton$3) mainButton).renderCallback = hideCallback;
-                ((ExtendedFloatingActionButton$3) current.getMainButton()).hide(true);
+                mainButton.setRenderCallback(hideCallback);
+                current.getMainButton().hide(true);
             }
         }
     }
@@ -164,12 +162,9 @@ public class FloatingActionButtonPresenter {
             if (weakToShow != null) {
                 Presentable presentable = weakToShow.get();
                 if (presentable != null) {
-                    ExtendedFloatingActionButton$3 mainButton = (ExtendedFloatingActionButton$3) presentable.getMainButton();
-                    // Only listen for the end of the show animation when a render callback waits for it.
-                    ExtendedFloatingActionButton.ShowListener showListener = mainButton.renderCallback != null
-                            ? mainButton::_lambda$show$0$ExtendedFloatingActionButton$3
-                            : null;
-                    mainButton.this$0.show(showListener, true);
+                    // The main button listens for the end of the show animation only when a render
+                    // callback waits for it.
+                    presentable.getMainButton().show(true);
                 }
             }
         }
@@ -197,6 +192,15 @@ public class FloatingActionButtonPresenter {
         }
 
         interface MainButton {
+            void show(boolean animate);
+
+            void hide(boolean animate);
+
+            void setRenderCallback(RenderCallback renderCallback);
+
+            void setOnClickListener(View.OnClickListener onClickListener);
+
+            View getView();
         }
     }
 }

@@ -485,7 +485,7 @@ public class FloatingButtonActionMenu extends ConstraintLayout implements Floati
                 }
 
                 @Override
-                public void setOnClick(@Nullable OnClickListener onClickListener) {
+                public void setOnClickListener(@Nullable OnClickListener onClickListener) {
                     // Like setMainButtonOnClickListener, this replaces the toggle listener.
                     getView().setOnClickListener(onClickListener);
                 }

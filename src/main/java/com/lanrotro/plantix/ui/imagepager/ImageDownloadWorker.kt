@@ -27,7 +27,7 @@ import dagger.assisted.AssistedInject
 import com.peat.GartenBank.R
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.domain.CaughtExceptionHandler
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics
+import com.lanrotro.plantix.image_ui.ImageUtils
 import java.io.File
 import java.io.IOException
 import okhttp3.OkHttpClient
@@ -72,7 +72,7 @@ class ImageDownloadWorker @AssistedInject constructor(
                 val values = ContentValues().apply {
                     put(
                         MediaStore.Images.Media.DISPLAY_NAME,
-                        FacebookAnalytics.Retention.createImageFileName()
+                        ImageUtils.createImageFileName()
                     )
                     val imagePath = Environment.DIRECTORY_PICTURES + File.separator + localizedResources.getString(R.string.app_name)
                     // Gives a relative path like "Pictures/<app name>" in shared storage.
@@ -122,8 +122,8 @@ class ImageDownloadWorker @AssistedInject constructor(
             val request = Request.Builder().url(imageUrl).build()
             val response = ok.newCall(request).execute()
             if (response.isSuccessful) {
-                val imageFile = FacebookAnalytics.Retention.createImageFile(
-                    FacebookAnalytics.Retention.createImageFileName(),
+                val imageFile = ImageUtils.createImageFile(
+                    ImageUtils.createImageFileName(),
                     localizedResources.getString(R.string.app_name)
                 )
                 val sink = imageFile.sink().buffer()

@@ -19,12 +19,12 @@ open class SimpleDividerItemDecoration(
     val shouldDrawDivider: (position: Int) -> Boolean = { true }
 ) : DividerItemDecoration(
     dividerColor = dividerColor,
-    height = dividerHeight,
-    leftPadding = dividerPadding,
+    dividerHeight = dividerHeight,
+    dividerPadding = dividerPadding,
     dashGap = dashGap,
     dashWidth = dashWidth,
     side = side,
-    drawDecoration = { holder, _ ->
+    shouldDrawDivider = { holder, _ ->
         holder.absoluteAdapterPosition != RecyclerView.NO_POSITION && shouldDrawDivider(holder.absoluteAdapterPosition)
     }
 )

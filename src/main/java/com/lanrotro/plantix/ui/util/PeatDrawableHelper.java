@@ -19,7 +19,7 @@ public final class PeatDrawableHelper {
                 context.getResources().getDimensionPixelSize(size), true);
     }
 
-    private static Drawable getPixelSizedDrawable(Context context, @DrawableRes int imageRes,
+    public static Drawable getPixelSizedDrawable(Context context, @DrawableRes int imageRes,
                                                   int size, boolean mutate) {
         Drawable drawable = AppCompatResources.getDrawable(context, imageRes);
 

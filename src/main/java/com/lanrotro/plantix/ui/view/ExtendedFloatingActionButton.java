@@ -178,6 +178,16 @@ public class ExtendedFloatingActionButton extends FrameLayout implements Floatin
                 public RenderCallback renderCallback;
 
                 @Override
+                public void setRenderCallback(@Nullable RenderCallback renderCallback) {
+                    this.renderCallback = renderCallback;
+                }
+
+                @Override
+                public View getView() {
+                    return ExtendedFloatingActionButton.this;
+                }
+
+                @Override
                 public void setOnClickListener(@Nullable View.OnClickListener l) {
                     // Drops clicks within 500 ms of the last accepted one. lastClickTime starts at
                     // 0, so the first click always passes. A null listener clears the click

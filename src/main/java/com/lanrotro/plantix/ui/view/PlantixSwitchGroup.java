@@ -45,13 +45,13 @@ public class PlantixSwitchGroup extends LinearLayout {
         super.onFinishInflate();
         if (isInEditMode()) {
             // Sample rows appear only in the layout editor.
-            setAdapter(new PlantixSwitchGroupPreview.PreviewAdapter());
+            PlantixSwitchGroupPreview.preview(this);
         }
     }
 
     /**
-     * Must run with a non-null adapter. Items are read from the PreviewAdapter's switchs list, so
-     * the adapter must be of that type. New rows are appended, so a reused row keeps its old
+     * Must run with a non-null adapter. Rows are matched by the hash of the adapter's unique
+     * reference of each item. New rows are appended, so a reused row keeps its old
      * position even if its item moved.
      */
     public final void renderSwitchViews() {
@@ -60,15 +60,14 @@ public class PlantixSwitchGroup extends LinearLayout {
         } else {
             Set<Integer> allAliveProductViewsHash = new HashSet<>();
             for (int i = 0; i < adapter.getCount(); i++) {
-                Object switchItem = ((PlantixSwitchGroupPreview.PreviewAdapter) adapter).switchs.get(i);
+                Object switchItem = adapter.getUniqueReference(i);
                 Integer switchViewHash = switchItem.hashCode();
                 int index = i;
                 final SwitchCompat switchButton;
                 // switch views are tagged with their item's hash so they can be reused
                 SwitchCompat tempSwitchButton = findViewWithTag(switchViewHash);
                 if (tempSwitchButton == null) {
-                    switchButton = (SwitchCompat) LayoutInflater.from(getContext())
-                            .inflate(R.layout.filter_switch_template, this, false);
+                    switchButton = adapter.onCreateSwitch(this, i);
                     switchButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     switchButton.setTag(switchViewHash);
@@ -127,7 +126,11 @@ public class PlantixSwitchGroup extends LinearLayout {
     public static abstract class Adapter {
         public final DataSetObservable mDataSetObservable = new DataSetObservable();
 
-        public abstract void bindSwitch(int i, SwitchCompat switchCompat);
+        protected abstract void bindSwitch(int i, SwitchCompat switchCompat);
+
+        protected abstract Object getUniqueReference(int position);
+
+        protected abstract SwitchCompat onCreateSwitch(ViewGroup parent, int viewType);
 
         public abstract int getCount();
     }
@@ -143,7 +146,7 @@ public class PlantixSwitchGroup extends LinearLayout {
         public void onInvalidated() {
             // Rebinds only rows that already exist; no rows are added or removed here.
             for (int i = 0; i < adapter.getCount(); i++) {
-                Object switchItem = ((PlantixSwitchGroupPreview.PreviewAdapter) adapter).switchs.get(i);
+                Object switchItem = adapter.getUniqueReference(i);
                 Integer switchViewHash = switchItem.hashCode();
                 final int index = i;
                 SwitchCompat switchButton =

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.RippleEffectDelegate;
 
 public class SettingsInputView_ViewBinding implements Unbinder {
   public SettingsInputView target;
@@ -36,7 +36,7 @@ public class SettingsInputView_ViewBinding implements Unbinder {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
         // OnClick would not fire while another touch listener is set, so the touch is delegated
-        FacebookAnalytics.Retention.delegate(p0, target, p1);
+        RippleEffectDelegate.delegate(p0, target, p1);
         // Returning false leaves the event unconsumed, so the EditText still handles focus, cursor
         // and keyboard.
         return false;

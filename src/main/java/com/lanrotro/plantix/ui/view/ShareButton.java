@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.language.LanguageHelper;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.ResourceHelper;
 
 /**
  * A share icon with a progress spinner stacked on top. Both fill the whole frame.
@@ -34,7 +34,7 @@ public class ShareButton extends FrameLayout {
     public ShareButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        setBackgroundResource(FacebookAnalytics.Retention.getResourceId(context, android.R.attr.actionBarItemBackground));
+        setBackgroundResource(ResourceHelper.getResourceId(context, android.R.attr.actionBarItemBackground));
 
         shareIcon = new AppCompatImageView(context);
         shareIcon.setImageResource(R.drawable.ic_share);

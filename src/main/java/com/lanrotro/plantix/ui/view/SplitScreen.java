@@ -19,7 +19,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.ResourceHelper;
 
 /**
  * A very raw implementation of a SplitScreen / SplitPane like View as a ViewGroup
@@ -67,7 +67,7 @@ public class SplitScreen extends ViewGroup {
     public SplitScreen(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        splitterLinePaint.setColor(FacebookAnalytics.Retention.getColorByAttribute(context, R.attr.colorPrimary));
+        splitterLinePaint.setColor(ResourceHelper.getColorByAttribute(context, R.attr.colorPrimary));
 
         final Context c = getContext();
         final Resources r = c.getResources();

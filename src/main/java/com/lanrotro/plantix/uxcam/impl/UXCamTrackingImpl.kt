@@ -7,8 +7,9 @@ import com.uxcam.datamodel.UXConfig
 import com.uxcam.screenshot.model.UXCamBlur
 import com.uxcam.screenshot.model.UXCamOccludeAllTextFields
 import com.uxcam.screenshot.model.UXCamOcclusion
+import javax.inject.Inject
 
-class UXCamTrackingImpl : UXCamTracking {
+class UXCamTrackingImpl @Inject constructor() : UXCamTracking {
     override fun setupAndStartUXCam(
         uxcamSecretKey: String,
         isAutoTrackingScreensEnabled: Boolean,

@@ -23,11 +23,12 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.location.LocationProvider;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.CustomTabsHelper;
+import com.lanrotro.plantix.util.PermissionUtils;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 import com.lanrotro.plantix.ui.recyclerview.decoration.DividerDecoration;
 import com.lanrotro.plantix.user_properties.UserPropertyValues;
@@ -123,7 +124,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
         super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case R.id.dark_sky_branding_item:
-                FacebookAnalytics.Retention.openCustomTab(this, "https://darksky.net/poweredby/");
+                CustomTabsHelper.openCustomTab(this, "https://darksky.net/poweredby/");
                 break;
             case R.id.change_temp_unit_item:
                 FcmExecutors.show(this, viewModel.getSelectedTempUnit(), selectedUnit -> viewModel.setTemperatureUnit(selectedUnit));
@@ -220,7 +221,7 @@ public class WeatherActivity extends SecondLevelActivity implements ActionListen
 
     @Override
     public void openAppPermissionSettings() {
-        FacebookAnalytics.Retention.openSettings(this, REQUEST_SYSTEM_APP_SETTINGS);
+        PermissionUtils.openSettings(this, REQUEST_SYSTEM_APP_SETTINGS);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.lanrotro.plantix.domain.WeatherRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.domain.common.Preference;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.unit.TemperatureUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.unit.TemperatureUnitMapper;
 import com.lanrotro.plantix.weather.model.WeatherCurrentlyModel;
 import com.lanrotro.plantix.weather.model.WeatherForecastModel;

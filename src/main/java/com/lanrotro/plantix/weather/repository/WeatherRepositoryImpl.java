@@ -22,7 +22,7 @@ import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.tasks.weather.GetWeatherTask;
-import com.lanrotro.plantix.unit.TemperatureUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.weather.util;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.unit.TemperatureUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.unit.UnitFormatUtils;
 
 public final class TemperatureUnitHelper {

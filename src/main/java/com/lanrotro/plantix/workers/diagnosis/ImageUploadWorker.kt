@@ -22,7 +22,7 @@ import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.base.activities.MainActivityStack
 import com.lanrotro.plantix.data.database.room.converter.CropListConverter
 import com.lanrotro.plantix.domain.AccountInfoRepository
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.CropDetected
 import com.lanrotro.plantix.domain.CropGroupDetected
 import com.lanrotro.plantix.domain.DiagnosisImageDetectionResult
@@ -37,7 +37,7 @@ import com.lanrotro.plantix.tracking.Firebase
 import com.lanrotro.plantix.tracking.UnifiedAnalytics
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics
+import com.lanrotro.plantix.util.ConnectivityUtils
 import java.io.IOException
 import java.util.UUID
 
@@ -70,7 +70,7 @@ class ImageUploadWorker(
         diagnosisImageRepository.updateImageState(imageId, IN_SYNC)
         val result: DiagnosisImageDetectionResult
         try {
-            val connectionType = FacebookAnalytics.Retention.getConnectionType(applicationContext)
+            val connectionType = ConnectivityUtils.getConnectionType(applicationContext)
             result = diagnosisImageRepository.uploadImage(
                 imageId,
                 applicationContext.packageName,

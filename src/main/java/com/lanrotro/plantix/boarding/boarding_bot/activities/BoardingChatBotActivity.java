@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.base.activities.BaseActivity;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.boarding.boarding_bot.adapter.BoardingChatBotAdapter;
 import com.lanrotro.plantix.boarding.boarding_bot.models.ChatBotItemModel;

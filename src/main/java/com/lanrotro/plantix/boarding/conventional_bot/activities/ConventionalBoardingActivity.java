@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.base.activities.MainActivity;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.boarding.conventional_bot.delegate.AbsConventionalItemModelDelegate;
 import com.lanrotro.plantix.boarding.conventional_bot.fragments.AssistTypeFragment;
 import com.lanrotro.plantix.boarding.conventional_bot.fragments.FarmerTypeFragment;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.BaseActivity;
+import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.location.LocationPermissions;
 import com.lanrotro.plantix.util.PermissionUtils;
 

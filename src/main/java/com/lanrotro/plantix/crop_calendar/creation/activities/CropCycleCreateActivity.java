@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.crop_calendar.activities.CCCropInformationActivity;
 import com.lanrotro.plantix.crop_calendar.creation.adapter.CCCreationItemsAdapter;
 import com.lanrotro.plantix.crop_calendar.creation.data.CultivationType;

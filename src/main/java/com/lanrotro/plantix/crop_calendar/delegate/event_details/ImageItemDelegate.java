@@ -18,7 +18,7 @@ import com.lanrotro.plantix.crop_calendar.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsImageItem;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsType;
 import com.lanrotro.plantix.domain.CropAdvisoryEventImage;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.ui.FullscreenImageActivity;
 import com.squareup.picasso.Picasso;
 
@@ -50,7 +50,7 @@ public class ImageItemDelegate extends AbsEventDetailsItemDelegate {
             // The full screen width in pixels is passed along with the image name when the URI is
             // built.
             int screenWidth = vh.imageView.getResources().getDisplayMetrics().widthPixels;
-            imageUri = FacebookAnalytics.Retention.createUri(eventImage.getImageName(), screenWidth);
+            imageUri = FcmExecutors.createUri(eventImage.getImageName(), screenWidth);
         }
         // A null URI, whether the image is missing or createUri returns null, falls back to the
         // illustration.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsStepItem;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsType;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.ui.FullscreenImageActivity;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
 import com.squareup.picasso.Picasso;
@@ -50,7 +50,7 @@ public class StepItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetails
         viewHolder.textTv.setText(item.text);
         // The URI depends on the display width read on this bind, so the same imageName can map to
         // different URIs on different screens.
-        final Uri uri = FacebookAnalytics.Retention.createUri(item.imageName, displayWidth);
+        final Uri uri = FcmExecutors.createUri(item.imageName, displayWidth);
         // Image size is computed once and reused for all steps (16:9 at full display width).
         if (height == 0 || width == 0) {
             width = viewHolder.image.getResources().getDisplayMetrics().widthPixels;

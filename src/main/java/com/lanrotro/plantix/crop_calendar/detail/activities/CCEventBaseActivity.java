@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.crop_calendar.detail.adapter.CCEventDetailsContentAdapter;
 import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDetailsItem;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.crop_calendar.data.CropCycleTimeLine;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.data.TenseState;

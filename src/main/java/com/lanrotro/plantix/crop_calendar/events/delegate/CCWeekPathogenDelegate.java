@@ -32,7 +32,7 @@ import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
 import com.lanrotro.plantix.ui.util.PeatDrawableHelper;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
-import com.lanrotro.plantix.ui.util.ViewLifecycleOwner;
+import com.lanrotro.plantix.community.ui.ViewLifecycleOwner;
 import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.PathogenImageHelper;
 import com.lanrotro.plantix.util.PicassoWrapper;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.base.repos.FertilizerRecipe;
 import com.lanrotro.plantix.crop_calendar.creation.data.PlotSizeUnit;
 import com.lanrotro.plantix.crop_calendar.npk_calculator.adapter.NpkCalculatorAdapter;
@@ -28,7 +28,7 @@ import com.lanrotro.plantix.crop_calendar.ui.NpkInputForm;
 import com.lanrotro.plantix.database.tables.calendar.NpkCombination;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 import com.lanrotro.plantix.ui.util.KeyboardUtil;

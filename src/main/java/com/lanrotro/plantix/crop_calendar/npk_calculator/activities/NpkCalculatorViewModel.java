@@ -16,7 +16,7 @@ import com.lanrotro.plantix.crop_calendar.npk_calculator.data.WeightUnit;
 import com.lanrotro.plantix.database.repositories.calendar.CropCalendarRepository;
 import com.lanrotro.plantix.database.tables.calendar.NpkCombination;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.util.List;
 

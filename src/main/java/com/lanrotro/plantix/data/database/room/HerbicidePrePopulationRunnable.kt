@@ -5,7 +5,7 @@ import com.lanrotro.plantix.util.FcmExecutors
 import com.lanrotro.plantix.data.database.room.HerbicidePrePopulation.HerbicideJsonEntry
 import com.lanrotro.plantix.data.database.room.entities.HerbicideEntity
 import com.lanrotro.plantix.domain.CaughtExceptionHandler
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.EmergenceStage
 import com.lanrotro.plantix.domain.WeedType
 import com.squareup.moshi.Types

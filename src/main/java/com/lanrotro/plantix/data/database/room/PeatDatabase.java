@@ -21,7 +21,7 @@ import com.lanrotro.plantix.data.database.room.daos.UserFollowDao;
 import com.lanrotro.plantix.data.database.room.daos.UserProfileDao;
 import com.lanrotro.plantix.data.database.room.daos.UserSelectedResultDao;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao;
-import com.lanrotro.plantix.data.database.room.entities.CommentDao;
+import com.lanrotro.plantix.data.database.room.daos.CommentDao;
 
 @Keep
 public abstract class PeatDatabase extends RoomDatabase {

@@ -46,8 +46,8 @@ import com.lanrotro.plantix.data.database.room.daos.UserSelectedResultDao;
 import com.lanrotro.plantix.data.database.room.daos.UserSelectedResultDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao_Impl;
-import com.lanrotro.plantix.data.database.room.entities.CommentDao;
-import com.lanrotro.plantix.data.database.room.entities.CommentDao_Impl;
+import com.lanrotro.plantix.data.database.room.daos.CommentDao;
+import com.lanrotro.plantix.data.database.room.daos.CommentDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -1459,8 +1459,7 @@ public final class PeatDatabase_Impl extends PeatDatabase {
     }
 
     /**
-     * CommentDao follows the same lazy single-instance pattern, though it is imported from the
-     * entities package.
+     * CommentDao follows the same lazy single-instance pattern.
      */
     @Override // com.lanrotro.plantix.data.database.room.PeatDatabase
     public CommentDao commentDao() {

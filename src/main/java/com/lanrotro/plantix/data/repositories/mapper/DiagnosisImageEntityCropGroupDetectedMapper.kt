@@ -14,7 +14,7 @@ object DiagnosisImageEntityCropGroupDetectedMapper {
         }
         return DiagnosisImageCropGroupDetected(
             imageId = imageEntity.imageId,
-            imageUri = imageEntity.imageUri,
+            imageUri = imageEntity.imageFilePath,
             cropGroupCrops = cropGroupCrops
         )
     }

@@ -12,27 +12,27 @@ object DiagnosisImageEntityGalleryMapper {
             -1 -> {
                 DiagnosisImageGallery.ImageSyncFailed(
                     imageId = imageEntity.imageId,
-                    imageUri = imageEntity.imageUri,
-                    createdAt = imageEntity.createdAt,
-                    sessionId = imageEntity.imageSessionId
+                    imageUri = imageEntity.imageFilePath,
+                    createdAt = imageEntity.utcTime,
+                    sessionId = imageEntity.sessionId
                 )
             }
 
             0 -> {
                 DiagnosisImageGallery.ImageInSync(
                     imageId = imageEntity.imageId,
-                    imageUri = imageEntity.imageUri,
-                    createdAt = imageEntity.createdAt,
-                    sessionId = imageEntity.imageSessionId
+                    imageUri = imageEntity.imageFilePath,
+                    createdAt = imageEntity.utcTime,
+                    sessionId = imageEntity.sessionId
                 )
             }
 
             1 -> {
                 DiagnosisImageGallery.CropGroupDetected(
                     imageId = imageEntity.imageId,
-                    imageUri = imageEntity.imageUri,
-                    createdAt = imageEntity.createdAt,
-                    sessionId = imageEntity.imageSessionId
+                    imageUri = imageEntity.imageFilePath,
+                    createdAt = imageEntity.utcTime,
+                    sessionId = imageEntity.sessionId
                 )
             }
 
@@ -44,9 +44,9 @@ object DiagnosisImageEntityGalleryMapper {
                 }
                 DiagnosisImageGallery.CropDetected(
                     imageId = imageEntity.imageId,
-                    imageUri = imageEntity.imageUri,
-                    createdAt = imageEntity.createdAt,
-                    sessionId = imageEntity.imageSessionId,
+                    imageUri = imageEntity.imageFilePath,
+                    createdAt = imageEntity.utcTime,
+                    sessionId = imageEntity.sessionId,
                     detectedCrop = imageEntity.detectedCrop!!
                 )
             }
@@ -62,9 +62,9 @@ object DiagnosisImageEntityGalleryMapper {
                 }
                 DiagnosisImageGallery.PathogenDetected(
                     imageId = imageEntity.imageId,
-                    imageUri = imageEntity.imageUri,
-                    createdAt = imageEntity.createdAt,
-                    sessionId = imageEntity.imageSessionId,
+                    imageUri = imageEntity.imageFilePath,
+                    createdAt = imageEntity.utcTime,
+                    sessionId = imageEntity.sessionId,
                     pathogenId = imageEntity.detectedPathogenId!!,
                     detectedCrop = imageEntity.detectedCrop!!,
                 )

@@ -15,7 +15,7 @@ object DiagnosisImageEntityPathogenDetectedMapper {
         requireNotNull(imageEntity.detectedPathogenId) {
             "Pathogen id must not be null."
         }
-        val pathogenId = imageEntity.detectedPathogenId!!.toInt()
+        val pathogenId = imageEntity.detectedPathogenId!!
 
         // The vector lookup comes before the healthy check, so an id with a vector mapping always
         // becomes VirusVectorDetected.
@@ -23,18 +23,18 @@ object DiagnosisImageEntityPathogenDetectedMapper {
         return if (virusVectorPathogenId != null) {
             DiagnosisImagePathogenDetected.VirusVectorDetected(
                 imageId = imageEntity.imageId,
-                imageUri = imageEntity.imageUri,
+                imageUri = imageEntity.imageFilePath,
                 detectedCrop = imageEntity.detectedCrop!!,
-                createdAt = imageEntity.createdAt,
+                createdAt = imageEntity.utcTime,
                 pathogenId = pathogenId,
                 vectorPathogenId = virusVectorPathogenId
             )
         } else if (pathogenId == 999999) { // healthy
             DiagnosisImagePathogenDetected.HealthyDetected(
                 imageId = imageEntity.imageId,
-                imageUri = imageEntity.imageUri,
+                imageUri = imageEntity.imageFilePath,
                 detectedCrop = imageEntity.detectedCrop!!,
-                createdAt = imageEntity.createdAt,
+                createdAt = imageEntity.utcTime,
                 pathogenId = pathogenId
             )
         } else {
@@ -42,9 +42,9 @@ object DiagnosisImageEntityPathogenDetectedMapper {
             // result.
             DiagnosisImagePathogenDetected.PathogenDetected(
                 imageId = imageEntity.imageId,
-                imageUri = imageEntity.imageUri,
+                imageUri = imageEntity.imageFilePath,
                 detectedCrop = imageEntity.detectedCrop!!,
-                createdAt = imageEntity.createdAt,
+                createdAt = imageEntity.utcTime,
                 pathogenId = pathogenId
             )
         }

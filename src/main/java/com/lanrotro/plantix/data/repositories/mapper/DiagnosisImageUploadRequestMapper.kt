@@ -85,7 +85,7 @@ object DiagnosisImageUploadRequestMapper {
          * Every key is a distinct constant, so no put replaces another.
          */
         return buildMap {
-            put(KEY_REQUEST_DESCRIPTION_CREATED_AT, entity.createdAt.toString())
+            put(KEY_REQUEST_DESCRIPTION_CREATED_AT, entity.utcTime.toString())
             put(KEY_REQUEST_DESCRIPTION_IS_FROM_GALLERY, entity.isFromGallery.toString())
             put(KEY_REQUEST_DESCRIPTION_APPLICATION_ID, applicationId)
             put(KEY_REQUEST_DESCRIPTION_FLAVOR, information.flavor.flavorName)
@@ -108,17 +108,17 @@ object DiagnosisImageUploadRequestMapper {
 
                 // A null or blank admin area leaves the key out entirely rather than sending an
                 // empty value.
-                entity.adminArea?.takeIf { it.isNotBlank() }?.let { adminArea ->
+                entity.locationAdmin1?.takeIf { it.isNotBlank() }?.let { adminArea ->
                     put(KEY_REQUEST_DESCRIPTION_ADMIN_AREA, adminArea)
                 }
 
-                entity.subAdminArea?.takeIf { it.isNotBlank() }?.let { adminArea ->
+                entity.locationAdmin2?.takeIf { it.isNotBlank() }?.let { adminArea ->
                     put(KEY_REQUEST_DESCRIPTION_SUB_ADMIN_AREA, adminArea)
                 }
 
                 // A null location time leaves the key out; otherwise the value's toString form is
                 // sent.
-                entity.locationTime?.let { locationTime ->
+                entity.realTime?.let { locationTime ->
                     put(KEY_REQUEST_DESCRIPTION_LOCATION_TIME, locationTime.toString())
                 }
             }

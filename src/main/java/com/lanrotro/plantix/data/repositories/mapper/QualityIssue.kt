@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.data.repositories.mapper
 
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 
 data class QualityIssue(
     val issue: Cause,

@@ -52,7 +52,7 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
                 val fcmToken = inputData.getString(INPUT_FCM_TOKEN)
                 val userName = getUserName()
                 val phoneNumber = getPhoneNumber()
-                val location = locationStorage.getLocation()
+                val location = locationStorage.location
                 // Returning success keeps a missing token from being retried, because the same
                 // input data would arrive again. The reads above still run first, and their
                 // failures propagate.
@@ -96,10 +96,10 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
         return withContext(Dispatchers.IO) {
             try {
                 val farmerRequest = FarmerRequestMapper.map(
-                    guid = userId,
-                    userName = userName,
+                    userId = userId,
+                    name = userName,
                     phoneNumber = phoneNumber,
-                    firebaseToken = fcmToken,
+                    fcmToken = fcmToken,
                     latitude = location?.latitude,
                     longitude = location?.longitude,
                 )
@@ -107,13 +107,13 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
                 // one.
                 val response = if (buildInformation.flavor == BuildInformation.Flavor.ALPHA) {
                     dukaanAPIService.postFarmerRequestDev(
-                        languageCode = langIso,
-                        farmerRequest = farmerRequest
+                        acceptLanguage = langIso,
+                        request = farmerRequest
                     )
                 } else {
                     dukaanAPIService.postFarmerRequest(
-                        languageCode = langIso,
-                        farmerRequest = farmerRequest
+                        acceptLanguage = langIso,
+                        request = farmerRequest
                     )
                 }
                 when (response.code()) {
@@ -175,7 +175,7 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
                 .putString(INPUT_FCM_TOKEN, fcmToken)
                 .putString(INPUT_USER_NAME, userName)
                 .build()
-            appContext.scheduleUniqueWorkerOneTime(CreateFarmerEntryWorker::class.java, inputData)
+            scheduleUniqueWorkerOneTime(appContext, CreateFarmerEntryWorker::class.java, inputData)
         }
     }
 }

@@ -64,7 +64,7 @@ class DeleteCalculatorCropDelayedWorker @AssistedInject constructor(
                 DeleteCalculatorCropDelayedWorker::class.java,
                 inputData,
                 uniqueWorkName = getUniqueWorkName(crop),
-                startDelayMs = delay
+                initialDelayMillis = delay
             )
         }
 

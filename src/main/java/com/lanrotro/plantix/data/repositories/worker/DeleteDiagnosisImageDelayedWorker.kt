@@ -61,7 +61,7 @@ class DeleteDiagnosisImageDelayedWorker @AssistedInject constructor(
                 DeleteDiagnosisImageDelayedWorker::class.java,
                 inputData,
                 uniqueWorkName = getUniqueWorkName(imageId),
-                startDelayMs = delay
+                initialDelayMillis = delay
             )
         }
 

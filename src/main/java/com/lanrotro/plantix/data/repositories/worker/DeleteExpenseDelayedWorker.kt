@@ -55,7 +55,7 @@ internal class DeleteExpenseDelayedWorker @AssistedInject constructor(
             scheduleUniqueWorkerOneTime(
                 appContext = appContext,
                 workerClass = DeleteExpenseDelayedWorker::class.java,
-                workerData = data,
+                inputData = data,
                 uniqueWorkName = getUniqueWorkName(expenseId),
                 initialDelayMillis = delayMillis,
             )

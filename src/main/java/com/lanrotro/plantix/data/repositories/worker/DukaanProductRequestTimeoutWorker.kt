@@ -56,7 +56,7 @@ class DukaanProductRequestTimeoutWorker @AssistedInject constructor(
             scheduleUniqueWorkerOneTime(
                 appContext = context,
                 workerClass = DukaanProductRequestTimeoutWorker::class.java,
-                workerData = data,
+                inputData = data,
                 uniqueWorkName = getUniqueWorkerName(productId),
                 initialDelayMillis = delay
             )

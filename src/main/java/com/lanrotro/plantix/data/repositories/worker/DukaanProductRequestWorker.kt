@@ -41,7 +41,7 @@ class DukaanProductRequestWorker(
             }
             // Without a stored location there is nothing to send, so this also ends as success
             // rather than retrying.
-            val location: Location = locationStorage.getLocation() ?: run {
+            val location: Location = locationStorage.location ?: run {
                 Timber.e(
                     IllegalArgumentException(
                         "Can not send product request without location."

@@ -51,12 +51,12 @@ class FetchCommunityProfileWorker(
             // user, or replaces it if that work failed or was cancelled. Each run starts five
             // seconds after it is scheduled.
             scheduleUniqueWorkerOneTime(
-                context = context,
-                worker = FetchCommunityProfileWorker::class.java,
-                workData = workerData,
+                appContext = context,
+                workerClass = FetchCommunityProfileWorker::class.java,
+                inputData = workerData,
                 existingWorkPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE,
-                workName = getUniqueWorkerName(userId),
-                initialDelay = TimeUnit.SECONDS.toMillis(5),
+                uniqueWorkName = getUniqueWorkerName(userId),
+                initialDelayMillis = TimeUnit.SECONDS.toMillis(5),
                 tag = "community_profile_worker"
             )
         }

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.data.repositories.worker
 
 import android.app.Application
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.lifecycle.LiveData
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -33,14 +34,17 @@ import com.lanrotro.plantix.domain.diagnosis.PathogenDetected
 import com.lanrotro.plantix.domain.diagnosis.QualityIssueDetected
 import com.lanrotro.plantix.domain.diagnosis.QualityIssueDetected.IssueCause
 import com.lanrotro.plantix.tracking.AnalyticsService
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class ImageUploadWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class ImageUploadWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     val diagnosisNotificationHandler: DiagnosisNotificationHandler,
     val activityObserver: ActivityObserver,
     val analyticsService: AnalyticsService,

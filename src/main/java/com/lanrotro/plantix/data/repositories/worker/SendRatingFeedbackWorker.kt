@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.data.repositories.worker
 
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
+import androidx.hilt.work.HiltWorker
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.CoroutineWorker
@@ -26,9 +29,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class SendRatingFeedbackWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class SendRatingFeedbackWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val feedbackApiService: FeedbackAPIService,
     private val userSettingsRepository: UserSettingsRepository,
     private val appSettings: AppSettings,
@@ -55,15 +59,15 @@ class SendRatingFeedbackWorker(
                     // The user id is hashed before it goes into the document, so the raw id is
                     // never part of the stored feedback.
                     val userFeedbackDocument = FeedbackDocument(
-                        userId = HashUtil.hashUserId(appSettings.userId.first()),
+                        hashedUserId = HashUtil.hashUserId(appSettings.userId.first()),
                         category = category,
-                        feedback = feedbackText,
-                        userCountryCode = appSettings.getUserCountryCode(),
-                        userLocation = locationStorage.getAdminArea(),
-                        userLanguage = userSettingsRepository.getLanguage(),
-                        userSegmentationTypeKey = appSettings.getUserSegmentationTypeKey(),
-                        userApplicationVersion = buildInformation.getVersionName(),
-                        ratingKey = ratingKey
+                        userFeedbackText = feedbackText,
+                        userCountry = appSettings.getUserCountryCode(),
+                        adminArea = locationStorage.adminArea,
+                        appLocale = userSettingsRepository.getLanguage(),
+                        userSegmentation = appSettings.getUserSegmentationTypeKey(),
+                        appId = buildInformation.getVersionName(),
+                        rating = ratingKey
                     )
                     feedbackApiService.storeFeedback(userFeedbackDocument).mapCoroutineWorkerResource()
                 } else {
@@ -107,7 +111,7 @@ class SendRatingFeedbackWorker(
                 SendRatingFeedbackWorker::class.java,
                 inputData,
                 ExistingWorkPolicy.APPEND_OR_REPLACE,
-                backoffCriteria = BackoffPolicyData(
+                backoffPolicyData = BackoffPolicyData(
                     backoffPolicy = BackoffPolicy.EXPONENTIAL,
                     backoffDuration = 60,
                     backoffTimeUnit = TimeUnit.MINUTES

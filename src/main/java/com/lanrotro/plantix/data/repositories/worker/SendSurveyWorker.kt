@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.data.repositories.worker
 
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
+import androidx.hilt.work.HiltWorker
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.CoroutineWorker
@@ -24,9 +27,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class SendSurveyWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class SendSurveyWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val surveyApiService: SurveyResponseAPIService,
     private val appSettings: AppSettings,
     private val locationStorage: LocationStorage,
@@ -46,18 +50,18 @@ class SendSurveyWorker(
                     val serverImageId = inputData.getString(ARG_FEEDBACK_TEXT) ?: throw IllegalArgumentException("No server image id set.")
                     // The crop key may be absent and is then sent as null.
                     val cropKey = inputData.getString(ARG_VARIANT)
-                    val userLocation = locationStorage.getAdminArea()
+                    val userLocation = locationStorage.adminArea
                     val questions = getQuestionAnswerMap(inputData)
                     // questionKeys repeats the map's keys in insertion order, e.g. [q1, q2] when
                     // q1 was listed before q2.
                     val surveyDocument = SurveyDocument(
-                        userId = userId,
+                        hashedUserId = userId,
                         surveyName = surveyName,
                         serverImageId = serverImageId,
                         cropKey = cropKey,
-                        userLocation = userLocation,
-                        questions = questions,
-                        questionKeys = questions.keys.toList()
+                        adminArea = userLocation,
+                        questionToAnswers = questions,
+                        questionsOrder = questions.keys.toList()
                     )
                     surveyApiService.sendSurveyUserResponse(surveyDocument).mapCoroutineWorkerResource()
                 } else {
@@ -135,7 +139,7 @@ class SendSurveyWorker(
                 SendSurveyWorker::class.java,
                 inputData.build(),
                 ExistingWorkPolicy.APPEND_OR_REPLACE,
-                backoffCriteria = BackoffPolicyData(
+                backoffPolicyData = BackoffPolicyData(
                     backoffPolicy = BackoffPolicy.EXPONENTIAL,
                     backoffDuration = 60,
                     backoffTimeUnit = TimeUnit.MINUTES

@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.data.repositories.worker
 
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
+import androidx.hilt.work.HiltWorker
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.CoroutineWorker
@@ -19,9 +22,10 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
-class SynchronizePlantixIdWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class SynchronizePlantixIdWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val appSettings: AppSettings,
     private val userRepository: UserRepository,
     private val communityApi: CommunityApi
@@ -104,8 +108,8 @@ class SynchronizePlantixIdWorker(
                 uniqueWorkName = "SynchronizePlantixIdWorker",
                 backoffPolicyData = BackoffPolicyData(
                     backoffPolicy = BackoffPolicy.LINEAR,
-                    duration = 10,
-                    timeUnit = TimeUnit.SECONDS
+                    backoffDuration = 10,
+                    backoffTimeUnit = TimeUnit.SECONDS
                 )
             )
         }

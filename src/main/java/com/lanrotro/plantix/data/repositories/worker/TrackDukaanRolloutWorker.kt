@@ -87,7 +87,7 @@ class TrackDukaanRolloutWorker @AssistedInject constructor(
                 }
                 // The worker result follows the shops request alone, so a failed product count
                 // does not make the work fail or retry.
-                mapCoroutineWorkerResource(shopsNearbyDataResource)
+                shopsNearbyDataResource.mapCoroutineWorkerResource()
             } catch (e: Throwable) {
                 // Every throwable is rethrown; cancellation is just not logged.
                 if (e !is CancellationException) {
@@ -119,18 +119,18 @@ class TrackDukaanRolloutWorker @AssistedInject constructor(
                     // total count comes from the headers.
                     dukaanAPIService.getShopsNearbyDev(
                         page = 1,
-                        pageSize = 1,
-                        lat = latitude,
-                        lon = longitude,
-                        language = appSettings.getLanguage()
+                        perPage = 1,
+                        latitude = latitude,
+                        longitude = longitude,
+                        acceptLanguage = appSettings.getLanguage()
                     )
                 } else {
                     dukaanAPIService.getShopsNearby(
                         page = 1,
-                        pageSize = 1,
-                        lat = latitude,
-                        lon = longitude,
-                        language = appSettings.getLanguage()
+                        perPage = 1,
+                        latitude = latitude,
+                        longitude = longitude,
+                        acceptLanguage = appSettings.getLanguage()
                     )
                 }
                 fetchedResponse = response
@@ -186,18 +186,18 @@ class TrackDukaanRolloutWorker @AssistedInject constructor(
                 val response = if (buildInformation.flavor == BuildInformation.Flavor.ALPHA) {
                     dukaanAPIService.getProductsNearbyDev(
                         page = 1,
-                        pageSize = 1,
-                        lat = latitude,
-                        lon = longitude,
-                        language = userSettingsRepository.language
+                        perPage = 1,
+                        latitude = latitude,
+                        longitude = longitude,
+                        acceptLanguage = userSettingsRepository.language
                     )
                 } else {
                     dukaanAPIService.getProductsNearby(
                         page = 1,
-                        pageSize = 1,
-                        lat = latitude,
-                        lon = longitude,
-                        language = userSettingsRepository.language
+                        perPage = 1,
+                        latitude = latitude,
+                        longitude = longitude,
+                        acceptLanguage = userSettingsRepository.language
                     )
                 }
                 fetchedResponse = response

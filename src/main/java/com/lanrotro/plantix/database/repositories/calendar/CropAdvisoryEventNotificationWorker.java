@@ -39,7 +39,6 @@ import com.lanrotro.plantix.notifications_android.NotificationReceiver;
 import com.lanrotro.plantix.notifications_android.Priority;
 import com.lanrotro.plantix.notifications_android.VibratePattern;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -95,7 +94,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
                             Bitmap bigPicture = null;
                             if (eventImages != null && !eventImages.isEmpty()) {
                                 // Only the first image is shown.
-                                Uri imageUrl = FacebookAnalytics.Retention.createUri(eventImages.get(0).getImageName(), 600);
+                                Uri imageUrl = FcmExecutors.createUri(eventImages.get(0).getImageName(), 600);
                                 if (imageUrl != null) {
                                     try {
                                         // Picasso's get() loads synchronously, which is allowed

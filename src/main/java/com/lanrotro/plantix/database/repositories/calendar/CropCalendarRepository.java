@@ -42,7 +42,7 @@ import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.repositories.common.BackedDataSource;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tasks.calendar.GetValidConfigsTask;
 import com.lanrotro.plantix.util.CollectionUtil;
 

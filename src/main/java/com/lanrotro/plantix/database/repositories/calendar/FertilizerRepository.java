@@ -28,7 +28,7 @@ import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.repositories.common.BackedDataSource;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tasks.calendar.GetNpkCalculationsTask;
 import com.lanrotro.plantix.tasks.calendar.GetNpkRecommendationTask;
 import com.lanrotro.plantix.util.CollectionUtil;

@@ -8,7 +8,7 @@ import com.lanrotro.plantix.api.models.ape.EventResponse;
 import com.lanrotro.plantix.database.tables.calendar.AdvisoryTeaserEventEntity;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.common.BackedDataSource;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tasks.calendar.GetAdvisoryTeaserEvents;
 import com.lanrotro.plantix.util.CollectionUtil;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.Transformations;
 
 import com.crashlytics.android.Crashlytics;
 import com.lanrotro.plantix.util.FcmExecutors;
-import com.lanrotro.plantix.domain.util.CollectionUtil;
+import com.lanrotro.plantix.util.CollectionUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;

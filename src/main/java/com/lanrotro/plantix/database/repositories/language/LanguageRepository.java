@@ -16,7 +16,7 @@ import com.lanrotro.plantix.data.common.BackedDataSource;
 import com.lanrotro.plantix.database.daos.LanguageDao;
 import com.lanrotro.plantix.database.tables.language.LanguageEntity;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.domain.util.CollectionUtil;
+import com.lanrotro.plantix.util.CollectionUtil;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.tasks.language.GetLanguagesTask;
 

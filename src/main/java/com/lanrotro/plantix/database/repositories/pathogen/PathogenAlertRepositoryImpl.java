@@ -20,7 +20,7 @@ import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.remote_config.RemoteValue;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,7 +152,7 @@ public class PathogenAlertRepositoryImpl implements PathogenAlertRepository {
         long currentDate = System.currentTimeMillis();
         for (PathogenAlertResponse.Observation observation : alertResponse.getObservations()) {
             String image = observation.getDefaultImage();
-            image = FacebookAnalytics.Retention.prefixUrl(image);
+            image = FcmExecutors.prefixUrl(image);
             alertEntities.add(
                     new PathogenAlertEntity(
                             observation.getPathogenId(),

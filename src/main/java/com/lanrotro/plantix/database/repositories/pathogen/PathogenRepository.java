@@ -40,7 +40,7 @@ import com.lanrotro.plantix.library.workers.PathogenUpdateStartWorker;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.repositories.common.BackedDataSource;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tasks.pathogen.GetAllMinimalPathogensTask;
 import com.lanrotro.plantix.tasks.pathogen.GetPathogenIdsForCropTask;
 import com.lanrotro.plantix.tasks.pathogen.GetPathogenTask;

@@ -23,6 +23,51 @@ public class PathogenData implements Pathogen {
     public PathogenEntity pathogen;
     public List<PathogenImageEntity> pathogenImageEntities;
 
+    @Override
+    public int getId() {
+        return pathogen.pathogenId;
+    }
+
+    @Override
+    public boolean isTranslated() {
+        return pathogen.isTranslated;
+    }
+
+    @Override
+    public String getName() {
+        return pathogen.name;
+    }
+
+    @Override
+    public String getNameEn() {
+        return pathogen.nameEn;
+    }
+
+    @Override
+    public String getScientificName() {
+        return pathogen.scientificName;
+    }
+
+    @Override
+    public String getPathogenClass() {
+        return pathogen.pathogenClass;
+    }
+
+    @Override
+    public String getSymptoms() {
+        return pathogen.symptoms;
+    }
+
+    @Override
+    public List<String> getBulletPoints() {
+        return pathogen.bulletPoints;
+    }
+
+    @Override
+    public String getAlternativeTreatment() {
+        return pathogen.alternativeTreatment;
+    }
+
     public String getDefaultImageName() {
         return pathogen.defaultImageName;
     }

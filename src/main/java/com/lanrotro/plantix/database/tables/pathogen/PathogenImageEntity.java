@@ -22,4 +22,13 @@ public class PathogenImageEntity implements PathogenImage {
         this.imageNames = imageNames;
     }
 
+    @Override
+    public String getCropId() {
+        return cropId;
+    }
+
+    @Override
+    public List<String> getImageNames() {
+        return imageNames;
+    }
 }

@@ -70,7 +70,7 @@ class AcceptTermsAndStoreLanguageUseCase internal constructor(
             changeLanguage(languageIso, null)
             // Set only after country and language are stored. Failures in the remaining steps
             // leave the terms accepted.
-            appSettings.termsAccepted = true
+            appSettings.isTermsAccepted = true
             Timber.i("Terms accepted.")
             fetchRemoteConfig()
             setupNotificationChannels()

@@ -47,7 +47,7 @@ class ChangeLanguageUseCase(
     }
 
     private suspend fun storeNewLanguage(language: String) {
-        appSettings.setLanguage(language)
+        appSettings.language = language
         firebaseAuth.languageCode = language
         // The per-app language is applied only on Android 13 (TIRAMISU) and newer.
         if (buildInformation.osSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
@@ -57,7 +57,7 @@ class ChangeLanguageUseCase(
         // emits.
         if (userRepository.getAuthenticationState() is SignedIn) {
             userProfileRepository.updateMyProfile(
-                userProfileUpdate = UserProfileUpdate(getUserId().first()).apply { this.language = language }
+                UserProfileUpdate(getUserId().first()).apply { this.language = language }
             )
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 
 class GetUserIdUseCase(private val appSettings: AppSettings) {
     operator fun invoke(): Flow<String> {
-        return appSettings.getUserId()
+        return appSettings.userId
     }
 
     /**

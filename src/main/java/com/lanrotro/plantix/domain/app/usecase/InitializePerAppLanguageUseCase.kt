@@ -17,8 +17,8 @@ class InitializePerAppLanguageUseCase(
     operator fun invoke() {
         // The default is applied only until the terms are accepted, so a language chosen later is
         // never overwritten here.
-        if (!appSettings.isTermsAccepted()) {
-            val countryIso = appSettings.getUserCountryCode()
+        if (!appSettings.isTermsAccepted) {
+            val countryIso = appSettings.userCountryCode
             // If the default app language is not supported, "en" is used instead.
             if (defaultAppLanguage in SupportedLanguage.isoCodes) {
                 perAppLanguageSettings.setSelectedLanguage(defaultAppLanguage, countryIso)

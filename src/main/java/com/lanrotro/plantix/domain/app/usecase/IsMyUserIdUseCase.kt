@@ -15,7 +15,7 @@ class IsMyUserIdUseCase(
         return withContext(dispatcher) {
             // Compares the first stored user id with the given id as an exact, case-sensitive
             // string match.
-            appSettings.getUserId().first() == otherUserId
+            appSettings.userId.first() == otherUserId
         }
     }
 }

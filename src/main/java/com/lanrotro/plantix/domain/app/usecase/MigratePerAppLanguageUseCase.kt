@@ -10,22 +10,22 @@ class MigratePerAppLanguageUseCase(
     private val appSettings: AppSettings,
 ) {
 
-    fun invoke() {
+    operator fun invoke() {
         // Runs once: both branches below set the done flag, so every later call returns here.
-        if (appSettings.isPerAppLanguageMigrationDone()) {
+        if (appSettings.isPerAppLanguageMigrationDone) {
             return
         }
 
         // Stored language and country are copied only for users who accepted the terms; otherwise
         // nothing is copied.
-        if (appSettings.isTermsAccepted()) {
+        if (appSettings.isTermsAccepted) {
             val language = userSettingsRepository.language
             val country = userSettingsRepository.country
             perAppLanguageSettings.setSelectedLanguage(language, country)
-            appSettings.setPerAppLanguageMigrationDone(true)
+            appSettings.isPerAppLanguageMigrationDone = true
         } else {
             // Terms not accepted yet: nothing to migrate, only mark the migration as done.
-            appSettings.setPerAppLanguageMigrationDone(true)
+            appSettings.isPerAppLanguageMigrationDone = true
         }
     }
 }

@@ -35,7 +35,7 @@ class SetupNotificationChannelsUseCase(
      */
     operator fun invoke(forced: Boolean = false) {
         // Before the terms are accepted, no channel is created, even when forced.
-        if (appSettings.isTermsAccepted()) {
+        if (appSettings.isTermsAccepted) {
             // Below API 33 channels are created without checking whether notifications are
             // enabled. From API 33 on they need enabled notifications unless forced.
             if (forced || buildInformation.osSdkVersion < Build.VERSION_CODES.TIRAMISU || notificationManager.areNotificationsEnabled()) {

@@ -44,7 +44,7 @@ class SetupTrackingUseCase(
     }
 
     suspend operator fun invoke(): Unit = withContext(dispatcher) {
-        val isInternalDebug = buildInformation.isDebug()
+        val isInternalDebug = buildInformation.isDebug
         // Crash reporting is always off in debug builds, whatever the analytics service reports.
         val isCrashReportingEnabled = !isInternalDebug && analyticsService.isCrashReportingEnabled()
         val isTrackingEnabled = analyticsService.isTrackingEnabled()
@@ -55,7 +55,7 @@ class SetupTrackingUseCase(
         analyticsService.initializeAppsflyer()
 
         // Suspends until the first user id is emitted.
-        val id = appSettings.getUserId().first()
+        val id = appSettings.userId.first()
         analyticsService.setUserId(id)
         // UXCam gets only the hashed id, while the analytics service gets the plain one.
         uxCamTracking.setUserId(HashUtil.hashUserId(id))

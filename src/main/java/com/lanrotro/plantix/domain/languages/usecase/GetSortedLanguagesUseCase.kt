@@ -21,8 +21,8 @@ class GetSortedLanguagesUseCase(
         languages: List<Language>
     ): List<Language> = withContext(dispatcher) {
         val desiredLanguageOrder = languageHelper.getDesiredLanguageOrder(
-            deviceCountryIso = deviceCountryIso,
-            deviceLanguageIso = deviceLanguageIso
+            deviceCountry = deviceCountryIso,
+            deviceLanguage = deviceLanguageIso
         )
         // Languages are ordered by their position in the desired order for the device.
         languages.sortedBy { desiredLanguageOrder[it.languageIso] }

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.forum.backend.util;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.Json;
 
 import java.lang.reflect.ParameterizedType;
@@ -25,7 +25,7 @@ public final class LanguageFilter {
     public static LanguageFilter getInstance() {
         if (instance == null) {
             instance = new LanguageFilter();
-            ParameterizedType listOfLanguages = FacebookAnalytics.Retention.newParameterizedType(List.class, MostUsedLanguage.class);
+            ParameterizedType listOfLanguages = Types.newParameterizedType(List.class, MostUsedLanguage.class);
             List<MostUsedLanguage> mostUsedLanguagesSorted = (List<MostUsedLanguage>) FcmExecutors.loadJsonMoshi(App.get(), "most_used_languages.json", listOfLanguages);
             // A null result leaves mostSpokenIso empty rather than failing.
             if(mostUsedLanguagesSorted == null)

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.forum.firebase.crash;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanrotro.plantix.domain.ExceptionHandler;
 
 @SuppressWarnings("WeakerAccess")
@@ -11,11 +11,25 @@ public final class CatchedExceptionHandler implements ExceptionHandler {
      */
     public static void printAndReport(Throwable e) {
         if (e != null) {
-            Crashlytics.logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } else {
             IllegalArgumentException exception = new UnknownCauseException("printAndReport called without throwable!");
-            Crashlytics.logException(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
+    }
+
+    /**
+     * Adds a line to the log that Crashlytics sends with the next report.
+     */
+    public static void logNormal(String message) {
+        FirebaseCrashlytics.getInstance().log(message);
+    }
+
+    /**
+     * Like logNormal, marked as a warning.
+     */
+    public static void logWarning(String message) {
+        FirebaseCrashlytics.getInstance().log("W: " + message);
     }
 
     /**

@@ -11,6 +11,14 @@ public final class CaughtExceptionHandlerImpl implements CaughtExceptionHandler 
         return new CaughtExceptionHandlerImpl();
     }
 
+    /**
+     * Static form of report for callers without an instance.
+     */
+    public static void printAndReport(Throwable cause) {
+        new CaughtExceptionHandlerImpl().report(cause);
+    }
+
+    @Override
     public void report(Throwable cause) {
         // A null cause becomes UnknownCauseException, so a report is still recorded.
         if(cause == null) {

@@ -31,7 +31,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.account.SignInActivity;
 import com.lanrotro.plantix.base.activities.MainActivity;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.domain.Image;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.domain.UserProfile;
@@ -53,7 +53,9 @@ import com.lanrotro.plantix.inapplink.view.AutoCompleteTagEditText;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics.Retention;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
+import com.lanrotro.plantix.util.PermissionUtils;
+import com.lanrotro.plantix.util.ResourceHelper;
 import com.lanrotro.plantix.ui.bottomsheet.BottomSheetWrapper;
 import com.lanrotro.plantix.ui.dialog.CropSelectionDialog;
 import com.lanrotro.plantix.ui.imagepager.ImagePagerView;
@@ -140,7 +142,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
         // a 1920 px root with a 168 px bar gives 1752 px.
         root.post(() -> {
             ViewGroup.LayoutParams lp = imageSourceWidget.getLayoutParams();
-            lp.height = root.getMeasuredHeight() - getResources().getDimensionPixelSize(Retention.getResourceId(this, R.attr.actionBarSize));
+            lp.height = root.getMeasuredHeight() - getResources().getDimensionPixelSize(ResourceHelper.getResourceId(this, R.attr.actionBarSize));
             imageSourceWidget.setLayoutParams(lp);
         });
         keyBoardStateUtil = new KeyboardStateUtil(this);
@@ -223,7 +225,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
         actionView.setText(sendMenuItem.getTitle());
         actionView.setOnClickListener(v -> onOptionsItemSelected(sendMenuItem));
 
-        int color = Retention.getPrimaryColor(this);
+        int color = FcmExecutors.getPrimaryColor(this);
         // mutate keeps the tint off the drawable shared with other users of the same resource.
         Drawable cameraIcon = DrawableCompat.wrap(attachImageItem.getIcon()).mutate();
         cameraIcon.setTint(color);
@@ -378,7 +380,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
         sendPost();
 
         imageSourceWidget.collapse();
-        Retention.closeKeyboard(getCurrentFocus());
+        KeyboardUtil.closeKeyboard(getCurrentFocus());
     }
 
     public void onDeleteClick(View view) {
@@ -554,7 +556,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
             Chip chip = convertView;
             if (chip == null) {
                 chip = (Chip) LayoutInflater.from(parent.getContext()).inflate(R.layout.extendable_chipgroup_item, parent, false);
-                chip.setCloseIconTintResource(Retention.getPrimaryColorRes(parent.getContext()));
+                chip.setCloseIconTintResource(FcmExecutors.getPrimaryColorRes(parent.getContext()));
             }
             if (position >= hosts.size()) {
                 chip.setText(R.string.action_add_crop);
@@ -636,7 +638,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
         boolean hasPermission;
         // With showRationale set and the settings dialog due, this returns false and offers the
         // app settings (code 4). Otherwise the check uses request code 5.
-        if (showRationale && Retention.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.galleryPermissions)) {
+        if (showRationale && PermissionUtils.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.galleryPermissions)) {
             hasPermission = false;
             // Opens the app settings; returning from there reopens the gallery.
             Runnable openSettingsRunnable = () -> startActivityForResult(
@@ -652,7 +654,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
         boolean hasPermission;
         // Same as the gallery check, with code 3 for the settings return and 2 for the permission
         // request.
-        if (showRationale && Retention.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.cameraPermissions)) {
+        if (showRationale && PermissionUtils.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.cameraPermissions)) {
             hasPermission = false;
             // Opens the app settings; returning from there reopens the camera.
             Runnable openSettingsRunnable = () -> startActivityForResult(
@@ -719,12 +721,12 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
 
     @Override
     public void onBottomSheetStartFullyExpanding(BottomSheetWrapper.BottomSheet bottomSheet) {
-        Retention.closeKeyboard(getCurrentFocus());
+        KeyboardUtil.closeKeyboard(getCurrentFocus());
     }
 
     @Override
     public void onBottomSheetStartShowing(BottomSheetWrapper.BottomSheet bottomSheet) {
-        Retention.closeKeyboard(getCurrentFocus());
+        KeyboardUtil.closeKeyboard(getCurrentFocus());
     }
 
     @Override
@@ -757,7 +759,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
             imageSourceWidget.expand();
         } else {
             pendingOpenOfImageSourceWidget = true;
-            Retention.closeKeyboard(getCurrentFocus());
+            KeyboardUtil.closeKeyboard(getCurrentFocus());
         }
 
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.chip.Chip;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.ui.view.PlantixChipGroup;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public abstract class AbsChipGroupAdapter<T> extends PlantixChipGroup.Adapter {
         final T item = items.get(position);
         chip.setText(getTextFor(item, chip.getContext()));
         chip.setCloseIconVisible(true);
-        chip.setCloseIconTint(FacebookAnalytics.Retention.getColor(chip.getContext(), R.color.rock_grey));
+        chip.setCloseIconTint(ColorHelper.getColor(chip.getContext(), R.color.rock_grey));
         chip.setOnCloseIconClickListener(view -> {
             // The list shrinks before the listener runs, so the listener sees it without the item;
             // notifying last lets the group redraw once both are done.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 
 import com.peat.GartenBank.R
-import com.lanrotro.plantix.domain.CommunityFeedType
+import com.lanrotro.plantix.domain.community.CommunityFeedType
 import com.lanrotro.plantix.forum.CommunityFeedTypePresenter
 import com.lanrotro.plantix.ui.view.PlantixRadioGroup
 

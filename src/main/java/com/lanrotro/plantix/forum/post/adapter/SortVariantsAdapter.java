@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.domain.CommunityFeedSortVariant;
+import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant;
 import com.lanrotro.plantix.forum.CommunityFeedSortVariantPresentation;
 import com.lanrotro.plantix.ui.view.PlantixRadioGroup;
 

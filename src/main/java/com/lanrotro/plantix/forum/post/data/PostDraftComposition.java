@@ -3,7 +3,7 @@ package com.lanrotro.plantix.forum.post.data;
 import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.util.FcmExecutors;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.Image;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.forum.backend.post.PostDraft;

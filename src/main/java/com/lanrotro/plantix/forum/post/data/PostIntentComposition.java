@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.util.FcmExecutors;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.Image;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;

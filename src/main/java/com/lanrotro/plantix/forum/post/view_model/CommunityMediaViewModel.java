@@ -29,7 +29,9 @@ import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.tasks.camera.CopyGalleryImageTask;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.image_ui.ImageUtils;
+import com.lanrotro.plantix.util.FcmExecutors;
+import com.lanrotro.plantix.util.ImagePicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class CommunityMediaViewModel extends ViewModel {
         MutableLiveData<List<Uri>> uriLiveData = new MutableLiveData<>();
         List<Task<Uri>> copyTasks = new ArrayList<>();
         for (Uri uri : copyFrom) {
-            String imageFileName = FacebookAnalytics.Retention.createImageFileName();
+            String imageFileName = ImageUtils.createImageFileName();
             CopyGalleryImageTask galleryImageTask = new CopyGalleryImageTask(uri, imageFileName, destinationFolderName, removeOnExit, contentResolver, exceptionHandler);
             Executor diskIO = appExecutors.diskIO;
             // Start the copy only once per task.
@@ -107,7 +109,7 @@ public class CommunityMediaViewModel extends ViewModel {
      */
     public Intent getCameraIntent(@NonNull Activity context) {
         Intent cameraIntent = null;
-        final File nextTempFile = FacebookAnalytics.Retention.getTempFile(context);
+        final File nextTempFile = ImagePicker.getTempFile(context);
         if (nextTempFile != null) {
             // getUriForFile throws IllegalArgumentException if the file lies outside the paths
             // configured for this authority.
@@ -117,7 +119,7 @@ public class CommunityMediaViewModel extends ViewModel {
             // The camera writes the photo to this uri. getImageFromCameraResult reads it back
             // through another getTempFile call, so both calls must resolve to the same file.
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-            final List<Intent> cameraIntents = FacebookAnalytics.Retention.createIntentList(context, captureIntent);
+            final List<Intent> cameraIntents = FcmExecutors.createIntentList(context, captureIntent);
 
             if (!cameraIntents.isEmpty()) {
                 // The last intent opens the chooser, the others are offered as initial intents
@@ -131,7 +133,7 @@ public class CommunityMediaViewModel extends ViewModel {
     }
 
     public Uri getImageFromCameraResult(Context context) {
-        File imageFile = FacebookAnalytics.Retention.getTempFile(context);
+        File imageFile = ImagePicker.getTempFile(context);
         Uri cameraImageUri = null;
         // Returns null when the temp file does not exist, so callers must handle a missing result.
         if (imageFile != null && imageFile.exists()) {

@@ -9,7 +9,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.camera2.ImageUtils;
 import com.lanrotro.plantix.forum.post.data.ComposePostImage;
 import com.lanrotro.plantix.repositories.MediaStoreRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.util.PermissionUtils;
 
 import java.io.File;

@@ -41,7 +41,7 @@ import butterknife.OnLongClick;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.activities.MainActivity;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserFollow;
 import com.lanrotro.plantix.base.repos.UserProfile;
@@ -60,7 +60,7 @@ import com.lanrotro.plantix.forum.user.ui.ProfileFollowersBottomSheet;
 import com.lanrotro.plantix.forum.user.ui.ProfilePostsBottomSheet;
 import com.lanrotro.plantix.forum.user.ui.ProfileReputationBottomSheet;
 import com.lanrotro.plantix.repositories.UserRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.FullscreenImageActivity;

@@ -19,7 +19,7 @@ import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.DeepLinkIntent;
 import com.lanrotro.plantix.domain.UserProfile;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.domain.util.Require;
+import com.lanrotro.plantix.util.Require;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.user.auth.EmailLinkAuth;
 import com.lanrotro.plantix.forum.firebase.user.auth.FacebookAuth;

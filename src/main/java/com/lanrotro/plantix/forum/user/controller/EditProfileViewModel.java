@@ -20,7 +20,7 @@ import com.lanrotro.plantix.domain.UserProfileRepository;
 import com.lanrotro.plantix.domain.UserProfileUpdate;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.domain.common.UpdateInfo;
-import com.lanrotro.plantix.domain.util.Require;
+import com.lanrotro.plantix.util.Require;
 import com.lanrotro.plantix.forum.backend.util.LanguageSettingsHelper;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.util.StringUtils;

@@ -20,7 +20,7 @@ import com.lanrotro.plantix.forum.backend.user.UserReputation;
 import com.lanrotro.plantix.forum.backend.user.UserStatistics;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.repositories.UserRepository;
-import com.lanrotro.plantix.repositories.common.NetworkBoundResource;
+import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 import com.lanrotro.plantix.util.Require;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisFeedForwardResult;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisNetResult;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.activities.MainActivity;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
 import com.lanrotro.plantix.home.my_images.MyImagesListViewModel;
 import com.lanrotro.plantix.home.my_images.adapter.MyImagesActionListener;

@@ -16,6 +16,7 @@ import com.lanrotro.plantix.navigation.DukaanNavigation
 import com.lanrotro.plantix.notification.checkHasNotificationPermission
 import com.lanrotro.plantix.tracking.AnalyticsService
 import java.io.IOException
+import javax.inject.Inject
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -23,7 +24,7 @@ import okhttp3.Request
  * Posts and cancels the product-request notifications. Nothing is built or downloaded without
  * notification permission, and a failed lookup posts nothing.
  */
-internal class DukaanProductRequestNotificationHandlerImpl(
+internal class DukaanProductRequestNotificationHandlerImpl @Inject constructor(
     private val application: Application,
     private val resourcesProvider: LocalizedResourcesProvider,
     private val getProductUseCase: GetProductUseCase,

@@ -63,8 +63,8 @@ internal class DukaanProductRequestResponseNotification(
             notificationIdentifier = buildIdentifier(),
         )
         val startDukaanPendingIntent = intentWrapper.getStartActivityPendingIntent(
-            targetAction = NotificationUserReaction.CLICK,
-            clubbedIntent = dukaanNavigation.getNavIntentToDukaanProductDetails(
+            userReaction = NotificationUserReaction.CLICK,
+            intent = dukaanNavigation.getNavIntentToDukaanProductDetails(
                 context = context,
                 productId = productId
             ),
@@ -72,7 +72,7 @@ internal class DukaanProductRequestResponseNotification(
             requestCode = productId.hashCode(),
         )
         val dismissPendingIntent = intentWrapper.getPendingIntent(
-            targetAction = NotificationUserReaction.DISMISS,
+            userReaction = NotificationUserReaction.DISMISS,
             extras = callbackExtras,
         )
         builder.setContentIntent(startDukaanPendingIntent)

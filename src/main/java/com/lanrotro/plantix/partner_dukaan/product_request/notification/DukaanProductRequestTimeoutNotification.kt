@@ -69,8 +69,8 @@ internal class DukaanProductRequestTimeoutNotification(
             notificationIdentifier = buildIdentifier()
         )
         val startDukaanPendingIntent = intentWrapper.getStartActivityPendingIntent(
-            targetAction = NotificationUserReaction.CLICK,
-            clubbedIntent = dukaanNavigation.getNavIntentToDukaanProductDetails(
+            userReaction = NotificationUserReaction.CLICK,
+            intent = dukaanNavigation.getNavIntentToDukaanProductDetails(
                 context = context,
                 productId = productId
             ),
@@ -79,16 +79,16 @@ internal class DukaanProductRequestTimeoutNotification(
         )
         // Dismiss reuses the click extras, so only the reaction type differs.
         val dismissPendingIntent = intentWrapper.getPendingIntent(
-            targetAction = NotificationUserReaction.DISMISS,
+            userReaction = NotificationUserReaction.DISMISS,
             extras = clickExtras,
         )
         // Try-again and cancel both use ACTION. Only their extras distinguish them.
         val tryAgainPendingIntent = intentWrapper.getPendingIntent(
-            targetAction = NotificationUserReaction.ACTION,
+            userReaction = NotificationUserReaction.ACTION,
             extras = actionTryAgainExtras,
         )
         val cancelPendingIntent = intentWrapper.getPendingIntent(
-            targetAction = NotificationUserReaction.ACTION,
+            userReaction = NotificationUserReaction.ACTION,
             extras = actionCancelExtras,
         )
 

@@ -1,12 +1,13 @@
 package com.lanrotro.plantix.partner_dukaan.product_request.receiver
 
 import android.os.Bundle
+import com.lanrotro.plantix.notification.NotificationReceiver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.tracking.AnalyticsService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class DukaanProductRequestNotificationReceiver : Hilt_DukaanProductRequestNotificationReceiver() {
 
     @Inject

@@ -5,12 +5,13 @@ import androidx.core.os.BundleCompat
 import com.lanrotro.plantix.domain.dukaan.CropPathogenPair
 import com.lanrotro.plantix.domain.dukaan.ProductRequestUserContactDetails
 import com.lanrotro.plantix.domain.dukaan.usecase.ScheduleProductRequestUseCase
+import com.lanrotro.plantix.notification.NotificationReceiver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.partner_dukaan.product_request.notification.DukaanProductRequestTimeoutNotification
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class DukaanProductRequestTimeoutNotificationReceiver :
     Hilt_DukaanProductRequestTimeoutNotificationReceiver() {
 

@@ -57,7 +57,7 @@ class DukaanProductRequestResponseWorker @AssistedInject constructor(
             val inputData = Data.Builder()
                 .putString("product_id", notificationData["product_id"])
                 .build()
-            context.scheduleWorkerOneTime(DukaanProductRequestResponseWorker::class.java, inputData)
+            scheduleWorkerOneTime(context, DukaanProductRequestResponseWorker::class.java, inputData)
         }
     }
 }

@@ -137,8 +137,8 @@ internal class DukaanProductRequestTimeoutWorker(
                 context,
                 DukaanProductRequestTimeoutWorker::class.java,
                 inputData,
-                uniqueWorkerName = getUniqueWorkerName(productId),
-                delayInMillis = delayInMillis
+                uniqueWorkName = getUniqueWorkerName(productId),
+                initialDelayMillis = delayInMillis
             )
         }
 

@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.remote_notification.impl.worker
 
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
+import androidx.hilt.work.HiltWorker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -16,9 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal class PathogenAlertRemoteNotificationWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+internal class PathogenAlertRemoteNotificationWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val appSettings: AppSettings,
     private val pathogenAlertNotificationHandler: PathogenAlertNotificationHandler,
 ) : CoroutineWorker(appContext, workerParams) {
@@ -89,7 +93,7 @@ internal class PathogenAlertRemoteNotificationWorker(
             // The unique name depends only on the pathogen id, so alerts for one pathogen share a
             // name whatever their crop or event type.
             scheduleUniqueWorkerOneTime(
-                context = context,
+                appContext = context,
                 inputData = input,
                 uniqueWorkName = getUniqueWorkName(notificationData.pathogenId),
                 workerClass = PathogenAlertRemoteNotificationWorker::class.java,

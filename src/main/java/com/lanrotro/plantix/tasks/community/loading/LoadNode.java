@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.lanrotro.plantix.Constants;
-import com.lanrotro.plantix.domain.util.Require;
+import com.lanrotro.plantix.util.Require;
 
 public final class LoadNode {
     /**

@@ -3,13 +3,14 @@ package com.lanrotro.plantix.topics.impl.receiver
 import android.os.Bundle
 
 import com.lanrotro.plantix.domain.notifications.BoardingNotificationType
+import com.lanrotro.plantix.notification.NotificationReceiver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.tracking.AnalyticsService
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class BoardingNotificationReceiver : Hilt_BoardingNotificationReceiver() {
 
     @Inject

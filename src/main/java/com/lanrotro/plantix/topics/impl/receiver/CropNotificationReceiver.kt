@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.topics.impl.receiver
 
 import android.os.Bundle
+import com.lanrotro.plantix.notification.NotificationReceiver
 
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.tracking.AnalyticsService
@@ -8,7 +9,7 @@ import com.lanrotro.plantix.tracking.AnalyticsService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class CropNotificationReceiver : Hilt_CropNotificationReceiver() {
 
     @Inject

@@ -8,6 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.lanrotro.plantix.domain.notifications.TopicMessageType
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.firebase_topic.FirebaseTopicSubscriber
+import com.lanrotro.plantix.notification.NotificationReceiver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
@@ -15,7 +16,7 @@ import com.lanrotro.plantix.tracking.AnalyticsService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(NotificationReceiver::class)
 class WeatherDailyNotificationReceiver : Hilt_WeatherDailyNotificationReceiver() {
 
     @Inject

@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.topics.impl.worker
 
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
+import androidx.hilt.work.HiltWorker
 import android.content.Context
 import android.content.res.Resources
 import androidx.work.CoroutineWorker
@@ -24,9 +27,10 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-class BoardingTopicWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class BoardingTopicWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val diagnosisImageRepository: DiagnosisImageRepository,
     private val focusCropRepository: FocusCropRepository,
     private val firebaseTopicSubscriber: FirebaseTopicSubscriber,
@@ -175,7 +179,7 @@ class BoardingTopicWorker(
     fun sendNotification(type: BoardingNotificationType) {
         // Strings come from the localized resources, not from the worker context's default
         // resources.
-        val localizedResources = resourcesProvider.getLocalizedResources()
+        val localizedResources = resourcesProvider.localizedResources
         sendNotification(applicationContext, localizedResources, type, topicsNavigation)
         // Tracked only after the notification has been sent.
         analyticsService.onBoardingTopicSendNotification(type.key)

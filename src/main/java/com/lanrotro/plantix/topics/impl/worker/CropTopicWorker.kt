@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.topics.impl.worker
 
+import dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
+import androidx.hilt.work.HiltWorker
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -39,9 +42,10 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.CancellationException
 
-class CropTopicWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class CropTopicWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val apeAPIService: ApeAPIService,
     private val focusCropRepository: FocusCropRepository,
     private val userSettingsRepository: UserSettingsRepository,
@@ -68,15 +72,15 @@ class CropTopicWorker(
                 return Result.success()
             }
 
-            val preselectedAdminArea = locationStorage.getAdminArea()
+            val preselectedAdminArea = locationStorage.adminArea
             val defaultCountry = userSettingsRepository.getCountry()
             val language = userSettingsRepository.getLanguage()
 
             val payload = CropTopicPayloadMapper.map(
-                preselectedAdminArea = preselectedAdminArea,
-                defaultLanguage = language,
-                defaultCountry = defaultCountry,
-                inputData = inputData,
+                locationAdminArea = preselectedAdminArea,
+                userLanguageCode = language,
+                userCountryCode = defaultCountry,
+                payloadData = inputData,
             ) ?: return Result.success()
 
 
@@ -267,7 +271,7 @@ class CropTopicWorker(
 
     private fun sendNotification(content: CropNotification.Content) {
         CropNotification(
-            localizedResources = resourcesProvider.getLocalizedResources(),
+            localizedResources = resourcesProvider.localizedResources,
             topicContent = content,
             topicsNavigation = topicsNavigation,
         ).send(appContext)

@@ -45,7 +45,7 @@ class WeatherDailyTopicWorker @AssistedInject constructor(
         if(!isUserWithinWeatherRolloutRegion(getNotificationData())) return Result.success()
         // Runs only after the permission and region checks pass, so only those users get a group
         // assigned and tracked.
-        abTest.assignAbTestIfNeeded { rolloutGroup ->
+        abTest.assignAbTestIfNeeded { _, rolloutGroup ->
             analyticsService.onAbTestGroupAssigned(
                 abTest,
                 rolloutGroup
@@ -61,7 +61,7 @@ class WeatherDailyTopicWorker @AssistedInject constructor(
 
     private suspend fun sendNotification() {
         // Without a stored location nothing is sent.
-        val location = locationStorage.getLocation() ?: return
+        val location = locationStorage.location ?: return
         // A Loading result throws and fails the work. A Failure is dropped silently and the work
         // still succeeds.
         when (val weatherResource = weatherRepository.getCurrentWeather(
@@ -91,7 +91,7 @@ class WeatherDailyTopicWorker @AssistedInject constructor(
 
     private fun isUserWithinWeatherRolloutRegion(notificationData: Map<String, String>): Boolean {
         val isFromFirebaseConsole = buildInformation.flavor == BuildInformation.Flavor.ALPHA
-        val locationAdminArea = locationStorage.getAdminArea()
+        val locationAdminArea = locationStorage.adminArea
         val weatherRolloutRegions = notificationData["states"]
         // Requires both a known admin area and a "states" entry, even on ALPHA. After that, a
         // substring match, an empty "states" or an ALPHA build lets the user through. For example,

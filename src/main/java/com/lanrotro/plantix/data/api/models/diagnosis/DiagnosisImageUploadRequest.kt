@@ -50,12 +50,6 @@ data class DiagnosisImageUploadRequest(
     var imageFromGuide: Boolean = false
 
     /**
-     * A val with a fixed initializer, so Kotlin callers cannot change it from "UNKNOWN".
-     */
-    @Json(name = "variety")
-    val cropKey: String = "UNKNOWN"
-
-    /**
      * -1 remains unless a caller assigns a guide day.
      */
     @Json(name = "current_day_guide")

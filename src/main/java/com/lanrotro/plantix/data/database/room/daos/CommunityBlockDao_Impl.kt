@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lanrotro.plantix.data.database.room.entities.BlockedByUserEntity
@@ -211,7 +211,7 @@ public class CommunityBlockDao_Impl(
       _statement.bindString(_argIndex, userId)
     }
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       return if (_cursor.moveToFirst()) {
         val _result: Int

@@ -12,10 +12,13 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomSQLiteQuery.Companion.acquire
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 
@@ -483,10 +486,10 @@ public class CropAdvisoryDao_Impl(
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cropKey)
     // The signal lets cancelling the calling coroutine also cancel the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -520,7 +523,7 @@ public class CropAdvisoryDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("crop_advisory"), object : Callable<Date?>
         {
       public override fun call(): Date? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Date?
           if (_cursor.moveToFirst()) {
@@ -557,10 +560,10 @@ public class CropAdvisoryDao_Impl(
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cropKey)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Boolean?> {
       public override fun call(): Boolean? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Boolean?
           if (_cursor.moveToFirst()) {
@@ -593,11 +596,11 @@ public class CropAdvisoryDao_Impl(
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<CropAdvisoryEventData?> {
       public override fun call(): CropAdvisoryEventData? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: CropAdvisoryEventData?
           if (_cursor.moveToFirst()) {
@@ -677,26 +680,26 @@ public class CropAdvisoryDao_Impl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id")
-      val _cursorIndexOfCrop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key")
-      val _cursorIndexOfIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier")
-      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-      val _cursorIndexOfNutshell: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nutshell")
-      val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-      val _cursorIndexOfStartDay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_day")
-      val _cursorIndexOfEndDay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_day")
-      val _cursorIndexOfPreventPathogens: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "server_id")
+      val _cursorIndexOfCrop: Int = getColumnIndexOrThrow(_cursor, "crop_key")
+      val _cursorIndexOfIdentifier: Int = getColumnIndexOrThrow(_cursor, "identifier")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfNutshell: Int = getColumnIndexOrThrow(_cursor, "nutshell")
+      val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+      val _cursorIndexOfStartDay: Int = getColumnIndexOrThrow(_cursor, "start_day")
+      val _cursorIndexOfEndDay: Int = getColumnIndexOrThrow(_cursor, "end_day")
+      val _cursorIndexOfPreventPathogens: Int = getColumnIndexOrThrow(_cursor,
           "prevent_pathogens")
-      val _cursorIndexOfEventType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type")
-      val _cursorIndexOfEventCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfEventType: Int = getColumnIndexOrThrow(_cursor, "event_type")
+      val _cursorIndexOfEventCategory: Int = getColumnIndexOrThrow(_cursor,
           "event_category")
-      val _cursorIndexOfImageCaptions: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfImageCaptions: Int = getColumnIndexOrThrow(_cursor,
           "image_captions")
-      val _cursorIndexOfImageNames: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_names")
-      val _cursorIndexOfSyncedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at")
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfImageNames: Int = getColumnIndexOrThrow(_cursor, "image_names")
+      val _cursorIndexOfSyncedAt: Int = getColumnIndexOrThrow(_cursor, "synced_at")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
       val _result: CropAdvisoryEventEntity?
       if (_cursor.moveToFirst()) {
         val _tmpServerId: Int
@@ -778,7 +781,7 @@ public class CropAdvisoryDao_Impl(
     _argIndex = 2
     _statement.bindLong(_argIndex, startDay.toLong())
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // The list is sized to the row count up front, so it never has to grow while reading.
       val _result: MutableList<CropAdvisoryMinimalEventData> = ArrayList<CropAdvisoryMinimalEventData>(_cursor.getCount())
@@ -840,11 +843,11 @@ public class CropAdvisoryDao_Impl(
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cropKey)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<List<CropAdvisoryMinimalEventData>> {
       public override fun call(): List<CropAdvisoryMinimalEventData> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<CropAdvisoryMinimalEventData> = ArrayList<CropAdvisoryMinimalEventData>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -916,13 +919,13 @@ public class CropAdvisoryDao_Impl(
     _statement.bindLong(_argIndex, pathogenId.toLong())
     _argIndex = 3
     _statement.bindLong(_argIndex, eventId.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, object :
         Callable<CropAdvisoryPreventiveEventMinimalData?> {
       public override fun call(): CropAdvisoryPreventiveEventMinimalData? {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
             // Collect the event ids first so the related events can be loaded in one query.
             val _collectionMinimalEvent: LongSparseArray<CropAdvisoryMinimalEventData?> =
@@ -982,17 +985,17 @@ public class CropAdvisoryDao_Impl(
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cropKey)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<List<CropAdvisoryStageEntity>> {
       public override fun call(): List<CropAdvisoryStageEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfCrop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key")
-          val _cursorIndexOfDurationInDays: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCrop: Int = getColumnIndexOrThrow(_cursor, "crop_key")
+          val _cursorIndexOfDurationInDays: Int = getColumnIndexOrThrow(_cursor,
               "duration")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _result: MutableList<CropAdvisoryStageEntity> = ArrayList<CropAdvisoryStageEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: CropAdvisoryStageEntity
@@ -1030,10 +1033,10 @@ public class CropAdvisoryDao_Impl(
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -1066,16 +1069,16 @@ public class CropAdvisoryDao_Impl(
     if (_map.size() > 999) {
       // For example, 2500 keys are fetched in chunks of 999, 999 and 502. Each chunk re-enters
       // this method below the limit.
-      RelationUtil.recursiveFetchLongSparseArray(_map, false) {
+      recursiveFetchLongSparseArray(_map, false) {
         __fetchRelationshipcropAdvisoryEventAscomRobPlantixDataDatabaseRoomEntitiesCropAdvisoryMinimalEventData(it)
         Unit
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("SELECT `id`,`server_id`,`crop_key`,`identifier`,`title`,`start_day`,`end_day`,`prevent_pathogens`,`event_category`,`image_names`,`synced_at` FROM `crop_advisory_event` WHERE `id` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // There is one bind argument per key. For example, 3 keys give "IN (?,?,?)" and 3 arguments.
@@ -1087,9 +1090,9 @@ public class CropAdvisoryDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "id")
       // Without an id column no row can be matched to a key, so every entry stays null.
       if (_itemKeyIndex == -1) {
         return

@@ -8,8 +8,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lanrotro.plantix.data.database.room.converter.CropConverter
 import com.lanrotro.plantix.data.database.room.converter.CropCultivationTypeConverter
@@ -140,40 +141,40 @@ public class CropDao_Impl(
     _statement.bindString(_argIndex, cropKey)
     // This lets a cancelled coroutine abort the running query. The false passed next means reads
     // run without a transaction.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<CropEntity?> {
       public override fun call(): CropEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // This throws if a column is missing from the result. Because the query is SELECT *, a
           // schema without any of these columns fails here, not later.
-          val _cursorIndexOfCropKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key")
-          val _cursorIndexOfCultivationType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCropKey: Int = getColumnIndexOrThrow(_cursor, "crop_key")
+          val _cursorIndexOfCultivationType: Int = getColumnIndexOrThrow(_cursor,
               "cultivation_type")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor,
               "description")
-          val _cursorIndexOfSoilDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSoilDescription: Int = getColumnIndexOrThrow(_cursor,
               "soil_description")
-          val _cursorIndexOfLaborIntensity: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfLaborIntensity: Int = getColumnIndexOrThrow(_cursor,
               "labor_intensity")
-          val _cursorIndexOfWateringIntensity: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfWateringIntensity: Int = getColumnIndexOrThrow(_cursor,
               "watering_intensity")
-          val _cursorIndexOfPhRangeFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPhRangeFrom: Int = getColumnIndexOrThrow(_cursor,
               "ph_range_from")
-          val _cursorIndexOfPhRangeTo: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ph_range_to")
-          val _cursorIndexOfTempGrowthMin: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPhRangeTo: Int = getColumnIndexOrThrow(_cursor, "ph_range_to")
+          val _cursorIndexOfTempGrowthMin: Int = getColumnIndexOrThrow(_cursor,
               "temp_growth_min")
-          val _cursorIndexOfTempGrowthMax: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfTempGrowthMax: Int = getColumnIndexOrThrow(_cursor,
               "temp_growth_max")
-          val _cursorIndexOfCycleLengthMin: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCycleLengthMin: Int = getColumnIndexOrThrow(_cursor,
               "cycle_length_min")
-          val _cursorIndexOfCycleLengthMax: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCycleLengthMax: Int = getColumnIndexOrThrow(_cursor,
               "cycle_length_max")
-          val _cursorIndexOfNitrogenValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfNitrogenValue: Int = getColumnIndexOrThrow(_cursor,
               "nitrogen_value")
-          val _cursorIndexOfPhosphorusValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPhosphorusValue: Int = getColumnIndexOrThrow(_cursor,
               "phosphorus_value")
-          val _cursorIndexOfPotassiumValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPotassiumValue: Int = getColumnIndexOrThrow(_cursor,
               "potassium_value")
           val _result: CropEntity?
           if (_cursor.moveToFirst()) {
@@ -245,11 +246,11 @@ public class CropDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cropKey)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         object : Callable<NpkCombinationData?> {
       public override fun call(): NpkCombinationData? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: NpkCombinationData?
           if (_cursor.moveToFirst()) {
@@ -275,10 +276,10 @@ public class CropDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cropKey)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Double?> {
       public override fun call(): Double? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Double?
           if (_cursor.moveToFirst()) {

@@ -9,8 +9,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lanrotro.plantix.data.database.room.converter.CropConverter
@@ -78,7 +79,7 @@ public class DiagnosisImageDao_Impl(
       // nullable values and converter nulls are bound as SQL NULL.
       protected override fun bind(statement: SupportSQLiteStatement, entity: DiagnosisImageEntity) {
         statement.bindString(1, entity.imageId)
-        statement.bindString(2, UriConverter.toStringFromUri(entity.imageFilePath))
+        statement.bindString(2, UriConverter.fromUriToString(entity.imageFilePath))
         // The state is stored as a plain integer, and the queries below filter on the raw values
         // 1, 2 and 3.
         statement.bindLong(3, entity.diagnosisState.toLong())
@@ -411,11 +412,11 @@ public class DiagnosisImageDao_Impl(
     val _sql: String = "SELECT count(image_id) FROM diagnosis_image WHERE diagnosis_state IN (1,2,3)"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // The signal lets the query be cancelled when the calling coroutine is cancelled.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // Reads run with false, so no transaction is opened for them.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           // An aggregate query always yields exactly one row, so the 0 fallback only applies if
@@ -441,44 +442,44 @@ public class DiagnosisImageDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, imageId)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<DiagnosisImageEntity?> {
       public override fun call(): DiagnosisImageEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Columns are looked up by name, so the order of columns in SELECT * does not matter. A
           // missing column throws here before any row is read. Note that several column names
           // differ from the property names, for example session_uid for sessionId and
           // location_time for realTime.
-          val _cursorIndexOfImageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id")
-          val _cursorIndexOfImageFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_file_path")
-          val _cursorIndexOfDiagnosisState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnosis_state")
-          val _cursorIndexOfSelectedByUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_by_user")
-          val _cursorIndexOfDetectedPathogenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "detected_pathogen_id")
-          val _cursorIndexOfDetectedCrop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "detected_crop")
-          val _cursorIndexOfCropGroupCrops: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_group_crops")
-          val _cursorIndexOfShowBookingReminder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show_booking_reminder")
-          val _cursorIndexOfBookingReminderRetailerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_reminder_retailer_id")
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfUserCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_country")
-          val _cursorIndexOfUserLanguage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_language")
-          val _cursorIndexOfDeviceCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_country")
-          val _cursorIndexOfSessionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_uid")
-          val _cursorIndexOfImageFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_file_name")
-          val _cursorIndexOfIsFromGallery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_from_gallery")
-          val _cursorIndexOfAppVersionName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version_name")
-          val _cursorIndexOfAppVersionCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version")
-          val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-          val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
-          val _cursorIndexOfAltitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude")
-          val _cursorIndexOfAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")
-          val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-          val _cursorIndexOfUtcTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id")
-          val _cursorIndexOfRealTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_time")
-          val _cursorIndexOfLocationAdmin1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_admin_1")
-          val _cursorIndexOfLocationAdmin2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_admin_2")
+          val _cursorIndexOfImageId: Int = getColumnIndexOrThrow(_cursor, "image_id")
+          val _cursorIndexOfImageFilePath: Int = getColumnIndexOrThrow(_cursor, "image_file_path")
+          val _cursorIndexOfDiagnosisState: Int = getColumnIndexOrThrow(_cursor, "diagnosis_state")
+          val _cursorIndexOfSelectedByUser: Int = getColumnIndexOrThrow(_cursor, "selected_by_user")
+          val _cursorIndexOfDetectedPathogenId: Int = getColumnIndexOrThrow(_cursor, "detected_pathogen_id")
+          val _cursorIndexOfDetectedCrop: Int = getColumnIndexOrThrow(_cursor, "detected_crop")
+          val _cursorIndexOfCropGroupCrops: Int = getColumnIndexOrThrow(_cursor, "crop_group_crops")
+          val _cursorIndexOfShowBookingReminder: Int = getColumnIndexOrThrow(_cursor, "show_booking_reminder")
+          val _cursorIndexOfBookingReminderRetailerId: Int = getColumnIndexOrThrow(_cursor, "booking_reminder_retailer_id")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfUserCountry: Int = getColumnIndexOrThrow(_cursor, "user_country")
+          val _cursorIndexOfUserLanguage: Int = getColumnIndexOrThrow(_cursor, "user_language")
+          val _cursorIndexOfDeviceCountry: Int = getColumnIndexOrThrow(_cursor, "device_country")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "session_uid")
+          val _cursorIndexOfImageFileName: Int = getColumnIndexOrThrow(_cursor, "image_file_name")
+          val _cursorIndexOfIsFromGallery: Int = getColumnIndexOrThrow(_cursor, "is_from_gallery")
+          val _cursorIndexOfAppVersionName: Int = getColumnIndexOrThrow(_cursor, "app_version_name")
+          val _cursorIndexOfAppVersionCode: Int = getColumnIndexOrThrow(_cursor, "app_version")
+          val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+          val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
+          val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
+          val _cursorIndexOfAccuracy: Int = getColumnIndexOrThrow(_cursor, "accuracy")
+          val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
+          val _cursorIndexOfUtcTime: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "server_id")
+          val _cursorIndexOfRealTime: Int = getColumnIndexOrThrow(_cursor, "location_time")
+          val _cursorIndexOfLocationAdmin1: Int = getColumnIndexOrThrow(_cursor, "location_admin_1")
+          val _cursorIndexOfLocationAdmin2: Int = getColumnIndexOrThrow(_cursor, "location_admin_2")
           val _result: DiagnosisImageEntity?
           if (_cursor.moveToFirst()) {
             val _tmpImageId: String
@@ -486,7 +487,7 @@ public class DiagnosisImageDao_Impl(
             val _tmpImageFilePath: String
             _tmpImageFilePath = _cursor.getString(_cursorIndexOfImageFilePath)
             // The stored string is turned back into the Uri that was written with
-            // UriConverter.toStringFromUri.
+            // UriConverter.fromUriToString.
             val _tmpImageFilePath_1: Uri = UriConverter.fromStringToUri(_tmpImageFilePath)
             val _tmpDiagnosisState: Int
             _tmpDiagnosisState = _cursor.getInt(_cursorIndexOfDiagnosisState)
@@ -501,25 +502,22 @@ public class DiagnosisImageDao_Impl(
             } else {
               _tmpDetectedPathogenId = _cursor.getInt(_cursorIndexOfDetectedPathogenId)
             }
-            val _tmpDetectedCrop: Crop
+            val _tmpDetectedCrop: Crop?
             val _tmp_1: String?
             if (_cursor.isNull(_cursorIndexOfDetectedCrop)) {
               _tmp_1 = null
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfDetectedCrop)
             }
-            // The column may be NULL, but detectedCrop is a non-null Crop. CropConverter must
-            // therefore turn a null string into some Crop value.
+            // A NULL column reads as no detected crop.
             _tmpDetectedCrop = CropConverter.fromStringToCrop(_tmp_1)
-            val _tmpCropGroupCrops: List<Crop>
+            val _tmpCropGroupCrops: List<Crop>?
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfCropGroupCrops)) {
               _tmp_2 = null
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfCropGroupCrops)
             }
-            // Likewise, a NULL crop_group_crops column must be turned into a non-null list by the
-            // converter.
             _tmpCropGroupCrops = CropListConverter.fromStringToList(_tmp_2)
             val _tmpShowBookingReminder: Boolean
             val _tmp_3: Int
@@ -611,18 +609,18 @@ public class DiagnosisImageDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, imageId)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<List<DiagnosisPathogenEntity>> {
       public override fun call(): List<DiagnosisPathogenEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfImageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id")
-          val _cursorIndexOfPathogenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id")
-          val _cursorIndexOfOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "order")
-          val _cursorIndexOfOpticalMatchingImageUrls: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "optical_matching_image_urls")
-          val _cursorIndexOfIsMatching: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matching")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfImageId: Int = getColumnIndexOrThrow(_cursor, "image_id")
+          val _cursorIndexOfPathogenId: Int = getColumnIndexOrThrow(_cursor, "pathogen_id")
+          val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "order")
+          val _cursorIndexOfOpticalMatchingImageUrls: Int = getColumnIndexOrThrow(_cursor, "optical_matching_image_urls")
+          val _cursorIndexOfIsMatching: Int = getColumnIndexOrThrow(_cursor, "is_matching")
           // The list is pre-sized to the number of matched rows. No rows gives an empty list,
           // never null.
           val _result: MutableList<DiagnosisPathogenEntity> =
@@ -671,18 +669,18 @@ public class DiagnosisImageDao_Impl(
     _statement.bindString(_argIndex, imageId)
     _argIndex = 2
     _statement.bindLong(_argIndex, pathogenId.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<DiagnosisPathogenEntity?> {
       public override fun call(): DiagnosisPathogenEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfImageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id")
-          val _cursorIndexOfPathogenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id")
-          val _cursorIndexOfOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "order")
-          val _cursorIndexOfOpticalMatchingImageUrls: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "optical_matching_image_urls")
-          val _cursorIndexOfIsMatching: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matching")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfImageId: Int = getColumnIndexOrThrow(_cursor, "image_id")
+          val _cursorIndexOfPathogenId: Int = getColumnIndexOrThrow(_cursor, "pathogen_id")
+          val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "order")
+          val _cursorIndexOfOpticalMatchingImageUrls: Int = getColumnIndexOrThrow(_cursor, "optical_matching_image_urls")
+          val _cursorIndexOfIsMatching: Int = getColumnIndexOrThrow(_cursor, "is_matching")
           val _result: DiagnosisPathogenEntity?
           if (_cursor.moveToFirst()) {
             val _tmpId: Int
@@ -729,36 +727,36 @@ public class DiagnosisImageDao_Impl(
         Callable<List<DiagnosisImageEntity>> {
       public override fun call(): List<DiagnosisImageEntity> {
         // This runs once on the first collection and again after each change to diagnosis_image.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfImageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id")
-          val _cursorIndexOfImageFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_file_path")
-          val _cursorIndexOfDiagnosisState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnosis_state")
-          val _cursorIndexOfSelectedByUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_by_user")
-          val _cursorIndexOfDetectedPathogenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "detected_pathogen_id")
-          val _cursorIndexOfDetectedCrop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "detected_crop")
-          val _cursorIndexOfCropGroupCrops: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_group_crops")
-          val _cursorIndexOfShowBookingReminder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show_booking_reminder")
-          val _cursorIndexOfBookingReminderRetailerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_reminder_retailer_id")
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfUserCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_country")
-          val _cursorIndexOfUserLanguage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_language")
-          val _cursorIndexOfDeviceCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_country")
-          val _cursorIndexOfSessionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_uid")
-          val _cursorIndexOfImageFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_file_name")
-          val _cursorIndexOfIsFromGallery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_from_gallery")
-          val _cursorIndexOfAppVersionName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version_name")
-          val _cursorIndexOfAppVersionCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version")
-          val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-          val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
-          val _cursorIndexOfAltitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude")
-          val _cursorIndexOfAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")
-          val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-          val _cursorIndexOfUtcTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id")
-          val _cursorIndexOfRealTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_time")
-          val _cursorIndexOfLocationAdmin1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_admin_1")
-          val _cursorIndexOfLocationAdmin2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_admin_2")
+          val _cursorIndexOfImageId: Int = getColumnIndexOrThrow(_cursor, "image_id")
+          val _cursorIndexOfImageFilePath: Int = getColumnIndexOrThrow(_cursor, "image_file_path")
+          val _cursorIndexOfDiagnosisState: Int = getColumnIndexOrThrow(_cursor, "diagnosis_state")
+          val _cursorIndexOfSelectedByUser: Int = getColumnIndexOrThrow(_cursor, "selected_by_user")
+          val _cursorIndexOfDetectedPathogenId: Int = getColumnIndexOrThrow(_cursor, "detected_pathogen_id")
+          val _cursorIndexOfDetectedCrop: Int = getColumnIndexOrThrow(_cursor, "detected_crop")
+          val _cursorIndexOfCropGroupCrops: Int = getColumnIndexOrThrow(_cursor, "crop_group_crops")
+          val _cursorIndexOfShowBookingReminder: Int = getColumnIndexOrThrow(_cursor, "show_booking_reminder")
+          val _cursorIndexOfBookingReminderRetailerId: Int = getColumnIndexOrThrow(_cursor, "booking_reminder_retailer_id")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfUserCountry: Int = getColumnIndexOrThrow(_cursor, "user_country")
+          val _cursorIndexOfUserLanguage: Int = getColumnIndexOrThrow(_cursor, "user_language")
+          val _cursorIndexOfDeviceCountry: Int = getColumnIndexOrThrow(_cursor, "device_country")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "session_uid")
+          val _cursorIndexOfImageFileName: Int = getColumnIndexOrThrow(_cursor, "image_file_name")
+          val _cursorIndexOfIsFromGallery: Int = getColumnIndexOrThrow(_cursor, "is_from_gallery")
+          val _cursorIndexOfAppVersionName: Int = getColumnIndexOrThrow(_cursor, "app_version_name")
+          val _cursorIndexOfAppVersionCode: Int = getColumnIndexOrThrow(_cursor, "app_version")
+          val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+          val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
+          val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
+          val _cursorIndexOfAccuracy: Int = getColumnIndexOrThrow(_cursor, "accuracy")
+          val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
+          val _cursorIndexOfUtcTime: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "server_id")
+          val _cursorIndexOfRealTime: Int = getColumnIndexOrThrow(_cursor, "location_time")
+          val _cursorIndexOfLocationAdmin1: Int = getColumnIndexOrThrow(_cursor, "location_admin_1")
+          val _cursorIndexOfLocationAdmin2: Int = getColumnIndexOrThrow(_cursor, "location_admin_2")
           val _result: MutableList<DiagnosisImageEntity> =
               ArrayList<DiagnosisImageEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -780,7 +778,7 @@ public class DiagnosisImageDao_Impl(
             } else {
               _tmpDetectedPathogenId = _cursor.getInt(_cursorIndexOfDetectedPathogenId)
             }
-            val _tmpDetectedCrop: Crop
+            val _tmpDetectedCrop: Crop?
             val _tmp_1: String?
             if (_cursor.isNull(_cursorIndexOfDetectedCrop)) {
               _tmp_1 = null
@@ -788,7 +786,7 @@ public class DiagnosisImageDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfDetectedCrop)
             }
             _tmpDetectedCrop = CropConverter.fromStringToCrop(_tmp_1)
-            val _tmpCropGroupCrops: List<Crop>
+            val _tmpCropGroupCrops: List<Crop>?
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfCropGroupCrops)) {
               _tmp_2 = null
@@ -890,36 +888,36 @@ public class DiagnosisImageDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("diagnosis_image"), object :
         Callable<List<DiagnosisImageEntity>> {
       public override fun call(): List<DiagnosisImageEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfImageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id")
-          val _cursorIndexOfImageFilePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_file_path")
-          val _cursorIndexOfDiagnosisState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnosis_state")
-          val _cursorIndexOfSelectedByUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_by_user")
-          val _cursorIndexOfDetectedPathogenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "detected_pathogen_id")
-          val _cursorIndexOfDetectedCrop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "detected_crop")
-          val _cursorIndexOfCropGroupCrops: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_group_crops")
-          val _cursorIndexOfShowBookingReminder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show_booking_reminder")
-          val _cursorIndexOfBookingReminderRetailerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "booking_reminder_retailer_id")
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfUserCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_country")
-          val _cursorIndexOfUserLanguage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_language")
-          val _cursorIndexOfDeviceCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_country")
-          val _cursorIndexOfSessionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_uid")
-          val _cursorIndexOfImageFileName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_file_name")
-          val _cursorIndexOfIsFromGallery: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_from_gallery")
-          val _cursorIndexOfAppVersionName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version_name")
-          val _cursorIndexOfAppVersionCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version")
-          val _cursorIndexOfLatitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")
-          val _cursorIndexOfLongitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")
-          val _cursorIndexOfAltitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude")
-          val _cursorIndexOfAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")
-          val _cursorIndexOfProvider: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "provider")
-          val _cursorIndexOfUtcTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfServerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id")
-          val _cursorIndexOfRealTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_time")
-          val _cursorIndexOfLocationAdmin1: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_admin_1")
-          val _cursorIndexOfLocationAdmin2: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "location_admin_2")
+          val _cursorIndexOfImageId: Int = getColumnIndexOrThrow(_cursor, "image_id")
+          val _cursorIndexOfImageFilePath: Int = getColumnIndexOrThrow(_cursor, "image_file_path")
+          val _cursorIndexOfDiagnosisState: Int = getColumnIndexOrThrow(_cursor, "diagnosis_state")
+          val _cursorIndexOfSelectedByUser: Int = getColumnIndexOrThrow(_cursor, "selected_by_user")
+          val _cursorIndexOfDetectedPathogenId: Int = getColumnIndexOrThrow(_cursor, "detected_pathogen_id")
+          val _cursorIndexOfDetectedCrop: Int = getColumnIndexOrThrow(_cursor, "detected_crop")
+          val _cursorIndexOfCropGroupCrops: Int = getColumnIndexOrThrow(_cursor, "crop_group_crops")
+          val _cursorIndexOfShowBookingReminder: Int = getColumnIndexOrThrow(_cursor, "show_booking_reminder")
+          val _cursorIndexOfBookingReminderRetailerId: Int = getColumnIndexOrThrow(_cursor, "booking_reminder_retailer_id")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfUserCountry: Int = getColumnIndexOrThrow(_cursor, "user_country")
+          val _cursorIndexOfUserLanguage: Int = getColumnIndexOrThrow(_cursor, "user_language")
+          val _cursorIndexOfDeviceCountry: Int = getColumnIndexOrThrow(_cursor, "device_country")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "session_uid")
+          val _cursorIndexOfImageFileName: Int = getColumnIndexOrThrow(_cursor, "image_file_name")
+          val _cursorIndexOfIsFromGallery: Int = getColumnIndexOrThrow(_cursor, "is_from_gallery")
+          val _cursorIndexOfAppVersionName: Int = getColumnIndexOrThrow(_cursor, "app_version_name")
+          val _cursorIndexOfAppVersionCode: Int = getColumnIndexOrThrow(_cursor, "app_version")
+          val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(_cursor, "latitude")
+          val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(_cursor, "longitude")
+          val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
+          val _cursorIndexOfAccuracy: Int = getColumnIndexOrThrow(_cursor, "accuracy")
+          val _cursorIndexOfProvider: Int = getColumnIndexOrThrow(_cursor, "provider")
+          val _cursorIndexOfUtcTime: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfServerId: Int = getColumnIndexOrThrow(_cursor, "server_id")
+          val _cursorIndexOfRealTime: Int = getColumnIndexOrThrow(_cursor, "location_time")
+          val _cursorIndexOfLocationAdmin1: Int = getColumnIndexOrThrow(_cursor, "location_admin_1")
+          val _cursorIndexOfLocationAdmin2: Int = getColumnIndexOrThrow(_cursor, "location_admin_2")
           val _result: MutableList<DiagnosisImageEntity> =
               ArrayList<DiagnosisImageEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -941,7 +939,7 @@ public class DiagnosisImageDao_Impl(
             } else {
               _tmpDetectedPathogenId = _cursor.getInt(_cursorIndexOfDetectedPathogenId)
             }
-            val _tmpDetectedCrop: Crop
+            val _tmpDetectedCrop: Crop?
             val _tmp_1: String?
             if (_cursor.isNull(_cursorIndexOfDetectedCrop)) {
               _tmp_1 = null
@@ -949,7 +947,7 @@ public class DiagnosisImageDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfDetectedCrop)
             }
             _tmpDetectedCrop = CropConverter.fromStringToCrop(_tmp_1)
-            val _tmpCropGroupCrops: List<Crop>
+            val _tmpCropGroupCrops: List<Crop>?
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfCropGroupCrops)) {
               _tmp_2 = null

@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lanrotro.plantix.data.database.room.converter.StringListConverter
 import com.lanrotro.plantix.data.database.room.entities.FeedPostKeyEntity
@@ -306,7 +306,7 @@ class FeedDao_Impl(
             }
 
             public override fun call(): List<String>? {
-                val _cursor: Cursor = DBUtil.query(this@FeedDao_Impl.__db, _statement, false, null)
+                val _cursor: Cursor = query(this@FeedDao_Impl.__db, _statement, false, null)
                 try {
                     // The list is pre-sized from the row count. No rows gives an empty list, not
                     // null.

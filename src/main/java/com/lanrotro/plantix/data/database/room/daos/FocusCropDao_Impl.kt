@@ -7,9 +7,11 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lanrotro.plantix.data.database.room.converter.CropConverter
@@ -125,13 +127,13 @@ public class FocusCropDao_Impl(
     val _sql: String = "SELECT * FROM focus_crop"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // This lets cancelling the coroutine abort a running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<FocusCropEntity>> {
       public override fun call(): List<FocusCropEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfCropKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key")
-          val _cursorIndexOfIsSelected: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCropKey: Int = getColumnIndexOrThrow(_cursor, "crop_key")
+          val _cursorIndexOfIsSelected: Int = getColumnIndexOrThrow(_cursor,
               "is_selected")
           val _result: MutableList<FocusCropEntity> = ArrayList<FocusCropEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -173,10 +175,10 @@ public class FocusCropDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("focus_crop"), object :
         Callable<List<FocusCropEntity>> {
       public override fun call(): List<FocusCropEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfCropKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_key")
-          val _cursorIndexOfIsSelected: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCropKey: Int = getColumnIndexOrThrow(_cursor, "crop_key")
+          val _cursorIndexOfIsSelected: Int = getColumnIndexOrThrow(_cursor,
               "is_selected")
           val _result: MutableList<FocusCropEntity> = ArrayList<FocusCropEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -215,10 +217,10 @@ public class FocusCropDao_Impl(
   public override suspend fun getFocusCropKeys(): List<String> {
     val _sql: String = "SELECT crop_key FROM focus_crop"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<String>> {
       public override fun call(): List<String> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: MutableList<String> = ArrayList<String>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -240,7 +242,7 @@ public class FocusCropDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // This blocks the calling thread and throws inside a suspending transaction.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: MutableList<String> = ArrayList<String>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -262,10 +264,10 @@ public class FocusCropDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cropKey)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Boolean?> {
       public override fun call(): Boolean? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Boolean?
           if (_cursor.moveToFirst()) {
@@ -299,11 +301,11 @@ public class FocusCropDao_Impl(
   public override suspend fun delete(cropKeys: List<String>) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM focus_crop WHERE crop_key IN (")
         val _inputSize: Int = cropKeys.size
         // There is one placeholder per key, so three keys give "IN (?,?,?)".
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // The statement is compiled on every call because its placeholder count depends on the

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lanrotro.plantix.data.database.room.converter.StringListConverter
 import com.lanrotro.plantix.data.database.room.entities.LanguageEntity
@@ -65,13 +65,13 @@ class LanguageDao_Impl(
 
       public override fun call(): List<LanguageEntity> {
         // The cursor is closed after every run, but the statement stays acquired for the next run.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfLanguageIso: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfLanguageIso: Int = getColumnIndexOrThrow(_cursor,
               "language_iso")
-          val _cursorIndexOfLanguageName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfLanguageName: Int = getColumnIndexOrThrow(_cursor,
               "language_name")
-          val _cursorIndexOfCropIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids")
+          val _cursorIndexOfCropIds: Int = getColumnIndexOrThrow(_cursor, "crop_ids")
           // Presized to the row count, so the list does not grow while rows are added.
           val _result: MutableList<LanguageEntity> = ArrayList<LanguageEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -103,12 +103,12 @@ class LanguageDao_Impl(
     val _sql: String = "SELECT * FROM language ORDER BY language_name"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfLanguageIso: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "language_iso")
-      val _cursorIndexOfLanguageName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfLanguageIso: Int = getColumnIndexOrThrow(_cursor, "language_iso")
+      val _cursorIndexOfLanguageName: Int = getColumnIndexOrThrow(_cursor,
           "language_name")
-      val _cursorIndexOfCropIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids")
+      val _cursorIndexOfCropIds: Int = getColumnIndexOrThrow(_cursor, "crop_ids")
       val _result: MutableList<LanguageEntity> = ArrayList<LanguageEntity>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: LanguageEntity
@@ -143,13 +143,13 @@ class LanguageDao_Impl(
       }
 
       public override fun call(): LanguageEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfLanguageIso: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfLanguageIso: Int = getColumnIndexOrThrow(_cursor,
               "language_iso")
-          val _cursorIndexOfLanguageName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfLanguageName: Int = getColumnIndexOrThrow(_cursor,
               "language_name")
-          val _cursorIndexOfCropIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop_ids")
+          val _cursorIndexOfCropIds: Int = getColumnIndexOrThrow(_cursor, "crop_ids")
           val _result: LanguageEntity?
           if (_cursor.moveToFirst()) {
             val _tmpLanguageIso: String

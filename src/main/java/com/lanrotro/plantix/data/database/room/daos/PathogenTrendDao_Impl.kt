@@ -8,8 +8,9 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lanrotro.plantix.data.database.room.converter.CropConverter
@@ -122,21 +123,21 @@ public class PathogenTrendDao_Impl(
   public override suspend fun getAllPathogenTrends(): List<PathogenTrendEntity> {
     val _sql: String = "SELECT * FROM pathogen_trend"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<PathogenTrendEntity>> {
       public override fun call(): List<PathogenTrendEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column indexes are looked up by name, so the column order in the table does not
           // matter. A missing column throws.
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfEventType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type")
-          val _cursorIndexOfCrop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop")
-          val _cursorIndexOfPathogenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id")
-          val _cursorIndexOfPathogenName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_name")
-          val _cursorIndexOfPathogenClass: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfIsSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfEventType: Int = getColumnIndexOrThrow(_cursor, "event_type")
+          val _cursorIndexOfCrop: Int = getColumnIndexOrThrow(_cursor, "crop")
+          val _cursorIndexOfPathogenId: Int = getColumnIndexOrThrow(_cursor, "pathogen_id")
+          val _cursorIndexOfPathogenName: Int = getColumnIndexOrThrow(_cursor, "pathogen_name")
+          val _cursorIndexOfPathogenClass: Int = getColumnIndexOrThrow(_cursor, "pathogen_class")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfIsSeen: Int = getColumnIndexOrThrow(_cursor, "is_seen")
           val _result: MutableList<PathogenTrendEntity> = ArrayList<PathogenTrendEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: PathogenTrendEntity
@@ -199,16 +200,16 @@ public class PathogenTrendDao_Impl(
     // Only writes to pathogen_trend trigger a new emission.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("pathogen_trend"), object : Callable<List<PathogenTrendEntity>> {
       public override fun call(): List<PathogenTrendEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-          val _cursorIndexOfEventType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type")
-          val _cursorIndexOfCrop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "crop")
-          val _cursorIndexOfPathogenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_id")
-          val _cursorIndexOfPathogenName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_name")
-          val _cursorIndexOfPathogenClass: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pathogen_class")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfIsSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seen")
+          val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+          val _cursorIndexOfEventType: Int = getColumnIndexOrThrow(_cursor, "event_type")
+          val _cursorIndexOfCrop: Int = getColumnIndexOrThrow(_cursor, "crop")
+          val _cursorIndexOfPathogenId: Int = getColumnIndexOrThrow(_cursor, "pathogen_id")
+          val _cursorIndexOfPathogenName: Int = getColumnIndexOrThrow(_cursor, "pathogen_name")
+          val _cursorIndexOfPathogenClass: Int = getColumnIndexOrThrow(_cursor, "pathogen_class")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfIsSeen: Int = getColumnIndexOrThrow(_cursor, "is_seen")
           val _result: MutableList<PathogenTrendEntity> = ArrayList<PathogenTrendEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: PathogenTrendEntity
@@ -271,10 +272,10 @@ public class PathogenTrendDao_Impl(
     _statement.bindString(_argIndex, crop)
     _argIndex = 2
     _statement.bindLong(_argIndex, pathogenId.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           // count(*) always returns one row. The fallback to 0 covers only an empty cursor.

@@ -11,7 +11,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lanrotro.plantix.data.database.room.converter.StringListConverter;
 import com.lanrotro.plantix.data.database.room.entities.PesticideEntity;
@@ -50,23 +50,23 @@ public final class PesticideDao_Impl extends PesticideDao {
             }
 
             @Override
-            public void bind(@NonNull final FrameworkSQLiteStatement stmt,
+            public void bind(@NonNull final SupportSQLiteStatement stmt,
                                 @NonNull final PesticidePathogenEntity value) {
                 // Parameter positions 1 to 5 must follow the column list in createQuery.
                 // Reordering either side stores values in the wrong columns without any error.
-                stmt.mDelegate.bindLong(1, value.id);
+                stmt.bindLong(1, value.id);
                 if (value.pesticideId == null) {
-                    stmt.mDelegate.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.mDelegate.bindString(2, value.pesticideId);
+                    stmt.bindString(2, value.pesticideId);
                 }
                 if (value.cropId == null) {
-                    stmt.mDelegate.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.mDelegate.bindString(3, value.cropId);
+                    stmt.bindString(3, value.cropId);
                 }
-                stmt.mDelegate.bindLong(4, value.pathogenId);
-                stmt.mDelegate.bindLong(5, value.syncedAt);
+                stmt.bindLong(4, value.pathogenId);
+                stmt.bindLong(5, value.syncedAt);
             }
         };
         this.__insertionAdapterOfPesticideEntity = new EntityInsertionAdapter<PesticideEntity>(__db) {
@@ -79,56 +79,56 @@ public final class PesticideDao_Impl extends PesticideDao {
             }
 
             @Override
-            public void bind(@NonNull final FrameworkSQLiteStatement stmt,
+            public void bind(@NonNull final SupportSQLiteStatement stmt,
                                 @NonNull final PesticideEntity value) {
                 if (value.id == null) {
-                    stmt.mDelegate.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.mDelegate.bindString(1, value.id);
+                    stmt.bindString(1, value.id);
                 }
                 if (value.activeIngredient == null) {
-                    stmt.mDelegate.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.mDelegate.bindString(2, value.activeIngredient);
+                    stmt.bindString(2, value.activeIngredient);
                 }
                 if (value.applicationMethod == null) {
-                    stmt.mDelegate.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.mDelegate.bindString(3, value.applicationMethod);
+                    stmt.bindString(3, value.applicationMethod);
                 }
                 // brandNames is stored as a single string made by StringListConverter and must be
                 // read back with StringListConverter.fromString.
                 final String _tmp = StringListConverter.fromArrayList(value.brandNames);
                 if (_tmp == null) {
-                    stmt.mDelegate.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.mDelegate.bindString(4, _tmp);
+                    stmt.bindString(4, _tmp);
                 }
                 if (value.controlMethod == null) {
-                    stmt.mDelegate.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.mDelegate.bindString(5, value.controlMethod);
+                    stmt.bindString(5, value.controlMethod);
                 }
-                stmt.mDelegate.bindLong(6, value.dilution);
-                stmt.mDelegate.bindLong(7, value.dosage);
+                stmt.bindLong(6, value.dilution);
+                stmt.bindLong(7, value.dosage);
                 if (value.dosageUnit == null) {
-                    stmt.mDelegate.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.mDelegate.bindString(8, value.dosageUnit);
+                    stmt.bindString(8, value.dosageUnit);
                 }
-                stmt.mDelegate.bindLong(9, value.intervalDays);
-                stmt.mDelegate.bindLong(10, value.preHarvestInterval);
+                stmt.bindLong(9, value.intervalDays);
+                stmt.bindLong(10, value.preHarvestInterval);
                 if (value.productType == null) {
-                    stmt.mDelegate.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.mDelegate.bindString(11, value.productType);
+                    stmt.bindString(11, value.productType);
                 }
                 // Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
                 final int _tmp_1 = value.isBiological ? 1 : 0;
-                stmt.mDelegate.bindLong(12, _tmp_1);
-                stmt.mDelegate.bindLong(13, value.toxicity);
-                stmt.mDelegate.bindLong(14, value.treatmentCount);
-                stmt.mDelegate.bindLong(15, value.synced_at);
+                stmt.bindLong(12, _tmp_1);
+                stmt.bindLong(13, value.toxicity);
+                stmt.bindLong(14, value.treatmentCount);
+                stmt.bindLong(15, value.synced_at);
             }
         };
         this.__preparedStmtOfDeleteAllPesticides = new SharedSQLiteStatement(__db) {
@@ -377,7 +377,7 @@ public final class PesticideDao_Impl extends PesticideDao {
         __db.assertNotSuspendingTransaction();
         // The compiled DELETE is shared. It is released in the outer finally so it returns for
         // reuse even when the delete throws.
-        final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteAllPesticides.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPesticides.acquire();
         try {
             __db.beginTransaction();
             try {
@@ -395,7 +395,7 @@ public final class PesticideDao_Impl extends PesticideDao {
     protected void deleteAllPesticidePathogen() {
         __db.assertNotSuspendingTransaction();
         // Same acquire and release pattern as deleteAllPesticides, on its own shared statement.
-        final FrameworkSQLiteStatement _stmt = __preparedStmtOfDeleteAllPesticidesPathogen.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPesticidesPathogen.acquire();
         try {
             __db.beginTransaction();
             try {

@@ -363,7 +363,7 @@ public class PostDao_Impl(
     _statement.bindString(_argIndex, key)
     // All four tables are observed, so a write to any of them reruns the whole load. The true flag
     // makes the callable run inside a transaction.
-    return __db.getInvalidationTracker().createLiveData(arrayOf("post_text_link", "post_image",
+    return __db.invalidationTracker.createLiveData(arrayOf("post_text_link", "post_image",
         "post_comment", "post"), true, object : Callable<PostData?> {
       public override fun call(): PostData? {
         // The post row and its three child tables are read by four separate queries. The
@@ -520,9 +520,9 @@ public class PostDao_Impl(
     _statement.bindLong(_argIndex, createdAt)
     _argIndex = 3
     _statement.bindLong(_argIndex, limit.toLong())
-    return __db.getInvalidationTracker().createLiveData(arrayOf("post"), false,
-        object : Callable<List<String>> {
-      public override fun call(): List<String> {
+    return __db.invalidationTracker.createLiveData(arrayOf("post"), false,
+        object : Callable<List<String>?> {
+      public override fun call(): List<String>? {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Sized to the row count, so the list never grows while rows are added.
@@ -781,7 +781,7 @@ public class PostDao_Impl(
     } else {
       _statement.bindString(_argIndex, userId)
     }
-    return __db.getInvalidationTracker().createLiveData(arrayOf("post_vote"), false, object :
+    return __db.invalidationTracker.createLiveData(arrayOf("post_vote"), false, object :
         Callable<PostVoteEntity?> {
       public override fun call(): PostVoteEntity? {
         val _cursor: Cursor = query(__db, _statement, false, null)

@@ -7,8 +7,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 
 import com.lanrotro.plantix.data.database.room.converter.WeatherConditionIconTypeConverter
@@ -118,30 +119,30 @@ public class WeatherDao_Impl(
     val _sql: String = "SELECT * FROM weather_current WHERE id == 0"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Lets cancelling the calling coroutine cancel the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<WeatherCurrentEntity?> {
       public override fun call(): WeatherCurrentEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Each column lookup throws if the column is missing from the result, so a renamed or
           // dropped column fails here instead of reading the wrong index.
-          val _cursorIndexOfIcon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "icon")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfTemperature: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfIcon: Int = getColumnIndexOrThrow(_cursor, "icon")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfTemperature: Int = getColumnIndexOrThrow(_cursor,
               "temperature")
-          val _cursorIndexOfRainProbability: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRainProbability: Int = getColumnIndexOrThrow(_cursor,
               "rain_prob")
-          val _cursorIndexOfSunsetTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSunsetTime: Int = getColumnIndexOrThrow(_cursor,
               "sunset_time")
-          val _cursorIndexOfSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "summary")
-          val _cursorIndexOfForecastSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSummary: Int = getColumnIndexOrThrow(_cursor, "summary")
+          val _cursorIndexOfForecastSummary: Int = getColumnIndexOrThrow(_cursor,
               "forecast_summary")
-          val _cursorIndexOfTemperatureHigh: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfTemperatureHigh: Int = getColumnIndexOrThrow(_cursor,
               "temp_high")
-          val _cursorIndexOfTemperatureLow: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfTemperatureLow: Int = getColumnIndexOrThrow(_cursor,
               "temp_low")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _result: WeatherCurrentEntity?
           if (_cursor.moveToFirst()) {
             val _tmpIcon: WeatherConditionIcon?
@@ -205,25 +206,25 @@ public class WeatherDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("weather_current"),
         object : Callable<WeatherCurrentEntity?> {
       public override fun call(): WeatherCurrentEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfIcon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "icon")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfTemperature: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfIcon: Int = getColumnIndexOrThrow(_cursor, "icon")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfTemperature: Int = getColumnIndexOrThrow(_cursor,
               "temperature")
-          val _cursorIndexOfRainProbability: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRainProbability: Int = getColumnIndexOrThrow(_cursor,
               "rain_prob")
-          val _cursorIndexOfSunsetTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSunsetTime: Int = getColumnIndexOrThrow(_cursor,
               "sunset_time")
-          val _cursorIndexOfSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "summary")
-          val _cursorIndexOfForecastSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSummary: Int = getColumnIndexOrThrow(_cursor, "summary")
+          val _cursorIndexOfForecastSummary: Int = getColumnIndexOrThrow(_cursor,
               "forecast_summary")
-          val _cursorIndexOfTemperatureHigh: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfTemperatureHigh: Int = getColumnIndexOrThrow(_cursor,
               "temp_high")
-          val _cursorIndexOfTemperatureLow: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfTemperatureLow: Int = getColumnIndexOrThrow(_cursor,
               "temp_low")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _result: WeatherCurrentEntity?
           if (_cursor.moveToFirst()) {
             val _tmpIcon: WeatherConditionIcon?
@@ -284,17 +285,17 @@ public class WeatherDao_Impl(
   override suspend fun getWeatherForecast(): List<WeatherForecastEntity> {
     val _sql: String = "SELECT * FROM weather_forecast"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<WeatherForecastEntity>> {
       public override fun call(): List<WeatherForecastEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfIcon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "icon")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfTemperatureHigh: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfIcon: Int = getColumnIndexOrThrow(_cursor, "icon")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfTemperatureHigh: Int = getColumnIndexOrThrow(_cursor,
               "temp_high")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfCurrentWeatherId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCurrentWeatherId: Int = getColumnIndexOrThrow(_cursor,
               "current_weather_id")
           // Sized to the row count so adding items does not need to regrow the list.
           val _result: MutableList<WeatherForecastEntity> = ArrayList<WeatherForecastEntity>(_cursor.getCount())
@@ -337,17 +338,17 @@ public class WeatherDao_Impl(
   override suspend fun getWeatherSprayTimes(): List<WeatherSprayTimeEntity> {
     val _sql: String = "SELECT * FROM weather_spray_time"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<WeatherSprayTimeEntity>> {
       public override fun call(): List<WeatherSprayTimeEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfStartTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time")
-          val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-          val _cursorIndexOfRecommendation: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "start_time")
+          val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+          val _cursorIndexOfRecommendation: Int = getColumnIndexOrThrow(_cursor,
               "recommendation")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfCurrentWeatherId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCurrentWeatherId: Int = getColumnIndexOrThrow(_cursor,
               "current_weather_id")
           val _result: MutableList<WeatherSprayTimeEntity> =
               ArrayList<WeatherSprayTimeEntity>(_cursor.getCount())

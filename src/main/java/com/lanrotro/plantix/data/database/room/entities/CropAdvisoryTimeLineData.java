@@ -26,9 +26,9 @@ public class CropAdvisoryTimeLineData {
             CropAdvisoryStageEntity a_Entity = (CropAdvisoryStageEntity) a;
             CropAdvisoryStageEntity b_Entity = (CropAdvisoryStageEntity) b;
             // The name is compared with equals on the older stage, so that name must be non-null.
-            return a_Entity.id == b_Entity.id
-                    && a_Entity.duration == b_Entity.duration
-                    && a_Entity.name.equals(b_Entity.name);
+            return a_Entity.getId() == b_Entity.getId()
+                    && a_Entity.getDurationInDays() == b_Entity.getDurationInDays()
+                    && a_Entity.getName().equals(b_Entity.getName());
         }
     };
     public Date sowingDate;

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.data.database.room.entities
 import android.net.Uri
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected
 
 /**

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.data.database.room.entities
 
 import androidx.room.Embedded
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.EmergenceStage
 import com.lanrotro.plantix.domain.WeedType
 

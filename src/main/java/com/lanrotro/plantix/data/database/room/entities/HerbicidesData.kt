@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.data.database.room.entities
 
-import com.lanrotro.plantix.domain.Crop
+import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.EmergenceStage
 import com.lanrotro.plantix.domain.Herbicide
 import com.lanrotro.plantix.domain.WeedType

@@ -10,51 +10,49 @@ import com.lanrotro.plantix.domain.pathogens.PathogenImage
  */
 data class PathogenData(
     @Embedded var pathogen: PathogenEntity,
-    @Relation(parentColumn = "pathogenId", entityColumn = "pathogenId")
+    @Relation(parentColumn = "id", entityColumn = "pathogen_id")
     val pathogenImageEntities: List<PathogenImageEntity>,
-    @Relation(parentColumn = "pathogenId", entityColumn = "pathogenId")
+    @Relation(parentColumn = "id", entityColumn = "pathogen_id")
     val pathogenCropEntities: List<PathogenCropEntity>
 ) : Pathogen {
 
-    override fun getId() = pathogen.pathogenId
+    override val id get() = pathogen.id
 
-    override fun isTranslated() = pathogen.isTranslated
+    override val isTranslated get() = pathogen.isTranslated
 
-    override fun getName() = pathogen.name
+    override val name get() = pathogen.name
 
     /**
      * Nullable text fields read as empty strings instead of null; the other getters return the
      * stored value as is.
      */
-    override fun getNameEn() = pathogen.nameEn.orEmpty()
+    override val nameEn get() = pathogen.nameEn.orEmpty()
 
-    override fun getDefaultImageName() = pathogen.defaultImageName
+    override val defaultImageName get() = pathogen.defaultImage
 
-    override fun getScientificName() = pathogen.scientificName.orEmpty()
+    override val scientificName get() = pathogen.scientificName.orEmpty()
 
-    override fun getPathogenClass() = pathogen.pathogenClass
+    override val pathogenClass get() = pathogen.pathogenClass
 
-    override fun getSymptoms() = pathogen.symptoms.orEmpty()
+    override val symptoms get() = pathogen.symptoms.orEmpty()
 
-    override fun getTrigger() = pathogen.trigger.orEmpty()
+    override val trigger get() = pathogen.trigger.orEmpty()
 
-    override fun getChemicalTreatment() = pathogen.chemicalTreatment.orEmpty()
+    override val chemicalTreatment get() = pathogen.chemicalTreatment.orEmpty()
 
-    override fun getAlternativeTreatment() = pathogen.alternativeTreatment.orEmpty()
+    override val alternativeTreatment get() = pathogen.alternativeTreatment.orEmpty()
 
-    override fun getCropIds() = pathogen.cropIds
+    override val cropIds get() = pathogen.cropIds
 
-    override fun getBulletPoints() = pathogen.bulletPoints
+    override val bulletPoints get() = pathogen.bulletPoints
 
-    override fun getPreventiveMeasures() = pathogen.preventiveMeasures
+    override val preventiveMeasures get() = pathogen.preventiveMeasure
 
-    override fun getPathogenImages(): List<PathogenImage> {
-        return pathogenImageEntities
-    }
+    override val pathogenImages: List<PathogenImage> get() = pathogenImageEntities
 
-    override fun getCropSpecificDefaultImages(): Map<String, String> {
+    override val cropSpecificDefaultImages: Map<String, String> get() {
         // Keyed by cropId; if two crop rows share a cropId, the later row's image wins.
-        return pathogenCropEntities.associate { it.cropId to it.defaultImage }
+        return pathogenCropEntities.associate { it.cropId to it.defaultImageName }
     }
 
 }

@@ -75,11 +75,11 @@ class PostData(
                 PostTextLinkEntity(
                     key = textKey,
                     postKey = key,
-                    textKey = link.text,
-                    type = link.itemType,
+                    text = link.text,
+                    itemType = link.itemType,
                     start = link.start,
                     end = link.end,
-                    itemKey = link.itemId,
+                    itemId = link.itemId,
                 )
             }
         // The new entities are built before clearing, so the old links are only discarded once the
@@ -116,7 +116,7 @@ class PostData(
 
     companion object {
         @JvmField
-        val DISTINCT_CALLBACK = object : EntityDistinctUtil.Callback<PostData> {
+        val DISTINCT_CALLBACK = object : EntityDistinctUtil.Callback<PostData>() {
             // syncedAt is not compared, so a resync with identical data counts as unchanged.
             // viewCount is compared even though it is not part of Post.
             override fun areContentsTheSame(oldItem: PostData, newItem: PostData): Boolean {

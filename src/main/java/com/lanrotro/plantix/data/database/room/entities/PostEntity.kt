@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 data class PostEntity(
     @PrimaryKey
     val key: String,
-    @ColumnInfo("creator")
+    @ColumnInfo("creator_uid")
     val creator: String,
     @ColumnInfo("title")
     val title: String,
@@ -16,21 +16,21 @@ data class PostEntity(
     val text: String,
     @ColumnInfo("tags")
     val tags: List<String>,
-    @ColumnInfo("upvote_count")
+    @ColumnInfo("upvote_ctn")
     val upvoteCount: Int,
-    @ColumnInfo("downvote_count")
+    @ColumnInfo("downvote_ctn")
     val downvoteCount: Int,
-    @ColumnInfo("is_deleted")
+    @ColumnInfo("deleted")
     val isDeleted: Boolean,
-    @ColumnInfo("solving_comments")
+    @ColumnInfo("solve_comments")
     val solvingComments: List<String>,
-    @ColumnInfo("view_count")
+    @ColumnInfo("view_ctn")
     val viewCount: Int,
-    @ColumnInfo("video_url")
+    @ColumnInfo("video_urls")
     val videoUrls: List<String>?,
-    @ColumnInfo("created_at_millis")
+    @ColumnInfo("created_at")
     val createdAt: Long,
-    @ColumnInfo("synced_at_millis")
+    @ColumnInfo("synced_at")
     val syncedAt: Long,
 ) {
     /**

@@ -46,7 +46,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.account.SignInActivity;
 import com.lanrotro.plantix.account.UserPopupDialog;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CommentTranslation;
 import com.lanrotro.plantix.domain.Image;

@@ -28,7 +28,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.CommentRepository;
-import com.lanrotro.plantix.domain.CommunityUserRank;
+import com.lanrotro.plantix.domain.community.CommunityUserRank;
 import com.lanrotro.plantix.domain.Image;
 import com.lanrotro.plantix.domain.MyVote;
 import com.lanrotro.plantix.domain.UserProfile;
@@ -44,7 +44,8 @@ import com.lanrotro.plantix.forum.post.details.ui.CommentMenu$1;
 import com.lanrotro.plantix.forum.post.details.ui.CommunityTextSwitcher;
 import com.lanrotro.plantix.forum.ui.StatesView;
 import com.lanrotro.plantix.repositories.util.SwitchLiveData;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.ColorHelper;
+import com.lanrotro.plantix.util.ResourceHelper;
 import com.lanrotro.plantix.ui.imagepager.ImagePagerView;
 import com.lanrotro.plantix.ui.recyclerview.LifeCycleViewHolder;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
@@ -167,14 +168,14 @@ public class CommentViewHolder extends LifeCycleViewHolder {
         if (isAnswer) {
             bestSolutionBtn.setVisibility(View.VISIBLE);
             bestSolutionBtn.setStrokeWidth(0);
-            bestSolutionBtn.setBackgroundTintList(ColorStateList.valueOf(FacebookAnalytics.Retention.getColorByAttribute(itemView.getContext(), R.attr.colorPrimaryLight)));
+            bestSolutionBtn.setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColorByAttribute(itemView.getContext(), R.attr.colorPrimaryLight)));
             bestSolutionBtn.setTextColor(ContextCompat.getColorStateList(itemView.getContext(), R.color.selector_primary_text_button));
             bestSolutionBtn.setIconTint(ContextCompat.getColorStateList(itemView.getContext(), R.color.selector_primary_text_button));
         } else {
             if (commentModel.isMyPost) {
                 bestSolutionBtn.setVisibility(View.VISIBLE);
                 bestSolutionBtn.setStrokeWidth(itemView.getResources().getDimensionPixelSize(R.dimen.d_1dp));
-                bestSolutionBtn.setBackgroundTintList(FacebookAnalytics.Retention.getColor(itemView.getContext(), R.color.white));
+                bestSolutionBtn.setBackgroundTintList(ColorHelper.getColor(itemView.getContext(), R.color.white));
                 bestSolutionBtn.setTextColor(ContextCompat.getColorStateList(itemView.getContext(), R.color.light_grey));
                 bestSolutionBtn.setIconTint(ContextCompat.getColorStateList(itemView.getContext(), R.color.light_grey));
             } else {

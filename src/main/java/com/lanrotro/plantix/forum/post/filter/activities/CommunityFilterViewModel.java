@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.di.InjectorUtils;
-import com.lanrotro.plantix.domain.CommunityFeedSortVariant;
-import com.lanrotro.plantix.domain.CommunityFeedType;
+import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant;
+import com.lanrotro.plantix.domain.community.CommunityFeedType;
 import com.lanrotro.plantix.domain.CommunityFilterRepository;
-import com.lanrotro.plantix.domain.Crop;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.UserRepository;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 

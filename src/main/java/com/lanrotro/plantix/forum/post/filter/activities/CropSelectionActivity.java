@@ -25,7 +25,7 @@ import com.lanrotro.plantix.forum.post.filter.model.CropModel;
 import com.lanrotro.plantix.forum.post.filter.model.CropSelectionHeader;
 import com.lanrotro.plantix.forum.post.filter.model.UserSelectedCrops;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.ui.actionbar.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.actionbar.SearchEditText;
 
@@ -201,7 +201,7 @@ public class CropSelectionActivity extends SecondLevelActivity implements Action
 	@Override
 	public void onSendQuery(SearchEditText view, CharSequence query) {
 		adapter.filterFor(query != null ? query.toString() : "");
-		FacebookAnalytics.Retention.closeKeyboard(view);
+		KeyboardUtil.closeKeyboard(view);
 		view.clearFocus();
 	}
 

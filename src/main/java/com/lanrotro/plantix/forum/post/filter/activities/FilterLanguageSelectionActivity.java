@@ -17,7 +17,7 @@ import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.forum.backend.util.LanguageFilter;
 import com.lanrotro.plantix.forum.post.filter.adapter.LanguageFilterAdapter;
 import com.lanrotro.plantix.forum.post.filter.model.LanguageItem;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.ui.actionbar.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.actionbar.SearchEditText;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
@@ -161,7 +161,7 @@ public class FilterLanguageSelectionActivity extends SecondLevelActivity impleme
 	@Override
 	public void onSendQuery(SearchEditText view, CharSequence query) {
 		adapter.filterFor(query != null ? query.toString() : "");
-		FacebookAnalytics.Retention.closeKeyboard(view);
+		KeyboardUtil.closeKeyboard(view);
 		view.clearFocus();
 	}
 

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.SecondLevelActivity;
+import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.forum.backend.util.LanguageFilter;
 import com.lanrotro.plantix.forum.post.filter.adapter.LanguageFilterAdapter;
 import com.lanrotro.plantix.forum.post.filter.model.LanguageItem;
-import com.lanrotro.plantix.tracking.analytics.FacebookAnalytics;
+import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.ui.actionbar.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.actionbar.SearchEditText;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
@@ -115,7 +115,7 @@ public class LanguageSelectionActivity extends SecondLevelActivity implements Ac
         // A null query filters with an empty string.
         String filterQuery = query == null ? "" : query.toString();
         adapter.filterFor(filterQuery);
-        FacebookAnalytics.Retention.closeKeyboard(editText);
+        KeyboardUtil.closeKeyboard(editText);
         editText.clearFocus();
     }
 

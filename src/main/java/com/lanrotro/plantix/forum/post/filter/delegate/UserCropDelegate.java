@@ -18,7 +18,7 @@ import com.lanrotro.plantix.forum.post.filter.model.CropSelectionModelType;
 import com.lanrotro.plantix.forum.post.filter.model.UserSelectedCrops;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
-import com.lanrotro.plantix.ui.recyclerview.decoration.DistanceDecoration;
+import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class UserCropDelegate extends AbsCropSelectionAdapterDelegate {
             ));
             // Converts the 8dp dimension into pixels for the spacing between crops.
             int itemSpace = itemView.getResources().getDimensionPixelSize(R.dimen.d_8dp);
-            recyclerView.addItemDecoration(new DistanceDecoration(itemSpace, 4));
+            recyclerView.addItemDecoration(new PaddingDecoration(itemSpace, 4));
         }
     }
 

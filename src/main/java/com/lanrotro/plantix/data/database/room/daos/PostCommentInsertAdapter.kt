@@ -1,0 +1,23 @@
+package com.lanrotro.plantix.data.database.room.daos
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import com.lanrotro.plantix.data.database.room.entities.PostCommentEntity
+
+
+/**
+ * Writes the post-comment links of a synced post; an id of 0 gets a new id.
+ */
+class PostCommentInsertAdapter(
+  database: RoomDatabase,
+) : EntityInsertionAdapter<PostCommentEntity>(database) {
+  protected override fun createQuery(): String =
+      "INSERT OR REPLACE INTO `post_comment` (`post_key`,`comment_key`,`id`) VALUES (?,?,nullif(?, 0))"
+
+  protected override fun bind(statement: SupportSQLiteStatement, entity: PostCommentEntity) {
+    statement.bindString(1, entity.postKey)
+    statement.bindString(2, entity.commentKey)
+    statement.bindLong(3, entity.id.toLong())
+  }
+}

@@ -1,0 +1,25 @@
+package com.lanrotro.plantix.data.database.room.entities
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.lanrotro.plantix.domain.community.Comment
+
+/**
+ * A comment with its images and text links.
+ */
+data class CommentData(
+    @Embedded
+    val comment: CommentEntity,
+    @Relation(parentColumn = "key", entityColumn = "comment_key")
+    override val images: List<CommentImageEntity>,
+    @Relation(parentColumn = "key", entityColumn = "comment_key")
+    override val textLinks: List<CommentTextLinkEntity>,
+) : Comment {
+    override val key: String get() = comment.key
+    override val creator: String get() = comment.creatorUid
+    override val text: String get() = comment.text
+    override val createdAt: Long get() = comment.createdAt
+    override val isAnswer: Boolean get() = comment.isAnswer
+    override val upvoteCount: Int get() = comment.upvoteCtn
+    override val downvoteCount: Int get() = comment.downvoteCtn
+}

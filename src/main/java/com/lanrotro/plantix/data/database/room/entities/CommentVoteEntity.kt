@@ -1,0 +1,31 @@
+package com.lanrotro.plantix.data.database.room.entities
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import com.lanrotro.plantix.domain.community.MyVote
+
+/**
+ * The user's vote on a comment (1 up, -1 down, 0 none); one row per comment and user.
+ */
+@Entity(tableName = "comment_vote", indices = [Index(value = ["comment_key", "user_id"], unique = true)])
+data class CommentVoteEntity(
+    @ColumnInfo("comment_key")
+    val commentKey: String,
+    @ColumnInfo("user_id")
+    override val userId: String,
+    @ColumnInfo("vote")
+    val vote: Int,
+    @ColumnInfo("synced_at")
+    val syncedAt: Long,
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo("id")
+    val id: Int = 0,
+) : MyVote {
+    override val itemKey: String get() = commentKey
+
+    override val isUpvoted: Boolean get() = vote > 0
+
+    override val isDownvoted: Boolean get() = vote < 0
+}

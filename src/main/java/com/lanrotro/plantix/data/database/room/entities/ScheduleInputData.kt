@@ -1,0 +1,16 @@
+package com.lanrotro.plantix.data.database.room.entities
+
+import androidx.room.ColumnInfo
+import androidx.room.Relation
+
+/**
+ * One application week with the fertilizer amounts applied in it.
+ */
+data class ScheduleInputData(
+    @ColumnInfo("id")
+    val id: Int,
+    @ColumnInfo("week")
+    val week: Int,
+    @Relation(parentColumn = "id", entityColumn = "input_id", entity = ScheduledFertilizerEntity::class)
+    val fertilizers: List<ScheduledFertilizerData>,
+)

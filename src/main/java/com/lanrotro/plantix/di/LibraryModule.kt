@@ -1,0 +1,40 @@
+package com.lanrotro.plantix.di
+
+import com.lanrotro.plantix.data.api.APIClient
+import com.lanrotro.plantix.data.api.ApeAPIService
+import com.lanrotro.plantix.data.database.room.AppDatabase
+import com.lanrotro.plantix.data.database.room.daos.CropDao
+import com.lanrotro.plantix.data.repositories.CropInformationRepositoryImpl
+import com.lanrotro.plantix.domain.crop.CropInformationRepository
+import com.lanrotro.plantix.domain.crop.usecase.GetCropDetailsUseCase
+import com.lanrotro.plantix.domain.settings.AppSettings
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Bindings of the library, pathogen and crop knowledge parts.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object LibraryModule {
+
+    @Provides
+    fun provideApeAPIService(apiClient: APIClient): ApeAPIService = apiClient.apeAPIService
+
+    @Provides
+    fun provideCropDao(database: AppDatabase): CropDao = database.cropDao()
+
+    @Provides
+    fun provideCropInformationRepository(
+        apeAPIService: ApeAPIService,
+        cropDao: CropDao,
+    ): CropInformationRepository = CropInformationRepositoryImpl(apeAPIService, cropDao)
+
+    @Provides
+    fun provideGetCropDetailsUseCase(
+        appSettings: AppSettings,
+        cropInformationRepository: CropInformationRepository,
+    ): GetCropDetailsUseCase = GetCropDetailsUseCase(appSettings, cropInformationRepository)
+}

@@ -1,0 +1,3 @@
+package com.lanrotro.plantix.domain
+
+data class Failure(val failureType: FailureType) : Resource<Nothing>()

@@ -1,0 +1,10 @@
+package com.lanrotro.plantix.domain.dukaan.usecase
+
+import com.lanrotro.plantix.domain.dukaan.DukaanSettings
+
+class IsDukaanProductLikeInitialBoardingTooltipShownUseCase(
+    private val dukaanSettings: DukaanSettings,
+) {
+
+    operator fun invoke(): Boolean = dukaanSettings.isDukaanProductLikeButtonInitialBoardingTooltipShown()
+}

@@ -1,0 +1,9 @@
+package com.lanrotro.plantix.domain.weather
+
+/**
+ * The current weather with the forecast of the coming days.
+ */
+interface Weather {
+    val current: CurrentWeather
+    val forecasts: List<WeatherForecast>
+}

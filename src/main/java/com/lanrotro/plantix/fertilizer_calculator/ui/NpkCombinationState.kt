@@ -1,0 +1,7 @@
+package com.lanrotro.plantix.fertilizer_calculator.ui
+
+enum class NpkCombinationState {
+    EMPTY,
+    VALID,
+    INVALID,
+}

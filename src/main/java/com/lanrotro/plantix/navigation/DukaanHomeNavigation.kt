@@ -1,0 +1,6 @@
+package com.lanrotro.plantix.navigation
+
+/**
+ * Navigation of the Dukaan home tab. No screen calls it yet; NavigationModule provides it.
+ */
+interface DukaanHomeNavigation

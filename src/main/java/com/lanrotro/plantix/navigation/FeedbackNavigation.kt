@@ -1,0 +1,8 @@
+package com.lanrotro.plantix.navigation
+
+import androidx.navigation.NavController
+
+interface FeedbackNavigation {
+
+    fun navigateToFeedbackSent(navController: NavController)
+}

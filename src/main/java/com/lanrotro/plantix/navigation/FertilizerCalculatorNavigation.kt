@@ -1,0 +1,8 @@
+package com.lanrotro.plantix.navigation
+
+import android.app.Activity
+
+interface FertilizerCalculatorNavigation {
+
+    fun navigateToDukaanProduct(activity: Activity, productId: String)
+}

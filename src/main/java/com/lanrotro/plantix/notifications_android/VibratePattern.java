@@ -1,0 +1,22 @@
+package com.lanrotro.plantix.notifications_android;
+
+/**
+ * Vibration of a notification, as {@link androidx.core.app.NotificationCompat.Builder#setVibrate}
+ * takes it: off/on durations in milliseconds, starting with a pause.
+ */
+public enum VibratePattern {
+    NONE(0, new long[]{0}),
+    MEDIUM(1, new long[]{0, 250, 200, 250});
+
+    public final int id;
+    public final long[] pattern;
+
+    VibratePattern(int id, long[] pattern) {
+        this.id = id;
+        this.pattern = pattern;
+    }
+
+    public long[] getPattern() {
+        return pattern;
+    }
+}

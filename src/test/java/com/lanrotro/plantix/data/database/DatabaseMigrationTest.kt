@@ -1,0 +1,75 @@
+package com.lanrotro.plantix.data.database
+
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.data.database.room.AppDatabase
+import com.lanrotro.plantix.data.database.room.migrations.Migration_69_70
+import com.lanrotro.plantix.database.MigrationProviderImpl
+import com.lanrotro.plantix.database.migrations.Migration_61_62
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The app's migrations bring a stored database up to the current schema and keep its rows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DatabaseMigrationTest {
+
+    private fun open(version: Int, create: String): SupportSQLiteDatabase =
+        FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
+                .name(null)
+                .callback(object : SupportSQLiteOpenHelper.Callback(version) {
+                    override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL(create)
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                }).build()
+        ).writableDatabase
+
+    private fun count(db: SupportSQLiteDatabase, sql: String): Int =
+        db.query(sql).use { it.moveToFirst(); it.getInt(0) }
+
+    @Test
+    fun everyStoredVersionUpTo62HasAPath() {
+        val container = RoomDatabase.MigrationContainer()
+        container.addMigrations(*MigrationProviderImpl(CaughtExceptionHandlerImpl()).createMigrations())
+        for (version in 1 until 62) {
+            assertNotNull("no path from $version", container.findMigrationPath(version, 62))
+        }
+    }
+
+    @Test
+    fun migration69To70AddsHerbicideTableAndKeepsRows() {
+        val db = open(69, "CREATE TABLE `language` (`iso` TEXT NOT NULL, PRIMARY KEY(`iso`))")
+        db.execSQL("INSERT INTO language (iso) VALUES (?)", arrayOf("hi"))
+
+        Migration_69_70(ApplicationProvider.getApplicationContext()).migrate(db)
+
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM language WHERE iso = 'hi'"))
+        db.execSQL("INSERT INTO herbicide (crop, emergence_stage, weed_type, toxicity, rank, ingredients) VALUES (?, ?, ?, ?, ?, ?)",
+            arrayOf("RICE", "pre", "grass", 2, 1, "x"))
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM herbicide"))
+        assertEquals(70, AppDatabase.VERSION)
+    }
+
+    @Test
+    fun migration61To62ReplacesPesticideTables() {
+        val db = open(61, "CREATE TABLE `pesticide` (`id` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`id`))")
+        db.execSQL("INSERT INTO pesticide (id, name) VALUES (?, ?)", arrayOf("p1", "old"))
+
+        Migration_61_62().migrate(db)
+
+        // The old layout and its rows are dropped; the new one takes rows with its columns.
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM pesticide"))
+        db.execSQL("INSERT INTO pesticide_pathogen (pesticide_id, crop_id, pathogen_id, synced_at) VALUES ('p1', 'RICE', 7, 0)")
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM pesticide_pathogen WHERE pathogen_id = 7"))
+    }
+}

@@ -1,0 +1,116 @@
+package com.lanrotro.plantix.data.repositories.worker
+
+import android.content.Intent
+import android.location.Location
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonObject
+import com.lanrotro.plantix.App
+import com.lanrotro.plantix.location.LocationUpdateReceiver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
+
+/**
+ * J23: the background workers as WorkManager runs them with App's worker factories; the farmer
+ * entry and the shop rollout tracking follow a location update.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class BackgroundWorkersTest {
+
+    private val app: App = ApplicationProvider.getApplicationContext()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        // The app's worker factories, as App hands them to WorkManager.
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app,
+            Configuration.Builder()
+                .setWorkerFactory(app.workManagerConfiguration.workerFactory)
+                .setExecutor(SynchronousExecutor())
+                .build()
+        )
+    }
+
+    @After
+    fun tearDown() {
+        StandInServer.stop()
+    }
+
+    private fun workOf(workerClass: Class<*>): List<WorkInfo> {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            val work = WorkManager.getInstance(app).getWorkInfosByTag(workerClass.name).get()
+            if (work.all { it.state.isFinished }) return work
+            Thread.sleep(50)
+        }
+        error("work of ${workerClass.simpleName} did not finish")
+    }
+
+    private fun updateLocation() {
+        app.locationStorage.storeLocation(Location("gps").apply {
+            latitude = 25.6
+            longitude = 85.1
+            time = System.currentTimeMillis()
+        })
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(LocationUpdateReceiver.ACTION_LOCATION_UPDATE))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun farmerEntryIsPostedAfterTheTermsAreAcceptedWithAToken() {
+        Tasks.await(FirebaseAuth.getInstance().signInAnonymously())
+        app.appSettings.isTermsAccepted = true
+        app.appSettings.fcmToken = "fcm-token-1"
+
+        updateLocation()
+
+        assertEquals(WorkInfo.State.SUCCEEDED, workOf(CreateFarmerEntryWorker::class.java).single().state)
+        val farmer = server.store.table("farmers").values.single() as JsonObject
+        assertEquals("fcm-token-1", farmer.get("fcm_token").asString)
+        assertEquals(25.6, farmer.get("latitude").asDouble, 0.001)
+        assertTrue(app.appSettings.isFarmerCreated)
+        assertTrue(workOf(TrackDukaanRolloutWorker::class.java).isNotEmpty())
+    }
+
+    @Test
+    fun noFarmerEntryWithoutAcceptedTerms() {
+        app.appSettings.isTermsAccepted = false
+        app.appSettings.fcmToken = "fcm-token-1"
+
+        updateLocation()
+
+        assertTrue(workOf(CreateFarmerEntryWorker::class.java).isEmpty())
+        assertTrue(server.store.table("farmers").isEmpty())
+    }
+
+    @Test
+    fun oldWorkerNamesStillFindTheirWorker() {
+        val request = OneTimeWorkRequest.Builder(DukaanProductRequestTimeoutWorker::class.java).build()
+        request.workSpec.workerClassName =
+            "com.lanrotro.plantix.partner_dukaan.product_request.worker.DukaanProductRequestTimeoutWorker"
+        WorkManager.getInstance(app).enqueue(request)
+
+        // The current worker, made by the Hilt factory through the legacy mapping, ends a run
+        // without product id as success.
+        assertEquals(WorkInfo.State.SUCCEEDED, workOf(DukaanProductRequestTimeoutWorker::class.java).single().state)
+    }
+}

@@ -1,0 +1,123 @@
+package com.lanrotro.plantix.diagnosis_camera
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.lanrotro.plantix.App
+import com.lanrotro.plantix.data.repositories.worker.ImageUploadWorker
+import com.lanrotro.plantix.diagnosis.DiagnosisActivity
+import com.lanrotro.plantix.diagnosis.DiagnosisArguments
+import com.lanrotro.plantix.diagnosis_camera.ui.CameraButton
+import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.domain.diagnosis.PathogenDetected
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+
+/**
+ * J4: a photo taken through the camera stand-in is uploaded to the stand-in server, and its
+ * diagnosis (the pathogen the server holds for the crop) opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class HealthCheckTest {
+
+    private val app: App = ApplicationProvider.getApplicationContext()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app,
+            Configuration.Builder()
+                .setWorkerFactory(app.workManagerConfiguration.workerFactory)
+                .setExecutor(SynchronousExecutor())
+                .build()
+        )
+    }
+
+    @After
+    fun tearDown() {
+        StandInServer.stop()
+    }
+
+    @Test
+    fun photoIsUploadedAndItsDiagnosisOpens() {
+        server.store.table("crop_pathogens")["TOMATO"] = listOf(100321)
+
+        val imageId = takeAndUploadPhoto(app)
+
+        val upload = server.store.table("diagnosis_images").values.single() as Map<*, *>
+        assertEquals("TOMATO", upload["crop"])
+        val work = WorkManager.getInstance(app).getWorkInfosByTag("diagnosis_upload_v2").get().single()
+        assertEquals(WorkInfo.State.SUCCEEDED, work.state)
+        assertEquals(PathogenDetected(imageId, Crop.TOMATO, 100321), ImageUploadWorker.mapOutput(work.outputData))
+    }
+
+    @Test
+    fun imageTheServerCannotDiagnoseShowsWhyAndStaysOnTheCamera() {
+        val camera = capture(app)
+        camera.findViewById<CameraButton>(R.id.camera_capture_button).performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+
+        assertEquals(
+            app.getString(com.lanrotro.plantix.res.R.string.notification_diagnosis_upload_invalid_message),
+            ShadowToast.getTextOfLatestToast()
+        )
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(camera.isFinishing)
+    }
+
+    companion object {
+        /** Opens the camera as the home button does and takes a photo; the camera is left in review. */
+        fun capture(app: App): Activity {
+            val camera = Robolectric.buildActivity(
+                CameraActivity::class.java, CameraActivity.getStartIntent(app, "home")
+            ).setup().get()
+            camera.findViewById<CameraButton>(R.id.camera_capture_button).performClick()
+            ShadowLooper.idleMainLooper()
+            return camera
+        }
+
+        /** Takes a photo, accepts it and waits for the diagnosis screen; answers its image id. */
+        fun takeAndUploadPhoto(app: App): String {
+            val camera = capture(app)
+            camera.findViewById<CameraButton>(R.id.camera_capture_button).performClick()
+            var started: Intent? = null
+            waitFor {
+                started = shadowOf(app).nextStartedActivity
+                started != null
+            }
+            assertEquals(DiagnosisActivity::class.java.name, started!!.component!!.className)
+            return (started!!.extras!!.get("diagnosis_arguments") as DiagnosisArguments).imageId
+        }
+
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "Timed out." }
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.lanrotro.plantix.diagnosis_gallery
+
+import android.Manifest
+import android.content.DialogInterface
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.lanrotro.plantix.App
+import com.lanrotro.plantix.diagnosis.DiagnosisActivity
+import com.lanrotro.plantix.diagnosis.DiagnosisOverviewArguments
+import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
+import com.lanrotro.plantix.data.repositories.worker.DeleteDiagnosisImageDelayedWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+
+/**
+ * J5: a diagnosed photo appears in the gallery, opening it shows its result, deleting it removes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DiagnosisGalleryTest {
+
+    private val app: App = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        StandInServer.start().store.table("crop_pathogens")["RICE"] = listOf(100050)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app,
+            Configuration.Builder()
+                .setWorkerFactory(app.workManagerConfiguration.workerFactory)
+                .setExecutor(SynchronousExecutor())
+                .build()
+        )
+    }
+
+    @After
+    fun tearDown() {
+        StandInServer.stop()
+    }
+
+    @Test
+    fun diagnosedPhotoIsListedOpensAndIsDeleted() {
+        val imageId = HealthCheckTest.takeAndUploadPhoto(app)
+        val gallery = Robolectric.buildActivity(DiagnosisGalleryActivity::class.java).setup().get()
+        val list = gallery.findViewById<RecyclerView>(R.id.content)
+        HealthCheckTest.waitFor { list.adapter!!.itemCount == 1 }
+
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(DiagnosisActivity::class.java.name, opened.component!!.className)
+        assertEquals(DiagnosisOverviewArguments(imageId), opened.extras!!.get("diagnosis_arguments"))
+
+        shadowOf(gallery).clickMenuItem(R.id.action_delete)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val delete = WorkManager.getInstance(app)
+            .getWorkInfosForUniqueWork(DeleteDiagnosisImageDelayedWorker.getUniqueWorkName(imageId)).get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(delete.id)
+        // Opened again, the gallery reads what is stored: the image is gone.
+        val reopened = Robolectric.buildActivity(DiagnosisGalleryActivity::class.java).setup().get()
+        HealthCheckTest.waitFor { reopened.findViewById<View>(R.id.empty_screen).visibility == View.VISIBLE }
+    }
+}
