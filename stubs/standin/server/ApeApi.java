@@ -24,9 +24,17 @@ final class ApeApi implements StandInServer.Endpoints {
 
     static final String CROPS = "crops";
     static final String PATHOGENS = "pathogens";
+    static final String CROP_ADVISORIES = "crop_advisories";
+    static final String ADVISORY_EVENTS = "advisory_events";
     static final String DISEASE_ADVICE = "disease_advice";
     /** Weather reports by place: key "lat,lon", value the report in the service's JSON shape. */
     static final String WEATHER = "weather";
+    /**
+     * Plant protection products by id, each with APE keys (plant_protection_product_id, _name, _type,
+     * _toxicity_indian_gov, _is_biological, _treatment_pairs, control_methods) and a "treatments" list;
+     * each treatment names its "host_id" and "pathogen_id" besides the treatment keys.
+     */
+    static final String PLANT_PROTECTION_PRODUCTS = "plant_protection_products";
     private static final String[] MINIMAL_KEYS = {"id", "name", "pathogen_class", "default_image", "stages", "relevance"};
 
     @Override
@@ -94,6 +102,67 @@ final class ApeApi implements StandInServer.Endpoints {
             }
             return StandInServer.Reply.json(200, advice);
         });
+        server.route("GET", "/v1/plant-protection-products/{product_id}", request -> {
+            JsonObject product = product(server, request.param("product_id"));
+            if (product == null) {
+                return StandInServer.Reply.error(404, "no plant protection product " + request.param("product_id"));
+            }
+            product.remove("treatments");
+            return StandInServer.Reply.json(200, product);
+        });
+        // The treatments of the product for the crop and pathogen (and control method, where a
+        // treatment lists control_methods); an empty list when it holds none.
+        server.route("GET", "/v1/plant-protection-products/{product_id}/treatments", request -> {
+            JsonObject product = product(server, request.param("product_id"));
+            if (product == null) {
+                return StandInServer.Reply.error(404, "no plant protection product " + request.param("product_id"));
+            }
+            JsonArray treatments = new JsonArray();
+            JsonElement held = product.get("treatments");
+            if (held != null && held.isJsonArray()) {
+                for (JsonElement element : held.getAsJsonArray()) {
+                    JsonObject treatment = element.getAsJsonObject();
+                    JsonElement methods = treatment.get("control_methods");
+                    boolean forMethod = methods == null || !methods.isJsonArray()
+                            || methods.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(request.query("control_method")));
+                    if (forMethod && treatment.has("host_id") && treatment.get("host_id").getAsString().equals(request.query("host_id"))
+                            && treatment.has("pathogen_id") && treatment.get("pathogen_id").getAsString().equals(request.query("pathogen_id"))) {
+                        treatments.add(treatment);
+                    }
+                }
+            }
+            return StandInServer.Reply.json(200, treatments);
+        });
+        // Crop advisory: table "crop_advisories" (host_id to {"stages": [{"name", "duration"}]}) and table
+        // "advisory_events" (identifier to a whole event with APE keys and its "host_id"). The advisory
+        // answers the stages and the minimal fields of the crop's events, 404 when no stages are held.
+        server.route("GET", "/v1/crops/{host_id}/advisory", request -> {
+            Object advisory = server.store.table(CROP_ADVISORIES).get(request.param("host_id"));
+            if (advisory == null) {
+                return StandInServer.Reply.error(404, "no advisory for " + request.param("host_id"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("stages", StandInServer.GSON.toJsonTree(advisory).getAsJsonObject().get("stages"));
+            JsonArray events = new JsonArray();
+            Map<String, Object> table = server.store.table(ADVISORY_EVENTS);
+            synchronized (table) {
+                for (Object value : table.values()) {
+                    JsonObject event = StandInServer.GSON.toJsonTree(value).getAsJsonObject().deepCopy();
+                    if (event.has("host_id") && event.get("host_id").getAsString().equals(request.param("host_id"))) {
+                        event.remove("description");
+                        event.remove("nutshell");
+                        events.add(event);
+                    }
+                }
+            }
+            answer.add("events", events);
+            return StandInServer.Reply.json(200, answer);
+        });
+        server.route("GET", "/v1/advisory-events/{identifier}", request -> {
+            Object event = server.store.table(ADVISORY_EVENTS).get(request.param("identifier"));
+            return event == null ? StandInServer.Reply.error(404, "no event " + request.param("identifier"))
+                    : StandInServer.Reply.json(200, event);
+        });
         server.route("GET", "/v1/fertilizer-calculations", ApeApi::fertilizerCalculations);
         server.route("GET", "/v1/weather", request -> weather(server, request));
     }
@@ -107,6 +176,11 @@ final class ApeApi implements StandInServer.Endpoints {
             }
         }
         return pathogens;
+    }
+
+    private static JsonObject product(StandInServer server, String id) {
+        Object value = server.store.table(PLANT_PROTECTION_PRODUCTS).get(id);
+        return value == null ? null : StandInServer.GSON.toJsonTree(value).getAsJsonObject();
     }
 
     private static JsonObject pathogen(StandInServer server, String id) {

@@ -48,7 +48,8 @@ public final class StandInServer {
             DukaanApi::new,
             UploadApi::new,
             CommunityApi::new,
-            ApeApi::new
+            ApeApi::new,
+            LlamaApi::new
     );
 
     /** Password of the key store made by build/standin.sh. */
@@ -162,6 +163,7 @@ public final class StandInServer {
             reply = Reply.error(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType());
+        reply.headers().forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body());
@@ -246,7 +248,18 @@ public final class StandInServer {
     }
 
     /** One answer: status, content type and body. */
-    public record Reply(int status, String contentType, byte[] body) {
+    public record Reply(int status, String contentType, byte[] body, Map<String, String> headers) {
+
+        public Reply(int status, String contentType, byte[] body) {
+            this(status, contentType, body, Map.of());
+        }
+
+        /** This answer with one more response header. */
+        public Reply header(String name, String value) {
+            Map<String, String> more = new LinkedHashMap<>(headers);
+            more.put(name, value);
+            return new Reply(status, contentType, body, more);
+        }
 
         /** A JSON answer: a Gson tree, or a map, list or object that Gson writes. */
         public static Reply json(int status, Object value) {

@@ -116,7 +116,7 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
         // Set before injection, so objects built while injecting can already reach App.get().
         instance = this
         // Must come before the steps below: Hilt injects the lateinit fields here, and everything below reads them.
-        super.onCreate()
+        super<Hilt_App>.onCreate()
         enableStrictMode()
         setupApplication()
     }
@@ -187,7 +187,7 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
         locationStorage.location?.let { location ->
             setupFarmer(isLocationUpdate = true)
             TrackDukaanRolloutWorker.schedule(
-                context = this,
+                appContext = this,
                 latitude = location.latitude,
                 longitude = location.longitude
             )

@@ -72,11 +72,11 @@ class LegacyWorkerFactory(private val hiltWorkerFactory: HiltWorkerFactory): Wor
                 WorkerDependenciesProvider::class.java
             )
             CommentVoteUpdateWorker(
-                context = appContext,
-                workerParams = workerParameters,
-                commentRepository = dependencies.commentRepository,
-                getUserIdUseCase = dependencies.getUserIdUseCase,
-                communityApi = dependencies.communityApi
+                appContext,
+                workerParameters,
+                dependencies.commentRepository,
+                dependencies.getUserIdUseCase,
+                dependencies.communityApi
             )
         } else if (workerClassName == CommentImageUploadWorker::class.java.name) {
             val dependencies = EntryPointAccessors.fromApplication(
@@ -106,11 +106,11 @@ class LegacyWorkerFactory(private val hiltWorkerFactory: HiltWorkerFactory): Wor
                 WorkerDependenciesProvider::class.java
             )
             PostVoteUpdateWorker(
-                context = appContext,
-                workerParams = workerParameters,
-                getUserIdUseCase = dependencies.getUserIdUseCase,
-                postRepository = dependencies.postRepository,
-                communityApi = dependencies.communityApi,
+                appContext,
+                workerParameters,
+                dependencies.getUserIdUseCase,
+                dependencies.postRepository,
+                dependencies.communityApi,
             )
         } else if (workerClassName == ProfileImageUploadWorker::class.java.name) {
             val dependencies = EntryPointAccessors.fromApplication(

@@ -39,7 +39,7 @@ class ChatBotActivity : Hilt_ChatBotActivity() {
         doEnterActivityTransition()
         // Runs on every onCreate, so recreating the activity after a configuration change reports
         // another chat open.
-        analyticsService.onChatOpen(viewModel.getSource())
+        analyticsService.onChatOpen(viewModel.source)
         binding = ActivityChatBotBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Content draws behind the system bars, so layouts must apply window insets themselves.
@@ -71,7 +71,7 @@ class ChatBotActivity : Hilt_ChatBotActivity() {
         // Every emission calls setGraph again, which resets the back stack to the chosen start
         // destination.
         viewModel.showDisclaimer.observe(this) { showDisclaimer ->
-            val chatBotArguments = viewModel.getArguments()
+            val chatBotArguments = viewModel.arguments
             navGraph.setStartDestination(
                 if (showDisclaimer) R.id.chatBotLandingPageFragment else R.id.chatBotConversationFragment
             )

@@ -33,7 +33,7 @@ class NotificationChannelsImpl(
             try {
                 // A null manager skips the whole setup without an error.
                 application.getSystemService(NotificationManager::class.java)?.apply {
-                    val resources = localizedResourcesProvider.getLocalizedResources()
+                    val resources = localizedResourcesProvider.localizedResources
 
                     createNotificationChannelGroup(getCommunityChannelGroup(resources))
                     createNotificationChannelGroup(getCropAdvisoryGroup(resources))

@@ -13,7 +13,7 @@ import com.lanrotro.plantix.crop_calendar.model.EventCategoryItem
 import com.lanrotro.plantix.crop_calendar.model.ProgressItem
 import com.lanrotro.plantix.di.InjectorUtils
 import com.lanrotro.plantix.domain.crop.Crop
-import com.lanrotro.plantix.domain.CropAdvisoryEventCategory
+import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventCategory
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal
 import com.lanrotro.plantix.domain.CropAdvisoryPreventiveEvent
 import com.lanrotro.plantix.domain.CropAdvisoryRepository

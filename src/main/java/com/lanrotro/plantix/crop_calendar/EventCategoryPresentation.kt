@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.crop_calendar
 
 import com.peat.GartenBank.R
-import com.lanrotro.plantix.domain.CropAdvisoryEventCategory
+import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventCategory
 
 /**
  * Maps every event category to its colours, title and illustrations.

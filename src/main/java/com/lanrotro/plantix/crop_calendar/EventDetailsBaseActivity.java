@@ -27,7 +27,7 @@ import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsRetryI
 import com.lanrotro.plantix.deeplink.ShareLinkStateChangeListener;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
-import com.lanrotro.plantix.domain.CropAdvisoryEventCategory;
+import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventCategory;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;

@@ -13,6 +13,7 @@ import com.lanrotro.plantix.data.database.room.daos.CommentDao
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao
 import com.lanrotro.plantix.data.database.room.daos.DiagnosisImageDao
 import com.lanrotro.plantix.data.database.room.daos.FertilizerDao
+import com.lanrotro.plantix.data.database.room.daos.ProfitCalculatorDao
 import com.lanrotro.plantix.data.database.room.daos.HerbicideDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao
 import com.lanrotro.plantix.data.database.room.daos.PostDao
@@ -23,6 +24,7 @@ import com.lanrotro.plantix.data.database.room.daos.UserProfileDao
 import com.lanrotro.plantix.data.database.room.daos.UserFollowDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenAlertDao
 import com.lanrotro.plantix.data.database.room.daos.DeepLinkDao
+import com.lanrotro.plantix.data.database.room.daos.DukaanDao
 import com.lanrotro.plantix.domain.chatbot.ChatBotSettings
 import com.lanrotro.plantix.domain.community.CommunitySettings
 import com.lanrotro.plantix.domain.crop.CropFeatureSettings
@@ -104,6 +106,9 @@ object DatabaseModule {
     fun provideFertilizerDao(database: AppDatabase): FertilizerDao = database.fertilizerDao()
 
     @Provides
+    fun provideProfitCalculatorDao(database: AppDatabase): ProfitCalculatorDao = database.profitCalculatorDao()
+
+    @Provides
     fun provideUserFeedbackDao(database: AppDatabase): UserFeedbackDao = database.userFeedbackDao()
 
     @Provides
@@ -113,6 +118,9 @@ object DatabaseModule {
     @Provides
     fun provideCommunityBlockDao(database: AppDatabase): CommunityBlockDao =
         database.communityBlockDao()
+
+    @Provides
+    fun provideDukaanDao(database: AppDatabase): DukaanDao = database.dukaanDao()
 
     @Provides
     @Singleton

@@ -6,12 +6,14 @@ import com.lanrotro.plantix.domain.chatbot.ChatBotSettings
 import com.lanrotro.plantix.domain.chatbot.usecase.IsChatBotEnabledUseCase
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository
 import com.lanrotro.plantix.domain.diagnosis.usecase.GetDiagnosisImageHomeGalleryPreviewUseCase
+import com.lanrotro.plantix.domain.home.usecase.GetHomeSurveyUseCase
 import com.lanrotro.plantix.domain.home.usecase.SetHomeChatBotBoardingShownUseCase
 import com.lanrotro.plantix.domain.home.usecase.SetHomeProfitCalculatorTooltipSeenUseCase
 import com.lanrotro.plantix.domain.home.usecase.ShowHomeChatBotBoardingUseCase
 import com.lanrotro.plantix.domain.home.usecase.ShowHomeProfitCalculatorTooltipUseCase
 import com.lanrotro.plantix.domain.profit_calculator.usecase.IsProfitCalculatorEnabledUseCase
 import com.lanrotro.plantix.domain.settings.AppSettings
+import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
 import com.lanrotro.plantix.navigation.HomeNavigation
 import dagger.Module
 import dagger.Provides
@@ -27,6 +29,12 @@ object HomeModule {
 
     @Provides
     fun provideHomeNavigation(): HomeNavigation = HomeNavigationImpl()
+
+    @Provides
+    fun provideGetHomeSurveyUseCase(
+        remoteConfigValue: RemoteConfigValue,
+        appSettings: AppSettings
+    ): GetHomeSurveyUseCase = GetHomeSurveyUseCase(remoteConfigValue, appSettings)
 
     @Provides
     fun provideGetDiagnosisImageHomeGalleryPreviewUseCase(

@@ -5,13 +5,17 @@ import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.data.database.room.daos.CropDao
 import com.lanrotro.plantix.data.repositories.CropInformationRepositoryImpl
+import com.lanrotro.plantix.data.repositories.PlantProtectionRepositoryImpl
 import com.lanrotro.plantix.domain.crop.CropInformationRepository
 import com.lanrotro.plantix.domain.crop.usecase.GetCropDetailsUseCase
+import com.lanrotro.plantix.domain.plant_protection.PlantProtectionRepository
+import com.lanrotro.plantix.domain.plant_protection.usecase.GetPlantProtectionProductUseCase
 import com.lanrotro.plantix.domain.settings.AppSettings
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /**
  * Bindings of the library, pathogen and crop knowledge parts.
@@ -37,4 +41,14 @@ object LibraryModule {
         appSettings: AppSettings,
         cropInformationRepository: CropInformationRepository,
     ): GetCropDetailsUseCase = GetCropDetailsUseCase(appSettings, cropInformationRepository)
+
+    @Provides
+    @Singleton
+    fun providePlantProtectionRepository(apeAPIService: ApeAPIService): PlantProtectionRepository =
+        PlantProtectionRepositoryImpl(apeAPIService)
+
+    @Provides
+    fun provideGetPlantProtectionProductUseCase(
+        plantProtectionRepository: PlantProtectionRepository,
+    ): GetPlantProtectionProductUseCase = GetPlantProtectionProductUseCase(plantProtectionRepository)
 }

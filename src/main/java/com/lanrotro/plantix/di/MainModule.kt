@@ -5,7 +5,12 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanrotro.plantix.base.DeeplinkIntentFactory
 import com.lanrotro.plantix.base.activities.MainStack
+import androidx.core.app.NotificationManagerCompat
 import com.lanrotro.plantix.core.BuildInformation
+import com.lanrotro.plantix.core.LocalizedResourcesProvider
+import com.lanrotro.plantix.core.NotificationChannels
+import com.lanrotro.plantix.core.NotificationChannelsImpl
+import com.lanrotro.plantix.core.admob.MobileAdsManager
 import com.lanrotro.plantix.core.PerAppLanguageSettings
 import com.lanrotro.plantix.core.facebook.FacebookManager
 import com.lanrotro.plantix.di.navigation.BoardingNavigationImpl
@@ -16,9 +21,11 @@ import com.lanrotro.plantix.domain.app.usecase.CleanUpNotificationsUseCase
 import com.lanrotro.plantix.domain.app.usecase.FetchRemoteConfigUseCase
 import com.lanrotro.plantix.domain.app.usecase.GetUserIdUseCase
 import com.lanrotro.plantix.domain.app.usecase.InitializeRemoteConfigUseCase
+import com.lanrotro.plantix.domain.app.usecase.IsMobileAdsEnabledUseCase
 import com.lanrotro.plantix.domain.app.usecase.MigratePerAppLanguageUseCase
 import com.lanrotro.plantix.domain.app.usecase.SetupMobileAdsUseCase
 import com.lanrotro.plantix.domain.app.usecase.SetupNotificationChannelsUseCase
+import com.lanrotro.plantix.domain.app.usecase.SetupTrackingUseCase
 import com.lanrotro.plantix.domain.app.usecase.SynchronizePerAppLanguageUseCase
 import com.lanrotro.plantix.domain.app.usecase.UpsertFarmerUseCase
 import com.lanrotro.plantix.domain.community.UserProfileRepository
@@ -27,7 +34,9 @@ import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.navigation.BoardingNavigation
 import com.lanrotro.plantix.navigation.MainNavigation
+import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
 import com.lanrotro.plantix.tracking.AnalyticsService
+import com.lanrotro.plantix.uxcam.UXCamTracking
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -129,6 +138,44 @@ abstract class MainModule {
             userSettingsRepository, buildInformation, facebookManager, setupMobileAds, appSettings,
             analyticsService, setupNotificationChannels, changeLanguage, upsertFarmer, fetchRemoteConfig,
         )
+
+        @Provides
+        fun provideSetupTrackingUseCase(
+            uxCamTracking: UXCamTracking,
+            buildInformation: BuildInformation,
+            appSettings: AppSettings,
+            analyticsService: AnalyticsService,
+            dispatcher: CoroutineDispatcher,
+        ) = SetupTrackingUseCase(uxCamTracking, buildInformation, appSettings, analyticsService, dispatcher)
+
+        @Provides
+        fun provideMobileAdsManager(application: Application) = MobileAdsManager(application)
+
+        @Provides
+        fun provideIsMobileAdsEnabledUseCase(remoteConfigValue: RemoteConfigValue, buildInformation: BuildInformation) =
+            IsMobileAdsEnabledUseCase(remoteConfigValue, buildInformation)
+
+        @Provides
+        fun provideSetupMobileAdsUseCase(mobileAdsManager: MobileAdsManager, isMobileAdsEnabled: IsMobileAdsEnabledUseCase) =
+            SetupMobileAdsUseCase(mobileAdsManager, isMobileAdsEnabled)
+
+        @Provides
+        fun provideNotificationManagerCompat(application: Application): NotificationManagerCompat =
+            NotificationManagerCompat.from(application)
+
+        @Provides
+        fun provideNotificationChannels(
+            application: Application,
+            localizedResourcesProvider: LocalizedResourcesProvider,
+        ): NotificationChannels = NotificationChannelsImpl(application, localizedResourcesProvider)
+
+        @Provides
+        fun provideSetupNotificationChannelsUseCase(
+            notificationManager: NotificationManagerCompat,
+            appSettings: AppSettings,
+            notificationChannels: NotificationChannels,
+            buildInformation: BuildInformation,
+        ) = SetupNotificationChannelsUseCase(notificationManager, appSettings, notificationChannels, buildInformation)
 
         /**
          * The dispatcher of GetSortedBoardingLanguagesUseCase, the one injected use case that takes

@@ -658,7 +658,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
             .setHighlightAnchor(
                 TooltipBox.HighlightAnchorParams(
                     isAnchorClickable = false,
-                    backgroundOverlayTouchMode = TooltipBox.WindowBackgroundTouchMode.DismissOnTouch(consumeTouchEvent = true)
+                    windowBackgroundTouchMode = TooltipBox.WindowBackgroundTouchMode.DismissOnTouch(consumeTouchEvent = true)
                 )
             )
             .setTooltipBoxParams(TooltipBox.TooltipBoxParams(tooltipGravity = TooltipBox.TooltipGravity.BOTTOM))
@@ -720,9 +720,9 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
             .setTooltipBoxParams(
                 TooltipBox.TooltipBoxParams(
                     tooltipGravity = TooltipBox.TooltipGravity.TOP,
-                    verticalMargin = (-8).dpToPx,
+                    verticalOffset = (-8).dpToPx,
                     backPressMode = TooltipBox.TooltipBackPressMode.NoMode,
-                    contentPaddings = 48.dpToPx
+                    minimumOffsetFromBoundaryPx = 48.dpToPx
                 )
             )
             .setAnchorFinder(binding.content) { if (isAdded) anchorFinder()?.productLikesView else null }
@@ -804,14 +804,14 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
             .setHighlightAnchor(
                 TooltipBox.HighlightAnchorParams(
                     isAnchorClickable = false,
-                    backgroundOverlayTouchMode = TooltipBox.WindowBackgroundTouchMode.TouchThrough
+                    windowBackgroundTouchMode = TooltipBox.WindowBackgroundTouchMode.TouchThrough
                 )
             )
             .setMessage(string.diagnosis_potential_diseases_tooltip_text)
             .setTooltipBoxParams(
                 TooltipBox.TooltipBoxParams(
                     tooltipGravity = TooltipBox.TooltipGravity.BOTTOM,
-                    verticalMargin = (-12).dpToPx,
+                    verticalOffset = (-12).dpToPx,
                     backPressMode = TooltipBox.TooltipBackPressMode.NoMode
                 )
             )

@@ -470,10 +470,10 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
         anchorFinder: () -> View?,
         dismissAction: () -> Unit,
     ) = TooltipBox.Builder(viewLifecycleOwner, requireActivity())
-        .setTooltipBoxParams(TooltipBoxParams(gravity = TOP))
+        .setTooltipBoxParams(TooltipBoxParams(tooltipGravity = TOP))
         .setMessage(message)
         .setAnchorFinder(
-            rectCallback = {
+            anchorFinder = {
                 if (isAdded) {
                     // The anchor area starts below the toolbar, so the tooltip is not placed
                     // behind it. The isAdded guard skips this once the fragment is detached.
@@ -481,7 +481,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
                     it.top += binding.toolbar.measuredHeight
                 }
             },
-            viewCallback = anchorFinder,
+            touchThroughAnchorFinder = anchorFinder,
         )
         .onTooltipDismissed { userTappedDismiss, _ ->
             if (userTappedDismiss) {

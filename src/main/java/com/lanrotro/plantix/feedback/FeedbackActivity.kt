@@ -62,8 +62,8 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
         // UXCam Navigation Tracking setup
         navHostFragment.childFragmentManager.registerFragmentLifecycleCallbacks(
             UXCamTrackingLifecycleCallback(
-                isRtl = resources.getBoolean(bool.is_rtl),
-                uxCamTracking = uxCamTracking,
+                istRTL = resources.getBoolean(bool.is_rtl),
+                uxCam = uxCamTracking,
             ),
             true
         )

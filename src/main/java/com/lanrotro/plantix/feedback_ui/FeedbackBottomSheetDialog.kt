@@ -70,7 +70,7 @@ class FeedbackBottomSheetDialog :
         binding.title.text = arguments.title
 
         binding.selectionGroup.isSingleSelection = arguments.isSingleSelection
-        arguments.options.forEach(binding.selectionGroup::addOption)
+        arguments.feedbackOptions.forEach(binding.selectionGroup::addOption)
 
         // Send stays disabled until an option is chosen or text is typed.
         binding.sendButton.isEnabled = false
@@ -158,8 +158,8 @@ class FeedbackBottomSheetDialog :
                 .ifEmpty { listOf("other") }
             val feedbackText = binding.inputText.text?.toString()?.trim()?.takeIf { it.isNotBlank() }
             val result = FeedbackBottomSheetResult(
-                feedbackText = feedbackText,
-                selectedOptions = selectedOptions
+                inputText = feedbackText,
+                selectedOptionKeys = selectedOptions
             )
             // This goes to the same manager the listener was registered on in show().
             parentFragmentManager.setFragmentResult(FEEDBACK_RESULT_KEY, bundleOf(FEEDBACK_RESULT to result))

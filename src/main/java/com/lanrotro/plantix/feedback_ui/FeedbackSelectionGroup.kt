@@ -60,6 +60,9 @@ class FeedbackSelectionGroup @JvmOverloads constructor(
         }
     }
 
+    val isAnOptionSelected: Boolean
+        get() = children.any { it is Chip && it.isChecked }
+
     /**
      * Returns the selected options in the order the chips were added.
      */

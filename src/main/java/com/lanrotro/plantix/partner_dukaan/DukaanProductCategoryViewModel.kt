@@ -145,7 +145,7 @@ class DukaanProductCategoryViewModel @Inject constructor(
                         product = it.product,
                         soldByShops = it.soldByShops,
                         likeCount = productLike?.likesCount ?: it.product.likeCount,
-                        isLiked = productLike?.likedByUser ?: it.product.isLiked,
+                        isLikedByUser = productLike?.likedByUser ?: it.product.isLiked,
                     ),
                     category = category,
                 )

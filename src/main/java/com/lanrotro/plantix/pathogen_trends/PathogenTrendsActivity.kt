@@ -462,7 +462,7 @@ class PathogenTrendsActivity : Hilt_PathogenTrendsActivity() {
             }
             .setHighlightAnchor(
                 TooltipBox.HighlightAnchorParams(
-                    dismissOnAnchorClick = false,
+                    anchorTouchMode = TooltipBox.AnchorTouchMode.DismissOnTouch(false),
                     windowBackgroundTouchMode = TooltipBox.WindowBackgroundTouchMode.TouchThrough
                 )
             )
@@ -470,9 +470,9 @@ class PathogenTrendsActivity : Hilt_PathogenTrendsActivity() {
             .setMessage(string.scouting_guides_tooltip_text)
             .setTooltipBoxParams(
                 TooltipBox.TooltipBoxParams(
-                    gravity = TooltipBox.TooltipGravity.BOTTOM,
+                    tooltipGravity = TooltipBox.TooltipGravity.BOTTOM,
                     backPressMode = TooltipBox.TooltipBackPressMode.NoMode,
-                    offsetY = 48.dpToPx
+                    verticalOffset = 48.dpToPx
                 )
             )
             .onTooltipDismissed { _, _ ->

@@ -169,13 +169,13 @@ class PesticideViewModel @Inject constructor(
                     // had none. After the first calculation, the pump size field is made visible.
                     previousItem.copy(
                         treatmentInput = previousItem.treatmentInput?.copy(
-                            isPumpSizeVisible = true,
-                            params = calculatorInputParams
+                            hasUserInput = true,
+                            inputParams = calculatorInputParams
                         ),
-                        dosageOutputResultText = dosageOutputResultText,
-                        applicationFrequencyText = applicationFrequencyText,
-                        preHarvestIntervalText = preHarvestIntervalText,
-                        totalDosageOutputResultText = totalDosageOutputResultText
+                        dosageMessage = dosageOutputResultText,
+                        applicationText = applicationFrequencyText,
+                        preHarvestText = preHarvestIntervalText,
+                        totalAmountText = totalDosageOutputResultText
                     )
                 } else previousItem
             }
@@ -217,7 +217,7 @@ class PesticideViewModel @Inject constructor(
                         PesticideDetailsCropPathogenItem(
                             selectedCrop = crop,
                             selectedPathogen = pathogenItem,
-                            isTreatmentLoaded = false
+                            isEnabled = false
                         )
                     )
                     // The hint is shown while either crop or pathogen is missing. loadTreatment
@@ -366,9 +366,9 @@ class PesticideViewModel @Inject constructor(
                     selectedPathogen = selectedPathogenId?.let {
                         createPathogenDialogItem(pathogenId = selectedPathogenId)
                     },
-                    isTreatmentLoaded = true,
-                    pickCropDialogParams = cropSelectionArguments,
-                    pickPathogenDialogParams = pathogenSelectionArguments
+                    isEnabled = true,
+                    cropSelectionDialogArguments = cropSelectionArguments,
+                    pathogenSelectionDialogArguments = pathogenSelectionArguments
                 )
             } else headItem
         }
@@ -398,7 +398,7 @@ class PesticideViewModel @Inject constructor(
             val updatedItemsWithLoadingTreatment = headItemsState.value.mapNotNull { item ->
                 when (item) {
                     is PesticideDetailsCropPathogenItem -> {
-                        item.copy(isTreatmentLoaded = false)
+                        item.copy(isEnabled = false)
                     }
 
                     is PesticideDetailsSelectCropPathogenHintItem -> {
@@ -437,7 +437,7 @@ class PesticideViewModel @Inject constructor(
                 is Success -> {
                     applicationInstructionsItemsState.emit(
                         createApplicationInstructionsItems(
-                            treatment = result.data,
+                            treatment = result.data.firstOrNull(),
                             crop = selectedCrop,
                             pathogenId = selectedPathogenId
                         )
@@ -451,7 +451,7 @@ class PesticideViewModel @Inject constructor(
                 when (item) {
                     is PesticideDetailsCropPathogenItem -> {
                         item.copy(
-                            isTreatmentLoaded = true
+                            isEnabled = true
                         )
                     }
 
@@ -477,7 +477,7 @@ class PesticideViewModel @Inject constructor(
             val flatApplicationMethod = treatment.applicationMethod
             if (flatApplicationMethod != null) {
                 items += PesticideDetailsApplicationMethodItem(
-                    flatApplicationMethod = flatApplicationMethod
+                    applicationMethod = flatApplicationMethod
                 )
                 // The weather item always follows the application method item and only appears for
                 // methods that depend on stable weather.
@@ -524,10 +524,10 @@ class PesticideViewModel @Inject constructor(
             )
             treatmentInput = PesticideDetailsCalculatorItem.TreatmentInput(
                 treatment = treatment,
-                isPumpSizeVisible = false,
-                params = params,
-                selectedCrop = crop,
-                selectedPathogenId = pathogenId
+                hasUserInput = false,
+                inputParams = params,
+                crop = crop,
+                pathogenId = pathogenId
             )
         }
         return PesticideDetailsCalculatorItem(treatmentInput = treatmentInput)

@@ -104,8 +104,8 @@ class PPPDosageCalculatorView @JvmOverloads constructor(
         dosageOutputView.isVisible = content.dosageText != null
         dosageOutputView.text = content.dosageText
 
-        applicationFrequencyView.isVisible = content.applicationText != null
-        applicationFrequencyView.text = content.applicationText
+        applicationFrequencyView.isVisible = content.applicationFrequencyText != null
+        applicationFrequencyView.text = content.applicationFrequencyText
 
         preHarvestView.isVisible = content.preHarvestText != null
         preHarvestView.text = content.preHarvestText
@@ -118,8 +118,8 @@ class PPPDosageCalculatorView @JvmOverloads constructor(
         binding.calculatorApplicationFrequencyDivider.isVisible = applicationFrequencyView.isVisible
                 && preHarvestView.isVisible
 
-        binding.calculatorTotalAmountText.isVisible = content.totalAmountText != null
-        binding.calculatorTotalAmountText.text = content.totalAmountText
+        binding.calculatorTotalAmountText.isVisible = content.totalDosageAmountText != null
+        binding.calculatorTotalAmountText.text = content.totalDosageAmountText
 
         // The input hint is only shown while no calculation result is displayed.
         binding.calculatorInputText.isVisible =

@@ -12,9 +12,9 @@ object FinancialOverviewFeedback {
 
     fun showBottomSheet(fragment: Fragment, positive: Boolean, onFeedbackDone: (FeedbackBottomSheetResult) -> Unit) {
         FeedbackBottomSheetDialog.show(
-            fragment = fragment,
-            feedbackBottomSheetArguments = FeedbackBottomSheetArguments(
-                headline = if (positive) {
+            parentFragment = fragment,
+            bottomSheetArguments = FeedbackBottomSheetArguments(
+                title = if (positive) {
                     fragment.getString(R.string.feedback_diagnosis_question_positive_head)
                 } else {
                     fragment.getString(R.string.feedback_diagnosis_question_head)
@@ -22,7 +22,7 @@ object FinancialOverviewFeedback {
                 feedbackOptions = getFeedbackOptions(fragment.requireContext(), positive),
                 false
             ),
-            onFeedbackDone = onFeedbackDone
+            callback = onFeedbackDone
         )
     }
 
@@ -46,7 +46,7 @@ object FinancialOverviewFeedback {
         result.add(
             FeedbackOption(
                 key = other.key,
-                text = context.getString(other.textRes)
+                optionText = context.getString(other.textRes)
             )
         )
         return result

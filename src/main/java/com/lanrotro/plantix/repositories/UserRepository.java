@@ -29,7 +29,7 @@ import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.fcm.FirebaseIdService;
 import com.lanrotro.plantix.forum.backend.user.TagCount;
-import com.lanrotro.plantix.forum.backend.user.UserProfileResponse;
+import com.lanrotro.plantix.data.firebase.UserProfileResponse;
 import com.lanrotro.plantix.forum.backend.util.UserRank;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.user.auth.PlantixAuth;

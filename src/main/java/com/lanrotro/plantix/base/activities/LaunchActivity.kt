@@ -116,10 +116,10 @@ class LaunchActivity : Hilt_LaunchActivity() {
             listOf(signInActivity, editProfileActivity)
 
         uxCam.setupAndStartUXCam(
-            licenseKey = uxLicenseKey,
-            enableAutomatedReporting = false,
-            includedScreens = includedActivities,
-            excludedScreens = excludedActivities
+            uxcamSecretKey = uxLicenseKey,
+            isAutoTrackingScreensEnabled = false,
+            blurScreenList = includedActivities,
+            occludeAllTextFieldsScreensList = excludedActivities
         )
     }
 

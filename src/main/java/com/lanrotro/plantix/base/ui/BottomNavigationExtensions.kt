@@ -16,7 +16,7 @@ fun BottomNavigationView.bindNavTabs(
     }
     navScreens.forEach { tab: MainScreen ->
         this.findViewById<View>(tab.id).also {
-            it.tag = tab.tabIdTag
+            it?.tag = tab.tabIdTag
         }
     }
 }

@@ -31,7 +31,7 @@ object CropAdvisoryConfig {
      * Use this [java.lang.System.currentTimeMillis] replacement if the [Date] should also be mocked by the debug date.
      */
     @JvmStatic
-    fun getCurrentMilliseconds(): Long {
+    val currentMilliseconds: Long get() {
         // When a debug date is set, every caller sees that fixed instant instead of a running
         // clock.
         val debugDate = debugTodayDate

@@ -1,11 +1,11 @@
 package com.lanrotro.plantix.core.dukaan
 
 /**
- * Notifications are keyed by requestId. Sending suspends, but cancelling does not.
+ * Notifications are keyed by the requested product's id. Sending suspends, but cancelling does not.
  */
 interface DukaanProductRequestNotificationHandler {
-    suspend fun sendResponseNotification(requestId: String)
-    fun cancelResponseNotification(requestId: String)
-    suspend fun sendTimeoutNotification(requestId: String)
-    fun cancelTimeoutNotification(requestId: String)
+    suspend fun sendResponseNotification(productId: String)
+    fun cancelResponseNotification(productId: String)
+    suspend fun sendTimeoutNotification(productId: String)
+    fun cancelTimeoutNotification(productId: String)
 }

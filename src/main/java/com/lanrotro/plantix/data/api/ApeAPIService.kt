@@ -1,6 +1,9 @@
 package com.lanrotro.plantix.data.api
 
+import com.lanrotro.plantix.data.api.models.ape.CropAdvisoryEventResponse
 import com.lanrotro.plantix.data.api.models.ape.CropAdvisoryNotificationEventResponse
+import com.lanrotro.plantix.data.api.models.ape.CropAdvisoryPathogenResponse
+import com.lanrotro.plantix.data.api.models.ape.CropAdvisoryResponse
 import com.lanrotro.plantix.data.api.models.ape.CropDetailsResponse
 import com.lanrotro.plantix.data.api.models.ape.DiseaseAdviceResponse
 import com.lanrotro.plantix.data.api.models.ape.FertilizerCalculationResponse
@@ -8,6 +11,8 @@ import com.lanrotro.plantix.data.api.models.ape.LanguagesResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenDefaultImageResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenMinimalResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenResponse
+import com.lanrotro.plantix.data.api.models.ape.PlantProtectionProductResponse
+import com.lanrotro.plantix.data.api.models.ape.TreatmentResponse
 import com.lanrotro.plantix.data.api.models.ape.WeatherResponse
 import retrofit2.Call
 import retrofit2.Response
@@ -69,6 +74,25 @@ interface ApeAPIService {
         @Query("host_id") cropKey: String,
     ): Response<List<FertilizerCalculationResponse>>
 
+    @GET("https://api.service.example/v1/crops/{host_id}/advisory")
+    suspend fun getCropAdvisory(
+        @Path("host_id") cropKey: String,
+        @Query("language") language: String,
+    ): Response<CropAdvisoryResponse>
+
+    @GET("https://api.service.example/v1/advisory-events/{identifier}")
+    suspend fun getCropAdvisoryEvent(
+        @Path("identifier") eventIdentifier: String,
+        @Query("language") language: String,
+    ): Response<CropAdvisoryEventResponse>
+
+    @GET("https://api.service.example/v1/pathogens/{pathogen_id}")
+    suspend fun getCropAdvisoryPathogen(
+        @Path("pathogen_id") pathogenId: Int,
+        @Query("language") language: String,
+        @Query("host_id") cropKey: String,
+    ): Response<CropAdvisoryPathogenResponse>
+
     @GET("https://api.service.example/v1/advisory-events/{identifier}")
     suspend fun getAdvisoryNotificationEvent(
         @Path("identifier") eventIdentifier: String,
@@ -81,4 +105,17 @@ interface ApeAPIService {
         @Query("lon") longitude: Double,
         @Query("language") language: String,
     ): Response<WeatherResponse>
+
+    @GET("https://api.service.example/v1/plant-protection-products/{product_id}")
+    suspend fun getPlantProtectionProduct(
+        @Path("product_id") plantProtectionProductId: String,
+    ): Response<PlantProtectionProductResponse>
+
+    @GET("https://api.service.example/v1/plant-protection-products/{product_id}/treatments")
+    suspend fun getTreatments(
+        @Path("product_id") plantProtectionProductId: String,
+        @Query("host_id") cropKey: String,
+        @Query("pathogen_id") pathogenId: Int,
+        @Query("control_method") controlKey: String,
+    ): Response<List<TreatmentResponse>>
 }

@@ -67,9 +67,9 @@ internal suspend fun DukaanRepositoryImpl.suspendedDiseaseAdviceRequest(
                             val productTtlThreshold = System.currentTimeMillis() - DukaanRepositoryImpl.PRODUCT_SYNC_AGE
                             plantProtectionDao.upsertProducts(products.map { it.plantProtectionProduct })
                             dukaanDao.upsertDukaanProductAdviceData(
-                                products = products,
-                                ttlThreshold = productTtlThreshold,
-                                languageIso = dukaanLanguageIso
+                                adviceList = products,
+                                removeOlderThanEpochTime = productTtlThreshold,
+                                country = dukaanLanguageIso
                             )
                         }
 

@@ -36,9 +36,9 @@ internal suspend fun DukaanRepositoryImpl.getProductPropertiesRequest(
         }
 
         val response = if (isAlphaBuild) {
-            dukaanAPIService.getProductDev(langIso = apiLangIso, productId = apiProductId)
+            dukaanAPIService.getProductDev(acceptLanguage = apiLangIso, productId = apiProductId)
         } else {
-            dukaanAPIService.getProduct(langIso = apiLangIso, productId = apiProductId)
+            dukaanAPIService.getProduct(acceptLanguage = apiLangIso, productId = apiProductId)
         }
 
         val responseCode = response.code()

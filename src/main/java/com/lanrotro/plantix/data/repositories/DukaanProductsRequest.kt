@@ -28,19 +28,19 @@ internal suspend fun DukaanRepositoryImpl.getProductsRequest(
     try {
         val response = if (isAlphaBuild) {
             dukaanAPIService.getProductsForCropAndPathogenDev(
-                langIso = langIso,
+                acceptLanguage = langIso,
                 cropIds = listOf(cropId),
-                pathogenIds = listOf(pathogenId),
+                diseaseIds = listOf(pathogenId),
                 page = 1,
-                pageSize = 50
+                perPage = 50
             )
         } else {
             dukaanAPIService.getProductsForCropAndPathogen(
-                langIso = langIso,
+                acceptLanguage = langIso,
                 cropIds = listOf(cropId),
-                pathogenIds = listOf(pathogenId),
+                diseaseIds = listOf(pathogenId),
                 page = 1,
-                pageSize = 50
+                perPage = 50
             )
         }
 

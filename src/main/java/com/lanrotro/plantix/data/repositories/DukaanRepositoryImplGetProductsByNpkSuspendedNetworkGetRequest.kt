@@ -14,7 +14,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 @Suppress("NOTHING_TO_INLINE")
-private suspend inline fun DukaanRepositoryImpl.getProductsByNpkInlined(
+internal suspend inline fun DukaanRepositoryImpl.getProductsByNpkInlined(
     validResponseCodes: List<Int>,
     onApiFailure: (responseCode: Int, response: Response<*>) -> Unit,
     langIso: String,
@@ -28,27 +28,27 @@ private suspend inline fun DukaanRepositoryImpl.getProductsByNpkInlined(
         // Alpha builds call the dev endpoint. Both endpoints take the same NPK arguments.
         val response = if (isAlphaBuild) {
             dukaanAPIService.getProductsForNpkDev(
-                languageShortCode = langIso,
-                nitrogenPercentage = nitrogen,
-                phosphorusPercentage = phosphorus,
-                potassiumPercentage = potassium
+                acceptLanguage = langIso,
+                nitrogen = nitrogen,
+                phosphorus = phosphorus,
+                potassium = potassium
             )
         } else {
             dukaanAPIService.getProductsForNpk(
-                languageShortCode = langIso,
-                nitrogenPercentage = nitrogen,
-                phosphorusPercentage = phosphorus,
-                potassiumPercentage = potassium
+                acceptLanguage = langIso,
+                nitrogen = nitrogen,
+                phosphorus = phosphorus,
+                potassium = potassium
             )
         }
 
         val responseCode: Int = response.code()
         if (responseCode in validResponseCodes) {
             Success(
-                value = response.body()!!.map { productResponse ->
+                data = response.body()!!.map { productResponse ->
                     DukaanProductResponseMapper.map(
                         response = productResponse,
-                        languageShortCode = langIsoOther,
+                        langIso = langIsoOther,
                         userId = userId
                     ).let { dto -> DukaanDomainProductMapper.map(dto, userId) }
                 }

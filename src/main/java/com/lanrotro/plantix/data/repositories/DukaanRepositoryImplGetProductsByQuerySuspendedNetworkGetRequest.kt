@@ -14,7 +14,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 @Suppress("NOTHING_TO_INLINE")
-private suspend inline fun DukaanRepositoryImpl.getProductsByQueryInlined(
+internal suspend inline fun DukaanRepositoryImpl.getProductsByQueryInlined(
     validResponseCodes: List<Int>,
     onApiFailure: (responseCode: Int, response: Response<*>) -> Unit,
     langIso: String,
@@ -27,17 +27,17 @@ private suspend inline fun DukaanRepositoryImpl.getProductsByQueryInlined(
         // Only page 1 is fetched, so maxResultSize caps how many products come back.
         val response = if (isAlphaBuild) {
             dukaanAPIService.getProductsByQueryDev(
-                languageShortCode = langIso,
+                acceptLanguage = langIso,
                 query = searchQuery,
                 page = 1,
-                pageSize = maxResultSize
+                perPage = maxResultSize
             )
         } else {
             dukaanAPIService.getProductsByQuery(
-                languageShortCode = langIso,
+                acceptLanguage = langIso,
                 query = searchQuery,
                 page = 1,
-                pageSize = maxResultSize
+                perPage = maxResultSize
             )
         }
 
@@ -46,10 +46,10 @@ private suspend inline fun DukaanRepositoryImpl.getProductsByQueryInlined(
             // A null body makes !! throw and ends as FATAL. An empty list is still a Success.
             // langIso goes to the request and langIsoOther to the mapper.
             Success(
-                value = response.body()!!.map { productResponse ->
+                data = response.body()!!.map { productResponse ->
                     DukaanProductResponseMapper.map(
                         response = productResponse,
-                        languageShortCode = langIsoOther,
+                        langIso = langIsoOther,
                         userId = userId
                     ).let { dto -> DukaanDomainProductMapper.map(dto, userId) }
                 }

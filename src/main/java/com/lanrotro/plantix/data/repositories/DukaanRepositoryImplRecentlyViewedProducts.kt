@@ -36,7 +36,7 @@ internal fun DukaanRepositoryImpl.recentlyViewedProductsFlow(
     val cachedProducts = dukaanDao
         .getRecentlyViewedProducts(MAX_PRODUCTS)
         .first()
-        .map { DukaanDomainProductMapper.map(productData = it, userId = getUserId()) }
+        .map { DukaanDomainProductMapper.map(data = it, userId = getUserId()) }
     emit(Loading(cachedProducts))
 
     // No cached products, or all of them fresh enough — stream from Room without hitting the server
@@ -49,7 +49,7 @@ internal fun DukaanRepositoryImpl.recentlyViewedProductsFlow(
     if (!isCacheStale) {
         emitAll(
             dukaanDao.getRecentlyViewedProducts(MAX_PRODUCTS)
-                .map { products -> products.map { DukaanDomainProductMapper.map(productData = it, userId = getUserId()) } }
+                .map { products -> products.map { DukaanDomainProductMapper.map(data = it, userId = getUserId()) } }
                 .filterNotNull()
                 .distinctUntilChanged()
                 .map { Success(it) }
@@ -62,16 +62,16 @@ internal fun DukaanRepositoryImpl.recentlyViewedProductsFlow(
         // Fetch fresh data from server for IDs we know about locally
         val response = if (isAlphaBuild) {
             dukaanAPIService.getProductsByIdsDev(
-                languageIso = langIso,
+                acceptLanguage = langIso,
                 page = 1,
-                limit = MAX_PRODUCTS,
+                perPage = MAX_PRODUCTS,
                 ids = dukaanDao.getRecentlyViewedProductIds(MAX_PRODUCTS)
             )
         } else {
             dukaanAPIService.getProductsByIds(
-                languageIso = langIso,
+                acceptLanguage = langIso,
                 page = 1,
-                limit = MAX_PRODUCTS,
+                perPage = MAX_PRODUCTS,
                 ids = dukaanDao.getRecentlyViewedProductIds(MAX_PRODUCTS)
             )
         }
@@ -91,8 +91,8 @@ internal fun DukaanRepositoryImpl.recentlyViewedProductsFlow(
         // A null body throws here and ends in the Throwable branch as FATAL.
         val productData = response.body()!!.map { product ->
             DukaanProductResponseMapper.map(
-                product = product,
-                languageIso = langIsoForMapping,
+                response = product,
+                langIso = langIsoForMapping,
                 userId = getUserId()
             )
         }
@@ -100,14 +100,14 @@ internal fun DukaanRepositoryImpl.recentlyViewedProductsFlow(
         // Persist fresh data and prune anything older than the sync window
         dukaanDao.upsertAndPruneProductData(
             products = productData,
-            timeSyncedBefore = System.currentTimeMillis() - DukaanRepositoryImpl.PRODUCT_SYNC_AGE,
-            currentLangIso = langIsoForStore
+            pruneTimeStamp = System.currentTimeMillis() - DukaanRepositoryImpl.PRODUCT_SYNC_AGE,
+            country = langIsoForStore
         )
 
         // Stream again so we emit newly cached data as well
         emitAll(
             dukaanDao.getRecentlyViewedProducts(MAX_PRODUCTS)
-                .map { products -> products.map { DukaanDomainProductMapper.map(productData = it, userId = getUserId()) } }
+                .map { products -> products.map { DukaanDomainProductMapper.map(data = it, userId = getUserId()) } }
                 .filterNotNull()
                 .distinctUntilChanged()
                 .map { Success(it) }

@@ -26,8 +26,8 @@ internal suspend fun DukaanRepositoryImpl.requestProductSuspended(
     onApiFailure: (errorCode: Int, response: Response<DukaanProductRequestResponse>?) -> Unit,
     userId: String,
     productId: String,
-    cropPathogenPair: CropPathogenPair,
-    contactDetails: ProductRequestUserContactDetails,
+    cropPathogenPair: CropPathogenPair?,
+    contactDetails: ProductRequestUserContactDetails?,
     latitude: Double,
     longitude: Double
 ): Resource<DukaanProductRequestEntity> {
@@ -41,9 +41,9 @@ internal suspend fun DukaanRepositoryImpl.requestProductSuspended(
             longitude
         )
         val response = if (isAlphaBuild) {
-            dukaanAPIService.postProductRequestDev(request)
+            dukaanAPIService.postProductRequestDev(request = request)
         } else {
-            dukaanAPIService.postProductRequest(request)
+            dukaanAPIService.postProductRequest(request = request)
         }
         val responseCode = response.code()
         return when {
@@ -53,11 +53,11 @@ internal suspend fun DukaanRepositoryImpl.requestProductSuspended(
                 val responseBody = response.body()!!
                 // requestHandleTime is now plus 72 h, i.e. 259,200,000 ms ahead.
                 val productRequest = DukaanProductRequestResponseMapper.map(
-                    from = responseBody,
+                    productRequestResponse = responseBody,
                     productId = productId,
                     cropPathogenPair = cropPathogenPair,
                     contactDetails = contactDetails,
-                    requestHandleTime = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(72)
+                    nextRequestPossibleAt = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(72)
                 )
                 // Stored before Success is returned; a failing insert becomes FATAL via the
                 // Throwable catch.

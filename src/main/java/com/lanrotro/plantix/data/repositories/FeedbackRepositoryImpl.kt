@@ -25,33 +25,33 @@ class FeedbackRepositoryImpl(
      * as given.
      */
     override suspend fun sendRatingFeedback(
-        category: FeedbackCategory,
+        feedbackCategory: FeedbackCategory,
         rating: FeedbackUserRating,
-        comment: String
+        feedback: String
     ) {
         SendRatingFeedbackWorker.schedule(
-            context = applicationContext,
-            feedbackCategory = category.key,
-            userRating = rating,
-            comment = comment,
+            appContext = applicationContext,
+            category = feedbackCategory.key,
+            rating = rating,
+            feedbackText = feedback,
         )
     }
 
     override suspend fun sendMultipleChoiceFeedback(
         category: FeedbackCategory,
-        question: String,
-        selectedOtherOption: String?,
-        selectedOptions: List<String>,
-        comment: String?
+        formatKey: String,
+        cid: String?,
+        userSelectedAnswerKeys: List<String>,
+        userWrittenFeedbackText: String?
     ) {
-        // The free-text "other" answer is passed apart from the chosen options and may be null.
+        // The written text is passed apart from the chosen options and may be null.
         SendMultipleChoiceFeedbackWorker.schedule(
             context = applicationContext,
             feedbackCategory = category.key,
-            question = question,
-            selectedOptions = selectedOptions,
-            comment = comment,
-            selectedOtherOption = selectedOtherOption
+            question = formatKey,
+            label = cid,
+            selectedOptions = userSelectedAnswerKeys,
+            comment = userWrittenFeedbackText
         )
     }
 
@@ -69,14 +69,14 @@ class FeedbackRepositoryImpl(
     /**
      * Diagnosis and pathogen flags are keyed by id, independent of the category flags.
      */
-    override suspend fun setDiagnosisFeedbackGiven(diagnosisId: String) {
+    override suspend fun setDiagnosisFeedbackGiven(imageId: String) {
         userFeedbackDao.insertDiagnosisFeedback(
-            DiagnosisFeedbackEntity(diagnosisId = diagnosisId)
+            DiagnosisFeedbackEntity(diagnosisId = imageId)
         )
     }
 
-    override suspend fun isDiagnosisFeedbackGiven(diagnosisId: String): Boolean {
-        return userFeedbackDao.isDiagnosisFeedbackGiven(diagnosisId) == true
+    override suspend fun isDiagnosisFeedbackGiven(imageId: String): Boolean {
+        return userFeedbackDao.isDiagnosisFeedbackGiven(imageId) == true
     }
 
     override suspend fun isPathogenFeedbackGiven(pathogenId: Int): Boolean {

@@ -17,7 +17,7 @@ import timber.log.Timber
  * Serves the cached product while it is within PRODUCT_SYNC_AGE; otherwise fetches it, stores it
  * and returns the re-read cache row.
  */
-private suspend fun DukaanRepositoryImpl.fetchProduct(
+internal suspend fun DukaanRepositoryImpl.fetchProduct(
     validResponseCodes: List<Int>,
     onApiFailure: (Int, Response<*>) -> Unit,
     productId: String,
@@ -41,9 +41,9 @@ private suspend fun DukaanRepositoryImpl.fetchProduct(
         }
 
         val response = if (isAlphaBuild) {
-            dukaanAPIService.getProductDev(langIso = apiLangIso, productId = apiProductId)
+            dukaanAPIService.getProductDev(acceptLanguage = apiLangIso, productId = apiProductId)
         } else {
-            dukaanAPIService.getProduct(langIso = apiLangIso, productId = apiProductId)
+            dukaanAPIService.getProduct(acceptLanguage = apiLangIso, productId = apiProductId)
         }
 
         val responseCode = response.code()

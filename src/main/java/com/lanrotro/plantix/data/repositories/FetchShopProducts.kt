@@ -9,7 +9,9 @@ import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.domain.Resource
 import com.lanrotro.plantix.domain.Success
+import com.lanrotro.plantix.domain.dukaan.DukaanProduct
 import com.lanrotro.plantix.domain.dukaan.DukaanProductCategory
+import com.lanrotro.plantix.domain.dukaan.PageResult
 import com.lanrotro.plantix.network.MappingException
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -22,7 +24,7 @@ import timber.log.Timber
  * Only an IOException yields RETRY; every other failure, including a null body or missing headers,
  * yields FATAL.
  */
-private suspend fun DukaanRepositoryImpl.fetchShopProducts(
+internal suspend fun DukaanRepositoryImpl.fetchShopProducts(
     validResponseCodes: List<Int>,
     onApiFailure: (Int, Response<List<DukaanProductResponse>>) -> Unit,
     category: DukaanProductCategory,
@@ -39,24 +41,24 @@ private suspend fun DukaanRepositoryImpl.fetchShopProducts(
     syncedAtForPrune: Long,
     mappedProductsDataForPrune: Ref.ObjectRef<List<DukaanProductData>>,
     langIsoForPrune: String
-): Resource<ShopProductsPage> {
+): Resource<PageResult<List<DukaanProduct>>> {
     // IOException is caught before Throwable so network errors can retry, and cancellation is
     // rethrown so the coroutine still stops.
     return try {
         val response = if (isAlphaBuild) {
             dukaanAPIService.getShopProductsDev(
-                langIso = langIso,
-                shopId = shopId,
-                pageNumber = page,
-                pageSize = pageSize,
+                acceptLanguage = langIso,
+                retailer_id = shopId,
+                page = page,
+                perPage = pageSize,
                 categories = listOf(category.key)
             )
         } else {
             dukaanAPIService.getShopProducts(
-                langIso = langIso,
-                shopId = shopId,
-                pageNumber = page,
-                pageSize = pageSize,
+                acceptLanguage = langIso,
+                retailer_id = shopId,
+                page = page,
+                perPage = pageSize,
                 categories = listOf(category.key)
             )
         }
@@ -77,13 +79,12 @@ private suspend fun DukaanRepositoryImpl.fetchShopProducts(
 
         // A null body throws here and ends as a logged MappingException.
         mappedProductsData.element = response.body()!!.map { productResponse ->
-            with(DukaanProductResponseMapper) {
-                productResponse.map(
-                    langIso = langIsoForProducts,
-                    userId = userId,
-                    syncedAt = syncedAt
-                )
-            }
+            DukaanProductResponseMapper.map(
+                productResponse,
+                langIso = langIsoForProducts,
+                userId = userId,
+                syncedAt = syncedAt
+            )
         }
 
         // Pagination is read from savedHeaders; null there makes the call FATAL.
@@ -91,11 +92,9 @@ private suspend fun DukaanRepositoryImpl.fetchShopProducts(
             PaginationHeaderMapper.map(it)
         } ?: throw IllegalArgumentException("Header must not be null.")
 
-        val productsPage = ShopProductsPage(
+        val productsPage = PageResult(
             data = mappedProductsData.element.map { product ->
-                with(DukaanDomainProductMapper) {
-                    product.map(userId)
-                }
+                DukaanDomainProductMapper.map(product, userId)
             },
             pageInfo = paginationInfo
         )
@@ -103,8 +102,8 @@ private suspend fun DukaanRepositoryImpl.fetchShopProducts(
         // syncedAtForPrune 10_000 and PRODUCT_SYNC_AGE 3_000, outdatedBefore is 7_000.
         dukaanDao.upsertAndPruneProductData(
             products = mappedProductsDataForPrune.element,
-            outdatedBefore = syncedAtForPrune - DukaanRepositoryImpl.PRODUCT_SYNC_AGE,
-            languageIso = langIsoForPrune
+            pruneTimeStamp = syncedAtForPrune - DukaanRepositoryImpl.PRODUCT_SYNC_AGE,
+            country = langIsoForPrune
         )
         Success(productsPage)
     } catch (exception: IOException) {

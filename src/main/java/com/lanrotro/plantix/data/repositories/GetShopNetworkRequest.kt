@@ -27,9 +27,9 @@ internal class GetShopNetworkRequest(
             }
 
             val response = if (repository.isAlphaBuild) {
-                repository.dukaanAPIService.getShopDev(shopId = shopId)
+                repository.dukaanAPIService.getShopDev(retailer_id = shopId)
             } else {
-                repository.dukaanAPIService.getShop(shopId = shopId)
+                repository.dukaanAPIService.getShop(retailer_id = shopId)
             }
             val success = response.code() in validResponseCodes
             if (!success) {
@@ -44,7 +44,7 @@ internal class GetShopNetworkRequest(
             // The pruning cutoff uses the same SHOP_SYNC_AGE as the freshness check above.
             repository.dukaanDao.insertAndPruneShops(
                 shop = networkEntity,
-                ifSyncedBeforeTime = System.currentTimeMillis() - DukaanRepositoryImpl.SHOP_SYNC_AGE
+                pruneTimeStamp = System.currentTimeMillis() - DukaanRepositoryImpl.SHOP_SYNC_AGE
             )
             // Re-read from the DAO so the result is the stored row, not the mapped network entity.
             val databaseEntity = repository.dukaanDao.getShop(shopId)!!

@@ -42,7 +42,7 @@ class DebugRecyclerViewTooltipBoxActivity : AppCompatActivity() {
         TooltipBox.Builder(this, this)
             .setMessage("BOTTOM OF VIEW $index")
             .setTooltipBoxParams(
-                TooltipBoxParams(gravity = TooltipGravity.BOTTOM, arrowGravity = ArrowGravity.CENTER)
+                TooltipBoxParams(tooltipGravity = TooltipGravity.BOTTOM, arrowGravity = ArrowGravity.CENTER)
             )
             .setAnchorFinder(binding.content) { findViewInRecyclerView(index) }
             .show()
@@ -58,7 +58,7 @@ class DebugRecyclerViewTooltipBoxActivity : AppCompatActivity() {
                     "many lines\n" +
                     " many nothing")
             .setTooltipBoxParams(
-                TooltipBoxParams(gravity = TooltipGravity.START)
+                TooltipBoxParams(tooltipGravity = TooltipGravity.START)
             )
             .setAnchorFinder(binding.content) { findViewInRecyclerView(index) }
             .show()
@@ -68,7 +68,7 @@ class DebugRecyclerViewTooltipBoxActivity : AppCompatActivity() {
         TooltipBox.Builder(this, this)
             .setMessage("TOP OF VIEW $index")
             .setTooltipBoxParams(
-                TooltipBoxParams(gravity = TooltipGravity.TOP)
+                TooltipBoxParams(tooltipGravity = TooltipGravity.TOP)
             )
             .setAnchorFinder(binding.content) { findViewInRecyclerView(index) }
             .show()
@@ -84,7 +84,7 @@ class DebugRecyclerViewTooltipBoxActivity : AppCompatActivity() {
                     "many lines\n" +
                     " many nothing")
             .setTooltipBoxParams(
-                TooltipBoxParams(gravity = TooltipGravity.END)
+                TooltipBoxParams(tooltipGravity = TooltipGravity.END)
             )
             .setAnchorFinder(binding.content) { findViewInRecyclerView(index) }
             .show()
@@ -94,7 +94,7 @@ class DebugRecyclerViewTooltipBoxActivity : AppCompatActivity() {
         TooltipBox.Builder(this, this)
             .setMessage("TOP OF VIEW $index")
             .setTooltipBoxParams(
-                TooltipBoxParams(gravity = TooltipGravity.TOP)
+                TooltipBoxParams(tooltipGravity = TooltipGravity.TOP)
             )
             .setAnchorFinder(binding.content) { findViewInRecyclerView(index) }
             .show()

@@ -3,13 +3,13 @@ package com.lanrotro.plantix.domain.feedback
 interface FeedbackRepository {
 
     /**
-     * Rating is a free string here, unlike sendRatingFeedback; chatId and written text may be
-     * null.
+     * The format key is a free string here, unlike the rating of sendRatingFeedback; cid and
+     * written text may be null.
      */
     suspend fun sendMultipleChoiceFeedback(
         category: FeedbackCategory,
-        rating: String,
-        chatId: String?,
+        formatKey: String,
+        cid: String?,
         userSelectedAnswerKeys: List<String>,
         userWrittenFeedbackText: String?
     )

@@ -15,6 +15,10 @@ class AnswerGroupView @JvmOverloads constructor(
 
     var onCheckedChanged:(Int) -> Unit = {}
 
+    fun setOnCheckedChanged(listener: (Int) -> Unit) {
+        onCheckedChanged = listener
+    }
+
     init {
         orientation = VERTICAL
     }
@@ -42,7 +46,7 @@ class AnswerGroupView @JvmOverloads constructor(
      * throws.
      */
     fun checkAnswer(id: Int) {
-        findViewById<AnswerItemView>(id).setChecked(true)
+        findViewById<AnswerItemView>(id)!!.setChecked(true)
     }
 
     fun uncheckAll(exceptId: Int) {

@@ -94,13 +94,13 @@ class PesticideValueInputDialog : Hilt_PesticideValueInputDialog(R.layout.fragme
                 viewModel.storeAreaUnit(selectedAreaUnit)
                 inputParams.newParams(
                     areaInput = inputValue,
-                    areaUnitInput = selectedAreaUnit,
-                    pumpSizeInput = selectedPumpSize,
+                    areaUnit = selectedAreaUnit,
+                    pumpSize = selectedPumpSize,
                 )
             }
 
             is DilutionInputParams -> {
-                inputParams.newParams(dilutionInput = inputValue, pumpSizeInput = selectedPumpSize)
+                inputParams.newParams(dilutionInput = inputValue, pumpSize = selectedPumpSize)
             }
 
             is SeedWeightInputParams -> {

@@ -142,6 +142,8 @@ object ProductDosageCalculator {
      */
     internal fun Double.getFlooredAverage(other: Double): Double = floor((this + other) / 2f)
 
+    fun getFlooredAverage(a: Double, b: Double): Double = a.getFlooredAverage(b)
+
     // Rounds to the nearest whole refill, bumping values that would be rounded down by half a refill.
     fun roundPumpRefills(value: Double): Double {
         // roundToInt rounds halves up, clamps past Int.MAX_VALUE and throws on NaN.

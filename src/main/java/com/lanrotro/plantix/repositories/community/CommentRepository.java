@@ -22,7 +22,7 @@ import com.lanrotro.plantix.database.AppExecutors;
 import com.lanrotro.plantix.database.PeatDatabase;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
-import com.lanrotro.plantix.forum.backend.comment.CommentResponse;
+import com.lanrotro.plantix.data.firebase.CommentResponse;
 import com.lanrotro.plantix.forum.backend.comment.RichComment;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;

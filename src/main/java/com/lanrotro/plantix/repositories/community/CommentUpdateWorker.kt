@@ -94,9 +94,9 @@ class CommentUpdateWorker(
         }
         val updateJson = communityApi.getUpdateCommentJson(
             commentKey = commentKey,
-            newContent = currentCommentCopy.text,
+            newContent = currentCommentData.text,
             newTextLinks = commentCopyTextLinks,
-            oldContent = currentCommentData.text,
+            oldContent = currentCommentCopy.text,
             oldTextLinks = textLinksLookup,
         )
         return try {

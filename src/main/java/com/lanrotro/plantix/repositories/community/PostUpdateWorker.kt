@@ -93,16 +93,16 @@ class PostUpdateWorker(
 
             val dataUpdate = communityApi.getUpdatePostJson(
                 postKey = postKey,
-                newTitle = postCopy.title,
-                newText = postCopy.text,
+                newTitle = title,
+                newText = text,
                 postLinkUpdates = postLinksUpdate,
-                newTags = postCopy.tags,
-                lastSyncedTitle = title,
-                lastSyncedText = text,
+                newTags = tags,
+                lastSyncedTitle = postCopy.title,
+                lastSyncedText = postCopy.text,
                 postLinkLastSyncState = textLinksSyncTracker,
-                lastSyncedTags = tags,
-                newVideoUrls = postCopy.videoUrls?.toSet(),
-                lastSyncedVideoUrls = cachedPostEntity.videoUrls.toSet()
+                lastSyncedTags = postCopy.tags,
+                newVideoUrls = cachedPostEntity.videoUrls.toSet(),
+                lastSyncedVideoUrls = postCopy.videoUrls?.toSet() ?: emptySet()
             )
             dataUpdate
         }

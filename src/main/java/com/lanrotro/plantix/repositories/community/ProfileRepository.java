@@ -20,7 +20,7 @@ import com.lanrotro.plantix.database.AppExecutors;
 import com.lanrotro.plantix.database.PeatDatabase;
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
-import com.lanrotro.plantix.forum.backend.user.UserProfileResponse;
+import com.lanrotro.plantix.data.firebase.UserProfileResponse;
 import com.lanrotro.plantix.forum.backend.util.UserRank;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;

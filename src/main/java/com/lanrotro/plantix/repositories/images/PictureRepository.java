@@ -15,7 +15,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.Constants;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.database.AppExecutors;
-import com.lanrotro.plantix.forum.backend.user.UserProfileResponse;
+import com.lanrotro.plantix.data.firebase.UserProfileResponse;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.repositories.common.OnResultListener;

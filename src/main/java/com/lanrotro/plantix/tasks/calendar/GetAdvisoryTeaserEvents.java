@@ -8,7 +8,7 @@ import com.lanrotro.plantix.api.APIClient;
 import com.lanrotro.plantix.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.EventResponse;
 import com.lanrotro.plantix.repositories.UserRepository;
-import com.lanrotro.plantix.tasks.TaskException;
+import com.lanrotro.plantix.data.tasks.TaskException;
 
 import java.util.Collections;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CCValidConfigsResponse;
-import com.lanrotro.plantix.tasks.TaskException;
+import com.lanrotro.plantix.data.tasks.TaskException;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.api.OperatorAPIService;
 import com.lanrotro.plantix.api.models.operator.OperatorConfigResponse;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
-import com.lanrotro.plantix.tasks.TaskException;
+import com.lanrotro.plantix.data.tasks.TaskException;
 
 import retrofit2.Call;
 import retrofit2.Callback;

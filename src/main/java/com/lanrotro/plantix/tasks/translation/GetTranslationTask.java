@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.lanrotro.plantix.api.TranslationAPIService;
 import com.lanrotro.plantix.api.models.translation.TranslationRequest;
 import com.lanrotro.plantix.taskapi.AbstractAsynchronousTask;
-import com.lanrotro.plantix.tasks.TaskException;
+import com.lanrotro.plantix.data.tasks.TaskException;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import retrofit2.Call;

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.data.api.models.ape.WeatherResponse;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.tasks.TaskException;
+import com.lanrotro.plantix.data.tasks.TaskException;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.tasks.TaskException;
+import com.lanrotro.plantix.data.tasks.TaskException;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 

@@ -5,10 +5,12 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 
+@JvmName("showToastText")
 fun showToast(context: Context, text: CharSequence, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(context, text, duration).show()
 }
 
+@JvmName("showToastRes")
 fun showToast(context: Context, @StringRes textRes: Int, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(context, textRes, duration).show()
 }

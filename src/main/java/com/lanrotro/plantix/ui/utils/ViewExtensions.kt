@@ -20,6 +20,7 @@ fun Activity.updateStatusBarIcons(lightStatusBarIcons: Boolean) {
     WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !lightStatusBarIcons
 }
 
+@JvmName("updateStatusBarIconsOf")
 fun updateStatusBarIcons(activity: Activity, lightStatusBarIcons: Boolean) =
     activity.updateStatusBarIcons(lightStatusBarIcons)
 
@@ -71,6 +72,7 @@ fun ViewGroup.endTransition() {
     TransitionManager.endTransitions(this)
 }
 
+@JvmName("endTransitionOf")
 fun endTransition(viewGroup: ViewGroup) = viewGroup.endTransition()
 
 fun TextInputLayout.setErrorIconGravity(gravity: Int) {

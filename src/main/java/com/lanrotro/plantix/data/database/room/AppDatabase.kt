@@ -2,8 +2,10 @@ package com.lanrotro.plantix.data.database.room
 
 import androidx.annotation.Keep
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao
+import com.lanrotro.plantix.data.database.room.daos.DukaanDao
 import com.lanrotro.plantix.data.database.room.daos.DiagnosisImageDao
 import com.lanrotro.plantix.data.database.room.daos.FertilizerDao
+import com.lanrotro.plantix.data.database.room.daos.ProfitCalculatorDao
 import com.lanrotro.plantix.data.database.room.daos.HerbicideDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao
 import com.lanrotro.plantix.data.database.room.daos.UserFeedbackDao
@@ -26,11 +28,15 @@ abstract class AppDatabase : PeatDatabase(), RoomDataSource {
 
     abstract fun fertilizerDao(): FertilizerDao
 
+    abstract fun profitCalculatorDao(): ProfitCalculatorDao
+
     abstract fun userFeedbackDao(): UserFeedbackDao
 
     abstract fun pathogenTrendDao(): PathogenTrendDao
 
     abstract fun communityBlockDao(): CommunityBlockDao
+
+    abstract fun dukaanDao(): DukaanDao
 
     fun userFollowDao(): UserFollowDao = followDao()
 

@@ -53,8 +53,12 @@ import com.lanrotro.plantix.data.database.room.daos.UserFeedbackDao;
 import com.lanrotro.plantix.data.database.room.daos.UserFeedbackDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao;
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao_Impl;
+import com.lanrotro.plantix.data.database.room.daos.ProfitCalculatorDao;
+import com.lanrotro.plantix.data.database.room.daos.ProfitCalculatorDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao;
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao_Impl;
+import com.lanrotro.plantix.data.database.room.daos.DukaanDao;
+import com.lanrotro.plantix.data.database.room.daos.DukaanDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.UserSelectedResultDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao_Impl;
@@ -105,6 +109,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile UserFeedbackDao _userFeedbackDao;
     public volatile PathogenTrendDao _pathogenTrendDao;
     public volatile CommunityBlockDao _communityBlockDao;
+    public volatile ProfitCalculatorDao _profitCalculatorDao;
+    public volatile DukaanDao _dukaanDao;
 
 
     @Override // androidx.room.RoomDatabase
@@ -187,6 +193,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `fcm_notification` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_at` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `sub_event_id` INTEGER NOT NULL, `user_id` TEXT, `user_name` TEXT, `post_key` TEXT, `comment_key` TEXT, `title` TEXT, `text` TEXT, `state` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `sade_crop_pathogen` (`crop_key` TEXT NOT NULL, `pathogen_id` INTEGER NOT NULL, PRIMARY KEY(`crop_key`, `pathogen_id`))");
                 _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_sade_crop_pathogen_crop_key_pathogen_id` ON `sade_crop_pathogen` (`crop_key`, `pathogen_id`)");
+                for (String _sql : DukaanDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_crop` (`crop_key` TEXT NOT NULL, `price_per_unit` INTEGER NOT NULL, `yield_amount` INTEGER NOT NULL, `yield_unit_id` INTEGER NOT NULL, `revenue` INTEGER NOT NULL, PRIMARY KEY(`crop_key`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_expense` (`id` INTEGER NOT NULL, `crop_key` TEXT NOT NULL, `type_id` INTEGER NOT NULL, `name` TEXT, `price` INTEGER NOT NULL, `date` INTEGER, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_calculator_expense_crop_key` ON `calculator_expense` (`crop_key`)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '55c098b60ba352c73ec5d6366c100eb8')");
             }
@@ -242,6 +252,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `user_profiles`");
                 _db.execSQL("DROP TABLE IF EXISTS `fcm_notification`");
                 _db.execSQL("DROP TABLE IF EXISTS `sade_crop_pathogen`");
+                _db.execSQL("DROP TABLE IF EXISTS `calculator_crop`");
+                _db.execSQL("DROP TABLE IF EXISTS `calculator_expense`");
+                for (String _table : DukaanDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -1083,6 +1096,33 @@ public final class AppDatabase_Impl extends AppDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "sade_crop_pathogen(com.lanrotro.plantix.data.database.room.entities.SadeCropPathogenEntity).\n"
                             + " Expected:\n" + _infoSadeCropPathogen + "\n Found:\n" + _existingSadeCropPathogen);
                 }
+                final HashMap<String, TableInfo.Column> _columnsCalculatorCrop = new HashMap<String, TableInfo.Column>(5);
+                _columnsCalculatorCrop.put("crop_key", new TableInfo.Column("crop_key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorCrop.put("price_per_unit", new TableInfo.Column("price_per_unit", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorCrop.put("yield_amount", new TableInfo.Column("yield_amount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorCrop.put("yield_unit_id", new TableInfo.Column("yield_unit_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorCrop.put("revenue", new TableInfo.Column("revenue", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoCalculatorCrop = new TableInfo("calculator_crop", _columnsCalculatorCrop, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingCalculatorCrop = TableInfo.read(_db, "calculator_crop");
+                if (!_infoCalculatorCrop.equals(_existingCalculatorCrop)) {
+                    return new RoomOpenHelper.ValidationResult(false, "calculator_crop(com.lanrotro.plantix.data.database.room.entities.CalculatorCropEntity).\n"
+                            + " Expected:\n" + _infoCalculatorCrop + "\n Found:\n" + _existingCalculatorCrop);
+                }
+                final HashMap<String, TableInfo.Column> _columnsCalculatorExpense = new HashMap<String, TableInfo.Column>(6);
+                _columnsCalculatorExpense.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorExpense.put("crop_key", new TableInfo.Column("crop_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorExpense.put("type_id", new TableInfo.Column("type_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorExpense.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorExpense.put("price", new TableInfo.Column("price", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCalculatorExpense.put("date", new TableInfo.Column("date", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.Index> _indicesCalculatorExpense = new HashSet<TableInfo.Index>(1);
+                _indicesCalculatorExpense.add(new TableInfo.Index("index_calculator_expense_crop_key", false, Arrays.asList("crop_key"), Arrays.asList("ASC")));
+                final TableInfo _infoCalculatorExpense = new TableInfo("calculator_expense", _columnsCalculatorExpense, new HashSet<TableInfo.ForeignKey>(0), _indicesCalculatorExpense);
+                final TableInfo _existingCalculatorExpense = TableInfo.read(_db, "calculator_expense");
+                if (!_infoCalculatorExpense.equals(_existingCalculatorExpense)) {
+                    return new RoomOpenHelper.ValidationResult(false, "calculator_expense(com.lanrotro.plantix.data.database.room.entities.ExpenseEntity).\n"
+                            + " Expected:\n" + _infoCalculatorExpense + "\n Found:\n" + _existingCalculatorExpense);
+                }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "55c098b60ba352c73ec5d6366c100eb8", "55c098b60ba352c73ec5d6366c100eb8");
@@ -1095,7 +1135,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Every table that observed queries (LiveData, Flow) can watch.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "crop", "focus_crop", "crop_advisory", "crop_advisory_stage", "crop_advisory_event", "crop_advisory_preventive_pathogen", "diagnosis_image", "diagnosis_pathogen", "diagnosis_feedback", "selected_crop_plot_size", "selected_crop_npk", "fertilizer", "fertilizer_scheme", "scheduled_input", "fertilizer_scheduled", "fertilizer_seasonal", "weather_current", "weather_forecast", "weather_spray_time", "pathogen", "pathogen_image", "pathogen_crop", "pathogen_community_tag", "pathogen_trend", "pathogen_feedback", "user_feedback", "post", "post_text_link", "post_image", "post_comment", "post_vote", "comment", "comment_image", "comment_text_link", "comment_vote", "feed_post_key", "blocked_user", "blocked_by_user", "user_follow", "deep_link", "pathogen_alert", "language", "pesticide", "pesticide_pathogen", "herbicide", "user_profiles", "fcm_notification", "sade_crop_pathogen");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "crop", "focus_crop", "crop_advisory", "crop_advisory_stage", "crop_advisory_event", "crop_advisory_preventive_pathogen", "diagnosis_image", "diagnosis_pathogen", "diagnosis_feedback", "selected_crop_plot_size", "selected_crop_npk", "fertilizer", "fertilizer_scheme", "scheduled_input", "fertilizer_scheduled", "fertilizer_seasonal", "weather_current", "weather_forecast", "weather_spray_time", "pathogen", "pathogen_image", "pathogen_crop", "pathogen_community_tag", "pathogen_trend", "pathogen_feedback", "user_feedback", "post", "post_text_link", "post_image", "post_comment", "post_vote", "comment", "comment_image", "comment_text_link", "comment_vote", "feed_post_key", "blocked_user", "blocked_by_user", "user_follow", "deep_link", "pathogen_alert", "language", "pesticide", "pesticide_pathogen", "herbicide", "user_profiles", "fcm_notification", "sade_crop_pathogen", "calculator_crop", "calculator_expense", "dukaan_product_table", "dukaan_product_like_table", "dukaan_product_video_table", "dukaan_recently_viewed_product_table", "dukaan_product_request_table", "dukaan_shop_table", "dukaan_product_to_plant_protection_product_table", "diagnosis_selected_dukaan_product_table");
     }
 
     /**
@@ -1157,6 +1197,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             _db.execSQL("DELETE FROM `user_profiles`");
             _db.execSQL("DELETE FROM `fcm_notification`");
             _db.execSQL("DELETE FROM `sade_crop_pathogen`");
+            _db.execSQL("DELETE FROM `calculator_crop`");
+            _db.execSQL("DELETE FROM `calculator_expense`");
+            for (String _table : DukaanDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -1513,6 +1556,19 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // com.lanrotro.plantix.data.database.room.AppDatabase
+    public ProfitCalculatorDao profitCalculatorDao() {
+        if (this._profitCalculatorDao != null) {
+            return this._profitCalculatorDao;
+        }
+        synchronized (this) {
+            if (this._profitCalculatorDao == null) {
+                this._profitCalculatorDao = new ProfitCalculatorDao_Impl(this);
+            }
+            return this._profitCalculatorDao;
+        }
+    }
+
+    @Override // com.lanrotro.plantix.data.database.room.AppDatabase
     public FertilizerDao fertilizerDao() {
         if (this._fertilizerDao != null) {
             return this._fertilizerDao;
@@ -1561,6 +1617,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                 this._communityBlockDao = new CommunityBlockDao_Impl(this);
             }
             return this._communityBlockDao;
+        }
+    }
+
+    @Override // com.lanrotro.plantix.data.database.room.AppDatabase
+    public DukaanDao dukaanDao() {
+        if (this._dukaanDao != null) {
+            return this._dukaanDao;
+        }
+        synchronized (this) {
+            if (this._dukaanDao == null) {
+                this._dukaanDao = new DukaanDao_Impl(this);
+            }
+            return this._dukaanDao;
         }
     }
 }

@@ -41,25 +41,27 @@ class CropAdvisoryEventResponseMapper {
             // Every entity in one call gets the same updatedAt, which is the caller's timestamp
             // for this batch.
             CropAdvisoryEventEntity(
-                id = it.id,
+                serverId = it.id,
                 crop = crop,
                 identifier = it.identifier,
                 title = it.title,
+                nutshell = null,
+                description = null,
                 startDay = it.startDay,
                 endDay = it.endDay,
                 preventPathogens = it.preventPathogens,
                 eventType = it.eventType,
                 eventCategory = it.eventCategory,
-                eventImageList = it.eventImageList.imageNames,
-                eventImageCaptions = it.eventImageList.captions,
-                updatedAt = updatedAt
+                imageNames = it.eventImageList.imageNames,
+                imageCaptions = it.eventImageList.captions,
+                syncedAt = updatedAt
             )
         }
     }
 
     fun mapEventStages(response: CropAdvisoryResponse, crop: Crop): List<CropAdvisoryStageEntity> {
         return response.stages.map {
-            CropAdvisoryStageEntity(crop, it.duration, it.name)
+            CropAdvisoryStageEntity(crop = crop, durationInDays = it.duration, name = it.name)
         }
     }
 

@@ -23,6 +23,24 @@ object CropAdvisoryNotificationEventResponseMapper {
         }
     }
 
+    private fun buildNotificationEvent(
+        response: CropAdvisoryEventResponse,
+        eventIdentifier: String
+    ): CropAdvisoryNotificationEvent {
+        throwIfInvalid(response, eventIdentifier)
+        return CropAdvisoryNotificationEvent(
+            identifier = eventIdentifier,
+            title = response.title,
+            description = response.description,
+            nutshell = response.nutshell,
+            eventType = EventType.values().firstOrNull { it.key == response.eventType } ?: EventType.Advice,
+            eventCategory = CropAdvisoryEventCategory.fromKey(response.eventCategory),
+            preventPathogens = response.preventPathogens,
+            imageNames = response.eventImageList.imageNames,
+            imageCaptions = response.eventImageList.captions
+        )
+    }
+
     /**
      * Mirrors isInvalidMinimalEvent, but each broken rule throws IllegalArgumentException from
      * require. The checks stop at the first failure.

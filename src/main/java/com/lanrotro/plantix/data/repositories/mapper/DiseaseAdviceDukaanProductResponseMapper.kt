@@ -72,20 +72,20 @@ object DiseaseAdviceDukaanProductResponseMapper {
         val dukaanProductEntity = DukaanProductEntity(
             id = response.id,
             name = response.name,
-            textualDescription = null,
-            language = langIso,
-            applicationMethod = null,
+            localizedName = null,
+            source = langIso,
+            propertyMap = null,
             category = mapCategory(response.categoryKey),
-            imageThumbnail = response.imageUrl,
-            fullSizeImage = response.imageUrl,
+            imageThumbnailUrl = response.imageUrl,
+            imageUrl = response.imageUrl,
             companyName = response.companyName,
-            companyLogoUrl = null,
-            storedAt = syncedAt,
-            relatedCropCodes = cropByStringCode,
+            companyImageURL = null,
+            syncedAt = syncedAt,
+            cropIds = cropByStringCode,
             isQualityChecked = response.isQualityChecked,
-            likesCount = response.likesCount,
+            likeCount = response.likesCount,
             compoundName = response.plantProtectionProduct.name,
-            compoundId = response.plantProtectionProduct.id
+            plantProtectionProductId = response.plantProtectionProduct.id
         )
         val plantProtectionProductData = PlantProtectionProductResponseMapper.map(
             response.plantProtectionProduct,
@@ -95,14 +95,14 @@ object DiseaseAdviceDukaanProductResponseMapper {
         // The like entry is keyed by product id and user id, so it records the like state for this
         // user only.
         DukaanProductAdviceData(
-            dukaanProduct = dukaanProductEntity,
+            productEntity = dukaanProductEntity,
             plantProtectionProduct = plantProtectionProductData,
-            dukaanProductLikedByUser = DukaanProductLikeEntity(
+            productLikeEntity = DukaanProductLikeEntity(
                 productId = response.id,
-                loggedInUserId = userId,
-                isLikedByUser = response.likedByMe
+                userId = userId,
+                isLiked = response.likedByMe
             ),
-            dukaanNearbyRetailerIds = response.nearbyRetailerIds.toSet()
+            soldByShops = response.nearbyRetailerIds.toSet()
         )
     }
 

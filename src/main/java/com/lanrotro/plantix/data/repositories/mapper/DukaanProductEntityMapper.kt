@@ -51,6 +51,11 @@ object DukaanProductEntityMapper {
             override val syncedAt: Long get() = entity.syncedAt
 
             override val compoundName: String? get() = entity.compoundName
+            override val plantProtectionProductId: String? get() = entity.plantProtectionProductId
+            override val isQualityChecked: Boolean get() = entity.isQualityChecked
+            override val likeCount: Int get() = entity.likeCount
+            // The entity holds no user's like.
+            override val isLiked: Boolean get() = false
 
             override val properties: List<DukaanProductProperty>
                 get() {

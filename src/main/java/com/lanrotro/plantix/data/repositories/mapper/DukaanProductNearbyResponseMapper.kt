@@ -41,10 +41,10 @@ object DukaanProductNearbyResponseMapper {
     ): Result? {
         val productData = try {
             DukaanProductResponseMapper.map(
-                productResponse = response.product,
+                response = response.product,
                 langIso = langIso,
                 userId = userId,
-                timestamp = timestamp
+                syncedAt = timestamp
             )
         } catch (e: IllegalArgumentException) {
             // Only IllegalArgumentException is caught. Any other failure here, or in the domain
@@ -54,7 +54,7 @@ object DukaanProductNearbyResponseMapper {
         }
 
         val product = DukaanDomainProductMapper.map(
-            productData = productData ,
+            data = productData ,
             userId = userId,
             dispatcher = dispatcher
         )

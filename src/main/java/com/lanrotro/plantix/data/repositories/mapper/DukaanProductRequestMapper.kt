@@ -35,13 +35,13 @@ object DukaanProductRequestMapper {
             }
         }
         DukaanProductRequest(
-            localUserId = userId,
-            entityId = productId,
+            userId = userId,
+            productId = productId,
             latitude = latitude,
             longitude = longitude,
             userName = contactDetails?.userName,
             userPhoneNumber = contactDetails?.userPhoneNumber,
-            selectedCropPathogenPair = cropPathogenPair?.let { pair ->
+            cropPathogenPair = cropPathogenPair?.let { pair ->
                 CropPathogenPairRequest(
                     pair.crop.key,
                     pair.pathogenId,

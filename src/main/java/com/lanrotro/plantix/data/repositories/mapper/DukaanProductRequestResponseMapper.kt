@@ -32,10 +32,10 @@ object DukaanProductRequestResponseMapper {
             productId = productId,
             requestId = requestId,
             pathogenId = cropPathogenPair?.pathogenId,
-            selectedCrop = cropPathogenPair?.crop,
+            crop = cropPathogenPair?.crop,
             userName = contactDetails?.userName,
             userPhoneNumber = contactDetails?.userPhoneNumber,
-            nextRequestAt = nextRequestPossibleAt,
+            nextRequestPossibleAt = nextRequestPossibleAt,
         )
     }
 }

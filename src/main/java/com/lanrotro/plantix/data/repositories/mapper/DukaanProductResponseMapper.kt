@@ -56,18 +56,18 @@ internal object DukaanProductResponseMapper {
             var product = DukaanProductEntity(
                 id = response.id,
                 name = response.name,
-                localName = localeName,
-                langIso = langIso,
-                properties = mapProperties(response.propertyMap) ?: emptyMap(),
+                localizedName = localeName,
+                source = langIso,
+                propertyMap = mapProperties(response.propertyMap) ?: emptyMap(),
                 category = category,
-                fullImageUrl = response.imageUrlFull,
-                thumbnailUrl = response.imageUrlThumbnail,
+                imageUrl = response.imageUrlFull,
+                imageThumbnailUrl = response.imageUrlThumbnail,
                 companyName = response.company.name,
-                companyImagerUrl = response.company.imageUrl,
-                mappedTime = syncedAt,
+                companyImageURL = response.company.imageUrl,
+                syncedAt = syncedAt,
                 cropIds = cropIds,
                 isQualityChecked = response.isQualityChecked,
-                likesCount = response.likesCount,
+                likeCount = response.likesCount,
                 compoundName = response.compound?.name,
                 plantProtectionProductId = response.compound?.plantProtectionProductId,
             )
@@ -95,16 +95,16 @@ internal object DukaanProductResponseMapper {
             // likedByMe flag.
             val likes = listOf(
                 DukaanProductLikeEntity(
-                    dukaanProductId = response.id,
+                    productId = response.id,
                     userId = userId,
-                    wasLiked = response.likedByMe,
+                    isLiked = response.likedByMe,
                 )
             )
 
             DukaanProductData(
                 product = product,
                 videos = videos,
-                dukaanProductLike = likes,
+                likes = likes,
             )
         }
     }

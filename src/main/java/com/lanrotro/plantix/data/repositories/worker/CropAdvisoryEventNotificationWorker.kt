@@ -38,7 +38,7 @@ class CropAdvisoryEventNotificationWorker @AssistedInject constructor(
                 KEY_START_EARLIEST_AT,
                 0L
             )
-            val isNotificationEnabled = appSettings.isCropTopicNotificationEnabled()
+            val isNotificationEnabled = appSettings.isCropTopicNotificationEnabled
             if (System.currentTimeMillis() > earliest && isNotificationEnabled) {
                 cropAdvisoryEventNotificationHandler.showNotification()
             }

@@ -73,8 +73,8 @@ class DukaanProductRequestWorker(
             val productRequestResult = dukaanRepository.requestProduct(
                 userId = userId,
                 productId = productId,
-                lng = location.longitude,
-                lat = location.latitude,
+                longitude = location.longitude,
+                latitude = location.latitude,
                 userContactDetails = userContactDetails,
                 cropPathogenPair = cropPathogenPair
             )
@@ -87,7 +87,7 @@ class DukaanProductRequestWorker(
                 DukaanProductRequestTimeoutWorker.schedule(
                     context = applicationContext,
                     productId = productRequest.productId,
-                    timeoutDuration = timeoutDuration
+                    delay = timeoutDuration
                 )
             }
         }.onFailure { error ->

@@ -62,11 +62,11 @@ class SendRatingFeedbackWorker @AssistedInject constructor(
                         hashedUserId = HashUtil.hashUserId(appSettings.userId.first()),
                         category = category,
                         userFeedbackText = feedbackText,
-                        userCountry = appSettings.getUserCountryCode(),
+                        userCountry = appSettings.userCountryCode,
                         adminArea = locationStorage.adminArea,
                         appLocale = userSettingsRepository.getLanguage(),
-                        userSegmentation = appSettings.getUserSegmentationTypeKey(),
-                        appId = buildInformation.getVersionName(),
+                        userSegmentation = appSettings.userSegmentationTypeKey,
+                        appId = buildInformation.versionName,
                         rating = ratingKey
                     )
                     feedbackApiService.storeFeedback(userFeedbackDocument).mapCoroutineWorkerResource()

@@ -122,7 +122,7 @@ class TrackDukaanRolloutWorker @AssistedInject constructor(
                         perPage = 1,
                         latitude = latitude,
                         longitude = longitude,
-                        acceptLanguage = appSettings.getLanguage()
+                        acceptLanguage = userSettingsRepository.language
                     )
                 } else {
                     dukaanAPIService.getShopsNearby(
@@ -130,7 +130,7 @@ class TrackDukaanRolloutWorker @AssistedInject constructor(
                         perPage = 1,
                         latitude = latitude,
                         longitude = longitude,
-                        acceptLanguage = appSettings.getLanguage()
+                        acceptLanguage = userSettingsRepository.language
                     )
                 }
                 fetchedResponse = response
@@ -218,7 +218,7 @@ class TrackDukaanRolloutWorker @AssistedInject constructor(
                 val headers = requireNotNull(fetchedResponse?.headers()) { "Header must not be null." }
                 // The total comes from the pagination headers, so a single-item page is enough.
                 Success<Int>(
-                    data = PaginationHeaderMapper.map(headers).collectionTotalCount
+                    data = PaginationHeaderMapper.map(headers).totalCount
                 )
             } catch (e: IOException) {
                 // Network I/O errors are the only case mapped to RETRY.
@@ -243,7 +243,7 @@ class TrackDukaanRolloutWorker @AssistedInject constructor(
             distanceToNearestShopInMeter(
                 if (firstOrNull != null) firstOrNull.distanceToFarmer else null
             ),
-            pageInfo.collectionTotalCount
+            pageInfo.totalCount
         )
     }
 

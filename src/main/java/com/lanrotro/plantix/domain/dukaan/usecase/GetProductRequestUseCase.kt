@@ -22,7 +22,7 @@ class GetProductRequestUseCase(
      * This runs on dispatcher, which is Dispatchers.Default unless one is injected. The repository
      * result is returned as is, with no error mapping here.
      */
-    suspend operator fun invoke(productId: String): DukaanProductRequest {
+    suspend operator fun invoke(productId: String): DukaanProductRequest? {
         return withContext(dispatcher) {
             dukaanRepository.getProductRequest(productId = productId)
         }

@@ -14,7 +14,7 @@ class GetProductRequestUserContactDetailsUseCase(
     operator fun invoke(): ProductRequestUserContactDetails {
         return ProductRequestUserContactDetails(
             userName = dukaanSettings.getDukaanUserContactName() ?: "",
-            phoneNumber = dukaanSettings.getDukaanUserContactPhoneNumber() ?: ""
+            userPhoneNumber = dukaanSettings.getDukaanUserContactPhoneNumber() ?: ""
         )
     }
 }

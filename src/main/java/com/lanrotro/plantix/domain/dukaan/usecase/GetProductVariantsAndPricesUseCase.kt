@@ -75,7 +75,7 @@ class GetProductVariantsAndPricesUseCase(
             override val product: DukaanProduct
                 get() = product
 
-            override fun getLowestProductPrice(): Double {
+            override val lowestProductPrice: Double get() {
                 // minOf throws NoSuchElementException if variantOffers is empty.
                 return product.let { variantOffers.minOf { it.lowestVariantPrice } }
             }
@@ -109,13 +109,13 @@ class GetProductVariantsAndPricesUseCase(
                     override val quantity: String
                         get() = quantity
 
-                    override val product: DukaanProduct
+                    val product: DukaanProduct
                         get() = product
 
                     override val lowestVariantPrice: Double
                         get() = lowestVariantPrice
 
-                    override val highestVariantPrice: Double
+                    val highestVariantPrice: Double
                         get() = highestVariantPrice
 
                     override val shopsAndPrices: List<DukaanShopAndPriceData>

@@ -14,8 +14,8 @@ class SetProductRequestUserContactDetailsUseCase(
         require(userName.isNotBlank()) { "Can't store blank user name." }
         require(phoneNumber.isNotBlank()) { "Can't store blank phone number." }
         dukaanSettings.run {
-            dukaanUserContactName = userName
-            dukaanUserContactPhoneNumber = phoneNumber
+            setDukaanUserContactName(userName)
+            setDukaanUserContactPhoneNumber(phoneNumber)
         }
     }
 }

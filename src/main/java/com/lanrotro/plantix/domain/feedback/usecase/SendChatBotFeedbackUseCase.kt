@@ -35,8 +35,8 @@ class SendChatBotFeedbackUseCase(
         }
         feedbackRepository.sendMultipleChoiceFeedback(
             category = feedbackCategory,
-            rating = rating,
-            chatId = chatId,
+            formatKey = rating,
+            cid = chatId,
             userSelectedAnswerKeys = userSelectedAnswerKeys,
             userWrittenFeedbackText = userWrittenFeedbackText
         )

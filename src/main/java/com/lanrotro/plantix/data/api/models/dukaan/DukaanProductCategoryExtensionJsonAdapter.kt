@@ -112,7 +112,7 @@ class DukaanProductCategoryExtensionJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Unknown keys are skipped, so new server fields do not break parsing.
-                JsonReader.Options.UNSUPPORTED_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

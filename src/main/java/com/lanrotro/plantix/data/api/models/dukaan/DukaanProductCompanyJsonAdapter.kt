@@ -42,7 +42,7 @@ class DukaanProductCompanyJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.UNSUPPORTED_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

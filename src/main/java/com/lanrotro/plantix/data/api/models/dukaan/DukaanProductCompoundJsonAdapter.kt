@@ -50,7 +50,7 @@ class DukaanProductCompoundJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.UNSUPPORTED_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

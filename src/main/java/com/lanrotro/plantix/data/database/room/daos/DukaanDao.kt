@@ -32,7 +32,7 @@ abstract class DukaanDao {
         deleteOldProducts(removeOlderThanEpochTime, country)
 
         adviceList.forEach { productAdvice ->
-            upsertProduct(productAdvice.product)
+            upsertProduct(productAdvice.productEntity)
             insertProductToPPPRelation(
                 DukaanProductToPlantProtectionProductEntity(
                     dukaanProductId = productAdvice.product.id,
@@ -145,7 +145,7 @@ abstract class DukaanDao {
     abstract fun insertShops(shops: List<DukaanShopEntity>)
 
     @Query("SELECT * FROM dukaan_shop_table WHERE shopId = :shopId")
-    abstract suspend fun getShop(shopId: Int): DukaanShopEntity
+    abstract suspend fun getShop(shopId: Int): DukaanShopEntity?
 
     suspend fun insertAndPruneShops(shop: DukaanShopEntity, pruneTimeStamp: Long) {
         // Delegates to the list overload so the single-shop path also runs inside the transaction.

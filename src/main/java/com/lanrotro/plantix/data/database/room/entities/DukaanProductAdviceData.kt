@@ -30,17 +30,17 @@ data class DukaanProductAdviceData(
                 get() = productEntity.id
             override val name: String
                 get() = productEntity.name
-            override val localizedName: String
+            override val localizedName: String?
                 get() = productEntity.localizedName
             override val properties: List<DukaanProductProperty>
                 get() = emptyList()
             override val category: DukaanProductCategory
                 get() = productEntity.category
-            override val compoundName: String
+            override val compoundName: String?
                 get() = productEntity.compoundName
-            override val imageUrl: String
+            override val imageUrl: String?
                 get() = productEntity.imageUrl
-            override val imageThumbnailUrl: String
+            override val imageThumbnailUrl: String?
                 get() = productEntity.imageThumbnailUrl
             override val companyName: String
                 get() = productEntity.companyName
@@ -53,7 +53,7 @@ data class DukaanProductAdviceData(
                 get() = productEntity.syncedAt
             override val isQualityChecked: Boolean
                 get() = productEntity.isQualityChecked
-            override val plantProtectionProductId: String
+            override val plantProtectionProductId: String?
                 get() = productEntity.plantProtectionProductId
         }
     }

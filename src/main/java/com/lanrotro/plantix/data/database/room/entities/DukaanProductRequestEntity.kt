@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.data.database.room.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.lanrotro.plantix.domain.crop.Crop
@@ -10,7 +11,7 @@ import com.lanrotro.plantix.domain.dukaan.ProductRequestUserContactDetails
 /**
  * productId is the key, so at most one request row exists per product.
  */
-@Entity(tableName = "dukaan_product_request")
+@Entity(tableName = "dukaan_product_request_table")
 data class DukaanProductRequestEntity(
     @PrimaryKey
     override val productId: String,
@@ -19,6 +20,7 @@ data class DukaanProductRequestEntity(
     val crop: Crop? = null,
     val userName: String? = null,
     val userPhoneNumber: String? = null,
+    @ColumnInfo(name = "requestTimeStamp")
     override val nextRequestPossibleAt: Long,
 ) : DukaanProductRequest {
     /**

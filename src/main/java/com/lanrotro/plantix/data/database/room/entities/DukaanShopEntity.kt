@@ -1,14 +1,16 @@
 package com.lanrotro.plantix.data.database.room.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.lanrotro.plantix.domain.dukaan.DukaanShop
 import java.util.Date
 
-@Entity(tableName = "dukaan_shop")
+@Entity(tableName = "dukaan_shop_table")
 data class DukaanShopEntity(
     @PrimaryKey
+    @ColumnInfo(name = "shopId")
     override val id: Int,
     override val name: String,
     override val address: String,
@@ -19,6 +21,7 @@ data class DukaanShopEntity(
     val shopImagesMap: Map<String, String>, // Key: shop image type, value: shop image url
     override val latitude: Double?,
     override val longitude: Double?,
+    @ColumnInfo(name = "lastUpdatedTimeStamp")
     val syncedAt: Long,
 ) : DukaanShop {
     /**
@@ -34,7 +37,7 @@ data class DukaanShopEntity(
             // Entries with an unknown image type are skipped
             DukaanShop.Image.Type.getByKey(key)?.let { imageType ->
                 object : DukaanShop.Image {
-                    override val type: DukaanShop.Image.Type = imageType
+                    override val imageType: DukaanShop.Image.Type = imageType
                     override val url: String = value
                 }
             }

@@ -1,0 +1,6 @@
+package com.lanrotro.plantix.domain.chatbot
+
+data class ChatBotQuestion(
+    val chatId: String,
+    val message: String,
+) : ChatBotMessage

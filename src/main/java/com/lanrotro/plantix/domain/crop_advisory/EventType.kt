@@ -1,0 +1,7 @@
+package com.lanrotro.plantix.domain.crop_advisory
+
+enum class EventType(val key: String) {
+    Procedure(key = "procedure"),
+    Advice(key = "advice"),
+    Hint(key = "hint"),
+}

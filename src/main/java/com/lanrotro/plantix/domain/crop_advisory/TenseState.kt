@@ -1,0 +1,10 @@
+package com.lanrotro.plantix.domain.crop_advisory
+
+/**
+ * Where a stage lies relative to today.
+ */
+enum class TenseState {
+    PAST,
+    ONGOING,
+    UPCOMING,
+}

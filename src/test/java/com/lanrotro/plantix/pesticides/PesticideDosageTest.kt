@@ -1,0 +1,97 @@
+package com.lanrotro.plantix.pesticides
+
+import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.data.api.ApeAPIService
+import com.lanrotro.plantix.data.repositories.PlantProtectionRepositoryImpl
+import com.lanrotro.plantix.domain.Success
+import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.domain.plant_protection.ControlMethod
+import com.lanrotro.plantix.domain.plant_protection.Toxicity
+import com.lanrotro.plantix.domain.unit.AreaUnit
+import com.lanrotro.plantix.domain.unit.WeightUnit
+import com.lanrotro.plantix.pesticide_ui.DosageInputView
+import com.lanrotro.plantix.pesticides.ui.ProductDosageCalculator
+import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
+import com.lanrotro.plantix.pesticides.ui.VolumeDosage
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import standin.server.StandInServer
+
+/**
+ * J12: a product and its treatment come from the stand-in server; the dosage for two areas follows
+ * the calculator's formula; an empty or zero area reads as 0 (the dialogs' button stays off).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PesticideDosageTest {
+
+    private val api = Retrofit.Builder().baseUrl("https://api.service.example/")
+        .addConverterFactory(MoshiConverterFactory.create()).build().create(ApeAPIService::class.java)
+
+    @Before
+    fun setUp() {
+        StandInServer.start().store.table("plant_protection_products")["ppp1"] = mapOf(
+            "plant_protection_product_id" to "ppp1", "plant_protection_product_name" to "Copper",
+            "plant_protection_product_type" to "fungicide", "plant_protection_product_toxicity_indian_gov" to 3,
+            "plant_protection_product_is_biological" to false, "control_methods" to listOf("curative"),
+            "plant_protection_product_treatment_pairs" to mapOf("RICE" to listOf(100050)),
+            "treatments" to listOf(
+                mapOf(
+                    "id" to "t1", "host_id" to "RICE", "pathogen_id" to 100050, "application_method" to "foliar_spray",
+                    "dosage_min" to 200, "dosage_max" to 301, "dosage_unit" to "ml_per_ha", "dilution_min" to 400,
+                    "dilution_max" to 500, "treatments_min" to 1, "treatments_max" to 2, "interval_min" to 7,
+                    "interval_max" to 14, "phi" to 21,
+                )
+            ),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        StandInServer.stop()
+    }
+
+    @Test
+    fun productAndTreatmentGiveDosageForTwoAreas() = runBlocking {
+        val repository = PlantProtectionRepositoryImpl(api)
+        val product = (repository.getPlantProtectionProduct("ppp1") as Success).data
+        assertEquals(Toxicity.MODERATE, product.toxicity)
+        assertEquals(mapOf(Crop.RICE to listOf(100050)), product.targetCropPathogens)
+        val treatment = (repository.getTreatments(Crop.RICE, 100050, "ppp1", ControlMethod.CURATIVE) as Success).data.single()
+
+        fun dosage(hectares: Double) = ProductDosageCalculator.calculate(
+            treatment,
+            ProductDosageInputParams.create(treatment, hectares, AreaUnit.Hectare, WeightUnit.Kilogram, null),
+        ) as VolumeDosage.MlPerHectare
+        // Floored averages: dosage 250 ml/ha, dilution 450 l/ha.
+        assertEquals(900.0, dosage(2.0).primaryDosage, 1e-9)
+        assertEquals(500.0, dosage(2.0).secondaryDosage, 1e-9)
+        assertEquals(2250.0, dosage(5.0).primaryDosage, 1e-9)
+        assertEquals(1250.0, dosage(5.0).secondaryDosage, 1e-9)
+    }
+
+    @Test
+    fun unknownProductFails() = runBlocking {
+        assertTrue(PlantProtectionRepositoryImpl(api).getPlantProtectionProduct("none") !is Success)
+    }
+
+    @Test
+    fun emptyOrZeroAreaReadsAsZero() {
+        val view = DosageInputView(ApplicationProvider.getApplicationContext())
+        val seen = mutableListOf<Double>()
+        view.setOnAreaSizeChanged { seen += it }
+        view.setAreaSize(null)
+        view.setAreaSize(0.0)
+        view.setAreaSize(2.5)
+        assertEquals(listOf(0.0, 0.0, 2.5), seen)
+    }
+}
