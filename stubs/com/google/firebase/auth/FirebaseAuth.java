@@ -10,6 +10,8 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import org.json.JSONException;
+
+import standin.server.CommunityUserFunctions;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -82,6 +84,7 @@ public class FirebaseAuth {
         boolean newUser = user == null || !user.isAnonymous();
         if (newUser) {
             user = new FirebaseUser(this, newUid());
+            CommunityUserFunctions.onUserCreated(user.getUid());
         }
         setCurrentUser(user);
         return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo(null, newUser)));
@@ -99,6 +102,7 @@ public class FirebaseAuth {
         if (newUser) {
             user = new FirebaseUser(this, newUid());
             addIdentity(user, identity);
+            CommunityUserFunctions.onUserCreated(user.getUid());
         }
         user.getMetadata().lastSignInTimestamp = System.currentTimeMillis();
         setCurrentUser(user);

@@ -164,7 +164,7 @@ class DeeplinkIntentFactory(
         )
     }
 
-    fun buildCustomTabIntent(activity: Activity, tab: OpenCustomTab): Intent {
+    fun buildCustomTabIntent(activity: Activity, tab: OpenCustomTab): Intent? {
         // Uri.parse does not validate, so a malformed url is not rejected here. It reaches the
         // custom tab as it is.
         val uri = Uri.parse(tab.url)

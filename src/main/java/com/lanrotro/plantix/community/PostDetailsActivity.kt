@@ -751,10 +751,10 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
 
     private fun bindVideo(videoId: String) {
         binding.youtubeVideoView.allowFullScreen(
-            host = this,
-            fullscreenLayoutOwner = this,
-            fullscreenParams = YoutubeVideoFullscreenMode.PORTRAIT,
-            lifeCycleEvent = Lifecycle.Event.ON_DESTROY
+            activity = this,
+            lifecycleOwner = this,
+            mode = YoutubeVideoFullscreenMode.PORTRAIT,
+            releaseEvent = Lifecycle.Event.ON_DESTROY
         )
         binding.youtubeVideoView.setVideoId(videoId)
         binding.youtubeVideoView.setListener(object : YoutubeVideoStateListener {

@@ -1,8 +1,10 @@
 package com.lanrotro.plantix.di
 
 import com.google.firebase.firestore.FirebaseFirestore
+import android.content.Context
 import com.lanrotro.plantix.data.api.FeedbackAPIService
 import com.lanrotro.plantix.data.firebase.firestore.api.FeedbackAPIServiceImpl
+import com.lanrotro.plantix.data.repositories.SurveyRepositoryImpl
 import com.lanrotro.plantix.domain.chatbot.usecase.CanShowDiagnosisChatBotUseCase
 import com.lanrotro.plantix.domain.chatbot.usecase.IsChatBotEnabledUseCase
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository
@@ -34,7 +36,9 @@ import com.lanrotro.plantix.location.LocationStorage
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /**
  * Use cases of the diagnosis overview (result, treatments, dosage calculator, survey, feedback).
@@ -103,6 +107,10 @@ object DiagnosisOverviewModule {
         userSettingsRepository: UserSettingsRepository,
         locationStorage: LocationStorage,
     ) = GetDiagnosisSurveyUseCase(canShowUsaSurvey, getGroundTruthingSurvey, userSettingsRepository, locationStorage)
+
+    @Provides
+    @Singleton
+    fun provideSurveyRepository(@ApplicationContext context: Context): SurveyRepository = SurveyRepositoryImpl(context)
 
     @Provides
     fun provideSendDiagnosisSurveyUseCase(

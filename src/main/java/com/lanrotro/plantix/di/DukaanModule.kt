@@ -3,6 +3,7 @@ package com.lanrotro.plantix.di
 import android.content.Context
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.dukaan.DukaanProductRequestNotificationHandler
+import com.lanrotro.plantix.data.api.APIClient
 import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.api.DukaanAPIService
 import com.lanrotro.plantix.data.database.room.daos.DukaanDao
@@ -236,5 +237,8 @@ internal abstract class DukaanModule {
         @Provides
         fun provideGetDistanceUseCase(): GetDistanceUseCase =
             GetDistanceUseCase()
+
+        @Provides
+        fun provideDukaanAPIService(apiClient: APIClient): DukaanAPIService = apiClient.dukaanAPIService
     }
 }

@@ -5,9 +5,13 @@ import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.data.database.room.daos.CropDao
 import com.lanrotro.plantix.data.repositories.CropInformationRepositoryImpl
+import com.lanrotro.plantix.data.repositories.PathogenRepositoryImpl
 import com.lanrotro.plantix.data.repositories.PlantProtectionRepositoryImpl
 import com.lanrotro.plantix.domain.crop.CropInformationRepository
 import com.lanrotro.plantix.domain.crop.usecase.GetCropDetailsUseCase
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository
+import com.lanrotro.plantix.navigation.LibraryNavigation
+import com.lanrotro.plantix.library.LibraryNavigationImpl
 import com.lanrotro.plantix.domain.plant_protection.PlantProtectionRepository
 import com.lanrotro.plantix.domain.plant_protection.usecase.GetPlantProtectionProductUseCase
 import com.lanrotro.plantix.domain.settings.AppSettings
@@ -51,4 +55,11 @@ object LibraryModule {
     fun provideGetPlantProtectionProductUseCase(
         plantProtectionRepository: PlantProtectionRepository,
     ): GetPlantProtectionProductUseCase = GetPlantProtectionProductUseCase(plantProtectionRepository)
+
+    @Provides
+    @Singleton
+    fun providePathogenRepository(impl: PathogenRepositoryImpl): PathogenRepository = impl
+
+    @Provides
+    fun provideLibraryNavigation(impl: LibraryNavigationImpl): LibraryNavigation = impl
 }

@@ -99,13 +99,13 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
 
     val overflowMenuProvider = OverflowMenuProvider()
     val diagnosisResultAdapter = DiagnosisOverviewItemsAdapter(
-        changePathogenClick = { navigateToChangePathogen() },
-        pathogenClick = { imageId, path -> navigation.navigateToPathogenDetected(findNavController(), imageId, path, false, true) },
-        messageSendClick = { navigation.navigateToChatBot(requireActivity(), viewModel.imageId, "diagnosis") },
-        healthyRecommendationExpendChange = { expended -> viewModel.setHealthyRecommendationsExpanded(expended) }
+        onChangePathogenClicked = { navigateToChangePathogen() },
+        onOpenDiagnosisClicked = { imageId, path -> navigation.navigateToPathogenDetected(findNavController(), imageId, path, false, true) },
+        onStartChatBotClicked = { navigation.navigateToChatBot(requireActivity(), viewModel.imageId, "diagnosis") },
+        onToggleHealthyRecommendations = { expended -> viewModel.setHealthyRecommendationsExpanded(expended) }
     )
     val treatmentsAdapter = DiagnosisOverviewItemsAdapter(
-        pesticideClick = { item ->
+        onPesticideClicked = { item ->
             navigation.navigateToPlantProtectionProduct(
                 activity = requireActivity(),
                 productId = item.product.id,
@@ -115,7 +115,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 controlMethod = ControlMethod.CURATIVE
             )
         },
-        productClick = { product, crop, pathogenId ->
+        onProductClicked = { product, crop, pathogenId ->
             analyticsService.onDukaanSelectDiagnosisDetectedProduct(
                 AnalyticsService.ECommerceItem(product.id, product.name, product.companyName, category = product.category.key)
             )
@@ -126,7 +126,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 origin = "diagnosis"
             )
         },
-        treatmentsCropSelectionClick = { _, userFocusedCrops, allCrops ->
+        onChangeProductsCropClicked = { _, userFocusedCrops, allCrops ->
             CropSelectionDialog.show(
                 fragment = this,
                 args = CropSelectionArgumentsFactory.createFocusCropSelectionArguments(
@@ -138,18 +138,18 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 onResult = { treatmentsViewModel.changeCrop(it) }
             )
         },
-        treatmentsViewMoreClick = { crop, pathogenId ->
+        onViewAllProductsClicked = { crop, pathogenId ->
             navigation.navigateToDukaanPathogenProducts(requireActivity(), crop, pathogenId, ControlMethod.CURATIVE)
         },
-        ttsClick = { item -> playTts(item) },
+        onPlayTextToSpeechClicked = { item -> playTts(item) },
     )
     val cropStagePathogensAdapter = DiagnosisOverviewItemsAdapter(
-        pathogenTopicClick = { topic, crop ->
+        onViewAllPathogensInStageClicked = { topic, crop ->
             navigation.navigateToLibraryCropStagePathogens(
                 requireActivity(), crop, topic, "diagnosis_healthy"
             )
         },
-        pathogenTopicItemClick = { pathogenId, previewImage, crop ->
+        onCropStagesPathogenClicked = { pathogenId, previewImage, crop ->
             navigation.navigateToLibraryPathogenDetails(
                 activity = requireActivity(),
                 crop = crop,
@@ -159,11 +159,11 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 PathogenTreatmentType.PREVENTIVE
             )
         },
-        cropStageSelectionClick = { cropStage -> viewModel.setCropStage(cropStage) },
+        onCropStageSelected = { cropStage -> viewModel.setCropStage(cropStage) },
     )
     val pppCalculatorAdapter = DiagnosisOverviewItemsAdapter(
-        pppCalculatorAdapterCallback = ::onCalculatorOpen,
-        productSearchClick = {
+        onOpenPPPCalculatorClicked = ::onCalculatorOpen,
+        onPPProductSearchClicked = {
             DukaanProductSearchDialog.show(
                 fragment = this,
                 selectableSections = pppCalcViewModel.productSearchSections,
@@ -174,7 +174,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 }
             }
         },
-        pppCalculatorProductClick = { product, crop, pathogenId ->
+        onPPProductCardClicked = { product, crop, pathogenId ->
             navigateToProductDetails(
                 productId = product.productId,
                 crop = crop,
@@ -182,13 +182,13 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 origin = "diagnosis_search"
             )
         },
-        pppInfoClick = { anchor -> showPreHarvestTooltip(anchorFinder = { anchor }) },
-        errorRetry = { pppCalcViewModel.retryLoadApplicationInstructions() },
-        contactWeatherStation = { navigation.navigateToWeather(requireActivity()) }
+        onPPPPreHarvestInfoIconClicked = { anchor -> showPreHarvestTooltip(anchorFinder = { anchor }) },
+        onPPPRetryLoadTreatmentClicked = { pppCalcViewModel.retryLoadApplicationInstructions() },
+        onPPPWeatherSprayTimeClicked = { navigation.navigateToWeather(requireActivity()) }
     )
 
     val surveyAdapter = DiagnosisOverviewItemsAdapter(
-        surveyAnswersSubmit = { question, answers, surveyFlow ->
+        onSurveySubmitAnswers = { question, answers, surveyFlow ->
             surveyViewModel.storeSurveyAnswers(question, answers, surveyFlow).observe(viewLifecycleOwner) { submitted ->
                 if (submitted) {
                     showSurveySubmitSnackbar()
@@ -196,19 +196,19 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 scrollInSurvey(up = true)
             }
         },
-        surveyAnswersSkip = { _, _, _ -> scrollInSurvey(up = false) },
-        surveyQuestionSkip = { question, surveyFlow ->
+        onSelectSurveyAnswerInUi = { _, _, _ -> scrollInSurvey(up = false) },
+        onSurveySkipQuestion = { question, surveyFlow ->
             surveyViewModel.storeSurveyAnswers(question, emptyList(), surveyFlow)
             scrollInSurvey(up = true)
         },
-        surveyQuestionBack = { question, surveyFlow ->
+        onSurveyBackQuestion = { question, surveyFlow ->
             surveyViewModel.showPreviousSurveyQuestion(question, surveyFlow)
         },
-        surveyCloseClick = { surveyViewModel.onCloseSurvey() },
+        onSurveyClose = { surveyViewModel.onCloseSurvey() },
     )
 
     val feedbackAdapter = DiagnosisOverviewItemsAdapter(
-        onFeedbackGiven = { val userRating = it
+        onFeedbackClicked = { val userRating = it
             DiagnosisFeedback.showBottomSheet(this, userRating == FeedbackUserRating.POSITIVE) {
                 viewModel.onFeedbackGiven(userRating, it)
             }
@@ -270,7 +270,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
             binding.saveDiagnoseButton.setOnClickListener {
                 // The flag is set before anything else, so a back press right after the click
                 // already takes the saved branch.
-                viewModel.setPathogenSavedToDiagnosis(true)
+                viewModel.isPathogenSavedToDiagnosis = true
                 binding.saveDiagnoseButtonContent.isVisible = false
                 showDiagnosisSavedSnackbar()
                 activity.supportActionBar?.setHomeAsUpIndicator(drawable.ic_actionbar_close)

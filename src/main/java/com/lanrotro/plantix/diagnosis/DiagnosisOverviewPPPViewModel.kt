@@ -171,7 +171,7 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
                             stepNumber = overviewUiState.pppCalculatorStepNumber
                         ),
                         DiagnosisOverviewPPPCalculatorItem(
-                            cropId = productsUiState.crop,
+                            crop = productsUiState.crop,
                             pathogenId = productsUiState.pathogen.id
                         )
                     )
@@ -226,8 +226,8 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
                     uiItem.copy(
                         content = uiItem.content.copy(
                             treatmentInput = uiItem.content.treatmentInput?.copy(
-                                isEditable = true,
-                                params = calculatorInputParams
+                                hasUserInput = true,
+                                inputParams = calculatorInputParams
                             ),
                             dosageText = dosageText,
                             applicationFrequencyText = frequencyText,
@@ -429,15 +429,15 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
         if (treatment != null) {
             treatmentInput = PPPDosageCalculatorContent.TreatmentInput(
                 treatment = treatment,
-                isEditable = false,
-                params = PPPDosageInputParams.create(
+                hasUserInput = false,
+                inputParams = PPPDosageInputParams.create(
                     treatment = treatment,
                     pppInput = -1.0,
                     areaUnit = savedAreaUnit,
                     weightUnit = savedWeightUnit,
                     pumpSizeLiter = takePumpSizeIfNeeded(store.getPumpSizeLiter(0), treatment)
                 ),
-                cropId = productsUiState.crop,
+                crop = productsUiState.crop,
                 pathogenId = productsUiState.pathogen.id
             )
         }
@@ -445,8 +445,8 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
             content = PPPDosageCalculatorContent(
                 treatmentInput = treatmentInput
             ),
-            selectedProduct = selectedProduct,
-            cropId = productsUiState.crop,
+            dukaanProduct = selectedProduct,
+            crop = productsUiState.crop,
             pathogenId = productsUiState.pathogen.id,
             treatmentState = treatmentState
         )

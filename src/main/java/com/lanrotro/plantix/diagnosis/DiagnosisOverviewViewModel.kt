@@ -117,7 +117,7 @@ class DiagnosisOverviewViewModel @Inject constructor(
     private val userCountry: String get() = userSettingsRepository.country
     internal val userLanguage: String get() = userSettingsRepository.language
 
-    internal fun isUserInSouthAsianCountry() = LanguageHelper.isCountryInSouthAsia(userCountry)
+    internal val isUserInSouthAsianCountry get() = LanguageHelper.isCountryInSouthAsia(userCountry)
 
     internal fun setHealthyRecommendationsExpanded(isExpanded: Boolean) {
         isHealthyRecommendationsExpanded = isExpanded
@@ -157,10 +157,10 @@ class DiagnosisOverviewViewModel @Inject constructor(
                 // Feedback is marked as given before the send call.
                 setDiagnosisFeedbackGiven(imageId)
                 sendFeedback(
-                    diagnosisId = imageId,
-                    selectedFeedback = selectedFeedback,
-                    userRating = rating,
-                    otherFeedbackText = feedbackResult.inputText,
+                    imageId = imageId,
+                    userSelectedAnswerKeys = selectedFeedback,
+                    rating = rating,
+                    userWrittenFeedbackText = feedbackResult.inputText,
                     pathogenId = overviewUiState.diagnosisImage.pathogenId,
                     crop = overviewUiState.diagnosisImage.crop
                 )

@@ -120,7 +120,7 @@ class CameraActivity : Hilt_CameraActivity(), CameraPresenter {
         // The upload sends where the photo was taken; the location is kept fresh while the
         // camera is open.
         locationService.observeLocation(this, this, onError = Timber::w, onStartLocationObservation = {}, onLocationUpdated = {})
-        uxCam.setScreenTag(isRtl = false, screenName = this::class.java.simpleName)
+        uxCam.setScreenTag(isRTL = false, screenTag = this::class.java.simpleName)
     }
 
     override fun onStart() {

@@ -15,7 +15,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanrotro.plantix.camera.CapturedImage
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
-import com.lanrotro.plantix.core.util.ConnectivityUtils
+import com.lanrotro.plantix.util.ConnectivityUtils
 import com.lanrotro.plantix.diagnosis_camera.tasks.StoreCapturedImageTask
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageUploadState
 import com.lanrotro.plantix.domain.diagnosis.Enqueued
@@ -54,7 +54,7 @@ internal class CameraViewModel @Inject constructor(
 
     private val contentResolver: ContentResolver = application.contentResolver
     private val appDirectoryName: String = localizedResourcesProvider
-        .getLocalizedResources()
+        .localizedResources
         .getString(R.string.app_name)
 
     private val cameraExecutionInfoState = MutableStateFlow<CameraExecutionInfo?>(null)

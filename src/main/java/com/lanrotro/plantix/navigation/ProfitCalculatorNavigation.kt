@@ -10,6 +10,11 @@ interface ProfitCalculatorNavigation {
         crop: Crop
     )
 
+    fun navigateFromBoardingToCropExpenses(
+        navController: NavController,
+        crop: Crop
+    )
+
     fun navigateToEditCropExpenses(
         navController: NavController,
         expenseId: Int

@@ -122,23 +122,23 @@ public class FcmNotificationRepositoryImpl implements FcmNotificationRepository 
     public void setNotificationState(int notificationId, int state) {
         // All state changes are queued on the disk executor and return at once. A read right after
         // the call may still see the old state.
-        executors.diskIO().execute(() -> fcmNotificationDao.setNotificationAs(notificationId, state));
+        executors.diskIO().execute(() -> fcmNotificationDao.markNotificationAs(notificationId, state));
     }
 
     @Override
     public void setAllNotificationAsReadForPost(@NonNull String postId) {
         // Writes the same state value, 2, that setAllNotificationAsRead writes to every row.
-        executors.diskIO().execute(() -> fcmNotificationDao.setAllForPostAs(postId, 2));
+        executors.diskIO().execute(() -> fcmNotificationDao.markAllForPostAs(postId, 2));
     }
 
     @Override
     public void setAllNotificationAsRead() {
-        executors.diskIO().execute(() -> fcmNotificationDao.setAllAs(2));
+        executors.diskIO().execute(() -> fcmNotificationDao.markAllAs(2));
     }
 
     @Override
     public void setAllNotificationsAsSeen() {
-        executors.diskIO().execute(() -> fcmNotificationDao.setAllAsWhereStateIs(1, 0));
+        executors.diskIO().execute(() -> fcmNotificationDao.markAllAsWhereStateIs(1, 0));
     }
 
     @Override

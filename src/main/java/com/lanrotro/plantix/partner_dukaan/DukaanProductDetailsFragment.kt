@@ -127,21 +127,21 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
     private var currentTooltip: TooltipBox? = null
 
     private val productHeadItemsAdapter = DukaanProductItemsAdapter(
-        onLikeDislikeButtonClicked = {
+        onProductLikeButtonClicked = {
             viewModel.toggleProductLike()
         },
     )
     private val productDescriptionItemsAdapter = DukaanProductItemsAdapter(
-        cropTargetListener = { crop, isExpanded ->
+        onToggleCropTargetExpandState = { crop, isExpanded ->
             viewModel.onExpandCropTarget(crop, isExpanded)
         },
-        onOpenAsVideoClicked = { videoId, title ->
+        onOpenVideoFullscreen = { videoId, title ->
             openFullscreenVideoPlayerDialog(videoId, title, forSource = "dukaan_product_video_educational")
         },
-        onAllCropTargetsToggleListener = { items ->
+        onToggleCropTargetSection = { items ->
             viewModel.onToggleCropTargetSection(items)
         },
-        onOpenPathogenDetailsClicked = { crop, pathogenId ->
+        onCropTargetPathogenClicked = { crop, pathogenId ->
             navigation.navigateToPathogenDetails(
                 requireActivity(),
                 crop,
@@ -149,7 +149,7 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
                 "dukaan_product"
             )
         },
-        onOpenInstructionsClicked = { product, crop, pathogenId, controlMethod ->
+        onSeePlantProtectionInstructionsClicked = { product, crop, pathogenId, controlMethod ->
             navigation.navigateToPlantProtectionProductInstructions(
                 requireActivity(),
                 product.id,
@@ -162,24 +162,24 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
     )
     private val advertisementItemAdapter = DukaanProductItemsAdapter()
     private val shopsAdapter = DukaanProductItemsAdapter(
-        shopListener = { item ->
+        onShopClicked = { item ->
             val product = item.product
             val shop = item.shopDetails
             DukaanShopContactBottomSheetDialog.show(
-                fragment = this,
-                arguments = ProductContactArguments(
+                parentFragment = this,
+                contactArguments = ProductContactArguments(
                     shopId = shop.shop.id,
                     productName = product.name
                 ),
-                downloadContactingAppListener = {
+                onOpenShopDetailsClicked = {
                     navigation.navigateFromProductDetailsToShopProducts(findMainNavController(), it)
                 }
             )
         },
-        onRetryShopLoading = {
+        onRetryLoadingShopsClicked = {
             viewModel.retryLoadShops()
         },
-        onNoShopEmptyStateContactClicked = {
+        onProductRequestClicked = {
             analyticsService.onDukaanProductAvailabilityCheck(viewModel.productId)
             navigation.navigateToProductRequestContactDetails(
                 mainNavController = findMainNavController(),
@@ -187,19 +187,19 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
                 cropPathogenPair = viewModel.cropPathogenPair
             )
         },
-        onRequestPermissionEmptyState = {
+        onRequestLocationClicked = {
             requestLocationOrPermission()
         }
     )
     private val joinPartnerAdapter = DukaanProductItemsAdapter(
-        onJoinWithLinkButtonClicked = {
+        onJoinPartnerShareClicked = {
             analyticsService.onShare("share_join_dukaan", "link", "intent_chooser")
             DukaanPromotionHelper.startDukaanShare(requireContext(), dukaanPromotionCampaign = "plantix-farmer-variant") {
                 // Shown when no installed app can handle the share.
                 showToast(ResR.string.error_generic_no_application)
             }
         },
-        onJoinInPlayStoreButtonClicked = {
+        onJoinPartnerLearnMoreClicked = {
             DukaanPromotionHelper.openDukaanInPlayStore(requireContext(), dukaanPromotionCampaign = "plantix-farmer-variant") {
                 showToast(ResR.string.error_generic_no_application)
             }
@@ -217,12 +217,12 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
 
     val pppHeadAdapter by lazy {
         DukaanProductItemsAdapter(
-            selectedCropClicked = { item ->
+            onSelectCrop = { item ->
                 CropSelectionDialog.show(this, item.cropSelectionDialogArguments, onSuccess = { crop ->
                     if (crop != item.selectedCrop) pppViewModel.onSelectTreatmentCrop(item, crop)
                 })
             },
-            selectedPathogenClicked = { item ->
+            onSelectPathogen = { item ->
                 PPPPathogenSelectionDialog.show(this, item.pathogenSelectionDialogArguments) { pathogenId ->
                     if (pathogenId != item.selectedPathogen?.pathogenId) {
                         pppViewModel.onSelectTreatmentPathogen(item, pathogenId)
@@ -233,13 +233,13 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
     }
     val pppApplicationInstructionsAdapter by lazy {
         DukaanProductItemsAdapter(
-            onCalculatorOpenClicked = { input -> onCalculatorOpen(input) },
-            onPreHarvestHelpClicked = { view -> showPreHarvestTooltip { view } },
-            onRetryCalculationClicked = { pppViewModel.retryLoadApplicationInstructions() })
+            onOpenCalculatorClicked = { input -> onCalculatorOpen(input) },
+            onPreHarvestInfoIconClicked = { view -> showPreHarvestTooltip { view } },
+            onApplicationInstructionsRetryLoadButtonClicked = { pppViewModel.retryLoadApplicationInstructions() })
     }
     val pppSafetyInstructionsAdapter by lazy {
         DukaanProductItemsAdapter(
-            onToggleSafetyInstructionsExpansion = { pppViewModel.onToggleSafetyInstructions() }
+            onToggleSafetyInstructions = { pppViewModel.onToggleSafetyInstructions() }
         )
     }
     val pppConcatAdapter: ConcatAdapter by lazy {
@@ -963,9 +963,9 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
             .setMessage(ResR.string.plant_protection_product_pre_harvest_tooltip_message)
             .setHighlightAnchor(
                 TooltipBox.HighlightAnchorParams(
-                    highlightPulsate = false,
+                    isAnchorClickable = false,
                     windowBackgroundTouchMode = TooltipBox.WindowBackgroundTouchMode.DismissOnTouch(
-                        differentInsideTisDismiss = true
+                        consumeTouchEvent = true
                     )
                 )
             )
@@ -1106,7 +1106,7 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
             )
             .setHighlightAnchor(
                 TooltipBox.HighlightAnchorParams(
-                    backgroundDrawable = ContextCompat.getDrawable(
+                    highlightDrawable = ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.like_button_tooltip_highlight_background
                     ),
@@ -1118,7 +1118,7 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
                     ),
                     anchorTouchMode = TooltipBox.AnchorTouchMode.DismissOnTouch(touchAnchorToDismiss),
                     windowBackgroundTouchMode = if (isCancellable) {
-                        TooltipBox.WindowBackgroundTouchMode.DismissOnTouch(differentInsideTisDismiss = false)
+                        TooltipBox.WindowBackgroundTouchMode.DismissOnTouch(consumeTouchEvent = false)
                     } else {
                         TooltipBox.WindowBackgroundTouchMode.NoTouchThrough
                     }

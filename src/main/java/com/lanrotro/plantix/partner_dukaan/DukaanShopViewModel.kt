@@ -192,8 +192,8 @@ internal class DukaanShopViewModel @Inject constructor(
                                     // Products without a like entry keep their previous counts.
                                     if (like != null) {
                                         newItem.copy(
-                                            likesCount = like.likesCount,
-                                            likedByUser = like.likedByUser
+                                            likeCount = like.likesCount,
+                                            isLikedByUser = like.likedByUser
                                         )
                                     } else newItem
                                 }

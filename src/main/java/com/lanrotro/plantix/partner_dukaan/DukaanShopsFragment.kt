@@ -70,8 +70,8 @@ internal class DukaanShopsFragment :
         onCallRetailerClicked = { retailerId ->
             DukaanShopContactBottomSheetDialog.show(
                 this,
-                args = ShopContactArguments(retailerId = retailerId),
-                onViewDukaanShopLinkClicked = { retailer ->
+                contactArguments = ShopContactArguments(retailerId = retailerId),
+                onOpenShopDetailsClicked = { retailer ->
                     navigation.navigateFromShopsToShopRetailerDetails(findMainNavController(), retailer)
                 }
             )

@@ -636,7 +636,7 @@ class PathogenDetailsViewModel @Inject constructor(
         val productRowItems = products.take(MAX_PRODUCTS).map { advice ->
             DukaanProductUiItem(
                 product = advice.product,
-                isSoldByShops = advice.soldByShops,
+                soldByShops = advice.soldByShops,
             )
         }
         // Counted on the shown row, after the cut to MAX_PRODUCTS, not on all products.

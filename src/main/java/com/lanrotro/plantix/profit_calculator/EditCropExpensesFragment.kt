@@ -67,9 +67,9 @@ class EditCropExpensesFragment : Hilt_EditCropExpensesFragment(com.lanrotro.plan
             binding.root.clearFocus()
             val saveResult = viewModel.saveExpense(
                 requireNotNull(binding.cropExpenseInputContent.getSelectedExpenseType()) { "Expense type must not be null." },
+                binding.cropExpenseInputContent.getExpenseName(),
                 requireNotNull(binding.cropExpenseInputContent.getExpensePrice()) { "Price must not be null." }
                     .also { require(it > 0) { "Price must be greater 0." } },
-                binding.cropExpenseInputContent.getExpenseName(),
                 binding.cropExpenseInputContent.getExpenseDate()
             )
             saveResult.observe(viewLifecycleOwner) { isSuccess ->
@@ -104,10 +104,10 @@ class EditCropExpensesFragment : Hilt_EditCropExpensesFragment(com.lanrotro.plan
             }
         }
         binding.cropExpenseInputContent.setExpenseCurrency(viewModel.currencySymbol)
-        binding.cropExpenseInputContent.setExpenseTypes(viewModel.getExpenseTypes())
+        binding.cropExpenseInputContent.setExpenseTypes(viewModel.expenseTypes)
         // The inputs and button stay hidden until the stored expense has been delivered.
         showLoading()
-        viewModel.getExpense().observe(viewLifecycleOwner) { expense ->
+        viewModel.expense.observe(viewLifecycleOwner) { expense ->
             isBinding = true
             overflowMenuProvider.isVisible = true
             val expensePresentation = ExpenseTypePresentation[expense.type]

@@ -35,7 +35,7 @@ class EditCropExpensesViewModel @Inject constructor(
     private var loadCropExpenseJob: Job? = null
 
     internal val expenseId: Int = arguments.expenseId
-    private val resources: Resources = localizedResourcesProvider.getLocalizedResources()
+    private val resources: Resources = localizedResourcesProvider.localizedResources
     internal val currencySymbol: String = IndiaCurrencyFormatter(resources).currencySymbol
 
     internal val expenseTypes: List<ExpenseType> = SORTED_EXPENSES_TYPES
@@ -76,7 +76,7 @@ class EditCropExpensesViewModel @Inject constructor(
                 ?: error("No expense loaded")
 
             updateExpense(
-                expenseId = expenseId,
+                id = expenseId,
                 crop = crop,
                 type = type,
                 name = name,

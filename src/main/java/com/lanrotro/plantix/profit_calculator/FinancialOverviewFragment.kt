@@ -95,8 +95,8 @@ internal class FinancialOverviewFragment :
         onFeedbackGiven = { rating ->
             FinancialOverviewFeedback.showBottomSheet(
                 fragment = this,
-                isPositiveFeedback = rating == FeedbackUserRating.POSITIVE,
-                onClose = { feedback ->
+                positive = rating == FeedbackUserRating.POSITIVE,
+                onFeedbackDone = { feedback ->
                     viewModel.onFeedbackGiven(rating, feedback)
                 }
             )
@@ -213,7 +213,7 @@ internal class FinancialOverviewFragment :
             }
             .setTooltipBoxParams(
                 TooltipBox.TooltipBoxParams(
-                    gravity = TooltipBox.TooltipGravity.TOP,
+                    tooltipGravity = TooltipBox.TooltipGravity.TOP,
                     backPressMode = TooltipBox.TooltipBackPressMode.NoMode,
                     verticalOffset = 48.dpToPx,
                     arrowGravity = TooltipBox.ArrowGravity.END
@@ -221,11 +221,11 @@ internal class FinancialOverviewFragment :
             )
             .setHighlightAnchor(
                 TooltipBox.HighlightAnchorParams(
-                    highlightBackgroundResource = ContextCompat.getDrawable(
+                    highlightDrawable = ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.profit_calc_single_item_background
                     ),
-                    backgroundTouchMode = TooltipBox.WindowBackgroundTouchMode.NoTouchThrough
+                    windowBackgroundTouchMode = TooltipBox.WindowBackgroundTouchMode.NoTouchThrough
                 )
             )
             .setAnchorFinder(binding.content) {
@@ -272,7 +272,7 @@ internal class FinancialOverviewFragment :
             )
             .setTooltipBoxParams(
                 TooltipBox.TooltipBoxParams(
-                    gravity = TooltipBox.TooltipGravity.BOTTOM,
+                    tooltipGravity = TooltipBox.TooltipGravity.BOTTOM,
                     backPressMode = TooltipBox.TooltipBackPressMode.NoMode
                 )
             )

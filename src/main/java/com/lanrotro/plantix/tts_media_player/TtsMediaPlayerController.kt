@@ -51,7 +51,7 @@ class TtsMediaPlayerController constructor(
      */
     val mediaOverlayListener: MediaPlayerOverlayListener = MediaPlayerOverlayListener.Default(mediaPlayerControl) { releaseTtsMedia() }
 
-    val isAudioMuted: Boolean get() = textToSpeechControl.isAudioMuted
+    val isAudioMuted: Boolean get() = textToSpeechControl.isAudioMuted()
     val isTtsLanguageInstallRequired get() = ttsSetupState.value is LanguageInstallRequired
 
     fun <T> setUpWithViewModel(presenterViewModel: T) where T : ViewModel, T : TtsMediaPresenterDelegate {
@@ -141,7 +141,7 @@ class TtsMediaPlayerController constructor(
     fun getOrCreateTtsMediaUiItemState(ttsMediaItemId: String): TtsMediaUiItem.State? {
         return when (ttsSetupState.value) {
             null, is SetupError -> null
-            else -> presenter.allTtsMediaUiItems
+            else -> presenter.getAllTtsMediaUiItems()
                         .firstOrNull { ttsMediaItemId == it.ttsMediaItemId }
                         ?.ttsUiState
                         ?.copy()
@@ -169,7 +169,7 @@ class TtsMediaPlayerController constructor(
         }
     }
 
-    private fun releaseTtsMedia() {
+    fun releaseTtsMedia() {
         mediaPlayerControl.release()
     }
 
@@ -281,7 +281,7 @@ class TtsMediaPlayerController constructor(
      */
     private suspend fun updateTtsItemStates(prev2state: (prevItem: TtsMediaUiItem) -> TtsMediaUiItem.State?) {
         presenter.updateTtsMediaUiItems(
-            presenter.allTtsMediaUiItems.associate { prev -> prev.ttsMediaItemId to prev2state(prev) }
+            presenter.getAllTtsMediaUiItems().associate { prev -> prev.ttsMediaItemId to prev2state(prev) }
         )
     }
 

@@ -3,6 +3,8 @@ package com.lanrotro.plantix.diagnosis_camera
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -13,9 +15,13 @@ import com.lanrotro.plantix.App
 import com.lanrotro.plantix.data.repositories.worker.ImageUploadWorker
 import com.lanrotro.plantix.diagnosis.DiagnosisActivity
 import com.lanrotro.plantix.diagnosis.DiagnosisArguments
+import com.lanrotro.plantix.diagnosis.adapter.DiagnosisOverviewItemsAdapter
+import com.lanrotro.plantix.diagnosis.databinding.DiagnosisOverviewFeedbackItemBinding
+import com.lanrotro.plantix.diagnosis.model.DiagnosisOverviewFeedbackItem
 import com.lanrotro.plantix.diagnosis_camera.ui.CameraButton
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.diagnosis.PathogenDetected
+import com.lanrotro.plantix.domain.feedback.FeedbackUserRating
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +91,19 @@ class HealthCheckTest {
         )
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(camera.isFinishing)
+    }
+
+    @Test
+    fun overviewFeedbackReportsTheRatingClicked() {
+        var rating: FeedbackUserRating? = null
+        val adapter = DiagnosisOverviewItemsAdapter(onFeedbackClicked = { rating = it })
+        adapter.update(listOf(DiagnosisOverviewFeedbackItem(isGiven = false)))
+        val parent = FrameLayout(ContextThemeWrapper(app, com.lanrotro.plantix.ui.R.style.Base_Theme_M3))
+        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+
+        DiagnosisOverviewFeedbackItemBinding.bind(holder.itemView).negativeButton.performClick()
+        assertEquals(FeedbackUserRating.NEGATIVE, rating)
     }
 
     companion object {

@@ -952,7 +952,7 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
             }
             R.id.menu_item_give_feedback -> {
                 analyticsService.onMenuRate()
-                AppFeedbackDialog.show(context = this) { rating, rate ->
+                AppFeedbackDialog.show(activity = this) { rating, rate ->
                     val reminderId = UUID.randomUUID().toString()
                     analyticsService.onFeedbackUser(
                         feedbackCategoryKey = "general_feedback_home",

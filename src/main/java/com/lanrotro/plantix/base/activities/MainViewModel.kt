@@ -117,7 +117,7 @@ class MainViewModel @Inject constructor(
     }
 
     init {
-        fcmRepo.updateFcmToken(force = false)
+        fcmRepo.updateFcmToken(isUserIdUpdate = false)
         // This only ever turns the badge on; it is never cleared here.
         if (isSurveyAvailable()) {
             viewModelScope.launch {

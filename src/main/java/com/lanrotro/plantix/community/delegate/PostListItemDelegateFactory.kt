@@ -28,14 +28,14 @@ import com.lanrotro.plantix.community.databinding.PostListItemWithVideoBinding
 import com.lanrotro.plantix.community.databinding.PostListNotReachableItemBinding
 import com.lanrotro.plantix.community.databinding.PostListPageLoadingBinding
 import com.lanrotro.plantix.community.model.FilterItem
-import com.lanrotro.plantix.community.model.PostListAdvertisementItem
+import com.lanrotro.plantix.community.model.AdvertisementItem
 import com.lanrotro.plantix.community.model.PostListCreatePostItem
 import com.lanrotro.plantix.community.model.PostListEmptyItem
-import com.lanrotro.plantix.community.model.PostListFilterHeadItem
+import com.lanrotro.plantix.community.model.FilterHeadItemModel
 import com.lanrotro.plantix.community.model.PostListItem
 import com.lanrotro.plantix.community.model.PostListNotReachableItem
 import com.lanrotro.plantix.community.model.PostListPageLoadingItem
-import com.lanrotro.plantix.community.model.PostListPostItem
+import com.lanrotro.plantix.community.model.PostItemModel
 import com.lanrotro.plantix.community.ui.SingleLineFilterChipsGroup
 import com.lanrotro.plantix.image_ui.ImagePagerView
 import com.lanrotro.plantix.res.R
@@ -61,12 +61,12 @@ object PostListItemDelegateFactory {
     @JvmStatic
     fun createPostBlockedItemDelegate(
         actionListener: PostListActionListener,
-    ) = adapterDelegateViewBinding<PostListPostItem, PostListItem, PostListItemBlockedUserBinding>(
+    ) = adapterDelegateViewBinding<PostItemModel, PostListItem, PostListItemBlockedUserBinding>(
         viewBinding = { layoutInflater, root ->
             PostListItemBlockedUserBinding.inflate(layoutInflater, root, false)
         },
         on = { item, _, _ ->
-            item is PostListPostItem && item.richPost.creator.isBlocked
+            item is PostItemModel && item.richPost.creator.isBlocked
         },
         block = {
 
@@ -103,12 +103,12 @@ object PostListItemDelegateFactory {
     @JvmStatic
     fun createPostItemDelegate(
         actionListener: PostListActionListener,
-    ) = adapterDelegateViewBinding<PostListPostItem, PostListItem, PostListItemBinding>(
+    ) = adapterDelegateViewBinding<PostItemModel, PostListItem, PostListItemBinding>(
         viewBinding = { layoutInflater, root ->
             PostListItemBinding.inflate(layoutInflater, root, false)
         },
         on = { item, _, _ ->
-            item is PostListPostItem
+            item is PostItemModel
                     && !item.richPost.creator.isBlocked
                     && item.post.videoUrls.isEmpty()
         },
@@ -164,12 +164,12 @@ object PostListItemDelegateFactory {
     @JvmStatic
     fun createPostWithVideoItemDelegate(
         actionListener: PostListActionListener,
-    ) = adapterDelegateViewBinding<PostListPostItem, PostListItem, PostListItemWithVideoBinding>(
+    ) = adapterDelegateViewBinding<PostItemModel, PostListItem, PostListItemWithVideoBinding>(
         viewBinding = { layoutInflater, root ->
             PostListItemWithVideoBinding.inflate(layoutInflater, root, false)
         },
         on = { item, _, _ ->
-            item is PostListPostItem
+            item is PostItemModel
                     && !item.richPost.creator.isBlocked
                     && item.post.videoUrls.isNotEmpty()
         },
@@ -302,7 +302,7 @@ object PostListItemDelegateFactory {
         onBindAdvertisementListener: OnBindAdvertisementListener,
         clickListener: OnAdvertisementClickListener,
     ) = adapterDelegateViewBinding<
-            PostListAdvertisementItem,
+            AdvertisementItem,
             PostListItem,
             PostListAdvertisementBannerBinding>(
         { layoutInflater, root ->
@@ -312,7 +312,7 @@ object PostListItemDelegateFactory {
                 false
             )
         },
-        { item, _, _ -> item is PostListAdvertisementItem },
+        { item, _, _ -> item is AdvertisementItem },
         block = {
             binding.root.setOnClickListener {
                 // The listener is set once per holder but reads item at click time, so it uses the
@@ -350,11 +350,11 @@ object PostListItemDelegateFactory {
     @JvmStatic
     fun createFilterHeadItemDelegate(
         onChangeFilterClicked: () -> Unit,
-    ) = adapterDelegateViewBinding<PostListFilterHeadItem, PostListItem, PostFilterItemBinding>(
+    ) = adapterDelegateViewBinding<FilterHeadItemModel, PostListItem, PostFilterItemBinding>(
         viewBinding = { layoutInflater, root ->
             PostFilterItemBinding.inflate(layoutInflater, root, false)
         },
-        on = { item, _, _ -> item is PostListFilterHeadItem },
+        on = { item, _, _ -> item is FilterHeadItemModel },
         block = {
             val filterChipAdapter = FilterChipsAdapter()
             binding.postFilterItemChips.setAdapter(filterChipAdapter)

@@ -122,10 +122,10 @@ class PostVideoItemDelegate(
             // The cast throws if the hosting activity is not an AppCompatActivity. Fullscreen is
             // tied to the fragment lifecycle owner up to ON_DESTROY.
             binding.youtubeVideoView.allowFullScreen(
-                appCompatActivity = actionListener.requireActivity() as AppCompatActivity,
+                activity = actionListener.requireActivity() as AppCompatActivity,
                 lifecycleOwner = actionListener.requireFragmentLifecycleOwner(),
-                fullscreenMode = YoutubeVideoFullscreenMode.PORTRAIT,
-                fullscreenUntil = Lifecycle.Event.ON_DESTROY
+                mode = YoutubeVideoFullscreenMode.PORTRAIT,
+                releaseEvent = Lifecycle.Event.ON_DESTROY
             )
             binding.youtubeVideoView.setVideoId(videoId)
             // A new listener is set on each bind, so callbacks report the video id of the current

@@ -15,6 +15,7 @@ import com.lanrotro.plantix.domain.crop.Crop;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -95,7 +96,7 @@ public class FilterHeadItemModel implements PostListItem {
          * For example, Unanswered with no crops gives only the sort label and isSorting false.
          */
         public FilterHeadItemModel map() {
-            Set<Crop> filterCrops = filterDetails.getFilterCrops();
+            Set<Crop> filterCrops = new LinkedHashSet<>(filterDetails.getFilterCrops());
             CommunityFeedSortVariant sortVariant = filterDetails.getSortVariant();
             boolean isFiltering = isFiltering(filterType, filterCrops);
             List<FilterItem> filterItems = new ArrayList<>();
@@ -103,7 +104,7 @@ public class FilterHeadItemModel implements PostListItem {
                 filterItems.addAll(createFilterCropItemList(filterCrops));
             }
             CommunityFeedSortVariantPresenter presenter = CommunityFeedSortVariantPresentation.get(sortVariant);
-            filterItems.add(new FilterItem(presenter.getName()));
+            filterItems.add(new FilterItem(presenter.getTextRes()));
             return new FilterHeadItemModel(filterItems, !isFiltering);
         }
 

@@ -355,8 +355,8 @@ class CommunityNotificationMapper(
      */
     private fun getChannelName(holder: NotificationHolder): String {
         return notificationChannels.getCommunityChannelNameFromEventIds(
-            eventId = holder.fcmEvent.eventId,
-            subEventId = holder.fcmEvent.subEventId,
+            commentNotificationId = holder.fcmEvent.eventId,
+            commentNotificationEventMode = holder.fcmEvent.subEventId,
         )
     }
 

@@ -29,9 +29,10 @@ import com.lanrotro.plantix.image_download.ImageDownloader
 import com.lanrotro.plantix.notification.checkHasNotificationPermission
 import com.lanrotro.plantix.tracking.AnalyticsService
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import timber.log.Timber
 
-class CommunityNotificationsHandlerImpl(
+class CommunityNotificationsHandlerImpl @Inject constructor(
     private val application: Application,
     private val postRepository: PostRepository,
     private val commentRepository: CommentRepository,

@@ -49,7 +49,7 @@ class PopularPostNotification(
             intent = navigation.getNavIntentToPostDetails(
                 context = context,
                 postId = post.key,
-                requestedPostLanguage = null,
+                commentKey = null,
             ),
             extras = bundle,
             requestCode = post.key.hashCode(),

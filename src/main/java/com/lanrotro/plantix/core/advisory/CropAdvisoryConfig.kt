@@ -8,10 +8,13 @@ import java.util.concurrent.TimeUnit
 object CropAdvisoryConfig {
 
     val TIME_OFFSET_UNTIL_ADVISORY_IS_OUTDATED: Long = TimeUnit.DAYS.toMillis(7)
-    private val MIN_TIME_FOR_PAST_CROP_ADVISORIES: Long = TimeUnit.DAYS.toMillis(180)
-    private val MAX_TIME_FOR_FUTURE_CROP_ADVISORIES: Long = TimeUnit.DAYS.toMillis(120)
+    @JvmField
+    val MIN_TIME_FOR_PAST_CROP_ADVISORIES: Long = TimeUnit.DAYS.toMillis(180)
+    @JvmField
+    val MAX_TIME_FOR_FUTURE_CROP_ADVISORIES: Long = TimeUnit.DAYS.toMillis(120)
 
-    private var debugTodayDate: Date? = null
+    @JvmField
+    var debugTodayDate: Date? = null
 
     /**
      * Returns null when no debug date is set.

@@ -49,6 +49,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         booleanPreferencesKey(IS_PROFIT_CALC_FINANCIAL_OVERVIEW_BOARDING_SHOWN_KEY)
     internal val isProfitCalcCropExpenseStaticBoardingShown =
         booleanPreferencesKey(IS_PROFIT_CALC_CROP_EXPENSE_STATIC_BOARDING_SHOWN_KEY)
+    internal val isProfitCalcCropExpensesDynamicBoardingShown =
+        booleanPreferencesKey(IS_PROFIT_CALC_CROP_EXPENSES_DYNAMIC_BOARDING_SHOWN_KEY)
     internal val pendingChatBotFeedbackChatIdKey =
         stringPreferencesKey(PENDING_CHAT_BOT_FEEDBACK_CHAT_ID_KEY)
 
@@ -213,6 +215,18 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     override suspend fun setCropExpenseStaticBoardingShown(isShown: Boolean) {
         appContext.dataStore.edit { pref ->
             pref[isProfitCalcCropExpenseStaticBoardingShown] = isShown
+        }
+    }
+
+    override fun isCropExpensesDynamicBoardingShown(): Flow<Boolean> {
+        return appContext.dataStore.data.map { pref ->
+            pref[isProfitCalcCropExpensesDynamicBoardingShown] ?: false
+        }
+    }
+
+    override suspend fun setCropExpensesDynamicBoardingShown(shown: Boolean) {
+        appContext.dataStore.edit { pref ->
+            pref[isProfitCalcCropExpensesDynamicBoardingShown] = shown
         }
     }
 
@@ -1077,6 +1091,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         private const val IS_PROFIT_CALC_CROP_EXPENSE_STATIC_BOARDING_SHOWN_KEY =
             "is_profit_calc_crop_expense_static_boarding_shown"
 
+        private const val IS_PROFIT_CALC_CROP_EXPENSES_DYNAMIC_BOARDING_SHOWN_KEY =
+            "is_profit_calc_crop_expenses_dynamic_boarding_shown"
         private const val PREF_KEY_USER_ID_SET_BY_FIREBASE = "user_id_set_by_server"
 
         private const val PENDING_CHAT_BOT_FEEDBACK_CHAT_ID_KEY =

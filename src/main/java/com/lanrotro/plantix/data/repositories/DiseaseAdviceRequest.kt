@@ -13,6 +13,7 @@ import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.plant_protection.ControlMethod
 import com.lanrotro.plantix.domain.plant_protection.DiseaseAdvice
 import com.lanrotro.plantix.network.MappingException
+import kotlinx.coroutines.currentCoroutineContext
 import retrofit2.Response
 import timber.log.Timber
 import java.io.IOException
@@ -47,9 +48,10 @@ internal suspend fun DukaanRepositoryImpl.suspendedDiseaseAdviceRequest(
                 val response = result.body()!!
                 val advice = DiseaseAdviceResponseMapper.map(
                     response = response,
-                    languageIso = userLanguageIso,
+                    langIso = userLanguageIso,
                     userId = userId,
-                    loadedAtMillis = System.currentTimeMillis()
+                    syncedAt = System.currentTimeMillis(),
+                    context = currentCoroutineContext()
                 ).also { diseaseAdvice ->
                     when (diseaseAdvice) {
                         is DiseaseAdvice.PlantProtectionProducts -> {

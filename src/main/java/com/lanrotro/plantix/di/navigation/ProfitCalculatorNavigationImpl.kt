@@ -5,6 +5,7 @@ import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.navigation.ProfitCalculatorNavigation
 import com.lanrotro.plantix.navigation.navigateSafe
 import com.lanrotro.plantix.profit_calculator.CropExpensesArguments
+import com.lanrotro.plantix.profit_calculator.CropExpensesBoardingFragmentDirections
 import com.lanrotro.plantix.profit_calculator.CropExpensesFragmentDirections
 import com.lanrotro.plantix.profit_calculator.EditCropExpensesArguments
 import com.lanrotro.plantix.profit_calculator.FinancialOverviewFragmentDirections
@@ -21,10 +22,19 @@ class ProfitCalculatorNavigationImpl @Inject constructor() : ProfitCalculatorNav
     ) {
         navController.navigateSafe(
             FinancialOverviewFragmentDirections.actionToCropExpensesFragment(
-                arguments = CropExpensesArguments(
+                profitCalculatorArguments = CropExpensesArguments(
                     crop = crop
                 )
             )
+        )
+    }
+
+    override fun navigateFromBoardingToCropExpenses(
+        navController: NavController,
+        crop: Crop
+    ) {
+        navController.navigateSafe(
+            CropExpensesBoardingFragmentDirections.actionToCropExpensesFragment(CropExpensesArguments(crop))
         )
     }
 

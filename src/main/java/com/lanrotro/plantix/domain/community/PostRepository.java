@@ -19,16 +19,16 @@ public interface PostRepository {
     /**
      * The post key is passed in, so callers get one from createNewPostKey first.
      */
-    LiveData<UpdateInfo<Post>> createPost(@NonNull String postKey, String postKeyParent, @NonNull String postTitle,
-                                          @NonNull String text, @NonNull String languageCode, @NonNull List<TextReplacement> textReplacements,
-                                          @NonNull List<String> mentions, @NonNull List<Uri> imagePaths, Set<String> tags);
+    LiveData<UpdateInfo<Post>> createPost(@NonNull String postKey, String locationCode, @NonNull String creator, @NonNull String postTitle,
+                                          @NonNull String text, @NonNull List<TextReplacement> textReplacements,
+                                          @NonNull List<String> tags, @NonNull List<Uri> imagePaths, Set<String> videoUrls);
 
     /**
-     * Takes the existing post plus only the changes: new title and text, mentions to add, images
+     * Takes the existing post plus only the changes: new title and text, tags, video links, images
      * to add and attachments to remove.
      */
     LiveData<UpdateInfo<Post>> updatePost(@NonNull Post post, @NonNull String newTitle, @NonNull String newValue, @NonNull List<TextReplacement> textReplacements,
-                                          @NonNull List<String> addMentions, @NonNull List<Uri> newImagePaths, @NonNull List<Image> removedAttachmentList, Set<String> newTags);
+                                          @NonNull List<String> tags, @NonNull List<Uri> newImagePaths, @NonNull List<Image> removedAttachmentList, Set<String> videoUrls);
 
     LiveData<NetworkBoundResource<Post>> getPost(@NonNull String parentKey);
 

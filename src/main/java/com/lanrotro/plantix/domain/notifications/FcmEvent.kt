@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.domain.notifications
 
-interface FcmEvent {
+sealed interface FcmEvent {
     val channelId: String
     val eventId: Int
     val subEventId: Int

@@ -20,5 +20,9 @@ enum class PathogenClass(val key: String) {
         /** The class with this key; an unknown key counts as [ADDITIONAL]. */
         @JvmStatic
         fun fromKey(key: String?): PathogenClass = values().firstOrNull { it.key == key } ?: ADDITIONAL
+
+        /** Whether the key names a known class. */
+        @JvmStatic
+        fun contains(key: String?): Boolean = values().any { it.key == key }
     }
 }

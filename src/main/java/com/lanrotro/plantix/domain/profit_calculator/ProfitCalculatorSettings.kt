@@ -10,4 +10,6 @@ interface ProfitCalculatorSettings {
     fun isFinancialOverviewBoardingShown(): Flow<Boolean>
     suspend fun setCropExpenseStaticBoardingShown(shown: Boolean)
     suspend fun setFinancialOverviewBoardingShown(shown: Boolean)
+    fun isCropExpensesDynamicBoardingShown(): Flow<Boolean>
+    suspend fun setCropExpensesDynamicBoardingShown(shown: Boolean)
 }

@@ -14,6 +14,11 @@ import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProduc
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPSafetyInstructionStep
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPSafetyInstructionsButton
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPToxicity
+import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPApplicationInstructionsHeadItem
+import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPLoadingItem
+import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPSafetyInstructionsTitle
+import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPSelectCropPathogenHintItem
+import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPWeatherInstructionItem
 import com.lanrotro.plantix.plant_protection_product_ui.ApplicationMethodPresentation
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorContent
 import com.lanrotro.plantix.plant_protection_product_ui.ToxicityPresentation
@@ -34,17 +39,19 @@ import com.lanrotro.plantix.ui.utils.getStringFromHtml
 
 /**
  * These are adapter delegates for the product's plant protection details list. Each is typed to
- * the base item and casts in bind to its own model.
+ * the base item, takes only its own model's rows by its `on` check and casts in bind to that model.
  */
 object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createLoadingItemDelegate() = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsLoadingItemBinding>(
+        on = { item, _, _ -> item is DukaanProductPPPLoadingItem },
         viewBinding = PppDetailsLoadingItemBinding::inflate,
     ) {
         // nothing to do
     }
 
     internal fun createActiveIngredientsHeadDelegate() = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsActiveIngredientsBinding>(
+        on = { item, _, _ -> item is DukaanProductPPPActiveIngredientsHeadItem },
         viewBinding = PppDetailsActiveIngredientsBinding::inflate,
     ) {
         bind {
@@ -56,6 +63,7 @@ object DukaanProductPPPItemsDelegateFactory {
     }
 
     internal fun createToxicityDelegate() = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsToxicityBinding>(
+        on = { item, _, _ -> item is DukaanProductPPPToxicity },
         viewBinding = PppDetailsToxicityBinding::inflate,
     ) {
         bind {
@@ -71,6 +79,7 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createWeatherInstructionsItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsInstructionsTextItemBinding>(
+            on = { item, _, _ -> item is DukaanProductPPPWeatherInstructionItem },
             viewBinding = PppDetailsInstructionsTextItemBinding::inflate
         ) {
             // The content is the same for every row, so it is set once at creation and there is no
@@ -84,6 +93,7 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createApplicationMethodItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsInstructionsTextItemBinding>(
+            on = { item, _, _ -> item is DukaanProductPPPApplicationMethodItem },
             viewBinding = PppDetailsInstructionsTextItemBinding::inflate
         ) {
             // The title is fixed and set once at creation. The text and icon depend on the item
@@ -102,6 +112,7 @@ object DukaanProductPPPItemsDelegateFactory {
         onOpenCalculatorClicked: (PPPDosageCalculatorContent.TreatmentInput) -> Unit,
         onPreHarvestInfoIconClicked: (View) -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsDosageCalculatorItemBinding>(
+        on = { item, _, _ -> item is DukaanProductPPPCalculatorItem },
         viewBinding = PppDetailsDosageCalculatorItemBinding::inflate
     ) {
         // Listeners are attached once per view holder, at creation, and are reused across rebinds.
@@ -136,6 +147,7 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createSafetyInstructionsTitleDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsSafetyInstructionTitleBinding>(
+            on = { item, _, _ -> item is DukaanProductPPPSafetyInstructionsTitle },
             viewBinding = PppDetailsSafetyInstructionTitleBinding::inflate
         ) {
             // nothing to bind
@@ -144,6 +156,7 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createSafetyInstructionsStepDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsInstructionsStepBinding>(
+            on = { item, _, _ -> item is DukaanProductPPPSafetyInstructionStep },
             viewBinding = PppDetailsInstructionsStepBinding::inflate
         ) {
             bind {
@@ -156,6 +169,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createSafetyInstructionsButtonDelegate(
         onToggleSafetyInstructions: () -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsSafetyInstructionMoreButtonBinding>(
+        on = { item, _, _ -> item is DukaanProductPPPSafetyInstructionsButton },
         viewBinding = PppDetailsSafetyInstructionMoreButtonBinding::inflate
     ) {
         // The button is made visible at creation. Its label switches between "show less" and "show
@@ -174,6 +188,7 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createApplicationInstructionsHeadItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsApplicationInstructionsHeadItemBinding>(
+            on = { item, _, _ -> item is DukaanProductPPPApplicationInstructionsHeadItem },
             viewBinding = PppDetailsApplicationInstructionsHeadItemBinding::inflate
         ) {
             // Nothing to bind
@@ -183,6 +198,7 @@ object DukaanProductPPPItemsDelegateFactory {
         onSelectCrop: (item: DukaanProductPPPCropPathogenItem) -> Unit,
         onSelectPathogen: (item: DukaanProductPPPCropPathogenItem) -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsCropPathogenSelectionItemBinding>(
+        on = { item, _, _ -> item is DukaanProductPPPCropPathogenItem },
         viewBinding = PppDetailsCropPathogenSelectionItemBinding::inflate
     ) {
         // Both click handlers cast the item bound at click time, so they always act on the current
@@ -215,6 +231,7 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createSelectCropPathogenHintItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsSelectCropPathogenHintItemBinding>(
+            on = { item, _, _ -> item is DukaanProductPPPSelectCropPathogenHintItem },
             viewBinding = PppDetailsSelectCropPathogenHintItemBinding::inflate
         ) {
             // Nothing to bind
@@ -223,6 +240,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createApplicationInstructionsErrorItemDelegate(
         onRetryLoadButtonClicked: () -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, ErrorContainerBinding>(
+        on = { item, _, _ -> item is DukaanProductPPPApplicationInstructionsErrorItem },
         viewBinding = ErrorContainerBinding::inflate
     ) {
         binding.root.apply {

@@ -78,8 +78,8 @@ class DukaanShopsRow @JvmOverloads constructor(
         val isRtl = resources.getBoolean(UiR.bool.is_rtl)
         addItemDecoration(
             GridDistanceItemDecoration(
-                reverseOrderInRtl = isRtl,
-                customLeftItemDistance = { position ->
+                isRtl = isRtl,
+                leftDistance = { position ->
                     if (position < concatAdapter.itemCount) itemMargin else 0
                 }
             )

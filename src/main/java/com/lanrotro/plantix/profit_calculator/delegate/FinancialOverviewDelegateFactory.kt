@@ -200,13 +200,12 @@ internal object FinancialOverviewDelegateFactory {
             // holder is created.
             binding.root.topShadow.isGone = true
             binding.root.setBackgroundColor(ContextCompat.getColor(context, UiR.color.white))
-            binding.root.setTitle(getString(ResR.string.profit_calculator_feedback_question))
-            binding.root.setOnFeedbackClicked { rating -> onFeedbackClicked(rating) }
+            binding.root.title = getString(ResR.string.profit_calculator_feedback_question)
+            binding.root.onFeedbackClicked = { rating -> onFeedbackClicked(rating) }
             bind {
-                // The thank-you state is shown only once feedback is selected. `isInitialState =
-                // false` is passed on every such bind.
+                // The thank-you state is shown only once feedback is selected.
                 if (item.isFeedbackSelected) {
-                    binding.root.showThankYou(isInitialState = false)
+                    binding.root.showThankYou(animate = true)
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.lanrotro.plantix.data.api.models.ape.StageResponse;
 import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryEventEntity;
 import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryStageEntity;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.CropAdvisoryEventCategory;
+import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventCategory;
 import com.lanrotro.plantix.util.FcmExecutors;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class CropAdvisoryEventMapper {
 	 * Preventive-measure events need at least one pathogen id to link to.
 	 */
 	public final boolean isPreventiveEventWithoutPathogens(String eventCategory, List<Integer> preventPathogens) {
-		return CropAdvisoryEventCategory.PreventiveMeasures.key.equals(eventCategory) && preventPathogens.isEmpty();
+		return CropAdvisoryEventCategory.PreventiveMeasures.getKey().equals(eventCategory) && preventPathogens.isEmpty();
 	}
 
 	/**

@@ -52,6 +52,7 @@ import com.lanrotro.plantix.domain.community.VoteValueHelper;
 import com.lanrotro.plantix.domain.settings.AppSettings;
 import com.lanrotro.plantix.repositories.community.api_converter.CommentApiConverter;
 
+import javax.inject.Inject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,6 +95,7 @@ public class CommentRepositoryImpl implements CommentRepository {
     @NonNull
     public final FcmNotificationDao notificationDao;
 
+    @Inject
     public CommentRepositoryImpl(@NonNull Application application, @NonNull AppExecutors appExecutors,
                                  @NonNull AppSettings appSettings, @NonNull CommentDao commentDao,
                                  @NonNull CommentCopyDao commentCopyDao, @NonNull PostDao postDao,

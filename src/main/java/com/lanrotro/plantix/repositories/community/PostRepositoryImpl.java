@@ -55,6 +55,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
+import javax.inject.Inject;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class PostRepositoryImpl implements PostRepository {
     public final PostDao postDao;
     public final CommentDao commentDao;
 
+    @Inject
     public PostRepositoryImpl(@NonNull Application application,
                               @NonNull AppExecutors appExecutors,
                               @NonNull AppSettings appSettings,

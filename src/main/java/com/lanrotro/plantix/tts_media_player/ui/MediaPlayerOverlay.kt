@@ -34,7 +34,11 @@ class MediaPlayerOverlay @JvmOverloads constructor(
         LayoutInflater.from(context), this, true
     )
 
-    var overlayListener: MediaPlayerOverlayListener? = null
+    private var overlayListener: MediaPlayerOverlayListener? = null
+
+    fun setOverlayListener(listener: MediaPlayerOverlayListener?) {
+        overlayListener = listener
+    }
 
     /**
      * Used only as the source of constraints. The views always come from the collapsed binding.

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
  * Settings written through AppSettingsImpl are read back from its DataStore.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = android.app.Application::class)
 class AppSettingsImplTest {
 
     private val settings = AppSettingsImpl(ApplicationProvider.getApplicationContext())
@@ -33,6 +33,16 @@ class AppSettingsImplTest {
 
         settings.setPendingChatBotFeedbackChatId(null)
         assertNull(settings.pendingChatBotFeedbackChatId.first())
+    }
+
+    @Test
+    fun settingWrittenBeforeARestartIsReadByTheNextInstance() = runBlocking {
+        settings.setUserId("user-2")
+        settings.setDukaanUserContactName("Asha")
+
+        val afterRestart = AppSettingsImpl(ApplicationProvider.getApplicationContext())
+        assertEquals("user-2", afterRestart.userId.first())
+        assertEquals("Asha", afterRestart.getDukaanUserContactName())
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.lanrotro.plantix.data.database
 
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import com.lanrotro.plantix.data.database.room.AppDatabase
+import com.lanrotro.plantix.data.database.room.DatabaseInitializer
+import com.lanrotro.plantix.data.database.room.daos.DukaanDao_Impl
 import com.lanrotro.plantix.data.database.room.migrations.Migration_69_70
 import com.lanrotro.plantix.database.MigrationProviderImpl
 import com.lanrotro.plantix.database.migrations.Migration_61_62
@@ -21,7 +25,7 @@ import org.robolectric.annotation.Config
  * The app's migrations bring a stored database up to the current schema and keep its rows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = android.app.Application::class)
 class DatabaseMigrationTest {
 
     private fun open(version: Int, create: String): SupportSQLiteDatabase =
@@ -58,6 +62,29 @@ class DatabaseMigrationTest {
             arrayOf("RICE", "pre", "grass", 2, 1, "x"))
         assertEquals(1, count(db, "SELECT COUNT(*) FROM herbicide"))
         assertEquals(70, AppDatabase.VERSION)
+    }
+
+    @Test
+    fun version69FileOpensAsVersion70WithTheTablesNoMigrationCreates() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.NAME).build().apply {
+            openHelper.writableDatabase.execSQL("INSERT INTO language (language_iso, language_name) VALUES (?, ?)", arrayOf("hi", "Hindi"))
+            close()
+        }
+        // Version 69 as the code knows it: no herbicide table, nor the shop and calculator tables.
+        SQLiteDatabase.openDatabase(context.getDatabasePath(AppDatabase.NAME).path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            (listOf("herbicide", "calculator_crop", "calculator_expense") + DukaanDao_Impl.TABLE_NAMES).forEach { db.execSQL("DROP TABLE `$it`") }
+            db.version = 69
+        }
+        val handler = CaughtExceptionHandlerImpl()
+        val database = DatabaseInitializer(context, MigrationProviderImpl(handler), handler).setupDatabase()
+        val db = database.openHelper.writableDatabase
+
+        assertEquals(70, db.version)
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM language WHERE language_iso = 'hi'"))
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM dukaan_shop_table"))
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM calculator_expense"))
+        database.close()
     }
 
     @Test

@@ -193,12 +193,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `fcm_notification` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_at` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `sub_event_id` INTEGER NOT NULL, `user_id` TEXT, `user_name` TEXT, `post_key` TEXT, `comment_key` TEXT, `title` TEXT, `text` TEXT, `state` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `sade_crop_pathogen` (`crop_key` TEXT NOT NULL, `pathogen_id` INTEGER NOT NULL, PRIMARY KEY(`crop_key`, `pathogen_id`))");
                 _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_sade_crop_pathogen_crop_key_pathogen_id` ON `sade_crop_pathogen` (`crop_key`, `pathogen_id`)");
-                for (String _sql : DukaanDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
-                _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_crop` (`crop_key` TEXT NOT NULL, `price_per_unit` INTEGER NOT NULL, `yield_amount` INTEGER NOT NULL, `yield_unit_id` INTEGER NOT NULL, `revenue` INTEGER NOT NULL, PRIMARY KEY(`crop_key`))");
-                _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_expense` (`id` INTEGER NOT NULL, `crop_key` TEXT NOT NULL, `type_id` INTEGER NOT NULL, `name` TEXT, `price` INTEGER NOT NULL, `date` INTEGER, PRIMARY KEY(`id`))");
-                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_calculator_expense_crop_key` ON `calculator_expense` (`crop_key`)");
+                createTablesNoMigrationCreates(_db);
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '55c098b60ba352c73ec5d6366c100eb8')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'eb68075f928872af5357dba6ec01ff74')");
             }
 
             // Drops every entity table; their indexes go with them. room_master_table stays.
@@ -278,6 +275,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onOpen(SupportSQLiteDatabase _db) {
                 mDatabase = _db;
+                createTablesNoMigrationCreates(_db);
                 // The cascades and restricts of createAllTables act only with foreign keys on.
                 _db.execSQL("PRAGMA foreign_keys = ON");
                 internalInitInvalidationTracker(_db);
@@ -304,6 +302,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             // Each definition must stay identical to its CREATE statement in createAllTables.
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                createTablesNoMigrationCreates(_db);
                 final HashMap<String, TableInfo.Column> _columnsCrop = new HashMap<String, TableInfo.Column>(15);
                 _columnsCrop.put("crop_key", new TableInfo.Column("crop_key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsCrop.put("cultivation_type", new TableInfo.Column("cultivation_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -1123,11 +1122,151 @@ public final class AppDatabase_Impl extends AppDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "calculator_expense(com.lanrotro.plantix.data.database.room.entities.ExpenseEntity).\n"
                             + " Expected:\n" + _infoCalculatorExpense + "\n Found:\n" + _existingCalculatorExpense);
                 }
+                final HashMap<String, TableInfo.Column> _columnsDukaanProductTable = new HashMap<String, TableInfo.Column>(33);
+                _columnsDukaanProductTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("productId", new TableInfo.Column("productId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("localizedName", new TableInfo.Column("localizedName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("propertyMap", new TableInfo.Column("propertyMap", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("imageThumbnailUrl", new TableInfo.Column("imageThumbnailUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("companyName", new TableInfo.Column("companyName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("companyImageURL", new TableInfo.Column("companyImageURL", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("lastUpdatedTimeStamp", new TableInfo.Column("lastUpdatedTimeStamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("cropIds", new TableInfo.Column("cropIds", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("isQualityChecked", new TableInfo.Column("isQualityChecked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("likeCount", new TableInfo.Column("likeCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("compoundName", new TableInfo.Column("compoundName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("plantProtectionProductId", new TableInfo.Column("plantProtectionProductId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("pesticideSubCategory", new TableInfo.Column("pesticideSubCategory", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("spectrum", new TableInfo.Column("spectrum", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("controlMethod", new TableInfo.Column("controlMethod", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("waysOfApplication", new TableInfo.Column("waysOfApplication", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("modeOfAction", new TableInfo.Column("modeOfAction", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("pathogenIds", new TableInfo.Column("pathogenIds", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("timeOfApplication", new TableInfo.Column("timeOfApplication", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("weed", new TableInfo.Column("weed", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("fertilizerSubCategory", new TableInfo.Column("fertilizerSubCategory", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("formulation", new TableInfo.Column("formulation", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("nitrogen", new TableInfo.Column("nitrogen", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("phosphorus", new TableInfo.Column("phosphorus", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("potassium", new TableInfo.Column("potassium", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("breedingType", new TableInfo.Column("breedingType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("minDurationDays", new TableInfo.Column("minDurationDays", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductTable.put("maxDurationDays", new TableInfo.Column("maxDurationDays", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDukaanProductTable = new TableInfo("dukaan_product_table", _columnsDukaanProductTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDukaanProductTable = TableInfo.read(_db, "dukaan_product_table");
+                if (!_infoDukaanProductTable.equals(_existingDukaanProductTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "dukaan_product_table(com.lanrotro.plantix.data.database.room.entities.DukaanProductEntity).\n"
+                            + " Expected:\n" + _infoDukaanProductTable + "\n Found:\n" + _existingDukaanProductTable);
+                }
+                final HashMap<String, TableInfo.Column> _columnsDukaanProductLikeTable = new HashMap<String, TableInfo.Column>(3);
+                _columnsDukaanProductLikeTable.put("productId", new TableInfo.Column("productId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductLikeTable.put("userId", new TableInfo.Column("userId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductLikeTable.put("isLiked", new TableInfo.Column("isLiked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDukaanProductLikeTable = new TableInfo("dukaan_product_like_table", _columnsDukaanProductLikeTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDukaanProductLikeTable = TableInfo.read(_db, "dukaan_product_like_table");
+                if (!_infoDukaanProductLikeTable.equals(_existingDukaanProductLikeTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "dukaan_product_like_table(com.lanrotro.plantix.data.database.room.entities.DukaanProductLikeEntity).\n"
+                            + " Expected:\n" + _infoDukaanProductLikeTable + "\n Found:\n" + _existingDukaanProductLikeTable);
+                }
+                final HashMap<String, TableInfo.Column> _columnsDukaanProductVideoTable = new HashMap<String, TableInfo.Column>(8);
+                _columnsDukaanProductVideoTable.put("productId", new TableInfo.Column("productId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductVideoTable.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductVideoTable.put("url", new TableInfo.Column("url", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductVideoTable.put("durationSeconds", new TableInfo.Column("durationSeconds", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductVideoTable.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductVideoTable.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductVideoTable.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductVideoTable.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDukaanProductVideoTable = new TableInfo("dukaan_product_video_table", _columnsDukaanProductVideoTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDukaanProductVideoTable = TableInfo.read(_db, "dukaan_product_video_table");
+                if (!_infoDukaanProductVideoTable.equals(_existingDukaanProductVideoTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "dukaan_product_video_table(com.lanrotro.plantix.data.database.room.entities.DukaanProductVideoEntity).\n"
+                            + " Expected:\n" + _infoDukaanProductVideoTable + "\n Found:\n" + _existingDukaanProductVideoTable);
+                }
+                final HashMap<String, TableInfo.Column> _columnsDukaanRecentlyViewedProductTable = new HashMap<String, TableInfo.Column>(2);
+                _columnsDukaanRecentlyViewedProductTable.put("productId", new TableInfo.Column("productId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanRecentlyViewedProductTable.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDukaanRecentlyViewedProductTable = new TableInfo("dukaan_recently_viewed_product_table", _columnsDukaanRecentlyViewedProductTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDukaanRecentlyViewedProductTable = TableInfo.read(_db, "dukaan_recently_viewed_product_table");
+                if (!_infoDukaanRecentlyViewedProductTable.equals(_existingDukaanRecentlyViewedProductTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "dukaan_recently_viewed_product_table(com.lanrotro.plantix.data.database.room.entities.DukaanProductRecentlyViewedEntity).\n"
+                            + " Expected:\n" + _infoDukaanRecentlyViewedProductTable + "\n Found:\n" + _existingDukaanRecentlyViewedProductTable);
+                }
+                final HashMap<String, TableInfo.Column> _columnsDukaanProductRequestTable = new HashMap<String, TableInfo.Column>(7);
+                _columnsDukaanProductRequestTable.put("productId", new TableInfo.Column("productId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductRequestTable.put("requestId", new TableInfo.Column("requestId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductRequestTable.put("pathogenId", new TableInfo.Column("pathogenId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductRequestTable.put("crop", new TableInfo.Column("crop", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductRequestTable.put("userName", new TableInfo.Column("userName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductRequestTable.put("userPhoneNumber", new TableInfo.Column("userPhoneNumber", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductRequestTable.put("requestTimeStamp", new TableInfo.Column("requestTimeStamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDukaanProductRequestTable = new TableInfo("dukaan_product_request_table", _columnsDukaanProductRequestTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDukaanProductRequestTable = TableInfo.read(_db, "dukaan_product_request_table");
+                if (!_infoDukaanProductRequestTable.equals(_existingDukaanProductRequestTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "dukaan_product_request_table(com.lanrotro.plantix.data.database.room.entities.DukaanProductRequestEntity).\n"
+                            + " Expected:\n" + _infoDukaanProductRequestTable + "\n Found:\n" + _existingDukaanProductRequestTable);
+                }
+                final HashMap<String, TableInfo.Column> _columnsDukaanShopTable = new HashMap<String, TableInfo.Column>(11);
+                _columnsDukaanShopTable.put("shopId", new TableInfo.Column("shopId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("address", new TableInfo.Column("address", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("village", new TableInfo.Column("village", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("isFromPartner", new TableInfo.Column("isFromPartner", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("ownerPhoneNumber", new TableInfo.Column("ownerPhoneNumber", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("ownerName", new TableInfo.Column("ownerName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("shopImagesMap", new TableInfo.Column("shopImagesMap", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanShopTable.put("lastUpdatedTimeStamp", new TableInfo.Column("lastUpdatedTimeStamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDukaanShopTable = new TableInfo("dukaan_shop_table", _columnsDukaanShopTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDukaanShopTable = TableInfo.read(_db, "dukaan_shop_table");
+                if (!_infoDukaanShopTable.equals(_existingDukaanShopTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "dukaan_shop_table(com.lanrotro.plantix.data.database.room.entities.DukaanShopEntity).\n"
+                            + " Expected:\n" + _infoDukaanShopTable + "\n Found:\n" + _existingDukaanShopTable);
+                }
+                final HashMap<String, TableInfo.Column> _columnsDukaanProductToPlantProtectionProductTable = new HashMap<String, TableInfo.Column>(2);
+                _columnsDukaanProductToPlantProtectionProductTable.put("dukaanProductId", new TableInfo.Column("dukaanProductId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDukaanProductToPlantProtectionProductTable.put("plantProtectionProductId", new TableInfo.Column("plantProtectionProductId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDukaanProductToPlantProtectionProductTable = new TableInfo("dukaan_product_to_plant_protection_product_table", _columnsDukaanProductToPlantProtectionProductTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDukaanProductToPlantProtectionProductTable = TableInfo.read(_db, "dukaan_product_to_plant_protection_product_table");
+                if (!_infoDukaanProductToPlantProtectionProductTable.equals(_existingDukaanProductToPlantProtectionProductTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "dukaan_product_to_plant_protection_product_table(com.lanrotro.plantix.data.database.room.entities.DukaanProductToPlantProtectionProductEntity).\n"
+                            + " Expected:\n" + _infoDukaanProductToPlantProtectionProductTable + "\n Found:\n" + _existingDukaanProductToPlantProtectionProductTable);
+                }
+                final HashMap<String, TableInfo.Column> _columnsDiagnosisSelectedDukaanProductTable = new HashMap<String, TableInfo.Column>(2);
+                _columnsDiagnosisSelectedDukaanProductTable.put("diagnosisId", new TableInfo.Column("diagnosisId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsDiagnosisSelectedDukaanProductTable.put("productId", new TableInfo.Column("productId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo _infoDiagnosisSelectedDukaanProductTable = new TableInfo("diagnosis_selected_dukaan_product_table", _columnsDiagnosisSelectedDukaanProductTable, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo _existingDiagnosisSelectedDukaanProductTable = TableInfo.read(_db, "diagnosis_selected_dukaan_product_table");
+                if (!_infoDiagnosisSelectedDukaanProductTable.equals(_existingDiagnosisSelectedDukaanProductTable)) {
+                    return new RoomOpenHelper.ValidationResult(false, "diagnosis_selected_dukaan_product_table(com.lanrotro.plantix.data.database.room.entities.DiagnosisSelectedDukaanProductEntity).\n"
+                            + " Expected:\n" + _infoDiagnosisSelectedDukaanProductTable + "\n Found:\n" + _existingDiagnosisSelectedDukaanProductTable);
+                }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "55c098b60ba352c73ec5d6366c100eb8", "55c098b60ba352c73ec5d6366c100eb8");
+        // The identity hash is the MD5 of every CREATE statement of the schema (joined with "?:?");
+        // the second one is the hash files were stamped with before the shop and calculator tables
+        // joined version 70: such files still open, and onOpen adds those tables to them.
+        }, "eb68075f928872af5357dba6ec01ff74", "55c098b60ba352c73ec5d6366c100eb8");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    }
+
+    /**
+     * The version 70 tables that no given migration creates (the shop and profit calculator
+     * tables; the migrations 62 to 69 that made them are not in the code). A file brought to
+     * version 70 by Migration_69_70, or written before these tables joined the schema, gets them
+     * here, empty, before it is validated and on every open; existing tables are left as they are.
+     */
+    static void createTablesNoMigrationCreates(SupportSQLiteDatabase _db) {
+        for (String _sql : DukaanDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_crop` (`crop_key` TEXT NOT NULL, `price_per_unit` INTEGER NOT NULL, `yield_amount` INTEGER NOT NULL, `yield_unit_id` INTEGER NOT NULL, `revenue` INTEGER NOT NULL, PRIMARY KEY(`crop_key`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_expense` (`id` INTEGER NOT NULL, `crop_key` TEXT NOT NULL, `type_id` INTEGER NOT NULL, `name` TEXT, `price` INTEGER NOT NULL, `date` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_calculator_expense_crop_key` ON `calculator_expense` (`crop_key`)");
     }
 
     @Override // androidx.room.RoomDatabase

@@ -68,11 +68,13 @@ object PathogenMinimalResponseMapper {
         }
         val minimalEntity = PathogenEntity(
             id = response.pathogenId,
-            class_ = response.pathogenClass,
+            pathogenClass = response.pathogenClass,
             cropStages = supportedCropStages,
             defaultImage = response.defaultImage,
             name = response.name,
-            syncedAtEpoch = syncedAt,
+            syncedAt = syncedAt,
+            nameEn = null, scientificName = null, isTranslated = false, cropIds = emptyList(), bulletPoints = emptyList(),
+            symptoms = null, trigger = null, preventiveMeasure = emptyList(), chemicalTreatment = null, alternativeTreatment = null,
         )
         // If several relevances share this crop's key, the first one wins.
         val cropRelevance = response.relevances.firstOrNull { relevance ->
@@ -82,11 +84,11 @@ object PathogenMinimalResponseMapper {
         val relevanceValue = cropRelevance?.value ?: 0
 
         val pathogenByCrop = PathogenCropEntity(
-            cropKey = crop.key,
+            cropId = crop.key,
             pathogenId = response.pathogenId,
-            image = response.defaultImage,
+            defaultImageName = response.defaultImage,
             relevance = relevanceValue,
-            syncedAtEpoch = syncedAt,
+            syncedAt = syncedAt,
         )
         minimalEntity to pathogenByCrop
     }

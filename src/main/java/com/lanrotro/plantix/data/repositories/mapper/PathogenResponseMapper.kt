@@ -83,21 +83,21 @@ object PathogenResponseMapper {
         }
 
         val pathogen = PathogenEntity(
-            pathogenId = pathogenResponse.pathogenId,
+            id = pathogenResponse.pathogenId,
             name = pathogenResponse.name,
             nameEn = pathogenResponse.nameEn,
-            imageName = pathogenResponse.defaultImageName,
+            defaultImage = pathogenResponse.defaultImageName,
             scientificName = pathogenResponse.scientificName,
             pathogenClass = pathogenResponse.pathogenClass,
-            translated = pathogenResponse.translated,
+            isTranslated = pathogenResponse.translated,
             cropIds = cropIds,
             bulletPoints = pathogenResponse.bulletPoints,
             symptoms = pathogenResponse.symptoms,
             trigger = pathogenResponse.trigger,
-            preventiveMeasures = pathogenResponse.preventiveMeasures,
+            preventiveMeasure = pathogenResponse.preventiveMeasures,
             chemicalTreatment = pathogenResponse.chemicalTreatment,
             alternativeTreatment = pathogenResponse.alternativeTreatment,
-            supportedCropStages = supportedCropStages,
+            cropStages = supportedCropStages,
             syncedAt = syncedAt,
         )
 
@@ -133,7 +133,7 @@ object PathogenResponseMapper {
             "Can't map pathogen image without 'imageNames'. Pathogen id: ${response.pathogenId}"
         }
         return PathogenImageEntity(
-            pathogenImageId = response.pathogenImageId,
+            id = response.pathogenImageId,
             pathogenId = response.pathogenId,
             cropId = response.cropId,
             imageNames = imageNames

@@ -86,7 +86,7 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
         userId: String,
         langIso: String,
         userName: String?,
-        phoneNumber: String,
+        phoneNumber: String?,
         fcmToken: String,
         location: Location?
     ): Resource<Unit> {
@@ -121,7 +121,7 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
                         // A 201 with a null body throws here, so the catch-all below logs it as a
                         // mapping error, returns FATAL and never sets the farmer-created flag.
                         response.body()!!
-                        appSettings.setFarmerCreated(true)
+                        appSettings.isFarmerCreated = true
                         Success(Unit)
                     }
                     in 502..511 -> {

@@ -11,7 +11,7 @@ class IsAccountPageBadgeActiveUseCase(
      * Emits the stored badge flag and each later change.
      */
     operator fun invoke(): Flow<Boolean> {
-        return communitySettings.isAccountPageBadgeActive()
+        return communitySettings.isAccountPageBadgeActive
     }
 
 }

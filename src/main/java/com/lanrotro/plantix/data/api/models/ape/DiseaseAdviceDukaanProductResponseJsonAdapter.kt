@@ -136,7 +136,7 @@ public class DiseaseAdviceDukaanProductResponseJsonAdapter(
           "compound", reader),
           isQualityChecked ?: throw Util.missingProperty("isQualityChecked",
           "product_is_quality_checked_by_plantix", reader), likesCount ?:
-          throw Util.missingProperty("likesCount", "product_likes_count", reader), likedByMe,
+          throw Util.missingProperty("likesCount", "product_likes_count", reader), likedByMe as Boolean,
           nearbyRetailerIds ?: throw Util.missingProperty("nearbyRetailerIds",
           "product_nearby_retailer_ids", reader))
     }

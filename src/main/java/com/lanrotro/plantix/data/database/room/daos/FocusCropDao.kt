@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class FocusCropDao {
 
-    @get:Query(value = "SELECT * FROM focus_crop")
-    abstract val focusCropsFlow: Flow<List<@JvmSuppressWildcards FocusCropEntity>>
+    @Query(value = "SELECT * FROM focus_crop")
+    abstract fun getFocusCropsFlow(): Flow<List<@JvmSuppressWildcards FocusCropEntity>>
 
     @Query(value = "SELECT * FROM focus_crop")
     abstract suspend fun getFocusCrops(): List<FocusCropEntity>
@@ -26,14 +26,14 @@ abstract class FocusCropDao {
      * EXISTS yields 0 or 1, read as the Boolean.
      */
     @Query(value = "SELECT EXISTS(SELECT * FROM focus_crop WHERE key LIKE :key)")
-    abstract suspend fun isFocusCrop(key: String): Boolean
+    abstract suspend fun isFocusCrop(key: String): Boolean?
 
     /**
      * This getter blocks and runs on the calling thread.
      */
-    @get:Query(value = "SELECT key FROM focus_crop")
-    @get:RewriteQueriesToDropUnusedColumns
-    abstract val focusCropKeysSync: @JvmSuppressWildcards List<String>
+    @Query(value = "SELECT key FROM focus_crop")
+    @RewriteQueriesToDropUnusedColumns
+    abstract fun getFocusCropKeysSync(): @JvmSuppressWildcards List<String>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insert(focusCrops: @JvmSuppressWildcards List<FocusCropEntity>)

@@ -1,0 +1,26 @@
+package com.lanrotro.plantix.domain.pathogens
+
+import com.lanrotro.plantix.domain.Resource
+import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.domain.crop_advisory.CropStage
+
+/**
+ * Pathogens from the knowledge service, kept in the app's database.
+ */
+interface PathogenRepository {
+
+    /** The pathogen with its texts and images, in [language]. */
+    suspend fun getPathogen(language: String, pathogenId: Int): Resource<Pathogen>
+
+    /** The pathogens of [crop], most relevant first. */
+    suspend fun getPathogenMinimals(language: String, crop: Crop): Resource<List<PathogenMinimal>>
+
+    /** The stored pathogens of [crop] that occur in [cropStage], most relevant first. */
+    suspend fun getPathogenMinimalsByStage(crop: Crop, cropStage: CropStage): List<PathogenMinimal>
+
+    /** The names of the pathogens, by id; ids that cannot be had are left out. */
+    suspend fun getPathogenNames(pathogenIds: Collection<Int>, locale: String): Resource<Map<Int, String>>
+
+    /** Whether the pathogen is trending on [crop] near the user. */
+    suspend fun isPathogenTrend(crop: Crop, pathogenId: Int): Boolean
+}
