@@ -165,6 +165,7 @@ final class ApeApi implements StandInServer.Endpoints {
         });
         server.route("GET", "/v1/fertilizer-calculations", ApeApi::fertilizerCalculations);
         server.route("GET", "/v1/weather", request -> weather(server, request));
+        server.route("GET", "/v1/pathogen-trends", request -> pathogenTrends(server, request));
     }
 
     private static List<JsonObject> pathogens(StandInServer server) {
@@ -227,6 +228,33 @@ final class ApeApi implements StandInServer.Endpoints {
         }
         return nearest == null ? StandInServer.Reply.error(404, "no weather held near " + lat + "," + lon)
                 : StandInServer.Reply.json(200, nearest);
+    }
+
+    /** Pathogen trends by place: key "lat,lon", value a list of trends (host_id, pathogen_id, name, event_type, default_image). */
+    static final String PATHOGEN_TRENDS = "pathogen_trends";
+
+    /**
+     * GET /v1/pathogen-trends?lat&lon: the trends held for every place within 50 km (table
+     * "pathogen_trends"); an empty list when none is held there.
+     */
+    static StandInServer.Reply pathogenTrends(StandInServer server, StandInServer.Request request) {
+        double lat, lon;
+        try {
+            lat = Double.parseDouble(request.query("lat"));
+            lon = Double.parseDouble(request.query("lon"));
+        } catch (NullPointerException | NumberFormatException e) {
+            return StandInServer.Reply.error(400, "lat and lon are needed");
+        }
+        JsonArray trends = new JsonArray();
+        synchronized (server.store.table(PATHOGEN_TRENDS)) {
+            for (Map.Entry<String, Object> place : server.store.table(PATHOGEN_TRENDS).entrySet()) {
+                String[] at = place.getKey().split(",");
+                if (distanceKm(lat, lon, Double.parseDouble(at[0]), Double.parseDouble(at[1])) <= 50) {
+                    trends.addAll(StandInServer.GSON.toJsonTree(place.getValue()).getAsJsonArray());
+                }
+            }
+        }
+        return StandInServer.Reply.json(200, trends);
     }
 
     private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {

@@ -341,8 +341,8 @@ class DeeplinkIntentFactory(
     fun buildLibraryIntent(activity: Activity, library: OpenLibrary): Intent? {
         val startIntent = LibraryActivity.getStartIntent(
             context = activity,
-            args = StageListArguments(
-                trackingMeta = "deeplink"
+            arguments = StageListArguments(
+                source = "deeplink"
             )
         )
         return library.tab?.let { tab -> buildBottomNavIntent(startIntent, tab) } ?: startIntent

@@ -76,7 +76,7 @@ class ChatBotConversationViewModel @Inject constructor(
     private val arguments: ChatBotArguments = savedStateHandle.get<ChatBotArguments>("chat_bot_arguments")
         ?: throw IllegalStateException("No arguments set.")
     internal val source: String = arguments.source
-    private val resources: Resources = localizedResourcesProvider.getLocalizedResources()
+    private val resources: Resources = localizedResourcesProvider.localizedResources
     internal val userLanguage: String = appSettings.language
 
     private val conversationUiStateFlow: MutableStateFlow<ConversationUiState?> = MutableStateFlow(null)
@@ -125,8 +125,8 @@ class ChatBotConversationViewModel @Inject constructor(
      * initialTtsSetupState holds a result. Without that emission the start would never continue.
      */
     init {
-        chatBotTextToSpeechAbTest.assignAbTestIfNeeded(listener = ChatBotTtsAbTestListener(analyticsService))
-        if (chatBotTextToSpeechAbTest.isTtsEnabled) {
+        chatBotTextToSpeechAbTest.assignAbTestIfNeeded(onAbTestAssigned = ChatBotTtsAbTestListener(analyticsService))
+        if (chatBotTextToSpeechAbTest.isTtsEnabled()) {
             setupTts()
         }
         startChatBot()
@@ -273,7 +273,7 @@ class ChatBotConversationViewModel @Inject constructor(
             // The waiting state is shown for as long as the conversation is being loaded or
             // started.
             conversationUiStateFlow.emit(ReceiveChatBotAnswer)
-            val isTtsEnabled = chatBotTextToSpeechAbTest.isTtsEnabled
+            val isTtsEnabled = chatBotTextToSpeechAbTest.isTtsEnabled()
             if (isTtsEnabled) {
                 // Waiting here makes the first answer items carry a TTS setup result, because
                 // appendChatBotMessageItem reads the current value.
@@ -310,7 +310,7 @@ class ChatBotConversationViewModel @Inject constructor(
         addChatBotAnswerToConversation(initialChatBotAnswer)
         addOpenChatHistoryCardToConversation()
         showSuggestedAnswers(initialChatBotAnswer.suggestedAnswers)
-        if (isTtsEnabled && !chatBotSettings.isChatBotTtsButtonTooltipShown) {
+        if (isTtsEnabled && !chatBotSettings.isChatBotTtsButtonTooltipShown()) {
             // The tooltip points at the newest answer. addChatBotAnswerToConversation has just
             // added one, so last() finds an item.
             tooltipItemMessageId = conversationState.value.filterIsInstance<ChatBotConversationAnswerItem>().last().messageId

@@ -50,6 +50,7 @@ import com.lanrotro.plantix.domain.community.TextReplacement
 import com.lanrotro.plantix.domain.community.UserProfile
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.settings.AppSettings
+import com.lanrotro.plantix.forum.post.dialog.ConfirmToDeleteDialog
 import com.lanrotro.plantix.image_ui.FullScreenImage
 import com.lanrotro.plantix.image_ui.FullscreenImageFragment
 import com.lanrotro.plantix.image_ui.ImagePagerView
@@ -211,7 +212,7 @@ internal class ComposePostActivity : Hilt_ComposePostActivity() {
         composeViewModel.titleAndText.observe(this, ::onPresetTitleAndText)
         composeViewModel.crop.observe(this, ::onPresetCropTag)
         composeViewModel.videoURL.observe(this, ::onPresetVideoTag)
-        composeViewModel.compositionState.observe(this, ::onCompositionStateChange)
+        composeViewModel.getCompositionState().observe(this, ::onCompositionStateChange)
         composeViewModel.userProfile.observe(this, ::onUserProfileLoaded)
         val pathogenTagSource = PathogenTagsSource(this)
         composeViewModel.pathogensTags.observe(this, pathogenTagSource::bindPathogens)
@@ -230,7 +231,7 @@ internal class ComposePostActivity : Hilt_ComposePostActivity() {
             )
         )
 
-        val isEditPost = composeViewModel.isEditPost()
+        val isEditPost = composeViewModel.isEditPost
         binding.upperButtonContainer.deleteButton.isVisible = isEditPost
         binding.lowerButtonContainer.deleteButton.isVisible = isEditPost
         setSupportActionBar(binding.toolbar)
@@ -542,9 +543,9 @@ internal class ComposePostActivity : Hilt_ComposePostActivity() {
             // one, also opens the community main screen. A missing key only logs and leaves the
             // screen open.
             finishOnSuccess(postKey)
-            if (!composeViewModel.isEditPost()) {
+            if (!composeViewModel.isEditPost) {
                 navigation.navigateToCommunityMainScreen(
-                    isDiagnoseCommunity = composeViewModel.isDiagnosisPost()
+                    isDiagnoseCommunity = composeViewModel.isDiagnosisPost
                 )
             }
         } else {
@@ -624,7 +625,7 @@ internal class ComposePostActivity : Hilt_ComposePostActivity() {
             if (isSignedIn(true)) {
                 composeViewModel.send(
                     title = postTitle,
-                    postText = postText,
+                    text = postText,
                     textReplacements = getTextReplacements()
                 )
             } else {
@@ -812,8 +813,8 @@ internal class ComposePostActivity : Hilt_ComposePostActivity() {
         // showing. The toast appears only when storeDraft reports something was stored.
         if (isStoreDraftActive) {
             val isDraftStored = composeViewModel.storeDraft(
-                title = postTitle,
-                text = getPostText(),
+                postTitle = postTitle,
+                postText = getPostText(),
                 textReplacements = getTextReplacements()
             )
             if (isDraftStored) {

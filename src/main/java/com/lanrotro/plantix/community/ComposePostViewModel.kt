@@ -105,7 +105,7 @@ class ComposePostViewModel @Inject constructor(
      * A null value means no search is active; cancelFiltering returns the state to null.
      */
     private val productTagsState = MutableStateFlow<Resource<List<DukaanProduct>>?>(null)
-    private val productTags = productTagsState.asLiveData(context = viewModelScope.coroutineContext)
+    val productTags = productTagsState.asLiveData(context = viewModelScope.coroutineContext)
 
     private var productsTagsFilterJob: Job? = null
 
@@ -429,6 +429,12 @@ class ComposePostViewModel @Inject constructor(
     val images: LiveData<ComposePostImagesHolder?>
         get() = imagesMediator
 
+    val crop: LiveData<Crop?>
+        get() = cropTagLiveData
+
+    val videoURL: LiveData<String?>
+        get() = videoTagLiveData
+
 
     private fun setPresetByEditPost(
         editArguments: EditPostArguments
@@ -582,7 +588,7 @@ class ComposePostViewModel @Inject constructor(
         userProfileRepository.getMinimalProfilesForLinking()
     }
 
-    private val userProfile: LiveData<UserProfile?> =
+    val userProfile: LiveData<UserProfile?> =
         getUserIdUseCase.invoke()
             .asLiveData(viewModelScope.coroutineContext)
             .switchMap {
@@ -594,7 +600,7 @@ class ComposePostViewModel @Inject constructor(
      * emits.
      */
     private fun mapUserProfileSignInState(userId: String?): LiveData<UserProfile?> {
-        if (isSignedIn()) {
+        if (isSignedIn() && userId != null) {
             val profile = userProfileRepository.getProfile(userId)
             // The repository is expected to emit non-null resources; a null one throws here.
             return profile.map { resource: NetworkBoundResource<UserProfile?>? -> this.mapProfileRes(resource!!) }
@@ -658,7 +664,7 @@ class ComposePostViewModel @Inject constructor(
     }
 
     fun loadDraft(): PostDraft {
-        val draftJson = appSettings.getPostDraft()
+        val draftJson = appSettings.postDraft
         var postDraft: PostDraft? = null
         if (!draftJson.isNullOrBlank()) {
             postDraft = PostDraft.fromJson(draftJson)

@@ -76,6 +76,7 @@ import com.lanrotro.plantix.domain.community.MyVote
 import com.lanrotro.plantix.domain.community.Post
 import com.lanrotro.plantix.domain.community.UserProfile
 import com.lanrotro.plantix.error_ui.ErrorDialog
+import com.lanrotro.plantix.forum.post.dialog.ConfirmToDeleteDialog
 import com.lanrotro.plantix.image_ui.FullScreenImage
 import com.lanrotro.plantix.image_ui.FullscreenImageFragment
 import com.lanrotro.plantix.image_ui.ImagePagerView

@@ -48,6 +48,7 @@ import com.lanrotro.plantix.domain.Success
 import com.lanrotro.plantix.domain.common.UpdateInfo
 import com.lanrotro.plantix.domain.community.UserProfile
 import com.lanrotro.plantix.domain.settings.AppSettings
+import com.lanrotro.plantix.forum.dialog.AccountDialog
 import com.lanrotro.plantix.languages_ui.SelectCountryDialog
 import com.lanrotro.plantix.lib_search_select_ui.MultiSelectableSearchDialog
 import com.lanrotro.plantix.lib_search_select_ui.OnSelectionDoneListener
@@ -175,7 +176,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
         uxCam.setScreenTag(
             isRTL = resources.getBoolean(bool.is_rtl),
-            screenName = EditProfileActivity::class.java.simpleName
+            screenTag = EditProfileActivity::class.java.simpleName
         )
     }
 
@@ -478,7 +479,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         // uses this captured value.
         val updateLanguage = profileViewModel.hasLanguageUpdate
         val saveProfileLive = profileViewModel.saveProfile()
-        saveProfileLive.observe(this) { updateInfo: UpdateInfo ->
+        saveProfileLive.observe(this) { updateInfo: UpdateInfo<*> ->
             if (updateInfo.isSuccess) {
                 // A saved language change restarts the app into the account screen only below API
                 // 33 (TIRAMISU). On 33 and higher, and for saves without a language change, the
@@ -666,11 +667,11 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
     private fun showAppLanguageSelection(data: EditProfileViewModel.LanguageUiData) {
         SelectLanguagesDialog.show(
-            activity = this,
-            currentLanguage = data.selectedLanguage,
-            languages = data.languages,
-            isTrialMode = buildInformation.flavor == BuildInformation.Flavor.ALPHA,
-            languageListener = { language ->
+            this,
+            data.selectedLanguage,
+            data.languages,
+            buildInformation.flavor == BuildInformation.Flavor.ALPHA,
+            { language ->
                 if (language != null) {
                     profileViewModel.setLanguage(language)
                 }

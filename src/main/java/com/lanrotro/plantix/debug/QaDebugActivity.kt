@@ -276,12 +276,12 @@ class QaDebugActivity : Hilt_QaDebugActivity() {
         private const val EXTRA_START_FRAGMENT = "EXTRA_START_FRAGMENT"
 
         fun getStartIntent(
-            activity: Activity, startFragment: QaDebugFragment? = null
+            activity: Activity, fragment: QaDebugFragment? = null
         ): Intent {
             return Intent(activity, QaDebugActivity::class.java).apply {
                 // Without a start fragment, no extra is written and the screen opens on AB_TESTS.
-                startFragment?.let { fragment ->
-                    putParcelableExtra(EXTRA_START_FRAGMENT, fragment)
+                fragment?.let { startFragment ->
+                    putParcelableExtra(EXTRA_START_FRAGMENT, startFragment as android.os.Parcelable)
                 }
             }
         }

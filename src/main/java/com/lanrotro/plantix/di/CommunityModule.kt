@@ -1,13 +1,18 @@
 package com.lanrotro.plantix.di
 
+import android.app.Application
 import com.lanrotro.plantix.community.notifications.CommunityNotificationsHandlerImpl
 import com.lanrotro.plantix.core.NotificationChannels
+import com.lanrotro.plantix.data.database.room.daos.UserFollowDao
+import com.lanrotro.plantix.data.firebase.CommunityApi
+import com.lanrotro.plantix.domain.common.AppExecutors
 import com.lanrotro.plantix.core.community.CommunityNotificationNavigation
 import com.lanrotro.plantix.core.community.CommunityNotificationsHandler
 import com.lanrotro.plantix.di.navigation.CommunityNotificationNavigationImpl
 import com.lanrotro.plantix.domain.community.CommentRepository
 import com.lanrotro.plantix.domain.community.CommunitySettings
 import com.lanrotro.plantix.domain.community.PostRepository
+import com.lanrotro.plantix.domain.community.UserFollowRepository
 import com.lanrotro.plantix.domain.community.UserProfileRepository
 import com.lanrotro.plantix.domain.community.UserRepository
 import com.lanrotro.plantix.domain.community.usecase.EnablePopularPostNotificationsUseCase
@@ -24,6 +29,7 @@ import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
 import com.lanrotro.plantix.repositories.UserRepositoryImpl
 import com.lanrotro.plantix.repositories.community.CommentRepositoryImpl
 import com.lanrotro.plantix.repositories.community.PostRepositoryImpl
+import com.lanrotro.plantix.repositories.community.UserFollowRepositoryImpl
 import com.lanrotro.plantix.repositories.community.UserProfileRepositoryImpl
 import dagger.Binds
 import dagger.Module
@@ -57,6 +63,15 @@ abstract class CommunityModule {
     abstract fun bindCommunityNotificationNavigation(impl: CommunityNotificationNavigationImpl): CommunityNotificationNavigation
 
     companion object {
+
+        @Provides
+        fun provideUserFollowRepository(
+            application: Application,
+            appExecutors: AppExecutors,
+            appSettings: AppSettings,
+            userFollowDao: UserFollowDao,
+            communityApi: CommunityApi,
+        ): UserFollowRepository = UserFollowRepositoryImpl(application, appExecutors, appSettings, userFollowDao, communityApi)
 
         @Provides
         fun provideIsPopularPostNotificationsRemoteEnabledUseCase(remoteConfigValue: RemoteConfigValue) =

@@ -10,6 +10,9 @@ import com.lanrotro.plantix.data.database.room.daos.FocusCropDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenDao
 import com.lanrotro.plantix.data.database.room.daos.UserSelectedResultDao
 import com.lanrotro.plantix.data.database.room.daos.CommentDao
+import com.lanrotro.plantix.data.database.room.daos.CommentCopyDao
+import com.lanrotro.plantix.data.database.room.daos.PostCopyDao
+import com.lanrotro.plantix.data.database.room.daos.PlantProtectionDao
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao
 import com.lanrotro.plantix.data.database.room.daos.DiagnosisImageDao
 import com.lanrotro.plantix.data.database.room.daos.FertilizerDao
@@ -121,6 +124,16 @@ object DatabaseModule {
 
     @Provides
     fun provideDukaanDao(database: AppDatabase): DukaanDao = database.dukaanDao()
+
+    @Provides
+    fun provideCommentCopyDao(database: AppDatabase): CommentCopyDao = database.commentCopyDao()
+
+    @Provides
+    fun providePostCopyDao(database: AppDatabase): PostCopyDao = database.postCopyDao()
+
+    @Provides
+    fun providePlantProtectionDao(database: AppDatabase): PlantProtectionDao =
+        database.plantProtectionDao()
 
     @Provides
     @Singleton

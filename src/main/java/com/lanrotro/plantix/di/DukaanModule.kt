@@ -47,6 +47,8 @@ import com.lanrotro.plantix.domain.dukaan.usecase.ScheduleProductRequestUseCase
 import com.lanrotro.plantix.domain.dukaan.usecase.SetDukaanProductRecentlyViewedUseCase
 import com.lanrotro.plantix.domain.dukaan.usecase.SetProductLikedUseCase
 import com.lanrotro.plantix.domain.dukaan.usecase.SetProductRequestUserContactDetailsUseCase
+import com.lanrotro.plantix.domain.plant_protection.PlantProtectionRepository
+import com.lanrotro.plantix.domain.plant_protection.usecase.GetPlantProtectionForDukaanProductUseCase
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
@@ -237,6 +239,13 @@ internal abstract class DukaanModule {
         @Provides
         fun provideGetDistanceUseCase(): GetDistanceUseCase =
             GetDistanceUseCase()
+
+        @Provides
+        fun provideGetPlantProtectionForDukaanProductUseCase(
+            dukaanRepository: DukaanRepository,
+            plantProtectionRepository: PlantProtectionRepository,
+        ): GetPlantProtectionForDukaanProductUseCase =
+            GetPlantProtectionForDukaanProductUseCase(dukaanRepository, plantProtectionRepository)
 
         @Provides
         fun provideDukaanAPIService(apiClient: APIClient): DukaanAPIService = apiClient.dukaanAPIService

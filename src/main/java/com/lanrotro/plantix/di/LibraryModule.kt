@@ -10,6 +10,8 @@ import com.lanrotro.plantix.data.repositories.PlantProtectionRepositoryImpl
 import com.lanrotro.plantix.domain.crop.CropInformationRepository
 import com.lanrotro.plantix.domain.crop.usecase.GetCropDetailsUseCase
 import com.lanrotro.plantix.domain.pathogens.PathogenRepository
+import com.lanrotro.plantix.domain.pathogens.usecase.GetPathogenMinimalsInCropStagesUseCase
+import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.navigation.LibraryNavigation
 import com.lanrotro.plantix.library.LibraryNavigationImpl
 import com.lanrotro.plantix.domain.plant_protection.PlantProtectionRepository
@@ -62,4 +64,10 @@ object LibraryModule {
 
     @Provides
     fun provideLibraryNavigation(impl: LibraryNavigationImpl): LibraryNavigation = impl
+
+    @Provides
+    fun provideGetPathogenMinimalsInCropStagesUseCase(
+        pathogenRepository: PathogenRepository,
+        userSettingsRepository: UserSettingsRepository,
+    ) = GetPathogenMinimalsInCropStagesUseCase(pathogenRepository, userSettingsRepository)
 }

@@ -13,6 +13,7 @@ import com.lanrotro.plantix.core.NotificationChannelsImpl
 import com.lanrotro.plantix.core.admob.MobileAdsManager
 import com.lanrotro.plantix.core.PerAppLanguageSettings
 import com.lanrotro.plantix.core.facebook.FacebookManager
+import com.lanrotro.plantix.domain.account.usecase.GetPhoneNumberUseCase
 import com.lanrotro.plantix.di.navigation.BoardingNavigationImpl
 import com.lanrotro.plantix.di.navigation.MainNavigationImpl
 import com.lanrotro.plantix.domain.app.usecase.AcceptTermsAndStoreLanguageUseCase
@@ -22,6 +23,8 @@ import com.lanrotro.plantix.domain.app.usecase.FetchRemoteConfigUseCase
 import com.lanrotro.plantix.domain.app.usecase.GetUserIdUseCase
 import com.lanrotro.plantix.domain.app.usecase.InitializeRemoteConfigUseCase
 import com.lanrotro.plantix.domain.app.usecase.IsMobileAdsEnabledUseCase
+import com.lanrotro.plantix.domain.app.usecase.IsMyUserIdUseCase
+import com.lanrotro.plantix.domain.app.usecase.IsReturningUserUseCase
 import com.lanrotro.plantix.domain.app.usecase.MigratePerAppLanguageUseCase
 import com.lanrotro.plantix.domain.app.usecase.SetupMobileAdsUseCase
 import com.lanrotro.plantix.domain.app.usecase.SetupNotificationChannelsUseCase
@@ -29,6 +32,7 @@ import com.lanrotro.plantix.domain.app.usecase.SetupTrackingUseCase
 import com.lanrotro.plantix.domain.app.usecase.SynchronizePerAppLanguageUseCase
 import com.lanrotro.plantix.domain.app.usecase.UpsertFarmerUseCase
 import com.lanrotro.plantix.domain.community.UserProfileRepository
+import com.lanrotro.plantix.domain.mobile_ads.usecase.GetAdUnitIdForPlacingUseCase
 import com.lanrotro.plantix.domain.community.UserRepository
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
@@ -93,6 +97,20 @@ abstract class MainModule {
             UpsertFarmerUseCase(application, appSettings, firebaseAuth)
 
         @Provides
+        fun provideGetUserIdUseCase(appSettings: AppSettings) = GetUserIdUseCase(appSettings)
+
+        @Provides
+        fun provideIsMyUserIdUseCase(appSettings: AppSettings) = IsMyUserIdUseCase(appSettings)
+
+        /** The phone number sent with the farmer entry (CreateFarmerEntryWorker). */
+        @Provides
+        fun provideGetPhoneNumberUseCase(userRepository: UserRepository) = GetPhoneNumberUseCase(userRepository)
+
+        @Provides
+        fun provideIsReturningUserUseCase(application: Application, buildInformation: BuildInformation) =
+            IsReturningUserUseCase(application, buildInformation)
+
+        @Provides
         fun provideChangeLanguageUseCase(
             analyticsService: AnalyticsService,
             appSettings: AppSettings,
@@ -154,6 +172,15 @@ abstract class MainModule {
         @Provides
         fun provideIsMobileAdsEnabledUseCase(remoteConfigValue: RemoteConfigValue, buildInformation: BuildInformation) =
             IsMobileAdsEnabledUseCase(remoteConfigValue, buildInformation)
+
+        /** The ad unit of a placing, for every screen that shows an ad (home, library, shop, ...). */
+        @Provides
+        fun provideGetAdUnitIdForPlacingUseCase(
+            isMobileAdsEnabled: IsMobileAdsEnabledUseCase,
+            buildInformation: BuildInformation,
+            analyticsService: AnalyticsService,
+            appSettings: AppSettings,
+        ) = GetAdUnitIdForPlacingUseCase(isMobileAdsEnabled, buildInformation, analyticsService, appSettings)
 
         @Provides
         fun provideSetupMobileAdsUseCase(mobileAdsManager: MobileAdsManager, isMobileAdsEnabled: IsMobileAdsEnabledUseCase) =

@@ -31,15 +31,15 @@ import com.lanrotro.plantix.dukaan_ui.DialogSearchSectionType
 import com.lanrotro.plantix.dukaan_ui.ProductDialogSearchItem
 import com.lanrotro.plantix.dukaan_ui.ProductDialogSearchRecommendationSection
 import com.lanrotro.plantix.location.LocationStorage
-import com.lanrotro.plantix.plant_protection_product_ui.AreaInputParams
-import com.lanrotro.plantix.plant_protection_product_ui.DilutionInputParams
-import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculator
+import com.lanrotro.plantix.pesticides.ui.AreaInputParams
+import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
+import com.lanrotro.plantix.pesticides.ui.ProductDosageCalculator
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorContent
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorView
-import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageInputParams
-import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageOutput
+import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
+import com.lanrotro.plantix.pesticides.ui.ProductDosageOutput
 import com.lanrotro.plantix.plant_protection_product_ui.PPPInstructionsTextFactory
-import com.lanrotro.plantix.plant_protection_product_ui.SeedWeightInputParams
+import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
 import com.lanrotro.plantix.plant_protection_product_ui.allowsPump
 import com.lanrotro.plantix.plant_protection_product_ui.dependsOnStableWeather
 import com.lanrotro.plantix.res.R
@@ -204,14 +204,14 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
     }
 
     fun onCalculate(
-        calculatorInputParams: PPPDosageInputParams,
+        calculatorInputParams: ProductDosageInputParams,
         treatment: Treatment
     ) {
         viewModelScope.launch {
             // selectedPlantProtectionProductId throws when the selected product has no plant
             // protection product id.
             trackCalculation(calculatorInputParams, selectedPlantProtectionProductId)
-            val dosageResult: PPPDosageOutput = PPPDosageCalculator.calculate(treatment, calculatorInputParams)
+            val dosageResult: ProductDosageOutput = ProductDosageCalculator.calculate(treatment, calculatorInputParams)
             val dosageText = instructionsTextFactory.createStyledDosageText(dosageResult)
             val frequencyText = instructionsTextFactory.createStyledApplicationFrequencyText(treatment = treatment)
             val preHarvestText = instructionsTextFactory.createStyledPreHarvestText(treatment = treatment)
@@ -430,12 +430,12 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
             treatmentInput = PPPDosageCalculatorContent.TreatmentInput(
                 treatment = treatment,
                 hasUserInput = false,
-                inputParams = PPPDosageInputParams.create(
+                inputParams = ProductDosageInputParams.create(
                     treatment = treatment,
-                    pppInput = -1.0,
-                    areaUnit = savedAreaUnit,
-                    weightUnit = savedWeightUnit,
-                    pumpSizeLiter = takePumpSizeIfNeeded(store.getPumpSizeLiter(0), treatment)
+                    defaultInput = -1.0,
+                    defaultAreaUnit = savedAreaUnit,
+                    defaultSeedWeightUnit = savedWeightUnit,
+                    pumpSize = takePumpSizeIfNeeded(store.getPumpSizeLiter(0), treatment)
                 ),
                 crop = productsUiState.crop,
                 pathogenId = productsUiState.pathogen.id
@@ -459,7 +459,7 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
         // Null when the method does not allow a pump, or when the averaged dilution is not above
         // 0. The second case is logged.
         return if (treatment.applicationMethod.allowsPump()) {
-            if (PPPDosageCalculator.getFlooredAverage(
+            if (ProductDosageCalculator.getFlooredAverage(
                     treatment.dilutionMin,
                     treatment.dilutionMax
                 ) > 0
@@ -484,7 +484,7 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
         }
     }
 
-    private fun trackCalculation(inputParams: PPPDosageInputParams, selectedProductId: String) {
+    private fun trackCalculation(inputParams: ProductDosageInputParams, selectedProductId: String) {
         when (inputParams) {
             is AreaInputParams -> analyticsService.onPesticideCalculateCalculator(
                 plantProtectionProductId = selectedProductId,

@@ -128,7 +128,7 @@ class DiagnosisOverviewTreatmentsViewModel @Inject constructor(
     internal val showProductLikeButtonTooltip
         get() = !isProductLikeButtonTooltipShown()
 
-    override fun getTtsLanguageIso(): String {
+    override val ttsLanguageIso: String get() {
         return userSettingsRepository.getLanguage()
     }
 

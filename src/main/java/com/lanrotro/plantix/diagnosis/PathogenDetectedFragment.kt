@@ -216,7 +216,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
                 is MediaPlayerOverlayUiState.Event,
                 is MediaPlayerOverlayUiState.InitMediaError,
                     -> {
-                    if (uiState.isErrorState()) {
+                    if (uiState.isErrorState) {
                         showToast(R.string.error_something_went_wrong)
                     }
                 }
@@ -243,7 +243,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
      */
     private fun updateBottomPadding() {
         val actionButtonsHeight = binding.diagnosisActionButtonsGroup.root.bottom - binding.diagnosisActionButtonsGroup.root.top
-        val mediaControlsHeight = if (binding.mediaPlayerOverlay.isControlsVisible()) {
+        val mediaControlsHeight = if (binding.mediaPlayerOverlay.isControlsVisible) {
             (binding.mediaPlayerOverlay.bottom - binding.mediaPlayerOverlay.top)
         } else {
             0

@@ -82,7 +82,7 @@ class DukaanProductSearchViewModel @Inject constructor(
             // Tracking runs after the debounce, so queries cancelled while typing are never
             // reported.
             analyticsService.onSearch(query, source)
-            val searchItems = getProducts(query, limit = 100).mapToSearchItems()
+            val searchItems = getProducts(query, maxResultSize = 100).mapToSearchItems()
             searchItemsState.emit(searchItems)
         }
     }
@@ -101,21 +101,21 @@ class DukaanProductSearchViewModel @Inject constructor(
         val recommendations = mutableListOf<ProductSearchItem>()
         for (recommendationSection in dialogSearchProductsSections) {
             // An empty section adds nothing, not even its subhead.
-            val recommendationSearchItems = if (recommendationSection.searchItems.isNotEmpty()) {
+            val recommendationSearchItems = if (recommendationSection.products.isNotEmpty()) {
                 mutableListOf<ProductSearchItem>().apply {
                     // A section without a name gets no subhead, only its products.
-                    recommendationSection.sectionName?.let { sectionName ->
+                    recommendationSection.label?.let { sectionName ->
                         this += ProductSearchSubHeadItem(sectionName)
                     }
 
-                    this += recommendationSection.searchItems.map {
+                    this += recommendationSection.products.map {
                         ProductSearchProductItem(
                             productId = it.productId,
-                            productImage = it.productImage,
+                            productImage = it.productThumbnailUri,
                             productName = it.productName,
                             productCompany = it.productCompany,
                             productCategory = it.productCategory,
-                            compoundName = it.compoundName,
+                            compoundName = it.productCompoundName,
                             plantProtectionProductId = it.plantProtectionProductId,
                             searchSectionType = recommendationSection.sectionType
                         )

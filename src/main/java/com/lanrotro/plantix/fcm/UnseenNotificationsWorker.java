@@ -29,7 +29,7 @@ import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserProfile;
 import com.lanrotro.plantix.base.repos.UserProfileRepo;
 import com.lanrotro.plantix.database.repositories.fcm.NotificationHolder;
-import com.lanrotro.plantix.forum.backend.AdaptiveUrl;
+import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.notifications_android.NotificationGroupsStrategy;

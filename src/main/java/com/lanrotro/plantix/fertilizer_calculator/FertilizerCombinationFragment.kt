@@ -82,13 +82,11 @@ class FertilizerCombinationFragment : Hilt_FertilizerCombinationFragment(R.layou
 
         binding.content.addItemDecoration(
             ItemViewTypeDividerDecoration(
-                color = ContextCompat.getColor(requireContext(), color.neutrals_grey_300),
-                thickness = 0.5.dpToPx,
-                marginStart = 16.dpToPx,
-                marginEnd = 1.dpToPx,
-                marginTop = 1.dpToPx,
-                drawBelowItem = { _, position, nextItemPosition ->
-                    position == 0 && nextItemPosition == 0
+                dividerColor = ContextCompat.getColor(requireContext(), color.neutrals_grey_300),
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 16.dpToPx,
+                shouldDrawDivider = { _, viewType, nextViewType ->
+                    viewType == 0 && nextViewType == 0
                 },
             )
         )

@@ -75,7 +75,7 @@ class DukaanPathogenProductsFragment :
         binding.content.addItemDecoration(
             GridDistanceItemDecoration(
                 resources.getBoolean(bool.is_rtl),
-                startOffsetProvider = {
+                leftDistance = {
                     when (layoutManager.spanSizeLookup.getSpanIndex(it, 2)) {
                         // Start edge
                         0 -> 16.getDpToPx().toInt()
@@ -84,7 +84,7 @@ class DukaanPathogenProductsFragment :
                         else -> 0
                     }
                 },
-                endOffsetProvider = {
+                rightDistance = {
                     when (layoutManager.spanSizeLookup.getSpanIndex(it, 2)) {
                         // Start edge
                         0 -> 8.getDpToPx().toInt()

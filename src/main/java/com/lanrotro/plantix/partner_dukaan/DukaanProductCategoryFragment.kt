@@ -102,7 +102,7 @@ class DukaanProductCategoryFragment : Hilt_DukaanProductCategoryFragment(R.layou
         binding.content.addItemDecoration(
             GridDistanceItemDecoration(
                 isRtl = resources.getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl),
-                marginStart = { position ->
+                leftDistance = { position ->
                     when (adapter.getItemViewType(position)) {
                         // Outer edges get 16dp and inner edges 8dp: a left-column item gets start
                         // 16dp and end 8dp, a right-column item the reverse.
@@ -114,7 +114,7 @@ class DukaanProductCategoryFragment : Hilt_DukaanProductCategoryFragment(R.layou
                         else -> 0
                     }
                 },
-                marginEnd = { position ->
+                rightDistance = { position ->
                     when (adapter.getItemViewType(position)) {
                         PRODUCT_ITEM_VIEW_TYPE -> when (layoutManager.spanSizeLookup.getSpanIndex(position, AMOUNT_COLUMN_COUNT)) {
                             LEFT_COLUMN -> 8.getDpToPx().toInt()

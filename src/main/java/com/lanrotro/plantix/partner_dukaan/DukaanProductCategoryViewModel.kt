@@ -82,7 +82,7 @@ class DukaanProductCategoryViewModel @Inject constructor(
             )
         ) {
             DukaanProductsNearbyPageSource(
-                getProductsOfCategoryPage = getProductsOfCategoryPage,
+                getProductsInCategoryPage = getProductsOfCategoryPage,
                 category = arguments.category,
                 locationStorage = locationStorage,
             )
@@ -124,8 +124,8 @@ class DukaanProductCategoryViewModel @Inject constructor(
         observeProductLikeJob = viewModelScope.launch {
             getProductLikes(listOf(productUiItem.product.id)).collectLatest {
                 // A result without this product's id leaves any earlier cached like in place.
-                if (it.containsKey(productUiItem.product.id)) {
-                    productsLikeCache[productUiItem.product.id] = it.getValue(productUiItem.product.id)
+                it.firstOrNull { like -> like.productId == productUiItem.product.id }?.let { like ->
+                    productsLikeCache[productUiItem.product.id] = like
                 }
             }
         }
@@ -141,7 +141,7 @@ class DukaanProductCategoryViewModel @Inject constructor(
                 // Locally observed like state takes precedence over the paged product data.
                 val productLike = productsLikeCache[it.product.id]
                 DukaanProductCategoryProductItem(
-                    product = DukaanProductUiItem(
+                    productRowItem = DukaanProductUiItem(
                         product = it.product,
                         soldByShops = it.soldByShops,
                         likeCount = productLike?.likesCount ?: it.product.likeCount,

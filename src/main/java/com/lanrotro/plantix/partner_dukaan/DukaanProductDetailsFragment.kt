@@ -624,8 +624,8 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
             buildInformation = buildInformation
         ).share(
             activity = requireActivity() as AppCompatActivity,
-            isInSouthAsianLanguage = viewModel.isUserInSouthAsianCountry,
-            listener = object : ShareListener {
+            isSouthAsianUser = viewModel.isUserInSouthAsianCountry,
+            shareListener = object : ShareListener {
                 // isSharing is set here and reset in every terminal callback below, so the share
                 // button works again after success or failure.
                 override fun onShareInProgress() {

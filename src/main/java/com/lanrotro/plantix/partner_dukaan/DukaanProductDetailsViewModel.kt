@@ -396,8 +396,8 @@ class DukaanProductDetailsViewModel @Inject constructor(
                     ProductUiState(
                         dukaanProduct = product,
                         productImageItem = DukaanProductDetailsMediaHeadView.ProductImageItem(
-                            imageUrl = product.imageUrl?.let { Uri.parse(it) },
-                            thumbnailUrl = product.imageThumbnailUrl?.let { Uri.parse(it) }
+                            hdUri = product.imageUrl?.let { Uri.parse(it) },
+                            sdUri = product.imageThumbnailUrl?.let { Uri.parse(it) }
                         ),
                         headerVideoItems = headerVideosItems
                     )
@@ -490,11 +490,11 @@ class DukaanProductDetailsViewModel @Inject constructor(
         val productDetails = mutableListOf<DukaanProductItem>()
         val headItem = DukaanProductHeadItem(
             productName = product.name,
-            localizedProductName = product.localizedName,
-            companyName = product.companyName,
-            inStockShopsCount = inStockShopsCount,
-            productMainCategory = product.category,
-            likesCount = product.likeCount,
+            productNameLocalized = product.localizedName,
+            productCompany = product.companyName,
+            shopsNearbyCount = inStockShopsCount,
+            category = product.category,
+            likeCount = product.likeCount,
             isLikedByUser = product.isLiked
         )
         productDetails.add(headItem)
@@ -522,7 +522,7 @@ class DukaanProductDetailsViewModel @Inject constructor(
             if (properties.isNotEmpty()) {
                 productDescriptionItems.add(
                     DukaanProductDescriptionItem(
-                        productPropertyItems = properties,
+                        properties = properties,
                         isQualityChecked = product.isQualityChecked
                     )
                 )
@@ -562,14 +562,14 @@ class DukaanProductDetailsViewModel @Inject constructor(
         if (!showInlinePPP) {
             val descriptionItem = if (arguments is PlantProtectionProductDetailsArguments) {
                 DukaanProductPlantProtectionInstructionsItem(
-                    plantProtectionProduct = plantProtectionProduct,
-                    crop = arguments.crop,
-                    pathogenId = arguments.pathogenId,
+                    product = plantProtectionProduct,
+                    targetCrop = arguments.crop,
+                    targetPathogenId = arguments.pathogenId,
                     controlMethod = arguments.controlMethod
                 )
             } else {
                 DukaanProductPlantProtectionInstructionsItem(
-                    plantProtectionProduct = plantProtectionProduct
+                    product = plantProtectionProduct
                 )
             }
             productDescriptionItems.add(descriptionItem)
@@ -706,7 +706,7 @@ class DukaanProductDetailsViewModel @Inject constructor(
                 // Once a request exists, mark it as submitted and stop observing.
                 if (openRequest != null) {
                     shopsState.emit(shopsState.value.map {
-                        if (it is DukaanProductRequestItem) it.copy(isRequestSubmitted = true) else it
+                        if (it is DukaanProductRequestItem) it.copy(isRequestSent = true) else it
                     })
                     // Cancels the launched coroutine itself, which ends the collection.
                     this.cancel()
@@ -726,7 +726,7 @@ class DukaanProductDetailsViewModel @Inject constructor(
                     if (it is DukaanProductHeadItem) {
                         // Only the likes fields change. The rest of the head item keeps the values
                         // from the product load.
-                        it.copy(likesCount = productLike.likeCount, isLikedByUser = productLike.isLiked)
+                        it.copy(likeCount = productLike.likesCount, isLikedByUser = productLike.likedByUser)
                     } else {
                         it
                     }
@@ -844,8 +844,8 @@ class DukaanProductDetailsViewModel @Inject constructor(
         }.map { (crop, pathogenNames) ->
             DukaanProductPlantProtectionCropTargetItem(
                 crop = crop,
-                pathogens = pathogenNames,
-                isCropTileExpanded = expandedTargetCrops.contains(crop)
+                targetPathogens = pathogenNames,
+                isExpanded = expandedTargetCrops.contains(crop)
             )
         }
     }

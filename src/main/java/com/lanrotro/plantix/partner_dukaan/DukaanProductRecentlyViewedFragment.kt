@@ -71,7 +71,7 @@ class DukaanProductRecentlyViewedFragment :
         binding.content.addItemDecoration(
             GridDistanceItemDecoration(
                 isRtl = resources.getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl),
-                spaceColumn = {
+                leftDistance = {
                     if (adapter.getItemViewType(it) == 1) {
                         // Span count 2 here must match the layout manager. Left column (index 0)
                         // gets 16dp, right column 8dp.
@@ -82,7 +82,7 @@ class DukaanProductRecentlyViewedFragment :
                         }
                     } else 0
                 },
-                spaceRow = {
+                rightDistance = {
                     if (adapter.getItemViewType(it) == 1) {
                         // Row spacing mirrors the column values: index 0 gets 8dp, index 1 gets
                         // 16dp. Full-width items get 0.

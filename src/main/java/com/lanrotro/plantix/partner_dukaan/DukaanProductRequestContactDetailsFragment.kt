@@ -105,8 +105,8 @@ class DukaanProductRequestContactDetailsFragment :
         // Skipping never stores contact details, even with the switch on; the switch value itself
         // is still saved above.
         viewModel.startRequestProduct(
-            userContactDetails = userContactDetails,
-            rememberContactDetails = rememberContactDetails && !isSkip
+            contactDetails = userContactDetails,
+            storeDetails = rememberContactDetails && !isSkip
         )
         // The flag is true only for submit, since skip always passes null details.
         navigation.navigateToProductRequestSubmit(

@@ -40,7 +40,7 @@ class DukaanProductRequestContactDetailsViewModel @Inject constructor(
      */
     private val contactDetailsState = MutableStateFlow(getContactDetails())
     val contactDetails: LiveData<ProductRequestUserContactDetails> = contactDetailsState.asLiveData(viewModelScope.coroutineContext)
-    val isRememberContactDetails = dukaanSettings.isRememberContactDetails()
+    fun isRememberContactDetails(): Boolean = dukaanSettings.isRememberContactDetails()
 
     /**
      * Turning the setting off deletes the stored details before clearing the flag. Turning it on

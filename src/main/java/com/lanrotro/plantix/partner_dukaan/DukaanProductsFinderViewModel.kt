@@ -20,6 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -59,7 +60,7 @@ internal class DukaanProductsFinderViewModel @Inject constructor(
             val location = locationStorage.location ?: throw IllegalStateException("No location existent.")
             // An already open request for this product is shown as is. No new request is sent and
             // no timeout is scheduled.
-            val openProductRequest = getOpenProductRequest(productId)
+            val openProductRequest = getOpenProductRequest(productId).first()
             if (openProductRequest != null) {
                 requestStateFlow.emit(Success(openProductRequest))
                 return@launch

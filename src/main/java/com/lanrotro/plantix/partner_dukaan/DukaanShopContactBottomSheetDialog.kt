@@ -223,7 +223,7 @@ class DukaanShopContactBottomSheetDialog : Hilt_DukaanShopContactBottomSheetDial
         }
         val result = ShareIntentHelper.openWhatsAppConversation(
             requireContext(),
-            phoneNumber,
+            phoneNumber.orEmpty(),
             messageText
         )
         // false means no app could open the conversation.

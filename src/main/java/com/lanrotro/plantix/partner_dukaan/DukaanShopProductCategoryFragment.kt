@@ -118,7 +118,7 @@ class DukaanShopProductCategoryFragment :
         binding.content.addItemDecoration(
             GridDistanceItemDecoration(
                 isRtl = resources.getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl),
-                innerHorizontalDistanceProvider = { bindingAdapterPosition ->
+                leftDistance = { bindingAdapterPosition ->
                     if (adapter.getItemViewType(bindingAdapterPosition) == 1) when (layoutManager.spanSizeLookup.getSpanIndex(
                         bindingAdapterPosition, spanCount
                     )) {
@@ -130,7 +130,7 @@ class DukaanShopProductCategoryFragment :
                         else -> 0
                     } else 0
                 },
-                outerHorizontalDistanceProvider = { bindingAdapterPosition ->
+                rightDistance = { bindingAdapterPosition ->
                     if (adapter.getItemViewType(bindingAdapterPosition) == 1) when (layoutManager.spanSizeLookup.getSpanIndex(
                         bindingAdapterPosition, spanCount
                     )) {

@@ -64,7 +64,7 @@ internal class DukaanShopProductCategoryViewModel @Inject constructor(
                 // A cached like overrides both count and flag; with no entry the product's own
                 // values are kept.
                 DukaanProductCategoryProductItem(
-                    productUiItem = DukaanProductUiItem(
+                    productRowItem = DukaanProductUiItem(
                         product = product,
                         likeCount = cachedLike?.likesCount ?: product.likeCount,
                         isLikedByUser = cachedLike?.likedByUser ?: product.isLiked

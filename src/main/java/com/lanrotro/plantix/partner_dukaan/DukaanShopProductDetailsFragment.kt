@@ -453,18 +453,18 @@ class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(F
     }
 
     private fun startShare(actionbarShareIcon: ActionbarShareIcon) {
-        val product = viewModel.getProduct()
+        val product = viewModel.product
         ProductShareTask(
             context = requireContext(),
-            userLanguage = viewModel.getUserLangIso(),
+            userLangIso = viewModel.userLangIso,
             productId = product.id,
             productName = product.name,
-            productImageUrl = product.imageUrl,
+            pictureUrl = product.imageUrl,
             buildInformation = buildInformation
         ).share(
             activity = requireActivity() as AppCompatActivity,
-            useWhatsApp = viewModel.isUserInSouthAsianCountry(),
-            listener = object : ShareListener {
+            isSouthAsianUser = viewModel.isUserInSouthAsianCountry(),
+            shareListener = object : ShareListener {
                 override fun onLinkCreationFailed() {
                     showToast(R.string.error_generic_network)
                     isSharing = false

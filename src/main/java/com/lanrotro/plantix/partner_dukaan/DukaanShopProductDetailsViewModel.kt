@@ -78,7 +78,7 @@ class DukaanShopProductDetailsViewModel @Inject constructor(
     init {
         analyticsService.onDukaanOpenProduct(arguments.source, arguments.productId)
         loadDetails()
-        appSettings.userVisitedDukaanShopDetails = true
+        appSettings.setUserVisitedDukaanShopDetails(true)
     }
 
     fun isUserInSouthAsianCountry(): Boolean {

@@ -64,9 +64,9 @@ class DukaanShopProductsFragment : Hilt_DukaanShopProductsFragment(R.layout.frag
         binding.root.layoutManager = LinearLayoutManager(requireContext())
         binding.root.addItemDecoration(
             SimpleDividerItemDecoration(
-                color = ContextCompat.getColor(requireContext(), UiR.color.neutrals_grey_300),
-                dividerHeightPx = 0.5.dpToPx,
-                startMarginPx = 16.dpToPx,
+                dividerColor = ContextCompat.getColor(requireContext(), UiR.color.neutrals_grey_300),
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 16.dpToPx,
             ) { childPosition ->
                 val item = adapter.items?.getOrNull(childPosition)
                 false

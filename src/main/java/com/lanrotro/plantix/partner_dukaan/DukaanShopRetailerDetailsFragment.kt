@@ -125,7 +125,7 @@ class DukaanShopRetailerDetailsFragment : Hilt_DukaanShopRetailerDetailsFragment
         val requireContext = requireContext()
         val whatsAppWasOpen = ShareIntentHelper.openWhatsAppConversation(
             requireContext,
-            phoneNumber,
+            phoneNumber.orEmpty(),
             getString(ResR.string.dukaan_retailer_contact_default_text)
         )
         if (!whatsAppWasOpen) {

@@ -219,14 +219,14 @@ internal class DukaanShopViewModel @Inject constructor(
                     val hasEnoughToScroll = products.size > 6
                     listOf(
                         DukaanShopProductCategoryHeadItem(
-                            productCategory = category,
+                            category = category,
                             shopId = shopId,
-                            hasLotsOfProducts = hasLotsOfProducts
+                            showViewAllButton = hasLotsOfProducts
                         ),
                         DukaanShopProductsRowItem(
                             productRowItems = products.take(6)
                                 .map { dukaanProduct -> DukaanProductUiItem(product = dukaanProduct) },
-                            hasMoreRows = hasEnoughToScroll,
+                            showViewAll = hasEnoughToScroll,
                             category = category,
                             shopId = shopId,
                         )

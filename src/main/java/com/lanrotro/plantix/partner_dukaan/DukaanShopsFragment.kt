@@ -105,7 +105,7 @@ internal class DukaanShopsFragment :
                 ContextCompat.getColor(requireContext(), color.neutrals_grey_300),
                 0.5.dpToPx, 16.dpToPx,
                 // Dividers are drawn only after items of the view types 4 and 8.
-                isDisplayedAfterItem = { _, itemViewType, _ -> itemViewType == 4 || itemViewType == 8 }
+                shouldDrawDivider = { _, itemViewType, _ -> itemViewType == 4 || itemViewType == 8 }
             )
         )
 

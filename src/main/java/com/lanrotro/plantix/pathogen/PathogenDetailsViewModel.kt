@@ -932,9 +932,9 @@ class PathogenDetailsViewModel @Inject constructor(
         }
         // isLoading is true whenever advice is null, which includes the case of no chosen crop.
         return PathogenRecommendationItem(
-            showRecommendations = isCropChangeable(),
-            currentCrop = currentCrop,
-            pathogenCrops = getPathogenCrops(),
+            isCropChangeable = isCropChangeable(),
+            selectedCrop = currentCrop,
+            selectableCrops = getPathogenCrops(),
             isLoading = diseaseAdvice == null,
             ttsUiState = recommendationsTtsState,
             mediaInfo = MediaPlayerOverlay.MediaInfo(title = title),

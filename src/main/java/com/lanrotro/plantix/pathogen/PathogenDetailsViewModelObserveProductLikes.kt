@@ -16,8 +16,8 @@ suspend fun PathogenDetailsViewModel.observeProductLikes(productLikes: List<Duka
                     .find { it.productId == product.product.id }
                     ?.let {
                         product.copy(
-                            likesCount = it.likesCount,
-                            likedByUser = it.likedByUser
+                            likeCount = it.likesCount,
+                            isLikedByUser = it.likedByUser
                         )
                     } ?: product
             })

@@ -17,7 +17,7 @@ object PathogenFeedback {
     ) {
         FeedbackBottomSheetDialog.show(
             activity = activity,
-            args = FeedbackBottomSheetArguments(
+            bottomSheetArguments = FeedbackBottomSheetArguments(
                 title = if (isPositive) {
                     activity.getString(R.string.feedback_diagnosis_question_positive_head)
                 } else {
@@ -26,7 +26,7 @@ object PathogenFeedback {
                 feedbackOptions = getFeedbackOptions(activity, isPositive),
                 false
             ),
-            onFeedbackDone = onFeedbackDone
+            callback = onFeedbackDone
         )
     }
 

@@ -160,15 +160,15 @@ class PathogenTrendsActivity : Hilt_PathogenTrendsActivity() {
                 16.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
                 // Items of view type 3 or 7 get a divider on top.
-                dividerViewTypePredicate = { _: Int, viewType: Int, _: Int ->
+                shouldDrawDivider = { _: Int?, viewType: Int, _: Int? ->
                     viewType == 3 || viewType == 7
                 }
             )
         )
         binding.content.addItemDecoration(
             ItemViewTypeGridDistanceDecoration(
-                isReversedLayout = resources.getBoolean(R.bool.is_rtl),
-                getSpaceSidesPx = { _: Int, _: Int?, viewType: Int, nextItemViewType: Int? ->
+                isRtl = resources.getBoolean(R.bool.is_rtl),
+                bottomDistance = { _: Int, _: Int?, viewType: Int, nextItemViewType: Int? ->
                     // Space between a view type 2 item directly followed by a view type 3 item.
                     return@ItemViewTypeGridDistanceDecoration when {
                         // Adds 16dp only where a view type 2 item is directly followed by a view

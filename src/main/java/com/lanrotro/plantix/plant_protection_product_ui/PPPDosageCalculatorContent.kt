@@ -2,6 +2,7 @@ package com.lanrotro.plantix.plant_protection_product_ui
 
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.plant_protection.Treatment
+import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
 
 /**
  * What the dosage calculator card shows: the treatment with the user's input (null while none is
@@ -24,7 +25,7 @@ data class PPPDosageCalculatorContent(
     data class TreatmentInput(
         val treatment: Treatment,
         val hasUserInput: Boolean,
-        val inputParams: PPPDosageInputParams,
+        val inputParams: ProductDosageInputParams,
         val crop: Crop,
         val pathogenId: Int,
     )

@@ -14,6 +14,9 @@ import com.google.android.material.R.attr
 import com.google.android.material.card.MaterialCardView
 import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.error_ui.ErrorContainer
+import com.lanrotro.plantix.pesticides.ui.AreaInputParams
+import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
+import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppDetailsDosageCalculatorItemBinding
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.ui.utils.dpToPx

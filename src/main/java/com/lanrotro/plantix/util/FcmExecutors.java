@@ -80,14 +80,13 @@ import com.lanrotro.plantix.forum.dialog.AccountDialog.Callback;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.forum.post.dialog.ConfirmToDeleteDialog.ConfirmCallback;
 import com.lanrotro.plantix.inapplink.autocomplete.Replacement;
-import com.lanrotro.plantix.inapplink.autocomplete.Replacement$Factory$1;
 import com.lanrotro.plantix.inapplink.linkify.PathogenLinkStyle;
 import com.lanrotro.plantix.inapplink.linkify.UserLinkStyle;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.navigation.VirusVectorBundle;
 import com.lanrotro.plantix.pesticides.data.DosageUnit;
 import com.lanrotro.plantix.tasks.community.loading.StandardMarshaller;
-import com.lanrotro.plantix.tasks.community.loading.WaitingForValueTask;
+import com.lanrotro.plantix.data.firebase.loading.WaitingForValueTask;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.unit.UnitFormatUtils;
 import com.lanrotro.plantix.ui.dialog.search_select.SingleSelectableSearchDialog;
@@ -680,7 +679,7 @@ public class FcmExecutors {
     }
 
     public static String fromCrop(Crop crop) {
-        return crop != null ? crop.key : null;
+        return crop != null ? crop.getKey() : null;
     }
 
     @NonNull
@@ -708,7 +707,7 @@ public class FcmExecutors {
         // runs as its continuation.
         Task referenceTask = Tasks.forResult(reference);
         WaitingForValueTask waitingForValueTask = new WaitingForValueTask(reference);
-        waitingForValueTask.failIfNotExists = failIfNotExists;
+        waitingForValueTask.setFailIfNotExists(failIfNotExists);
         Task valueTask = referenceTask.continueWithTask(waitingForValueTask);
         nonNull(marshaller, "Object required to be non null!");
         // The marshaller converts the snapshot once it has loaded.
@@ -1492,11 +1491,7 @@ public class FcmExecutors {
      * Wraps each {@link Replacement} as a {@link TextReplacement}.
      */
     public static List<TextReplacement> toTextReplacements(List<Replacement> replacements) {
-        List<TextReplacement> textReplacementList = new ArrayList<>(replacements.size());
-        for (Replacement replacement : replacements) {
-            textReplacementList.add(new Replacement$Factory$1(replacement));
-        }
-        return textReplacementList;
+        return Replacement.Factory.toTextReplacements(replacements);
     }
 
     /**

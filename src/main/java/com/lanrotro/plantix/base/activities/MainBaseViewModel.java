@@ -12,7 +12,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.R;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserProfileImageData;
-import com.lanrotro.plantix.forum.backend.AdaptiveUrl;
+import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
 import com.lanrotro.plantix.util.PicassoWrapper;

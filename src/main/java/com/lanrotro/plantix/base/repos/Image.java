@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.base.repos;
 
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
-import com.lanrotro.plantix.forum.backend.AdaptiveUrl;
+import com.lanrotro.plantix.domain.AdaptiveUrl;
 
 import java.io.Serializable;
 import java.util.Comparator;

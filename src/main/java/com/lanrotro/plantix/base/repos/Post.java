@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.base.repos;
 
+import com.lanrotro.plantix.domain.TextReplacement;
 import java.util.List;
 
 /**

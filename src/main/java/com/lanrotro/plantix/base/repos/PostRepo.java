@@ -1,5 +1,7 @@
 package com.lanrotro.plantix.base.repos;
 
+import com.lanrotro.plantix.domain.MyVote;
+import com.lanrotro.plantix.domain.TextReplacement;
 import androidx.lifecycle.LiveData;
 import android.net.Uri;
 

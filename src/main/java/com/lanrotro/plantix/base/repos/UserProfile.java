@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.base.repos;
 
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
-import com.lanrotro.plantix.forum.backend.AdaptiveUrl;
+import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.util.CollectionUtil;
 import com.lanrotro.plantix.util.Require;

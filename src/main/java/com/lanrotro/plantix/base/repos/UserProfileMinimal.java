@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.base.repos;
 
-import com.lanrotro.plantix.forum.backend.AdaptiveUrl;
+import com.lanrotro.plantix.domain.AdaptiveUrl;
 
 /**
  * Only a user's uid, name and image.

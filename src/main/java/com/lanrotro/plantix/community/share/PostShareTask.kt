@@ -21,14 +21,14 @@ class PostShareTask(
     contentType: String,
     buildInformation: BuildInformation,
 ) : ShareTask(
-    webLink = LinkUriBuilder()
+    deepLink = LinkUriBuilder()
         .addPath("community")
         .addPath(language)
         .addPath("post")
         .addPath(post.key)
         .build()
         .toString(),
-    dynamicLinkSuffix = "share-community-post",
+    campaign = "share-community-post",
     socialMediaPreview = SocialMediaPreview(
         title = context.getString(R.string.dynamic_link_post_view_title),
         description = post.title,
@@ -36,7 +36,7 @@ class PostShareTask(
     ),
     minAppVersion = getMinAppVersion(buildInformation.flavor),
     analyticsParams = AnalyticsParams(
-        contentId = "post_id_${post.key}",
+        itemId = "post_id_${post.key}",
         contentType = contentType,
     )
 ) {

@@ -20,7 +20,7 @@ class AdvisoryEventShareTask(
     contentType: String,
     buildInformation: BuildInformation
 ) : ShareTask(
-    url = LinkUriBuilder()
+    deepLink = LinkUriBuilder()
         .addPath(language)
         .addPath("advisory")
         .addPath("event")
@@ -28,12 +28,12 @@ class AdvisoryEventShareTask(
         .addPath(event.identifier)
         .build()
         .toString(),
-    id = "share-advisory-event",
+    campaign = "share-advisory-event",
     socialMediaPreview = SocialMediaPreview(event.title, event.description, imageUrl),
     minAppVersion = getMinAppVersion(buildInformation.flavor),
     analyticsParams = AnalyticsParams(
-        source = "event_id_" + event.identifier,
-        content = contentType
+        itemId = "event_id_" + event.identifier,
+        contentType = contentType
     )
 ) {
     companion object {

@@ -44,7 +44,7 @@ public class APIClient {
                 .addInterceptor(new ApeAuthInterceptor(buildInformation.getFlavor()))
                 .addInterceptor(tokenAuthInterceptor)
                 .addInterceptor(new HeaderInterceptor(buildInformation))
-                .addInterceptor(new LanguageHeaderInterceptor(appSettings, buildInformation.getFlavor()))
+                .addInterceptor(new ApeLanguageHeaderInterceptor(appSettings, buildInformation.getFlavor()))
                 .authenticator(new FirebaseTokenRefreshAuthenticator());
 
         // Added last, so debug logs show requests after all auth and header interceptors have run.

@@ -11,6 +11,7 @@ import com.lanrotro.plantix.data.api.models.ape.LanguagesResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenDefaultImageResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenMinimalResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenResponse
+import com.lanrotro.plantix.data.api.models.ape.PathogenTrendResponse
 import com.lanrotro.plantix.data.api.models.ape.PlantProtectionProductResponse
 import com.lanrotro.plantix.data.api.models.ape.TreatmentResponse
 import com.lanrotro.plantix.data.api.models.ape.WeatherResponse
@@ -118,4 +119,11 @@ interface ApeAPIService {
         @Query("pathogen_id") pathogenId: Int,
         @Query("control_method") controlKey: String,
     ): Response<List<TreatmentResponse>>
+
+    @GET("https://api.service.example/v1/pathogen-trends")
+    suspend fun getPathogenTrends(
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+        @Query("language") language: String,
+    ): Response<List<PathogenTrendResponse>>
 }

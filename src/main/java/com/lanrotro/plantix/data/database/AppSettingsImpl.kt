@@ -57,6 +57,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
     private val selectedCropAdvisoryCropKeyKey =
         stringPreferencesKey(SELECTED_CROP_ADVISORY_CROP_KEY)
 
+    private val lastSelectedCropKeyKey = stringPreferencesKey(LAST_SELECTED_CROP_KEY)
+
     private val legacyPreferences = appContext.getSharedPreferences(
         LEGACY_APP_SHARED_PREFS_NAME,
         Context.MODE_PRIVATE
@@ -1064,6 +1066,17 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         }
     }
 
+    override val lastSelectedCropKey: Flow<String?>
+        get() = appContext.dataStore.data.map { pref ->
+            pref[lastSelectedCropKeyKey]
+        }
+
+    override suspend fun setLastSelectedCropKey(key: String) {
+        appContext.dataStore.edit { pref ->
+            pref[lastSelectedCropKeyKey] = key
+        }
+    }
+
     /**
      * These strings are the keys under which values are already persisted on devices. Changing one
      * orphans the stored value, and the getter falls back to its default. Constant names may
@@ -1077,6 +1090,7 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         private const val LEGACY_APP_SHARED_PREFS_NAME = "GartenBank"
         private const val USER_ID_KEY_NAME = "user_id"
         private const val SELECTED_CROP_ADVISORY_CROP_KEY = "selected_crop_advisory_crop_key"
+        private const val LAST_SELECTED_CROP_KEY = "last_selected_crop_key"
 
         private const val IS_ACCOUNT_PAGE_BADGE_ACTIVE_KEY = "show_account_tab_red_dot"
         private const val IS_CHAT_BOT_BOARDING_SHOWN_KEY = "is_chat_bot_release_card_dismissed"

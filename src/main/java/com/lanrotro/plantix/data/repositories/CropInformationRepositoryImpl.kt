@@ -4,6 +4,7 @@ import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.api.models.ape.CropDetailsResponse
 import com.lanrotro.plantix.data.database.room.daos.CropDao
 import com.lanrotro.plantix.data.database.room.entities.CropEntity
+import com.lanrotro.plantix.data.database.room.entities.SelectedCropPlotSizeEntity
 import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.domain.Resource
@@ -68,6 +69,9 @@ class CropInformationRepositoryImpl @Inject constructor(
         }
 
     override suspend fun getPlotSize(cropKey: String): Double? = cropDao.getPlotSize(cropKey)
+
+    override suspend fun setPlotSize(cropKey: String, plotSizeHa: Double) =
+        cropDao.upsertPlotSize(SelectedCropPlotSizeEntity(cropKey, plotSizeHa))
 
     /**
      * Stores the crop as the service sends it and returns the stored row; null when neither the

@@ -5,8 +5,10 @@ import com.lanrotro.plantix.data.database.room.daos.PathogenDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao
 import com.lanrotro.plantix.data.repositories.mapper.PathogenMinimalResponseMapper
 import com.lanrotro.plantix.data.repositories.mapper.PathogenResponseMapper
+import com.lanrotro.plantix.data.repositories.mapper.mapPathogenTrendUpserts
 import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.FailureType
+import com.lanrotro.plantix.domain.Loading
 import com.lanrotro.plantix.domain.Resource
 import com.lanrotro.plantix.domain.Success
 import com.lanrotro.plantix.domain.crop.Crop
@@ -14,12 +16,16 @@ import com.lanrotro.plantix.domain.crop_advisory.CropStage
 import com.lanrotro.plantix.domain.pathogens.Pathogen
 import com.lanrotro.plantix.domain.pathogens.PathogenMinimal
 import com.lanrotro.plantix.domain.pathogens.PathogenRepository
+import com.lanrotro.plantix.domain.pathogens.PathogenTrend
 import com.lanrotro.plantix.network.ApiException
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -105,6 +111,35 @@ class PathogenRepositoryImpl @Inject constructor(
 
     override suspend fun isPathogenTrend(crop: Crop, pathogenId: Int): Boolean = withContext(Dispatchers.IO) {
         pathogenTrendDao.countPathogenTrends(crop.key, pathogenId) > 0
+    }
+
+    override fun getPathogenTrends(
+        latitude: Double,
+        longitude: Double,
+        language: String,
+    ): Flow<Resource<List<PathogenTrend>>> = flow<Resource<List<PathogenTrend>>> {
+        val stored = pathogenTrendDao.getAllPathogenTrends()
+        emit(Loading(stored))
+        val failureType = try {
+            val response = apeAPIService.getPathogenTrends(latitude, longitude, language)
+            val body = response.body()
+            if (response.code() == HttpURLConnection.HTTP_OK && body != null) {
+                pathogenTrendDao.upsertPathogenTrends(mapPathogenTrendUpserts(body, System.currentTimeMillis()))
+                null
+            } else {
+                Timber.e(ApiException(response.code()))
+                if (response.code() >= HttpURLConnection.HTTP_INTERNAL_ERROR) FailureType.RETRY else FailureType.FATAL
+            }
+        } catch (e: IOException) {
+            Timber.w(e)
+            FailureType.RETRY
+        }
+        val trends = pathogenTrendDao.getAllPathogenTrends()
+        emit(if (failureType == null || trends.isNotEmpty()) Success(trends) else Failure(failureType))
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun setPathogenTrendsSeen() = withContext(Dispatchers.IO) {
+        pathogenTrendDao.setPathogenTrendsSeen()
     }
 
     /**

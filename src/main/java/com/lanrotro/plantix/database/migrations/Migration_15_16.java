@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.api.models.diagnosis.NetResponse;
 import com.lanrotro.plantix.api.models.diagnosis.ProbabilityResponse;
-import com.lanrotro.plantix.data.database.util.RawQueryHelper.InsertIntoBuilder;
+import com.lanrotro.plantix.database.util.RawQueryHelper.InsertIntoBuilder;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 

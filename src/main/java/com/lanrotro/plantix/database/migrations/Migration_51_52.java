@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.data.database.util.RawQueryHelper;
+import com.lanrotro.plantix.database.util.RawQueryHelper;
 
 import java.util.Collections;
 import java.util.Set;

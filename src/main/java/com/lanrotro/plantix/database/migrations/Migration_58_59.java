@@ -9,7 +9,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.lanrotro.plantix.util.FcmExecutors;
-import com.lanrotro.plantix.data.database.room.converter.StringListConverter;
+import com.lanrotro.plantix.database.util.StringListConverter;
 
 import java.util.HashMap;
 import java.util.List;

@@ -108,7 +108,7 @@ public final class RawQueryHelper {
         private List<String> values = new ArrayList<>();
         private final String destTableName;
 
-        InsertIntoBuilder(String destTableName) {
+        public InsertIntoBuilder(String destTableName) {
             this.destTableName = Require.notEmpty(destTableName);
         }
 

@@ -548,7 +548,7 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
                         arguments = PathogenDetailsArguments(
                             pathogenId = pathogen.id,
                             source = "DEBUG",
-                            selectedTreatmentType = PathogenTreatmentType.TREAT_NOW
+                            preSelectTreatmentType = PathogenTreatmentType.TREAT_NOW
                         )
                     )
                 )

@@ -21,6 +21,7 @@ import com.lanrotro.plantix.databinding.ActivityDebugProductSearchBinding
 import com.lanrotro.plantix.databinding.DebugProductListItemBinding
 import com.lanrotro.plantix.domain.dukaan.DukaanProduct
 import com.lanrotro.plantix.domain.dukaan.usecase.GetProductsBySearchQueryUseCase
+import com.lanrotro.plantix.domain.Success
 import com.lanrotro.plantix.partner_dukaan.DukaanActivity
 import com.lanrotro.plantix.partner_dukaan.DukaanProductDetailsArguments
 import com.lanrotro.plantix.ui.R
@@ -95,7 +96,7 @@ class DebugProductSearchActivity : Hilt_DebugProductSearchActivity() {
         loadJob?.cancel()
         // The lookup runs on IO; the list and visibility changes are switched back to Main.
         loadJob = lifecycleScope.launch(Dispatchers.IO) {
-            val result = getProductsBySearchQuery(query)
+            val result = (getProductsBySearchQuery(query, maxResultSize = 100) as? Success)?.data.orEmpty()
             products = result
             withContext(Dispatchers.Main) {
                 updateAdapter(result)

@@ -33,7 +33,7 @@ internal class DebugTextToSpeechMediaPlayerActivity : Hilt_DebugTextToSpeechMedi
         super.onCreate(savedInstanceState)
         binding = ActivityDebugTtsMediaPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val isoCodes = SupportedLanguage.getIsoCodes()
+        val isoCodes = SupportedLanguage.isoCodes
         binding.languageMenuInput.setAdapter(
             ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, android.R.id.text1, isoCodes)
         )

@@ -35,14 +35,14 @@ class DebugItemListBuilder {
 
     fun addHideableText(text: CharSequence): DebugItemListBuilder {
         listItemFactories.add { index ->
-            DebugTextItem(targetId = index, text = text, hideable = true)
+            DebugTextItem(id = index, text = text, isHidable = true)
         }
         return this
     }
 
     fun addText(text: CharSequence): DebugItemListBuilder {
         listItemFactories.add { index ->
-            DebugTextItem(targetId = index, text = text, hideable = false)
+            DebugTextItem(id = index, text = text, isHidable = false)
         }
         return this
     }

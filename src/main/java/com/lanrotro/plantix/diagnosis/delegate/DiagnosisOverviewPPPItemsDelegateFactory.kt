@@ -11,7 +11,7 @@ import com.lanrotro.plantix.diagnosis.model.ppp_calculation.DiagnosisOverviewPPP
 import com.lanrotro.plantix.diagnosis.model.ppp_calculation.DiagnosisOverviewPPPWeatherInstructionItem
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.dukaan_ui.ProductDialogSearchItem
-import com.lanrotro.plantix.plant_protection_product_ui.ApplicationMethodPresentation
+import com.lanrotro.plantix.pesticide_ui.ApplicationMethodPresentation
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorContent
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorView
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppDetailsApplicationInstructionsHeadItemBinding

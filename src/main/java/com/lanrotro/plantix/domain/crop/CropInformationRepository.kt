@@ -10,4 +10,6 @@ interface CropInformationRepository {
     suspend fun getCropNpkCombination(crop: Crop, language: String): Resource<NpkCombination>
 
     suspend fun getPlotSize(cropKey: String): Double?
+
+    suspend fun setPlotSize(cropKey: String, plotSizeHa: Double)
 }

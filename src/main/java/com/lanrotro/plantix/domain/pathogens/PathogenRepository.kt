@@ -3,6 +3,7 @@ package com.lanrotro.plantix.domain.pathogens
 import com.lanrotro.plantix.domain.Resource
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.crop_advisory.CropStage
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Pathogens from the knowledge service, kept in the app's database.
@@ -23,4 +24,13 @@ interface PathogenRepository {
 
     /** Whether the pathogen is trending on [crop] near the user. */
     suspend fun isPathogenTrend(crop: Crop, pathogenId: Int): Boolean
+
+    /**
+     * The stored trends, first as held, then after a refresh for the place at [latitude] and
+     * [longitude]; a failed refresh ends with the stored trends when there are any.
+     */
+    fun getPathogenTrends(latitude: Double, longitude: Double, language: String): Flow<Resource<List<PathogenTrend>>>
+
+    /** Marks every stored trend as seen. */
+    suspend fun setPathogenTrendsSeen()
 }

@@ -131,6 +131,10 @@ interface AppSettings {
      */
     suspend fun setPendingChatBotFeedbackChatId(chatId: String?)
 
+    /** The crop last chosen in any crop feature (advisory, focus crop features); null if none. */
+    val lastSelectedCropKey: Flow<String?>
+    suspend fun setLastSelectedCropKey(key: String)
+
     val isUserInstallationIdLinked: Boolean
     /**
      * Takes no argument, so this interface can only mark the installation id as linked, never

@@ -6,4 +6,5 @@ package com.lanrotro.plantix.domain.weather
 interface Weather {
     val current: CurrentWeather
     val forecasts: List<WeatherForecast>
+    val sprayTimes: List<WeatherSprayTime>
 }

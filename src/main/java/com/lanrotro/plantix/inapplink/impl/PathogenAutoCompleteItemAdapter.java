@@ -14,6 +14,7 @@ import com.lanrotro.plantix.domain.PathogenMinimal;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItem;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItemAdapter;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteTokenizeBehaviour;
+import com.lanrotro.plantix.inapplink.linkify.PathogenLinkStyle;
 import com.lanrotro.plantix.library.PathogenClass;
 import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.PicassoWrapper;

@@ -16,6 +16,7 @@ import com.lanrotro.plantix.domain.UserProfileMinimal;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItem;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItemAdapter;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteTokenizeBehaviour;
+import com.lanrotro.plantix.inapplink.linkify.UserLinkStyle;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
 import com.lanrotro.plantix.util.PicassoWrapper;
 

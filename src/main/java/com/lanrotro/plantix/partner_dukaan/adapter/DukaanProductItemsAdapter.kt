@@ -67,7 +67,7 @@ internal class DukaanProductItemsAdapter(
                 12,
                 DukaanProductItemsDelegateFactory.createPlantProtectionCropTargetItemDelegate(
                     onToggleExpandState = onToggleCropTargetExpandState,
-                    onPathogenClicked = onCropTargetPathogenClicked
+                    onTargetPathogenClicked = onCropTargetPathogenClicked
                 )
             )
             addDelegate(

@@ -30,7 +30,7 @@ class DukaanProductsNearbyPageSource(
         )
         // A null key marks the initial load; page numbers start at 1.
         val pageNumber = params.key ?: 1
-        return when (val result: Resource<PageResult<DukaanProductSoldNearby>> = getProductsInCategoryPage(
+        return when (val result: Resource<PageResult<List<DukaanProductSoldNearby>>> = getProductsInCategoryPage(
             latitude = location.latitude,
             longitude = location.longitude,
             category = category,

@@ -23,7 +23,7 @@ class DukaanShopProductsPageSource(
     ): LoadResult<Int, DukaanProduct> {
         // A null key marks the initial load; page numbers start at 1.
         val pageNumber = params.key ?: 1
-        return when (val result: Resource<PageResult<DukaanProduct>> = getProductsInCategoryPage(
+        return when (val result: Resource<PageResult<List<DukaanProduct>>> = getProductsInCategoryPage(
             shopId = shopId,
             category = category,
             page = pageNumber,

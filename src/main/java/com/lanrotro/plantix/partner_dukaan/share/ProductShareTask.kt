@@ -15,24 +15,24 @@ import com.lanrotro.plantix.share.ShareTask
  */
 class ProductShareTask(
     context: Context,
-    language: String,
+    userLangIso: String,
     productId: String,
     productName: String,
-    description: String?,
+    pictureUrl: String?,
     buildInformation: BuildInformation
 ) : ShareTask(
-    targetUrl = LinkUriBuilder()
+    deepLink = LinkUriBuilder()
         .setAuthority(getAuthority(buildInformation))
-        .addPath(language)
+        .addPath(userLangIso)
         .addPath("products")
         .addPath(productId)
         .addPath("")
         .build().toString(),
-    utmCampaign = "share-dukaan-product",
-    socialPreview = SocialMediaPreview(
+    campaign = "share-dukaan-product",
+    socialMediaPreview = SocialMediaPreview(
         title = productName,
-        callToAction = context.getString(R.string.action_show_more),
-        description = description
+        description = context.getString(R.string.action_show_more),
+        imageUrl = pictureUrl
     ),
     minAppVersion = getMinAppVersion(buildInformation),
     analyticsParams = AnalyticsParams("product_id_$productId", "product"),

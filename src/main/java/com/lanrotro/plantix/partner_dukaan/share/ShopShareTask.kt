@@ -20,7 +20,7 @@ class ShopShareTask(
     retailerName: String,
     buildInformation: BuildInformation
 ) : ShareTask(
-    targetUrl = LinkUriBuilder()
+    deepLink = LinkUriBuilder()
         .setAuthority(getAuthority(buildInformation))
         .addPath(language)
         .addPath("stores")
@@ -28,10 +28,10 @@ class ShopShareTask(
         .addPath(getShopNameForUrl(retailerName))
         .addPath("")
         .build().toString(),
-    utmCampaign = "share-dukaan-retailer",
-    socialPreview = SocialMediaPreview(
+    campaign = "share-dukaan-retailer",
+    socialMediaPreview = SocialMediaPreview(
         title = retailerName,
-        callToAction = context.getString(R.string.action_show_more)
+        description = context.getString(R.string.action_show_more)
     ),
     minAppVersion = getMinAppVersion(buildInformation),
     analyticsParams = AnalyticsParams("retailer_id_$retailerId", "retailer"),

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.partner_dukaan.ui
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView.NO_POSITION
 
 /**
  * Visibility is judged from where children actually appear on screen relative to the parent's

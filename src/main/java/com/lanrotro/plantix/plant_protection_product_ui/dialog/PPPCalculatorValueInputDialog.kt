@@ -14,11 +14,11 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanrotro.plantix.domain.unit.AreaUnit
 import com.lanrotro.plantix.domain.unit.VolumeUnit
 import com.lanrotro.plantix.domain.unit.WeightUnit
-import com.lanrotro.plantix.plant_protection_product_ui.AreaInputParams
-import com.lanrotro.plantix.plant_protection_product_ui.DilutionInputParams
-import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageInputParams
+import com.lanrotro.plantix.pesticides.ui.AreaInputParams
+import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
+import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
 import com.lanrotro.plantix.plant_protection_product_ui.R
-import com.lanrotro.plantix.plant_protection_product_ui.SeedWeightInputParams
+import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.DialogPppCalculatorBinding
 import com.lanrotro.plantix.res.R as ResR
 import com.lanrotro.plantix.ui.R as UiR
@@ -265,8 +265,8 @@ class PPPCalculatorValueInputDialog : Hilt_PPPCalculatorValueInputDialog(R.layou
             fragmentManager: FragmentManager,
             lifecycleOwner: LifecycleOwner,
             showGuntaUnit: Boolean,
-            inputParams: PPPDosageInputParams,
-            outputCallback: (PPPDosageInputParams?) -> Unit
+            inputParams: ProductDosageInputParams,
+            outputCallback: (ProductDosageInputParams?) -> Unit
         ) {
             // The tag lookup stops a second tap from opening a second dialog and replacing the
             // pending result listener.
@@ -284,7 +284,7 @@ class PPPCalculatorValueInputDialog : Hilt_PPPCalculatorValueInputDialog(R.layou
                     // Output is null when the bundle holds no params under the output key; the
                     // callback must accept that.
                     val output =
-                        BundleCompat.getParcelable(result, CALCULATE_OUTPUT_KEY, PPPDosageInputParams::class.java)
+                        BundleCompat.getParcelable(result, CALCULATE_OUTPUT_KEY, ProductDosageInputParams::class.java)
                     outputCallback(output)
                     fragmentManager.clearFragmentResultListener(CALCULATE_REQUEST_KEY)
                 }

@@ -85,7 +85,7 @@ class CommentUpdateWorker(
             ?: throw IllegalArgumentException("Comment to update is null.")
         // Starts from the links the comment holds now. Links found only in the copy are added with
         // start and end set to -1, so the update payload marks them as deleted.
-        val textLinksLookup = currentCommentData.textLinks.associateBy { it.key }.toMutableMap()
+        val textLinksLookup = currentCommentData.textLinks.associateBy { it.key }.toMutableMap<String, Any>()
         commentCopyTextLinks.forEach { currentCommentCopyTextLink ->
             if (!textLinksLookup.containsKey(currentCommentCopyTextLink.key)) {
                 textLinksLookup[currentCommentCopyTextLink.key] = currentCommentCopyTextLink
@@ -146,10 +146,10 @@ class CommentUpdateWorker(
         }
         val commentData = commentDao.getCommentDataSync(commentKey)
             ?: throw IllegalArgumentException("Comment on rollback is null.")
-        // The copy's text and links replace the local comment, and lastModified is set to now.
+        // The copy's text and links replace the local comment, and syncedAt is set to now.
         val rolledBackComment = commentData.comment.copy(
             text = currentCommentCopy.text,
-            lastModified = System.currentTimeMillis()
+            syncedAt = System.currentTimeMillis()
         )
         commentDao.pruneAndInsert(rolledBackComment, images, textlinks)
         // The copy is deleted last, so a failure in the insert above leaves it for the next run.

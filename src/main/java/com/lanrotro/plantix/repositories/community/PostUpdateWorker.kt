@@ -159,7 +159,7 @@ class PostUpdateWorker(
             title = postCopy.title,
             text = postCopy.text,
             tags = postCopy.tags,
-            updatedAt = System.currentTimeMillis()
+            syncedAt = System.currentTimeMillis()
         )
         // The cached comments are passed back in so this write does not drop them.
         postDao.pruneAndInsert(

@@ -29,6 +29,30 @@ public class FloatingActionButtonPresenter {
     }
 
     /**
+     * The root the presentables are shown in, or null once it is gone.
+     */
+    public ViewGroup getContainer() {
+        return weakRoot.get();
+    }
+
+    /**
+     * Hides the current presentable with its animation and shows toShowJob once the hiding is
+     * done. Without another current presentable, toShowJob is shown at once.
+     */
+    public void replaceAnimated(@NonNull final Presentable toShowJob, final RenderCallback renderCallback) {
+        Presentable current = getCurrentPresentable();
+        if (current == null || current == toShowJob) {
+            addAndShow(toShowJob, renderCallback);
+        } else {
+            isInRendering = true;
+            weakCurrentHidingPresentable = new WeakReference<>(current);
+            Presentable.MainButton currentButton = current.getMainButton();
+            currentButton.setRenderCallback(button -> onReplaceRendered(toShowJob, renderCallback, button));
+            currentButton.hide(true);
+        }
+    }
+
+    /**
      * Drops the hiding reference and the callback left on the old button before showing the next
      * one, so that callback cannot fire a second time.
      */

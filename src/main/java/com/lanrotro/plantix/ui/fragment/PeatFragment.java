@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;
 
 public abstract class PeatFragment extends ArgumentsAwareFragment implements AnalyticsTrackableFragment {
@@ -50,9 +49,6 @@ public abstract class PeatFragment extends ArgumentsAwareFragment implements Ana
     public void onDestroyView() {
         super.onDestroyView();
         invokeListenerOnDestroyView();
-        // Hands this fragment to the ref watcher after view teardown; requireActivity throws if no
-        // activity is attached.
-        App.getRefWatcher(requireActivity()).watch(this);
     }
 
     /**

@@ -1,10 +1,18 @@
 package com.lanrotro.plantix.data.database
 
 import androidx.test.core.app.ApplicationProvider
+import androidx.room.Room
+import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
+import com.lanrotro.plantix.data.database.room.entities.BlockedUserEntity
+import com.lanrotro.plantix.data.database.room.entities.PostCopyEntity
+import com.lanrotro.plantix.data.database.room.entities.PostCopyTextLinkEntity
+import com.lanrotro.plantix.data.database.room.entities.UserProfileEntity
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +41,32 @@ class AppDatabaseTest {
 
         dao.removeAllForUser("u2")
         assertEquals(listOf("u1"), dao.getAllDescendingSync().map { it.userId })
+    }
+
+    @Test
+    fun postCopiesAndProfilesAreStoredAsTheCommunityWorkersReadThem() {
+        val database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val copies = database.postCopyDao()
+        copies.insert(
+            PostCopyEntity("p1", "u1", "Title", "Text", listOf("tomato"), null, true, "IN"),
+            listOf(PostCopyTextLinkEntity("l1", "p1", "leaf", "7", 1, 0, 4)),
+            emptyList()
+        )
+        assertEquals(listOf("tomato"), copies.getPost(postKey = "p1")!!.tags)
+        assertEquals(listOf("leaf"), copies.getPostTextLinks("p1").map { it.text })
+        copies.delete(postKey = "p1")
+        assertNull(copies.getPost("p1"))
+        assertTrue(copies.getPostTextLinks("p1").isEmpty())
+
+        val profiles = database.userProfileDao()
+        profiles.upsert(UserProfileEntity("u1", "Ann", "", null, null, "IN", "hi", "user", "1", false, 1, 2.0, 3, 4,
+            listOf("en"), mapOf("tomato" to 2), listOf("tomato"), "", 0.0, 0.0, 5))
+        database.communityBlockDao().setUserBlockedSync(BlockedUserEntity("u1"))
+        val profile = profiles.getProfileDataSync(uid = "u1")!!
+        assertEquals(listOf("en"), profile.additionalLanguages)
+        assertEquals(mapOf("tomato" to 2), profile.userProfileEntity.mostRelatedTags)
+        assertTrue(profile.isBlocked)
+        database.close()
     }
 }

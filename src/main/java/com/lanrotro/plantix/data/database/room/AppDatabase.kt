@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.data.database.room
 
 import androidx.annotation.Keep
+import com.lanrotro.plantix.data.database.room.daos.CommentCopyDao
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao
 import com.lanrotro.plantix.data.database.room.daos.DukaanDao
 import com.lanrotro.plantix.data.database.room.daos.DiagnosisImageDao
@@ -8,6 +9,8 @@ import com.lanrotro.plantix.data.database.room.daos.FertilizerDao
 import com.lanrotro.plantix.data.database.room.daos.ProfitCalculatorDao
 import com.lanrotro.plantix.data.database.room.daos.HerbicideDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao
+import com.lanrotro.plantix.data.database.room.daos.PlantProtectionDao
+import com.lanrotro.plantix.data.database.room.daos.PostCopyDao
 import com.lanrotro.plantix.data.database.room.daos.UserFeedbackDao
 import com.lanrotro.plantix.data.database.room.daos.UserFollowDao
 import com.lanrotro.plantix.data.database.room.daos.UserSurveyDao
@@ -37,6 +40,12 @@ abstract class AppDatabase : PeatDatabase(), RoomDataSource {
     abstract fun communityBlockDao(): CommunityBlockDao
 
     abstract fun dukaanDao(): DukaanDao
+
+    abstract fun commentCopyDao(): CommentCopyDao
+
+    abstract fun postCopyDao(): PostCopyDao
+
+    abstract fun plantProtectionDao(): PlantProtectionDao
 
     fun userFollowDao(): UserFollowDao = followDao()
 

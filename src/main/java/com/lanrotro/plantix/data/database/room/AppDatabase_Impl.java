@@ -21,8 +21,6 @@ import com.lanrotro.plantix.data.database.room.daos.FeedDao;
 import com.lanrotro.plantix.data.database.room.daos.FeedDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.FocusCropDao;
 import com.lanrotro.plantix.data.database.room.daos.FocusCropDao_Impl;
-import com.lanrotro.plantix.data.database.room.daos.ImageDao;
-import com.lanrotro.plantix.data.database.room.daos.ImageDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.LanguageDao;
 import com.lanrotro.plantix.data.database.room.daos.LanguageDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.NpkCalculatorDao;
@@ -64,6 +62,12 @@ import com.lanrotro.plantix.data.database.room.daos.WeatherDao;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.CommentDao;
 import com.lanrotro.plantix.data.database.room.daos.CommentDao_Impl;
+import com.lanrotro.plantix.data.database.room.daos.CommentCopyDao;
+import com.lanrotro.plantix.data.database.room.daos.CommentCopyDao_Impl;
+import com.lanrotro.plantix.data.database.room.daos.PostCopyDao;
+import com.lanrotro.plantix.data.database.room.daos.PostCopyDao_Impl;
+import com.lanrotro.plantix.data.database.room.daos.PlantProtectionDao;
+import com.lanrotro.plantix.data.database.room.daos.PlantProtectionDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -90,7 +94,6 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile FcmNotificationDao _fcmNotificationDao;
     public volatile FeedDao _feedDao;
     public volatile FocusCropDao _focusCropDao;
-    public volatile ImageDao _imageDao;
     public volatile LanguageDao _languageDao;
     public volatile NpkCalculatorDao _npkCalculatorDao;
     public volatile PathogenAlertDao _pathogenAlertDao;
@@ -111,6 +114,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile CommunityBlockDao _communityBlockDao;
     public volatile ProfitCalculatorDao _profitCalculatorDao;
     public volatile DukaanDao _dukaanDao;
+    public volatile CommentCopyDao _commentCopyDao;
+    public volatile PostCopyDao _postCopyDao;
+    public volatile PlantProtectionDao _plantProtectionDao;
 
 
     @Override // androidx.room.RoomDatabase
@@ -252,6 +258,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `calculator_crop`");
                 _db.execSQL("DROP TABLE IF EXISTS `calculator_expense`");
                 for (String _table : DukaanDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+                for (String _table : CommentCopyDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+                for (String _table : PostCopyDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+                for (String _table : PlantProtectionDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -1257,13 +1266,16 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * The version 70 tables that no given migration creates (the shop and profit calculator
-     * tables; the migrations 62 to 69 that made them are not in the code). A file brought to
+     * The version 70 tables that no given migration creates (the shop, profit calculator,
+     * post/comment copy and plant protection tables; the migrations 62 to 69 that made them are not in the code). A file brought to
      * version 70 by Migration_69_70, or written before these tables joined the schema, gets them
      * here, empty, before it is validated and on every open; existing tables are left as they are.
      */
     static void createTablesNoMigrationCreates(SupportSQLiteDatabase _db) {
         for (String _sql : DukaanDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
+        for (String _sql : CommentCopyDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
+        for (String _sql : PostCopyDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
+        for (String _sql : PlantProtectionDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
         _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_crop` (`crop_key` TEXT NOT NULL, `price_per_unit` INTEGER NOT NULL, `yield_amount` INTEGER NOT NULL, `yield_unit_id` INTEGER NOT NULL, `revenue` INTEGER NOT NULL, PRIMARY KEY(`crop_key`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_expense` (`id` INTEGER NOT NULL, `crop_key` TEXT NOT NULL, `type_id` INTEGER NOT NULL, `name` TEXT, `price` INTEGER NOT NULL, `date` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_calculator_expense_crop_key` ON `calculator_expense` (`crop_key`)");
@@ -1274,7 +1286,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Every table that observed queries (LiveData, Flow) can watch.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "crop", "focus_crop", "crop_advisory", "crop_advisory_stage", "crop_advisory_event", "crop_advisory_preventive_pathogen", "diagnosis_image", "diagnosis_pathogen", "diagnosis_feedback", "selected_crop_plot_size", "selected_crop_npk", "fertilizer", "fertilizer_scheme", "scheduled_input", "fertilizer_scheduled", "fertilizer_seasonal", "weather_current", "weather_forecast", "weather_spray_time", "pathogen", "pathogen_image", "pathogen_crop", "pathogen_community_tag", "pathogen_trend", "pathogen_feedback", "user_feedback", "post", "post_text_link", "post_image", "post_comment", "post_vote", "comment", "comment_image", "comment_text_link", "comment_vote", "feed_post_key", "blocked_user", "blocked_by_user", "user_follow", "deep_link", "pathogen_alert", "language", "pesticide", "pesticide_pathogen", "herbicide", "user_profiles", "fcm_notification", "sade_crop_pathogen", "calculator_crop", "calculator_expense", "dukaan_product_table", "dukaan_product_like_table", "dukaan_product_video_table", "dukaan_recently_viewed_product_table", "dukaan_product_request_table", "dukaan_shop_table", "dukaan_product_to_plant_protection_product_table", "diagnosis_selected_dukaan_product_table");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "crop", "focus_crop", "crop_advisory", "crop_advisory_stage", "crop_advisory_event", "crop_advisory_preventive_pathogen", "diagnosis_image", "diagnosis_pathogen", "diagnosis_feedback", "selected_crop_plot_size", "selected_crop_npk", "fertilizer", "fertilizer_scheme", "scheduled_input", "fertilizer_scheduled", "fertilizer_seasonal", "weather_current", "weather_forecast", "weather_spray_time", "pathogen", "pathogen_image", "pathogen_crop", "pathogen_community_tag", "pathogen_trend", "pathogen_feedback", "user_feedback", "post", "post_text_link", "post_image", "post_comment", "post_vote", "comment", "comment_image", "comment_text_link", "comment_vote", "feed_post_key", "blocked_user", "blocked_by_user", "user_follow", "deep_link", "pathogen_alert", "language", "pesticide", "pesticide_pathogen", "herbicide", "user_profiles", "fcm_notification", "sade_crop_pathogen", "calculator_crop", "calculator_expense", "dukaan_product_table", "dukaan_product_like_table", "dukaan_product_video_table", "dukaan_recently_viewed_product_table", "dukaan_product_request_table", "dukaan_shop_table", "dukaan_product_to_plant_protection_product_table", "diagnosis_selected_dukaan_product_table", "comment_copy", "comment_copy_text_link", "comment_copy_image", "post_copy", "post_copy_text_link", "post_copy_image", "plant_protection_product_table", "plant_protection_target_crop_pathogens_table");
     }
 
     /**
@@ -1339,6 +1351,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             _db.execSQL("DELETE FROM `calculator_crop`");
             _db.execSQL("DELETE FROM `calculator_expense`");
             for (String _table : DukaanDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
+            for (String _table : CommentCopyDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
+            for (String _table : PostCopyDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
+            for (String _table : PlantProtectionDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -1369,21 +1384,6 @@ public final class AppDatabase_Impl extends AppDatabase {
             fcmNotificationDao = this._fcmNotificationDao;
         }
         return fcmNotificationDao;
-    }
-
-    @Override // com.lanrotro.plantix.data.database.room.AppDatabase
-    public ImageDao imageDao() {
-        ImageDao imageDao;
-        if (this._imageDao != null) {
-            return this._imageDao;
-        }
-        synchronized (this) {
-            if (this._imageDao == null) {
-                this._imageDao = new ImageDao_Impl(this);
-            }
-            imageDao = this._imageDao;
-        }
-        return imageDao;
     }
 
     /**
@@ -1770,5 +1770,50 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
             return this._dukaanDao;
         }
+    }
+
+    @Override // com.lanrotro.plantix.data.database.room.AppDatabase
+    public CommentCopyDao commentCopyDao() {
+        CommentCopyDao commentCopyDao;
+        if (this._commentCopyDao != null) {
+            return this._commentCopyDao;
+        }
+        synchronized (this) {
+            if (this._commentCopyDao == null) {
+                this._commentCopyDao = new CommentCopyDao_Impl(this);
+            }
+            commentCopyDao = this._commentCopyDao;
+        }
+        return commentCopyDao;
+    }
+
+    @Override // com.lanrotro.plantix.data.database.room.AppDatabase
+    public PostCopyDao postCopyDao() {
+        PostCopyDao postCopyDao;
+        if (this._postCopyDao != null) {
+            return this._postCopyDao;
+        }
+        synchronized (this) {
+            if (this._postCopyDao == null) {
+                this._postCopyDao = new PostCopyDao_Impl(this);
+            }
+            postCopyDao = this._postCopyDao;
+        }
+        return postCopyDao;
+    }
+
+    @Override // com.lanrotro.plantix.data.database.room.AppDatabase
+    public PlantProtectionDao plantProtectionDao() {
+        PlantProtectionDao plantProtectionDao;
+        if (this._plantProtectionDao != null) {
+            return this._plantProtectionDao;
+        }
+        synchronized (this) {
+            if (this._plantProtectionDao == null) {
+                this._plantProtectionDao = new PlantProtectionDao_Impl(this);
+            }
+            plantProtectionDao = this._plantProtectionDao;
+        }
+        return plantProtectionDao;
     }
 }

@@ -9,7 +9,6 @@ import com.lanrotro.plantix.data.database.room.daos.DeepLinkDao;
 import com.lanrotro.plantix.data.database.room.daos.FcmNotificationDao;
 import com.lanrotro.plantix.data.database.room.daos.FeedDao;
 import com.lanrotro.plantix.data.database.room.daos.FocusCropDao;
-import com.lanrotro.plantix.data.database.room.daos.ImageDao;
 import com.lanrotro.plantix.data.database.room.daos.LanguageDao;
 import com.lanrotro.plantix.data.database.room.daos.NpkCalculatorDao;
 import com.lanrotro.plantix.data.database.room.daos.PathogenAlertDao;
@@ -28,8 +27,6 @@ public abstract class PeatDatabase extends RoomDatabase {
     public abstract CropDao cropDao();
 
     public abstract PathogenDao pathogenDao();
-
-    public abstract ImageDao imageDao();
 
     public abstract PesticideDao pesticideDao();
 

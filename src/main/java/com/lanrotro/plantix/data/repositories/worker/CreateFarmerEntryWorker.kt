@@ -132,7 +132,7 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
                     else -> {
                         val errorCode = response.code()
                         val errorMessage = DukaanApiErrorResponseMapper.tryMapToErrorMessage(
-                            httpCode = errorCode,
+                            statusCode = errorCode,
                             response = response
                         )
                         Timber.e(ApiException(errorCode, errorMessage))

@@ -23,6 +23,10 @@ public class HiddenClickListener implements View.OnClickListener {
         v.setOnClickListener(this);
     }
 
+    public void setMinClicks(int minClicks) {
+        this.minClicks = minClicks;
+    }
+
     @Override
     public void onClick(View v) {
         Budgie.t("onClick()");

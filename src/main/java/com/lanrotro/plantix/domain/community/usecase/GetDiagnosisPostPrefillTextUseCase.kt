@@ -63,7 +63,7 @@ class GetDiagnosisPostPrefillTextUseCase(
             return CommunityPostPrefillText("", "", emptyList())
         }
 
-        val resources = localizedResourcesProvider.getLocalizedResources()
+        val resources = localizedResourcesProvider.localizedResources
         val cropName = resources.getString(cropNameRes)
         val healthyPathogenName = pathogenNames[HEALTHY_PATHOGEN_ID]
         return if (healthyPathogenName != null && pathogenNames.size > 1) {
@@ -146,11 +146,12 @@ class GetDiagnosisPostPrefillTextUseCase(
 
     internal fun mapToReplacement(start: Int, end: Int, span: PathogenPrefillSpan): TextReplacement {
         return object : TextReplacement {
-            override val from: Int = start
-            override val to: Int = end
+            override val key: String = "${span.pathogenId}_$start"
+            override val start: Int = start
+            override val end: Int = end
             override val text: String = span.text
-            override val id: Int = span.pathogenId
-            override val typeId: Int = span.typeId
+            override val itemId: String = span.pathogenId.toString()
+            override val itemType: Int = span.typeId
         }
     }
 

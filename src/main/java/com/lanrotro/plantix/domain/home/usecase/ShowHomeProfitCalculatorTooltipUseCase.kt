@@ -30,7 +30,7 @@ class ShowHomeProfitCalculatorTooltipUseCase(
                 }
 
                 // Don't show to new users or users who have viewed the hint/feature already
-                appSettings.isHomeProfitCalculatorTooltipSeen().first()
+                appSettings.isHomeProfitCalculatorTooltipSeen.first()
                         || !isReturningUser() -> false
 
                 else -> {

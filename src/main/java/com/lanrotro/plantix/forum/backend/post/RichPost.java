@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.forum.backend.post;
 
-import com.lanrotro.plantix.base.repos.MyVote;
+import com.lanrotro.plantix.domain.MyVote;
 import com.lanrotro.plantix.base.repos.Post;
 import com.lanrotro.plantix.base.repos.UserProfile;
 import com.lanrotro.plantix.repositories.UserRepository;

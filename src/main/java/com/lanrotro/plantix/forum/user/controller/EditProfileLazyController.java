@@ -15,7 +15,7 @@ import com.lanrotro.plantix.database.repositories.language.Language;
 import com.lanrotro.plantix.database.repositories.language.LanguageRepository;
 import com.lanrotro.plantix.dialog.SelectCountryDialog;
 import com.lanrotro.plantix.dialog.SelectLanguagesDialog;
-import com.lanrotro.plantix.forum.backend.AdaptiveUrl;
+import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.forum.backend.util.LanguageSettingsHelper;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;

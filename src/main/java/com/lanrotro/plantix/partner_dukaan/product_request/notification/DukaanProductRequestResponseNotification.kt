@@ -88,10 +88,10 @@ internal class DukaanProductRequestResponseNotification(
 
     private fun NotificationCompat.Builder.addImageContent(title: String) {
         if (productImage != null) {
-            val bigPictureStyle = NotificationCompat.BigPictureStyle().apply {
-                bigPicture(productImage)
-                setBigContentTitle(title)
-            }
+            // Chained: BigPictureStyle has a member apply(...) that a trailing lambda would bind to.
+            val bigPictureStyle = NotificationCompat.BigPictureStyle()
+                .bigPicture(productImage)
+                .setBigContentTitle(title)
             setStyle(bigPictureStyle)
         }
     }

@@ -58,8 +58,8 @@ internal class DukaanProductRequestTimeoutNotification(
         // are.
         val actionTryAgainExtras = DukaanProductRequestTimeoutNotificationReceiver.buildExtrasTryAgain(
             productId = productId,
-            cropPathogenPair = cropPathogenPair,
-            contactDetails = contactDetails,
+            pair = cropPathogenPair,
+            details = contactDetails,
         )
         val actionCancelExtras = DukaanProductRequestTimeoutNotificationReceiver.buildExtrasCancel(productId)
 
@@ -108,10 +108,10 @@ internal class DukaanProductRequestTimeoutNotification(
 
     private fun NotificationCompat.Builder.addImageContent(title: String) {
         if (productImage != null) {
-            val bigPictureStyle = NotificationCompat.BigPictureStyle().apply {
-                bigPicture(productImage)
-                setBigContentTitle(title)
-            }
+            // Chained: BigPictureStyle has a member apply(...) that a trailing lambda would bind to.
+            val bigPictureStyle = NotificationCompat.BigPictureStyle()
+                .bigPicture(productImage)
+                .setBigContentTitle(title)
             setStyle(bigPictureStyle)
         }
     }

@@ -11,6 +11,7 @@ import com.lanrotro.plantix.adaptive_image.AdaptiveSize
 import com.lanrotro.plantix.adaptive_image.AdaptiveUrl
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.domain.dukaan.DukaanProduct
+import com.lanrotro.plantix.domain.dukaan.DukaanProductRequest
 import com.lanrotro.plantix.domain.dukaan.usecase.DeleteProductRequestUseCase
 import com.lanrotro.plantix.domain.dukaan.usecase.GetProductRequestUseCase
 import com.lanrotro.plantix.domain.dukaan.usecase.GetProductUseCase
@@ -54,7 +55,7 @@ internal class DukaanProductRequestTimeoutWorker(
             val productRequest = getProductRequestUseCase(productId)
             // With no stored request or no notification permission, nothing is deleted or sent.
             // The request stays stored when only the permission is missing.
-            if(productRequest == null || !checkHasNotificationPermission(applicationContext)) {
+            if(productRequest == null || !applicationContext.checkHasNotificationPermission()) {
                 return@withContext Result.success()
             }
             // Deleted before the A/B check, so the request is removed in both text variants.
@@ -65,7 +66,7 @@ internal class DukaanProductRequestTimeoutWorker(
             }
             val product = getProductUseCase(productId)
             product.mapCoroutineWorkerResource {
-                sendNotification(product = it)
+                sendNotification(product = it, productRequest = productRequest)
             }
         } catch (throwable: Throwable){
             if(throwable !is CancellationException) {
@@ -75,7 +76,7 @@ internal class DukaanProductRequestTimeoutWorker(
         }
     }
 
-    private fun sendNotification(product: DukaanProduct) {
+    private fun sendNotification(product: DukaanProduct, productRequest: DukaanProductRequest) {
         // Both notifications are keyed by product id. The pending request notification is removed
         // so only the timeout one remains.
         DukaanProductRequestNotification.cancel(applicationContext, product.id)
@@ -83,6 +84,8 @@ internal class DukaanProductRequestTimeoutWorker(
         DukaanProductRequestTimeoutNotification(
             resources = resourcesProvider.localizedResources,
             product = product,
+            cropPathogenPair = productRequest.cropPathogenPair,
+            contactDetails = productRequest.contactDetails,
             productImage = productImage,
             dukaanNavigation = dukaanNavigation,
         ).send(applicationContext)

@@ -46,7 +46,7 @@ class BoardingTopicWorker @AssistedInject constructor(
      * Loaded once per worker instance; every later check and write goes through this copy, and
      * each new key persists the whole set.
      */
-    private val sentNotifications = appSettings.getSentBoardingNotifications().toMutableSet()
+    private val sentNotifications = appSettings.sentBoardingNotifications.toMutableSet()
 
     override suspend fun doWork(): Result {
         return try {
@@ -74,7 +74,7 @@ class BoardingTopicWorker @AssistedInject constructor(
     fun isWithinBoardingPeriod(): Boolean {
         // Milliseconds since boarding was done. With boarding done 10 days ago, 10 < 11 days is
         // inside; at exactly 11 days the strict comparison puts it outside.
-        val time = System.currentTimeMillis() - appSettings.getBoardingDoneTime()
+        val time = System.currentTimeMillis() - appSettings.boardingDoneTime
         return time < TimeUnit.DAYS.toMillis(11)
     }
 
@@ -193,7 +193,7 @@ class BoardingTopicWorker @AssistedInject constructor(
         // Persists only when the key is new, so repeated calls for a type already sent do not
         // write again.
         if (sentNotifications.add(type.key)) {
-            appSettings.setSentBoardingNotifications(sentNotifications)
+            appSettings.sentBoardingNotifications = sentNotifications
         }
     }
 

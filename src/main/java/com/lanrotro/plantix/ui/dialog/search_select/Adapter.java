@@ -26,7 +26,7 @@ class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
      */
     private LinearLayoutManager layoutManager;
 
-    private final List<SearchableWrapper> internalList = new ArrayList<>();
+    final List<SearchableWrapper> internalList = new ArrayList<>();
     private final OnSelectListener selectListener;
     private final int itemLayout;
 
@@ -121,7 +121,7 @@ class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         boolean onSelect(int adapterPosition, boolean isSelected, Adapter adapter);
     }
 
-    private class SearchableWrapper {
+    class SearchableWrapper {
         Searchable searchable;
         boolean isSelected;
         final boolean originSelected;

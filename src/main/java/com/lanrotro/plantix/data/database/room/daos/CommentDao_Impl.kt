@@ -111,8 +111,8 @@ public class CommentDao_Impl(
         statement.bindString(1, entity.key)
         statement.bindString(2, entity.commentKey)
         statement.bindString(3, entity.text)
-        statement.bindString(4, entity.id)
-        statement.bindLong(5, entity.type.toLong())
+        statement.bindString(4, entity.itemId)
+        statement.bindLong(5, entity.itemType.toLong())
         statement.bindLong(6, entity.start.toLong())
         statement.bindLong(7, entity.end.toLong())
       }

@@ -58,7 +58,7 @@ class LanguageDao_Impl(
     // call() runs again each time the language table is invalidated. The same statement is reused
     // across runs, so it is released in finalize and not after each query.
     return __db.invalidationTracker.createLiveData(arrayOf("language"), false, object :
-        Callable<List<LanguageEntity>> {
+        Callable<List<LanguageEntity>?> {
       public fun finalize() {
           _statement.release()
       }

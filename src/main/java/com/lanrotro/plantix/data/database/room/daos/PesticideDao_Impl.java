@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.lanrotro.plantix.data.database.room.converter.StringListConverter;
+import com.lanrotro.plantix.database.util.StringListConverter;
 import com.lanrotro.plantix.data.database.room.entities.PesticideEntity;
 import com.lanrotro.plantix.data.database.room.entities.PesticidePathogenEntity;
 

@@ -6,7 +6,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import com.lanrotro.plantix.data.database.room.converter.StringListConverter;
+import com.lanrotro.plantix.database.util.StringListConverter;
 import com.lanrotro.plantix.data.database.room.entities.PesticideEntity;
 
 import java.util.List;

@@ -44,12 +44,12 @@ abstract class PostDao {
     }
 
     @Transaction
-    open fun pruneAndInsert(post: PostEntity, images: List<PostImageEntity>, textLinks: List<PostTextLinkEntity>, comments: List<PostCommentEntity>) {
+    open fun pruneAndInsert(post: PostEntity, postImages: List<PostImageEntity>, postLinks: List<PostTextLinkEntity>, postComments: List<PostCommentEntity>) {
         // Deleting the post cascades to its images, links and comments, so ones missing from the
         // new lists do not survive.
         delete(post.key)
-        insert(post, textLinks, comments)
-        insertImages(images)
+        insert(post, postLinks, postComments)
+        insertImages(postImages)
     }
 
     @Transaction
@@ -71,8 +71,8 @@ abstract class PostDao {
     @Query("UPDATE post SET synced_at = :syncedAt WHERE `key` = :postKey")
     abstract fun updateSyncedAtForPost(postKey: String, syncedAt: Long)
 
-    @Query("DELETE FROM post WHERE `key` = :postKey")
-    abstract fun delete(postKey: String)
+    @Query("DELETE FROM post WHERE `key` = :key")
+    abstract fun delete(key: String)
 
     @Query("DELETE FROM post_comment WHERE post_key = :postKey AND comment_key = :commentKey")
     abstract fun deletePostComment(postKey: String, commentKey: String)
@@ -92,8 +92,8 @@ abstract class PostDao {
     @Query("SELECT `key` FROM post WHERE creator_uid ==:creatorUid AND created_at > :createdAt ORDER BY created_at DESC LIMIT :limit")
     abstract fun getPostKeysForCreatorOrderedByDate(creatorUid: String?, createdAt: Long, limit: Int): LiveData<List<String>>
 
-    @Query("SELECT * FROM post WHERE `key` == :key")
-    abstract fun getPostDataSyncFor(key: String): PostData?
+    @Query("SELECT * FROM post WHERE `key` == :postKey")
+    abstract fun getPostDataSyncFor(postKey: String): PostData?
 
     @Query("SELECT * FROM post WHERE `key` == :key")
     abstract fun getPostEntitySyncFor(key: String): PostEntity?

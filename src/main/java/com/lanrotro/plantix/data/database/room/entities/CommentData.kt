@@ -16,6 +16,7 @@ data class CommentData(
     override val textLinks: List<CommentTextLinkEntity>,
 ) : Comment {
     override val key: String get() = comment.key
+    val postKey: String get() = comment.postKey.orEmpty()
     override val creator: String get() = comment.creatorUid
     override val text: String get() = comment.text
     override val createdAt: Long get() = comment.createdAt

@@ -29,14 +29,11 @@ data class CommentTextLinkEntity(
     @ColumnInfo("text")
     override val text: String,
     @ColumnInfo("item_id")
-    val id: String,
+    override val itemId: String,
     @ColumnInfo("item_type")
-    val type: Int,
+    override val itemType: Int,
     @ColumnInfo("start")
     override val start: Int,
     @ColumnInfo("end")
     override val end: Int,
-) : TextReplacement {
-    override val itemId: String get() = id
-    override val itemType: Int get() = type
-}
+) : TextReplacement

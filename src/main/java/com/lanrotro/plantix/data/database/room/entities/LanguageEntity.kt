@@ -10,7 +10,7 @@ data class LanguageEntity(
 ) : Language {
     companion object {
         @JvmField
-        val ENTITY_DISTINCT_CALLBACK = object : EntityDistinctUtil.Callback<LanguageEntity> {
+        val ENTITY_DISTINCT_CALLBACK = object : EntityDistinctUtil.Callback<LanguageEntity>() {
             override fun areContentsTheSame(
                 oldItem: LanguageEntity,
                 newItem: LanguageEntity

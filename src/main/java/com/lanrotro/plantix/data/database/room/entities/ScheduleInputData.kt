@@ -2,6 +2,7 @@ package com.lanrotro.plantix.data.database.room.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Relation
+import com.lanrotro.plantix.domain.fertilizer.FertilizationScheme
 
 /**
  * One application week with the fertilizer amounts applied in it.
@@ -10,7 +11,7 @@ data class ScheduleInputData(
     @ColumnInfo("id")
     val id: Int,
     @ColumnInfo("week")
-    val week: Int,
+    override val week: Int,
     @Relation(parentColumn = "id", entityColumn = "input_id", entity = ScheduledFertilizerEntity::class)
-    val fertilizers: List<ScheduledFertilizerData>,
-)
+    override val fertilizers: List<ScheduledFertilizerData>,
+) : FertilizationScheme.ScheduledInput

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.data.database.room.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Relation
+import com.lanrotro.plantix.domain.fertilizer.FertilizationScheme
 
 /**
  * An amount of one fertilizer, with the fertilizer's name.
@@ -10,7 +11,10 @@ data class ScheduledFertilizerData(
     @ColumnInfo("fertilizer_id")
     val id: String,
     @ColumnInfo("amount")
-    val amount: Double,
+    override val amount: Double,
     @Relation(parentColumn = "fertilizer_id", entityColumn = "id", entity = FertilizerEntity::class, projection = ["name"])
-    val fertilizerName: String,
-)
+    override val fertilizerName: String,
+) : FertilizationScheme.Fertilizer {
+    override val fertilizerId: String
+        get() = id
+}

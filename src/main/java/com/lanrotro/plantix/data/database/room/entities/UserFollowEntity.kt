@@ -14,7 +14,7 @@ import com.lanrotro.plantix.domain.community.UserFollow
     tableName = "user_follow",
     indices = [Index(value = ["follower_uid", "followed_uid"], unique = true)]
 )
-class UserFollowEntity(
+class UserFollowEntity @JvmOverloads constructor(
     @ColumnInfo("follower_uid")
     val follower: String,
     @ColumnInfo("followed_uid")

@@ -1,0 +1,7 @@
+package com.lanrotro.plantix.domain.mobile_ads
+
+enum class AdType {
+    BANNER,
+    NATIVE,
+    INTERSTITIAL
+}

@@ -1,0 +1,3 @@
+package com.lanrotro.plantix.fertilizer_calculator.model
+
+data object FertilizerCombinationApplicationInstructionItem : FertilizerCombinationDetailsItem
