@@ -57,6 +57,24 @@ def run(cmd,log):
     return r.stdout+r.stderr, time.time()-t
 rnd=0
 reason={}
+# kapt makes Hilt_X for each @AndroidEntryPoint/@HiltAndroidApp X; this loop runs no kapt, so it compiles
+# against stand-in bases (in /tmp only) that extend the base named in the annotation.
+HS=W+'/hiltstubs'; subprocess.run(['rm','-rf',HS]); os.makedirs(HS)
+hilt={}
+for f in allf:
+    t=text[f]
+    m=re.search(r'@(?:AndroidEntryPoint|HiltAndroidApp)\(\s*([\w.]+)(?:::class|\.class)\s*\)',t)
+    if not m: continue
+    x=os.path.basename(f).rsplit('.',1)[0]
+    if 'Hilt_'+x not in t: continue
+    base=m.group(1); simple=base.split('.')[-1]
+    imp=[l.strip().rstrip(';') for l in re.findall(r'^\s*import\s+(?!static)([\w.]+\s*;?)\s*$',t,re.M) if l.strip().rstrip(';').split('.')[-1]==simple]
+    view=simple.endswith('Layout') or simple.endswith('View')
+    body=('constructor(c: android.content.Context) : super(c)\n    constructor(c: android.content.Context, a: android.util.AttributeSet?) : super(c, a)\n    constructor(c: android.content.Context, a: android.util.AttributeSet?, d: Int) : super(c, a, d)' if view else '')
+    sup=simple if view else simple+'()'
+    src=f"package {pkg[f]}\n"+''.join(f"import {i}\n" for i in imp)+f"abstract class Hilt_{x} : {sup} {{\n    {body}\n}}\n"
+    sp=f"{HS}/{pkg[f].replace('.','_')}_Hilt_{x}.kt"; open(sp,'w').write(src); hilt[sp]=f
+extra=extra+sorted(hilt)
 while True:
     rnd+=1
     inc=[f for f in allf if f not in excl]
@@ -69,13 +87,15 @@ while True:
         out,dt=run(['java','-Xmx8g','-cp',KC,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-cp',CP+':'+f'{M}/org/jetbrains/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar','@'+W+'/kargs'],W+'/klog')
         for m in re.finditer(r'^(?:e: file://)?(\S+?\.(?:kt|java)):\d+:\d+:? error: (.*)$',out,re.M):
             p=os.path.relpath(os.path.abspath(m.group(1)),os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__)))))
+            hp=os.path.abspath(m.group(1))
+            if hp in hilt: p=hilt[hp]
             if p in byfqn.values():
                 bad.add(p); reason.setdefault(p,m.group(2)[:160])
         print(f'round {rnd} kotlin {len(kt)} files {dt:.0f}s: {len(bad)} bad',flush=True)
         if not bad and (': error' in out or 'exception' in out.lower()):
             print(out[-3000:]); sys.exit(1)
     if not bad and jv:
-        open(W+'/jargs','w').write('\n'.join(['-d',W+'/j','-cp',CP+':'+W+'/k'+':'+f'{M}/org/jetbrains/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar','-proc:none','-nowarn','-Xmaxerrs','100000','-XDshould-stop.ifError=FLOW','-encoding','UTF-8','-source','17','-target','17']+jv+extra))
+        open(W+'/jargs','w').write('\n'.join(['-d',W+'/j','-cp',CP+':'+W+'/k'+':'+f'{M}/org/jetbrains/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar','-proc:none','-nowarn','-Xmaxerrs','100000','-XDshould-stop.ifError=FLOW','-encoding','UTF-8','-source','17','-target','17']+jv+[e for e in extra if e.endswith('.java')]))
         out,dt=run(['javac','-J-Xmx8g','@'+W+'/jargs'],W+'/jlog')
         for m in re.finditer(r'^(\S+\.java):\d+: error: (.*)$',out,re.M):
             if m.group(1) in byfqn.values():
