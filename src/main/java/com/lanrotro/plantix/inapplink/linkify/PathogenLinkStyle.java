@@ -11,7 +11,9 @@ import android.view.View;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.library.PathogenDetailActivity;
+import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType;
+import com.lanrotro.plantix.pathogen.PathogenDetailsActivity;
+import com.lanrotro.plantix.pathogen.PathogenDetailsArguments;
 import com.lanrotro.plantix.ui.view.SmartTextStyleSpan;
 
 /**
@@ -46,7 +48,8 @@ public class PathogenLinkStyle implements TextStyle {
         }
 
         return v -> {
-            PathogenDetailActivity.start(App.get(), pathogenId, null, 0, "community_link");
+            v.getContext().startActivity(PathogenDetailsActivity.Companion.getIntent(v.getContext(),
+                    new PathogenDetailsArguments(pathogenId, "community_link", PathogenTreatmentType.TREAT_NOW, null, null)));
         };
     }
 
