@@ -166,6 +166,23 @@ final class ApeApi implements StandInServer.Endpoints {
         server.route("GET", "/v1/fertilizer-calculations", ApeApi::fertilizerCalculations);
         server.route("GET", "/v1/weather", request -> weather(server, request));
         server.route("GET", "/v1/pathogen-trends", request -> pathogenTrends(server, request));
+        // The pathogens posts can be tagged with: every held pathogen with a name, class and default
+        // image; name_en is the held one, else the name. 204 when none is held.
+        server.route("GET", "/v1/pathogen-community-tags", request -> {
+            JsonArray tags = new JsonArray();
+            for (JsonObject pathogen : pathogens(server)) {
+                if (pathogen.has("id") && pathogen.has("name") && pathogen.has("pathogen_class") && pathogen.has("default_image")) {
+                    JsonObject tag = new JsonObject();
+                    for (String key : new String[]{"id", "name", "pathogen_class", "default_image"}) {
+                        tag.add(key, pathogen.get(key));
+                    }
+                    tag.add("name_en", pathogen.has("name_en") ? pathogen.get("name_en") : pathogen.get("name"));
+                    tags.add(tag);
+                }
+            }
+            return tags.isEmpty() ? new StandInServer.Reply(204, "application/json", new byte[0])
+                    : StandInServer.Reply.json(200, tags);
+        });
     }
 
     private static List<JsonObject> pathogens(StandInServer server) {

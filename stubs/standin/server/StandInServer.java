@@ -49,7 +49,8 @@ public final class StandInServer {
             UploadApi::new,
             CommunityApi::new,
             ApeApi::new,
-            LlamaApi::new
+            LlamaApi::new,
+            GroundhogApi::new
     );
 
     /** Password of the key store made by build/standin.sh. */

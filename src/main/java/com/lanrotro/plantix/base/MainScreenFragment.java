@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;
+import com.lanrotro.plantix.ui.fragment.ArgumentsAwareFragment;
 
 /**
  * Base for fragments on the main screen. Each hook returns null or does nothing by default, so

@@ -74,8 +74,8 @@ class CommunityFilterCropSelectionActivity : Hilt_CommunityFilterCropSelectionAc
         viewModel.cropItems.observe(this, adapter::updateItems)
 
         uxCamTracking.setScreenTag(
-            isRtlLayout = resources.getBoolean(bool.is_rtl),
-            screenName = CommunityFilterCropSelectionActivity::class.java.simpleName
+            isRTL = resources.getBoolean(bool.is_rtl),
+            screenTag = CommunityFilterCropSelectionActivity::class.java.simpleName
         )
     }
 
@@ -121,9 +121,9 @@ class CommunityFilterCropSelectionActivity : Hilt_CommunityFilterCropSelectionAc
 
     fun setActivityResult() {
         val resultIntent = Intent()
-        // Crops travel as a parcelable ArrayList, so the selection must be copied from its
+        // Crops travel as a serializable ArrayList, so the selection must be copied from its
         // original collection.
-        resultIntent.putParcelableArrayListExtra(RESULT_SELECTIONS, viewModel.selectedCrops.toCollection(ArrayList()))
+        resultIntent.putExtra(RESULT_SELECTIONS, viewModel.selectedCrops.toCollection(ArrayList()))
         setResult(RESULT_OK, resultIntent)
     }
 
@@ -144,7 +144,7 @@ class CommunityFilterCropSelectionActivity : Hilt_CommunityFilterCropSelectionAc
 
         fun getStartIntent(context: Context, preSelectedCrops: Set<Crop>): Intent {
             return Intent(context, CommunityFilterCropSelectionActivity::class.java).also { intent ->
-                intent.putParcelableArrayListExtra(EXTRA_PRE_SELECT, preSelectedCrops.toCollection(ArrayList()))
+                intent.putExtra(EXTRA_PRE_SELECT, preSelectedCrops.toCollection(ArrayList()))
             }
         }
     }

@@ -23,7 +23,7 @@ class CommunityFilterCropSelectionViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val resources: Resources = localizedResourcesProvider.getLocalizedResources()
+    private val resources: Resources = localizedResourcesProvider.localizedResources
     val selectedCrops: MutableList<Crop> = mutableListOf()
     val cropItems: LiveData<List<CommunityFilterCropSelectionItem>>
 

@@ -41,7 +41,7 @@ import com.lanrotro.plantix.community.databinding.ActivityComposePostBinding
 import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.core.util.PhoneNumberUtils
 import com.lanrotro.plantix.core.util.ShortcutHelper
-import com.lanrotro.plantix.core.util.StringUtils
+import com.lanrotro.plantix.util.StringUtils
 import com.lanrotro.plantix.crop_ui.CropPresentation
 import com.lanrotro.plantix.crop_ui.CropSelectionArgumentsFactory
 import com.lanrotro.plantix.crop_ui.CropSelectionDialog
@@ -223,11 +223,11 @@ internal class ComposePostActivity : Hilt_ComposePostActivity() {
         binding.postText.addTagSource(
             ProductsTagsSource(
                 context = this,
-                currentTags = composeViewModel.productTags,
-                searchProductTags = { query ->
+                productTagsLiveData = composeViewModel.productTags,
+                onProductQueryChanged = { query ->
                     composeViewModel.filterProductTags(query)
                 },
-                onCancelSearch = { composeViewModel.cancelFiltering() }
+                onProductQueryCleared = { composeViewModel.cancelFiltering() }
             )
         )
 

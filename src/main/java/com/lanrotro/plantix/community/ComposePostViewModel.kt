@@ -125,14 +125,6 @@ class ComposePostViewModel @Inject constructor(
         return isSignedIn() && userProfile.value?.type == "user_type_3"
     }
 
-    fun getUserProfile(): LiveData<UserProfile?> {
-        return userProfile
-    }
-
-    fun getProductTags(): LiveData<Resource<List<DukaanProduct>>?> {
-        return productTags
-    }
-
     private fun getContentResolver(): ContentResolver {
         return getApplication<Application>().contentResolver
     }
@@ -413,14 +405,6 @@ class ComposePostViewModel @Inject constructor(
                 composeStateLiveData.setValue(CompositionState.forSent(postKey))
             }
         }
-    }
-
-    fun getCrop(): LiveData<Crop?> {
-        return cropTagLiveData
-    }
-
-    fun getVideoURL(): LiveData<String?> {
-        return videoTagLiveData
     }
 
     val titleAndText: LiveData<CommunityPostPrefillText?>

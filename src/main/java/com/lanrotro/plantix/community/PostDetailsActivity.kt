@@ -363,15 +363,15 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
 
         toolbarIconsTintHelper.setupWith(
             appBarLayout = binding.activityPostDetailsAppBar,
-            tintColor = ContextCompat.getColor(this, color.white),
-            tintDarkColor = ContextCompat.getColor(this, color.black),
-            firstVisibleAlpha = 0f, lastVisibleAlpha = 1f,
+            startColor = ContextCompat.getColor(this, color.white),
+            endColor = ContextCompat.getColor(this, color.black),
+            itemBackgroundAlphaStart = 0f, itemBackgroundAlphaEnd = 1f,
         )
         // The title starts transparent and only fades in once the app bar is mostly collapsed.
         currentTitleColor = colorTransparent
         binding.activityPostDetailsToolbar.setTitleTextColor(currentTitleColor)
         uxCamTracking.setScreenTag(
-            isRtl = resources.getBoolean(bool.is_rtl),
+            isRTL = resources.getBoolean(bool.is_rtl),
             screenTag = PostDetailsActivity::class.java.simpleName
         )
     }
@@ -541,7 +541,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
                 }
             }
         }
-        binding.activityPostDetailsInputBox.setOnAttachButtonClicked {
+        binding.activityPostDetailsInputBox.onAttachButtonClicked = {
             // If the permission is missing, the click is remembered so that a grant in the result
             // callbacks can open the gallery.
             if (checkWriteStoragePermission(request = true)) {
@@ -550,8 +550,8 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
                 isPendingGalleryClick = true
             }
         }
-        binding.activityPostDetailsInputBox.setOnSendNewCommentClicked(::onSendComment)
-        binding.activityPostDetailsInputBox.setOnSendEditedCommentClicked(::onSendEditComment)
+        binding.activityPostDetailsInputBox.onSendNewCommentClicked = ::onSendComment
+        binding.activityPostDetailsInputBox.onSendEditedCommentClicked = ::onSendEditComment
         binding.activityPostDetailsSwipeRefresh.setOnRefreshListener {
             isRefreshAction = true
             viewModel.reloadPost()
@@ -604,8 +604,8 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
             val text = content.trimText()
             val replacements = content.trimAndGetReplacements()
             val imagesToAdd = addedImages.filterIsInstance<AddedCommentImage>().map { it.uri }
-            // Images the user just added are sent as uris. Images that were already on the comment
-            // are passed through unchanged.
+            // Images the user just added are sent as uris. Of the removed images only those that
+            // were already on the comment are passed on, for deletion.
             val existingImages = commentImages.filterNot { it is AddedCommentImage }
             val liveData = viewModel.submitEditedComment(text, replacements, imagesToAdd, existingImages)
             liveData.observe(this) {
@@ -898,7 +898,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
                 )
                 PostShareTask.createForPostDetails(
                     context = this,
-                    languageCode = viewModel.getUserLanguage(),
+                    language = viewModel.getUserLanguage(),
                     post = postItem.post,
                     buildInformation = buildInformation
                 ).share(
@@ -1176,7 +1176,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
         binding.activityPostDetailsInputBox.startEdit(
             text = commentItem.comment.text,
             textLinks = commentItem.comment.textLinks,
-            images = commentItem.comment.images,
+            attachedImages = commentItem.comment.images,
         )
         // After 400 ms the edit key is checked again, so no scroll happens if the edit was
         // cancelled in the meantime. With images the offset is half the input box height; without
@@ -1216,13 +1216,14 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
     private fun copyImagesToGallery(images: List<Uri>) {
         val liveData =
             imagePickerViewModel.copyImagesToAppGalleryDirectory(
-                albumName = getString(string.app_name),
-                uris = images,
-                overwriteOriginal = false
+                appDirectoryName = getString(string.app_name),
+                sourceUriList = images,
+                isFromExternalCamera = false
             )
 
         liveData.observe(this) { copiedImages ->
             liveData.removeObservers(this)
+            binding.activityPostDetailsInputBox.addAnswerImages(copiedImages)
         }
     }
 

@@ -515,7 +515,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
             inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
             imeOptions = EditorInfo.IME_ACTION_DONE
-            addTextChangedListener(object : SettingsInputView.SimpleTextWatcher() {
+            text.addTextChangedListener(object : SettingsInputView.SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     if (isEditEnabled) {
                         onNameChanged(s)
@@ -528,7 +528,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
             inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             imeOptions = EditorInfo.IME_ACTION_DONE
-            addTextChangedListener(object : SettingsInputView.SimpleTextWatcher() {
+            text.addTextChangedListener(object : SettingsInputView.SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     if (isEditEnabled) {
                         // This trims space and all chars up to U+0020, including control
@@ -611,9 +611,9 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         val nameCheckResult: UserNameValidator.Result = UserNameValidator.validate(newName)
         if (nameCheckResult != UserNameValidator.Result.VALID) {
             val errorMessage = getUserNameErrorMessage(nameCheckResult)
-            binding.editContent.profileEditContentNameEd.error = errorMessage
+            binding.editContent.profileEditContentNameEd.setError(errorMessage)
         } else {
-            binding.editContent.profileEditContentNameEd.error = null
+            binding.editContent.profileEditContentNameEd.setError(null)
             profileViewModel.setName(newName)
         }
     }

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.community_user_ui
 import com.lanrotro.plantix.domain.community.CommunityUserRank
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.community_user_ui.R as ModuleR
+import com.lanrotro.plantix.forum.CommunityUserRankPresenter
 
 object CommunityUserRankPresentation {
 

@@ -81,7 +81,7 @@ object EventCategoryPresentation {
             )
             // Inorganic maps to resources named conventional, and its title resource is named
             // chemical.
-            CropAdvisoryEventCategory.FertilizationInorganic -> EventCategoryPresenter(
+            CropAdvisoryEventCategory.FertilizationConventional -> EventCategoryPresenter(
                 R.color.cc_event_cat_fertilization_conventional,
                 R.color.cc_event_cat_fertilization_conventional_bg,
                 R.string.cc_event_category_fertilization_chemical,
@@ -95,7 +95,7 @@ object EventCategoryPresentation {
                 R.drawable.event_preventive_measures,
                 R.drawable.event_category_preventive_measures
             )
-            CropAdvisoryEventCategory.PlantProtectionChemicalControl -> EventCategoryPresenter(
+            CropAdvisoryEventCategory.ProtectionChemical -> EventCategoryPresenter(
                 R.color.cc_event_cat_plant_protection_chemical,
                 R.color.cc_event_cat_plant_protection_chemical_bg,
                 R.string.cc_event_category_protection_chemical,
@@ -104,7 +104,7 @@ object EventCategoryPresentation {
             )
             // Bio control uses colours named organic, a list illustration named biological and a
             // title named protection_organic.
-            CropAdvisoryEventCategory.PlantProtectionBioControl -> EventCategoryPresenter(
+            CropAdvisoryEventCategory.ProtectionOrganic -> EventCategoryPresenter(
                 R.color.cc_event_cat_plant_protection_organic,
                 R.color.cc_event_cat_plant_protection_organic_bg,
                 R.string.cc_event_category_protection_organic,

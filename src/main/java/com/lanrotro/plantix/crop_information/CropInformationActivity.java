@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import com.lanrotro.plantix.core.BaseActivity;
 
-import com.lanrotro.plantix.core.ExtensionsKt;
+import com.lanrotro.plantix.core.IntentExtensionsKt;
 import com.lanrotro.plantix.crop_information.databinding.ActivityCropInformationBinding;
 import com.lanrotro.plantix.crop_information.databinding.CropInformationTemplateBinding;
 import com.lanrotro.plantix.crop_ui.CropPresentation;
@@ -61,14 +61,14 @@ public class CropInformationActivity extends Hilt_CropInformationActivity {
      */
     public static Intent getStartIntent(@NonNull Activity activity, @NonNull Crop crop) {
         Intent intent = new Intent(activity, CropInformationActivity.class);
-        ExtensionsKt.putParcelableExtra(intent, "crop", crop);
+        IntentExtensionsKt.putParcelableExtra(intent, "crop", crop);
         return intent;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTransitionExtensionsKt.doEnterActivityTransition(this);
+        ActivityTransitionExtensionsKt.doEnterActivityTransition(this, com.lanrotro.plantix.ui.R.anim.slide_enter, com.lanrotro.plantix.ui.R.anim.slide_exit);
         binding = ActivityCropInformationBinding.inflate(getLayoutInflater());
         contentBinding = binding.activityCropInformationScrollView;
         setContentView(binding.getRoot());
@@ -204,6 +204,6 @@ public class CropInformationActivity extends Hilt_CropInformationActivity {
      */
     private void navigateBack() {
         finish();
-        ActivityTransitionExtensionsKt.doExitActivityTransition(this);
+        ActivityTransitionExtensionsKt.doExitActivityTransition(this, com.lanrotro.plantix.ui.R.anim.slide_pop_enter, com.lanrotro.plantix.ui.R.anim.slide_pop_exit);
     }
 }

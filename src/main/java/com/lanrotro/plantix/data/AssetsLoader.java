@@ -33,7 +33,7 @@ public final class AssetsLoader {
                      )
         ) {
             Moshi moshi = new Moshi.Builder().build();
-            value = moshi.adapter(type).fromJson(buffer);
+            value = moshi.<T>adapter(type).fromJson(buffer);
         } catch (IOException e) {
             Timber.e(e);
             return null;

@@ -20,7 +20,7 @@ import com.lanrotro.plantix.base.MainScreenFragment;
 import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.crop_calendar.NotificationEventDetailsActivity;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.database.room.daos.DeepLinkDao;
 import com.lanrotro.plantix.data.database.room.entities.DeepLinkEntity;
 import com.lanrotro.plantix.debug.activities.DebugActivity;

@@ -2,8 +2,8 @@ package com.lanrotro.plantix.deeplink;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.domain.Image;
-import com.lanrotro.plantix.domain.Post;
+import com.lanrotro.plantix.domain.community.Image;
+import com.lanrotro.plantix.domain.community.Post;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
-import com.lanrotro.plantix.language.LanguageHelper;
+import com.lanrotro.plantix.core.languages.LanguageHelper;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.util.CopyTextHelper;
 import com.lanrotro.plantix.util.BuildType;
@@ -92,7 +92,7 @@ public class ShareIntentStarter {
 
         // In South Asian countries the share goes straight to the WhatsApp package when it can
         // take the intent, skipping the chooser.
-        if (LanguageHelper.isSouthAsiaCountry(countryCode)) {
+        if (LanguageHelper.isCountryInSouthAsia(countryCode)) {
             PackageManager packageManager = context.getPackageManager();
             Intent whatsAppIntent = new Intent(sharingIntent).setPackage("com.whatsapp");
             // A null result means no installed activity in that package handles the intent.

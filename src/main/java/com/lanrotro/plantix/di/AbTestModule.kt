@@ -2,6 +2,7 @@ package com.lanrotro.plantix.di
 
 import android.app.Application
 import com.lanrotro.plantix.ab_test.impl.ChatBotOnlyVoiceAbTest
+import com.lanrotro.plantix.ab_test.impl.ChatBotTextToSpeechAbTest
 import com.lanrotro.plantix.ab_test.impl.DiagnosisSelectCropStageAbTest
 import com.lanrotro.plantix.ab_test.impl.DiseaseAdviceAbTest
 import com.lanrotro.plantix.ab_test.impl.DukaanPPPDosageCalculatorAbTest
@@ -23,6 +24,10 @@ object AbTestModule {
     @Provides
     fun provideChatBotOnlyVoiceAbTest(application: Application): ChatBotOnlyVoiceAbTest =
         ChatBotOnlyVoiceAbTest(application)
+
+    @Provides
+    fun provideChatBotTextToSpeechAbTest(application: Application): ChatBotTextToSpeechAbTest =
+        ChatBotTextToSpeechAbTest(application)
 
     @Provides
     fun provideDiagnosisSelectCropStageAbTest(application: Application): DiagnosisSelectCropStageAbTest =

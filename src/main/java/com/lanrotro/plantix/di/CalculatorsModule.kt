@@ -62,6 +62,10 @@ object CalculatorsModule {
         SetSelectedNpkCombinationUseCase(repository)
 
     @Provides
+    fun provideGetCropNpkCombinationUseCase(repository: CropInformationRepository, userSettings: UserSettingsRepository) =
+        GetCropNpkCombinationUseCase(repository, userSettings)
+
+    @Provides
     fun provideGetCropPlotSizeUseCase(repository: CropInformationRepository) = GetCropPlotSizeUseCase(repository)
 
     @Provides

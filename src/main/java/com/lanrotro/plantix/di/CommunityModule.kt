@@ -1,8 +1,12 @@
 package com.lanrotro.plantix.di
 
 import android.app.Application
+import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.community.notifications.CommunityNotificationsHandlerImpl
+import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.NotificationChannels
+import com.lanrotro.plantix.data.api.APIClient
+import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.data.database.room.daos.UserFollowDao
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.domain.common.AppExecutors
@@ -10,7 +14,9 @@ import com.lanrotro.plantix.core.community.CommunityNotificationNavigation
 import com.lanrotro.plantix.core.community.CommunityNotificationsHandler
 import com.lanrotro.plantix.di.navigation.CommunityNotificationNavigationImpl
 import com.lanrotro.plantix.domain.community.CommentRepository
+import com.lanrotro.plantix.domain.community.CommunityFilterRepository
 import com.lanrotro.plantix.domain.community.CommunitySettings
+import com.lanrotro.plantix.domain.community.FeedRepository
 import com.lanrotro.plantix.domain.community.PostRepository
 import com.lanrotro.plantix.domain.community.UserFollowRepository
 import com.lanrotro.plantix.domain.community.UserProfileRepository
@@ -26,8 +32,10 @@ import com.lanrotro.plantix.domain.notifications.usecase.IsFcmEventNotificationE
 import com.lanrotro.plantix.domain.notifications.usecase.IsNotificationChannelEnabledUseCase
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
+import com.lanrotro.plantix.repositories.CommunityFilterRepositoryImpl
 import com.lanrotro.plantix.repositories.UserRepositoryImpl
 import com.lanrotro.plantix.repositories.community.CommentRepositoryImpl
+import com.lanrotro.plantix.repositories.community.FeedRepositoryImpl
 import com.lanrotro.plantix.repositories.community.PostRepositoryImpl
 import com.lanrotro.plantix.repositories.community.UserFollowRepositoryImpl
 import com.lanrotro.plantix.repositories.community.UserProfileRepositoryImpl
@@ -65,6 +73,16 @@ abstract class CommunityModule {
     companion object {
 
         @Provides
+        fun provideCommunityFilterRepository(): CommunityFilterRepository =
+            CommunityFilterRepositoryImpl.getInstanceOrCreate(
+                PeatPreferences.COMM_FILTER_FILTER_CROPS,
+                PeatPreferences.USER_RANK,
+                PeatPreferences.COMM_FILTER_SORT_BY,
+                PeatPreferences.COMM_FILTER_ACTIVE_FEED,
+                PeatPreferences.COMM_FILTER_LANGUAGES
+            )
+
+        @Provides
         fun provideUserFollowRepository(
             application: Application,
             appExecutors: AppExecutors,
@@ -72,6 +90,22 @@ abstract class CommunityModule {
             userFollowDao: UserFollowDao,
             communityApi: CommunityApi,
         ): UserFollowRepository = UserFollowRepositoryImpl(application, appExecutors, appSettings, userFollowDao, communityApi)
+
+        @Provides
+        @Singleton
+        fun provideFeedRepository(
+            database: AppDatabase,
+            appExecutors: AppExecutors,
+            filterRepository: CommunityFilterRepository,
+            appSettings: AppSettings,
+            postRepository: PostRepository,
+            commentRepository: CommentRepository,
+            buildInformation: BuildInformation,
+            apiClient: APIClient,
+        ): FeedRepository = FeedRepositoryImpl(
+            database, appExecutors, filterRepository, appSettings, postRepository, commentRepository, buildInformation,
+            apiClient
+        )
 
         @Provides
         fun provideIsPopularPostNotificationsRemoteEnabledUseCase(remoteConfigValue: RemoteConfigValue) =

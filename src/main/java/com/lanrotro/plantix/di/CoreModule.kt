@@ -6,6 +6,8 @@ import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.core.LocalizedResourcesProviderImpl
 import com.lanrotro.plantix.core.languages.LanguageHelper
 import com.lanrotro.plantix.core.languages.LanguageHelperImpl
+import com.lanrotro.plantix.domain.CaughtExceptionHandler
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.uxcam.UXCamTracking
 import com.lanrotro.plantix.uxcam.impl.UXCamTrackingImpl
 import dagger.Binds
@@ -32,5 +34,8 @@ abstract class CoreModule {
 
         @Provides
         fun provideLanguageHelper(): LanguageHelper = LanguageHelperImpl(Random())
+
+        @Provides
+        fun provideCaughtExceptionHandler(): CaughtExceptionHandler = CaughtExceptionHandlerImpl.newInstance()
     }
 }

@@ -2,11 +2,16 @@ package com.lanrotro.plantix.di
 
 import android.app.Application
 import com.lanrotro.plantix.core.BuildInformation
+import com.lanrotro.plantix.core.LocalizedResourcesProvider
+import com.lanrotro.plantix.core.diagnosis.DiagnosisNotificationHandler
+import com.lanrotro.plantix.core.diagnosis.DiagnosisNotificationHandlerImpl
+import com.lanrotro.plantix.core.diagnosis.DiagnosisNotificationNavigation
 import com.lanrotro.plantix.data.api.APIClient
 import com.lanrotro.plantix.data.api.UploadAPIService
 import com.lanrotro.plantix.data.database.room.daos.DiagnosisImageDao
 import com.lanrotro.plantix.data.repositories.DiagnosisImageRepositoryImpl
 import com.lanrotro.plantix.di.navigation.DiagnosisNavigationImpl
+import com.lanrotro.plantix.di.navigation.DiagnosisNotificationNavigationImpl
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository
 import com.lanrotro.plantix.domain.diagnosis.usecase.DeleteDiagnosisImageDelayedUseCase
 import com.lanrotro.plantix.domain.diagnosis.usecase.GetDiagnosisImageGalleryUseCase
@@ -16,6 +21,7 @@ import com.lanrotro.plantix.domain.diagnosis.usecase.UploadDiagnosisImageUseCase
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
 import com.lanrotro.plantix.navigation.CameraNavigation
 import com.lanrotro.plantix.navigation.DiagnosisGalleryNavigation
+import com.lanrotro.plantix.navigation.DiagnosisNavigation
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -74,4 +80,19 @@ object DiagnosisModule {
 
     @Provides
     fun provideDiagnosisGalleryNavigation(navigation: DiagnosisNavigationImpl): DiagnosisGalleryNavigation = navigation
+
+    @Provides
+    fun provideDiagnosisNavigation(navigation: DiagnosisNavigationImpl): DiagnosisNavigation = navigation
+
+    @Provides
+    fun provideDiagnosisNotificationNavigation(navigation: DiagnosisNotificationNavigationImpl): DiagnosisNotificationNavigation = navigation
+
+    @Provides
+    fun provideDiagnosisNotificationHandler(
+        application: Application,
+        diagnosisNotificationNavigation: DiagnosisNotificationNavigation,
+        localizedResourcesProvider: LocalizedResourcesProvider,
+    ): DiagnosisNotificationHandler = DiagnosisNotificationHandlerImpl(
+        application, diagnosisNotificationNavigation, localizedResourcesProvider
+    )
 }

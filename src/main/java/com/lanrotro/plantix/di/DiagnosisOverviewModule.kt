@@ -8,7 +8,10 @@ import com.lanrotro.plantix.data.repositories.SurveyRepositoryImpl
 import com.lanrotro.plantix.domain.chatbot.usecase.CanShowDiagnosisChatBotUseCase
 import com.lanrotro.plantix.domain.chatbot.usecase.IsChatBotEnabledUseCase
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository
+import com.lanrotro.plantix.domain.diagnosis.usecase.CanShowGroundTruthingFranceSurveyUseCase
+import com.lanrotro.plantix.domain.diagnosis.usecase.CanShowGroundTruthingGlobalSurveyUseCase
 import com.lanrotro.plantix.domain.diagnosis.usecase.CanShowGroundTruthingUsaSurveyUseCase
+import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
 import com.lanrotro.plantix.domain.diagnosis.usecase.GetDiagnosisSurveyUseCase
 import com.lanrotro.plantix.domain.diagnosis.usecase.GetGroundTruthingSurveyUseCase
 import com.lanrotro.plantix.domain.diagnosis.usecase.SendDiagnosisSurveyUseCase
@@ -107,6 +110,26 @@ object DiagnosisOverviewModule {
         userSettingsRepository: UserSettingsRepository,
         locationStorage: LocationStorage,
     ) = GetDiagnosisSurveyUseCase(canShowUsaSurvey, getGroundTruthingSurvey, userSettingsRepository, locationStorage)
+
+    @Provides
+    fun provideCanShowGroundTruthingUsaSurveyUseCase(
+        remoteConfigValue: RemoteConfigValue,
+        surveyRepository: SurveyRepository,
+        userSettingsRepository: UserSettingsRepository,
+        diagnosisImageRepository: DiagnosisImageRepository,
+    ) = CanShowGroundTruthingUsaSurveyUseCase(remoteConfigValue, surveyRepository, userSettingsRepository, diagnosisImageRepository)
+
+    @Provides
+    fun provideGetGroundTruthingSurveyUseCase(
+        remoteConfigValue: RemoteConfigValue,
+        surveyRepository: SurveyRepository,
+        userSettingsRepository: UserSettingsRepository,
+        diagnosisImageRepository: DiagnosisImageRepository,
+    ) = GetGroundTruthingSurveyUseCase(
+        CanShowGroundTruthingFranceSurveyUseCase(remoteConfigValue, surveyRepository, userSettingsRepository, diagnosisImageRepository),
+        CanShowGroundTruthingGlobalSurveyUseCase(remoteConfigValue, surveyRepository, diagnosisImageRepository),
+        userSettingsRepository,
+    )
 
     @Provides
     @Singleton

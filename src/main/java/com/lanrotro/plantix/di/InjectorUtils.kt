@@ -1,71 +1,86 @@
 package com.lanrotro.plantix.di
 
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.data.api.APIClient
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
-import com.lanrotro.plantix.data.repositories.CommunityFilterRepositoryImpl
-import com.lanrotro.plantix.data.repositories.DiagnosisImageRepositoryImpl
-import com.lanrotro.plantix.data.repositories.FeedRepositoryImpl
+import com.lanrotro.plantix.repositories.CommunityFilterRepositoryImpl
+import com.lanrotro.plantix.repositories.community.FeedRepositoryImpl
 import com.lanrotro.plantix.data.repositories.HerbicideRepositoryImpl
-import com.lanrotro.plantix.data.repositories.LanguageRepositoryImpl
-import com.lanrotro.plantix.data.repositories.TranslationRepositoryImpl
 import com.lanrotro.plantix.data.repositories.WeatherRepositoryImpl
 import com.lanrotro.plantix.deeplink.DeepLinkRepositoryImpl
 import com.lanrotro.plantix.domain.AccountInfoRepository
-import com.lanrotro.plantix.domain.CommentRepository
-import com.lanrotro.plantix.domain.CommunityFilterRepository
+import com.lanrotro.plantix.domain.community.CommentRepository
+import com.lanrotro.plantix.domain.community.CommunityFilterRepository
 import com.lanrotro.plantix.domain.CropAdvisoryRepository
 import com.lanrotro.plantix.domain.CropRepository
 import com.lanrotro.plantix.domain.DeepLinkRepository
-import com.lanrotro.plantix.domain.DiagnosisImageRepository
-import com.lanrotro.plantix.domain.FcmNotificationRepository
-import com.lanrotro.plantix.domain.FeedRepository
-import com.lanrotro.plantix.domain.FocusCropRepository
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository
+import com.lanrotro.plantix.domain.notifications.FcmNotificationRepository
+import com.lanrotro.plantix.domain.community.FeedRepository
+import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository
 import com.lanrotro.plantix.domain.GeoDataRepository
 import com.lanrotro.plantix.domain.HerbicidesRepository
-import com.lanrotro.plantix.domain.LanguageRepository
+import com.lanrotro.plantix.domain.languages.LanguageRepository
 import com.lanrotro.plantix.domain.PathogenAlertRepository
-import com.lanrotro.plantix.domain.PathogenRepository
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository
 import com.lanrotro.plantix.domain.PesticideRepository
-import com.lanrotro.plantix.domain.PostRepository
+import com.lanrotro.plantix.domain.community.PostRepository
 import com.lanrotro.plantix.domain.SadeRepository
-import com.lanrotro.plantix.domain.TranslationRepository
-import com.lanrotro.plantix.domain.UserFollowRepository
-import com.lanrotro.plantix.domain.UserProfileRepository
-import com.lanrotro.plantix.domain.UserRepository
+import com.lanrotro.plantix.domain.community.TranslationRepository
+import com.lanrotro.plantix.domain.community.UserFollowRepository
+import com.lanrotro.plantix.domain.community.UserProfileRepository
+import com.lanrotro.plantix.domain.community.UserRepository
 import com.lanrotro.plantix.domain.WeatherRepository
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.location.GeoDataRepositoryImpl
-import com.lanrotro.plantix.notifications_fcm.FcmNotificationRepositoryImpl
 import com.lanrotro.plantix.remote_config.RemoteConfigValues
 import com.lanrotro.plantix.repositories.AccountInfoRepositoryImpl
-import com.lanrotro.plantix.repositories.UserRepositoryImpl
 import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl
-import com.lanrotro.plantix.repositories.community.CommentRepositoryImpl
-import com.lanrotro.plantix.repositories.community.PostRepositoryImpl
-import com.lanrotro.plantix.repositories.community.UserFollowRepositoryImpl
-import com.lanrotro.plantix.repositories.community.UserProfileRepositoryImpl
 import com.lanrotro.plantix.repositories.community.api.CommunityApi
 import com.lanrotro.plantix.repositories.community.api.FirebaseBackend
 import com.lanrotro.plantix.repositories.crop.CropRepositoryImpl
-import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl
 import com.lanrotro.plantix.repositories.pathogen.PathogenAlertRepositoryImpl
-import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl
 import com.lanrotro.plantix.repositories.pesticides.PesticideRepositoryImpl
 import com.lanrotro.plantix.repositories.sade.ConfirmPreOrderWorker
 import com.lanrotro.plantix.repositories.sade.SadeRepositoryImpl
+import com.lanrotro.plantix.domain.common.AppExecutors
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 /**
- * Provides static methods for injecting various classes needed for various activities.
+ * Provides static methods for injecting various classes needed for various activities. Repositories
+ * the Hilt graph binds come from it through [Dependencies], so callers share its instances.
  */
 object InjectorUtils {
     @JvmField
     val app: App = App.get()
 
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface Dependencies {
+        fun appExecutors(): AppExecutors
+        fun apiClient(): APIClient
+        fun userRepository(): UserRepository
+        fun commentRepository(): CommentRepository
+        fun postRepository(): PostRepository
+        fun languageRepository(): LanguageRepository
+        fun userProfileRepository(): UserProfileRepository
+        fun focusCropRepository(): FocusCropRepository
+        fun pathogenRepository(): PathogenRepository
+        fun fcmNotificationRepository(): FcmNotificationRepository
+        fun userFollowRepository(): UserFollowRepository
+        fun translationRepository(): TranslationRepository
+        fun diagnosisImageRepository(): DiagnosisImageRepository
+    }
+
+    private val dependencies: Dependencies
+        get() = EntryPointAccessors.fromApplication(app, Dependencies::class.java)
+
     @JvmStatic
-    fun getUserRepo(): UserRepository = UserRepositoryImpl.getInstance()
+    fun getUserRepo(): UserRepository = dependencies.userRepository()
 
     @JvmStatic
     fun getHerbicideRepo(): HerbicidesRepository {
@@ -76,84 +91,32 @@ object InjectorUtils {
     }
 
     @JvmStatic
-    fun getCommentRepo(): CommentRepository {
-        // Each call makes a new CaughtExceptionHandlerImpl for DatabaseProvider and another for
-        // the repository. It does so even when the database and repository already exist, so those
-        // handler objects are built on every lookup.
-        val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-        val postDao = database.postDao()
-        val commentDao = database.commentDao()
-        val fcmNotificationDao = database.fcmNotificationDao()
+    fun getCommentRepo(): CommentRepository = dependencies.commentRepository()
 
-        // This factory takes commentDao before postDao, while PostRepositoryImpl takes postDao
-        // first. Keep each call in the order of its own factory.
-        return CommentRepositoryImpl.getInstanceOrCreate(
-                commentDao,
-                postDao,
-                fcmNotificationDao,
-                app.appExecutors,
-                getCommunityApi(),
-                CaughtExceptionHandlerImpl()
-        )
-    }
-
-    /**
-     * The getters are ordinary eager calls. The comment, profile and pathogen repositories are
-     * built before PostRepositoryImpl.getInstanceOrCreate runs, and getProfileRepo in turn calls
-     * getFollowRepo and getCommunityApi. If any getter in this chain ever called getPostRepository
-     * back, the calls would recurse until the stack overflows. The graph has to stay acyclic.
-     */
     @JvmStatic
-    fun getPostRepository(): PostRepository {
-        val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-        val postDao = database.postDao()
-        val commentDao = database.commentDao()
-        val fcmNotificationDao = database.fcmNotificationDao()
-        // The DAOs here come from the database instance fetched just above. getCommentRepo and
-        // getProfileRepo fetch it again on their own.
-        return PostRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                getCommunityApi(),
-                postDao,
-                commentDao,
-                fcmNotificationDao,
-                getCommentRepo(),
-                getProfileRepo(),
-                getPathogenRepo(),
-                CaughtExceptionHandlerImpl()
-        )
-    }
+    fun getPostRepository(): PostRepository = dependencies.postRepository()
 
     @JvmStatic
     fun getCropRepo(): CropRepository {
         return CropRepositoryImpl.getInstanceOrCreate(
-                APIClient.getInstance().apeAPIService,
+                dependencies.apiClient().apeAPIService,
                 DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
                         .cropDao(),
-                app.appExecutors
+                dependencies.appExecutors()
         )
     }
 
     @JvmStatic
-    fun getLanguageRepository(): LanguageRepository {
-        return LanguageRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                APIClient.getInstance().apeAPIService,
-                DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-                        .languageDao()
-        )
-    }
+    fun getLanguageRepository(): LanguageRepository = dependencies.languageRepository()
 
     @JvmStatic
     fun getFeedRepo(): FeedRepository {
         val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-        // getPostRepository is evaluated before the getCommentRepo argument, and it already calls
-        // getCommentRepo itself. One feed lookup therefore reaches the comment factory twice.
         return FeedRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
+                dependencies.appExecutors(),
                 database,
                 getCommunityFilterRepo(),
-                UserRepositoryImpl.getInstance(),
+                getUserRepo(),
                 getPostRepository(),
                 getCommentRepo(),
                 database.feedDao(),
@@ -178,7 +141,7 @@ object InjectorUtils {
     fun getDeepLinkRepo(): DeepLinkRepository {
         val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
         return DeepLinkRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
+                dependencies.appExecutors(),
                 database.deepLinkDao(),
                 CaughtExceptionHandlerImpl()
         )
@@ -187,8 +150,8 @@ object InjectorUtils {
     @JvmStatic
     fun getWeatherRepo(): WeatherRepository {
         return WeatherRepositoryImpl.getInstanceOrCreate(
-                APIClient.getInstance().apeAPIService,
-                app.appExecutors,
+                dependencies.apiClient().apeAPIService,
+                dependencies.appExecutors(),
                 DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
                         .weatherDao(),
                 CaughtExceptionHandlerImpl()
@@ -201,8 +164,8 @@ object InjectorUtils {
         // order must match the factory's parameter list, because a swap may still compile if the
         // types agree.
         return AccountInfoRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                APIClient.getInstance().newsService,
+                dependencies.appExecutors(),
+                dependencies.apiClient().newsService,
                 RemoteConfigValues.LATEST_ARTICLE_BLOG,
                 RemoteConfigValues.LATEST_ARTICLE_NEWS,
                 RemoteConfigValues.SHOW_HOME_SURVEY_CARD,
@@ -215,9 +178,9 @@ object InjectorUtils {
     @JvmStatic
     fun getPesticideRepo(): PesticideRepository {
         return PesticideRepositoryImpl.getInstanceOrCreate(
-                UserRepositoryImpl.getInstance(),
-                APIClient.getInstance().apeAPIService,
-                app.appExecutors,
+                getUserRepo(),
+                dependencies.apiClient().apeAPIService,
+                dependencies.appExecutors(),
                 DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
                         .pesticideDao(),
                 CaughtExceptionHandlerImpl()
@@ -225,19 +188,7 @@ object InjectorUtils {
     }
 
     @JvmStatic
-    fun getProfileRepo(): UserProfileRepository {
-        val db = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-
-        return UserProfileRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                db.userProfileDao(),
-                db.fcmNotificationDao(),
-                getCommunityApi(),
-                UserRepositoryImpl.getInstance(),
-                getFollowRepo(),
-                CaughtExceptionHandlerImpl()
-        )
-    }
+    fun getProfileRepo(): UserProfileRepository = dependencies.userProfileRepository()
 
     @JvmStatic
     fun getCommunityApi(): CommunityApi {
@@ -249,102 +200,41 @@ object InjectorUtils {
     }
 
     @JvmStatic
-    fun getFocusCropRepo(): FocusCropRepository {
-        val db = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-        // getProfileRepo runs before this factory, so a focus-crop lookup also goes through the
-        // follow repository and the community API.
-        return FocusCropRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                db,
-                db.focusCropDao(),
-                UserRepositoryImpl.getInstance(),
-                getProfileRepo(),
-                PeatPreferences.NOTIFICATIONS_NOTIFY_CROP_TOPICS,
-                FirebaseAnalytics.getInstance(app)
-        )
-    }
+    fun getFocusCropRepo(): FocusCropRepository = dependencies.focusCropRepository()
 
     @JvmStatic
-    fun getPathogenRepo(): PathogenRepository {
-        return PathogenRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                APIClient.getInstance().apeAPIService,
-                DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-                        .pathogenDao(),
-                UserRepositoryImpl.getInstance(),
-                CaughtExceptionHandlerImpl()
-        )
-    }
+    fun getPathogenRepo(): PathogenRepository = dependencies.pathogenRepository()
 
     @JvmStatic
-    fun getCropAdvisoryRepo(): CropAdvisoryRepository {
-        val db = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-        // db is passed together with three DAOs taken from it, so all four share one database
-        // instance.
-        return CropAdvisoryRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                APIClient.getInstance().apeAPIService,
-                db,
-                db.advisoryDao(),
-                db.pathogenDao(),
-                db.focusCropDao(),
-                UserRepositoryImpl.getInstance(),
-                CaughtExceptionHandlerImpl()
-        )
-    }
+    fun getCropAdvisoryRepo(): CropAdvisoryRepository = CropAdvisoryRepositoryImpl.getInstance()
 
     @JvmStatic
     fun getGeoDataRepo(): GeoDataRepository {
         return GeoDataRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors
+                dependencies.appExecutors()
         )
     }
 
     @JvmStatic
-    fun getFcmNotificationRepo(): FcmNotificationRepository {
-        val db = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-        return FcmNotificationRepositoryImpl.getInstanceOrCreate(
-                db.fcmNotificationDao(),
-                app.appExecutors,
-                CaughtExceptionHandlerImpl()
-        )
-    }
+    fun getFcmNotificationRepo(): FcmNotificationRepository = dependencies.fcmNotificationRepository()
 
     @JvmStatic
-    fun getFollowRepo(): UserFollowRepository {
-        return UserFollowRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
-                DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).userFollowDao(),
-                getCommunityApi()
-        )
-    }
+    fun getFollowRepo(): UserFollowRepository = dependencies.userFollowRepository()
 
     @JvmStatic
-    fun getDiagnosisImageRepo(): DiagnosisImageRepository {
-        return DiagnosisImageRepositoryImpl.getInstanceOrCreate(
-                DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).diagnosisImageDao(),
-                APIClient.getInstance().uploadService,
-                app.appExecutors,
-                PeatPreferences.LAST_IDENTIFIED_CROP_KEY,
-                CaughtExceptionHandlerImpl()
-        )
-    }
+    fun getDiagnosisImageRepo(): DiagnosisImageRepository = dependencies.diagnosisImageRepository()
 
     @JvmStatic
-    fun getTranslationRepo(): TranslationRepository {
-        return TranslationRepositoryImpl.getInstanceOrCreate(
-                APIClient.getInstance().translationAPIService
-        )
-    }
+    fun getTranslationRepo(): TranslationRepository = dependencies.translationRepository()
 
     @JvmStatic
     fun getPathogenAlertRepo(): PathogenAlertRepository {
         // PATHOGEN_ALERT_MIN_QUALITY is handed over as the constant. Nothing is evaluated here.
         return PathogenAlertRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
+                dependencies.appExecutors(),
                 DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).pathogenAlertDao(),
-                APIClient.getInstance().apeAPIService,
-                UserRepositoryImpl.getInstance(),
+                dependencies.apiClient().apeAPIService,
+                getUserRepo(),
                 RemoteConfigValues.PATHOGEN_ALERT_MIN_QUALITY
         )
     }
@@ -355,14 +245,14 @@ object InjectorUtils {
         // A new ConfirmPreOrderWorker.SchedulerImpl and a new exception handler are built on every
         // call, as are the DAO lookups.
         return SadeRepositoryImpl.getInstanceOrCreate(
-                app.appExecutors,
+                dependencies.appExecutors(),
                 db.sadeCropPathogensDao(),
                 db.sadeDao(),
                 PeatPreferences.USER_PHONE_NUMBER,
                 PeatPreferences.SADE_USER_ROLL,
                 PeatPreferences.SADE_ROLL_OUT,
                 PeatPreferences.SADE_PENDING_ORDER_IMAGE_ID,
-                APIClient.getInstance().sadeAPIService,
+                dependencies.apiClient().sadeAPIService,
                 ConfirmPreOrderWorker.SchedulerImpl(),
                 CaughtExceptionHandlerImpl()
         )

@@ -1,9 +1,13 @@
 package com.lanrotro.plantix.di
 
+import com.lanrotro.plantix.di.navigation.FertilizerCalculatorNavigationImpl
 import com.lanrotro.plantix.di.navigation.FieldMonitoringNavigationImpl
+import com.lanrotro.plantix.di.navigation.PathogenTrendsNavigationImpl
 import com.lanrotro.plantix.di.navigation.ProfitCalculatorNavigationImpl
 import com.lanrotro.plantix.di.navigation.TopicsNavigationImpl
+import com.lanrotro.plantix.navigation.FertilizerCalculatorNavigation
 import com.lanrotro.plantix.navigation.FieldMonitoringNavigation
+import com.lanrotro.plantix.navigation.PathogenTrendsNavigation
 import com.lanrotro.plantix.navigation.ProfitCalculatorNavigation
 import com.lanrotro.plantix.navigation.TopicsNavigation
 import dagger.Binds
@@ -20,7 +24,13 @@ import dagger.hilt.components.SingletonComponent
 internal abstract class NavigationBindsModule {
 
     @Binds
+    abstract fun bindFertilizerCalculatorNavigation(impl: FertilizerCalculatorNavigationImpl): FertilizerCalculatorNavigation
+
+    @Binds
     abstract fun bindFieldMonitoringNavigation(impl: FieldMonitoringNavigationImpl): FieldMonitoringNavigation
+
+    @Binds
+    abstract fun bindPathogenTrendsNavigation(impl: PathogenTrendsNavigationImpl): PathogenTrendsNavigation
 
     @Binds
     abstract fun bindProfitCalculatorNavigation(impl: ProfitCalculatorNavigationImpl): ProfitCalculatorNavigation

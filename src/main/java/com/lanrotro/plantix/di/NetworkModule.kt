@@ -10,6 +10,7 @@ import com.lanrotro.plantix.data.api.SurveyResponseAPIService
 import com.lanrotro.plantix.data.firebase.firestore.api.SurveyAPIServiceImpl
 import com.lanrotro.plantix.data.firebase.firestore.api.SurveyResponseAPIServiceImpl
 import com.lanrotro.plantix.domain.settings.AppSettings
+import com.lanrotro.plantix.data.api.TranslationAPIService
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -28,6 +29,9 @@ object NetworkModule {
         tokenAuthInterceptor: FirebaseTokenAuthInterceptor,
         appSettings: AppSettings,
     ): APIClient = APIClient(buildInformation, tokenAuthInterceptor, appSettings)
+
+    @Provides
+    fun provideTranslationAPIService(apiClient: APIClient): TranslationAPIService = apiClient.translationAPIService
 
     @Provides
     fun provideFirebaseAuth(): FirebaseAuth = FirebaseAuth.getInstance()

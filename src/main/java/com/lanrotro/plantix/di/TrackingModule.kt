@@ -3,7 +3,7 @@ package com.lanrotro.plantix.di
 import com.appsflyer.deeplink.DeepLinkListener
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.tracking.AnalyticsServiceImpl
-import com.lanrotro.plantix.util.DeepLinkResolver
+import com.lanrotro.plantix.util.DeepLinkResolverImpl
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -18,5 +18,5 @@ abstract class TrackingModule {
 
     /** AppsFlyer hands its deep links to the resolver that the launch and main screens read. */
     @Binds
-    abstract fun bindDeepLinkListener(resolver: DeepLinkResolver): DeepLinkListener
+    abstract fun bindDeepLinkListener(resolver: DeepLinkResolverImpl): DeepLinkListener
 }

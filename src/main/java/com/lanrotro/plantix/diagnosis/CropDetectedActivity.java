@@ -27,7 +27,7 @@ import com.lanrotro.plantix.diagnosis.model.CropDetectedNoResultsItem;
 import com.lanrotro.plantix.diagnosis.model.CropDetectedPathogenItem;
 import com.lanrotro.plantix.diagnosis.model.CropDetectedResultCountItem;
 import com.lanrotro.plantix.diagnosis.ui.CropDetectedItemDividerDecorator;
-import com.lanrotro.plantix.domain.VirusVectorMapping;
+import com.lanrotro.plantix.domain.diagnosis.VirusVectorMapping;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;

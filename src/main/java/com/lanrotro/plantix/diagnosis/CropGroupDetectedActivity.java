@@ -15,13 +15,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.diagnosis.R;
-import com.peat.GartenBank.diagnosis.R2;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageCropGroupDetectedData;
 import com.lanrotro.plantix.diagnosis.adapter.CropGroupDetectedAdapter;
 import com.lanrotro.plantix.domain.crop.Crop;
-import com.lanrotro.plantix.library.CropPresentation;
-import com.lanrotro.plantix.library.CropPresenter;
+import com.lanrotro.plantix.crop_ui.CropPresentation;
+import com.lanrotro.plantix.crop_ui.CropPresenter;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
 import com.lanrotro.plantix.ui.dialog.CropSelectionDialog;
@@ -42,13 +41,13 @@ import java.util.List;
 public class CropGroupDetectedActivity extends SecondLevelActivity {
 
     private static final int REQUEST_CROP_DETECTED = 1;
-    @BindView(R2.id.title_imageView)
+    @BindView(R.id.title_imageView)
     public ImageView titleImageView;
-    @BindView(R2.id.activity_crop_group_detected_list)
+    @BindView(R.id.activity_crop_group_detected_list)
     public RecyclerView cropList;
-    @BindView(R2.id.activity_crop_group_detected_progress)
+    @BindView(R.id.activity_crop_group_detected_progress)
     public View progress;
-    @BindView(R2.id.activity_crop_group_detected_message)
+    @BindView(R.id.activity_crop_group_detected_message)
     public View message;
     public CropGroupDetectedAdapter adapter;
     public String imageId;

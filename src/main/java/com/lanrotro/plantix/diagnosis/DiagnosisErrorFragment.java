@@ -23,7 +23,6 @@ import butterknife.Unbinder;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.diagnosis.R;
-import com.peat.GartenBank.diagnosis.R2;
 
 /**
  * Non-cancelable error dialog with a message and a single action button. The host context must
@@ -35,11 +34,11 @@ public class DiagnosisErrorFragment extends DialogFragment {
             new StringBuilder(), "ARGUMENT_ERROR_MESSAGE");
     public static final String ARGUMENT_BUTTON_TEXT = FcmExecutors.outline17(DiagnosisErrorFragment.class,
             new StringBuilder(), "ARGUMENT_BUTTON_TEXT");
-    @BindView(R2.id.fragment_diagnosis_error_message)
+    @BindView(R.id.fragment_diagnosis_error_message)
     public TextView errorMessageTv;
-    @BindView(R2.id.fragment_diagnosis_error_button)
+    @BindView(R.id.fragment_diagnosis_error_button)
     public MaterialButton button;
-    @BindView(R2.id.fragment_diagnosis_error_backArrow)
+    @BindView(R.id.fragment_diagnosis_error_backArrow)
     public View dismissButton;
     public Unbinder unbinder;
     public OnErrorFragmentCallback onErrorFragmentCallback;

@@ -50,7 +50,7 @@ import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorConte
 import com.lanrotro.plantix.plant_protection_product_ui.dialog.PPPCalculatorValueInputDialog
 import com.lanrotro.plantix.res.R.drawable
 import com.lanrotro.plantix.res.R.string
-import com.lanrotro.plantix.share.ShareTask
+import com.lanrotro.plantix.share.ShareListener
 import com.lanrotro.plantix.tooltip_ui.TooltipBox
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.tts.InstallTextToSpeechLanguageDialog
@@ -129,13 +129,12 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
         onChangeProductsCropClicked = { _, userFocusedCrops, allCrops ->
             CropSelectionDialog.show(
                 fragment = this,
-                args = CropSelectionArgumentsFactory.createFocusCropSelectionArguments(
+                cropSelectionArguments = CropSelectionArgumentsFactory.createFocusCropSelectionArguments(
                     context = requireContext(),
-                    userFocusedCrops = userFocusedCrops,
-                    allCrops = allCrops,
-                    showAllCropsOption = false
+                    cropListLeft = userFocusedCrops,
+                    cropListRight = allCrops
                 ),
-                onResult = { treatmentsViewModel.changeCrop(it) }
+                onCropSelected = { treatmentsViewModel.changeCrop(it) }
             )
         },
         onViewAllProductsClicked = { crop, pathogenId ->
@@ -407,9 +406,9 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
         // to this fragment's view. A null result means no value was entered, and nothing is
         // calculated.
         PPPCalculatorValueInputDialog.show(
-            parentFragmentManager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             lifecycleOwner = viewLifecycleOwner,
-            selectNextInSequence = pppCalcViewModel.isUserCountryIndia,
+            showGuntaUnit = pppCalcViewModel.isUserCountryIndia,
             inputParams = input.inputParams
         ) { dosageParam ->
             if (dosageParam != null) {
@@ -504,7 +503,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
         binding.content.addItemDecoration(
             ItemViewTypeGridDistanceDecoration(
                 isRtl = resources.getBoolean(bool.is_rtl),
-                itemDistance = { _, _, viewType, nextViewType ->
+                bottomDistance = { _, _, viewType, nextViewType ->
                     when (viewType) {
                         1 -> if (nextViewType == 2 || nextViewType == 19) 0 else 16.dpToPx.toInt()
                         2 -> if (nextViewType == 19) 0 else 16.dpToPx.toInt()
@@ -521,9 +520,9 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
         binding.content.addItemDecoration(
             ItemViewTypeDividerDecoration(
                 dividerColor = ContextCompat.getColor(requireContext(), color.m3_outline_variant),
-                dividerWidth = 0.5.dpToPx,
-                equalHorizontalPadding = 16.dpToPx,
-                showDivider = { _, viewType, nextViewType ->
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 16.dpToPx,
+                shouldDrawDivider = { _, viewType, nextViewType ->
                     viewType == 4
                             || (viewType == 1 && nextViewType != 2 && nextViewType != 19)
                             || (viewType == 2 && nextViewType != 19)
@@ -538,24 +537,21 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
         binding.content.addItemDecoration(
             ItemViewTypeDividerDecoration(
                 dividerColor = ContextCompat.getColor(requireContext(), color.m3_outline_variant),
-                dividerWidth = 0.5.dpToPx,
-                equalHorizontalPadding = 16.dpToPx,
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 16.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
-                showDivider = { previousViewType, viewType, _ ->
+                shouldDrawDivider = { previousViewType, viewType, _ ->
                     viewType == 12 && previousViewType != 13
                 }
             )
         )
-        // Only type 5 uses these extra insets: 2dp at the start and 4dp at the end on top of the
-        // 16dp padding.
+        // Only type 5 uses this extra inset: 2dp at the start on top of the 16dp padding.
         binding.content.addItemDecoration(
             ItemViewTypeDividerDecoration(
                 dividerColor = ContextCompat.getColor(requireContext(), color.m3_outline_variant),
-                dividerWidth = 0.5.dpToPx,
-                equalHorizontalPadding = 16.dpToPx,
-                dividerInsetHorizontalStart = 2.dpToPx,
-                dividerInsetHorizontalEnd = 4.dpToPx,
-                showDivider = { _, viewType, _ -> viewType == 5 },
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 16.dpToPx + 2.dpToPx,
+                shouldDrawDivider = { _, viewType, _ -> viewType == 5 },
             )
         )
     }
@@ -608,31 +604,42 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
             val shareTask: DiagnosisShareTask = if (diagnosisImage.pathogenId == 999999) {
                 DiagnosisShareTask.createForHealthyDetected(
                     context = requireContext(),
-                    userLanguage = userLanguage,
-                    imageUri = diagnosisImage.imageUri,
+                    language = userLanguage,
+                    uri = diagnosisImage.imageUri,
                     cropName = cropName,
                     buildInformation = buildInformation
                 )
             } else {
                 DiagnosisShareTask.createForDiseaseDetected(
                     context = requireContext(),
-                    userLanguage = userLanguage,
-                    imageUri = diagnosisImage.imageUri,
+                    language = userLanguage,
+                    uri = diagnosisImage.imageUri,
                     cropName = cropName,
                     buildInformation = buildInformation
                 )
             }
             shareTask.share(
                 activity = requireActivity() as AppCompatActivity,
-                isInSouthAsia = viewModel.isUserInSouthAsianCountry,
-                callback = object : ShareTask.Callback {
-                    override fun onShareStarted() {
+                isSouthAsianUser = viewModel.isUserInSouthAsianCountry,
+                shareListener = object : ShareListener {
+                    override fun onShareInProgress() {
                         // The button is hidden while the share is being prepared so it cannot be
                         // tapped twice.
                         m3ShareButton.showButton(false)
                     }
 
-                    override fun onShareFinished() {
+                    override fun onShareApplicationStarted(
+                        contentId: String,
+                        contentType: String,
+                        method: String,
+                        sharingCampaignId: String
+                    ) = onShareFinished()
+
+                    override fun onLinkCreationFailed() = onShareFinished()
+
+                    override fun onNoApplicationFound() = onShareFinished()
+
+                    fun onShareFinished() {
                         // Sharing can finish after the fragment is gone, and then the button is
                         // left as it is.
                         if (isAdded) {
@@ -710,7 +717,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                 val view: ProductCardItemView? = anchorFinder()
                 if (view != null) {
                     navigateToProductDetails(
-                        productId = view.boundUiItem.product.id,
+                        productId = view.getBoundUiItem().product.id,
                         crop = item.crop,
                         pathogenId = item.pathogenId,
                         origin = "boarding_like"
@@ -725,7 +732,7 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                     minimumOffsetFromBoundaryPx = 48.dpToPx
                 )
             )
-            .setAnchorFinder(binding.content) { if (isAdded) anchorFinder()?.productLikesView else null }
+            .setAnchorFinder(binding.content) { if (isAdded) anchorFinder()?.getProductLikesView() else null }
             .onTooltipDismissed { byCloseIcon, action ->
                 if (byCloseIcon && action == TooltipBox.DismissAction.CLOSE_ICON_CLICKED) {
                     treatmentsViewModel.setDukaanProductLikeButtonTooltipShown()
@@ -773,10 +780,10 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
                     if ((up && itemView.top < 0) || (!up && bottom > binding.content.bottom)) {
                         val layoutManager = binding.content.layoutManager as LinearLayoutManager
                         layoutManager.startSmoothScroll(
-                            RecyclerViewScroller(
-                                context = requireContext(),
-                                targetSnapMode = if (up) LinearSmoothScroller.SNAP_TO_START else LinearSmoothScroller.SNAP_TO_END
-                            ).apply { targetPosition = position }
+                            object : RecyclerViewScroller(context = requireContext()) {
+                                override fun getVerticalSnapPreference(): Int =
+                                    if (up) LinearSmoothScroller.SNAP_TO_START else LinearSmoothScroller.SNAP_TO_END
+                            }.apply { targetPosition = position }
                         )
                     }
                 }

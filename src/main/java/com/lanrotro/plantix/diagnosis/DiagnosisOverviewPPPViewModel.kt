@@ -40,8 +40,8 @@ import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
 import com.lanrotro.plantix.pesticides.ui.ProductDosageOutput
 import com.lanrotro.plantix.plant_protection_product_ui.PPPInstructionsTextFactory
 import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
-import com.lanrotro.plantix.plant_protection_product_ui.allowsPump
-import com.lanrotro.plantix.plant_protection_product_ui.dependsOnStableWeather
+import com.lanrotro.plantix.pesticides.ui.allowsPump
+import com.lanrotro.plantix.pesticides.ui.dependsOnStableWeather
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.weather_ui.DaySprayTimeSpan
@@ -78,7 +78,7 @@ internal class DiagnosisOverviewPPPViewModel @Inject constructor(
     /**
      * Captured once, so labels and instruction texts keep the language active at construction.
      */
-    private val resources = localizedResourcesProvider.getLocalizedResources()
+    private val resources = localizedResourcesProvider.localizedResources
     private val instructionsTextFactory = PPPInstructionsTextFactory(resources)
     private var loadTreatmentJob: Job? = null
     private val applicationInstructionsItemsState = MutableStateFlow<List<DiagnosisOverviewItem>>(emptyList())

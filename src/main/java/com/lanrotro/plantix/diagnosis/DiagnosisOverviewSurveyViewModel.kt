@@ -9,6 +9,7 @@ import com.lanrotro.plantix.diagnosis.model.DiagnosisOverviewItem
 import com.lanrotro.plantix.diagnosis.model.DiagnosisOverviewSurveyItem
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisSurveyFlow
 import com.lanrotro.plantix.domain.diagnosis.GroundTruthingQuestionAndAnswerKeys
+import com.lanrotro.plantix.domain.diagnosis.GroundTruthingSurveyQuestionFlow
 import com.lanrotro.plantix.domain.diagnosis.GroundTruthingUsaSurveyFlow
 import com.lanrotro.plantix.domain.diagnosis.ProductAwarenessSurveyFlow
 import com.lanrotro.plantix.domain.diagnosis.SurveyAnswer
@@ -211,6 +212,7 @@ class DiagnosisOverviewSurveyViewModel @Inject constructor(
             }
 
             is GroundTruthingUsaSurveyFlow,
+            is GroundTruthingSurveyQuestionFlow,
             is DiagnosisSurveyFlow,
             -> {
                 showSurvey(surveyFlow, uiState.surveyStepNumber)
@@ -243,7 +245,7 @@ class DiagnosisOverviewSurveyViewModel @Inject constructor(
                 sendProductSurvey(uiState, surveyFlow.getAllSelectedAnswers())
             }
 
-            is GroundTruthingUsaSurveyFlow -> {
+            is GroundTruthingUsaSurveyFlow, is GroundTruthingSurveyQuestionFlow -> {
                 sendGroundTruthingSurvey(uiState, surveyFlow)
             }
 

@@ -458,13 +458,14 @@ class DiagnosisOverviewTreatmentsViewModel @Inject constructor(
         observeProductLikesJobs = viewModelScope.launch {
             // collectLatest drops an unfinished update when new likes arrive. Each update is
             // applied to the current list value, so TTS states set in between are kept. Products
-            // absent from the map get a null like.
+            // without a like entry get no like count.
             getProductLikes(productIds).collectLatest { productLikes ->
                 val updatedTreatments = treatmentsStateFlow.value.map { item ->
                     if (item is DiagnosisOverviewProductsRowItem) {
                         item.copy(
                             productRowItems = item.productRowItems.map { productUiItem ->
-                                productUiItem.copy(productLike = productLikes[productUiItem.product.id])
+                                val productLike = productLikes.firstOrNull { it.productId == productUiItem.product.id }
+                                productUiItem.copy(likeCount = productLike?.likesCount, isLikedByUser = productLike?.likedByUser ?: false)
                             }
                         )
                     } else {

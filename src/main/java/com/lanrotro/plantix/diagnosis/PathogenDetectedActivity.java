@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
 import com.peat.GartenBank.diagnosis.R;
-import com.peat.GartenBank.diagnosis.R2;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.core.ui.SadeEntranceBottomSheetCallback;
 import com.lanrotro.plantix.diagnosis.adapter.PathogenDetectedAdapter;
@@ -34,7 +33,7 @@ import com.lanrotro.plantix.diagnosis.ui.PathogenDetectedItemBackgroundDecorator
 import com.lanrotro.plantix.diagnosis.ui.PathogenDetectedItemDividers;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.crop.Crop;
-import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImagePathogenDetected;
 import com.lanrotro.plantix.domain.HideEntry;
 import com.lanrotro.plantix.domain.SadeEntryStatus;
 import com.lanrotro.plantix.domain.ShowPermissionScreenEntry;
@@ -62,21 +61,21 @@ import java.util.List;
 public class PathogenDetectedActivity extends SecondLevelActivity implements PathogenDetectedActionListener,
         DiagnosisErrorFragment.OnErrorFragmentCallback, SadeEntranceBottomSheetCallback {
 
-    @BindView(R2.id.diagnosis_detected_toolbar_title)
+    @BindView(R.id.diagnosis_detected_toolbar_title)
     public TextView pathogenTitleTextView;
-    @BindView(R2.id.diagnosis_detected_toolbar_pathogenClass)
+    @BindView(R.id.diagnosis_detected_toolbar_pathogenClass)
     public TextView pathogenClassTextView;
-    @BindView(R2.id.diagnosis_detected_toolbar_userImage)
+    @BindView(R.id.diagnosis_detected_toolbar_userImage)
     public ImageView appBarUserImageView;
-    @BindView(R2.id.activity_pathogen_detected_appBarImageContent)
+    @BindView(R.id.activity_pathogen_detected_appBarImageContent)
     public View appbarImageContent;
-    @BindView(R2.id.activity_pathogen_detected_root)
+    @BindView(R.id.activity_pathogen_detected_root)
     public ViewGroup root;
-    @BindView(R2.id.activity_pathogen_detected_recyclerView)
+    @BindView(R.id.activity_pathogen_detected_recyclerView)
     public RecyclerView recyclerView;
-    @BindView(R2.id.activity_pathogen_detected_progress)
+    @BindView(R.id.activity_pathogen_detected_progress)
     public View progress;
-    @BindView(R2.id.activity_pathogen_detected_imagePager)
+    @BindView(R.id.activity_pathogen_detected_imagePager)
     public ImagePagerView appBarImagePager;
 
     public final PathogenDetectedAdapter adapter = new PathogenDetectedAdapter(this);

@@ -117,8 +117,8 @@ class DiagnosisGalleryActivity : Hilt_DiagnosisGalleryActivity() {
         }
 
         uxCam.setScreenTag(
-            isRtl = resources.getBoolean(UiR.bool.is_rtl),
-            screenName = this::class.java.simpleName
+            isRTL = resources.getBoolean(UiR.bool.is_rtl),
+            screenTag = this::class.java.simpleName
         )
     }
 

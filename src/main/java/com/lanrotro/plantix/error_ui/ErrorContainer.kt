@@ -23,8 +23,9 @@ class ErrorContainer @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val errorImage: ImageView
+    val errorImage: ImageView
     private val errorTitle: TextView
+    val titleView: TextView get() = errorTitle
     private val errorMessage: TextView
     val errorButton: Button
 

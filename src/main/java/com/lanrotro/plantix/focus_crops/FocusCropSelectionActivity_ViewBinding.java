@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.data.repositories.CommunityFilterRepositoryImpl;
-import com.lanrotro.plantix.domain.CommunityFilterRepository;
+import com.lanrotro.plantix.domain.community.CommunityFilterRepository;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.focus_crops.model.SelectedCropItem;
 import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;

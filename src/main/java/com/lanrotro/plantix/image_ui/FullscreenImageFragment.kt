@@ -325,7 +325,7 @@ open class FullscreenImageFragment : DialogFragment() {
         // request code 0, which onRequestPermissionsResult answers.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ImageDownloadWorker.start(requireContext(), image.uri.toString())
-        } else if (PermissionUtils.checkPermission(this, true, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (PermissionUtils.checkPermission(requireActivity(), true, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ImageDownloadWorker.start(requireContext(), image.uri.toString())
         }
     }

@@ -66,8 +66,8 @@ class LibraryActivity : Hilt_LibraryActivity() {
         )
         navHostFragment.childFragmentManager.registerFragmentLifecycleCallbacks(
             UXCamTrackingLifecycleCallback(
-                isRtl = resources.getBoolean(bool.is_rtl),
-                uxCamTracking = uxCamTracking
+                istRTL = resources.getBoolean(bool.is_rtl),
+                uxCam = uxCamTracking
             ), true
         )
 
@@ -82,7 +82,7 @@ class LibraryActivity : Hilt_LibraryActivity() {
         )
 
         // Set on every creation, including recreation after a configuration change.
-        appSettings.userHasVisitedLibrary = true
+        appSettings.setUserHasVisitedLibrary(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

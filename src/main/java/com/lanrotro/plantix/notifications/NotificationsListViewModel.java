@@ -25,12 +25,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Inject;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import timber.log.Timber;
 
 /**
  * Turns stored notifications into list models. Groups with more than one entry collapse into one
  * row, and open groups are expanded below it.
  */
+@HiltViewModel
 public class NotificationsListViewModel extends ViewModel {
 
     public final LiveData<Integer> notReadCount;
@@ -44,6 +48,7 @@ public class NotificationsListViewModel extends ViewModel {
     public final MutableLiveData<Set<String>> openGroupLiveData = new MutableLiveData<>(new HashSet<>());
 
 
+    @Inject
     public NotificationsListViewModel(
             @NonNull FcmNotificationRepository fcmNotificationRepository,
             @NonNull UserProfileRepository userProfileRepository) {

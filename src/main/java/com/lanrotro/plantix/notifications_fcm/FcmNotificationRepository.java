@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.database.room.PeatDatabase;
 import com.lanrotro.plantix.data.database.room.daos.FcmNotificationDao;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;

@@ -5,7 +5,7 @@ import android.location.Location;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.repositories.operator.OperatorRepository;

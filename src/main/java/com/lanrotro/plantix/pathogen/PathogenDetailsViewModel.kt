@@ -108,13 +108,13 @@ class PathogenDetailsViewModel @Inject constructor(
     private val getDiseaseAdvice: GetDiseaseAdviceUseCase,
     private val getProductLikes: GetProductLikesUseCase,
     private val isPathogenFeedbackGiven: IsPathogenFeedbackGivenUseCase,
-    private val setPathogenFeedbackGiven: SetPathogenFeedbackGivenUseCase,
-    private val sendFeedback: SendPathogenFeedbackUseCase,
+    internal val setPathogenFeedbackGiven: SetPathogenFeedbackGivenUseCase,
+    internal val sendFeedback: SendPathogenFeedbackUseCase,
     private val feedRepository: FeedRepository,
     private val userRepository: UserSettingsRepository,
     private val locationStorage: LocationStorage,
     private val appSettings: AppSettings,
-    private val analyticsService: AnalyticsService,
+    internal val analyticsService: AnalyticsService,
     private val getPestScoutingArticles: GetPestScoutingArticlesUseCase,
     override val ttsMediaPlayerController: TtsMediaPlayerController,
     localizedResourcesProvider: LocalizedResourcesProvider,
@@ -138,7 +138,7 @@ class PathogenDetailsViewModel @Inject constructor(
 
     private val _pathogenStateFlow = MutableStateFlow<Resource<Pathogen>>(Loading())
     private val _pathogenItems = MutableStateFlow<List<PathogenItem>>(emptyList())
-    private val _pathogenTreatmentItems = MutableStateFlow<List<PathogenItem>>(emptyList())
+    internal val _pathogenTreatmentItems = MutableStateFlow<List<PathogenItem>>(emptyList())
     private val _postItems = MutableStateFlow<List<PathogenItem>>(emptyList())
     private val _relatedArticleItems = MutableStateFlow<List<PathogenItem>>(emptyList())
     private val _feedbackItems = MutableStateFlow<List<PathogenItem>>(emptyList())
@@ -247,9 +247,9 @@ class PathogenDetailsViewModel @Inject constructor(
                                 PathogenPostItem(
                                     post = richPost.post,
                                     communityText = CommunityText(
-                                        text = richPost.post.text,
-                                        links = richPost.post.textLinks,
-                                        isHighlighted = false,
+                                        richPost.post.text,
+                                        richPost.post.textLinks,
+                                        false,
                                     )
                                 )
                             }
@@ -358,19 +358,7 @@ class PathogenDetailsViewModel @Inject constructor(
     }
 
     internal fun onFeedbackGiven(feedbackRating: FeedbackUserRating, result: FeedbackBottomSheetResult) {
-        viewModelScope.launch {
-            if (result is FeedbackBottomSheetResult.Sent) {
-                sendFeedback(
-                    pathogenId = pathogenId,
-                    feedbackUserRating = feedbackRating,
-                    feedbackMessage = result.message
-                )
-            }
-            // The pathogen is marked as having feedback even when the sheet was not sent, so the
-            // prompt is not shown again.
-            setPathogenFeedbackGiven(pathogenId)
-            updatePathogenFeedback(true)
-        }
+        viewModelScope.launch { onFeedbackGiven(result, feedbackRating) }
     }
 
     private fun loadPathogen() {
@@ -498,7 +486,7 @@ class PathogenDetailsViewModel @Inject constructor(
         }
     }
 
-    private suspend fun updatePathogenFeedback(isFeedbackGiven: Boolean) {
+    internal suspend fun updatePathogenFeedback(isFeedbackGiven: Boolean) {
         val feedbackItem = PathogenFeedbackItem(feedbackGiven = isFeedbackGiven)
         _feedbackItems.emit(listOf(PathogenCopyrightItem, feedbackItem))
     }
@@ -537,9 +525,9 @@ class PathogenDetailsViewModel @Inject constructor(
         // A preview image from the arguments takes precedence over the pathogen's default image.
         val imageUrlOrDefault = arguments.previewImageUrl ?: pathogen.defaultImageName
         val images = PathogenImageHolder.create(
-            current = pathogen,
-            crop = currentCrop?.key,
-            imageUrlOrDefault = imageUrlOrDefault
+            pathogen = pathogen,
+            locationCrop = currentCrop?.key,
+            originUrl = imageUrlOrDefault
         )
         _images.emit(images.map { it.imageUrl })
     }
@@ -695,25 +683,14 @@ class PathogenDetailsViewModel @Inject constructor(
     }
 
     /**
-     * Each emission of liked ids rewrites isLiked on the current products row in place.
+     * Each emission of likes rewrites the like count and isLikedByUser of the matching products in
+     * the current products row; products without a like keep their values.
      * collectLatest drops an older mapping if a newer set of likes arrives.
      */
     private fun observeProductLikes(productIds: List<String>) {
         observeProductLikesJobs?.cancel()
         observeProductLikesJobs = viewModelScope.launch {
-            getProductLikes(productIds).collectLatest { likedProductIds ->
-                _pathogenTreatmentItems.emit(_pathogenTreatmentItems.value.map { pathogenItem ->
-                    if (pathogenItem is PathogenProductsRowItem) {
-                        pathogenItem.copy(
-                            productRowItems = pathogenItem.productRowItems.map { productItem ->
-                                productItem.copy(isLiked = productItem.product.id in likedProductIds)
-                            }
-                        )
-                    } else {
-                        pathogenItem
-                    }
-                })
-            }
+            getProductLikes(productIds).collectLatest { productLikes -> observeProductLikes(productLikes) }
         }
     }
 

@@ -16,10 +16,10 @@ suspend fun PathogenDetailsViewModel.onFeedbackGiven(
     val feedbackId = UUID.randomUUID().toString()
     setPathogenFeedbackGiven(pathogenId)
     sendFeedback(
-        feedbackId = feedbackId,
+        label = feedbackId,
         rating = feedbackRating,
-        feedbackOptions = result.selectedOptionKeys,
-        customFeedbackMessage = result.inputText,
+        userSelectedAnswerKeys = result.selectedOptionKeys,
+        userWrittenFeedbackText = result.inputText,
     )
 
     // Sends one analytics event for each selected option.

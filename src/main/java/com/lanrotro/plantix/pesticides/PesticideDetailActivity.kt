@@ -25,6 +25,7 @@ import com.lanrotro.plantix.pesticides.dialog.PesticideInfoDialog
 import com.lanrotro.plantix.pesticides.dialog.PesticideValueInputDialog
 import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialog
 import com.lanrotro.plantix.pesticides.model.PesticideDetailsCalculatorItem
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments
 import com.lanrotro.plantix.tooltip_ui.TooltipBox
 import com.lanrotro.plantix.tracking.AnalyticsService
 import com.lanrotro.plantix.ui.recycler_view.DividerItemDecoration
@@ -43,8 +44,8 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
     private val headAdapter = PesticideDetailAdapter(
         cropSelectionDialogClick = {
             CropSelectionDialog.show(
-                context = this,
-                arguments = it.cropSelectionDialogArguments,
+                activity = this,
+                cropSelectionArguments = it.cropSelectionDialogArguments,
                 onCropSelected = { selectedCrop ->
                     if (selectedCrop != it.selectedCrop) {
                         viewModel.onSelectTreatmentCropPathogen(
@@ -125,10 +126,10 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
                     this,
                     com.lanrotro.plantix.ui.R.color.m3_surface_variant
                 ),
-                dividerHeightPx = 0.5.dpToPx,
-                offsetStartPx = 16.dpToPx,
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 16.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
-                isDividedView = { _, type, _ ->
+                shouldDrawDivider = { _, type, _ ->
                     type == 2
                 },
             )
@@ -136,10 +137,10 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
         binding.content.addItemDecoration(
             ItemViewTypeDividerDecoration(
                 dividerColor = ContextCompat.getColor(this, com.lanrotro.plantix.ui.R.color.m3_outline),
-                dividerHeightPx = 0.5.dpToPx,
-                offsetStartPx = 16.dpToPx,
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 16.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
-                isDividedView = { _, type, _ ->
+                shouldDrawDivider = { _, type, _ ->
                     type == 7
                 },
             )
@@ -150,10 +151,10 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
                     this,
                     com.lanrotro.plantix.ui.R.color.m3_surface_variant
                 ),
-                dividerHeightPx = 0.5.dpToPx,
-                offsetStartPx = 48.dpToPx,
+                dividerHeight = 0.5.dpToPx,
+                dividerPadding = 48.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
-                isDividedView = { _, type, _ ->
+                shouldDrawDivider = { _, type, _ ->
                     type == 3
                 },
             )
@@ -243,9 +244,9 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
         )
         PesticideValueInputDialog.show(
             fragmentManager = supportFragmentManager,
-            context = this,
-            arguments = input.inputParams,
-            onCalculate = { area ->
+            lifecycleOwner = this,
+            inputParams = input.inputParams,
+            outputCallback = { area ->
                 if (area != null) {
                     viewModel.onCalculate(area, input.treatment)
                     // Posted so the lookup runs after the list has taken in the result of
@@ -273,9 +274,9 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
             .setMessage(com.lanrotro.plantix.res.R.string.plant_protection_product_pre_harvest_tooltip_message)
             .setHighlightAnchor(
                 TooltipBox.HighlightAnchorParams(
-                    highLightBehindInfoBox = false,
+                    highlightDrawable = null,
                     windowBackgroundTouchMode = TooltipBox.WindowBackgroundTouchMode.DismissOnTouch(
-                        touchInside = true
+                        consumeTouchEvent = false
                     )
                 )
             )

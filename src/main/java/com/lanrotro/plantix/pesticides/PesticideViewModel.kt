@@ -48,10 +48,11 @@ import com.lanrotro.plantix.pesticides.ui.AreaInputParams
 import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
 import com.lanrotro.plantix.pesticides.ui.ProductDosageCalculator
 import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
-import com.lanrotro.plantix.pesticides.ui.ProductInstructionsTextFactory
 import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
 import com.lanrotro.plantix.pesticides.ui.allowsPump
 import com.lanrotro.plantix.pesticides.ui.dependsOnStableWeather
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments
+import com.lanrotro.plantix.plant_protection_product_ui.PPPInstructionsTextFactory
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -90,7 +91,7 @@ class PesticideViewModel @Inject constructor(
     private val isUserCountryIndia = LanguageHelper.isCountryIndia(userSettingsRepository.country)
 
     private val resources: Resources = localizedResourcesProvider.localizedResources
-    private val instructionsTextFactory = ProductInstructionsTextFactory(resources)
+    private val instructionsTextFactory = PPPInstructionsTextFactory(resources)
     private val plantProtectionProductState =
         MutableStateFlow<Resource<PlantProtectionProduct>>(Loading())
     internal val plantProtectionProduct: LiveData<Resource<PlantProtectionProduct>> =
@@ -315,6 +316,7 @@ class PesticideViewModel @Inject constructor(
             return CropSelectionArguments(
                 sections = listOf(
                     CropSelectionSection(
+                        title = "",
                         items = allCropItems
                     )
                 )
@@ -334,13 +336,14 @@ class PesticideViewModel @Inject constructor(
         return CropSelectionArguments(
             sections = listOf(
                 CropSelectionSection(
+                    title = "",
                     items = cropItemsWithSelectedPathogens
                         .map { crop -> createCropSectionItem(crop) }
                 ),
                 CropSelectionSection(
                     items = cropItemsOfOtherPathogens
                         .map { crop -> createCropSectionItem(crop, isSelected = false) },
-                    header = resources.getString(R.string.plant_protection_product_select_other_pathogen)
+                    title = resources.getString(R.string.plant_protection_product_select_other_pathogen)
                 ),
             )
         )
@@ -424,7 +427,7 @@ class PesticideViewModel @Inject constructor(
                     applicationInstructionsItemsState.emit(
                         listOf(
                             PesticideDetailsApplicationInstructionsErrorItem(
-                                errorFailureType = result.failureType
+                                failureType = result.failureType
                             )
                         )
                     )
@@ -629,7 +632,7 @@ class PesticideViewModel @Inject constructor(
     private fun createCropSectionItem(crop: Crop, isSelected: Boolean = true) = CropSectionItem(
         crop = crop,
         name = resources.getString(CropPresentation[crop].nameRes),
-        isSelected = isSelected
+        isEnabled = isSelected
     )
 
     /**

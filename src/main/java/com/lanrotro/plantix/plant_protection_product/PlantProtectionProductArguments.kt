@@ -23,7 +23,7 @@ data class PlantProtectionProductArguments(
     constructor(parcel: Parcel) : this(
         requireNotNull(parcel.readString()),
         requireNotNull(parcel.readString()),
-        parcel.readParcelable(PlantProtectionProductArguments::class.java.classLoader),
+        parcel.readSerializable() as Crop?,
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else ControlMethod.valueOf(
             requireNotNull(
@@ -35,7 +35,7 @@ data class PlantProtectionProductArguments(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(plantProtectionProductId)
         parcel.writeString(source)
-        parcel.writeParcelable(crop, flags)
+        parcel.writeSerializable(crop)
         // A presence flag comes before the value, so a null id stays distinct from any real Int,
         // including 0.
         if (pathogenId == null) {

@@ -16,6 +16,7 @@ import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.error_ui.ErrorContainer
 import com.lanrotro.plantix.pesticides.ui.AreaInputParams
 import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
+import com.lanrotro.plantix.pesticides.ui.ProductInstructionsTextGroupView
 import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppDetailsDosageCalculatorItemBinding
 import com.lanrotro.plantix.res.R
@@ -214,13 +215,13 @@ class PPPDosageCalculatorView @JvmOverloads constructor(
         binding.productSearch.searchGroup.isVisible = true
     }
 
-    private val dosageOutputView: PPPInstructionsTextGroupView
+    private val dosageOutputView: ProductInstructionsTextGroupView
         get() = binding.calculatorDosageOutput
 
-    private val applicationFrequencyView: PPPInstructionsTextGroupView
+    private val applicationFrequencyView: ProductInstructionsTextGroupView
         get() = binding.calculatorApplicationFrequency
 
-    private val preHarvestView: PPPInstructionsTextGroupView
+    private val preHarvestView: ProductInstructionsTextGroupView
         get() = binding.calculatorPreHarvest
 
     private val errorContainer: ErrorContainer

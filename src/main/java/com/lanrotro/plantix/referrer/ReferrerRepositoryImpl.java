@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.api.models.invite_referrer.InviteReferrals;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.ReferrerRepository;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;

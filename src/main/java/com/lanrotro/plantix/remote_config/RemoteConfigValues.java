@@ -48,11 +48,14 @@ public final class RemoteConfigValues {
 
 	public static final RemoteValue<Long> TRACK_EVENTS_MIN_VERSION = new LongVal("track_events_min_version", null);
 
+	public static final RemoteValue<Integer> PICKER_SAMPLING_THRESHOLD_PX = new IntVal("picker_sampling_threshold_px", null);
+	public static final RemoteValue<Integer> PICKER_COMPRESS_QUALITY = new IntVal("picker_compress_quality", null);
+
 	/**
 	 * The second constructor argument is ignored; every constant passes null.
 	 */
 	public static class BoolVal extends RemoteValue<Boolean> {
-		public BoolVal(String key, RemoteConfigValues$1 ignored) {
+		public BoolVal(String key, Object ignored) {
 			super(key);
 			allValues.add(this);
 		}
@@ -67,7 +70,7 @@ public final class RemoteConfigValues {
 
 	public static class IntVal extends RemoteValue<Integer> {
 
-		public IntVal(String key, RemoteConfigValues$1 ignored) {
+		public IntVal(String key, Object ignored) {
 			super(key);
 			allValues.add(this);
 		}
@@ -82,7 +85,7 @@ public final class RemoteConfigValues {
 
 	public static class StringVal extends RemoteValue<String> {
 
-		public StringVal(String key, RemoteConfigValues$1 ignored) {
+		public StringVal(String key, Object ignored) {
 			super(key);
 			allValues.add(this);
 		}
@@ -95,7 +98,7 @@ public final class RemoteConfigValues {
 	
 	public static class LongVal extends RemoteValue<Long> {
 
-		public LongVal(String key, RemoteConfigValues$1 ignored) {
+		public LongVal(String key, Object ignored) {
 			super(key);
 			allValues.add(this);
 		}

@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.Task;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.api.NewsService;
 import com.lanrotro.plantix.domain.AccountInfoRepository;
 import com.lanrotro.plantix.domain.AccountWebPreviews;

@@ -5,7 +5,7 @@ import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant
 import com.lanrotro.plantix.domain.community.CommunityFeedType
 import com.lanrotro.plantix.domain.community.CommunityFilterDetails
-import com.lanrotro.plantix.domain.CommunityFilterRepository
+import com.lanrotro.plantix.domain.community.CommunityFilterRepository
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.common.Preference
 import com.lanrotro.plantix.forum.backend.util.UserRank
@@ -22,26 +22,28 @@ class CommunityFilterRepositoryImpl(
      * storeFilterCrops calls.
      */
     private val communityFilterLiveData = MutableLiveData(
-        CommunityFilterDetails(getFilterCrops(), getSortVariant())
+        CommunityFilterDetails(filterCrops, sortVariant)
     )
 
-    override fun getFeed() = CommunityFeedType.fromJson(activeFeedPref.get(CommunityFeedType.MY_COMMUNITY.key))
+    override val feed get() = CommunityFeedType.fromJson(activeFeedPref.get(CommunityFeedType.MY_COMMUNITY.key))
 
-    override fun getFilterCrops() = Crop.fromKeys(filterCropsPref.get(emptySet())).toList()
+    override val filterCrops get() = Crop.fromKeys(filterCropsPref.get(emptySet())).toList()
 
-    override fun getLanguages(): List<String> {
+    override val selectedLanguages get() = getLanguages().toSet()
+
+    fun getLanguages(): List<String> {
         val languages = mutableListOf<String>()
         // Needs a PeatPreferences.PreferenceImpl or the cast throws. The user's language is used
         // only when nothing is stored; a stored empty set stays empty.
         if ((languageFilterPref as PeatPreferences.PreferenceImpl<*>).exists()) {
             languages.addAll(languageFilterPref.get(emptySet()))
         } else {
-            languages.add(UserRepositoryImpl.getInstance().getUserLanguage())
+            languages.add(PeatPreferences.USER_LANG_ISO.get("en"))
         }
         return languages;
     }
 
-    override fun getSortVariant(): CommunityFeedSortVariant {
+    override val sortVariant: CommunityFeedSortVariant get() {
         val userRank = userRankPref.get("no_profile")
         // Users of the lowest rank see the newest posts first by default.
         val newPost = UserRank.Rank_5.key == userRank
@@ -51,9 +53,9 @@ class CommunityFilterRepositoryImpl(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun storeFilterCrops(filterCrops: Collection<Crop>) {
+    override fun storeFilterCrops(cropKeys: Collection<String>) {
         // Only keys are stored, as a set, so duplicate crops collapse.
-        val jsonArray = filterCrops.mapTo(HashSet(filterCrops.size)) { crop -> crop.key }
+        val jsonArray = HashSet(cropKeys)
         (filterCropsPref as PeatPreferences.PreferenceImpl<Set<String>>).set(jsonArray)
         updateFilterLiveData()
     }
@@ -63,12 +65,26 @@ class CommunityFilterRepositoryImpl(
      */
     fun updateFilterLiveData() = communityFilterLiveData.setValue(
         CommunityFilterDetails(
-            getFilterCrops(),
-            getSortVariant()
+            filterCrops,
+            sortVariant
         )
     )
 
     companion object {
         var instance: CommunityFilterRepositoryImpl? = null
+
+        /** One repository per process, so the filter LiveData is shared by all its users. */
+        @JvmStatic
+        fun getInstanceOrCreate(
+            filterCropsPref: Preference<Set<String>>,
+            userRankPref: Preference<String>,
+            sortVariantPref: Preference<String>,
+            activeFeedPref: Preference<String>,
+            languageFilterPref: Preference<Set<String>>
+        ): CommunityFilterRepositoryImpl = instance ?: synchronized(this) {
+            instance ?: CommunityFilterRepositoryImpl(
+                filterCropsPref, userRankPref, sortVariantPref, activeFeedPref, languageFilterPref
+            ).also { instance = it }
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.ui.imagepager.ExternalImageDownloadTask;

@@ -15,7 +15,7 @@ import com.lanrotro.plantix.camera2.ImageUtils;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.domain.MediaStoreRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;

@@ -80,8 +80,8 @@ import com.lanrotro.plantix.forum.dialog.AccountDialog.Callback;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.forum.post.dialog.ConfirmToDeleteDialog.ConfirmCallback;
 import com.lanrotro.plantix.inapplink.autocomplete.Replacement;
-import com.lanrotro.plantix.inapplink.linkify.PathogenLinkStyle;
-import com.lanrotro.plantix.inapplink.linkify.UserLinkStyle;
+import com.lanrotro.plantix.domain.community.CommunityTagType;
+import com.lanrotro.plantix.post_ui.inapplink.linkify.CommunityTagTypePresentation;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.navigation.VirusVectorBundle;
 import com.lanrotro.plantix.pesticides.data.DosageUnit;
@@ -962,9 +962,9 @@ public class FcmExecutors {
             case -1:
                 return text;
             case 0:
-                return PathogenLinkStyle.styleText(text, false);
+                return CommunityTagTypePresentation.getStyledTextLink(CommunityTagType.PATHOGEN, text, App.get(), false);
             case 1:
-                return UserLinkStyle.styleText(text);
+                return CommunityTagTypePresentation.getStyledTextLink(CommunityTagType.USER, text, App.get(), false);
             default:
                 Budgie.e("Can't find style for replacement of type: " + replacementType + ".");
                 return text;

@@ -69,7 +69,7 @@ class CropAdvisoryTest {
     fun notificationEventOpensByIdentifier() {
         val intent = NotificationEventDetailsActivity.getStartIntent(app, "water_1", crop.key, "notification")
         val activity = Robolectric.buildActivity(NotificationEventDetailsActivity::class.java, intent).setup().get()
-        val title = activity.findViewById<TextView>(R.id.activity_event_details_title)
+        val title = activity.findViewById<TextView>(R.id.activity_event_details_title)!!
         waitFor { title.text.toString() == "Water the seedlings" }
     }
 }

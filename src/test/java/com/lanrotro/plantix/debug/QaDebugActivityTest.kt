@@ -44,7 +44,7 @@ class QaDebugActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
         assertEquals("Table of contents", (list.getChildAt(0) as TextView).text.toString())
-        val navigation = activity.findViewById<NavigationView>(R.id.qa_navigation)
+        val navigation = activity.findViewById<NavigationView>(R.id.qa_navigation)!!
         assertEquals(QaDebugFragment.values().size, navigation!!.menu.size())
     }
 

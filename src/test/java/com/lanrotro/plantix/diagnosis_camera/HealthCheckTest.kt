@@ -82,7 +82,7 @@ class HealthCheckTest {
     @Test
     fun imageTheServerCannotDiagnoseShowsWhyAndStaysOnTheCamera() {
         val camera = capture(app)
-        camera.findViewById<CameraButton>(R.id.camera_capture_button).performClick()
+        camera.findViewById<CameraButton>(R.id.camera_capture_button)!!.performClick()
         waitFor { ShadowToast.getLatestToast() != null }
 
         assertEquals(
@@ -112,7 +112,7 @@ class HealthCheckTest {
             val camera = Robolectric.buildActivity(
                 CameraActivity::class.java, CameraActivity.getStartIntent(app, "home")
             ).setup().get()
-            camera.findViewById<CameraButton>(R.id.camera_capture_button).performClick()
+            camera.findViewById<CameraButton>(R.id.camera_capture_button)!!.performClick()
             ShadowLooper.idleMainLooper()
             return camera
         }
@@ -120,7 +120,7 @@ class HealthCheckTest {
         /** Takes a photo, accepts it and waits for the diagnosis screen; answers its image id. */
         fun takeAndUploadPhoto(app: App): String {
             val camera = capture(app)
-            camera.findViewById<CameraButton>(R.id.camera_capture_button).performClick()
+            camera.findViewById<CameraButton>(R.id.camera_capture_button)!!.performClick()
             var started: Intent? = null
             waitFor {
                 started = shadowOf(app).nextStartedActivity

@@ -57,7 +57,7 @@ class DiagnosisGalleryTest {
     fun diagnosedPhotoIsListedOpensAndIsDeleted() {
         val imageId = HealthCheckTest.takeAndUploadPhoto(app)
         val gallery = Robolectric.buildActivity(DiagnosisGalleryActivity::class.java).setup().get()
-        val list = gallery.findViewById<RecyclerView>(R.id.content)
+        val list = gallery.findViewById<RecyclerView>(R.id.content)!!
         HealthCheckTest.waitFor { list.adapter!!.itemCount == 1 }
 
         list.measure(0, 0)
@@ -76,6 +76,6 @@ class DiagnosisGalleryTest {
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(delete.id)
         // Opened again, the gallery reads what is stored: the image is gone.
         val reopened = Robolectric.buildActivity(DiagnosisGalleryActivity::class.java).setup().get()
-        HealthCheckTest.waitFor { reopened.findViewById<View>(R.id.empty_screen).visibility == View.VISIBLE }
+        HealthCheckTest.waitFor { reopened.findViewById<View>(R.id.empty_screen)!!.visibility == View.VISIBLE }
     }
 }

@@ -27,7 +27,7 @@ class HomeFragmentTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 ShadowLooper.idleMainLooper()
-                val homeItems = activity.findViewById<RecyclerView>(R.id.home_items)
+                val homeItems = activity.findViewById<RecyclerView>(R.id.home_items)!!
                 assertNotNull(homeItems)
                 homeItems.measure(0, 0)
                 homeItems.layout(0, 0, 1080, 10000)
@@ -39,7 +39,7 @@ class HomeFragmentTest {
                     shadowOf(activity).nextStartedActivity.component?.className
                 )
 
-                homeItems.findViewById<View>(R.id.button_fertilizer).performClick()
+                homeItems.findViewById<View>(R.id.button_fertilizer)!!.performClick()
                 assertEquals(
                     FertilizerCalculatorActivity::class.java.name,
                     shadowOf(activity).nextStartedActivity.component?.className

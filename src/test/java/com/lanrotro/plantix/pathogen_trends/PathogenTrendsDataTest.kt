@@ -81,5 +81,6 @@ class PathogenTrendsDataTest {
         override suspend fun isPathogenTrend(crop: Crop, pathogenId: Int): Boolean = error("not used")
         override fun getPathogenTrends(latitude: Double, longitude: Double, language: String) = trends
         override suspend fun setPathogenTrendsSeen() = Unit
+        override suspend fun getCommunityTags(): Resource<List<com.lanrotro.plantix.domain.pathogens.PathogenCommunityTag>> = error("not used")
     }
 }

@@ -10,7 +10,7 @@ import com.lanrotro.plantix.repositories.community.FeedRepository;
 import com.lanrotro.plantix.repositories.community.PostRepository;
 import com.lanrotro.plantix.repositories.community.ProfileRepository;
 import com.lanrotro.plantix.repositories.community.UserFollowRepository;
-import com.lanrotro.plantix.repositories.community.api.CommunityApi;
+import com.lanrotro.plantix.data.firebase.CommunityApi;
 import com.lanrotro.plantix.repositories.community.api.FirebaseBackend;
 import com.lanrotro.plantix.weather.repository.WeatherRepository;
 

@@ -1,9 +1,8 @@
 package com.lanrotro.plantix.base.repos;
 
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.domain.ProfileImage;
 
-public class UserProfileImageData implements ProfileImage {
+public class UserProfileImageData {
 
     public static final EntityDistinctUtil.Callback<UserProfileImageData> DISTINCT_CALLBACK = new EntityDistinctUtil.Callback<UserProfileImageData>() {
         @Override

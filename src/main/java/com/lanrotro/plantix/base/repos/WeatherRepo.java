@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import android.location.Location;
 
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.weather.data.temperatur.TempUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.weather.repository.CurrentWeather;
 import com.lanrotro.plantix.weather.repository.Weather;
 
@@ -21,12 +21,12 @@ public interface WeatherRepo {
 
     void invalidateData();
 
-    void setTemperatureUnit(TempUnit tempUnit);
+    void setTemperatureUnit(TemperatureUnit tempUnit);
 
     /**
      * Synchronous read of the unit. Use getSelectedTempUnitLiveData to react to later changes.
      */
-    TempUnit getSelectedTempUnit();
+    TemperatureUnit getSelectedTempUnit();
 
-    LiveData<TempUnit> getSelectedTempUnitLiveData();
+    LiveData<TemperatureUnit> getSelectedTempUnitLiveData();
 }

@@ -43,7 +43,7 @@ import com.lanrotro.plantix.boarding.LanguageHelper;
 import com.lanrotro.plantix.data.database.room.entities.LanguageEntity;
 import com.lanrotro.plantix.deeplink.DeepLinkRepositoryImpl;
 import com.lanrotro.plantix.dialog.ExitAppDialog;
-import com.lanrotro.plantix.domain.Language;
+import com.lanrotro.plantix.domain.languages.Language;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.notifications_android.ChurnNotificationWorker;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import com.lanrotro.plantix.community.databinding.CommunityFilterCropSelectionFocusCropsViewBinding
-import com.lanrotro.plantix.community.databinding.CommunityFilterCropSelectionHeadItemBinding
+import com.lanrotro.plantix.community.databinding.CommunityFilterCropSelectionUserSelectedViewBinding
 import com.lanrotro.plantix.community.model.CommunityFilterCropItem
 import com.lanrotro.plantix.community.model.CommunityFilterCropSelectionHeadItem
 import com.lanrotro.plantix.community.model.CommunityFilterCropSelectionItem
 import com.lanrotro.plantix.community.model.CommunityFilterFocusCropsItem
+import com.lanrotro.plantix.crop_ui.databinding.CropSelectionHeaderItemBinding
 import com.lanrotro.plantix.crop_ui.databinding.CropSelectionItemBinding
 import com.lanrotro.plantix.crop_ui.databinding.CropSelectionSmallItemBinding
 import com.lanrotro.plantix.domain.crop.Crop
@@ -23,9 +23,9 @@ import com.lanrotro.plantix.ui.utils.getDpToPx
 object CommunityFilterCropItemDelegateFactory {
 
     fun createHeadItemDelegate(): AdapterDelegate<List<CommunityFilterCropSelectionItem>> {
-        return adapterDelegateViewBinding<CommunityFilterCropSelectionHeadItem, CommunityFilterCropSelectionItem, CommunityFilterCropSelectionHeadItemBinding>(
+        return adapterDelegateViewBinding<CommunityFilterCropSelectionHeadItem, CommunityFilterCropSelectionItem, CropSelectionHeaderItemBinding>(
             { layoutInflater, parent ->
-                CommunityFilterCropSelectionHeadItemBinding.inflate(layoutInflater, parent, false)
+                CropSelectionHeaderItemBinding.inflate(layoutInflater, parent, false)
             }
         ) {
             bind {
@@ -60,9 +60,9 @@ object CommunityFilterCropItemDelegateFactory {
     }
 
     fun createFocusCropsItemDelegate(onSelectCrop: (Crop, Boolean) -> Unit): AdapterDelegate<List<CommunityFilterCropSelectionItem>> {
-        return adapterDelegateViewBinding<CommunityFilterFocusCropsItem, CommunityFilterCropSelectionItem, CommunityFilterCropSelectionFocusCropsViewBinding>(
+        return adapterDelegateViewBinding<CommunityFilterFocusCropsItem, CommunityFilterCropSelectionItem, CommunityFilterCropSelectionUserSelectedViewBinding>(
             { layoutInflater, root ->
-                CommunityFilterCropSelectionFocusCropsViewBinding.inflate(layoutInflater, root, false)
+                CommunityFilterCropSelectionUserSelectedViewBinding.inflate(layoutInflater, root, false)
             }
         ) {
             // One nested adapter per view holder, reused across binds; only its items change.
@@ -70,16 +70,13 @@ object CommunityFilterCropItemDelegateFactory {
             binding.root.adapter = adapter
             binding.root.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
             // Added once at creation. Adding it in bind would stack decorations on each rebind.
-            // spanCount 0 suits the linear layout; only the outer horizontal edges get 8dp,
+            // Only the outer horizontal edges (before the first and after the last item) get 8dp,
             // converted to px.
             binding.root.addItemDecoration(
                 GridDistanceItemDecoration(
                     isRtl = binding.root.resources.getBoolean(R.bool.is_rtl),
-                    spanCount = 0,  // LinearLayoutManager
-                    horizontalDPSpacing = { 0 },
-                    verticalDPSpacing = { 0 },
-                    perimeterHorizontalDPSpacing = { 8.getDpToPx().toInt() },
-                    perimeterVerticalDPSpacing = { 0 },
+                    leftDistance = { position -> if (position == 0) 8.getDpToPx().toInt() else 0 },
+                    rightDistance = { position -> if (position == adapter.itemCount - 1) 8.getDpToPx().toInt() else 0 },
                 )
             )
 

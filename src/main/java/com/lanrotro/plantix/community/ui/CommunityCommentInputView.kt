@@ -294,7 +294,7 @@ class CommunityCommentInputView @JvmOverloads constructor(
             return chip
         }
 
-        override fun createChip(parent: ViewGroup): Chip {
+        fun createChip(parent: ViewGroup): Chip {
             return LayoutInflater.from(parent.context)
                 .inflate(com.lanrotro.plantix.community.R.layout.community_filter_chip_template, parent, false) as Chip
         }

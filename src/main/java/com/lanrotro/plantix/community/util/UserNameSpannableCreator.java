@@ -15,7 +15,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.lanrotro.plantix.core.util.StringUtils;
+import com.lanrotro.plantix.ui.StringUtils;
+import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.domain.community.UserProfile;
 import com.lanrotro.plantix.ui.utils.UiUtils;
 import com.lanrotro.plantix.ui.view.SmartTextStyleSpan;
@@ -61,7 +62,7 @@ public final class UserNameSpannableCreator {
         int maxLength = 20;
         // Capitalizes first, then shortens at the end with a limit of 20. The colour span below
         // uses the shortened length, not the original name's length.
-        CharSequence shortenName = StringUtils.ellipsisTextOnEnd(StringUtils.capitalize(userName), maxLength);
+        CharSequence shortenName = FcmExecutors.ellipsisTextOnEnd(StringUtils.capitalize(userName), maxLength);
         SpannableStringBuilder content = new SpannableStringBuilder();
         content.append(shortenName, new TextAppearanceSpan(context, com.lanrotro.plantix.ui.R.style.M3_TextAppearance_Subtitle2_Semibold), SPAN_EXCLUSIVE_EXCLUSIVE);
         // Lays the primary colour over exactly the range of the appearance span just appended.
@@ -76,7 +77,7 @@ public final class UserNameSpannableCreator {
     @NonNull
     public static CharSequence createLanguageExtension(Context context, @Nullable String language) {
         if (language != null && !language.isEmpty()) {
-            CharSequence shortenLanguage = StringUtils.ellipsisTextOnEnd(language, 25);
+            CharSequence shortenLanguage = FcmExecutors.ellipsisTextOnEnd(language, 25);
             SpannableStringBuilder content = new SpannableStringBuilder();
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, com.lanrotro.plantix.ui.R.style.M3_TextAppearance_Body1_Medium);
             content.append(shortenLanguage, textAppearanceSpan, SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -25,7 +25,7 @@ internal class DiagnosisNotificationHandlerImpl(
             return
         }
         val navIntent: Intent = getNavIntent(notification)
-        val resources = localizedResourcesProvider.getLocalizedResources()
+        val resources = localizedResourcesProvider.localizedResources
         val title = resources.getString(notification.notificationTitleRes)
         val content = resources.getString(notification.notificationTextRes)
         // All diagnosis notifications use request code 0. An intent matching an earlier one reuses

@@ -50,7 +50,10 @@ interface LanguageHelper {
 
         fun isCountryUsa(countryIsoCode: String): Boolean = "US" == countryIsoCode
 
+        fun isCountryFrance(countryIsoCode: String): Boolean = "FR" == countryIsoCode
+
         // Expects an uppercase code, like the other country checks.
+        @JvmStatic
         fun isCountryInSouthAsia(countryCode: String): Boolean {
             return SOUTH_ASIA_COUNTRIES.contains(countryCode)
         }

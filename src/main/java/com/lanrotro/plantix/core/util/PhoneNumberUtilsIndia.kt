@@ -54,4 +54,12 @@ object PhoneNumberUtils {
                     || character == "9"
         }
     }
+
+    object Tools {
+
+        /** Whether [text] holds a valid (Indian) phone number, digits possibly split by spaces or dashes. */
+        @JvmStatic
+        fun containsPhoneNumber(text: String): Boolean =
+            Regex("\\+?\\d[\\d\\s-]{8,}\\d").findAll(text).any { India.isValidPhoneNumber(it.value) }
+    }
 }

@@ -40,7 +40,7 @@ public class CCInformationActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cc_information);
         // Binding must come before initContentUi, which uses toolbar, eventTitle and appBarLayout.
@@ -72,7 +72,7 @@ public class CCInformationActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.activity_cc_information_toolbar;
     }
 }

@@ -40,6 +40,10 @@ public enum CropStage {
         return key;
     }
 
+    public boolean is(CropStage stage) {
+        return this == stage;
+    }
+
     public boolean isEqualKey(String key) {
         return this.key.equals(key);
     }

@@ -8,6 +8,7 @@ import com.lanrotro.plantix.data.api.models.ape.CropDetailsResponse
 import com.lanrotro.plantix.data.api.models.ape.DiseaseAdviceResponse
 import com.lanrotro.plantix.data.api.models.ape.FertilizerCalculationResponse
 import com.lanrotro.plantix.data.api.models.ape.LanguagesResponse
+import com.lanrotro.plantix.data.api.models.ape.PathogenCommunityTagResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenDefaultImageResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenMinimalResponse
 import com.lanrotro.plantix.data.api.models.ape.PathogenResponse
@@ -48,6 +49,10 @@ interface ApeAPIService {
         @Query("language") language: String,
         @Query("host_id") cropKey: String?,
     ): Response<PathogenResponse>
+
+    /** The language comes with the Accept-Language header ApeLanguageHeaderInterceptor adds. */
+    @GET("https://api.service.example/v1/pathogen-community-tags")
+    suspend fun getPathogenCommunityTags(): Response<List<PathogenCommunityTagResponse>>
 
     @GET("https://api.service.example/v1/pathogens/{pathogen_id}/default-image")
     suspend fun getPathogenDefaultImage(

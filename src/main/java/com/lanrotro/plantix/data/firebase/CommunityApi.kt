@@ -132,6 +132,10 @@ class CommunityApi @Inject constructor() {
         mapOf("$USER_BLOCKS/$myUid/$CHILD_BLOCKED/$uid" to System.currentTimeMillis(), "$USER_BLOCKS/$uid/$CHILD_BLOCKED_BY/$myUid" to System.currentTimeMillis())
     )
 
+    fun getBlockedUserKeys(uid: String): Task<List<String>> = readKeys("$USER_BLOCKS/$uid/$CHILD_BLOCKED")
+
+    fun getBlockedByUserKeys(uid: String): Task<List<String>> = readKeys("$USER_BLOCKS/$uid/$CHILD_BLOCKED_BY")
+
     fun setUserUnblocked(myUid: String, uid: String): Task<Void> = root.updateChildren(
         mapOf("$USER_BLOCKS/$myUid/$CHILD_BLOCKED/$uid" to null, "$USER_BLOCKS/$uid/$CHILD_BLOCKED_BY/$myUid" to null)
     )

@@ -22,6 +22,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import retrofit2.Response
@@ -110,9 +111,12 @@ class FertilizerRepositoryImpl(
 
     suspend fun insertSchemes(allSchemes: List<FertilizerSchemeInsertData>) {
         // All schemes of one response are written in a single transaction.
+        // The body runs on this thread; inside its transaction the DAO's suspend calls run at once.
         roomDataSource.runInTransaction {
+            runBlocking {
             allSchemes.forEach { scheme ->
                 insertScheme(scheme)
+            }
             }
         }
     }

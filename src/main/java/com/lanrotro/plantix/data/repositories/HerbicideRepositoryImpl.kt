@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.data.repositories
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.lanrotro.plantix.data.database.room.daos.HerbicideDao
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.EmergenceStage
@@ -15,16 +15,16 @@ internal class HerbicideRepositoryImpl(private val dao: HerbicideDao) :
     /**
      * This passes the DAO's LiveData straight through, so observers see every database update.
      */
-    override fun getAvailableCrops(): LiveData<List<Crop>> = dao.getAvailableCrops()
+    override val availableCrops: LiveData<List<Crop>> get() = dao.getAvailableCrops()
 
     override fun getHerbicides(
         crop: Crop,
         emergenceStage: EmergenceStage,
-        weedType: Set<WeedType>
-    ): LiveData<List<Herbicide>> {
+        weedTypes: Set<WeedType>
+    ): LiveData<List<Herbicide>?> {
         // The result is re-emitted on every DAO change, and each emission is copied into a new
         // list. Weed types are passed as keys, and the Set means no key repeats.
-        return Transformations.map(dao.getHerbicides(crop.key, emergenceStage.key, weedType.map { it.key })) { list ->
+        return dao.getHerbicides(crop.key, emergenceStage.key, weedTypes.map { it.key }).map { list ->
             list.map { it }
         }
     }
@@ -36,12 +36,15 @@ internal class HerbicideRepositoryImpl(private val dao: HerbicideDao) :
     override fun getHerbicidesCount(
         crop: Crop,
         emergenceStage: EmergenceStage,
-        weedType: Set<WeedType>
-    ): LiveData<Int> = dao.getHerbicidesCount(crop.key, emergenceStage.key, weedType.map { it.key })
+        weedTypes: Set<WeedType>
+    ): LiveData<Int?> = dao.getHerbicidesCount(crop.key, emergenceStage.key, weedTypes.map { it.key }).map { it }
 
     companion object {
         @Volatile
         private var instance: HerbicideRepositoryImpl? = null
+
+        fun getInstanceOrCreate(dao: HerbicideDao): HerbicideRepositoryImpl =
+            instance ?: synchronized(this) { instance ?: HerbicideRepositoryImpl(dao).also { instance = it } }
     }
 
 }

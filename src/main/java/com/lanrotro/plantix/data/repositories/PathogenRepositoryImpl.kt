@@ -3,6 +3,7 @@ package com.lanrotro.plantix.data.repositories
 import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.database.room.daos.PathogenDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao
+import com.lanrotro.plantix.data.database.room.entities.PathogenCommunityTagEntity
 import com.lanrotro.plantix.data.repositories.mapper.PathogenMinimalResponseMapper
 import com.lanrotro.plantix.data.repositories.mapper.PathogenResponseMapper
 import com.lanrotro.plantix.data.repositories.mapper.mapPathogenTrendUpserts
@@ -14,6 +15,7 @@ import com.lanrotro.plantix.domain.Success
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.crop_advisory.CropStage
 import com.lanrotro.plantix.domain.pathogens.Pathogen
+import com.lanrotro.plantix.domain.pathogens.PathogenCommunityTag
 import com.lanrotro.plantix.domain.pathogens.PathogenMinimal
 import com.lanrotro.plantix.domain.pathogens.PathogenRepository
 import com.lanrotro.plantix.domain.pathogens.PathogenTrend
@@ -107,6 +109,42 @@ class PathogenRepositoryImpl @Inject constructor(
             val names = pathogenDao.getPathogenNames(ids).associate { it.id to it.name }
             val failure = failureType
             if (names.isEmpty() && ids.isNotEmpty() && failure != null) Failure(failure) else Success(names)
+        }
+
+    override suspend fun getCommunityTags(): Resource<List<PathogenCommunityTag>> =
+        withContext(Dispatchers.IO) {
+            val stored = pathogenDao.getCommunityTags()
+            if (stored.isNotEmpty() && stored.all { isFresh(it.syncedAt) }) {
+                return@withContext Success(stored)
+            }
+            val failureType = try {
+                val response = apeAPIService.getPathogenCommunityTags()
+                val body = response.body()
+                when {
+                    // No tags at all is an answer, not a failure.
+                    response.code() == HttpURLConnection.HTTP_NO_CONTENT -> {
+                        pathogenDao.replaceCommunityTags(emptyList())
+                        null
+                    }
+                    response.code() == HttpURLConnection.HTTP_OK && body != null -> {
+                        // One time for the whole list, so the list ages as one.
+                        val syncedAt = System.currentTimeMillis()
+                        pathogenDao.replaceCommunityTags(body.map {
+                            PathogenCommunityTagEntity(it.pathogenId, it.name, it.nameEn, it.pathogenClass, it.defaultImage, syncedAt)
+                        })
+                        null
+                    }
+                    else -> {
+                        Timber.e(ApiException(response.code()))
+                        if (response.code() >= HttpURLConnection.HTTP_INTERNAL_ERROR) FailureType.RETRY else FailureType.FATAL
+                    }
+                }
+            } catch (e: IOException) {
+                Timber.w(e)
+                FailureType.RETRY
+            }
+            val tags = pathogenDao.getCommunityTags()
+            if (tags.isNotEmpty() || failureType == null) Success(tags) else Failure(failureType)
         }
 
     override suspend fun isPathogenTrend(crop: Crop, pathogenId: Int): Boolean = withContext(Dispatchers.IO) {

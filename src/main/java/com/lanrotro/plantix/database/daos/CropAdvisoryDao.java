@@ -7,6 +7,7 @@ import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryEventEntity;
 import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryMinimalEventData;
 import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryMinimalPreventiveEventData;
 import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryPreventiveEventData;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryPreventivePathogenEntity;
 import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryStageEntity;
 import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryTeaserEventEntity;
 
@@ -59,4 +60,27 @@ public abstract class CropAdvisoryDao {
     abstract public List<CropAdvisoryMinimalPreventiveEventData> getMinimalPreventiveEventsSync(String hostCrop);
 
     abstract public int getServerIdForSync(int type);
+
+    abstract public void insertCropStages(List<CropAdvisoryStageEntity> stages);
+
+    abstract public void insertCropEvents(List<CropAdvisoryEventEntity> events);
+
+    abstract public void insertAdvisoryPreventivePathogens(List<CropAdvisoryPreventivePathogenEntity> pathogens);
+
+    abstract public void deleteEvents(String focusCropKey);
+
+    abstract public void deleteStages(String focusCropKey);
+
+    abstract public void updateAllEventsSetOutdatedFor(String focusCropKey);
+
+    /**
+     * Removes the events and the stages of the given focus crops, so that the advisory inserted
+     * next is the only one stored for them.
+     */
+    public void deleteAllEvents(List<String> focusCropKeys) {
+        for (String focusCropKey : focusCropKeys) {
+            deleteEvents(focusCropKey);
+            deleteStages(focusCropKey);
+        }
+    }
 }

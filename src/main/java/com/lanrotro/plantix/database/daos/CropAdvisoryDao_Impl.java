@@ -435,6 +435,102 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
     }
   }
 
+  @Override
+  public void insertCropStages(final List<CropAdvisoryStageEntity> stages) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCropAdvisoryStageEntity.insert(stages);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertCropEvents(final List<CropAdvisoryEventEntity> events) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCropAdvisoryEventEntity.insert(events);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAdvisoryPreventivePathogens(final List<CropAdvisoryPreventivePathogenEntity> pathogens) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCropAdvisoryPreventivePathogenEntity.insert(pathogens);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteEvents(final String focusCropKey) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEvents.acquire();
+    int _argIndex = 1;
+    if (focusCropKey == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, focusCropKey);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteEvents.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteStages(final String focusCropKey) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteStages.acquire();
+    int _argIndex = 1;
+    if (focusCropKey == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, focusCropKey);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteStages.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateAllEventsSetOutdatedFor(final String focusCropKey) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllEventsSetOutdatedFor.acquire();
+    int _argIndex = 1;
+    if (focusCropKey == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, focusCropKey);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateAllEventsSetOutdatedFor.release(_stmt);
+    }
+  }
+
   /**
    * Sets synced_at to 0 on every teaser row in its own transaction, with the same acquire and
    * release order as deleteEventTeasers.

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.database.daos;
 
 import androidx.lifecycle.LiveData;
 
-import com.lanrotro.plantix.database.tables.fcm.FcmNotificationEntity;
+import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
 
 import java.util.List;
 

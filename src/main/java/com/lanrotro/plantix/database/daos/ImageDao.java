@@ -11,11 +11,11 @@ import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageUploadData;
 import com.lanrotro.plantix.database.tables.diagnosis.DiseaseNetResultEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.EnvironmentNetResultEntity;
-import com.lanrotro.plantix.database.tables.diagnosis.FeedForwardNetResultEntity;
+import com.lanrotro.plantix.data.database.room.entities.FeedForwardNetResultEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.ImageAdditionalInfoEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.ObjectNetResultEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.PlantNetResultEntity;
-import com.lanrotro.plantix.database.tables.diagnosis.ProbabilityResultEntity;
+import com.lanrotro.plantix.data.database.room.entities.ProbabilityResultEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.UserSelectedResultEntity;
 
 import java.util.List;

@@ -19,7 +19,7 @@ public class LanguagesPopulation implements PrePopulation {
         // The anonymous TypeToken subclass keeps the generic List<LanguagesResponse> type at
         // runtime.
         Type languageType = new TypeToken<List<LanguagesResponse>>() {
-        }.type;
+        }.getType();
         List<LanguagesResponse> languagesResponseList = AssetsLoader.loadJson(App.get(), "lang.json", languageType);
         // If loading returns null, nothing is inserted and the table is left as it is.
         if (languagesResponseList != null) {

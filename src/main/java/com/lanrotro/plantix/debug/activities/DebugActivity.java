@@ -29,12 +29,13 @@ import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.debug.adapter.DebugItemListBuilder;
 import com.lanrotro.plantix.debug.adapter.DebugItemsAdapter;
 import com.lanrotro.plantix.di.InjectorUtils;
+import com.lanrotro.plantix.fcm.FcmNotificationTestActivity;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
-import com.lanrotro.plantix.inapplink.impl.DebugTokenizationActivity;
+import com.lanrotro.plantix.debug.activities.DebugTokenizationActivity;
 import com.lanrotro.plantix.remote_config.RemoteConfigValueActivity;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl;
-import com.lanrotro.plantix.repositories.pesticides.PesticideRepositoryImpl;
+import com.lanrotro.plantix.database.repositories.pesticides.PesticideRepositoryImpl;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
 import com.lanrotro.plantix.util.CopyTextHelper;
@@ -241,7 +242,7 @@ public class DebugActivity extends SecondLevelActivity {
         listBuilder.addButton("Show UserProperty values", view -> startAnActivity(view, DebugUserPropertyActivity.class));
 
         listBuilder.addHead1("Tooltips");
-        listBuilder.addButton("Open Debug Tooltips", view -> startAnActivity(view, DebugPointerTooltipsActivity.class));
+        listBuilder.addButton("Open Debug Tooltips", view -> startAnActivity(view, DebugStaticTooltipBoxActivity.class));
 
         listBuilder.addHead1("Misc");
         // The exception leaves the click handler uncaught and ends the app. The log line is
@@ -259,7 +260,7 @@ public class DebugActivity extends SecondLevelActivity {
         });
         listBuilder.addButton("Open Pesticides Calc", view -> startAnActivity(view, DebugPesticideCalculatorActivity.class));
         listBuilder.addButton("Open Indicators", view -> startAnActivity(view, DebugIndicatorsActivity.class));
-        listBuilder.addButton("Open Debug Notification", view -> startAnActivity(view, DebugNotificationReceiverActivity.class));
+        listBuilder.addButton("Open Debug Notification", view -> startAnActivity(view, FcmNotificationTestActivity.class));
         listBuilder.addButton("Open copy database", v -> startAnActivity(v, DebugExtractDatabaseFileActivity.class));
         listBuilder.addButton("Reset Terms Of Use", view -> ((PeatPreferences.PreferenceImpl) PeatPreferences.LEGAL_TERMS_SHOWN_VERSION).remove());
         listBuilder.addButton("Open Debug History search", view -> startAnActivity(view, DebugSearchHistoryActivity.class));

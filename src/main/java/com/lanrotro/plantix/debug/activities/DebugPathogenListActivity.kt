@@ -228,7 +228,7 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
             // Cleared so that searches started during loading see no stale rows.
             originItems = emptyList()
             if (pathogens == null) {
-                when (val tagsResult = pathogenRepository.getCommunityTags("en")) {
+                when (val tagsResult = pathogenRepository.getCommunityTags()) {
                     is Failure -> {
                         runOnUiThread {
                             this@DebugPathogenListActivity.showToast("Failed to load pathogen ids: ${tagsResult.failureType}")

@@ -124,8 +124,8 @@ public class DebugPostRequestActivity extends Hilt_DebugPostRequestActivity {
         // are printed.
         for (int i = 0; i < showMax && i < posts.size(); i++) {
             final RichPost post = posts.get(i);
-            builder.append("Title: ").append(post.post.getTitle()).append("\n");
-            builder.append("key:").append(post.post.getKey()).append("\n");
+            builder.append("Title: ").append(post.getPost().getTitle()).append("\n");
+            builder.append("key:").append(post.getPost().getKey()).append("\n");
             builder.append("\n");
         }
         postTv.setText(builder.toString());

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
-import com.lanrotro.plantix.core.util.StringUtils
+import com.lanrotro.plantix.util.StringUtils
 import com.lanrotro.plantix.ui.R
 
 abstract class DebugContentFactory(val context: Context) {
@@ -31,10 +31,10 @@ abstract class DebugContentFactory(val context: Context) {
         }
     }
 
-    fun getHeadSpan(forVariant: String, active: Boolean): CharSequence {
-        val headSpannable = SpannableStringBuilder(capitalizeAndReplaceUnderscores(forVariant))
+    fun getHeadSpan(text: String, isSelected: Boolean): CharSequence {
+        val headSpannable = SpannableStringBuilder(capitalizeAndReplaceUnderscores(text))
         // The "(Active)" suffix is colored with the success color.
-        if (active) {
+        if (isSelected) {
             headSpannable.append(" ")
                 .append(
                     "(Active)",
@@ -45,18 +45,18 @@ abstract class DebugContentFactory(val context: Context) {
         return headSpannable
     }
 
-    fun DebugItemListBuilder.addAbTestVariantContent(abTestVariantPrefKey: String, prefKey: String, variantName: String, variantDescription: String, preferences: SharedPreferences, onVariantSet: (String, String) -> Unit) {
-        // The variant counts as active when the value stored under prefKey equals its own key.
-        addHead3(getHeadSpan(abTestVariantPrefKey, active = preferences.getString(prefKey, "") == abTestVariantPrefKey))
-        val text = HtmlCompat.fromHtml(variantDescription, HtmlCompat.FROM_HTML_MODE_LEGACY)
+    fun DebugItemListBuilder.addAbTestVariantContent(variant: String, abTest: String, title: String, description: String, prefs: SharedPreferences, onChoose: (String, String) -> Unit) {
+        // The variant counts as active when the value stored under abTest equals its own key.
+        addHead3(getHeadSpan(variant, isSelected = prefs.getString(abTest, "") == variant))
+        val text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
         addText(text)
-        addButton("SET $variantName", View.OnClickListener {
+        addButton("SET $title", View.OnClickListener {
             // apply() writes to disk in the background, but later reads of these preferences
             // already see the new value.
-            preferences.edit()
-                .putString(prefKey, abTestVariantPrefKey)
+            prefs.edit()
+                .putString(abTest, variant)
                 .apply()
-            onVariantSet.invoke(variantName, abTestVariantPrefKey)
+            onChoose.invoke(title, variant)
         })
     }
 

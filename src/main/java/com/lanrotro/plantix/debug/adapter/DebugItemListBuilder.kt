@@ -61,11 +61,11 @@ class DebugItemListBuilder {
         return this
     }
 
-    fun addHead3(text: CharSequence): DebugItemListBuilder {
+    fun addHead3(spanned: CharSequence): DebugItemListBuilder {
         // A level-3 head always gets a space before it, so this adds two entries.
         addSpace()
         listItemFactories.add { index ->
-            DebugHeadItem(targetId = index, head = text, headStyle = 2)
+            DebugHeadItem(targetId = index, head = spanned, headStyle = 2)
         }
         return this
     }

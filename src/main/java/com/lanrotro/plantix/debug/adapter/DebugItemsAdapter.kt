@@ -19,9 +19,12 @@ import com.lanrotro.plantix.ui.utils.dpToPx
 
 /**
  * Shows the rows built by [DebugItemListBuilder]. A contents entry scrolls to its head, a hideable
- * text shows or hides on click.
+ * text shows or hides on click; [onMessage] gets the notes for the user (a contents entry whose
+ * head is not in the list).
  */
-class DebugItemsAdapter : RecyclerView.Adapter<DebugItemsAdapter.ViewHolder>() {
+class DebugItemsAdapter @JvmOverloads constructor(
+    private val onMessage: (String) -> Unit = {}
+) : RecyclerView.Adapter<DebugItemsAdapter.ViewHolder>() {
 
     var items: List<DebugItem> = emptyList()
         private set
@@ -92,6 +95,8 @@ class DebugItemsAdapter : RecyclerView.Adapter<DebugItemsAdapter.ViewHolder>() {
                     val target = items.indexOfFirst { it.id == item.targetListItemId }
                     if (target >= 0) {
                         (view.parent as? RecyclerView)?.scrollToPosition(target)
+                    } else {
+                        onMessage("No entry for ${item.head}.")
                     }
                 }
             }

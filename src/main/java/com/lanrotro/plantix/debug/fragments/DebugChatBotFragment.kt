@@ -18,7 +18,7 @@ import com.lanrotro.plantix.debug.model.DebugItem
 import com.lanrotro.plantix.domain.chatbot.ChatBotSettings
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.ui.utils.applyPadding
-import com.lanrotro.plantix.ui.utils.getDpToPx
+import com.lanrotro.plantix.ui.utils.dpToPx
 import com.lanrotro.plantix.ui.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -94,7 +94,7 @@ class DebugChatBotFragment : Hilt_DebugChatBotFragment() {
             addButton("Reset TTS-Button-Tooltip") {
                 // This setter is a plain assignment, unlike the suspending ones below, so the main
                 // stack can be recreated right away, without asking.
-                chatBotSettings.chatBotTtsButtonTooltipShown = false
+                chatBotSettings.setChatBotTtsButtonTooltipShown(false)
                 showToast("Reset")
                 mainStackBuilder.get()
                     .setRecreate()

@@ -244,7 +244,7 @@ class DebugDevelopFragment : Hilt_DebugDevelopFragment() {
         addButton("Reset Timeout") {
             // Writes 0 as the denial time, which the button presents as resetting the update-check
             // timeout.
-            appSettings.setInAppUpdateDeniedAt(0)
+            appSettings.inAppUpdateDeniedAt = 0
             showToast("Reset.")
         }
     }

@@ -95,7 +95,7 @@ internal class DebugLibraryFragment : Hilt_DebugLibraryFragment() {
                 TextInputDialog.show(
                     context = requireContext(),
                     title = "Enter a Pathogen Id",
-                    hintText = "peat-id / pathogen-id"
+                    hint = "peat-id / pathogen-id"
                 ) { dialog, idText ->
                     val pathogenId = idText.toIntOrNull()
                     // The dialog is dismissed only when the text parses as an Int. For unparsable
@@ -111,14 +111,14 @@ internal class DebugLibraryFragment : Hilt_DebugLibraryFragment() {
             }
             addDivider()
             addButton(
-                title = "Fall Armyworm"
+                "Fall Armyworm"
             ) {
                 startNotificationFor(600039)
             }
             addDivider()
-            addHead3(title = "Pathogens")
+            addHead3("Pathogens")
             addText("A List of all pathogens")
-            addButton(title = "Open all pathogens") {
+            addButton("Open all pathogens") {
                 startActivity(Intent(requireContext(), DebugPathogenListActivity::class.java))
             }
             addSpace()
@@ -130,7 +130,7 @@ internal class DebugLibraryFragment : Hilt_DebugLibraryFragment() {
         builder.addHead3("Pathogen names")
         val logStringBuilder = SpannableStringBuilder()
         builder.addButton(
-            title = "Load names"
+            "Load names"
         ) {
             // Clears output from an earlier press of this same button instance.
             logStringBuilder.clear()
@@ -190,8 +190,8 @@ internal class DebugLibraryFragment : Hilt_DebugLibraryFragment() {
                     PathogenAlertNotification(
                         pathogenId = pathogenId,
                         crop = Crop.WHEAT,
-                        title = resource.data.name,
-                        imageUri = resource.data.defaultImageName,
+                        pathogenName = resource.data.name,
+                        defaultImage = resource.data.defaultImageName,
                         navigation = navigation,
                         resources = resources,
                         imageDownloader = imageDownloader,

@@ -132,7 +132,7 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
 
         addButton("Noddy message with full payload. No fetch necessary.") {
             noddyNotificationHandler.onReceive(
-                payload = mapOf(
+                data = mapOf(
                     "notification_type" to "pathogen_alert",
                     "pathogen_id" to "100058",
                     "pathogen_name" to "Blast of Rice(Payload)",
@@ -149,7 +149,7 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
         // the case the label describes as needing a fetch.
         addButton("Noddy message without name in payload. Fetch necessary.") {
             noddyNotificationHandler.onReceive(
-                payload = mapOf(
+                data = mapOf(
                     "notification_type" to "pathogen_alert",
                     "pathogen_id" to "100058",
                     "default_image" to "https://i.ibb.co/g69BJNZ/PEAT-20200112-211240360-67e35341-53ef-465d-984b-588bd1a94bf7.jpg",
@@ -165,7 +165,7 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
         // should appear.
         addButton("Noddy message with unknown event type. Ignored.") {
             noddyNotificationHandler.onReceive(
-                payload = mapOf(
+                data = mapOf(
                     "notification_type" to "pathogen_alert",
                     "pathogen_id" to "600026",
                     "pathogen_name" to "Blast of Rice(Payload)",
@@ -239,11 +239,11 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
         addButton("Simple text/title notification. No Data.") {
             // The permission is checked before handing off, so the handler is never asked to post
             // without it.
-            if (checkHasNotificationPermission(requireContext())) {
+            if (requireContext().checkHasNotificationPermission()) {
                 consoleMessageHandler.onReceive(
-                    title = "Test console title",
-                    message = "Test console message",
-                    dataMap = mapOf()
+                    "Test console title",
+                    "Test console message",
+                    mapOf()
                 )
             } else {
                 showToast("No permission.")
@@ -251,11 +251,11 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
         }
 
         addButton("Notification with diagnosis deeplink.") {
-            if (checkHasNotificationPermission(requireContext())) {
+            if (requireContext().checkHasNotificationPermission()) {
                 consoleMessageHandler.onReceive(
-                    title = "Test console title",
-                    message = "Test console message",
-                    dataMap = mapOf()
+                    "Test console title",
+                    "Test console message",
+                    mapOf()
                 )
             } else {
                 showToast("No permission.")
@@ -291,7 +291,7 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
      * be dismissed; the others are ongoing.
      */
     fun sendExampleButtonNotificationInGroup() {
-        if (!checkHasNotificationPermission(requireContext())) {
+        if (!requireContext().checkHasNotificationPermission()) {
             showToast("No permissions.")
             return
         }
@@ -351,7 +351,7 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
             }
         }
 
-        val style = NotificationCompat.BigTextStyle().apply {
+        val style = NotificationCompat.BigTextStyle().run {
             setBigContentTitle(header)
             bigText(text)
         }
@@ -424,14 +424,14 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
      * Posts a standalone notification with no group, no actions and no intents.
      */
     fun sendSingleExampleNotification() {
-        if (!checkHasNotificationPermission(requireContext())) {
+        if (!requireContext().checkHasNotificationPermission()) {
             requireContext().showToast("No permissions.")
             return
         }
 
         val header = "One or more diseases occurred nearby"
         val text = "See preventive measures and treatment."
-        val style = NotificationCompat.BigTextStyle().apply {
+        val style = NotificationCompat.BigTextStyle().run {
             setBigContentTitle(header)
             bigText(text)
         }

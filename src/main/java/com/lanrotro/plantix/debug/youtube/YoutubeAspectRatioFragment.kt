@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.lanrotro.plantix.databinding.FragmentDebugYoutubeVideoBinding
+import com.lanrotro.plantix.databinding.FragmentDebugYoutubePortraitVideoBinding
 import com.lanrotro.plantix.ui.utils.showToast
 import com.lanrotro.plantix.youtube_ui.YoutubeVideoLinkHelper
 import com.lanrotro.plantix.youtube_ui.YoutubeVideoView
@@ -22,7 +22,7 @@ class YoutubeAspectRatioFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentDebugYoutubeVideoBinding.inflate(inflater, container, false)
+        val binding = FragmentDebugYoutubePortraitVideoBinding.inflate(inflater, container, false)
         youtubeView = binding.videoView
         return binding.root.apply {
             // Consumes every touch so none fall through to views beneath this fragment.

@@ -10,7 +10,7 @@ import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.dukaan.CropPathogenPair
 import com.lanrotro.plantix.domain.dukaan.DukaanProductCategory
 import com.lanrotro.plantix.domain.plant_protection.ControlMethod
-import com.lanrotro.plantix.library.PathogenDetailActivity
+import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType
 import com.lanrotro.plantix.navigation.DukaanNavigation
 import com.lanrotro.plantix.navigation.navigateSafe
 import com.lanrotro.plantix.partner_dukaan.DukaanActivity
@@ -29,6 +29,8 @@ import com.lanrotro.plantix.partner_dukaan.ShopProductCategoryArguments
 import com.lanrotro.plantix.partner_dukaan.ShopProductDetailsArguments
 import com.lanrotro.plantix.partner_dukaan.ShopProductsArguments
 import com.lanrotro.plantix.partner_dukaan.ShopRetailerDetailsArguments
+import com.lanrotro.plantix.pathogen.PathogenDetailsActivity
+import com.lanrotro.plantix.pathogen.PathogenDetailsArguments
 import com.lanrotro.plantix.pesticides.PesticideDetailActivity
 import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments
 import timber.log.Timber
@@ -140,8 +142,13 @@ class DukaanNavigationImpl(
     }
 
     override fun navigateToPathogenDetails(activity: Activity, crop: Crop, pathogenId: Int, source: String) {
-        val builder = PathogenDetailActivity.IntentBuilder(activity, pathogenId, 0, source).setCropKey(crop.key)
-        activity.startActivity(builder.intent)
+        val arguments = PathogenDetailsArguments(
+            pathogenId = pathogenId,
+            source = source,
+            preSelectTreatmentType = PathogenTreatmentType.TREAT_NOW,
+            crop = crop,
+        )
+        activity.startActivity(PathogenDetailsActivity.getIntent(activity, arguments))
     }
 
     override fun navigateToPlantProtectionProductInstructions(

@@ -138,8 +138,8 @@ class HomeNavigationImpl @Inject constructor() : HomeNavigation {
     override fun navigateToCropInformation(activity: Activity, crop: Crop) {
         activity.startActivity(
             CropInformationActivity.getStartIntent(
-                context = activity,
-                crop = crop
+                activity,
+                crop
             )
         )
     }
@@ -172,8 +172,8 @@ class HomeNavigationImpl @Inject constructor() : HomeNavigation {
             DukaanActivity.getStartIntent(
                 context = activity,
                 arguments = DukaanProductDetailsArguments(
-                    productId = productId,
-                    source = source
+                    dukaanId = productId,
+                    origin = source
                 )
             )
         )

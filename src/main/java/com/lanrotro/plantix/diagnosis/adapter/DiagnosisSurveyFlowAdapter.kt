@@ -13,7 +13,7 @@ class DiagnosisSurveyFlowAdapter(val resources: Resources) : SurveyFlowAdapter()
         return SurveyPresentation.getQuestion(question, resources).question
     }
 
-    override fun getAnswerTextAndIcon(answer: SurveyAnswer): Pair<String, SurveyAnswerIcon> {
+    override fun getAnswerTextAndIcon(answer: SurveyAnswer): Pair<String, SurveyAnswerIcon?> {
         return SurveyPresentation.getAnswer(answer, resources).let {
             it.answerText to it.answerIcon
         }

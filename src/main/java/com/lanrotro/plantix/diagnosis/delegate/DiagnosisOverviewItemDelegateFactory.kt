@@ -354,7 +354,7 @@ object DiagnosisOverviewItemDelegateFactory {
             bind {
                 val presentation = CropStagePresentation[item.cropStage]
                 binding.stageName.setText(presentation.nameRes)
-                binding.stageIcon.setImageResource(presentation.iconRes)
+                binding.stageIcon.setImageResource(presentation.iconResActive)
                 binding.root.isClickable = item.showSeeAllButton
             }
         }

@@ -28,14 +28,14 @@ object DiagnosisOverviewPPPItemsDelegateFactory {
 
     internal fun createApplicationInstructionsHeadItemDelegate() =
         adapterDelegateViewBinding<DiagnosisOverviewPPPApplicationInstructionsHeadItem, DiagnosisOverviewItem, PppDetailsApplicationInstructionsHeadItemBinding>(
-            viewBinding = PppDetailsApplicationInstructionsHeadItemBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsApplicationInstructionsHeadItemBinding.inflate(layoutInflater, parent, false) }
         ) {
             // Nothing to bind
         }
 
     internal fun createApplicationMethodItemDelegate() =
         adapterDelegateViewBinding<DiagnosisOverviewPPPApplicationMethodItem, DiagnosisOverviewItem, PppDetailsInstructionsTextItemBinding>(
-            viewBinding = PppDetailsInstructionsTextItemBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsInstructionsTextItemBinding.inflate(layoutInflater, parent, false) }
         ) {
             binding.root.setTitle(getString(R.string.plant_protection_product_application_method))
             bind {
@@ -74,7 +74,7 @@ object DiagnosisOverviewPPPItemsDelegateFactory {
         onPPPProductCardClicked: (ProductDialogSearchItem, Crop, Int) -> Unit,
         onPPPPreHarvestInfoIconClicked: (View) -> Unit,
     ) = adapterDelegateViewBinding<DiagnosisOverviewPPPCalculatorItem, DiagnosisOverviewItem, PppDetailsDosageCalculatorItemBinding>(
-        viewBinding = PppDetailsDosageCalculatorItemBinding::inflate
+        viewBinding = { layoutInflater, parent -> PppDetailsDosageCalculatorItemBinding.inflate(layoutInflater, parent, false) }
     ) {
         // Listeners are attached once per view holder and read the item bound at click time.
         binding.root.showProductSearch = true

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.diagnosis.model
 
 import com.lanrotro.plantix.domain.crop.Crop
-import com.lanrotro.plantix.library.CropPresentation
+import com.lanrotro.plantix.crop_ui.CropPresentation
 class PathogenVectorPesticidesHeadItem(
     val hasPesticides: Boolean,
     val hasChemicalPesticides: Boolean,

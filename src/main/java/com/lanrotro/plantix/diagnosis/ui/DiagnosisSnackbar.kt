@@ -33,7 +33,7 @@ object DiagnosisSnackbar {
         val snackbarView = snackbar.view
         snackbarView.setBackgroundResource(R.drawable.snackbar_background)
 
-        val textView: TextView = snackbarView.findViewById(MaterialR.id.snackbar_text)
+        val textView: TextView = snackbarView.findViewById(MaterialR.id.snackbar_text)!!
         bindTextDrawable(textView)
         bindTextAppearance(textView)
 

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * An answer may have no icon. In that case iconRes is null.
  */
-internal data class GroundTruthingAnswerPresenter(
+data class GroundTruthingAnswerPresenter(
     val answerText: String,
     @DrawableRes val iconRes: Int? = null,
 )

@@ -28,7 +28,7 @@ public class DebugGalleryImageDialog extends AppCompatDialog {
         setContentView(dialogBinding.getRoot());
 
         String picId = diagnosisImage.getImageId();
-        String sessionId = diagnosisImage.getImageSessionId();
+        String sessionId = diagnosisImage.getSessionId();
         // Built once and shared by the text view and the copy listener, so both show and copy the
         // same text.
         CharSequence mongoDbQuery = createMongoDbQuery(picId);

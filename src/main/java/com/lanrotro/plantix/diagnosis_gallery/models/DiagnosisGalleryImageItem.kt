@@ -17,8 +17,8 @@ data class DiagnosisGalleryImageItem(
      */
     val dateString: String by lazy {
         DateHelper.getFormattedAbsoluteDate(
-            timeStamp = image.createdAt,
-            showYear = !DateHelper.isCurrentYear(System.currentTimeMillis(), image.createdAt)
+            millis = image.createdAt,
+            includeYear = !DateHelper.isCurrentYear(System.currentTimeMillis(), image.createdAt)
         )
     }
 

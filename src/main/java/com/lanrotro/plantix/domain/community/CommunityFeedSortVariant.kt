@@ -12,5 +12,9 @@ enum class CommunityFeedSortVariant(val key: String) {
          * Lookup by key; an unknown key yields null from this map instead of throwing.
          */
         val map = values().associateBy(CommunityFeedSortVariant::key)
+
+        /** The entry of a stored key; an unknown key gives NEWEST, as the old sort variants did. */
+        @JvmStatic
+        fun fromJson(key: String): CommunityFeedSortVariant = map[key] ?: NEWEST
     }
 }

@@ -9,5 +9,9 @@ enum class CommunityFeedType(val key: String) {
 
     companion object {
         val map = values().associateBy(CommunityFeedType::key)
+
+        /** The entry of a stored key; an unknown key gives MY_COMMUNITY, the feed shown until another one is chosen. */
+        @JvmStatic
+        fun fromJson(key: String): CommunityFeedType = map[key] ?: MY_COMMUNITY
     }
 }

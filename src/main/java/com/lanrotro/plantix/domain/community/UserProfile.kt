@@ -15,4 +15,6 @@ interface UserProfile {
     val rank: Double
     val reputation: Int
     val isBlocked: Boolean
+    /** The kind of user ("user_type_3" for admins), empty when unknown. */
+    val type: String
 }

@@ -2,43 +2,43 @@ package com.lanrotro.plantix.domain.diagnosis
 
 import com.lanrotro.plantix.domain.survey.SurveyCategory
 
-data object GroundTruthingFranceSurveyFlow : SurveyQuestionFlow {
+data object GroundTruthingFranceSurveyFlow : GroundTruthingSurveyQuestionFlow() {
 
     override val surveyCategory: SurveyCategory = SurveyCategory.GROUND_TRUTHING_FRANCE_DIAGNOSIS
 
     /**
-     * flowStepNumber is the question's 1-based position and flowSteps is the total of 4. Adding or
+     * questionNumber is the question's 1-based position and questionsMaxNumber is the total of 4. Adding or
      * removing a question means updating both values on every question, plus both when blocks
      * below.
      */
-    val QUESTION_1_PLANT_COVER_CROP = SurveyQuestion(
+    val QUESTION_1_PLANT_COVER_CROP = GroundTruthingQuestion(
         question = SurveyQuestionKey.FranceGroundTruthing.WasCoverCropPlanted,
-        answerOptions = listOf(
+        answers = listOf(
             SurveyAnswerKey.FranceGroundTruthing.PlantedCoverCropYes,
             SurveyAnswerKey.FranceGroundTruthing.PlantedCoverCropNo,
             SurveyAnswerKey.FranceGroundTruthing.PlantedCoverCropDoNotKnow,
         ),
-        flowStepNumber = 1,
-        flowSteps = 4
+        questionNumber = 1,
+        questionsMaxNumber = 4
     )
-    val QUESTION_2_WHICH_TYPE_OF_TILLAGE = SurveyQuestion(
+    val QUESTION_2_WHICH_TYPE_OF_TILLAGE = GroundTruthingQuestion(
         question = SurveyQuestionKey.FranceGroundTruthing.WhichTypeOfTillage,
-        answerOptions = listOf(
+        answers = listOf(
             SurveyAnswerKey.FranceGroundTruthing.TillageConventionalPlowing,
             SurveyAnswerKey.FranceGroundTruthing.TillageSuperficialPseudoPlowing,
             SurveyAnswerKey.FranceGroundTruthing.TillageSuperficialStripTillPlowing,
             SurveyAnswerKey.FranceGroundTruthing.TillageNoPlanting,
             SurveyAnswerKey.FranceGroundTruthing.TillageOther,
         ),
-        flowStepNumber = 2,
-        flowSteps = 4
+        questionNumber = 2,
+        questionsMaxNumber = 4
     )
     /**
      * Answer options are listed in calendar order, from before August through May.
      */
-    val QUESTION_3_WHEN_LAST_INTENSE_OPERATION = SurveyQuestion(
+    val QUESTION_3_WHEN_LAST_INTENSE_OPERATION = GroundTruthingQuestion(
         question = SurveyQuestionKey.FranceGroundTruthing.WhenLastIntenseOperation,
-        answerOptions = listOf(
+        answers = listOf(
             SurveyAnswerKey.FranceGroundTruthing.LastIntensePriorAugust,
             SurveyAnswerKey.FranceGroundTruthing.LastIntenseAugust,
             SurveyAnswerKey.FranceGroundTruthing.LastIntenseSeptember,
@@ -48,23 +48,23 @@ data object GroundTruthingFranceSurveyFlow : SurveyQuestionFlow {
             SurveyAnswerKey.FranceGroundTruthing.LastIntenseApril,
             SurveyAnswerKey.FranceGroundTruthing.LastIntenseMay,
         ),
-        flowStepNumber = 3,
-        flowSteps = 4
+        questionNumber = 3,
+        questionsMaxNumber = 4
     )
-    val QUESTION_4_WHICH_PLOT_AREA_SIZE = SurveyQuestion(
+    val QUESTION_4_WHICH_PLOT_AREA_SIZE = GroundTruthingQuestion(
         question = SurveyQuestionKey.FranceGroundTruthing.WhichPlotAreaHectareSize,
-        answerOptions = listOf(
+        answers = listOf(
             SurveyAnswerKey.FranceGroundTruthing.HectareLessThan0Point5,
             SurveyAnswerKey.FranceGroundTruthing.Hectare0Point5To2,
             SurveyAnswerKey.FranceGroundTruthing.Hectare2To5,
             SurveyAnswerKey.FranceGroundTruthing.Hectare5To20,
             SurveyAnswerKey.FranceGroundTruthing.HectareMoreThan20,
         ),
-        flowStepNumber = 4,
-        flowSteps = 4
+        questionNumber = 4,
+        questionsMaxNumber = 4
     )
 
-    override val firstQuestion: SurveyQuestion
+    override val firstQuestion: GroundTruthingQuestion
         get() = QUESTION_1_PLANT_COVER_CROP
 
     override fun isFirstQuestion(questionKey: SurveyQuestionKey): Boolean {

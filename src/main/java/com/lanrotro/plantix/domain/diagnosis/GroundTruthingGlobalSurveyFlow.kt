@@ -5,7 +5,7 @@ import com.lanrotro.plantix.domain.survey.SurveyCategory
 /**
  * The flow is crop question, then user type, then either the farmer pair or the agronomist pair.
  */
-data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
+data object GroundTruthingGlobalSurveyFlow : GroundTruthingSurveyQuestionFlow() {
 
 
     override val surveyCategory: SurveyCategory = SurveyCategory.GROUND_TRUTHING_DIAGNOSIS
@@ -13,7 +13,7 @@ data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
     /**
      * questionsMaxNumber is 4 on every question, so the "other" path stops at 2 of 4.
      */
-    private val QUESTION_ONLY_GROWN_CROP = SurveyQuestion(
+    private val QUESTION_ONLY_GROWN_CROP = GroundTruthingQuestion(
         question = SurveyQuestionKey.GlobalGroundTruthing.OnlyGrownCrop,
         answers = listOf(
             SurveyAnswerKey.GlobalGroundTruthing.OnlyThisCropYes,
@@ -24,7 +24,7 @@ data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
         questionsMaxNumber = 4,
     )
 
-    private val QUESTION_USER_TYPE = SurveyQuestion(
+    private val QUESTION_USER_TYPE = GroundTruthingQuestion(
         question = SurveyQuestionKey.GlobalGroundTruthing.WhichUserType,
         answers = listOf(
             SurveyAnswerKey.GlobalGroundTruthing.UserTypeFarmer,
@@ -39,7 +39,7 @@ data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
     /**
      * isSkippable is left at its default of true, so only the first two questions are mandatory.
      */
-    private val QUESTION_FARMER_ACRES_LAST_YEAR = SurveyQuestion(
+    private val QUESTION_FARMER_ACRES_LAST_YEAR = GroundTruthingQuestion(
         question = SurveyQuestionKey.GlobalGroundTruthing.FarmerCropAreaSizeLastYear,
         answers = listOf(
             SurveyAnswerKey.GlobalGroundTruthing.AcresLessThan5,
@@ -58,7 +58,7 @@ data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
      * Some answer keys, like AcresFrom11To20, are shared with the last-year question. The lowest
      * band here is wider (less than 10 against less than 5 and 6 to 10).
      */
-    private val QUESTION_FARMER_ACRES_TOTAL = SurveyQuestion(
+    private val QUESTION_FARMER_ACRES_TOTAL = GroundTruthingQuestion(
         question = SurveyQuestionKey.GlobalGroundTruthing.FarmerCropAreaSizeTotal,
         answers = listOf(
             SurveyAnswerKey.GlobalGroundTruthing.AcresLessThan10,
@@ -77,7 +77,7 @@ data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
      * The agronomist branch reuses numbers 3 and 4, so both branches look like the same 4-step
      * survey.
      */
-    private val QUESTION_AGRONOMIST_ACRES_LAST_YEAR = SurveyQuestion(
+    private val QUESTION_AGRONOMIST_ACRES_LAST_YEAR = GroundTruthingQuestion(
         question = SurveyQuestionKey.GlobalGroundTruthing.AgronomistCropAreaSizeLastYear,
         answers = listOf(
             SurveyAnswerKey.GlobalGroundTruthing.AcresLessThan20,
@@ -90,7 +90,7 @@ data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
         questionsMaxNumber = 4,
     )
 
-    private val QUESTION_AGRONOMIST_ACRES_TOTAL = SurveyQuestion(
+    private val QUESTION_AGRONOMIST_ACRES_TOTAL = GroundTruthingQuestion(
         question = SurveyQuestionKey.GlobalGroundTruthing.AgronomistCropAreaSizeTotal,
         answers = listOf(
             SurveyAnswerKey.GlobalGroundTruthing.AcresLessThan50,
@@ -114,7 +114,7 @@ data object GroundTruthingGlobalSurveyFlow : SurveyQuestionFlow {
         QUESTION_AGRONOMIST_ACRES_TOTAL.question
     )
 
-    override val firstQuestion: SurveyQuestion = QUESTION_ONLY_GROWN_CROP
+    override val firstQuestion: GroundTruthingQuestion = QUESTION_ONLY_GROWN_CROP
 
     override fun isFirstQuestion(questionKey: SurveyQuestionKey): Boolean {
         return questionKey == firstQuestion.question

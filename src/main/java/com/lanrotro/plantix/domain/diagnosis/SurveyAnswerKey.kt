@@ -3,13 +3,20 @@ package com.lanrotro.plantix.domain.diagnosis
 /**
  * Symbolic survey answer keys shared across the diagnosis surveys.
  */
-sealed interface SurveyAnswerKey {
+sealed interface SurveyAnswerKey : SurveyAnswer {
 
     /**
      * Keys are not unique across this hierarchy. "yes", "no" and "other" appear in both
      * subclasses, so a key string only maps back to one object within its own subclass.
      */
     val key: String
+
+    override val id: String
+        get() = key
+    override val text: String
+        get() = ""
+    override val isExclusiveAnswer: Boolean
+        get() = false
 
     sealed class FranceGroundTruthing(override val key: String) : SurveyAnswerKey {
         /**

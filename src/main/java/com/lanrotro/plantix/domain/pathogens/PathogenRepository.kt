@@ -22,6 +22,9 @@ interface PathogenRepository {
     /** The names of the pathogens, by id; ids that cannot be had are left out. */
     suspend fun getPathogenNames(pathogenIds: Collection<Int>, locale: String): Resource<Map<Int, String>>
 
+    /** The pathogens community posts can be tagged with, in the app language. */
+    suspend fun getCommunityTags(): Resource<List<PathogenCommunityTag>>
+
     /** Whether the pathogen is trending on [crop] near the user. */
     suspend fun isPathogenTrend(crop: Crop, pathogenId: Int): Boolean
 

@@ -15,7 +15,7 @@ import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.di.InjectorUtils
 import com.lanrotro.plantix.domain.CaughtExceptionHandler
 import com.lanrotro.plantix.domain.crop.Crop
-import com.lanrotro.plantix.domain.SupportedAdvisoryCrops
+import com.lanrotro.plantix.domain.crop.SupportedAdvisoryCrops
 import com.lanrotro.plantix.fcm.RemoteMessageDispatcher
 import com.lanrotro.plantix.forum.log.Budgie
 import com.lanrotro.plantix.location.LocationProvider

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.focus_crops.model
 
-import com.lanrotro.plantix.crop_ui.CropPresentation
+import com.lanrotro.plantix.crop_ui.CropPresenter
 import com.lanrotro.plantix.domain.crop.Crop
 
 /**
@@ -8,5 +8,5 @@ import com.lanrotro.plantix.domain.crop.Crop
  */
 data class SelectedCropItem(
     val crop: Crop,
-    val cropPresenter: CropPresentation,
+    val cropPresenter: CropPresenter,
 )

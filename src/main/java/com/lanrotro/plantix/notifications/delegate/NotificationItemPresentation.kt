@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.notifications.delegate
 
 import android.content.Context
-import com.lanrotro.plantix.core.util.StringUtils
+import com.lanrotro.plantix.util.FcmExecutors
 import com.lanrotro.plantix.domain.notifications.CommentMentioned
 import com.lanrotro.plantix.domain.notifications.CommentReply
 import com.lanrotro.plantix.domain.notifications.CommentUpVote
@@ -49,7 +49,7 @@ object NotificationItemPresentation {
                 text = context.getString(
                     StringRes.string.fcm_notification_eventId_1_sub_6_content,
                     notificationItem.userName,
-                    StringUtils.ellipsisTextOnEnd(notificationItem.text, 30)
+                    FcmExecutors.ellipsisTextOnEnd(notificationItem.text, 30)
                 ),
                 iconRes = R.drawable.ic_notification_vote_up
             )

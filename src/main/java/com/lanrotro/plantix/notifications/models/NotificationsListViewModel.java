@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
-import com.lanrotro.plantix.domain.NotificationHolder;
+import com.lanrotro.plantix.domain.notifications.NotificationHolder;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.notifications_fcm.FcmNotificationRepository;

@@ -10,7 +10,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
-import com.lanrotro.plantix.domain.NotificationHolder;
+import com.lanrotro.plantix.domain.notifications.NotificationHolder;
 import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
 import com.lanrotro.plantix.notifications.NotificationActivity;
 import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
-import com.lanrotro.plantix.domain.NotificationHolder;
+import com.lanrotro.plantix.domain.notifications.NotificationHolder;
 import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;
 
 import java.util.Map;

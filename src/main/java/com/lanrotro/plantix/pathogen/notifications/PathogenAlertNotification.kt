@@ -87,7 +87,7 @@ class PathogenAlertNotification(
         val defaultImageUrl = AdaptiveUrl(defaultImage)
             .getUri(AdaptiveSize.SD)
         // From here on this local Bitmap shadows the constructor's defaultImage URL string.
-        val defaultImage: Bitmap? = defaultImageUrl?.let { imageDownloader.download(imageUri = it) }
+        val defaultImage: Bitmap? = defaultImageUrl?.let { imageDownloader.download(uri = it) }
 
         val navIntent: Intent = navigation.getNavIntentToPathogenTrendsOverview(
             context,
@@ -129,7 +129,7 @@ class PathogenAlertNotification(
             setStyle(
                 NotificationCompat.BigPictureStyle()
                     .bigPicture(defaultImage)
-                    .bigLargeIcon(null)
+                    .bigLargeIcon(null as Bitmap?)
             )
             setLargeIcon(defaultImage)
 

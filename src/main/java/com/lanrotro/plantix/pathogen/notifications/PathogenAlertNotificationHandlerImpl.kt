@@ -61,7 +61,7 @@ class PathogenAlertNotificationHandlerImpl @Inject constructor(
             pathogenName = resolvedPathogenName,
             defaultImage = defaultImage,
             navigation = navigation,
-            resources = resourcesProvider.getLocalizedResources(),
+            resources = resourcesProvider.localizedResources,
             imageDownloader = imageDownloader
         )
         notification.sendNotification(context = application)

@@ -2,19 +2,19 @@ package com.lanrotro.plantix.pesticides.delegate
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.lanrotro.plantix.pesticide_ui.databinding.ProductCropPathogenSelectionBinding
+import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppDetailsCropPathogenSelectionItemBinding
 
 object CropPathogenBindingInflater : (
-    layoutInflater: LayoutInflater,
-    parent: ViewGroup
-) -> ProductCropPathogenSelectionBinding {
+    LayoutInflater,
+    ViewGroup
+) -> PppDetailsCropPathogenSelectionItemBinding {
     override fun invoke(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): ProductCropPathogenSelectionBinding {
+    ): PppDetailsCropPathogenSelectionItemBinding {
         // The parent supplies layout params. false leaves attaching to the RecyclerView, which
         // adds item views itself.
-        return ProductCropPathogenSelectionBinding.inflate(
+        return PppDetailsCropPathogenSelectionItemBinding.inflate(
             layoutInflater,
             parent,
             false

@@ -1,15 +1,15 @@
 package com.lanrotro.plantix.pesticides.delegate
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.lanrotro.plantix.pesticide_ui.databinding.ProductCropPathogenSelectionBinding
+import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppDetailsCropPathogenSelectionItemBinding
 import com.lanrotro.plantix.pesticides.model.PesticideDetailsCropPathogenItem
 import com.lanrotro.plantix.res.R
 
 class CropPathogenItemBinder(
     private val onSelectCrop: (PesticideDetailsCropPathogenItem) -> Unit,
     private val onSelectPathogen: (PesticideDetailsCropPathogenItem) -> Unit
-) : (AdapterDelegateViewBindingViewHolder<PesticideDetailsCropPathogenItem, ProductCropPathogenSelectionBinding>) -> Unit {
-    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<PesticideDetailsCropPathogenItem, ProductCropPathogenSelectionBinding>) {
+) : (AdapterDelegateViewBindingViewHolder<PesticideDetailsCropPathogenItem, PppDetailsCropPathogenSelectionItemBinding>) -> Unit {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<PesticideDetailsCropPathogenItem, PppDetailsCropPathogenSelectionItemBinding>) {
         // The item is read when clicked, so the callback receives the currently bound item, not
         // the one present at creation.
         holder.binding.cropSelection.setOnClickListener {

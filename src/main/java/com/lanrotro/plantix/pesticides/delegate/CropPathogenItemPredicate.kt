@@ -6,9 +6,9 @@ import com.lanrotro.plantix.pesticides.model.PesticideDetailsCropPathogenItem
  * Claims any PesticideDetailsCropPathogenItem. Payloads and position are ignored.
  */
 class CropPathogenItemPredicate : (
-    item: Any?,
-    payloads: List<Any?>,
-    position: Int
+    Any?,
+    List<Any?>,
+    Int
 ) -> Boolean {
     override fun invoke(
         item: Any?,

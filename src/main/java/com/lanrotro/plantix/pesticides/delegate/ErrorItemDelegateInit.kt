@@ -6,7 +6,7 @@ import com.lanrotro.plantix.pesticides.model.PesticideDetailsApplicationInstruct
 import com.lanrotro.plantix.ui.utils.dpToPx
 
 /**
- * Wires an error row once per view holder; only the title changes with the bound item.
+ * Wires an error row once per view holder; only the error shown changes with the bound item.
  */
 internal class ErrorItemDelegateInit(
     private val onRetryLoadButtonClicked: () -> Unit,
@@ -29,7 +29,7 @@ internal class ErrorItemDelegateInit(
         )
         // Runs on every rebind, so a recycled holder shows the new item's title.
         viewHolder.bind {
-            viewHolder.binding.root.setTitle(viewHolder.item.title)
+            viewHolder.binding.root.bindError(viewHolder.item.failureType)
         }
     }
 }

@@ -10,7 +10,7 @@ internal object SafetyHeadBinder : (AdapterDelegateViewBindingViewHolder<Pestici
         // The block runs on every rebind, so all three views are set each time and recycled rows
         // show no stale content.
         viewHolder.bind {
-            viewHolder.binding.productName.text = viewHolder.item.activeIngredient
+            viewHolder.binding.productName.text = viewHolder.item.productName
             // Name and icon come from one presentation, so label and symbol always agree.
             val toxicityPresentation = ToxicityPresentation.get(viewHolder.item.toxicity)
             viewHolder.binding.toxicLevel.text = viewHolder.getString(toxicityPresentation.nameRes)

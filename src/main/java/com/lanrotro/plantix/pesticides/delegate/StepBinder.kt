@@ -9,8 +9,8 @@ internal object StepBinder : (AdapterDelegateViewBindingViewHolder<PesticideDeta
         // Text and pictogram both come from the step's resource IDs and are reset on each bind, so
         // recycled holders never keep an earlier step.
         viewHolder.bind {
-            viewHolder.binding.text.text = viewHolder.getString(viewHolder.item.step.descriptionRes)
-            viewHolder.binding.image.setImageResource(viewHolder.item.step.pictogramRes)
+            viewHolder.binding.text.text = viewHolder.getString(viewHolder.item.description.descriptionRes)
+            viewHolder.binding.image.setImageResource(viewHolder.item.description.pictogramRes)
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanrotro.plantix.domain.unit.AreaUnit
 import com.lanrotro.plantix.domain.unit.VolumeUnit
 import com.lanrotro.plantix.domain.unit.WeightUnit
+import com.lanrotro.plantix.pesticides.dialog.PesticideValueInputViewModel
 import com.lanrotro.plantix.pesticides.ui.AreaInputParams
 import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
 import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
@@ -36,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(DialogFragment::class)
 class PPPCalculatorValueInputDialog : Hilt_PPPCalculatorValueInputDialog(R.layout.dialog_ppp_calculator) {
 
-    private val viewModel: PPPCalculatorValueInputViewModel by viewModels()
+    private val viewModel: PesticideValueInputViewModel by viewModels()
     private val binding: DialogPppCalculatorBinding by viewBinding(bindingFactory = DialogPppCalculatorBinding::bind)
 
     private var selectedAreaUnit: AreaUnit? = null

@@ -21,8 +21,8 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
-import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
-import com.lanrotro.plantix.crop_calendar.CropAdvisoryEventDetailsActivity;
+import com.lanrotro.plantix.crop_advisory.CropAdvisoryActivity;
+import com.lanrotro.plantix.crop_advisory.NotificationEventDetailsActivity;
 import com.lanrotro.plantix.crop_calendar.util.CropAdvisoryUtils;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
@@ -172,8 +172,8 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
         long[] pattern = VibratePattern.MEDIUM.pattern;
         handler = NotificationReceiver.NotifyHandler.GUIDE_EVENT;
         intents = new ArrayList<>();
-        Intent calendarIntent = CropAdvisoryActivity.getStartIntentForEvent(App.get(), focusCropKey, event.getId());
-        Intent detailsActivityIntent = new CropAdvisoryEventDetailsActivity.IntentBuilder(App.get(), event.getId(), focusCropKey).intent;
+        Intent calendarIntent = CropAdvisoryActivity.Companion.getStartIntent(App.get());
+        Intent detailsActivityIntent = NotificationEventDetailsActivity.getStartIntent(App.get(), event.getIdentifier(), focusCropKey, "notification");
         intents.add(calendarIntent);
         intents.add(detailsActivityIntent);
         intent = new Intent(App.get(), MainActivity.class)

@@ -20,28 +20,28 @@ import com.lanrotro.plantix.api.models.ape.CropAdvisoryTeaserEventResponse;
 import com.lanrotro.plantix.api.models.ape.EventImageResponse;
 import com.lanrotro.plantix.api.models.ape.EventMinimalResponse;
 import com.lanrotro.plantix.api.models.ape.EventResponse;
-import com.lanrotro.plantix.api.models.ape.PathogenMinimalResponse;
+import com.lanrotro.plantix.data.api.models.ape.PathogenMinimalResponse;
 import com.lanrotro.plantix.api.models.ape.StageResponse;
 import com.lanrotro.plantix.crop_calendar.data.CropAdvisoryTimeLineImpl;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.data.StageTimeLineImpl;
 import com.lanrotro.plantix.crop_calendar.util.CropAdvisoryUtils;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;
-import com.lanrotro.plantix.data.database.room.PeatDatabase;
-import com.lanrotro.plantix.data.database.room.daos.CropAdvisoryDao;
-import com.lanrotro.plantix.data.database.room.daos.FocusCropDao;
-import com.lanrotro.plantix.data.database.room.daos.PathogenDao;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryEventEntity;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryMinimalEventData;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryMinimalPreventiveEventData;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryPreventiveEventData;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryPreventivePathogenEntity;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryStageEntity;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryTeaserEventEntity;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryTimeLineData;
-import com.lanrotro.plantix.data.database.room.entities.FocusCropAdvisoryData;
-import com.lanrotro.plantix.data.database.room.entities.PathogenEntity;
+import com.lanrotro.plantix.database.PeatDatabase;
+import com.lanrotro.plantix.database.daos.CropAdvisoryDao;
+import com.lanrotro.plantix.database.daos.FocusCropDao;
+import com.lanrotro.plantix.database.daos.PathogenDao;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryEventEntity;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryMinimalEventData;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryMinimalPreventiveEventData;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryPreventiveEventData;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryPreventivePathogenEntity;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryStageEntity;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryTeaserEventEntity;
+import com.lanrotro.plantix.database.repositories.calendar.CropAdvisoryTimeLineData;
+import com.lanrotro.plantix.database.tables.FocusCropAdvisoryData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenEntity;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventiveEvent;
@@ -187,7 +187,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                     advisoryDao.deleteAllEvents(cropKeys);
                     advisoryDao.insertCropEvents(cropEvents);
                     advisoryDao.insertCropStages(cropStages);
-                    executors.diskIO.execute(() -> {
+                    executors.diskIO().execute(() -> {
                         String userLanguage = userRepo.getUserLanguage();
                         Map<Integer, Task<PathogenMinimalResponse>> pathogenRequestMap = new ArrayMap<>();
                         List<Task<PathogenMinimalResponse>> getPathogenTasks = new ArrayList<>();
@@ -226,7 +226,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
 
                         // Pathogen rows are written only from this completion listener, on diskIO.
                         // If no pathogen request succeeded, nothing is written.
-                        Tasks.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO, task -> {
+                        Tasks.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO(), task -> {
                             if (!preventiveResponses.isEmpty()) {
                                 App.get().getPeatDatabase().runInTransaction(() -> {
                                     final long cuurentTime = System.currentTimeMillis();
@@ -268,7 +268,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                 });
             };
 
-            fetchCropAdvisory(executors.diskIO, focusCrop.cropAdvisoryUid, userLang, response -> {
+            fetchCropAdvisory(executors.diskIO(), focusCrop.cropAdvisoryUid, userLang, response -> {
                 if (response != null) {
                     // A null response is kept out of cropCycles, so that crop's stored events and
                     // stages are neither deleted nor replaced below.
@@ -326,13 +326,13 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
             if (isPastSowingMaxAge) {
                 // An expired calendar clears the sowing date, events and stages, and posts no
                 // value for this update.
-                executors.diskIO.execute(() -> {
+                executors.diskIO().execute(() -> {
                     focusCropsDao.updateSowingDateFor(focusCropKey, null);
                     advisoryDao.deleteEvents(focusCropKey);
                     advisoryDao.deleteStages(focusCropKey);
                 });
             } else {
-                executors.diskIO.execute(() -> {
+                executors.diskIO().execute(() -> {
                     List<CropAdvisoryStageEntity> stageEntities = timeLineDataValue.cropAdvisoryStageEntities;
                     Date sowingDate = timeLineDataValue.sowingDate;
                     // With no stages the EMPTY timeline is posted, even when a sowing date is set.
@@ -428,6 +428,16 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         return Transformations.map(advisoryDao.getTeaserEventForId(eventId), entity -> entity);
     }
 
+    @Override
+    public List<CropAdvisoryStageEntity> getStagesSync(String cropKey) {
+        return advisoryDao.getStagesSync(cropKey);
+    }
+
+    @Override
+    public List<CropAdvisoryEventMinimal> getEventsMinimalSync(String cropKey, int startDay) {
+        return FcmExecutors.map(advisoryDao.getEventsForDaySync(cropKey, startDay));
+    }
+
     public LiveData<NetworkBoundResource<List<CropAdvisoryEventMinimal>>> getTeaserEventsFor(String cropKey, double latitude, double longitude) {
         String userLang = userRepo.getUserLanguage();
         return new TeaserEventsSource(cropKey, userLang, latitude, longitude);
@@ -481,7 +491,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
             advisoryDao.deleteAllEvents(cropKeys);
             advisoryDao.insertCropEvents(cropEvents);
             advisoryDao.insertCropStages(cropStages);
-            executors.diskIO.execute(() -> {
+            executors.diskIO().execute(() -> {
                 String userLanguage = userRepo.getUserLanguage();
 
                 Map<Integer, Task<PathogenMinimalResponse>> pathogenRequestMap = new ArrayMap<>();
@@ -511,7 +521,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                     }
                 }
                 // Nothing is written unless at least one pathogen request succeeded.
-                Tasks.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO, task -> {
+                Tasks.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO(), task -> {
                     if (!preventiveResponses.isEmpty()) {
                         App.get().getPeatDatabase().runInTransaction(() -> {
                             final long cuurentTime2 = System.currentTimeMillis();
@@ -551,7 +561,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
 
     public final void updateEventUserRating(final int eventId, final int userRating) {
         // The update runs on diskIO, so callers need not be on a background thread.
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             advisoryDao.updateEventUserRating(eventId, userRating);
         });
     }
@@ -570,12 +580,12 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         @Override
         public LiveData<NetworkBoundResource<CropAdvisoryResponse>> fetch() {
             final MutableLiveData<NetworkBoundResource<CropAdvisoryResponse>> fetchLiveData = new MutableLiveData<>();
-            executors.diskIO.execute(() -> {
+            executors.diskIO().execute(() -> {
                 // The uid comes from the focus crop row, where TeaserEventsSource.upsert stores
                 // it.
                 String cropAdvisoryUid = focusCropsDao.getCropAdvisoryUidSync(cropKey);
                 String userLanguage = userRepo.getUserLanguage();
-                fetchCropAdvisory(executors.diskIO, cropAdvisoryUid, userLanguage, response -> {
+                fetchCropAdvisory(executors.diskIO(), cropAdvisoryUid, userLanguage, response -> {
                     if (response == null) {
                         fetchLiveData.postValue(NetworkBoundResource.empty());
                     } else {
@@ -609,9 +619,9 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         }
 
         @Override
-        public void upsert(CropAdvisoryResponse response) {
+        public void onResult(CropAdvisoryResponse response) {
             if (response != null) {
-                executors.diskIO.execute(() -> {
+                executors.diskIO().execute(() -> {
                     // The result is written only while the crop is still a focus crop. A crop
                     // deselected while the request ran gets no advisory rows.
                     int focusCropsForHost = focusCropsDao.isFocusCropSelectedSync(cropKey);
@@ -635,7 +645,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         @Override
         public LiveData<NetworkBoundResource<EventResponse>> fetch() {
             MutableLiveData<NetworkBoundResource<EventResponse>> result = new MutableLiveData<>();
-            executors.diskIO.execute(() -> {
+            executors.diskIO().execute(() -> {
                 String userLanguage = userRepo.getUserLanguage();
                 // The request needs serverId, while eventId is the local row id.
                 int serverId = advisoryDao.getServerIdForSync(eventId);
@@ -671,9 +681,9 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         }
 
         @Override
-        public void upsert(EventResponse response) {
+        public void onResult(EventResponse response) {
             if (response != null) {
-                executors.diskIO.execute(() -> {
+                executors.diskIO().execute(() -> {
                     String cropKey = advisoryDao.getFocusCropForSync(eventId);
                     long syncedAt = System.currentTimeMillis();
                     // The bulk sync stores only minimal fields. Nutshell, description, eventType
@@ -778,10 +788,10 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
         }
 
         @Override
-        public void upsert(CropAdvisoryTeaserEventResponse response) {
+        public void onResult(CropAdvisoryTeaserEventResponse response) {
             // A crop no longer selected as a focus crop loses its teasers, whatever the response
             // holds.
-            executors.diskIO.execute(() -> {
+            executors.diskIO().execute(() -> {
                 final int focusCrop = focusCropsDao.isFocusCropSelectedSync(hostId);
                 final boolean isStillFocusCrop = focusCrop > 0;
                 if (isStillFocusCrop) {

@@ -2,8 +2,8 @@ package com.lanrotro.plantix.repositories.community;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.domain.Comment;
-import com.lanrotro.plantix.domain.Image;
+import com.lanrotro.plantix.base.repos.Comment;
+import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.domain.TextReplacement;
 
 import java.util.Collections;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
-import com.lanrotro.plantix.domain.Image;
+import com.lanrotro.plantix.base.repos.Image;
 
 import java.util.Objects;
 

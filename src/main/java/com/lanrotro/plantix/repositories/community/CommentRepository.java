@@ -18,7 +18,7 @@ import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.base.repos.UserProfile;
 import com.lanrotro.plantix.base.repos.UserProfileRepo;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.PeatDatabase;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.database.util.FinishedLiveData;

@@ -53,6 +53,8 @@ import com.lanrotro.plantix.domain.settings.AppSettings;
 import com.lanrotro.plantix.repositories.community.api_converter.CommentApiConverter;
 
 import javax.inject.Inject;
+import kotlin.jvm.functions.Function1;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,9 +161,9 @@ public class CommentRepositoryImpl implements CommentRepository {
         // The profile depends on the comment's creator, so it is only requested once the comment
         // has loaded. The other states are passed through so the merged result sees the same state
         // from this source as well.
-        LiveData<NetworkBoundResource<UserProfile>> profileData = Transformations.switchMap(commentData, new Function<NetworkBoundResource<Comment>, LiveData<NetworkBoundResource<UserProfile>>>() {
+        LiveData<NetworkBoundResource<UserProfile>> profileData = Transformations.switchMap(commentData, new Function1<NetworkBoundResource<Comment>, LiveData<NetworkBoundResource<UserProfile>>>() {
             @Override
-            public LiveData<NetworkBoundResource<UserProfile>> apply(NetworkBoundResource<Comment> commentResource) {
+            public LiveData<NetworkBoundResource<UserProfile>> invoke(NetworkBoundResource<Comment> commentResource) {
                 if (commentResource != null) {
                     switch (commentResource.getState()) {
                         case SUCCESS:
@@ -298,8 +300,8 @@ public class CommentRepositoryImpl implements CommentRepository {
             // for the entity, links, copy and workers.
             final String key = (commentKey == null || commentKey.isEmpty()) ? createNewCommentKey() : commentKey;
 
-            CommentEntity commentEntity = new CommentEntity(key, userId, postKey, text,
-                    0, 0, 0, false, false,
+            CommentEntity commentEntity = new CommentEntity(key, userId, postKey, null, text,
+                    0, 0, 0, 0, false, false,
                     syncedAt, syncedAt);
 
             Map<String, TextReplacement> replacementMap = prepareKeysForReplacements(key, validTextReplacements);
@@ -327,7 +329,7 @@ public class CommentRepositoryImpl implements CommentRepository {
 
             // The comment row and its post link are written before any worker is enqueued.
             commentDao.insert(commentEntity, textLinkEntities);
-            postDao.insertPostCommentForCreation(new PostCommentEntity(postKey, key), commentEntity.getSyncedAt());
+            postDao.insertPostCommentForCreation(new PostCommentEntity(postKey, key, 0), commentEntity.getSyncedAt());
             // Callers first see a DATABASE success. SYNCED or an error follows once the worker
             // finishes.
             updateLiveData.postValue(UpdateInfo.success(commentData, UpdateInfo.SuccessProcessStep.DATABASE));
@@ -371,7 +373,7 @@ public class CommentRepositoryImpl implements CommentRepository {
      * false.
      */
     public final CommentCopyEntity createCopyCommentEntity(CommentEntity commentEntity, boolean isNew) {
-        return new CommentCopyEntity(commentEntity.getKey(), commentEntity.getCreator(),
+        return new CommentCopyEntity(commentEntity.getKey(), commentEntity.getCreatorUid(),
                 commentEntity.getPostKey(), commentEntity.getText(), commentEntity.isAnswer(), isNew);
     }
 
@@ -841,7 +843,7 @@ public class CommentRepositoryImpl implements CommentRepository {
             // not queried for them.
             if (!(userRepository.getAuthenticationState() instanceof SignedIn)) {
                 long syncedAt = System.currentTimeMillis();
-                CommentVoteEntity myVote = new CommentVoteEntity(cKey, userId, 0, syncedAt);
+                CommentVoteEntity myVote = new CommentVoteEntity(cKey, userId, 0, syncedAt, 0);
                 return new MutableLiveData<>(LocalResource.success(myVote, syncedAt));
             } else {
                 return Transformations.map(CommentVoteEntity.DISTINCT_CALLBACK.distinct(commentDao.getCommentVoteFor(cKey, userId)), input -> {
@@ -850,7 +852,7 @@ public class CommentRepositoryImpl implements CommentRepository {
                     } else {
                         // With no stored vote the local value is 0, with timestamp 0, which is the
                         // oldest possible sync time.
-                        return LocalResource.success(new CommentVoteEntity(cKey, userId, 0, 0L), 0L);
+                        return LocalResource.success(new CommentVoteEntity(cKey, userId, 0, 0L, 0), 0L);
                     }
                 });
             }

@@ -4,48 +4,49 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.lanrotro.plantix.util.FcmExecutors;
-import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.CommunityAPIService;
-import com.lanrotro.plantix.api.models.community.PostKeysRequest;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.CommunityAPIService;
+import com.lanrotro.plantix.core.BuildInformation;
+import com.lanrotro.plantix.data.api.models.community.PostKeyRequestFactory;
+import com.lanrotro.plantix.data.api.models.community.PostKeysRequest;
+import com.lanrotro.plantix.data.api.models.community.PostKeysRequestJsonAdapter;
 import com.lanrotro.plantix.data.api.models.community.PostKeysResponse;
-import com.lanrotro.plantix.base.repos.CommunityFilterRepository;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;
 import com.lanrotro.plantix.data.database.room.PeatDatabase;
 import com.lanrotro.plantix.data.database.room.converter.StringListConverter;
 import com.lanrotro.plantix.data.database.room.daos.FeedDao;
 import com.lanrotro.plantix.data.database.room.daos.PostDao;
 import com.lanrotro.plantix.data.database.room.entities.FeedPostKeyEntity;
-import com.lanrotro.plantix.data.database.room.entities.PostData;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.domain.FeedPostFilter;
-import com.lanrotro.plantix.domain.FeedRepository;
-import com.lanrotro.plantix.domain.FeedType;
-import com.lanrotro.plantix.domain.RichPost;
+import com.lanrotro.plantix.domain.community.CommentRepository;
+import com.lanrotro.plantix.domain.community.CommunityFeedType;
+import com.lanrotro.plantix.domain.community.CommunityFilterRepository;
+import com.lanrotro.plantix.domain.community.FeedPostFilter;
+import com.lanrotro.plantix.domain.community.FeedRepository;
+import com.lanrotro.plantix.domain.community.PostFilterType;
+import com.lanrotro.plantix.domain.community.PostRepository;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.forum.backend.feed.FeedTypeMapping;
-import com.lanrotro.plantix.forum.backend.post.PostFilterType;
+import com.lanrotro.plantix.domain.settings.AppSettings;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.location.LocationProvider;
-import com.lanrotro.plantix.repositories.CommunityFilterRepositoryImpl;
-import com.lanrotro.plantix.repositories.FeedFilterVariant;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.util.BuildFlavor;
-import com.lanrotro.plantix.util.BuildType;
+import com.squareup.moshi.Moshi;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -66,15 +67,27 @@ public class FeedRepositoryImpl implements FeedRepository {
     public final FeedDao dao;
     public final PostDao postDao;
     public final CommunityFilterRepository filterRepo;
-    public final UserRepositoryImpl userRepo;
+    public final AppSettings appSettings;
+    public final PostRepository postRepository;
+    public final CommentRepository commentRepository;
+    public final BuildInformation buildInformation;
+    public final APIClient apiClient;
 
-    public FeedRepositoryImpl(PeatDatabase database, AppExecutors executors) {
+    public FeedRepositoryImpl(PeatDatabase database, AppExecutors executors, CommunityFilterRepository filterRepo,
+                              AppSettings appSettings, PostRepository postRepository,
+                              CommentRepository commentRepository, BuildInformation buildInformation,
+                              APIClient apiClient) {
         this.executors = executors;
         this.database = database;
         dao = database.feedDao();
         postDao = database.postDao();
-        filterRepo = CommunityFilterRepositoryImpl.getInstance();
-        userRepo = UserRepositoryImpl.getInstance();
+        this.filterRepo = filterRepo;
+        this.appSettings = appSettings;
+        this.postRepository = postRepository;
+        this.commentRepository = commentRepository;
+        this.buildInformation = buildInformation;
+        this.apiClient = apiClient;
+        instance = this;
         // clean up old post keys which are not being synced anymore
         long keysDeletionTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3);
         // Runs on the disk executor each time a repository is built, and removes key rows older
@@ -83,163 +96,64 @@ public class FeedRepositoryImpl implements FeedRepository {
     }
 
     /**
-     * Created lazily, once, from the App's database and executors.
+     * The repository the app's dependency graph created (one per process), or null before that.
      */
     public static FeedRepository getInstance() {
-        if (instance == null) {
-            synchronized (FeedRepositoryImpl.class) {
-                if (instance == null) {
-                    App app = App.get();
-                    instance = new FeedRepositoryImpl(app.getPeatDatabase(), app.getAppExecutors());
-                }
-            }
-        }
         return instance;
     }
 
-    public final PostKeysRequest.Builder createCommunityPostKeyRequest(List<String> crops) {
-        PostKeysRequest.Builder builder = new PostKeysRequest.Builder();
-        switch (((CommunityFilterRepositoryImpl) filterRepo).getSortVariant()) {
-            case Popular:
-                builder.setFilterType(PostFilterType.Hottest);
-                break;
-            case Newest:
-                builder.setFilterType(PostFilterType.Newest);
-                break;
-            case Nearby:
-                builder.setFilterType(PostFilterType.Closest);
-                break;
-            default:
-                builder.setFilterType(PostFilterType.Newest);
-        }
-
-        UserRepositoryImpl instance = UserRepositoryImpl.getInstance();
-
-        if (FeedTypeMapping.GLOBAL.equals(((CommunityFilterRepositoryImpl) filterRepo).getFeed())) {
-            // The global feed is not tied to a country.
-            builder.setUserCountry("anywhere");
-            builder.setFeedType(FeedTypeMapping.GLOBAL.getKey());
-        } else {
-            // we need this country code to determine which is the appropriate community
-            builder.setUserCountry(instance.getUserCountry());
-            builder.setFeedType(FeedTypeMapping.MY_COMMUNITY.getKey());
-        }
-
-        List<FeedFilterVariant> communityFilters = ((CommunityFilterRepositoryImpl) filterRepo).getCommunityFilters();
-        // These checks run after the sort mapping, so a community filter replaces the sort. When
-        // both are selected, Unsolved is applied last and wins.
-        if (communityFilters.contains(FeedFilterVariant.OwnPosts)) {
-            builder.setFilterType(PostFilterType.YourPosts);
-        }
-        if (communityFilters.contains(FeedFilterVariant.Unsolved)) {
-            builder.setFilterType(PostFilterType.Unanswered);
-        }
-
+    public final PostKeysRequest createCommunityPostKeyRequest(List<String> crops, Location location) {
         // A non-empty crop list from the caller takes precedence over the crop filter the user
-        // picked.
-        if (!crops.isEmpty()) {
-            // overwrite filters for a specific screen
-            builder.setCrops(crops);
-        } else {
-            // crop filters
-            builder.setCrops(Hosts.getKeysFor(((CommunityFilterRepositoryImpl) filterRepo).getFilterCrops()));
-        }
-
-        builder.setUserLanguage(instance.getUserLanguage());
-        builder.setAdditionalLanguages(((CommunityFilterRepositoryImpl) filterRepo).getLanguages());
-
-        // Uses a location from the last 7 days if one is known, otherwise the provider's fallback.
-        Location lastKnownLocation = LocationProvider.getLastKnownLocationOrDummy(7, TimeUnit.DAYS);
-
-        // Every community request asks for key positions 0 to 400.
-        builder.setBuildType(BuildType.getCurrent().getName())
-                .setUserId(instance.getUserId())
-                .setFlavor(BuildFlavor.getCurrent().getName())
-                .setLocation(lastKnownLocation)
-                .setPagingStart(0)
-                .setPagingEnd(400);
-        return builder;
+        // picked; null makes the factory use the filter's crops.
+        return PostKeyRequestFactory.createCommunityRequest(filterRepo, appSettings.getUserIdSync(),
+                appSettings.getLanguage(), appSettings.getUserCountryCode(), crops.isEmpty() ? null : crops,
+                location, buildInformation);
     }
 
     @Override
-    public FeedPostFilter getCommunityPostsByFilter() {
+    public FeedPostFilter getCommunityPostsByFilter(@NonNull Location location) {
         // The community feed always prepends the user's recent posts.
         return new FeedPostFilterImpl(
-                true, () -> createCommunityPostKeyRequest(Collections.emptyList()));
+                true, () -> createCommunityPostKeyRequest(Collections.emptyList(), location));
     }
 
     @Override
-    public FeedPostFilter getByPathogen(FeedType feedType, int pathogenId, List<String> filterCrops, int preloadPageSize) {
+    public FeedPostFilter getByPathogen(@NonNull CommunityFeedType feedType, int pathogenId, @NonNull List<String> filterCrops, int preloadPageSize, @NonNull Location location) {
         // the pathogen id must not be negative
-        FcmExecutors.interval(pathogenId, 0, Integer.MAX_VALUE);
-        // ensure crop filter is not null though it can be empty
-        FcmExecutors.nonNull(filterCrops, "Object required to be non null!");
-        PostKeysRequest.Builder builder = new PostKeysRequest.Builder()
-                .setPagingEnd(preloadPageSize)
-                .setFilterType(PostFilterType.Library);
-        final String feedTypeKey;
-        if (FeedType.MY_COMMUNITY.equals(feedType)) {
-            feedTypeKey = "local";
-        } else if (FeedType.GLOBAL.equals(feedType)) {
-            feedTypeKey = "global";
-        } else {
-            throw new IllegalArgumentException("Can't map feedType " + feedType + " to post feedType request key!");
+        if (pathogenId < 0) {
+            throw new IllegalArgumentException("Pathogen id must not be negative: " + pathogenId);
         }
-        final PostKeysRequest.Builder keysRequest = builder
-                .setFeedType(feedTypeKey)
-                .setPathogenId(pathogenId)
-                .setCrops(filterCrops);
-
-        // Must map back the key set just above: "local" is 0 and "global" is 1.
-        int feedTypeId = getFeedDbIdFromRequestKey(keysRequest.getFeedKey());
-        int filterTypeId = keysRequest.getFilterType().getId();
+        // ensure crop filter is not null though it can be empty
+        Objects.requireNonNull(filterCrops, "Object required to be non null!");
         // User posts are prepended only for the local feed with a Newest, Hottest, Closest or
-        // YourPosts filter.
-        boolean isSpecialFilter = feedTypeId == 0
-                && (filterTypeId == PostFilterType.Newest.getId()
-                || filterTypeId == PostFilterType.Hottest.getId()
-                || filterTypeId == PostFilterType.Closest.getId()
-                || filterTypeId == PostFilterType.YourPosts.getId());
-        FeedPostFilterImpl postFilter = new FeedPostFilterImpl(isSpecialFilter, () -> {
-            Location lastKnownLocation = LocationProvider.getLastKnownLocationOrDummy(7, TimeUnit.DAYS);
-            keysRequest.setBuildType(BuildType.getCurrent().getName())
-                    .setFlavor(BuildFlavor.getCurrent().getName())
-                    .setUserLanguage(userRepo.getUserLanguage())
-                    .setUserCountry(userRepo.getUserCountry())
-                    .setLocation(lastKnownLocation)
-                    .setPagingStart(0)
-                    .setAdditionalLanguages(((CommunityFilterRepositoryImpl) filterRepo).getLanguages());
-
+        // YourPosts filter, so never for the library filter used here.
+        FeedPostFilterImpl postFilter = new FeedPostFilterImpl(false, () -> {
             // A preload page size of zero or less still fetches up to 400 keys.
-            if (keysRequest.getPagingEnd() <= 0) {
-                keysRequest.setPagingEnd(400);
-            }
-            // A user id already set on the request is kept. Only a missing or empty one is filled
-            // in.
-            if (keysRequest.getUserId() == null || keysRequest.getUserId().isEmpty()) {
-                keysRequest.setUserId(userRepo.getUserId());
-            }
-            return keysRequest;
+            PostKeysRequest request = PostKeyRequestFactory.createLibraryRequest(filterRepo, appSettings.getUserIdSync(),
+                    appSettings.getLanguage(), appSettings.getUserCountryCode(), filterCrops, pathogenId,
+                    Math.max(preloadPageSize, 0), location, buildInformation);
+            request.setParentFeed(feedType.getKey());
+            return request;
         });
         // Each key page requested after the keys arrive holds this many posts.
         postFilter.preloadPageSize = preloadPageSize;
         return postFilter;
     }
 
-    @Override
-    public FeedPostFilter getByFullTextQuery(String fullTextQuery) {
+    public FeedPostFilter getByFullTextQuery(String fullTextQuery, @NonNull Location location) {
         // Full-text search keeps the current community filters but replaces the filter type with
         // QueryText.
-        return new FeedPostFilterImpl(
-                true, () -> createCommunityPostKeyRequest(Collections.emptyList())
-                .setFilterType(PostFilterType.QueryText).setSearchQuery(fullTextQuery));
+        return new FeedPostFilterImpl(true, () -> PostKeyRequestFactory.createTextSearchRequest(filterRepo,
+                appSettings.getUserIdSync(), appSettings.getLanguage(), appSettings.getUserCountryCode(),
+                fullTextQuery, location, buildInformation));
     }
 
     /**
      * Feed of rich posts for a post key request, loaded page by page.
      */
     public class FeedPostFilterImpl implements FeedPostFilter {
-        public final PostKeysRequest.BuilderFactory requestFactory;
+        public final Supplier<PostKeysRequest> requestFactory;
+        public PostKeysRequest request;
         public final MediatorLiveData<NetworkBoundResource<List<RichPost>>> richPostListLiveData = new MediatorLiveData<>();
         public final List<Page> pages = new ArrayList<>();
         public final boolean prependUsersPosts;
@@ -257,9 +171,8 @@ public class FeedRepositoryImpl implements FeedRepository {
          */
         public int pageSize = 1;
 
-        public FeedPostFilterImpl(boolean prependUsersPosts, PostKeysRequest.BuilderFactory.Creator requestFactory) {
-            FcmExecutors.nonNull(requestFactory, "Object required to be non null!");
-            this.requestFactory = new PostKeysRequest.BuilderFactory(requestFactory);
+        public FeedPostFilterImpl(boolean prependUsersPosts, Supplier<PostKeysRequest> requestFactory) {
+            this.requestFactory = Objects.requireNonNull(requestFactory, "Object required to be non null!");
             this.prependUsersPosts = prependUsersPosts;
             // Loading starts right away, during construction.
             load();
@@ -279,12 +192,16 @@ public class FeedRepositoryImpl implements FeedRepository {
 
         @Override
         public String getPostKeyRequestString() {
-            return requestFactory.getRequestBuilder().build().toFormattedString();
+            return new PostKeysRequestJsonAdapter(new Moshi.Builder().build()).toJson(request);
         }
 
         @Override
+        public LiveData<NetworkBoundResource<List<RichPost>>> getList() {
+            return richPostListLiveData;
+        }
+
         public int getTypeId() {
-            return requestFactory.getRequestBuilder().getFilterType().getId();
+            return filterTypeIdOf(request);
         }
 
         @Override
@@ -307,7 +224,7 @@ public class FeedRepositoryImpl implements FeedRepository {
                 richPostListLiveData.removeSource(page.source);
             }
             isPrepared = false;
-            requestFactory.invalidate();
+            request = requestFactory.get();
             leftPostKeys.clear();
             pages.clear();
 
@@ -316,12 +233,12 @@ public class FeedRepositoryImpl implements FeedRepository {
                 // First the users posts at the top
                 long ownPostTime = System.currentTimeMillis() - MAX_AGE_OWN_POST_MILLIS;
                 LiveData<List<String>> ownPostIdsLiveData = Transformations.switchMap(
-                        UserRepositoryImpl.getInstance().getUserIdLiveData(),
+                        FlowLiveDataConversions.asLiveData(appSettings.getUserId()),
                         userId -> {
                             if (userId == null) {
                                 // Without a user id, the own-posts page resolves to an empty
                                 // success.
-                                return FcmExecutors.forResult(Collections.emptyList());
+                                return new MutableLiveData<>(Collections.<String>emptyList());
                             }
                             return postDao.getPostKeysForCreatorOrderedByDate(userId, ownPostTime, 1);
                         }
@@ -332,17 +249,16 @@ public class FeedRepositoryImpl implements FeedRepository {
                             // An empty own-posts page still counts as a loaded page, with no
                             // posts.
                             if (keys == null || keys.isEmpty()) {
-                                return FcmExecutors.forResult(NetworkBoundResource.success(Collections.emptyList()));
+                                return new MutableLiveData<>(NetworkBoundResource.success(Collections.<RichPost>emptyList()));
                             } else {
-                                return PostRepository.getInstance().getRichPosts(keys);
+                                return postRepository.getRichPosts(keys);
                             }
                         });
                 addPage(ownPostPageLiveData, true);
             }
 
-            final PostKeysRequest.Builder requestBuilder = requestFactory.getRequestBuilder();
             // add key provider
-            keyDataSource = new PostKeyDataSource(requestBuilder);
+            keyDataSource = new PostKeyDataSource(request);
             // On a new key list, a first page of preloadPageSize posts is requested.
             richPostListLiveData.addSource(keyDataSource, resource -> {
                 if (resource != null) {
@@ -415,7 +331,7 @@ public class FeedRepositoryImpl implements FeedRepository {
             List<String> pageKeys = new ArrayList<>(leftPostKeys.subList(0, pageSize));
             leftPostKeys.subList(0, pageSize).clear();
 
-            LiveData<NetworkBoundResource<List<RichPost>>> pageLiveData = PostRepository.getInstance().getRichPosts(pageKeys);
+            LiveData<NetworkBoundResource<List<RichPost>>> pageLiveData = postRepository.getRichPosts(pageKeys);
             addPage(pageLiveData, false);
         }
 
@@ -445,9 +361,8 @@ public class FeedRepositoryImpl implements FeedRepository {
             public final void handlePageResult(List<RichPost> result) {
                 if (preloadComments) {
                     preloadComments = false;
-                    CommentRepositoryImpl commentRepository = CommentRepositoryImpl.getInstance();
                     for (RichPost post : result) {
-                        List<String> commentKeys = ((PostData) post.getPost()).getCommentKeys();
+                        List<String> commentKeys = post.getPost().getCommentKeys();
                         for (String commentKey : commentKeys) {
                             commentRepository.preFetchComment(commentKey);
                         }
@@ -483,7 +398,7 @@ public class FeedRepositoryImpl implements FeedRepository {
 
                     if (allRichPosts.isEmpty()) {
                         Budgie.w(
-                                requestFactory.getRequestBuilder().getFilterType(),
+                                request.getSortBy(),
                                 "No data could be loaded at all for this feed!"
                         );
                         richPostListLiveData.setValue(NetworkBoundResource.empty());
@@ -521,10 +436,10 @@ public class FeedRepositoryImpl implements FeedRepository {
      * Post keys for one request. They are read from the database and refreshed from the network,
      * and the result is stored under the same request columns.
      */
-    public class PostKeyDataSource extends BackedDataSource<List<String>> {
-        public final PostKeysRequest.Builder requestBuilder;
+    public class PostKeyDataSource extends BackedDataSource<List<String>, List<String>> {
+        public final PostKeysRequest requestBuilder;
 
-        public PostKeyDataSource(PostKeysRequest.Builder requestBuilder) {
+        public PostKeyDataSource(PostKeysRequest requestBuilder) {
             super(TimeUnit.SECONDS.toMillis(4));
             this.requestBuilder = requestBuilder;
         }
@@ -534,14 +449,14 @@ public class FeedRepositoryImpl implements FeedRepository {
             // The query columns must match those written in upsert and deleted in
             // deletePostKeysFor, or cached keys would never be found.
             LiveData<List<String>> postKeyLiveData = EntityDistinctUtil.STRING_CALLBACK.distinctList(dao.getPostKeys(
-                    requestBuilder.getFilterType().getId(),
-                    getFeedDbIdFromRequestKey(requestBuilder.getFeedKey()),
-                    requestBuilder.getUserLangIso(),
-                    StringListConverter.fromArrayList(requestBuilder.getAdditionalLanguages()),
+                    filterTypeIdOf(requestBuilder),
+                    getFeedDbIdFromRequestKey(requestBuilder.getParentFeed()),
+                    requestBuilder.getUserLanguageIso(),
+                    StringListConverter.fromListToString(requestBuilder.getLanguages()),
                     requestBuilder.getUserCountryIso(),
-                    StringListConverter.fromArrayList(new ArrayList<>(requestBuilder.getCrops())),
-                    StringListConverter.fromArrayList(new ArrayList<>(requestBuilder.getFocusCropKeys())),
-                    requestBuilder.getPathogenId(),
+                    StringListConverter.fromListToString(new ArrayList<>(requestBuilder.getCrops())),
+                    StringListConverter.fromListToString(new ArrayList<>(requestBuilder.getUsersVarieties())),
+                    pathogenIdOf(requestBuilder),
                     requestBuilder.getUserId(),
                     requestBuilder.getSearchQuery()
             ));
@@ -555,12 +470,12 @@ public class FeedRepositoryImpl implements FeedRepository {
 
         @Override
         public LiveData<NetworkBoundResource<List<String>>> fetch() {
-            final PostKeysRequest request = requestBuilder.build();
+            final PostKeysRequest request = requestBuilder;
             final MediatorLiveData<NetworkBoundResource<List<String>>> liveData = new MediatorLiveData<>();
             liveData.setValue(NetworkBoundResource.loading());
             executors.networkIO().execute(() -> {
                 try {
-                    CommunityAPIService service = APIClient.getInstance().getCommunityAPIService();
+                    CommunityAPIService service = apiClient.getCommunityAPIService();
                     final Call<PostKeysResponse> cloudCall;
                     // The alpha flavor calls the dev endpoint with the same request.
                     if (BuildFlavor.ALPHA.isCurrent()) {
@@ -593,7 +508,7 @@ public class FeedRepositoryImpl implements FeedRepository {
         }
 
         @Override
-        public void upsert(List<String> item) {
+        public void onResult(List<String> item) {
             final List<String> postKeys = item;
             // Delete and insert share one transaction, so a reader never sees old and new keys
             // mixed for this request.
@@ -605,24 +520,25 @@ public class FeedRepositoryImpl implements FeedRepository {
                     // All rows of one sync get the same time, which the 3-day cleanup in the
                     // constructor compares against.
                     long requestTime = System.currentTimeMillis();
-                    List<String> focusCrops = new ArrayList<>(requestBuilder.getFocusCropKeys());
+                    List<String> focusCrops = new ArrayList<>(requestBuilder.getUsersVarieties());
                     // The index i is stored with each row to keep the server's key order.
                     for (int i = 0; i < postKeys.size(); i++) {
                         String postKey = postKeys.get(i);
                         FeedPostKeyEntity entity = new FeedPostKeyEntity(
-                                requestBuilder.getFilterType().getId(),
-                                getFeedDbIdFromRequestKey(requestBuilder.getFeedKey()),
-                                requestBuilder.getUserLangIso(),
-                                requestBuilder.getAdditionalLanguages(),
+                                filterTypeIdOf(requestBuilder),
+                                getFeedDbIdFromRequestKey(requestBuilder.getParentFeed()),
+                                requestBuilder.getUserLanguageIso(),
+                                requestBuilder.getLanguages(),
                                 requestBuilder.getUserCountryIso(),
                                 new ArrayList<>(requestBuilder.getCrops()),
                                 focusCrops,
-                                requestBuilder.getPathogenId(),
+                                pathogenIdOf(requestBuilder),
                                 requestBuilder.getSearchQuery(),
                                 i,
                                 postKey,
                                 requestBuilder.getUserId(),
-                                requestTime);
+                                requestTime,
+                                0L);
                         entities.add(entity);
                     }
                     dao.insertEntities(entities);
@@ -634,18 +550,28 @@ public class FeedRepositoryImpl implements FeedRepository {
     /**
      * Deletes exactly the rows that loadFromLocal reads for this request's parameters.
      */
-    public final void deletePostKeysFor(PostKeysRequest.Builder builder) {
+    public final void deletePostKeysFor(PostKeysRequest builder) {
         dao.deletePostKeysWhere(
-                builder.getFilterType().getId(),
-                getFeedDbIdFromRequestKey(builder.getFeedKey()),
-                builder.getUserLangIso(),
-                StringListConverter.fromArrayList(builder.getAdditionalLanguages()),
+                filterTypeIdOf(builder),
+                getFeedDbIdFromRequestKey(builder.getParentFeed()),
+                builder.getUserLanguageIso(),
+                StringListConverter.fromListToString(builder.getLanguages()),
                 builder.getUserCountryIso(),
-                StringListConverter.fromArrayList(new ArrayList<>(builder.getCrops())),
-                StringListConverter.fromArrayList(new ArrayList<>(builder.getFocusCropKeys())),
-                builder.getPathogenId(),
+                StringListConverter.fromListToString(new ArrayList<>(builder.getCrops())),
+                StringListConverter.fromListToString(new ArrayList<>(builder.getUsersVarieties())),
+                pathogenIdOf(builder),
                 builder.getUserId(),
                 builder.getSearchQuery());
+    }
+
+    /** Database id of the request's filter type. */
+    public static int filterTypeIdOf(PostKeysRequest request) {
+        return PostFilterType.getFilterTypeFor(request.getSortBy()).id;
+    }
+
+    /** The request's pathogen id, -1 when it asks for none. */
+    public static int pathogenIdOf(PostKeysRequest request) {
+        return request.getPathogenIds().isEmpty() ? -1 : Integer.parseInt(request.getPathogenIds().get(0));
     }
 
     /**

@@ -6,8 +6,8 @@ import androidx.room.Relation;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.domain.Image;
-import com.lanrotro.plantix.domain.Post;
+import com.lanrotro.plantix.base.repos.Image;
+import com.lanrotro.plantix.base.repos.Post;
 import com.lanrotro.plantix.domain.TextReplacement;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.repositories.community.api.CommunityApi;
+import com.lanrotro.plantix.data.firebase.CommunityApi;
 
 import java.io.IOException;
 

@@ -149,7 +149,7 @@ public class PostRepositoryImpl implements PostRepository {
                     if (resource.isSuccess()) {
                         // Comment prefetching is triggered on every success emission, not just the
                         // first.
-                        for (String commentKey : resource.getData().post.getCommentKeys()) {
+                        for (String commentKey : resource.getData().getPost().getCommentKeys()) {
                             commentRepository.preFetchComment(commentKey);
                         }
                     }
@@ -904,7 +904,7 @@ public class PostRepositoryImpl implements PostRepository {
             if (!(userRepository.getAuthenticationState() instanceof SignedIn)) {
                 // Not signed in: return a vote entity without a vote.
                 long fetchTimestamp = System.currentTimeMillis();
-                PostVoteEntity initialVoteEntity = new PostVoteEntity(pKey, userId, 0, fetchTimestamp);
+                PostVoteEntity initialVoteEntity = new PostVoteEntity(pKey, userId, 0, fetchTimestamp, 0);
                 MutableLiveData<LocalResource<MyVote>> liveData = new MutableLiveData<>(LocalResource.success(initialVoteEntity, fetchTimestamp));
                 return liveData;
             }
@@ -916,7 +916,7 @@ public class PostRepositoryImpl implements PostRepository {
                 } else {
                     // No stored vote: return a vote entity without a vote.
                     long fetchTimestamp = 0;
-                    PostVoteEntity initialVoteEntity = new PostVoteEntity(pKey, userId, 0, fetchTimestamp);
+                    PostVoteEntity initialVoteEntity = new PostVoteEntity(pKey, userId, 0, fetchTimestamp, 0);
                     return LocalResource.success(initialVoteEntity, fetchTimestamp);
                 }
             });

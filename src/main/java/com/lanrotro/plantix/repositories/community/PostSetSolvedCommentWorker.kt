@@ -88,8 +88,8 @@ class PostSetSolvedCommentWorker(
     }
 
     fun rollback(postKey: String, oldSolvingComments: List<String>) {
-        commentDao.setAsAnswers(postKey = postKey, answerCommentIds = oldSolvingComments)
-        postDao.setAnswerComments(postKey = postKey, answerCommentIds = oldSolvingComments)
+        commentDao.setAsAnswers(postKey = postKey, commentKeyValueList = oldSolvingComments)
+        postDao.setAnswerComments(postKey = postKey, commentAnswers = oldSolvingComments)
     }
 
     companion object {

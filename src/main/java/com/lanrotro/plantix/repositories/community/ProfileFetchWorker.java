@@ -7,7 +7,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.UserProfileRepository;
+import com.lanrotro.plantix.domain.community.UserProfileRepository;
 
 /**
  * Prefetches the profile of the user given as "user_id" in the input data.

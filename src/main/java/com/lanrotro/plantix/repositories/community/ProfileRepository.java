@@ -16,7 +16,7 @@ import com.lanrotro.plantix.base.repos.UserProfile;
 import com.lanrotro.plantix.base.repos.UserProfileImageData;
 import com.lanrotro.plantix.base.repos.UserProfileMinimal;
 import com.lanrotro.plantix.base.repos.UserProfileRepo;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.PeatDatabase;
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.util.FinishedLiveData;

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.repositories.community;
 
 import androidx.annotation.Keep;
 
-import com.lanrotro.plantix.domain.UserFollow;
+import com.lanrotro.plantix.base.repos.UserFollow;
 
 import java.util.Objects;
 

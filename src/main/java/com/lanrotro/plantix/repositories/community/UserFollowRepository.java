@@ -12,7 +12,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserFollow;
 import com.lanrotro.plantix.base.repos.UserFollowRepo;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.PeatDatabase;
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.util.FinishedLiveData;

@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.UserFollowRepository;
-import com.lanrotro.plantix.repositories.community.api.CommunityApi;
+import com.lanrotro.plantix.data.firebase.CommunityApi;
 
 import java.io.IOException;
 import java.util.HashMap;

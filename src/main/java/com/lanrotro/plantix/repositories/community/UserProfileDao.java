@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.base.repos.UserProfileImageData;
 import com.lanrotro.plantix.data.database.daos.BaseDao;
+import com.lanrotro.plantix.data.database.room.entities.UserProfileMinimalData;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import androidx.work.WorkManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.lanrotro.plantix.core.util.StringUtils;
+import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.data.common.BackedDataSource;
 import com.lanrotro.plantix.data.common.RepoWorkerUpdate;
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao;

@@ -2,10 +2,10 @@ package com.lanrotro.plantix.repositories.crop;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CropResponse;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.database.room.daos.CropDao;
 import com.lanrotro.plantix.data.database.room.entities.CropEntity;
 import com.lanrotro.plantix.forum.log.Budgie;

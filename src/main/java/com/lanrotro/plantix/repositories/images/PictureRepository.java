@@ -14,7 +14,7 @@ import com.google.firebase.storage.StorageMetadata;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.Constants;
 import com.lanrotro.plantix.base.repos.Repositories;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.firebase.UserProfileResponse;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepository;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.data.api.models.ape.Observation;
 import com.lanrotro.plantix.data.api.models.ape.PathogenAlertResponse;
@@ -16,7 +16,7 @@ import com.lanrotro.plantix.data.database.room.daos.PathogenAlertDao;
 import com.lanrotro.plantix.data.database.room.entities.PathogenAlertEntity;
 import com.lanrotro.plantix.domain.PathogenAlert;
 import com.lanrotro.plantix.domain.PathogenAlertRepository;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.remote_config.RemoteValue;

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.tasks.pathogen;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.PathogenMinimalResponse;
 import com.lanrotro.plantix.data.tasks.TaskException;
 

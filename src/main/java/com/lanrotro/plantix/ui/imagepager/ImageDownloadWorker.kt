@@ -46,7 +46,7 @@ class ImageDownloadWorker @AssistedInject constructor(
     private val ok = OkHttpClient()
 
     override fun doWork(): Result {
-        val notificationText = localizedResourceProvider.getLocalizedResources().getString(R.string.image_download_notification_title)
+        val notificationText = localizedResourceProvider.localizedResources.getString(R.string.image_download_notification_title)
 
         val notification = NotificationCompat.Builder(applicationContext, "general_other")
             .setContentTitle(notificationText)
@@ -62,7 +62,7 @@ class ImageDownloadWorker @AssistedInject constructor(
         setForegroundAsync(ForegroundInfo(1000102, notification))
         // Set only by start(); a missing url throws here.
         val imageUrl = inputData.getString("url")!!
-        val localizedResources = localizedResourceProvider.getLocalizedResources()
+        val localizedResources = localizedResourceProvider.localizedResources
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val request = Request.Builder().url(imageUrl).build()

@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.annotation.AnimRes
 import com.lanrotro.plantix.ui.R
 
+@JvmOverloads
 fun Activity.doEnterActivityTransition(
     @AnimRes enterAnim: Int = R.anim.slide_enter,
     @AnimRes exitAnim: Int = R.anim.slide_exit
@@ -17,6 +18,7 @@ fun Activity.doEnterActivityTransition(
     )
 }
 
+@JvmOverloads
 fun Activity.doExitActivityTransition(
     @AnimRes enterAnim: Int = R.anim.slide_pop_enter,
     @AnimRes exitAnim: Int = R.anim.slide_pop_exit

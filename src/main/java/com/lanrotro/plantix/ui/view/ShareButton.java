@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.language.LanguageHelper;
+import com.lanrotro.plantix.core.languages.LanguageHelper;
 import com.lanrotro.plantix.util.ResourceHelper;
 
 /**
@@ -73,7 +73,7 @@ public class ShareButton extends FrameLayout {
      * all others the generic share icon.
      */
     public void applyUserCountryIso(String userCountryIso) {
-        final boolean isSouthAsia = LanguageHelper.isSouthAsiaCountry(userCountryIso);
+        final boolean isSouthAsia = LanguageHelper.isCountryInSouthAsia(userCountryIso);
         shareIcon.setImageResource(isSouthAsia ? R.drawable.ic_share_whatsapp : R.drawable.ic_share);
     }
 

@@ -14,7 +14,7 @@ import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.data.repositories.WeatherRepositoryImpl;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CurrentWeather;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.Weather;
 import com.lanrotro.plantix.domain.WeatherRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;

@@ -35,7 +35,7 @@ import com.lanrotro.plantix.data.api.models.ape.WeatherResponse;
 import com.lanrotro.plantix.data.database.room.entities.WeatherEntity;
 import com.lanrotro.plantix.data.repositories.WeatherRepositoryImpl;
 import com.lanrotro.plantix.domain.CurrentWeather;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.WeatherRepository;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.notifications_android.NotificationReceiver;

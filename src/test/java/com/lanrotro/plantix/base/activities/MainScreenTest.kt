@@ -40,7 +40,7 @@ class MainScreenTest {
 
     @Test
     fun tabsOpenTheirScreens() {
-        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
         val navController = (activity.supportFragmentManager
             .findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
         for (tab in listOf(R.id.navigation_community, R.id.navigation_account, R.id.navigation_home)) {

@@ -68,7 +68,7 @@ public abstract class CCEventBaseActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The toolbar title starts transparent and fades toward dark_black as the app bar
         // collapses.
@@ -111,7 +111,7 @@ public abstract class CCEventBaseActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.activity_cc_event_details_toolbar;
     }
 }

@@ -63,7 +63,7 @@ public class CCEventDetailsActivity extends CCEventBaseActivity {
     private final CropCalendarRepository repo = CropCalendarRepository.getInstance();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progress.setVisibility(View.VISIBLE);
         intentResolver = new IntentBuilder.Resolver(getIntent());

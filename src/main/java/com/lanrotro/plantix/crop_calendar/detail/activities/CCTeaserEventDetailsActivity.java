@@ -54,7 +54,7 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
     private boolean isTeaserOverlayShown = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         progress.setVisibility(View.VISIBLE);

@@ -19,7 +19,8 @@ import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDetailsSimilarPath
 import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDetailsType;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresenter;
 import com.lanrotro.plantix.library.PathogenDetailActivity;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
@@ -76,9 +77,9 @@ public class SimilarPathogensDelegate extends AbsEventDetailsItemDelegate<CCEven
      * Each holder creates one adapter and reuses it for every bind.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cc_event_details_similar_diseases_list)
         RecyclerView recyclerView;
-        @BindView
+        @BindView(R.id.cc_event_details_similar_diseases_progress)
         View progress;
         private Adapter adapter;
 
@@ -93,15 +94,15 @@ public class SimilarPathogensDelegate extends AbsEventDetailsItemDelegate<CCEven
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_image)
         ImageView image;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_title)
         TextView titleTv;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_text)
         TextView textTv;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_progress)
         View progress;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_contentGroup)
         Group contentGroup;
 
         ItemViewHolder(View itemView) {
@@ -116,9 +117,9 @@ public class SimilarPathogensDelegate extends AbsEventDetailsItemDelegate<CCEven
             String imageName = findImageUrl(item, crop);
             PicassoWrapper.get().load(imageName).transform(new PicassoCircleTransformation(imageName)).into(image);
             titleTv.setText(item.getName());
-            PathogenClass pathogenClass = PathogenClass.byKey(item.getPathogenClass());
+            PathogenClassPresenter pathogenClass = PathogenClassPresentation.INSTANCE.get(item.getPathogenClass());
 
-            int classIcon = pathogenClass.getClassIcon();
+            int classIcon = pathogenClass.getIcon();
             // A value of zero or less means the class has no icon. The drawables are cleared so a
             // recycled card does not keep the last icon.
             if (classIcon > 0) {
@@ -128,7 +129,7 @@ public class SimilarPathogensDelegate extends AbsEventDetailsItemDelegate<CCEven
                 textTv.setCompoundDrawablesRelative(null, null, null, null);
             }
             // The class translation is parsed as HTML before it is shown.
-            textTv.setText(Html.fromHtml(pathogenClass.getClassTranslation(textTv.getContext().getResources())));
+            textTv.setText(Html.fromHtml(textTv.getContext().getString(pathogenClass.getTitle())));
             itemView.setOnClickListener(view -> PathogenDetailActivity.show(view.getContext(), item.getId()));
         }
 

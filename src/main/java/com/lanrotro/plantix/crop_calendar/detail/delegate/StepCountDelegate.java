@@ -40,7 +40,7 @@ public class StepCountDelegate extends AbsEventDetailsItemDelegate<CCEventDetail
      */
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.cc_event_details_steps_count_text)
         TextView text;
 
         public ViewHolder(View itemView) {

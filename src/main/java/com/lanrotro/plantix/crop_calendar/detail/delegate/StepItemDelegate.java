@@ -72,11 +72,11 @@ public class StepItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetails
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.cc_event_details_steps_item_head)
         TextView stepHead;
-        @BindView
+        @BindView(R.id.cc_event_details_steps_item_image)
         ImageView image;
-        @BindView
+        @BindView(R.id.cc_event_details_steps_item_text)
         TextView textTv;
 
         public ViewHolder(View itemView) {

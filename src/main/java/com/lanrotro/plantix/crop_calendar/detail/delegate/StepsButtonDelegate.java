@@ -67,7 +67,7 @@ public class StepsButtonDelegate extends AbsEventDetailsItemDelegate<CCEventDeta
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cc_event_details_complete_steps_button)
         MaterialButton button;
 
         public ViewHolder(View itemView) {

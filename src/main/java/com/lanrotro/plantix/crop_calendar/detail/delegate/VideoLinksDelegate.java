@@ -39,7 +39,7 @@ public class VideoLinksDelegate extends AbsEventDetailsItemDelegate<CCEventVideo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cc_event_details_videos_item_links)
         TextView videoLink;
 
         public ViewHolder(View itemView) {

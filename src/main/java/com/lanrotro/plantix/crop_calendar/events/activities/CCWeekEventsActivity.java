@@ -74,7 +74,7 @@ public class CCWeekEventsActivity extends SecondLevelActivity implements CCEvent
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CropStage defaultCropStage = this.getCropStage(this.getIntent());
         this.cropCycleId = this.getCropCycleId(this.getIntent());
@@ -243,7 +243,7 @@ public class CCWeekEventsActivity extends SecondLevelActivity implements CCEvent
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 

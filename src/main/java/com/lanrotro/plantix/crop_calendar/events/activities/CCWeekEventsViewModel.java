@@ -24,7 +24,7 @@ import com.lanrotro.plantix.crop_calendar.events.model.CCEventItemModel;
 import com.lanrotro.plantix.crop_calendar.events.model.EventModelFactory;
 import com.lanrotro.plantix.crop_calendar.npk_calculator.data.WeightUnit;
 import com.lanrotro.plantix.crop_calendar.util.CropCalendarUtils;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.repositories.calendar.CropCalendarRepository;
 import com.lanrotro.plantix.database.repositories.calendar.CropCycleEvent;
 import com.lanrotro.plantix.database.util.FinishedLiveData;

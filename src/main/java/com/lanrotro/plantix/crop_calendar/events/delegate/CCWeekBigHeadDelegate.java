@@ -42,7 +42,7 @@ public class CCWeekBigHeadDelegate extends AbsCCEventDelegate<CCWeekBigHeadItem,
 
     static class ViewHolder extends AbsCCEventViewHolder<View> {
 
-        @BindView TextView headerTv;
+        @BindView(R.id.cc_week_events_big_head_item_textView) TextView headerTv;
 
         ViewHolder(@NonNull View view) {
             super(view);

@@ -43,7 +43,7 @@ public class CCWeekEmptyDelegate extends AbsCCEventDelegate<CCEmptyWeekItem, CCW
         /**
          * Never written after binding, but the layout must still contain its id or binding throws.
          */
-        @BindView TextView headerTv;
+        @BindView(R.id.cc_week_events_empty_text_item_textView) TextView headerTv;
 
         ViewHolder(@NonNull View view) {
             super(view);

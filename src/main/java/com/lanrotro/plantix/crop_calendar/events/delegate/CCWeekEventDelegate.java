@@ -104,10 +104,10 @@ public class CCWeekEventDelegate extends AbsCCEventDelegate<CCWeekEventItem, CCW
 
     static class ViewHolder extends AbsCCEventViewHolder<View> {
 
-        @BindView ImageView imageView;
-        @BindView TextView title;
-        @BindView View doneIcon;
-        @BindView TextView type;
+        @BindView(R.id.cc_week_event_item_image) ImageView imageView;
+        @BindView(R.id.cc_week_event_item_title) TextView title;
+        @BindView(R.id.cc_week_event_item_doneIcon) View doneIcon;
+        @BindView(R.id.cc_week_event_item_type) TextView type;
 
         ViewHolder(@NonNull View view) {
             super(view);

@@ -177,9 +177,9 @@ public class CCWeekFilterDelegate extends AbsCCEventDelegate<CCWeekFilterItem, C
 
     class ViewHolder extends AbsCCEventViewHolder<View> {
 
-        @BindView TextView filterTitle;
-        @BindView ChipGroup filterGroup;
-        @BindView MaterialButton button;
+        @BindView(R.id.cc_week_filter_item_title) TextView filterTitle;
+        @BindView(R.id.cc_week_filter_item_filterGroup) ChipGroup filterGroup;
+        @BindView(R.id.cc_week_filter_item_btn) MaterialButton button;
 
         public ViewHolder(@NonNull View view) {
             super(view);

@@ -85,7 +85,7 @@ public class CCWeekHeadDelegate extends AbsCCEventDelegate<CCWeekHeadItem, CCWee
 
     static class ViewHolder extends AbsCCEventViewHolder<View> {
 
-        @BindView TextView headerTv;
+        @BindView(R.id.cc_week_events_text_item_textView) TextView headerTv;
 
         ViewHolder(@NonNull View view) {
             super(view);

@@ -54,11 +54,11 @@ public class CCWeekHintDelegate extends AbsCCEventDelegate<CCWeekHintItem, CCWee
     }
 
     static class ViewHolder extends AbsCCEventViewHolder<View> {
-        @BindView
+        @BindView(R.id.cc_week_hint_item_image)
         ImageView icon;
-        @BindView
+        @BindView(R.id.cc_week_hint_item_text)
         TextView textTv;
-        @BindView
+        @BindView(R.id.cc_week_hint_item_title)
         TextView titleTv;
 
         ViewHolder(View itemView) {

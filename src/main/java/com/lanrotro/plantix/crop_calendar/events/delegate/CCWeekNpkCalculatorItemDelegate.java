@@ -76,13 +76,13 @@ public class CCWeekNpkCalculatorItemDelegate extends AbsCCEventDelegate<CCWeekNp
     }
 
     static class ViewHolder extends AbsCCEventViewHolder<View> {
-        @BindView
+        @BindView(R.id.cc_week_events_npk_calc_item_emptyContent)
         View emptyContent;
-        @BindView
+        @BindView(R.id.cc_week_events_npk_calc_item_content)
         View content;
-        @BindView
+        @BindView(R.id.cc_week_events_npk_calc_item_label)
         TextView title;
-        @BindView
+        @BindView(R.id.cc_week_events_npk_calc_item_recipeContainer)
         FertilizerRecipeContainer recipeContainer;
 
         ViewHolder(View itemView) {

@@ -26,7 +26,8 @@ import com.lanrotro.plantix.database.repositories.calendar.CropCycleEventImage;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresenter;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
@@ -81,9 +82,9 @@ public class CCWeekPathogenDelegate extends AbsCCEventDelegate<CCWeekPathogensIt
          * Only the query for the latest itemSource value is active.
          */
         private final LiveData<List<PathogenHintEvent>> diseaseEvents;
-        @BindView
+        @BindView(R.id.cc_week_disease_item_title)
         TextView titleTv;
-        @BindView
+        @BindView(R.id.cc_week_disease_item_list)
         RecyclerView recyclerView;
         private Adapter adapter;
 
@@ -182,15 +183,15 @@ public class CCWeekPathogenDelegate extends AbsCCEventDelegate<CCWeekPathogensIt
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_image)
         ImageView image;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_text)
         TextView textTv;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_title)
         TextView titleTv;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_contentGroup)
         Group contentGroup;
-        @BindView
+        @BindView(R.id.cc_week_disease_list_item_progress)
         View progress;
 
 
@@ -206,8 +207,8 @@ public class CCWeekPathogenDelegate extends AbsCCEventDelegate<CCWeekPathogensIt
                     .transform(new PicassoCircleTransformation(url))
                     .into(image);
             titleTv.setText(pathogen.getName());
-            PathogenClass pathogenClass = PathogenClass.byKey(pathogen.getPathogenClass());
-            int s = pathogenClass.getClassIcon();
+            PathogenClassPresenter pathogenClass = PathogenClassPresentation.INSTANCE.get(pathogen.getPathogenClass());
+            int s = pathogenClass.getIcon();
             // A non-positive value means the class has no icon. The drawable is then cleared, so a
             // recycled card does not keep an earlier icon.
             if (s > 0) {
@@ -217,7 +218,7 @@ public class CCWeekPathogenDelegate extends AbsCCEventDelegate<CCWeekPathogensIt
                 textTv.setCompoundDrawablesRelative(null, null, null, null);
             }
             // The class translation is parsed as HTML, so markup in it is rendered.
-            textTv.setText(Html.fromHtml(pathogenClass.getClassTranslation(textTv.getContext().getResources())));
+            textTv.setText(Html.fromHtml(textTv.getContext().getString(pathogenClass.getTitle())));
             itemView.setOnClickListener((view) -> callback.open(event.getId()));
         }
 

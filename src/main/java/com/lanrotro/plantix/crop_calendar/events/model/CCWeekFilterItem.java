@@ -54,7 +54,7 @@ public class CCWeekFilterItem implements CCEventItemModel {
     @Override
     public boolean isSameContent(@NonNull CCEventItemModel other) {
         return other instanceof CCWeekFilterItem
-                && CollectionUtil.isSame(this.categories, ((CCWeekFilterItem) other).categories, EventCategory.COMPARATOR);
+                && this.categories.equals(((CCWeekFilterItem) other).categories);
     }
 
     /**

@@ -43,11 +43,11 @@ public class NpkCalculatorActivity extends SecondLevelActivity implements Action
      */
     private static final String EXTRA_CC_ID = NpkCalculatorActivity.class.getName() + ".EXTRA_CC_ID";
 
-    @BindView
+    @BindView(R.id.activity_nkp_calculator_input)
     NpkInputForm inputForm;
-    @BindView
+    @BindView(R.id.activity_nkp_calculator_recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.activity_nkp_calculator_appBar)
     AppBarLayout appBarLayout;
 
     private final NpkCalculatorAdapter adapter = new NpkCalculatorAdapter(this);
@@ -61,7 +61,7 @@ public class NpkCalculatorActivity extends SecondLevelActivity implements Action
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nkp_calculator);
         ButterKnife.bind(this);
@@ -237,7 +237,7 @@ public class NpkCalculatorActivity extends SecondLevelActivity implements Action
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 

@@ -70,7 +70,7 @@ public class CCStageListActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent startIntent = getIntent();
         host = getHost(startIntent);
@@ -107,7 +107,7 @@ public class CCStageListActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 
@@ -175,7 +175,7 @@ public class CCStageListActivity extends SecondLevelActivity {
 
         @Override
         protected int getVerticalSnapPreference() {
-            return RecyclerView.SmoothScroller.SNAP_TO_START;
+            return LinearSmoothScroller.SNAP_TO_START;
         }
     }
 

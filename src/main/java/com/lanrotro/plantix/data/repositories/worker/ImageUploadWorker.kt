@@ -296,7 +296,7 @@ class ImageUploadWorker @AssistedInject constructor(
                     imageId = output.getString(ARG_IMAGE_ID)
                         ?: throw IllegalArgumentException("Worker output is containing no image id for crop detected."),
                     crop = Crop.fromKey(
-                        cropKey = output.getString(ARG_CROP_KEY)
+                        key = output.getString(ARG_CROP_KEY)
                             ?: throw IllegalArgumentException("Worker output is containing no crop key for crop detected.")
                     )
                 )
@@ -304,7 +304,7 @@ class ImageUploadWorker @AssistedInject constructor(
                     imageId = output.getString(ARG_IMAGE_ID)
                         ?: throw IllegalArgumentException("Worker output is containing no image id for crop group detected."),
                     crops = CropListConverter.fromStringToList(output.getString(ARG_CROP_KEYS))
-                        .takeIf { it.isNotEmpty() }
+                        ?.takeIf { it.isNotEmpty() }
                         ?: throw IllegalArgumentException("Worker output is containing no crop key list for crop group detected.")
                 )
                 STATE_QUALITY_ISSUE -> QualityIssueDetected(

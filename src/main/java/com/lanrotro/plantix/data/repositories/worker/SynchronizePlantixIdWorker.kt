@@ -48,7 +48,7 @@ class SynchronizePlantixIdWorker @AssistedInject constructor(
                     authUser.uid,
                     SYNC_TIMEOUT
                 ).await()
-                val localUuid = appSettings.getUserId().first()
+                val localUuid = appSettings.userId.first()
                 when {
                     serverUuid == null -> {
                         // While the server has no id yet, retry up to 30 times. With the linear

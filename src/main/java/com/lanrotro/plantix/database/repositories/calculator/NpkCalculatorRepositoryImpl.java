@@ -14,7 +14,7 @@ import com.lanrotro.plantix.api.APIClient;
 import com.lanrotro.plantix.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.DefaultNpkResponse;
 import com.lanrotro.plantix.api.models.ape.FertilizerCalculationResponse;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.PeatDatabase;
@@ -341,7 +341,7 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
         }
 
         @Override
-        public void upsert(List<FertilizerCalculationResponse> fetchedData) {
+        public void onResult(List<FertilizerCalculationResponse> fetchedData) {
             // A null result writes nothing. Otherwise, inserting in one transaction means a thrown
             // exception leaves no partly written scheme.
             if (fetchedData != null) {
@@ -414,7 +414,7 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
         }
 
         @Override
-        public void upsert(DefaultNpkResponse fetchedData) {
+        public void onResult(DefaultNpkResponse fetchedData) {
             executors.diskIO.execute(() -> {
                 database.runInTransaction(() -> {
                     // A null response, or any component equal to 0, stores 0/0/0. For example, a

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.database.repositories.calculator;
 
-import com.lanrotro.plantix.domain.NpkCombination;
+import com.lanrotro.plantix.database.tables.calendar.NpkCombination;
 
 /**
  * Plain holder of three int values. Callers compare instances with areCombinationsTheSame, not

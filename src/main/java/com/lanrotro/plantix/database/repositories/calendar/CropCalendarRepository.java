@@ -25,7 +25,7 @@ import com.lanrotro.plantix.crop_calendar.events.model.PathogenHintEvent;
 import com.lanrotro.plantix.crop_calendar.workers.CropCycleCreateWorker;
 import com.lanrotro.plantix.crop_calendar.workers.CropCycleDeleteWorker;
 import com.lanrotro.plantix.crop_calendar.workers.CropCycleUpdateWorker;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.CropCalendarDao;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
@@ -366,7 +366,7 @@ public class CropCalendarRepository {
         // Follows the first timeline the DAO returns for this host. Each new timeline value
         // replaces the event query below.
         LiveData<CropCycleTimeLineData> timeLineLiveData = calendarDao.getFirstCropCycleTimeLineForHost(host);
-        return Transformations.switchMap(timeLineLiveData, (Function<CropCycleTimeLineData, LiveData<NetworkBoundResource<List<CropCycleEvent>>>>) timeLineData -> {
+        return Transformations.switchMap(timeLineLiveData, timeLineData -> {
             if (timeLineData != null) {
                 int currentDay = timeLineData.getCurrentDay();
                 String identifier = timeLineData.cropCycleEntity.getId();
@@ -458,7 +458,7 @@ public class CropCalendarRepository {
     /**
      * @return Events of Type {@link EventType#Hint}.
      */
-    public LiveData<List<CropCycleEvent>> getHintsInRangeExcludeCategories(String cropCycleIdentifier, int startDayNumber, int endDayNumber, String[] eventCategories) {
+    public LiveData<List<CropCycleEvent>> getHintsInRangeExcludeCategories(String cropCycleIdentifier, int startDayNumber, int endDayNumber, String... eventCategories) {
         LiveData<List<CropCycleEventEntity>> eventEntitiesLiveData = calendarDao.getHintsInRangeExcludeCategories(cropCycleIdentifier, startDayNumber, endDayNumber, eventCategories);
         return Transformations.map(eventEntitiesLiveData, eventEntities -> CollectionUtil.map(eventEntities));
     }
@@ -466,7 +466,7 @@ public class CropCalendarRepository {
     /**
      * @return Events of Type {@link EventType#Hint}.
      */
-    public LiveData<List<CropCycleEvent>> getHintsInRangeByCategories(String cropCycleIdentifier, int startDayNumber, int endDayNumber, String[] eventCategories) {
+    public LiveData<List<CropCycleEvent>> getHintsInRangeByCategories(String cropCycleIdentifier, int startDayNumber, int endDayNumber, String... eventCategories) {
         LiveData<List<CropCycleEventEntity>> eventEntitiesLiveData = calendarDao.getHintsInRangeWithCategories(cropCycleIdentifier, startDayNumber, endDayNumber, eventCategories);
         return Transformations.map(eventEntitiesLiveData, eventEntities -> CollectionUtil.map(eventEntities));
     }
@@ -515,7 +515,7 @@ public class CropCalendarRepository {
     public LiveData<List<PathogenHintEvent>> getPathogenHintEvents(List<CropCycleEvent> events, String cropId) {
         // The Set removes duplicates, so a pathogen prevented by several events is requested only
         // once.
-        Set<String> pathogenIds = new HashSet<>();
+        Set<Integer> pathogenIds = new HashSet<>();
         for (CropCycleEvent event : events) {
             pathogenIds.addAll(event.getPreventPathogens());
         }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.R;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.crop_calendar.detail.activities.CCEventDetailsActivity;
 import com.lanrotro.plantix.crop_calendar.stagelist.activities.CCStageListActivity;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
@@ -55,7 +55,7 @@ public class CropCycleEventNotification {
         Budgie.t();
         UnifiedAnalytics.onGuideNotificationSendEvent(event.getIdentifier());
         int priority = Priority.DEFAULT.getAndroidPriority();
-        long[] vibratePattern = VibratePattern.DEFAULT.getPattern();
+        long[] vibratePattern = VibratePattern.NONE.getPattern();
         // An event ending in fewer than 3 days gets high priority and medium vibration. For
         // example, end day 12 and current day 10 gives 2. Overdue events give a negative
         // difference and count as well.
@@ -71,11 +71,11 @@ public class CropCycleEventNotification {
                 .build();
         // Builds the back stack main screen 2, then the stage list, then the event details, so
         // Back from the details walks up through them.
-        Intent mainActivityStack = MainActivity.Stack.Builder.newInstance()
-                .setScreen(2)
-                .nextIntent(cropCycleIntent)
-                .nextIntent(eventIntent)
-                .build();
+        MainActivityStack.Builder stackBuilder = MainActivityStack.Builder.newInstance()
+                .setScreen(2);
+        stackBuilder.intents.add(cropCycleIntent);
+        stackBuilder.intents.add(eventIntent);
+        Intent mainActivityStack = stackBuilder.buildIntent();
 
         NotificationReceiver.NotifyHandler notifyHandler = NotificationReceiver.NotifyHandler.GUIDE_EVENT;
         // The event identifier travels in the extras, so Handler can attribute the click or
@@ -114,9 +114,9 @@ public class CropCycleEventNotification {
         String title = resources.getString(com.peat.GartenBank.R.string.guide_notification_group_title);
         String text = resources.getString(com.peat.GartenBank.R.string.guide_notification_group_text);
 
-        Intent launchIntent = MainActivity.Stack.Builder.newInstance()
+        Intent launchIntent = MainActivityStack.Builder.newInstance()
                 .setScreen(2)
-                .build();
+                .buildIntent();
 
         NotificationReceiver.NotifyHandler notifyHandler = NotificationReceiver.NotifyHandler.GUIDE_EVENT_GROUP;
         PendingIntent clickPendingIntent = NotificationReceiver.getClickIntent(300, notifyHandler, launchIntent, null);

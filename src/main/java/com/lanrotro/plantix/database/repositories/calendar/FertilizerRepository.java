@@ -13,7 +13,7 @@ import com.lanrotro.plantix.api.models.ape.CropCycleResponse;
 import com.lanrotro.plantix.api.models.ape.NpkCalculationResponse;
 import com.lanrotro.plantix.base.repos.FertilizerComboRepo;
 import com.lanrotro.plantix.base.repos.FertilizerRecipe;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.PeatDatabase;
 import com.lanrotro.plantix.database.daos.FertilizerCombinationDao;
 import com.lanrotro.plantix.database.tables.calendar.CropCycleFertilizerRecipeEntity;
@@ -267,7 +267,7 @@ public class FertilizerRepository implements FertilizerComboRepo {
                                 .getPeatDatabase()
                                 .runInTransaction(() -> {
                                     final List<RecipeIngredientEntity> recipeIngredients = new ArrayList<>();
-                                    final Map<Integer, IngredientEntity> ingredients = new HashMap<>();
+                                    final Map<String, IngredientEntity> ingredients = new HashMap<>();
                                     // The row id of the new combination becomes each recipe's
                                     // npkId. Room returns a long, which is narrowed to int here
                                     // and for recipeId.

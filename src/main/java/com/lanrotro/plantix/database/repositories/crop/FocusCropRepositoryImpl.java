@@ -6,14 +6,14 @@ import androidx.lifecycle.Transformations;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.FocusCropDao;
 import com.lanrotro.plantix.database.tables.FocusCropEntity;
-import com.lanrotro.plantix.domain.FocusCrop;
-import com.lanrotro.plantix.domain.FocusCropRepository;
-import com.lanrotro.plantix.domain.UserProfileRepository;
+import com.lanrotro.plantix.domain.focus_crop.FocusCrop;
+import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
+import com.lanrotro.plantix.domain.community.UserProfileRepository;
 import com.lanrotro.plantix.domain.UserProfileUpdate;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 
 import java.util.ArrayList;
 import java.util.Collection;

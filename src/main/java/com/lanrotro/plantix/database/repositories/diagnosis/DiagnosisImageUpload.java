@@ -10,12 +10,14 @@ import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageUploadData;
 import com.lanrotro.plantix.database.tables.diagnosis.DiseaseNetResultEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.EnvironmentNetResultEntity;
-import com.lanrotro.plantix.database.tables.diagnosis.FeedForwardNetResultEntity;
-import com.lanrotro.plantix.database.tables.diagnosis.NetResult;
+import com.lanrotro.plantix.data.database.room.entities.FeedForwardNetResultEntity;
+import com.lanrotro.plantix.data.database.room.entities.NetResult;
 import com.lanrotro.plantix.database.tables.diagnosis.ObjectNetResultEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.PlantNetResultEntity;
-import com.lanrotro.plantix.database.tables.diagnosis.ProbabilityResultEntity;
+import com.lanrotro.plantix.data.database.room.entities.ProbabilityResultEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.UserSelectedResultEntity;
+import com.lanrotro.plantix.domain.DiagnosisNetResult;
+import com.lanrotro.plantix.domain.DiagnosisProbability;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 
 import java.util.ArrayList;
@@ -119,7 +121,7 @@ public class DiagnosisImageUpload {
         if (copy.isEmpty()) {
             return Collections.emptyList();
         }
-        Collections.sort(copy, new DiagnosisNetResult.ResultComparator());
+        Collections.sort((List) copy, new DiagnosisNetResult.ResultComparator());
         List<String> cropKeys = new ArrayList<>();
 
         DiagnosisNetResult firstElement = copy.remove(0);
@@ -307,7 +309,7 @@ public class DiagnosisImageUpload {
      * callers share it with this object.
      */
     public List<DiagnosisProbability> getProbabilities() {
-        Collections.sort(this.probabilities, new DiagnosisProbability.ProbabilityComparator());
+        Collections.sort((List) this.probabilities, new DiagnosisProbability.ProbabilityComparator());
         return this.probabilities;
     }
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.database.repositories.diagnosis;
 
-import com.lanrotro.plantix.database.tables.diagnosis.NetResult;
+import com.lanrotro.plantix.data.database.room.entities.NetResult;
 
 import java.util.Comparator;
 

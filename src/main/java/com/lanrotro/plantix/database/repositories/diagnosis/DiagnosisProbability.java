@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.database.repositories.diagnosis;
 
-import com.lanrotro.plantix.database.tables.diagnosis.ProbabilityResultEntity;
+import com.lanrotro.plantix.data.database.room.entities.ProbabilityResultEntity;
 
 import java.util.Comparator;
 

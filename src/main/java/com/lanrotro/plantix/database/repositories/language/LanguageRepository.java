@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;
 import com.lanrotro.plantix.database.daos.LanguageDao;
 import com.lanrotro.plantix.database.tables.language.LanguageEntity;

@@ -8,14 +8,14 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.PathogenAlertResponse;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.PathogenAlertDao;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenAlertEntity;
 import com.lanrotro.plantix.domain.PathogenAlert;
 import com.lanrotro.plantix.domain.PathogenAlertRepository;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.remote_config.RemoteValue;

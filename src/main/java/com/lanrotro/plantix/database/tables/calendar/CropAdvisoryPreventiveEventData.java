@@ -23,11 +23,17 @@ public class CropAdvisoryPreventiveEventData implements CropAdvisoryPreventiveEv
 
     public CropAdvisoryEventEntity event;
 
+    @Override
+    public CropAdvisoryEventEntity getEvent() {
+        return event;
+    }
+
     public List<CropAdvisoryPreventivePathogenData> preventivePathogensEntities;
 
     /**
      * Returns the first pathogen entry, or null when the list is null or empty.
      */
+    @Override
     public CropAdvisoryPreventivePathogen getPreventivePathogen() {
         if(preventivePathogensEntities != null && !preventivePathogensEntities.isEmpty()) {
             return (CropAdvisoryPreventivePathogen) FcmExecutors.map( preventivePathogensEntities ).get( 0 );

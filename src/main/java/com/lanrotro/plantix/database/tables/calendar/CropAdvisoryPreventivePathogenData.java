@@ -29,10 +29,16 @@ public class CropAdvisoryPreventivePathogenData implements CropAdvisoryPreventiv
     /**
      * Only the first pathogen is exposed; returns null when none is attached.
      */
+    @Override
     public Pathogen getPathogen() {
         if(pathogenData != null && !pathogenData.isEmpty()) {
             return pathogenData.get( 0 );
         }
         return null;
+    }
+
+    @Override
+    public String getPathogenImageName() {
+        return pathogenEvent.defaultImageName;
     }
 }

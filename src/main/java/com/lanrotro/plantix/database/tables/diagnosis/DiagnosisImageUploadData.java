@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.database.tables.diagnosis;
 
+import com.lanrotro.plantix.data.database.room.entities.FeedForwardNetResultEntity;
+import com.lanrotro.plantix.data.database.room.entities.ProbabilityResultEntity;
+
 import java.util.List;
 
 /**

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.database.tables.language;
 
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.domain.Language;
+import com.lanrotro.plantix.database.repositories.language.Language;
 
 import java.util.List;
 import java.util.Objects;

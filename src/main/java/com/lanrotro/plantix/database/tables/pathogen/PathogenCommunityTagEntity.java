@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.database.tables.pathogen;
 
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.domain.PathogenCommunityTag;
+import com.lanrotro.plantix.domain.pathogens.PathogenCommunityTag;
 
 public class PathogenCommunityTagEntity implements PathogenCommunityTag {
     /**
@@ -35,6 +35,21 @@ public class PathogenCommunityTagEntity implements PathogenCommunityTag {
 
     public String getNameEn() {
         return nameEn;
+    }
+
+    @Override
+    public int getPathogenId() {
+        return pathogenId;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDefaultImage() {
+        return defaultImageName;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.database.tables.pathogen;
 
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.domain.PathogenMinimal;
+import com.lanrotro.plantix.database.repositories.pathogen.PathogenMinimal;
 
 import java.util.List;
 

@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.lanrotro.plantix.chat_bot.ChatBotActivity
+import com.lanrotro.plantix.chat_bot.ChatBotArguments
 import com.lanrotro.plantix.debug.adapter.DebugContentFactory
 import com.lanrotro.plantix.debug.adapter.DebugItemListBuilder
 import com.lanrotro.plantix.ui.utils.showToast
@@ -31,7 +32,7 @@ class DebugChatBotOnlyVoiceAbTest(
     override val itemsBuilder: DebugItemListBuilder = DebugItemListBuilder().apply {
 
         addButton("Start ChatBot") {
-            fragment.startActivity(ChatBotActivity.getStartIntent(fragment.requireContext(), "DEBUG"))
+            fragment.startActivity(ChatBotActivity.getStartIntent(fragment.requireContext(), ChatBotArguments.StartChat("DEBUG")))
         }
 
         addControlGroup(this)

@@ -31,7 +31,7 @@ class DebugProfitCalcHomeItemAbTest(
     override val itemsBuilder: DebugItemListBuilder = DebugItemListBuilder().apply {
         // The country is read once, when this builder is created. Changing it later does not
         // update the warning until the screen is built again.
-        val indiaSelected = LanguageHelper.isCountryIndia(appSettings.getUserCountryCode())
+        val indiaSelected = LanguageHelper.isCountryIndia(appSettings.userCountryCode)
         addText(
             SpannableStringBuilder("Show different variants for the Profit Calculator home item.").apply {
                 // The warning is only a hint. Every variant can still be set for any country.

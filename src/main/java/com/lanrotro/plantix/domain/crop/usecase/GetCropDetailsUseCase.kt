@@ -28,7 +28,7 @@ class GetCropDetailsUseCase(
     )
 
     /**
-     * Loads the details of [crop] in the language from [AppSettings.getLanguage].
+     * Loads the details of [crop] in the language from [AppSettings.language].
      */
     suspend operator fun invoke(crop: Crop): Resource<CropDetails> =
         withContext(dispatcher) {
@@ -36,7 +36,7 @@ class GetCropDetailsUseCase(
             // onward.
             cropInformationRepository.getCropDetails(
                 crop = crop,
-                language = appSettings.getLanguage(),
+                language = appSettings.language,
             )
         }
 }

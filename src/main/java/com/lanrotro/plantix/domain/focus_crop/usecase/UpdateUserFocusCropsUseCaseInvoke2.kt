@@ -34,7 +34,7 @@ suspend operator fun UpdateUserFocusCropsUseCase.invoke(
     // The remote profile is only updated when one exists; local storage is updated regardless.
     if (userProfileRepository.hasProfile()) {
         val profileRepository = userProfileRepository
-        val userId = appSettings.getUserId().first()
+        val userId = appSettings.userId.first()
         profileRepository.updateMyProfile(UserProfileUpdate(userId).setFocusCrops(updateFocusCrops))
     }
 

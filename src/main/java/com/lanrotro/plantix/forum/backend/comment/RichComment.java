@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.forum.backend.comment;
 
-import com.lanrotro.plantix.domain.Comment;
+import com.lanrotro.plantix.base.repos.Comment;
 import com.lanrotro.plantix.domain.MyVote;
 import com.lanrotro.plantix.domain.UserProfile;
 

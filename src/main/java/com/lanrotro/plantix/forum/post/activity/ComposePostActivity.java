@@ -32,7 +32,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.account.SignInActivity;
 import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.domain.Image;
+import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.domain.UserProfile;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.domain.Image;
+import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.ui.imagepager.ImagePagerView;
 import com.squareup.picasso.Picasso;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.domain.AdaptiveUrl;
-import com.lanrotro.plantix.domain.Image;
+import com.lanrotro.plantix.base.repos.Image;
 
 import java.util.Objects;
 

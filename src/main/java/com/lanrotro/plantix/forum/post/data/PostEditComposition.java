@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.crop.Crop;
-import com.lanrotro.plantix.domain.Image;
-import com.lanrotro.plantix.domain.Post;
+import com.lanrotro.plantix.base.repos.Image;
+import com.lanrotro.plantix.base.repos.Post;
 import com.lanrotro.plantix.domain.TextReplacement;
 
 import java.util.Collection;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.domain.crop.Crop;
-import com.lanrotro.plantix.domain.Image;
+import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
 

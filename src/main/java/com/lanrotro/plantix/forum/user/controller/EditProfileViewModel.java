@@ -16,7 +16,7 @@ import com.lanrotro.plantix.database.repositories.language.LanguageRepository;
 import com.lanrotro.plantix.database.util.CustomTransformations;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.UserProfile;
-import com.lanrotro.plantix.domain.UserProfileRepository;
+import com.lanrotro.plantix.domain.community.UserProfileRepository;
 import com.lanrotro.plantix.domain.UserProfileUpdate;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.domain.common.UpdateInfo;

@@ -24,7 +24,7 @@ import com.lanrotro.plantix.post_ui.inapplink.autocomplete.TagSpan;
 import com.lanrotro.plantix.post_ui.inapplink.autocomplete.TagSpanTextWatcher;
 import com.lanrotro.plantix.post_ui.inapplink.autocomplete.TagsSource;
 import com.lanrotro.plantix.post_ui.inapplink.linkify.CommunityTagTypePresentation;
-import com.lanrotro.plantix.post_ui.inapplink.util.EditableUtil;
+import com.lanrotro.plantix.inapplink.util.EditableUtil;
 import com.lanrotro.plantix.ui.StringUtils;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ internal class PathogenAlertRemoteNotificationWorker @AssistedInject constructor
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
             // Reports success so skipped alerts are not retried.
-            if (!appSettings.isBoardingDone()) {
+            if (!appSettings.isBoardingDone) {
                 // No notifications before onboarding is done.
                 return@withContext Result.success()
             }

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.data.database.room.entities
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.lanrotro.plantix.data.util.EntityDistinctUtil
 import com.lanrotro.plantix.domain.community.Comment
 
 /**
@@ -23,4 +24,12 @@ data class CommentData(
     override val isAnswer: Boolean get() = comment.isAnswer
     override val upvoteCount: Int get() = comment.upvoteCtn
     override val downvoteCount: Int get() = comment.downvoteCtn
+
+    companion object {
+        /** Only a change of the row, its images or its links counts. */
+        @JvmField
+        val DISTINCT_CALLBACK = object : EntityDistinctUtil.Callback<CommentData>() {
+            override fun areContentsTheSame(oldItem: CommentData, newItem: CommentData): Boolean = oldItem == newItem
+        }
+    }
 }

@@ -36,4 +36,13 @@ data class CommentEntity(
     val createdAt: Long,
     @ColumnInfo("synced_at")
     val syncedAt: Long,
-)
+) {
+    fun updateCommentText(text: String, syncedAt: Long): CommentEntity = copy(text = text, syncedAt = syncedAt)
+
+    fun updateSyncedAt(syncedAt: Long): CommentEntity = copy(syncedAt = syncedAt)
+
+    /**
+     * The counts are replaced outright, not added to, so callers pass totals.
+     */
+    fun updateVoteCounts(upvotes: Int, downvotes: Int): CommentEntity = copy(upvoteCtn = upvotes, downvoteCtn = downvotes)
+}

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.lanrotro.plantix.data.util.EntityDistinctUtil
 import com.lanrotro.plantix.domain.community.MyVote
 
 /**
@@ -28,4 +29,13 @@ data class CommentVoteEntity(
     override val isUpvoted: Boolean get() = vote > 0
 
     override val isDownvoted: Boolean get() = vote < 0
+
+    companion object {
+        /** The vote and its sync time decide a change. */
+        @JvmField
+        val DISTINCT_CALLBACK = object : EntityDistinctUtil.Callback<CommentVoteEntity>() {
+            override fun areContentsTheSame(oldItem: CommentVoteEntity, newItem: CommentVoteEntity): Boolean =
+                oldItem.vote == newItem.vote && oldItem.syncedAt == newItem.syncedAt
+        }
+    }
 }

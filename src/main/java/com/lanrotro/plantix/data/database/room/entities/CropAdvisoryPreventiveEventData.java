@@ -2,6 +2,8 @@ package com.lanrotro.plantix.data.database.room.entities;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryMinimalEventData;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryPreventivePathogenData;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventiveEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventivePathogen;

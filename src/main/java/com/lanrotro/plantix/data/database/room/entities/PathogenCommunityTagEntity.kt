@@ -3,6 +3,7 @@ package com.lanrotro.plantix.data.database.room.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.lanrotro.plantix.domain.pathogens.PathogenCommunityTag
 
 /**
  * A pathogen that community posts can be tagged with.
@@ -11,15 +12,15 @@ import androidx.room.PrimaryKey
 data class PathogenCommunityTagEntity(
     @PrimaryKey
     @ColumnInfo("pathogen_id")
-    val pathogenId: Int,
+    override val pathogenId: Int,
     @ColumnInfo("name")
-    val name: String,
+    override val name: String,
     @ColumnInfo("name_en")
     val nameEn: String,
     @ColumnInfo("pathogen_class")
     val pathogenClass: String,
     @ColumnInfo("default_image")
-    val defaultImage: String,
+    override val defaultImage: String,
     @ColumnInfo("synced_at")
     val syncedAt: Long,
-)
+) : PathogenCommunityTag

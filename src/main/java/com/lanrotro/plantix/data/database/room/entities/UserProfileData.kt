@@ -27,7 +27,7 @@ data class UserProfileData(
     override val rank: Double get() = userProfileEntity.rank
     override val reputation: Int get() = userProfileEntity.reputation
     val viewCount: Int get() = userProfileEntity.viewCount
-    val type: String get() = userProfileEntity.type.orEmpty()
+    override val type: String get() = userProfileEntity.type.orEmpty()
     val appVersion: String get() = userProfileEntity.appVersion.orEmpty()
     val adminArea: String get() = userProfileEntity.adminArea.orEmpty()
     val latitude: Double get() = userProfileEntity.latitude

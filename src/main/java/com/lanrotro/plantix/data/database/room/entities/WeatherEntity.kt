@@ -24,7 +24,7 @@ import com.lanrotro.plantix.domain.weather.WeatherForecast
 data class WeatherEntity(
     @ColumnInfo(name = "weatherConditionIconKey")
     val weatherConditionIconKey: String?,
-    override val time: Long = 0,
+    val time: Long = 0,
     override val temperature: Double = 0.0,
     override val rainProbability: Double = 0.0,
     override val sunsetTime: Long = 0,
@@ -37,6 +37,8 @@ data class WeatherEntity(
     val createdAt: Long = 0,
     @PrimaryKey(true) val id: Int = 0,
 ) : CurrentWeather, WeatherForecast {
+    override val timestamp: Long get() = time
+
     /**
      * Derived at construction rather than stored; a null key leaves the icon null.
      */
@@ -45,14 +47,14 @@ data class WeatherEntity(
     }
 
     // Entries with an unknown activity key are skipped.
-    override val farmingActivities: List<WeatherFarmingActivity> = buildList {
+    val farmingActivities: List<WeatherFarmingActivity> = buildList {
         // Rebuilt on every construction, so each read from Room maps the keys again.
         _farmingActivities.forEach { (key, isAllowed) ->
             WeatherFarmingActivityType.getByKey(key)?.let { activityType ->
                 add(
                     WeatherFarmingActivity(
-                        type = activityType,
-                        isAllowed = isAllowed
+                        farmingActivityType = activityType,
+                        isGoodToDo = isAllowed
                     )
                 )
             }

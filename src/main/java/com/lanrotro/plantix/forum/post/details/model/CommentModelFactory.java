@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.forum.post.details.model;
 
-import com.lanrotro.plantix.domain.Comment;
+import com.lanrotro.plantix.base.repos.Comment;
 import com.lanrotro.plantix.inapplink.view.CommunityText;
 
 import java.util.ArrayList;

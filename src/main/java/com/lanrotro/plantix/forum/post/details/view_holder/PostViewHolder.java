@@ -10,7 +10,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.MyVote;
-import com.lanrotro.plantix.domain.PostRepository;
+import com.lanrotro.plantix.domain.community.PostRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;

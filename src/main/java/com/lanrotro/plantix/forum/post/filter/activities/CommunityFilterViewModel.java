@@ -12,7 +12,7 @@ import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant;
 import com.lanrotro.plantix.domain.community.CommunityFeedType;
 import com.lanrotro.plantix.domain.CommunityFilterRepository;
 import com.lanrotro.plantix.domain.crop.Crop;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 
 import java.util.Collections;

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.domain.FocusCrop;
+import com.lanrotro.plantix.domain.focus_crop.FocusCrop;
 import com.lanrotro.plantix.forum.post.filter.adapter.CropSelectionDelegateAdapter;
 import com.lanrotro.plantix.forum.post.filter.model.CropModel;
 import com.lanrotro.plantix.forum.post.filter.model.CropSelectionHeader;

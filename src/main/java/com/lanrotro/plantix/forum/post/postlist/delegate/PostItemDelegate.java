@@ -24,7 +24,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.deeplink.DeepLinkShareListener;
 import com.lanrotro.plantix.deeplink.PostDetailDeepLink;
 import com.lanrotro.plantix.deeplink.ShareableDeepLink;
-import com.lanrotro.plantix.domain.Image;
+import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.forum.backend.util.UserRank;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.forum.post.details.adapter.PostImagesAdapter;

@@ -1,0 +1,13 @@
+package com.lanrotro.plantix.diagnosis.model
+
+import com.lanrotro.plantix.ui.recycler_view.SimpleDiffCallback
+
+/**
+ * A row of the pathogen-detected list; [type] picks the delegate that draws it. Two rows are the
+ * same item when they have the same type, unless an item compares more.
+ */
+interface PathogenDetectedItem : SimpleDiffCallback.DiffComparable<PathogenDetectedItem> {
+    val type: Int
+
+    override fun isSameItem(other: PathogenDetectedItem): Boolean = type == other.type
+}

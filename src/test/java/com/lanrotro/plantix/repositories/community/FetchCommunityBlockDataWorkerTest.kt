@@ -1,0 +1,60 @@
+package com.lanrotro.plantix.repositories.community
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.lanrotro.plantix.App
+import com.lanrotro.plantix.data.database.AppSettingsImpl
+import com.lanrotro.plantix.data.database.room.DatabaseProvider
+import com.lanrotro.plantix.data.firebase.CommunityApi
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J23: after a registration the block lists of the user are copied from the community backend
+ * into the local block tables, as App's worker factory runs the worker.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class FetchCommunityBlockDataWorkerTest {
+
+    private val app: App = ApplicationProvider.getApplicationContext()
+
+    private fun waitFor(done: () -> Boolean) {
+        var tries = 0
+        while (!done() && ++tries < 200) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun usersBlockedByTheUserAreStoredLocally() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app,
+            Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
+                .setExecutor(SynchronousExecutor()).build()
+        )
+        AppSettingsImpl(app).userIdSync = "me"
+        val blocking = CommunityApi().setUserBlocked("me", "troll")
+        waitFor { blocking.isComplete }
+
+        FetchCommunityBlockDataWorker.schedule(app)
+        waitFor {
+            val work = WorkManager.getInstance(app).getWorkInfosByTag(FetchCommunityBlockDataWorker::class.java.name).get()
+            work.isNotEmpty() && work.all { it.state.isFinished }
+        }
+
+        val dao = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).communityBlockDao()
+        assertTrue(dao.isUserBlockedSync("troll"))
+        assertFalse(dao.isUserBlockedSync("me"))
+    }
+}
