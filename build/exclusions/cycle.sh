@@ -4,7 +4,7 @@
 set -u
 cd "$(dirname "$0")/../.."
 bash build/resources.sh > /tmp/res.log 2>&1 || { echo "RESOURCES FAIL"; tail -5 /tmp/res.log; python3 build/exclusions/fixinc.py; bash build/resources.sh > /tmp/res.log 2>&1 || exit 1; }
-python3 build/exclusions/shrink.py --keep build/exclusions/keep.txt --out /tmp/excl.try > /tmp/shrink.log 2>&1 || { tail -20 /tmp/shrink.log; exit 1; }
+python3 build/exclusions/shrink.py --direct --keep build/exclusions/keep.txt --out /tmp/excl.try > /tmp/shrink.log 2>&1 || { tail -20 /tmp/shrink.log; exit 1; }
 tail -1 /tmp/shrink.log
 cp /tmp/excl.try build-exclude.txt
 python3 build/exclusions/mvnfix.py | tail -3 || exit 1

@@ -9,7 +9,7 @@ for rnd in range(15):
     if r.returncode == 0:
         print('green after', rnd, 'rounds'); sys.exit(0)
     bad = set()
-    for m in re.finditer(r'/target/src/((?:src/main/java|src/test/java|stubs)/\S+?\.(?:java|kt))', out):
+    for m in re.finditer(r''+re.escape(os.getcwd())+r'/target/src/((?:src/main/java|src/test/java|stubs)/\S+?\.(?:java|kt))', out):
         bad.add(m.group(1))
     for m in re.finditer(r'/generated-sources/kapt/compile/(\S+?)/(\w+?)(?:_\w+)?\.java', out):
         for ext in ('.kt','.java'):
@@ -22,6 +22,12 @@ for rnd in range(15):
                 f=root+m.group(1).split('$')[0]+ext
                 if os.path.exists(f): bad.add(f)
     for m in re.finditer(r"unable to process '([\w.]+)", out):
+        parts=m.group(1).split('.')
+        for i in range(len(parts),1,-1):
+            for ext in ('.kt','.java'):
+                f='src/main/java/'+'/'.join(parts[:i])+ext
+                if os.path.exists(f): bad.add(f)
+    for m in re.finditer(r'=> element \(CLASS\): (com\.lanrotro\.plantix\.[\w.]+)', out):
         parts=m.group(1).split('.')
         for i in range(len(parts),1,-1):
             for ext in ('.kt','.java'):
