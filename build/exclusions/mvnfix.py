@@ -21,14 +21,8 @@ for rnd in range(15):
             for root in ('src/main/java/','stubs/'):
                 f=root+m.group(1).split('$')[0]+ext
                 if os.path.exists(f): bad.add(f)
-    for m in re.finditer(r"unable to process '([\w.]+)", out):
-        parts=m.group(1).split('.')
-        for i in range(len(parts),1,-1):
-            for ext in ('.kt','.java'):
-                f='src/main/java/'+'/'.join(parts[:i])+ext
-                if os.path.exists(f): bad.add(f)
-    for m in re.finditer(r'=> element \(CLASS\): (com\.lanrotro\.plantix\.[\w.]+)', out):
-        parts=m.group(1).split('.')
+    for m in re.finditer(r"unable to process '([\w.]+)|=> element \(CLASS\): (com\.lanrotro\.plantix\.[\w.]+)", out):
+        parts=(m.group(1) or m.group(2)).split('.')
         for i in range(len(parts),1,-1):
             for ext in ('.kt','.java'):
                 f='src/main/java/'+'/'.join(parts[:i])+ext

@@ -12,7 +12,7 @@ import com.lanrotro.plantix.image_ui.ImagePagerView
 /**
  * Pager over a post's images; each page loads the [width] x [height] rendition of its image.
  */
-class PostImagesAdapter(
+open class PostImagesAdapter(
     private val width: Int = AdaptiveSize.HD.pxSize,
     private val height: Int = AdaptiveSize.HD.pxSize,
 ) : ImagePagerView.Adapter() {
