@@ -12,11 +12,10 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
@@ -25,7 +24,7 @@ import standin.server.StandInServer
  * host creates it from the launcher, then each started activity in turn until a screen starts no
  * other. Prints each screen's views and writes a screenshot to target/start-<n>-<screen>.png.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram {
 
@@ -41,18 +40,15 @@ class StartProgram {
             var screen = 0
             while (intent != null && screen < MAX_SCREENS) {
                 val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+                // LaunchActivity keeps its splash drawn until it finishes: a window is shown only for a
+                // screen that stays.
+                val controller = Robolectric.buildActivity(activityClass, intent).create().start().postCreate(null).resume()
+                val activity = controller.get()
+                ShadowLooper.idleMainLooper()
+                if (!activity.isFinishing) controller.visible()
                 ShadowLooper.idleMainLooper()
                 screen++
                 show(activity, screen)
-                // This host has no Play Services: LaunchActivity offers to install them in a dialog
-                // and goes on when it is cancelled, as a user does with Back.
-                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && !activity.isFinishing }?.let { dialog ->
-                    println("   dialog (cancelled):")
-                    printTree(dialog.window!!.decorView, "     ")
-                    dialog.cancel()
-                    ShadowLooper.idleMainLooper()
-                }
                 intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             }
         } finally {

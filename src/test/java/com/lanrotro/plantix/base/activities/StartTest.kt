@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.boarding.BoardingLanguageActivity
 import org.junit.After
@@ -15,15 +16,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /** J0: the launcher start goes to the language onboarding on a first run, else to the main screen. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class StartTest {
 
     private val app: App = RuntimeEnvironment.getApplication() as App
@@ -59,9 +58,7 @@ class StartTest {
     private fun launch(): Intent {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, LaunchActivity::class.java.name)
-        val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
-        // No Play Services on this host: their install dialog is cancelled, and the launch goes on.
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.cancel()
+        val launch: Activity = Robolectric.buildActivity(LaunchActivity::class.java, intent).create().start().resume().get()
         ShadowLooper.idleMainLooper()
         assertTrue(launch.isFinishing)
         return shadowOf(launch).nextStartedActivity
