@@ -2,6 +2,7 @@ package com.lanrotro.plantix.ab_test
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.ab_test.impl.DukaanTabAbTest
 import com.lanrotro.plantix.ab_test.impl.WeatherDailyNotificationAbTest
 import org.junit.Assert.assertEquals
@@ -9,13 +10,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * The A/B tests keep the group they drew and steer only the users they were assigned to.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class AbTestTest {
 

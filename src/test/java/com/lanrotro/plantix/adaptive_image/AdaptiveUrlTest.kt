@@ -1,12 +1,12 @@
 package com.lanrotro.plantix.adaptive_image
 
+import com.lanrotro.plantix.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AdaptiveUrlTest {
 
     @Test

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.community
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.community.model.CommunityFilterCropItem
 import com.lanrotro.plantix.community.model.CommunityFilterCropSelectionHeadItem
 import com.lanrotro.plantix.community.model.CommunityFilterCropSelectionItem
@@ -18,12 +19,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Community filter: focus crops get their own row, the other crops list the preselected first and ADDITIONAL last. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class CommunityFilterCropSelectionTest {
 

@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.community
 
 import android.location.Location
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.BuildInformationImpl
 import com.lanrotro.plantix.data.api.models.community.PostKeyRequestFactory
 import com.lanrotro.plantix.data.api.models.community.PostKeysRequest
@@ -13,13 +14,12 @@ import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * J15 rules: the feed keys request built from the filter, and the translation request body.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class CommunityRequestsTest {
 

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.community
 
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.api.models.ape.PathogenCommunityTagResponse
 import com.lanrotro.plantix.data.database.room.AppDatabase
@@ -15,12 +16,11 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Response
 
 /** J15 compose: the '#' pathogen tags come from the service once and then from the database. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class ComposePostPathogenTagsTest {
 

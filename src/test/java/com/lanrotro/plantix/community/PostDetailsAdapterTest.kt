@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.community.adapter.PostDetailsAdapter
 import com.lanrotro.plantix.community.model.PostDetailsCommentItem
 import com.lanrotro.plantix.community.model.PostDetailsCommentItem.TextState
@@ -18,12 +19,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** J15 post details rules: taking a vote back, the answer mark and the translated comment text. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PostDetailsAdapterTest {
 

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.community
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.domain.app.usecase.GetUserIdUseCase
 import com.lanrotro.plantix.domain.community.CommentRepository
 import com.lanrotro.plantix.domain.community.PostRepository
@@ -15,12 +16,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
 /** J15 post details rules: one flag per screen, the comment cooldown and the comment edit mode. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PostDetailsViewModelTest {
 

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.crop_advisory.model.AddSowingDateItem
 import com.lanrotro.plantix.crop_advisory.model.EventItem
 import com.lanrotro.plantix.crop_advisory.model.StageHeadItem
@@ -18,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
@@ -26,7 +26,7 @@ import standin.server.StandInServer
  * J8: the advisory of a crop asks for the sowing date, then lays the server's events on it; an
  * event opens from its identifier.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class CropAdvisoryTest {
 

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.crop_information
 
 import android.app.Activity
 import android.view.View
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.FailureType
@@ -12,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
@@ -20,7 +20,7 @@ import standin.server.StandInServer
  * The crop information screen shows the details the server holds for the crop; a crop the
  * server does not know ends in a failure that offers a retry.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class CropInformationTest {
 

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.debug.adapter.DebugContentFactory
 import com.lanrotro.plantix.debug.adapter.DebugItemListBuilder
@@ -18,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
  * J24: an AB test variant of the QA screen is set by its button and then shown as active; the
  * debug text dialog keeps itself open with the error its callback answers.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class DebugAbTestContentTest {
 

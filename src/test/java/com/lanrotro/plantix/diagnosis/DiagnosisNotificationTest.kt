@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.os.BundleCompat
 import androidx.test.core.app.ApplicationProvider
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.core.diagnosis.CropDetectedNotification
 import com.lanrotro.plantix.core.diagnosis.InvalidImageNotification
@@ -13,13 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * A tapped diagnosis notification opens the result of its image; an invalid image leads home.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class DiagnosisNotificationTest {
 

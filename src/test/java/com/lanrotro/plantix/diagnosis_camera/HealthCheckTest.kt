@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.repositories.worker.ImageUploadWorker
 import com.lanrotro.plantix.diagnosis.DiagnosisActivity
 import com.lanrotro.plantix.diagnosis.DiagnosisArguments
@@ -30,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -41,7 +41,7 @@ import standin.server.StandInServer
  * J4: a photo taken through the camera stand-in is uploaded to the stand-in server, and its
  * diagnosis (the pathogen the server holds for the crop) opens.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class HealthCheckTest {
 

@@ -10,6 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.diagnosis.DiagnosisActivity
 import com.lanrotro.plantix.diagnosis.DiagnosisOverviewArguments
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
@@ -20,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -29,7 +29,7 @@ import standin.server.StandInServer
 /**
  * J5: a diagnosed photo appears in the gallery, opening it shows its result, deleting it removes it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class DiagnosisGalleryTest {
 

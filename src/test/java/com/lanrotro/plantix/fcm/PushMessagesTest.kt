@@ -12,6 +12,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.BuildInformationImpl
 import com.lanrotro.plantix.base.DeeplinkIntentFactory
 import com.lanrotro.plantix.base.activities.LaunchActivity
@@ -37,7 +38,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper
  * J22: push messages handed to FirebaseMessageService as the FCM host hands them, their
  * notifications and what a tap opens; deep links of DeeplinkFactory's patterns.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PushMessagesTest {
 

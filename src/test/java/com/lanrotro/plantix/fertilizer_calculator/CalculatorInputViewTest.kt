@@ -4,6 +4,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.fertilizer_calculator.databinding.FertilizerCalculatorViewBinding
 import com.lanrotro.plantix.fertilizer_calculator.ui.AreaValueInputView
 import com.lanrotro.plantix.res.R
@@ -11,11 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** J10: an empty or zero plot size shows the plot size message and is not calculated. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CalculatorInputViewTest {
 
     @Test

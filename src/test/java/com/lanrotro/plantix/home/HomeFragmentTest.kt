@@ -3,6 +3,7 @@ package com.lanrotro.plantix.home
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.diagnosis_camera.CameraActivity
 import com.lanrotro.plantix.fertilizer_calculator.FertilizerCalculatorActivity
@@ -10,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * J3: the home tab of the main screen lists its items and each opens the screen it names.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class HomeFragmentTest {
 

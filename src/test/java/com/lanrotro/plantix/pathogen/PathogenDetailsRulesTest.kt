@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.pathogen
 
 import androidx.lifecycle.MutableLiveData
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.domain.Resource
@@ -18,11 +19,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Pathogen details rules: which scouting guides relate to a pathogen; how post loads turn into resources. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PathogenDetailsRulesTest {
 

@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.pathogen_trends
 
 import android.location.Location
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.api.models.ape.PathogenTrendResponse
 import com.lanrotro.plantix.data.database.room.entities.PathogenTrendEntity
 import com.lanrotro.plantix.data.repositories.mapper.mapPathogenTrendUpserts
@@ -26,11 +27,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** J7 rules: what the trend service sends is kept only where it can be shown; the home badge counts unseen trends. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PathogenTrendsDataTest {
 

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.pesticides
 
 import android.content.Intent
 import android.os.Parcel
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.plant_protection.ApplicationMethod
 import com.lanrotro.plantix.domain.plant_protection.ControlMethod
@@ -16,12 +17,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Plant protection product details: the screen's arguments travel whole; the calculator texts follow the treatment. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PesticideDetailsTest {
 

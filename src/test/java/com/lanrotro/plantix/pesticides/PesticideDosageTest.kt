@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.pesticides
 
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.repositories.PlantProtectionRepositoryImpl
 import com.lanrotro.plantix.domain.Success
@@ -20,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -30,7 +30,7 @@ import standin.server.StandInServer
  * J12: a product and its treatment come from the stand-in server; the dosage for two areas follows
  * the calculator's formula; an empty or zero area reads as 0 (the dialogs' button stays off).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PesticideDosageTest {
 

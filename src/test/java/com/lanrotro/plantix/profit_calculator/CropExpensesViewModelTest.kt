@@ -2,6 +2,7 @@ package com.lanrotro.plantix.profit_calculator
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.profit_calculator.CalculatorCrop
@@ -24,12 +25,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The crop expenses screen: profit from yield, price and expenses; an expense needs type and price. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CropExpensesViewModelTest {
 
     private data class TestCrop(

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.repositories
 
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant
 import com.lanrotro.plantix.domain.community.CommunityFeedType
@@ -7,10 +8,9 @@ import com.lanrotro.plantix.domain.crop.Crop
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The community filter as the feed requests read it from the stored preferences. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CommunityFilterRepositoryImplTest {
 
     private fun repository() = CommunityFilterRepositoryImpl(

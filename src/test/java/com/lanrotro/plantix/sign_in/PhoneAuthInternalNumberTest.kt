@@ -2,6 +2,7 @@ package com.lanrotro.plantix.sign_in
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
 import com.lanrotro.plantix.domain.sign_in.SignInSettings
@@ -14,13 +15,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Alpha builds verify only the internal test numbers; any other number fails before anything is stored. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PhoneAuthInternalNumberTest {
 

@@ -4,13 +4,13 @@ import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
  * J17: a new account gets a community user id with a first profile, which the app finds by the
  * account's uid after signing in; signing in again with the same credential keeps that id.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class SignInCommunityUserTest {
 

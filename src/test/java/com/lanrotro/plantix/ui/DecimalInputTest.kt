@@ -1,14 +1,14 @@
 package com.lanrotro.plantix.ui
 
 import android.text.SpannableStringBuilder
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.ui.util.UiParseValueUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DecimalInputTest {
 
     private fun type(current: String, typed: String): CharSequence? =

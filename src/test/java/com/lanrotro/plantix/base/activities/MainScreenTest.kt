@@ -3,6 +3,7 @@ package com.lanrotro.plantix.base.activities
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.legal.LegalActivity
 import com.lanrotro.plantix.settings.SettingsActivity
@@ -13,14 +14,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /** J2: each bottom tab opens its screen, and the overflow entries open theirs. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MainScreenTest {
 
     private lateinit var activity: MainActivity

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.data.database
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.room.Room
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.database.room.entities.BlockedUserEntity
@@ -15,14 +16,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * The database the program builds (version 70) stores notification rows and changes their state
  * the way the notification repository does.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class AppDatabaseTest {
 

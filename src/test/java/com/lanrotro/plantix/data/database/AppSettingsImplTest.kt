@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.data.database
 
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.AppTestRunner
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -9,13 +10,12 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * Settings written through AppSettingsImpl are read back from its DataStore.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class AppSettingsImplTest {
 

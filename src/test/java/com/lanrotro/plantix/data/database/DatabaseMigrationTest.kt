@@ -7,6 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.data.database.room.DatabaseInitializer
 import com.lanrotro.plantix.data.database.room.daos.DukaanDao_Impl
@@ -18,13 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * The app's migrations bring a stored database up to the current schema and keep its rows.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class DatabaseMigrationTest {
 

@@ -3,13 +3,13 @@ package com.lanrotro.plantix.data.firebase
 import android.location.Location
 import android.os.Looper
 import com.google.android.gms.tasks.Task
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.repositories.community.api_converter.PostApiConverter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
  * J15 data rules: a post written through the multi-path updates reads back with the counts of its
  * votes, its comments and its solving comment; a deleted post is marked, an unknown one is null.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class CommunityApiTest {
 

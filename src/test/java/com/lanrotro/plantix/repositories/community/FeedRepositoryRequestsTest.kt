@@ -3,6 +3,7 @@ package com.lanrotro.plantix.repositories.community
 import android.location.Location
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.domain.common.AppExecutors
@@ -18,11 +19,10 @@ import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Community feeds: the post keys request is built from the filter, the user settings and the given location. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class FeedRepositoryRequestsTest {
 

@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.database.AppSettingsImpl
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.firebase.CommunityApi
@@ -14,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
  * J23: after a registration the block lists of the user are copied from the community backend
  * into the local block tables, as App's worker factory runs the worker.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class FetchCommunityBlockDataWorkerTest {
 

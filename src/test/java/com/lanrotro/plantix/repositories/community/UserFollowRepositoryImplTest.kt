@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.database.AppSettingsImpl
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.firebase.CommunityApi
@@ -14,7 +15,6 @@ import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
  * A follow is written to the local follow table at once and, through the worker, to both users'
  * lists on the community backend; an unfollow takes it back.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class UserFollowRepositoryImplTest {
 

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.post_ui.inapplink.view
 
+import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.community.PathogenTagsSource
 import com.lanrotro.plantix.domain.Loading
 import com.lanrotro.plantix.domain.Success
@@ -10,14 +11,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
  * J15 compose: tags in the post and comment inputs stay whole and are found by name.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class AutoCompleteTagEditTextTest {
 
