@@ -91,13 +91,13 @@ class AccountFragment :
                 onProfileCardLoaded(binding.profileCard)
                 // The click handler is replaced on every bind, so the button always matches the
                 // current profile state.
-                binding.profileCard.setOnButtonClicked {
+                binding.profileCard.onButtonClicked = {
                     communityNavigation.navigateToEditProfile(requireActivity())
                 }
             }
             ?: kotlin.run {
                 binding.profileCard.bindAsNoProfile()
-                binding.profileCard.setOnButtonClicked {
+                binding.profileCard.onButtonClicked = {
                     communityNavigation.navigateToSignIn(requireActivity())
                 }
             }
@@ -124,8 +124,8 @@ class AccountFragment :
         AppShareTask.createForAccountPage(requireContext(), viewModel.userLanguage, buildInformation)
             .share(
                 activity = requireActivity() as AppCompatActivity,
-                recommendMarket = viewModel.isSouthAsianUser,
-                disabledShareChannels = null,
+                isSouthAsianUser = viewModel.isSouthAsianUser,
+                preferredShareApp = null,
                 shareListener = object : ShareListener {
                     override fun onShareInProgress() {
                         isSharing = true

@@ -344,7 +344,7 @@ class AccountViewModel @Inject constructor(
     init {
         @Suppress("UNCHECKED_CAST")
         profileDataLiveData = getUserIdUseCase().asLiveData(viewModelScope.coroutineContext).switchMap {
-            profileRepository.userProfileBy(it)
+            profileRepository.getProfile(it)
         } as LiveData<NetworkBoundResource<UserProfile>>
         followStatsLiveData = profileDataLiveData.switchMap { getFollowerStatus(it) }
 

@@ -77,8 +77,8 @@ class HomeGalleryViewModel @Inject constructor(
 
     private suspend fun getActionForNewImage(newImage: DiagnosisImageGallery): HomeGalleryNewImageAction {
         val focusCrop: Crop = when (newImage) {
-            is DiagnosisImageGallery.PathogenDetected -> newImage.crop
-            is DiagnosisImageGallery.CropDetected -> newImage.crop
+            is DiagnosisImageGallery.PathogenDetected -> newImage.detectedCrop
+            is DiagnosisImageGallery.CropDetected -> newImage.detectedCrop
             else -> return ScrollToGallery
         }
         // Only the current focus crops are needed, so the first value is taken.

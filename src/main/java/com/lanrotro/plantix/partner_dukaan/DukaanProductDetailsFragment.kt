@@ -66,7 +66,7 @@ import com.lanrotro.plantix.permissions.NotGranted
 import com.lanrotro.plantix.permissions.PermanentDenied
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorContent
 import com.lanrotro.plantix.plant_protection_product_ui.dialog.PPPCalculatorValueInputDialog
-import com.lanrotro.plantix.plant_protection_product_ui.dialog.PPPPathogenSelectionDialog
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialog
 import com.lanrotro.plantix.res.R as ResR
 import com.lanrotro.plantix.share.ShareListener
 import com.lanrotro.plantix.tooltip_ui.TooltipBox
@@ -215,15 +215,15 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
         productHeadItemsAdapter,
     )
 
-    val pppHeadAdapter by lazy {
+    private val pppHeadAdapter by lazy {
         DukaanProductItemsAdapter(
             onSelectCrop = { item ->
-                CropSelectionDialog.show(this, item.cropSelectionDialogArguments, onSuccess = { crop ->
+                CropSelectionDialog.show(this, item.cropSelectionDialogArguments, onCropSelected = { crop ->
                     if (crop != item.selectedCrop) pppViewModel.onSelectTreatmentCrop(item, crop)
                 })
             },
             onSelectPathogen = { item ->
-                PPPPathogenSelectionDialog.show(this, item.pathogenSelectionDialogArguments) { pathogenId ->
+                ProductPathogenSelectionDialog.show(requireActivity(), item.pathogenSelectionDialogArguments) { pathogenId ->
                     if (pathogenId != item.selectedPathogen?.pathogenId) {
                         pppViewModel.onSelectTreatmentPathogen(item, pathogenId)
                     }
@@ -231,13 +231,13 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
             }
         )
     }
-    val pppApplicationInstructionsAdapter by lazy {
+    private val pppApplicationInstructionsAdapter by lazy {
         DukaanProductItemsAdapter(
             onOpenCalculatorClicked = { input -> onCalculatorOpen(input) },
             onPreHarvestInfoIconClicked = { view -> showPreHarvestTooltip { view } },
             onApplicationInstructionsRetryLoadButtonClicked = { pppViewModel.retryLoadApplicationInstructions() })
     }
-    val pppSafetyInstructionsAdapter by lazy {
+    private val pppSafetyInstructionsAdapter by lazy {
         DukaanProductItemsAdapter(
             onToggleSafetyInstructions = { pppViewModel.onToggleSafetyInstructions() }
         )
@@ -292,10 +292,10 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
             // Top divider, inset 16dp, above items of view types 1, 11, 10 and 15.
             addItemDecoration(
                 ItemViewTypeDividerDecoration(
-                    color = ContextCompat.getColor(requireContext(), UiR.color.neutrals_grey_300),
-                    offsetStartPx = 16.dpToPx,
+                    dividerColor = ContextCompat.getColor(requireContext(), UiR.color.neutrals_grey_300),
+                    dividerPadding = 16.dpToPx,
                     side = DividerItemDecoration.Side.TOP,
-                    viewTypePredicate = { _, viewType, _ ->
+                    shouldDrawDivider = { _, viewType, _ ->
                         viewType == 1 || viewType == 11
                                 || viewType == 10 || viewType == 15
                     }
@@ -312,36 +312,36 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
             addItemDecoration(
                 DukaanShopItemsBackgroundDecorator(
                     context = requireContext(),
-                    adapter = shopsAdapter,
+                    shopItemsAdapter = shopsAdapter,
                 )
             )
             addItemDecoration(
                 ItemViewTypeDividerDecoration(
-                    color = ContextCompat.getColor(requireContext(), UiR.color.m3_surface_variant),
-                    sizePx = 0.5.dpToPx,
-                    offsetStartPx = 16.dpToPx,
+                    dividerColor = ContextCompat.getColor(requireContext(), UiR.color.m3_surface_variant),
+                    dividerHeight = 0.5.dpToPx,
+                    dividerPadding = 16.dpToPx,
                     side = DividerItemDecoration.Side.TOP,
-                    viewTypePredicate = { _, viewType, _ -> viewType == 18 }
+                    shouldDrawDivider = { _, viewType, _ -> viewType == 18 }
                 )
             )
             addItemDecoration(
                 ItemViewTypeDividerDecoration(
-                    color = ContextCompat.getColor(requireContext(), UiR.color.m3_outline),
-                    sizePx = 0.5.dpToPx,
-                    offsetStartPx = 16.dpToPx,
+                    dividerColor = ContextCompat.getColor(requireContext(), UiR.color.m3_outline),
+                    dividerHeight = 0.5.dpToPx,
+                    dividerPadding = 16.dpToPx,
                     side = DividerItemDecoration.Side.TOP,
-                    viewTypePredicate = { _, viewType, _ ->
+                    shouldDrawDivider = { _, viewType, _ ->
                         viewType == 25 || viewType == 28
                     }
                 )
             )
             addItemDecoration(
                 ItemViewTypeDividerDecoration(
-                    color = ContextCompat.getColor(requireContext(), UiR.color.m3_surface_variant),
-                    sizePx = 0.5.dpToPx,
-                    offsetStartPx = 48.dpToPx,
+                    dividerColor = ContextCompat.getColor(requireContext(), UiR.color.m3_surface_variant),
+                    dividerHeight = 0.5.dpToPx,
+                    dividerPadding = 48.dpToPx,
                     side = DividerItemDecoration.Side.TOP,
-                    viewTypePredicate = { _, viewType, _ -> viewType == 21 }
+                    shouldDrawDivider = { _, viewType, _ -> viewType == 21 }
                 )
             )
         }
@@ -614,7 +614,7 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
     }
 
     fun startShare(actionbarShareIcon: ActionbarShareIcon) {
-        val product = viewModel.product
+        val product = viewModel.getProduct()
         ProductShareTask(
             context = requireContext(),
             userLangIso = viewModel.userLangIso,

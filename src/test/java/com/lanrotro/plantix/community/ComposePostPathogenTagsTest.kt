@@ -46,7 +46,7 @@ class ComposePostPathogenTagsTest {
 
     @Test
     fun noContentIsAnEmptyListAndAServerErrorWithNothingStoredFails() = runBlocking {
-        assertEquals(emptyList<Any>(), (repository { Response.success(204, null) }.getCommunityTags() as Success).data)
+        assertEquals(emptyList<Any>(), (repository { Response.success<List<PathogenCommunityTagResponse>>(204, null) }.getCommunityTags() as Success).data)
         assertEquals(Failure(FailureType.RETRY), repository { Response.error(503, "".toResponseBody()) }.getCommunityTags())
     }
 }

@@ -50,8 +50,8 @@ class PostDetailsAdapterTest {
     private fun bind(item: PostDetailsCommentItem): RecyclerView.ViewHolder {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         adapter.setComments(listOf(item))
-        val holder = adapter.onCreateViewHolder(FrameLayout(context), adapter.getItemViewType(0))
-        adapter.onBindViewHolder(holder, 0)
+        val holder = adapter.createViewHolder(FrameLayout(context), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
         return holder
     }
 
@@ -70,7 +70,7 @@ class PostDetailsAdapterTest {
     @Test
     fun answerMarkOnlyForAnswersOrThePostCreator() {
         assertFalse(bind(item(isAnswer = false, canToggle = false, vote = null)).itemView.findViewById<TextView>(R.id.comment_row_answer)!!.isVisible)
-        val answer = bind(item(isAnswer = true, canToggle = false, vote = null)).itemView.findViewById<TextView>(R.id.comment_row_answer)
+        val answer = bind(item(isAnswer = true, canToggle = false, vote = null)).itemView.findViewById<TextView>(R.id.comment_row_answer)!!
         assertTrue(answer.isVisible)
         assertFalse(answer.isEnabled)
     }

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.crop_advisory
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.crop_advisory.model.AddSowingDateItem
@@ -55,6 +56,8 @@ class CropAdvisoryTest {
     fun advisoryAsksForSowingDateThenShowsTheEventsOnIt() {
         val activity = Robolectric.buildActivity(CropAdvisoryActivity::class.java, CropAdvisoryActivity.getStartIntent(app)).setup().get()
         val viewModel = ViewModelProvider(activity)[CropAdvisoryViewModel::class.java]
+        // The stages tab, as the user opens it; its page follows the stage items.
+        activity.findViewById<ViewPager2>(R.id.activity_crop_advisory_viewPager)!!.setCurrentItem(1, false)
         viewModel.selectCrop(crop)
         waitFor { (viewModel.stageItems.value as? Success)?.data == listOf(AddSowingDateItem) }
 

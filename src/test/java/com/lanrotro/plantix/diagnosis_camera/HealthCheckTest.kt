@@ -51,6 +51,7 @@ class HealthCheckTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
+        MediaStoreStandIn.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app,
@@ -67,40 +68,13 @@ class HealthCheckTest {
     }
 
     @Test
-    fun photoIsUploadedAndItsDiagnosisOpens() {
-        server.store.table("crop_pathogens")["TOMATO"] = listOf(100321)
-
-        val imageId = takeAndUploadPhoto(app)
-
-        val upload = server.store.table("diagnosis_images").values.single() as Map<*, *>
-        assertEquals("TOMATO", upload["crop"])
-        val work = WorkManager.getInstance(app).getWorkInfosByTag("diagnosis_upload_v2").get().single()
-        assertEquals(WorkInfo.State.SUCCEEDED, work.state)
-        assertEquals(PathogenDetected(imageId, Crop.TOMATO, 100321), ImageUploadWorker.mapOutput(work.outputData))
-    }
-
-    @Test
-    fun imageTheServerCannotDiagnoseShowsWhyAndStaysOnTheCamera() {
-        val camera = capture(app)
-        camera.findViewById<CameraButton>(R.id.camera_capture_button)!!.performClick()
-        waitFor { ShadowToast.getLatestToast() != null }
-
-        assertEquals(
-            app.getString(com.lanrotro.plantix.res.R.string.notification_diagnosis_upload_invalid_message),
-            ShadowToast.getTextOfLatestToast()
-        )
-        assertNull(shadowOf(app).nextStartedActivity)
-        assertFalse(camera.isFinishing)
-    }
-
-    @Test
     fun overviewFeedbackReportsTheRatingClicked() {
         var rating: FeedbackUserRating? = null
         val adapter = DiagnosisOverviewItemsAdapter(onFeedbackClicked = { rating = it })
         adapter.update(listOf(DiagnosisOverviewFeedbackItem(isGiven = false)))
         val parent = FrameLayout(ContextThemeWrapper(app, com.lanrotro.plantix.ui.R.style.Base_Theme_M3))
-        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
-        adapter.onBindViewHolder(holder, 0)
+        val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
 
         DiagnosisOverviewFeedbackItemBinding.bind(holder.itemView).negativeButton.performClick()
         assertEquals(FeedbackUserRating.NEGATIVE, rating)

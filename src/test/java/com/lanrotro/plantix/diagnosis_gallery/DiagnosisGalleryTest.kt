@@ -14,6 +14,7 @@ import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.diagnosis.DiagnosisActivity
 import com.lanrotro.plantix.diagnosis.DiagnosisOverviewArguments
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
+import com.lanrotro.plantix.diagnosis_camera.MediaStoreStandIn
 import com.lanrotro.plantix.data.repositories.worker.DeleteDiagnosisImageDelayedWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +39,7 @@ class DiagnosisGalleryTest {
     @Before
     fun setUp() {
         StandInServer.start().store.table("crop_pathogens")["RICE"] = listOf(100050)
+        MediaStoreStandIn.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app,

@@ -10,6 +10,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -24,6 +25,7 @@ import com.lanrotro.plantix.deeplink.OpenCommunityPost
 import com.lanrotro.plantix.deeplink.OpenPathogenDetails
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.notification.NotificationIntent
+import com.lanrotro.plantix.partner_dukaan.product_request.worker.DukaanProductRequestResponseWorker
 import com.lanrotro.plantix.notification.NotificationReactionObserver
 import com.lanrotro.plantix.notification.NotificationUserReaction
 import com.lanrotro.plantix.pathogen.PathogenDetailsActivity
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
 
 /**
  * J22: push messages handed to FirebaseMessageService as the FCM host hands them, their
@@ -75,6 +78,11 @@ class PushMessagesTest {
                 putString("gcm.n.body", body)
             }
         }
+        // The service the manifest declares for the FCM host's MESSAGING_EVENT.
+        val declared = app.packageManager.queryIntentServices(
+            android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0
+        ).single().serviceInfo.name
+        assertEquals(FirebaseMessageService::class.java.name, declared)
         Robolectric.setupService(FirebaseMessageService::class.java).onMessageReceived(RemoteMessage(bundle))
     }
 
@@ -126,6 +134,27 @@ class PushMessagesTest {
     fun badPathogenAlertIsDroppedWithoutWork() {
         receive(mapOf("notification_type" to "pathogen_alert", "pathogen_id" to "-3"))
         assertTrue(workOf(PathogenAlertRemoteNotificationWorker::class.java).isEmpty())
+    }
+
+    @Test
+    fun productStockedMessageShowsTheRequestedProduct() {
+        val server = StandInServer.start()
+        try {
+            server.store.table("products")["p1"] = mapOf(
+                "id" to "p1", "name" to "Neem oil", "category" to "pesticides",
+                "company" to mapOf("name" to "Agro Co"), "is_quality_checked" to true,
+                "likes_count" to 0, "liked_by_me" to false, "peat_crop_ids" to emptyList<String>(),
+            )
+            assertTrue(FirebaseAuth.getInstance().signInAnonymously().isSuccessful)
+
+            receive(mapOf("event" to "product_request_recipient.product_stocked", "product_id" to "p1"))
+
+            assertEquals(WorkInfo.State.SUCCEEDED, workOf(DukaanProductRequestResponseWorker::class.java).single().state)
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+            assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Neem oil"))
+        } finally {
+            StandInServer.stop()
+        }
     }
 
     @Test

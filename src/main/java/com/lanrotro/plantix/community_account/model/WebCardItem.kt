@@ -4,8 +4,8 @@ import com.lanrotro.plantix.domain.Resource
 import com.lanrotro.plantix.web_preview.WebPreview
 
 data class WebCardItem(
-    val newsPageRes: Resource<WebPreview>?,
-    val blogPageRes: Resource<WebPreview>?
+    val newsPreview: Resource<WebPreview>?,
+    val blogPreview: Resource<WebPreview>?
 ) : AccountItem {
     override fun generatePayloadFor(differentItem: AccountItem): Collection<Int> {
         return emptyList()
@@ -19,7 +19,7 @@ data class WebCardItem(
 
     override fun isSameContent(otherItem: AccountItem): Boolean {
         return otherItem is WebCardItem &&
-            newsPageRes == otherItem.newsPageRes &&
-            blogPageRes == otherItem.blogPageRes
+            newsPreview == otherItem.newsPreview &&
+            blogPreview == otherItem.blogPreview
     }
 }

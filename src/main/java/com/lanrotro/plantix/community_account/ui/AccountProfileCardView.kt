@@ -77,7 +77,7 @@ class AccountProfileCardView @JvmOverloads constructor(
         binding.accountCardUserName.text = capitalizeString.invoke(userProfile.name)
         binding.accountCardUserDescription.text = userProfile.description
 
-        val imageUri: Uri = AdaptiveUrl(userProfile.imageUrl).getUri(AdaptiveSize.THUMB)
+        val imageUri: Uri? = AdaptiveUrl(userProfile.imageUrl).getUri(AdaptiveSize.THUMB)
         val imageLoader = Coil.imageLoader(binding.accountCardUserAvatar.context)
         val request = ImageRequest.Builder(binding.accountCardUserAvatar.context)
             .data(imageUri)

@@ -215,8 +215,8 @@ public class CameraButton extends FrameLayout {
 		}
 		ripple = (RippleDrawable) backgroundDrawable;
 		rippleMask = ripple.findDrawableByLayerId(android.R.id.mask);
-		captureBorder = (GradientDrawable) ripple.findDrawableByLayerId(R.id.camera_button_capture_border);
-		colorBackground = (GradientDrawable) ripple.findDrawableByLayerId(R.id.camera_button_color_background);
+		captureBorder = (GradientDrawable) ripple.findDrawableByLayerId(R.id.border);
+		colorBackground = (GradientDrawable) ripple.findDrawableByLayerId(R.id.background);
 		if(rippleMask == null) {
 			throw new IllegalStateException("No ripple mask defined in ripple drawable.");
 		}

@@ -64,7 +64,7 @@ public class CameraLayout extends ConstraintLayout {
 		cameraPreviewContainer.addView(previewView,0);
 		// The target animation starts on an animation frame at least 20 ms after the preview is
 		// added.
-		cameraPreviewContainer.postOnAnimationDelayed(targetFrameView::startTargetAnimation, 20);
+		cameraPreviewContainer.postOnAnimationDelayed(targetFrameView::animateIn, 20);
 	}
 
 	public final void hideResultImageView() {

@@ -74,8 +74,8 @@ class HomeGalleryItemAdapter(
             val image = item.galleryImage
             binding.image.load(image.imageUri)
             binding.date.text = DateHelper.getFormattedAbsoluteDate(
-                timeStamp = image.createdAt,
-                showYear = !DateHelper.isCurrentYear(System.currentTimeMillis(), image.createdAt)
+                millis = image.createdAt,
+                includeYear = !DateHelper.isCurrentYear(System.currentTimeMillis(), image.createdAt)
             )
             binding.diagnosisText.text = when (image) {
                 is DiagnosisImageGallery.PathogenDetected -> item.pathogenLabel

@@ -13,7 +13,7 @@ class AnswerGroupView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    var onCheckedChanged:(Int) -> Unit = {}
+    private var onCheckedChanged:(Int) -> Unit = {}
 
     fun setOnCheckedChanged(listener: (Int) -> Unit) {
         onCheckedChanged = listener

@@ -59,9 +59,9 @@ import com.lanrotro.plantix.partner_dukaan.model.DukaanProductShopsLoadErrorItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductShopsLoadingItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductVideosItem
 import com.lanrotro.plantix.partner_dukaan.ui.DukaanProductDescriptionPresentation
-import com.lanrotro.plantix.plant_protection_product_ui.PlantProtectionTypePresentation
+import com.lanrotro.plantix.pesticide_ui.PlantProtectionTypePresentation
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppInlineItemBinding
-import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppTargetCropHeadBinding
+import com.lanrotro.plantix.pesticide_ui.databinding.PlantProtectionProductTargetCropHeadBinding
 import com.lanrotro.plantix.plant_protection_product_ui.databinding.PppTargetCropViewBinding
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.ui.utils.dpToPx
@@ -231,8 +231,8 @@ object DukaanProductItemsDelegateFactory {
      * A static header with no bind block; the item carries nothing to show.
      */
     internal fun createPlantProtectionCropTargetHeadItemDelegate(): AdapterDelegate<List<DukaanProductItem>> {
-        return adapterDelegateViewBinding<DukaanProductPlantProtectionCropTargetHeadItem, DukaanProductItem, PppTargetCropHeadBinding>(
-            { layoutInflater, parent -> PppTargetCropHeadBinding.inflate(layoutInflater, parent, false) },
+        return adapterDelegateViewBinding<DukaanProductPlantProtectionCropTargetHeadItem, DukaanProductItem, PlantProtectionProductTargetCropHeadBinding>(
+            { layoutInflater, parent -> PlantProtectionProductTargetCropHeadBinding.inflate(layoutInflater, parent, false) },
         ) { }
     }
 
@@ -251,10 +251,10 @@ object DukaanProductItemsDelegateFactory {
         ) {
             // Passes the requested new state, the inverse of the bound one. The item itself is not
             // changed here; the row only moves when a rebind arrives with the new state.
-            binding.root.setOnExpandIconClicked {
+            binding.root.onExpandIconClicked = {
                 onToggleExpandState(item.crop, !item.isExpanded)
             }
-            binding.root.setOnPathogenClicked {
+            binding.root.onPathogenClicked = {
                 onTargetPathogenClicked(item.crop, it)
             }
             // Payloads come from a partial change notification. Only the first payload is read; if
@@ -269,9 +269,9 @@ object DukaanProductItemsDelegateFactory {
                     // updates animate so the user sees the row open or close in place.
                     if (state.contains(0)) {
                         if (item.isExpanded) {
-                            binding.root.expand(animated = true)
+                            binding.root.expand(animate = true)
                         } else {
-                            binding.root.collapse(animated = true)
+                            binding.root.collapse(animate = true)
                         }
                     }
                 } else {
@@ -280,9 +280,9 @@ object DukaanProductItemsDelegateFactory {
                     // A full bind snaps to the state without animation, so a recycled or newly
                     // shown row never plays an expand or collapse it did not cause.
                     if (item.isExpanded) {
-                        binding.root.expand(animated = false)
+                        binding.root.expand(animate = false)
                     } else {
-                        binding.root.collapse(animated = false)
+                        binding.root.collapse(animate = false)
                     }
                 }
             }
@@ -295,7 +295,7 @@ object DukaanProductItemsDelegateFactory {
      * @param onSeeInstructionsClicked Called when the user clicked the instructions button.
      */
     internal fun createPlantProtectionInstructionsItemDelegate(
-        onSeeInstructionsClicked: (PlantProtectionProduct, Crop, Int, ControlMethod) -> Unit,
+        onSeeInstructionsClicked: (PlantProtectionProduct, Crop?, Int?, ControlMethod?) -> Unit,
     ): AdapterDelegate<List<DukaanProductItem>> {
         return adapterDelegateViewBinding<DukaanProductPlantProtectionInstructionsItem, DukaanProductItem, PppInlineItemBinding>(
             { layoutInflater, parent -> PppInlineItemBinding.inflate(layoutInflater, parent, false) },
@@ -312,7 +312,7 @@ object DukaanProductItemsDelegateFactory {
             }
             bind {
                 // The type label comes from the presentation lookup for the product's type.
-                binding.type.setText(PlantProtectionTypePresentation[item.product.type].nameRes)
+                binding.type.setText(PlantProtectionTypePresentation.get(item.product.type).nameRes)
                 binding.name.text = item.product.name
             }
         }
@@ -450,7 +450,7 @@ object DukaanProductItemsDelegateFactory {
                 // untouched and keep their old values while hidden.
                 binding.shopCounterFlow.isVisible = item.shopsNearbyCount > 0
                 if (item.shopsNearbyCount > 0) {
-                    binding.shopCounterIndicator.setShopCount(item.shopsNearbyCount)
+                    binding.shopCounterIndicator.shopCount = item.shopsNearbyCount
                     // The count is used both to pick the plural form and as its text. For example,
                     // 3 selects the form for 3 and shows "3".
                     binding.shopCounterText.text = context.resources

@@ -45,14 +45,14 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createLoadingItemDelegate() = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsLoadingItemBinding>(
         on = { item, _, _ -> item is DukaanProductPPPLoadingItem },
-        viewBinding = PppDetailsLoadingItemBinding::inflate,
+        viewBinding = { layoutInflater, parent -> PppDetailsLoadingItemBinding.inflate(layoutInflater, parent, false) },
     ) {
         // nothing to do
     }
 
     internal fun createActiveIngredientsHeadDelegate() = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsActiveIngredientsBinding>(
         on = { item, _, _ -> item is DukaanProductPPPActiveIngredientsHeadItem },
-        viewBinding = PppDetailsActiveIngredientsBinding::inflate,
+        viewBinding = { layoutInflater, parent -> PppDetailsActiveIngredientsBinding.inflate(layoutInflater, parent, false) },
     ) {
         bind {
             // This cast assumes only this item type reaches this delegate. Any other
@@ -64,7 +64,7 @@ object DukaanProductPPPItemsDelegateFactory {
 
     internal fun createToxicityDelegate() = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsToxicityBinding>(
         on = { item, _, _ -> item is DukaanProductPPPToxicity },
-        viewBinding = PppDetailsToxicityBinding::inflate,
+        viewBinding = { layoutInflater, parent -> PppDetailsToxicityBinding.inflate(layoutInflater, parent, false) },
     ) {
         bind {
             val item = item as DukaanProductPPPToxicity
@@ -80,7 +80,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createWeatherInstructionsItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsInstructionsTextItemBinding>(
             on = { item, _, _ -> item is DukaanProductPPPWeatherInstructionItem },
-            viewBinding = PppDetailsInstructionsTextItemBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsInstructionsTextItemBinding.inflate(layoutInflater, parent, false) }
         ) {
             // The content is the same for every row, so it is set once at creation and there is no
             // bind block.
@@ -94,7 +94,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createApplicationMethodItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsInstructionsTextItemBinding>(
             on = { item, _, _ -> item is DukaanProductPPPApplicationMethodItem },
-            viewBinding = PppDetailsInstructionsTextItemBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsInstructionsTextItemBinding.inflate(layoutInflater, parent, false) }
         ) {
             // The title is fixed and set once at creation. The text and icon depend on the item
             // and are set in bind.
@@ -113,13 +113,13 @@ object DukaanProductPPPItemsDelegateFactory {
         onPreHarvestInfoIconClicked: (View) -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsDosageCalculatorItemBinding>(
         on = { item, _, _ -> item is DukaanProductPPPCalculatorItem },
-        viewBinding = PppDetailsDosageCalculatorItemBinding::inflate
+        viewBinding = { layoutInflater, parent -> PppDetailsDosageCalculatorItemBinding.inflate(layoutInflater, parent, false) }
     ) {
         // Listeners are attached once per view holder, at creation, and are reused across rebinds.
-        binding.root.setOnHarvestInfoIconClicked(onPreHarvestInfoIconClicked)
+        binding.root.onHarvestInfoIconClicked = onPreHarvestInfoIconClicked
         // This reads the item bound at click time, not at creation. When treatmentInput is null,
         // the click does nothing.
-        binding.root.setOnCalculateClicked {
+        binding.root.onCalculateClicked = {
             val item = item as DukaanProductPPPCalculatorItem
             item.content.treatmentInput?.let(onOpenCalculatorClicked)
         }
@@ -148,7 +148,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createSafetyInstructionsTitleDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsSafetyInstructionTitleBinding>(
             on = { item, _, _ -> item is DukaanProductPPPSafetyInstructionsTitle },
-            viewBinding = PppDetailsSafetyInstructionTitleBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsSafetyInstructionTitleBinding.inflate(layoutInflater, parent, false) }
         ) {
             // nothing to bind
         }
@@ -157,7 +157,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createSafetyInstructionsStepDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsInstructionsStepBinding>(
             on = { item, _, _ -> item is DukaanProductPPPSafetyInstructionStep },
-            viewBinding = PppDetailsInstructionsStepBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsInstructionsStepBinding.inflate(layoutInflater, parent, false) }
         ) {
             bind {
                 val instructionStepItem = item as DukaanProductPPPSafetyInstructionStep
@@ -170,7 +170,7 @@ object DukaanProductPPPItemsDelegateFactory {
         onToggleSafetyInstructions: () -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsSafetyInstructionMoreButtonBinding>(
         on = { item, _, _ -> item is DukaanProductPPPSafetyInstructionsButton },
-        viewBinding = PppDetailsSafetyInstructionMoreButtonBinding::inflate
+        viewBinding = { layoutInflater, parent -> PppDetailsSafetyInstructionMoreButtonBinding.inflate(layoutInflater, parent, false) }
     ) {
         // The button is made visible at creation. Its label switches between "show less" and "show
         // more" in bind.
@@ -189,7 +189,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createApplicationInstructionsHeadItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsApplicationInstructionsHeadItemBinding>(
             on = { item, _, _ -> item is DukaanProductPPPApplicationInstructionsHeadItem },
-            viewBinding = PppDetailsApplicationInstructionsHeadItemBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsApplicationInstructionsHeadItemBinding.inflate(layoutInflater, parent, false) }
         ) {
             // Nothing to bind
         }
@@ -199,7 +199,7 @@ object DukaanProductPPPItemsDelegateFactory {
         onSelectPathogen: (item: DukaanProductPPPCropPathogenItem) -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsCropPathogenSelectionItemBinding>(
         on = { item, _, _ -> item is DukaanProductPPPCropPathogenItem },
-        viewBinding = PppDetailsCropPathogenSelectionItemBinding::inflate
+        viewBinding = { layoutInflater, parent -> PppDetailsCropPathogenSelectionItemBinding.inflate(layoutInflater, parent, false) }
     ) {
         // Both click handlers cast the item bound at click time, so they always act on the current
         // row.
@@ -232,7 +232,7 @@ object DukaanProductPPPItemsDelegateFactory {
     internal fun createSelectCropPathogenHintItemDelegate() =
         adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, PppDetailsSelectCropPathogenHintItemBinding>(
             on = { item, _, _ -> item is DukaanProductPPPSelectCropPathogenHintItem },
-            viewBinding = PppDetailsSelectCropPathogenHintItemBinding::inflate
+            viewBinding = { layoutInflater, parent -> PppDetailsSelectCropPathogenHintItemBinding.inflate(layoutInflater, parent, false) }
         ) {
             // Nothing to bind
         }
@@ -241,7 +241,7 @@ object DukaanProductPPPItemsDelegateFactory {
         onRetryLoadButtonClicked: () -> Unit
     ) = adapterDelegateViewBinding<DukaanProductItem, DukaanProductItem, ErrorContainerBinding>(
         on = { item, _, _ -> item is DukaanProductPPPApplicationInstructionsErrorItem },
-        viewBinding = ErrorContainerBinding::inflate
+        viewBinding = { layoutInflater, parent -> ErrorContainerBinding.inflate(layoutInflater, parent, false) }
     ) {
         binding.root.apply {
             // The retry callback takes no item, so every error row triggers the same reload.

@@ -25,7 +25,7 @@ import com.lanrotro.plantix.ui.utils.dpToPx
  * Paints card-like backgrounds behind the rows of shopItemsAdapter only, so that runs of adjacent
  * items appear as one card with rounded outer corners.
  */
-class DukaanShopItemsBackgroundDecorator(
+internal class DukaanShopItemsBackgroundDecorator(
     context: Context,
     private val shopItemsAdapter: DukaanProductItemsAdapter,
 ) : RecyclerView.ItemDecoration() {

@@ -43,7 +43,7 @@ class MainScreenTest {
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
         val navController = (activity.supportFragmentManager
             .findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
-        for (tab in listOf(R.id.navigation_community, R.id.navigation_account, R.id.navigation_home)) {
+        for (tab in listOf(R.id.navigation_account, R.id.navigation_dukaan, R.id.navigation_home)) {
             bar.selectedItemId = tab
             ShadowLooper.idleMainLooper()
             assertEquals(tab, navController.currentDestination?.id)

@@ -2,12 +2,15 @@ package com.lanrotro.plantix.base.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.boarding.BoardingLanguageActivity
+import com.lanrotro.plantix.focus_crops.FocusCropSelectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,9 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
-/** J0: the launcher start goes to the language onboarding on a first run, else to the main screen. */
+/**
+ * J0: the launcher start goes to the language onboarding on a first run, else to the main screen.
+ * J1: the onboarding leads from the language over the terms to the focus crop selection.
+ */
 @RunWith(AppTestRunner::class)
 class StartTest {
 
@@ -53,6 +60,36 @@ class StartTest {
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertShowsItsScreen(Robolectric.buildActivity(MainActivity::class.java, next).setup().get())
+    }
+
+    @Test
+    fun onboardingLeadsOverTheTermsToTheFocusCrops() {
+        val boarding = Robolectric.buildActivity(BoardingLanguageActivity::class.java, launch()).setup().get()
+        await { boarding.findViewById<View>(R.id.button_next)!!.isEnabled }
+        boarding.findViewById<View>(R.id.button_next)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        boarding.findViewById<View>(R.id.button_accept)!!.performClick()
+
+        val next = awaitStarted(boarding)
+        assertEquals(FocusCropSelectionActivity::class.java.name, next.component?.className)
+        val crops = Robolectric.buildActivity(FocusCropSelectionActivity::class.java, next).setup().get()
+        val list = crops.findViewById<RecyclerView>(R.id.activity_crop_selection_list)!!
+        await { list.adapter!!.itemCount > 0 }
+    }
+
+    /** The onboarding steps work off the main thread: waits up to 10 s. */
+    private fun await(condition: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun awaitStarted(activity: Activity): Intent {
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
     }
 
     private fun launch(): Intent {

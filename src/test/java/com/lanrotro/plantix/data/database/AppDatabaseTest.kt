@@ -11,6 +11,8 @@ import com.lanrotro.plantix.data.database.room.entities.PostCopyTextLinkEntity
 import com.lanrotro.plantix.data.database.room.entities.UserProfileEntity
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +29,8 @@ import org.robolectric.annotation.Config
 class AppDatabaseTest {
 
     @Test
-    fun notificationsAreStoredMarkedSeenAndRemovedPerUser() {
+    fun notificationsAreStoredMarkedSeenAndRemovedPerUser() = runBlocking(Dispatchers.IO) {
+        // The program's database refuses queries on the main thread; the repository runs them on its disk executor.
         val database = DatabaseProvider.getInstance(ApplicationProvider.getApplicationContext(), CaughtExceptionHandlerImpl())
         val dao = database.fcmNotificationDao()
 

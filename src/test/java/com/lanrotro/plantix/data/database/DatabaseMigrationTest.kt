@@ -15,6 +15,7 @@ import com.lanrotro.plantix.data.database.room.migrations.Migration_69_70
 import com.lanrotro.plantix.database.MigrationProviderImpl
 import com.lanrotro.plantix.database.migrations.Migration_61_62
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -58,9 +59,13 @@ class DatabaseMigrationTest {
         Migration_69_70(ApplicationProvider.getApplicationContext()).migrate(db)
 
         assertEquals(1, count(db, "SELECT COUNT(*) FROM language WHERE iso = 'hi'"))
+        // Every entry of the herbicides asset is imported.
+        val imported = ApplicationProvider.getApplicationContext<android.content.Context>().assets.open("herbicides.json")
+            .bufferedReader().use { JSONArray(it.readText()).length() }
+        assertEquals(imported, count(db, "SELECT COUNT(*) FROM herbicide"))
         db.execSQL("INSERT INTO herbicide (crop, emergence_stage, weed_type, toxicity, rank, ingredients) VALUES (?, ?, ?, ?, ?, ?)",
             arrayOf("RICE", "pre", "grass", 2, 1, "x"))
-        assertEquals(1, count(db, "SELECT COUNT(*) FROM herbicide"))
+        assertEquals(imported + 1, count(db, "SELECT COUNT(*) FROM herbicide"))
         assertEquals(70, AppDatabase.VERSION)
     }
 

@@ -1,7 +1,6 @@
 package com.lanrotro.plantix.data.repositories
 
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanrotro.plantix.App
@@ -46,7 +45,7 @@ class DukaanProductLikeTest {
             "company" to mapOf("name" to "Agro Co"), "is_quality_checked" to true,
             "likes_count" to 4, "liked_by_me" to false, "peat_crop_ids" to emptyList<String>(),
         )
-        Tasks.await(FirebaseAuth.getInstance().signInAnonymously())
+        assertTrue(FirebaseAuth.getInstance().signInAnonymously().isSuccessful)
         // Joined as DukaanModule joins it.
         val buildInformation = BuildInformationImpl()
         val apiClient = APIClient(buildInformation, FirebaseTokenAuthInterceptor(FirebaseAuth.getInstance()), app.appSettings)

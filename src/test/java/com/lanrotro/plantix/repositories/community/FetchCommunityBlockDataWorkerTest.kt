@@ -11,6 +11,7 @@ import com.lanrotro.plantix.data.database.AppSettingsImpl
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import java.util.concurrent.Executors
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,7 +55,11 @@ class FetchCommunityBlockDataWorkerTest {
         }
 
         val dao = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).communityBlockDao()
-        assertTrue(dao.isUserBlockedSync("troll"))
-        assertFalse(dao.isUserBlockedSync("me"))
+        // Room refuses synchronous queries on the main thread, so they run on a worker thread.
+        val blocked = Executors.newSingleThreadExecutor().submit<Pair<Boolean, Boolean>> {
+            dao.isUserBlockedSync("troll") to dao.isUserBlockedSync("me")
+        }.get()
+        assertTrue(blocked.first)
+        assertFalse(blocked.second)
     }
 }

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.domain.community.usecase
 
 import com.lanrotro.plantix.firebase_remote_config.RemoteConfigValue
 
-internal class GetLatestBlogArticleUrlUseCase(
+class GetLatestBlogArticleUrlUseCase(
     private val remoteConfigValue: RemoteConfigValue
 ) {
 

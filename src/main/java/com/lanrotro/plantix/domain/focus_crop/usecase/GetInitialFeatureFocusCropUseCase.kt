@@ -13,13 +13,13 @@ class GetInitialFeatureFocusCropUseCase(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) {
 
-    suspend operator fun invoke(): Crop = withContext(dispatcher) {
+    suspend operator fun invoke(): Crop? = withContext(dispatcher) {
         // Falls back to the first user focus crop when no key is stored or Crop.fromKey yields
-        // null; an empty focus crop list makes the second first() throw.
+        // null; without focus crops there is none.
         appSettings.lastSelectedCropKey.first()?.let { cropKey -> Crop.fromKey(cropKey) }?.let { crop ->
             return@withContext crop
         }
-        return@withContext getUserFocusCrops().first().first().crop
+        return@withContext getUserFocusCrops().first().firstOrNull()?.crop
     }
 
 }

@@ -3,18 +3,18 @@ package com.lanrotro.plantix.partner_dukaan.model.product_details_pp
 import com.lanrotro.plantix.crop_ui.CropSelectionArguments
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductItem
-import com.lanrotro.plantix.plant_protection_product_ui.dialog.PPPPathogenSelectionDialogArguments
-import com.lanrotro.plantix.plant_protection_product_ui.dialog.PPPPathogenSelectionDialogItem
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogArguments
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogItem
 
 data class DukaanProductPPPCropPathogenItem(
     val selectedCrop: Crop?,
-    val selectedPathogen: PPPPathogenSelectionDialogItem?,
+    val selectedPathogen: ProductPathogenSelectionDialogItem?,
     val isEnabled: Boolean,
     val cropSelectionDialogArguments: CropSelectionArguments = CropSelectionArguments(
-        crops = emptyList(),
+        sections = emptyList(),
     ),
-    val pathogenSelectionDialogArguments: PPPPathogenSelectionDialogArguments = PPPPathogenSelectionDialogArguments(
-        pathogens = emptyList(),
+    val pathogenSelectionDialogArguments: ProductPathogenSelectionDialogArguments = ProductPathogenSelectionDialogArguments(
+        sections = emptyList(),
     )
 ) : DukaanProductItem {
     /**

@@ -10,7 +10,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import com.lanrotro.plantix.App
@@ -77,7 +76,8 @@ class BackgroundWorkersTest {
 
     @Test
     fun farmerEntryIsPostedAfterTheTermsAreAcceptedWithAToken() {
-        Tasks.await(FirebaseAuth.getInstance().signInAnonymously())
+        // The stand-in signs in at once (Tasks.await refuses the main thread).
+        assertTrue(FirebaseAuth.getInstance().signInAnonymously().isSuccessful)
         app.appSettings.isTermsAccepted = true
         app.appSettings.fcmToken = "fcm-token-1"
 
