@@ -50,7 +50,8 @@ public final class StandInServer {
             CommunityApi::new,
             ApeApi::new,
             LlamaApi::new,
-            GroundhogApi::new
+            GroundhogApi::new,
+            UserDataFunctions::new
     );
 
     /** Password of the key store made by build/standin.sh. */

@@ -68,12 +68,12 @@ public final class PostShareTask extends ShareTask {
 
     @Override
     public String getMediaImageURL() {
-        // Takes the origin URL of the first post image once. With no images, or a null origin URL,
+        // Takes the URL of the first post image once. With no images, or a null URL,
         // "" is cached so the lookup is not repeated.
         if (imageUrl == null) {
             final List<Image> images = post.getImages();
             if (!images.isEmpty()) {
-                this.imageUrl = images.get(0).getUrlOrigin();
+                this.imageUrl = images.get(0).getUrl();
             }
         }
         if (imageUrl == null) {

@@ -43,9 +43,9 @@ public class ShareIntentStarter {
         String shareIntentTitle = context.getString(R.string.action_share);
         String shareMessage;
         if (shareText != null && shareText.length() != 0) {
-            shareMessage = shareText + " " + shareLink.link;
+            shareMessage = shareText + " " + shareLink.getLink();
         } else {
-            shareMessage = shareLink.link;
+            shareMessage = shareLink.getLink();
         }
 
         Intent sharingIntent = new Intent();
@@ -84,7 +84,7 @@ public class ShareIntentStarter {
         }
 
         if (BuildType.DEBUG.isCurrent()) {
-            CopyTextHelper.copyTextToClipboard("DeepLink Plantix", shareLink.link);
+            CopyTextHelper.copyTextToClipboard("DeepLink Plantix", shareLink.getLink());
             Toaster.showShortDebugText("Copied to clipboard.");
         }
 
@@ -126,8 +126,8 @@ public class ShareIntentStarter {
      */
     public final void trackShare(ShareLink shareLink, final String method) {
         Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.ITEM_ID, shareLink.analyticsItemId);
-        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, shareLink.analyticsContentType);
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, shareLink.getAnalyticsItemId());
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, shareLink.getAnalyticsContentType());
         params.putString(FirebaseAnalytics.Param.METHOD, method);
         Firebase.track(FirebaseAnalytics.Event.SHARE, params);
     }

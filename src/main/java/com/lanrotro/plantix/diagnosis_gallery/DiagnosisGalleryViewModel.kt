@@ -7,9 +7,11 @@ import androidx.lifecycle.viewModelScope
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.diagnosis_gallery.models.DiagnosisGalleryImageItem
 import com.lanrotro.plantix.diagnosis_gallery.models.DiagnosisGalleryItem
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageGallery
 import com.lanrotro.plantix.domain.diagnosis.usecase.DeleteDiagnosisImageDelayedUseCase
 import com.lanrotro.plantix.domain.diagnosis.usecase.GetDiagnosisImageGalleryUseCase
 import com.lanrotro.plantix.domain.diagnosis.usecase.UploadDiagnosisImageUseCase
+import com.lanrotro.plantix.domain.pathogens.usecase.GetPathogenNamesUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -23,6 +25,7 @@ class DiagnosisGalleryViewModel @Inject constructor(
     getDiagnosisImageGallery: GetDiagnosisImageGalleryUseCase,
     private val deleteDiagnosisImageDelayed: DeleteDiagnosisImageDelayedUseCase,
     private val uploadDiagnosisImage: UploadDiagnosisImageUseCase,
+    private val getPathogenNames: GetPathogenNamesUseCase,
     buildInformation: BuildInformation,
 ) : ViewModel() {
 
@@ -40,8 +43,10 @@ class DiagnosisGalleryViewModel @Inject constructor(
     val galleryItemsLiveData: LiveData<List<DiagnosisGalleryItem>> = combine(
         getDiagnosisImageGallery(), deleteModeFlow, pendingDeletes
     ) { images, isDeleteMode, deleted ->
+        val pathogenNames = getPathogenNames(images.filterIsInstance<DiagnosisImageGallery.PathogenDetected>().map { it.pathogenId })
         images.filter { it.imageId !in deleted }.map { image ->
-            DiagnosisGalleryImageItem(image, null, isDeleteMode, buildInformation.flavor)
+            val pathogenName = (image as? DiagnosisImageGallery.PathogenDetected)?.let { pathogenNames[it.pathogenId] }
+            DiagnosisGalleryImageItem(image, pathogenName, isDeleteMode, buildInformation.flavor)
         }
     }.asLiveData(viewModelScope.coroutineContext)
 

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
@@ -19,6 +20,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.lanrotro.plantix.domain.chatbot.usecase.IsChatBotEnabledUseCase
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageGallery
 import com.lanrotro.plantix.domain.mobile_ads.AdPlacing
 import com.lanrotro.plantix.domain.mobile_ads.usecase.GetAdUnitIdForPlacingUseCase
@@ -41,11 +44,14 @@ import com.lanrotro.plantix.home.model.weather_widgets.WeatherWidget.LocationSta
 import com.lanrotro.plantix.home.ui.HomeFeature
 import com.lanrotro.plantix.location.checkCoarseLocationPermission
 import com.lanrotro.plantix.mainscreen_ui.MainScreenFragment
+import com.lanrotro.plantix.mainscreen_ui.fab_menu.MainFab
+import com.lanrotro.plantix.mainscreen_ui.fab_menu.MainFabContainer
 import com.lanrotro.plantix.mobile_ads_ui.AdLoaderUtils
 import com.lanrotro.plantix.mobile_ads_ui.BannerAd
 import com.lanrotro.plantix.navigation.HomeNavigation
 import com.lanrotro.plantix.permissions.Granted
 import com.lanrotro.plantix.permissions.PermanentDenied
+import com.lanrotro.plantix.res.R as ResR
 import com.lanrotro.plantix.ui.utils.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -73,6 +79,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
 
     @Inject
     lateinit var getAdUnitIdForPlacing: GetAdUnitIdForPlacingUseCase
+
+    @Inject
+    lateinit var isChatBotEnabled: IsChatBotEnabledUseCase
 
     private var bannerAd: BannerAd? = null
 
@@ -203,6 +212,22 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         bannerAd?.destroy()
         bannerAd = null
         super.onDestroy()
+    }
+
+    /**
+     * The home tab's floating button opens a new chat with the chat bot, while the chat bot is
+     * offered.
+     */
+    override fun onCreateMainFab(mainFabContainer: MainFabContainer): MainFab? {
+        if (!isChatBotEnabled()) return null
+        val fabView = LayoutInflater.from(mainFabContainer.context).inflate(R.layout.main_fab_chat_bot, mainFabContainer, false) as ViewGroup
+        val openChatBot = View.OnClickListener { homeNavigation.navigateToChatBot(requireActivity(), CALLER_ID) }
+        fabView.setOnClickListener(openChatBot)
+        fabView.addView(ExtendedFloatingActionButton(fabView.context).apply {
+            setText(ResR.string.chat_bot_title)
+            setOnClickListener(openChatBot)
+        })
+        return MainFab(fabView)
     }
 
     override fun onFragmentReselected() {

@@ -1,16 +1,9 @@
 package com.lanrotro.plantix.partner_dukaan
 
-import android.content.res.Resources
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanrotro.plantix.core.LocalizedResourcesProvider
-import com.lanrotro.plantix.core.languages.LanguageHelper
-import com.lanrotro.plantix.crop_ui.CropPresentation
-import com.lanrotro.plantix.crop_ui.CropSectionItem
-import com.lanrotro.plantix.crop_ui.CropSelectionArguments
-import com.lanrotro.plantix.crop_ui.CropSelectionSection
 import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.Loading
 import com.lanrotro.plantix.domain.Success
@@ -19,14 +12,10 @@ import com.lanrotro.plantix.domain.dukaan.DukaanProduct
 import com.lanrotro.plantix.domain.pathogens.usecase.GetPathogenNamesUseCase
 import com.lanrotro.plantix.domain.plant_protection.ControlMethod
 import com.lanrotro.plantix.domain.plant_protection.PlantProtectionProduct
-import com.lanrotro.plantix.domain.plant_protection.Toxicity
 import com.lanrotro.plantix.domain.plant_protection.Treatment
 import com.lanrotro.plantix.domain.plant_protection.usecase.GetTreatmentUseCase
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.domain.settings.UserSettingsRepository
-import com.lanrotro.plantix.domain.unit.AreaUnit
-import com.lanrotro.plantix.domain.unit.VolumeUnit
-import com.lanrotro.plantix.domain.unit.WeightUnit
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductItem
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPActiveIngredientsHeadItem
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPApplicationInstructionsErrorItem
@@ -41,20 +30,12 @@ import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProduc
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPSelectCropPathogenHintItem
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPToxicity
 import com.lanrotro.plantix.partner_dukaan.model.product_details_pp.DukaanProductPPPWeatherInstructionItem
-import com.lanrotro.plantix.pesticides.data.PictogramDescription
-import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogArguments
-import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogItem
-import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogSection
-import com.lanrotro.plantix.pesticides.ui.AreaInputParams
-import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
+import com.lanrotro.plantix.pesticides.PesticideDetailsItemsBuilder
 import com.lanrotro.plantix.pesticides.ui.ProductDosageCalculator
 import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
-import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
-import com.lanrotro.plantix.pesticides.ui.allowsPump
 import com.lanrotro.plantix.pesticides.ui.dependsOnStableWeather
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorContent
 import com.lanrotro.plantix.plant_protection_product_ui.PPPInstructionsTextFactory
-import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tracking.AnalyticsService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -71,16 +52,13 @@ import kotlinx.coroutines.launch
 class DukaanProductDetailsPPPViewModel @Inject constructor(
     private val getTreatmentUseCase: GetTreatmentUseCase,
     private val getPathogenNamesUseCase: GetPathogenNamesUseCase,
-    private val appSettings: AppSettings,
-    private val analyticsService: AnalyticsService,
+    appSettings: AppSettings,
+    analyticsService: AnalyticsService,
     userSettingsRepository: UserSettingsRepository,
     localizedResourcesProvider: LocalizedResourcesProvider,
-) : ViewModel() {
+) : PesticideDetailsItemsBuilder(appSettings, analyticsService, userSettingsRepository, localizedResourcesProvider) {
 
-    private val isUserCountryIndia = LanguageHelper.isCountryIndia(userSettingsRepository.country)
-    private val resources: Resources = localizedResourcesProvider.localizedResources
     private val instructionsTextFactory = PPPInstructionsTextFactory(resources)
-    private var pathogenNamesCache: Map<Int, String> = emptyMap()
     private var loadTreatmentJob: Job? = null
     private var treatmentCrop: Crop? = null
     private var treatmentPathogenId: Int? = null
@@ -92,6 +70,9 @@ class DukaanProductDetailsPPPViewModel @Inject constructor(
      */
     internal lateinit var productDetailsPPP: PlantProtectionProduct
         private set
+
+    override val plantProtectionProductId: String
+        get() = productDetailsPPP.id
 
     private val headItemsState = MutableStateFlow<List<DukaanProductItem>>(emptyList())
     internal val headItems: LiveData<List<DukaanProductItem>> =
@@ -177,8 +158,8 @@ class DukaanProductDetailsPPPViewModel @Inject constructor(
                     selectedCrop = selectedCrop,
                     selectedPathogen = selectedPathogenId?.let { createPathogenDialogItem(it) },
                     isEnabled = true,
-                    cropSelectionDialogArguments = createCropSelectionDialogArguments(selectedPathogenId),
-                    pathogenSelectionDialogArguments = createPathogenSelectionDialogArguments(selectedCrop, selectedPathogenId),
+                    cropSelectionDialogArguments = createCropSelectionDialogArguments(selectedPathogenId, productDetailsPPP),
+                    pathogenSelectionDialogArguments = createPathogenSelectionDialogArguments(selectedCrop, selectedPathogenId, productDetailsPPP),
                 )
             } else item
         })
@@ -240,7 +221,7 @@ class DukaanProductDetailsPPPViewModel @Inject constructor(
         crop: Crop?,
         pathogenId: Int?
     ): List<DukaanProductItem> = buildList {
-        add(createCalculatorItem(treatment, crop, pathogenId))
+        add(createCalculatorCardItem(treatment, crop, pathogenId))
         treatment?.applicationMethod?.let { applicationMethod ->
             add(DukaanProductPPPApplicationMethodItem(applicationMethod))
             if (applicationMethod.dependsOnStableWeather()) {
@@ -249,39 +230,14 @@ class DukaanProductDetailsPPPViewModel @Inject constructor(
         }
     }
 
-    private fun createCalculatorItem(treatment: Treatment?, crop: Crop?, pathogenId: Int?): DukaanProductPPPCalculatorItem {
-        var areaUnit = AreaUnit.byId(appSettings.getAreaUnitId(AreaUnit.Acre.id))
-        // Gunta is only offered to users in India; the reset is saved.
-        if (!isUserCountryIndia && areaUnit == AreaUnit.Gunta) {
-            areaUnit = AreaUnit.Acre
-            appSettings.setAreaUnitId(AreaUnit.Acre.id)
-        }
-        val weightUnit = WeightUnit.byId(appSettings.getWeightUnitId(WeightUnit.Kilogram.id))
-        val treatmentInput = if (treatment != null && crop != null && pathogenId != null) {
-            PPPDosageCalculatorContent.TreatmentInput(
-                treatment = treatment,
-                hasUserInput = false,
-                inputParams = ProductDosageInputParams.create(
-                    treatment = treatment,
-                    defaultInput = -1.0,
-                    defaultAreaUnit = areaUnit,
-                    defaultSeedWeightUnit = weightUnit,
-                    pumpSize = takePumpSizeIfNeeded(appSettings.getPumpSizeLiter(0), treatment)
-                ),
-                crop = crop,
-                pathogenId = pathogenId
-            )
-        } else null
-        return DukaanProductPPPCalculatorItem(content = PPPDosageCalculatorContent(treatmentInput = treatmentInput))
-    }
-
-    /**
-     * A pump size only counts for methods that allow a pump and an average dilution above 0.
-     */
-    private fun takePumpSizeIfNeeded(pumpSize: Int, treatment: Treatment): Int? =
-        if (treatment.applicationMethod.allowsPump() &&
-            ProductDosageCalculator.getFlooredAverage(treatment.dilutionMin, treatment.dilutionMax) > 0
-        ) pumpSize else null
+    /** The pesticide details' calculator input, on the shop's calculator card. */
+    private fun createCalculatorCardItem(treatment: Treatment?, crop: Crop?, pathogenId: Int?) = DukaanProductPPPCalculatorItem(
+        content = PPPDosageCalculatorContent(
+            treatmentInput = createCalculatorItem(treatment, crop, pathogenId).treatmentInput?.let {
+                PPPDosageCalculatorContent.TreatmentInput(it.treatment, it.hasUserInput, it.inputParams, it.crop, it.pathogenId)
+            }
+        )
+    )
 
     /**
      * Active ingredients and toxicity, then the safety steps of the toxicity level; the steps show
@@ -293,106 +249,8 @@ class DukaanProductDetailsPPPViewModel @Inject constructor(
         add(DukaanProductPPPToxicity(activeIngredient = activeIngredient, toxicity = productDetailsPPP.toxicity))
         add(DukaanProductPPPSafetyInstructionsTitle)
         if (isShowingAllSafetyInstructions) {
-            addAll(createInstructionSteps(productDetailsPPP.toxicity).map { DukaanProductPPPSafetyInstructionStep(it) })
+            addAll(createInstructionSteps(productDetailsPPP.toxicity).map { DukaanProductPPPSafetyInstructionStep(it.description) })
         }
         add(DukaanProductPPPSafetyInstructionsButton(isShowingMore = isShowingAllSafetyInstructions))
-    }
-
-    private fun createInstructionSteps(toxicity: Toxicity): List<PictogramDescription> = when (toxicity) {
-        Toxicity.HIGH, Toxicity.EXTREME -> listOf(
-            PictogramDescription.KEEP_LOCKED,
-            if (toxicity == Toxicity.EXTREME) PictogramDescription.WEAR_RESPIRATOR else PictogramDescription.PROTECT_NOSE_MOUTH,
-            PictogramDescription.PROTECT_EYES,
-            PictogramDescription.PROTECT_FEET,
-            PictogramDescription.PROTECT_HANDS,
-            PictogramDescription.WASH_AFTER_USE,
-            PictogramDescription.HARMFUL_TO_ANIMALS,
-            PictogramDescription.HARMFUL_TO_FISH
-        )
-        Toxicity.MODERATE -> listOf(
-            PictogramDescription.KEEP_LOCKED,
-            PictogramDescription.PROTECT_EYES,
-            PictogramDescription.PROTECT_FEET,
-            PictogramDescription.WASH_AFTER_USE
-        )
-        Toxicity.SLIGHT -> listOf(PictogramDescription.KEEP_LOCKED, PictogramDescription.WASH_AFTER_USE)
-    }
-
-    /**
-     * With a pathogen chosen, crops that have it come first and the others follow under a header.
-     */
-    private fun createCropSelectionDialogArguments(selectedPathogenId: Int?): CropSelectionArguments {
-        val targets = productDetailsPPP.targetCropPathogens
-        if (selectedPathogenId == null) {
-            return CropSelectionArguments(
-                sections = listOf(CropSelectionSection(title = "", items = targets.keys.map { createCropSectionItem(it) }))
-            )
-        }
-        val cropsWithPathogen = targets.filterValues { selectedPathogenId in it }.keys
-        return CropSelectionArguments(
-            sections = listOf(
-                CropSelectionSection(title = "", items = cropsWithPathogen.map { createCropSectionItem(it) }),
-                CropSelectionSection(
-                    title = resources.getString(R.string.plant_protection_product_select_other_pathogen),
-                    items = targets.keys.filterNot { it in cropsWithPathogen }.map { createCropSectionItem(it, isSelected = false) }
-                ),
-            )
-        )
-    }
-
-    /**
-     * With a crop chosen, its pathogens come first and those of other crops follow under a header.
-     */
-    private fun createPathogenSelectionDialogArguments(
-        selectedCrop: Crop?,
-        selectedPathogenId: Int?
-    ): ProductPathogenSelectionDialogArguments {
-        val targets = productDetailsPPP.targetCropPathogens
-        val cropPathogens = selectedCrop?.let { targets[it] }
-            ?: return ProductPathogenSelectionDialogArguments(
-                sections = listOf(
-                    ProductPathogenSelectionDialogSection(
-                        items = targets.values.flatten().toSet().mapNotNull { createPathogenDialogItem(it) }
-                    )
-                ),
-                selectedPathogenId = selectedPathogenId
-            )
-        val otherPathogens = targets.filterKeys { it != selectedCrop }.values.flatten().toSet()
-            .filterNot { it in cropPathogens }
-        return ProductPathogenSelectionDialogArguments(
-            sections = listOf(
-                ProductPathogenSelectionDialogSection(items = cropPathogens.mapNotNull { createPathogenDialogItem(it) }),
-                ProductPathogenSelectionDialogSection(
-                    items = otherPathogens.mapNotNull { createPathogenDialogItem(it, isSelected = false) },
-                    header = resources.getString(R.string.plant_protection_product_select_other_crop)
-                )
-            ),
-            selectedPathogenId = selectedPathogenId
-        )
-    }
-
-    private fun createPathogenDialogItem(pathogenId: Int, isSelected: Boolean = true) =
-        pathogenNamesCache[pathogenId]?.let {
-            ProductPathogenSelectionDialogItem(pathogenId = pathogenId, pathogenName = it, isSelected = isSelected)
-        }
-
-    private fun createCropSectionItem(crop: Crop, isSelected: Boolean = true) = CropSectionItem(
-        crop = crop,
-        name = resources.getString(CropPresentation[crop].nameRes),
-        isEnabled = isSelected
-    )
-
-    private fun trackCalculation(params: ProductDosageInputParams) {
-        val (input, option, pumpSize) = when (params) {
-            is AreaInputParams -> Triple(params.areaInput, "area_${params.areaUnit.id}", params.pumpSize)
-            is DilutionInputParams -> Triple(params.dilutionInput, "volume_${VolumeUnit.LITER.id}", params.pumpSize)
-            is SeedWeightInputParams -> Triple(params.seedWeightInput, "weight_${params.seedWeightUnit.id}", null)
-        }
-        analyticsService.onPesticideCalculateCalculator(
-            plantProtectionProductId = productDetailsPPP.id,
-            calculationInput = input,
-            calculatorOption = option,
-            pumpSize = pumpSize
-        )
     }
 }

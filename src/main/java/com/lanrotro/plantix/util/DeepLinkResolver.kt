@@ -7,7 +7,7 @@ import android.content.Intent
  */
 interface DeepLinkResolver {
 
-    /** Takes the link of the intent that started the app (its data), if any. */
+    /** Takes the link of the intent that started the app (its data, or a console push's link), if any. */
     fun onLauncherIntent(intent: Intent?)
 
     /**

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.util
 import android.content.Intent
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
+import com.lanrotro.plantix.fcm.console.ConsoleMessageHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -17,7 +18,7 @@ class DeepLinkResolverImpl @Inject constructor() : DeepLinkResolver, DeepLinkLis
     private val launcherLink = MutableStateFlow<String?>(null)
 
     override fun onLauncherIntent(intent: Intent?) {
-        launcherLink.value = intent?.dataString.orEmpty()
+        launcherLink.value = (intent?.dataString ?: intent?.extras?.let(ConsoleMessageHandler::getConsoleDeeplinkFromBundle)).orEmpty()
     }
 
     /** AppsFlyer's deferred or direct deep link counts as the launcher link when one was found. */

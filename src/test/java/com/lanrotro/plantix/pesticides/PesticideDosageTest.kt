@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.pesticides
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.api.ApeAPIService
@@ -10,6 +11,10 @@ import com.lanrotro.plantix.domain.plant_protection.ControlMethod
 import com.lanrotro.plantix.domain.plant_protection.Toxicity
 import com.lanrotro.plantix.domain.unit.AreaUnit
 import com.lanrotro.plantix.domain.unit.WeightUnit
+import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsCalculatorItem
+import com.lanrotro.plantix.pesticides.model.PesticideDetailsSafetyInstructionStep
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments
 import com.lanrotro.plantix.pesticide_ui.DosageInputView
 import com.lanrotro.plantix.pesticides.ui.ProductDosageCalculator
 import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
@@ -21,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -77,6 +83,22 @@ class PesticideDosageTest {
         assertEquals(500.0, dosage(2.0).secondaryDosage, 1e-9)
         assertEquals(2250.0, dosage(5.0).primaryDosage, 1e-9)
         assertEquals(1250.0, dosage(5.0).secondaryDosage, 1e-9)
+    }
+
+    @Test
+    fun detailsScreenCalculatesTheDosageOfTheChosenCropAndPathogen() {
+        // As the pathogen details screen opens a product of its treatment tab.
+        val intent = PesticideDetailActivity.getStartIntent(
+            ApplicationProvider.getApplicationContext(),
+            PlantProtectionProductArguments("ppp1", "pathogen_details", Crop.RICE, 100050, ControlMethod.CURATIVE),
+        )
+        val activity = Robolectric.buildActivity(PesticideDetailActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[PesticideViewModel::class.java]
+        waitFor { viewModel.applicationInstructionsItems.value.orEmpty().any { it is PesticideDetailsCalculatorItem && it.treatmentInput != null } }
+        assertEquals(4, viewModel.safetyInstructionsItems.value!!.count { it is PesticideDetailsSafetyInstructionStep })
+        val input = viewModel.applicationInstructionsItems.value!!.filterIsInstance<PesticideDetailsCalculatorItem>().single().treatmentInput!!
+        viewModel.onCalculate(ProductDosageInputParams.create(input.treatment, 2.0, AreaUnit.Hectare, WeightUnit.Kilogram, null), input.treatment)
+        waitFor { viewModel.applicationInstructionsItems.value!!.filterIsInstance<PesticideDetailsCalculatorItem>().single().dosageMessage != null }
     }
 
     @Test

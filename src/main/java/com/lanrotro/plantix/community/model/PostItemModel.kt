@@ -40,6 +40,7 @@ data class PostItemModel(
     val postCreatorUserId: String get() = richPost.creator.uid
     val postCreatorUserImageUrlThumb: Uri? get() = AdaptiveUrl(richPost.creator.imageUrl).getUri(AdaptiveSize.THUMB)
     val postVote: MyVote = richPost.postVote
+    val tagData: PostTagData = PostTagData.of(richPost.post)
 
     var state: Int = 0
     var isShareInProgress: Boolean = false

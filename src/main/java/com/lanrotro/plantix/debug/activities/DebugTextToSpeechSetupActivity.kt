@@ -3,10 +3,6 @@ package com.lanrotro.plantix.debug.activities
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.lanrotro.plantix.debug.adapter.DebugItemListBuilder
-import com.lanrotro.plantix.debug.adapter.DebugItemsAdapter
 import com.lanrotro.plantix.domain.languages.SupportedLanguage
 import com.lanrotro.plantix.tts.LanguageInstallRequired
 import com.lanrotro.plantix.tts.SetupDone
@@ -27,30 +23,19 @@ class DebugTextToSpeechSetupActivity : Hilt_DebugTextToSpeechSetupActivity() {
     @Inject
     lateinit var textToSpeechControl: TextToSpeechControl
 
-    private val itemsAdapter = DebugItemsAdapter()
-    private val results = StringBuilder()
+    private val results = DebugLogList(this, "TTS setup check", "Not run yet.") {
+        addButton("Run setup check") { runCheck() }
+    }
     private var checkJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(RecyclerView(this).also {
-            it.adapter = itemsAdapter
-            it.layoutManager = LinearLayoutManager(this)
-        })
-        updateList()
+        results.show()
     }
 
     override fun onDestroy() {
         textToSpeechControl.tearDown()
         super.onDestroy()
-    }
-
-    private fun updateList() {
-        itemsAdapter.updateList(DebugItemListBuilder().apply {
-            addHead1("TTS setup check")
-            addButton("Run setup check") { runCheck() }
-            addText(results.ifEmpty { "Not run yet." }.toString())
-        }.build())
     }
 
     private fun runCheck() {
@@ -64,8 +49,7 @@ class DebugTextToSpeechSetupActivity : Hilt_DebugTextToSpeechSetupActivity() {
                     LanguageInstallRequired -> "language install required"
                     SetupError -> "error"
                 }
-                results.append("$iso: $result\n")
-                updateList()
+                results.addLine("$iso: $result")
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import coil.load
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.diagnosis_gallery.databinding.DiagnosisGalleryItemBinding
 import com.lanrotro.plantix.diagnosis_gallery.models.DiagnosisGalleryImageItem
@@ -46,7 +47,7 @@ class DiagnosisGalleryAdapter(
         val item = items[position] as DiagnosisGalleryImageItem
         val image = item.image
         with(holder.binding) {
-            this.image.setImageURI(image.imageUri)
+            this.image.load(image.imageUri)
             date.text = item.dateString
             diagnosisText.text = item.pathogenName ?: when (image) {
                 is DiagnosisImageGallery.PathogenDetected -> image.detectedCrop.key

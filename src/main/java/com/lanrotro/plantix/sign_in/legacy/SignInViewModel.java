@@ -158,7 +158,7 @@ public class SignInViewModel extends ViewModel implements SignUpListener, PhoneA
     public void signInWithPhone(@NonNull AppCompatActivity activity, @NonNull String phoneNumber, @NonNull String name) {
         signInUpResultLiveData.setValue(Result.forProcessingInput(AuthenticationMethodType.PHONE));
         // This object serves as both the sign-up listener and the code-sent listener.
-        phoneAuth.verifyPhoneNumber(activity, phoneNumber, name, this, this);
+        phoneAuth.verifyPhoneNumber(activity, name, phoneNumber, this, this);
     }
 
     public void onDestroy() {

@@ -26,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
 import standin.server.StandInServer
 
 /** J18: a product like goes to the shop server, which keeps it, and the product's count rises. */
@@ -50,6 +51,8 @@ class DukaanProductLikeTest {
         val buildInformation = BuildInformationImpl()
         val apiClient = APIClient(buildInformation, FirebaseTokenAuthInterceptor(FirebaseAuth.getInstance()), app.appSettings)
         val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
+        // The database lives as long as the JVM: products and likes cached by earlier tests go.
+        thread { database.clearAllTables() }.join()
         repository = DukaanRepositoryImpl(
             apiClient.dukaanAPIService, database.dukaanDao(), buildInformation.flavor == BuildInformation.Flavor.ALPHA,
             apiClient.apeAPIService, database.plantProtectionDao(), app, app.appSettings,

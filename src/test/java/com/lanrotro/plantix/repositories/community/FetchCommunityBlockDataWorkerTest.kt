@@ -44,8 +44,12 @@ class FetchCommunityBlockDataWorkerTest {
             Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
                 .setExecutor(SynchronousExecutor()).build()
         )
-        AppSettingsImpl(app).userIdSync = "me"
-        val blocking = CommunityApi().setUserBlocked("me", "troll")
+        // Users of their own, so block lists that other tests of this JVM left in the database
+        // stand-in do not count.
+        val me = "me-${System.nanoTime()}"
+        val troll = "troll-${System.nanoTime()}"
+        AppSettingsImpl(app).userIdSync = me
+        val blocking = CommunityApi().setUserBlocked(me, troll)
         waitFor { blocking.isComplete }
 
         FetchCommunityBlockDataWorker.schedule(app)
@@ -57,7 +61,7 @@ class FetchCommunityBlockDataWorkerTest {
         val dao = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).communityBlockDao()
         // Room refuses synchronous queries on the main thread, so they run on a worker thread.
         val blocked = Executors.newSingleThreadExecutor().submit<Pair<Boolean, Boolean>> {
-            dao.isUserBlockedSync("troll") to dao.isUserBlockedSync("me")
+            dao.isUserBlockedSync(troll) to dao.isUserBlockedSync(me)
         }.get()
         assertTrue(blocked.first)
         assertFalse(blocked.second)

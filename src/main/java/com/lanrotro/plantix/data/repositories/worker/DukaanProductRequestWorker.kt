@@ -2,6 +2,7 @@ package com.lanrotro.plantix.data.repositories.worker
 
 import android.content.Context
 import android.location.Location
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
@@ -13,15 +14,18 @@ import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.location.LocationStorage
 import com.lanrotro.plantix.worker.mapCoroutineWorkerResource
 import com.lanrotro.plantix.worker.scheduleWorkerOneTime
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class DukaanProductRequestWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class DukaanProductRequestWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val appSettings: AppSettings,
     private val dukaanRepository: DukaanRepository,
     private val locationStorage: LocationStorage,

@@ -1,0 +1,112 @@
+package com.lanrotro.plantix.community
+
+import android.location.Location
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.database.FirebaseDatabase
+import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
+import com.lanrotro.plantix.R
+import com.lanrotro.plantix.base.activities.MainActivity
+import com.lanrotro.plantix.data.database.room.DatabaseProvider
+import com.lanrotro.plantix.data.firebase.CommunityApi
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
+
+/** J15: the community tab shows the posts the community holds, and a post opens its details. */
+@RunWith(AppTestRunner::class)
+class CommunityTabTest {
+
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun setUp() {
+        app.appSettings.isBoardingDone = true
+        app.appSettings.userIdSync = "me"
+    }
+
+    @After
+    fun tearDown() {
+        StandInServer.stop()
+    }
+
+    private fun await(done: () -> Boolean) {
+        var tries = 0
+        while (!done() && ++tries < 200) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun openCommunityTab(): Pair<MainActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.navigation_community)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.navigation_community, host.navController.currentDestination?.id)
+        val fragment = host.childFragmentManager.primaryNavigationFragment
+        assertTrue(fragment.toString(), fragment is CommunityFragment)
+        return activity to fragment!!.requireView().findViewById<RecyclerView>(R.id.fragment_posts_recyclerview)!!
+    }
+
+    /** Lays the list out as on a phone screen until a row holds a view of [id] that [matches]. */
+    private fun <T : View> RecyclerView.awaitRow(id: Int, matches: (T) -> Boolean): T? {
+        var found: T? = null
+        await {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            found = (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewById<T>(id)?.takeIf(matches) }
+            found != null
+        }
+        return found
+    }
+
+    @Test
+    fun feedShowsThePostsOfTheCommunityAndOpensOne() {
+        StandInServer.start()
+        val api = CommunityApi()
+        val postKey = api.createPostKey()
+        val written = api.updateByJson(
+            api.getCreatePostJson(
+                postKey, "test", "asha", "en", "Yellow leaves", "Which pest is this?",
+                emptyList(), emptyMap(), emptyList(), Location("test"), null
+            )
+        )
+        val profile = FirebaseDatabase.getInstance().reference.child("USER_PROFILE").child("asha")
+            .updateChildren(mapOf<String, Any>("name" to "Asha", "language" to "en"))
+        await { written.isComplete && profile.isComplete }
+
+        val (activity, list) = openCommunityTab()
+        val title = list.awaitRow<TextView>(R.id.post_content_title) { it.text.toString() == "Yellow leaves" }
+        assertTrue("no post row", title != null)
+
+        (title!!.parent as View).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PostDetailsActivity::class.java.name, started.component?.className)
+        assertEquals(postKey, started.getStringExtra(PostDetailsActivity.EXTRA_POST_KEY))
+    }
+
+    @Test
+    fun withoutServerAndCachedFeedTheFeedSaysItIsNotReachable() {
+        // No post keys kept from an earlier feed of this JVM: Room refuses the main thread.
+        Executors.newSingleThreadExecutor().submit {
+            DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).clearAllTables()
+        }.get()
+        val (_, list) = openCommunityTab()
+        assertTrue("no not-reachable row", list.awaitRow<View>(R.id.empty_screen_template_title) { true } != null)
+    }
+}

@@ -1,0 +1,38 @@
+package com.lanrotro.plantix.profit_calculator
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
+import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
+import com.lanrotro.plantix.profit_calculator.model.FinancialOverviewCropsHeadItem
+import com.lanrotro.plantix.profit_calculator.model.FinancialOverviewEstimatedTotalProfitItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** J11: the profit calculator opens on the financial overview with the estimate of the calculator's crops. */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35])
+class ProfitCalculatorTest {
+
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @Test
+    fun overviewShowsTheEstimatedProfitOfTheCalculatorCrops() {
+        val activity = Robolectric.buildActivity(ProfitCalculatorActivity::class.java, ProfitCalculatorActivity.getStartIntent(app)).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val overview = navHost.childFragmentManager.fragments.filterIsInstance<FinancialOverviewFragment>().single()
+        val viewModel = ViewModelProvider(overview)[FinancialOverviewViewModel::class.java]
+        val content = overview.requireView().findViewById<RecyclerView>(R.id.content)!!
+        waitFor { viewModel.estimatedProfit.value != null && content.adapter!!.itemCount > 0 }
+
+        // No crop in the calculator yet: the estimate is zero and the crop list offers to add one.
+        assertEquals(0L, (viewModel.estimatedProfit.value!!.single() as FinancialOverviewEstimatedTotalProfitItem).estimatedTotalProfitValue)
+        waitFor { viewModel.cropItems.value.orEmpty().singleOrNull() is FinancialOverviewCropsHeadItem }
+    }
+}
