@@ -15,6 +15,7 @@ import com.lanrotro.plantix.repositories.community.CommentVoteUpdateWorker
 import com.lanrotro.plantix.repositories.community.PostImageUploadWorker
 import com.lanrotro.plantix.repositories.community.PostVoteUpdateWorker
 import com.lanrotro.plantix.repositories.community.ProfileImageUploadWorker
+import com.lanrotro.plantix.repositories.community.ProfileUpdateWorker
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -62,7 +63,7 @@ class LegacyWorkerFactory(private val hiltWorkerFactory: HiltWorkerFactory): Wor
         workerClassName: String,
         workerParameters: WorkerParameters
     ): ListenableWorker? {
-        // The five community workers are matched by exact fully qualified class name. They are
+        // The six community workers are matched by exact fully qualified class name. They are
         // built here by hand rather than through hiltWorkerFactory.
         return if (workerClassName == CommentVoteUpdateWorker::class.java.name) {
             // The dependencies are resolved from the application component each time a worker is
@@ -123,6 +124,9 @@ class LegacyWorkerFactory(private val hiltWorkerFactory: HiltWorkerFactory): Wor
                 userProfileRepository = dependencies.userProfileRepository,
                 communityApi = dependencies.communityApi
             )
+        } else if (workerClassName == ProfileUpdateWorker::class.java.name) {
+            EntryPointAccessors.fromApplication(appContext, WorkerDependenciesProvider::class.java)
+                .let { ProfileUpdateWorker(appContext, workerParameters, it.userProfileRepository, it.communityApi) }
         }else {
             // The first mapping whose legacy list contains the name wins, so a legacy name should
             // appear in only one mapping. A name in no list yields null.

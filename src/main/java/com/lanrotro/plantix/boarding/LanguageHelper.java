@@ -55,8 +55,8 @@ public class LanguageHelper {
 
         @Override
         public int compare(LanguageEntity language1, LanguageEntity language2) {
-            int index1 = favoriteLanguages.indexOf(language1.languageIso);
-            int index2 = favoriteLanguages.indexOf(language2.languageIso);
+            int index1 = favoriteLanguages.indexOf(language1.getLanguageIso());
+            int index2 = favoriteLanguages.indexOf(language2.getLanguageIso());
             // Also covers two unlisted languages (-1 == -1). With an empty list, every pair
             // compares equal.
             if (index1 == index2) {
@@ -87,8 +87,8 @@ public class LanguageHelper {
          */
         @Override
         public int compare(LanguageEntity language1, LanguageEntity language2) {
-            String locale1 = language1.languageIso;
-            String locale2 = language2.languageIso;
+            String locale1 = language1.getLanguageIso();
+            String locale2 = language2.getLanguageIso();
 
             if (locale1.equals(deviceLanguage)) {
                 return -1;

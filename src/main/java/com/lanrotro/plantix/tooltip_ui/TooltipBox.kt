@@ -232,6 +232,7 @@ class TooltipBox private constructor(private val builder: Builder) {
         private val location = IntArray(2)
         private var anchor: View? = null
         private val box: LinearLayout
+        private var shownRect: RectF? = null
 
         init {
             setWillNotDraw(false)
@@ -291,6 +292,12 @@ class TooltipBox private constructor(private val builder: Builder) {
             addView(box, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         }
 
+        private fun hideBox() {
+            shownRect = null
+            box.visibility = View.INVISIBLE
+            invalidate()
+        }
+
         /** Finds the anchor and its boundary, and moves the box next to it; hides it while there is no anchor. */
         fun updatePosition() {
             if (dismissed || !isAttachedToWindow) return
@@ -306,8 +313,7 @@ class TooltipBox private constructor(private val builder: Builder) {
             boundary.offset(-location[0], -location[1])
             if (found == null || !found.isAttachedToWindow || !found.isShown || found.width == 0) {
                 anchor = null
-                box.visibility = View.INVISIBLE
-                invalidate()
+                if (box.visibility != View.INVISIBLE) hideBox()
                 return
             }
             anchor = found
@@ -316,8 +322,7 @@ class TooltipBox private constructor(private val builder: Builder) {
             anchorRect.set(anchorLocation[0], anchorLocation[1], anchorLocation[0] + found.width, anchorLocation[1] + found.height)
             anchorRect.offset(-location[0], -location[1])
             if (!Rect.intersects(anchorRect, boundary)) {
-                box.visibility = View.INVISIBLE
-                invalidate()
+                if (box.visibility != View.INVISIBLE) hideBox()
                 return
             }
             val p = builder.params
@@ -343,14 +348,19 @@ class TooltipBox private constructor(private val builder: Builder) {
             }
             val left = x.coerceIn(boundary.left + margin.toFloat(), (boundary.right - margin - w).toFloat().coerceAtLeast(boundary.left + margin.toFloat()))
             val top = y.coerceIn(boundary.top + margin.toFloat(), (boundary.bottom - margin - h).toFloat().coerceAtLeast(boundary.top + margin.toFloat()))
-            (box.layoutParams as LayoutParams).apply {
-                width = w
-                leftMargin = left.toInt()
-                topMargin = top.toInt()
+            val lp = box.layoutParams as LayoutParams
+            // Lays out and draws again only when the place changed: each pass ends in another pre-draw.
+            if (lp.width != w || lp.leftMargin != left.toInt() || lp.topMargin != top.toInt()) {
+                lp.width = w
+                lp.leftMargin = left.toInt()
+                lp.topMargin = top.toInt()
+                box.requestLayout()
             }
-            box.requestLayout()
+            val boxRect = RectF(left, top, left + w, top + h)
+            if (box.visibility == View.VISIBLE && boxRect == shownRect) return
+            shownRect = boxRect
             box.visibility = View.VISIBLE
-            updateArrow(RectF(left, top, left + w, top + h))
+            updateArrow(boxRect)
             invalidate()
         }
 

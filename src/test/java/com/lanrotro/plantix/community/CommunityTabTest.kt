@@ -98,6 +98,11 @@ class CommunityTabTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PostDetailsActivity::class.java.name, started.component?.className)
         assertEquals(postKey, started.getStringExtra(PostDetailsActivity.EXTRA_POST_KEY))
+
+        // The details screen starts from that intent and stays open.
+        val details = Robolectric.buildActivity(PostDetailsActivity::class.java, started).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(!details.isFinishing)
     }
 
     @Test

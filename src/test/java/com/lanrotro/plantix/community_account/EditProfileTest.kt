@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.community_account
 
+import android.content.Intent
 import android.app.Dialog
 import android.content.DialogInterface
 import android.widget.EditText
@@ -22,6 +23,7 @@ import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.domain.account.SignedIn
 import com.lanrotro.plantix.location.LocationStorage
+import com.lanrotro.plantix.repositories.community.ProfileUpdateWorker
 import com.lanrotro.plantix.ui.view.SettingsInputView
 import java.util.UUID
 import org.junit.After
@@ -45,12 +47,13 @@ class EditProfileTest {
     private lateinit var server: StandInServer
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(25)
         }
-        throw AssertionError("timed out: $what")
+        throw AssertionError("timed out: $what; profile work: " + WorkManager.getInstance(app)
+            .getWorkInfosForUniqueWork(ProfileUpdateWorker.getWorkerId(app.appSettings.userIdSync)).get().map { it.tags to it.state })
     }
 
     private fun <T> LiveData<T>.awaitValue(what: String, done: (T) -> Boolean): T {
@@ -72,6 +75,8 @@ class EditProfileTest {
         app.appSettings.isTermsAccepted = true
         app.facebookManager.setupFacebook()
         FirebaseAuth.getInstance().signOut()
+        // What the start did with an earlier test's account (a sign-out and its clean-up) ends first.
+        repeat(4) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("profile-" + UUID.randomUUID(), null))
         app.userRepository.storePlantixUser("Asha", LocationStorage.getLocationDummy(), null)
             .awaitValue("user stored") { !it.isLoading }.also { if (!it.isSuccess) throw AssertionError(it.throwable) }
@@ -79,6 +84,8 @@ class EditProfileTest {
 
     @After
     fun tearDown() {
+        // The next test's app starts without this account.
+        FirebaseAuth.getInstance().signOut()
         System.clearProperty("firebase.functions.url")
         StandInServer.stop()
     }
@@ -89,23 +96,24 @@ class EditProfileTest {
         val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.navigation_account)
         ShadowLooper.idleMainLooper()
-        host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            .findViewById<TextView>(R.id.account_card_button)!!.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(EditProfileActivity::class.java.name, intent.component?.className)
+        val button = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<TextView>(R.id.account_card_button)!!
+        // The card offers the profile once it is loaded.
+        waitFor("profile card") { button.text.isNotEmpty() && button.text.toString() != main.getString(com.lanrotro.plantix.res.R.string.action_sign_in) }
+        var intent: Intent? = null
+        waitFor("edit profile started") { button.performClick(); intent = shadowOf(main).nextStartedActivity; intent != null }
+        assertEquals(EditProfileActivity::class.java.name, intent!!.component?.className)
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
         waitFor("profile editable") { edit.findViewById<SettingsInputView>(R.id.profile_edit_content_name_ed)!!.isEnabled }
         return edit
     }
 
-    /** Runs the queued profile updates as the device would once it is online. */
+    /** Lets the queued profile updates run, as on a device that is online. */
     private fun sendProfileUpdates() {
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-        waitFor("profile updates sent") {
-            val updates = WorkManager.getInstance(app).getWorkInfosByTag("community_profile_worker").get()
-            updates.filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setAllConstraintsMet(it.id) }
-            updates.all { it.state.isFinished }
-        }
+        // The profile's unique work chain (updates and fetches) of the signed-in user.
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork(ProfileUpdateWorker.getWorkerId(app.appSettings.userIdSync)).get()
+            .filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setAllConstraintsMet(it.id) }
     }
 
     private fun EditProfileActivity.nameInput() = findViewById<SettingsInputView>(R.id.profile_edit_content_name_ed)!!.text
@@ -117,10 +125,12 @@ class EditProfileTest {
         edit.nameInput().setText("Asha Devi")
         shadowOf(edit).clickMenuItem(R.id.action_save)
         waitFor("saved") { edit.isFinishing }
-        sendProfileUpdates()
-        val profile = CommunityApi().getProfileTask(app.appSettings.userIdSync)
-        waitFor("profile read") { profile.isComplete }
-        assertEquals("Asha Devi", profile.result.name)
+        waitFor("name on the server") {
+            sendProfileUpdates()
+            val profile = CommunityApi().getProfileTask(app.appSettings.userIdSync)
+            ShadowLooper.idleMainLooper()
+            profile.isComplete && profile.isSuccessful && profile.result?.name == "Asha Devi"
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
@@ -77,6 +78,7 @@ class DiagnosisGalleryTest {
         row(list)!!.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         val delete = WorkManager.getInstance(app)
             .getWorkInfosForUniqueWork(DeleteDiagnosisImageDelayedWorker.getUniqueWorkName(imageId)).get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(delete.id)

@@ -66,11 +66,14 @@ class LibraryTest {
         val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
         val stageList = (library.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
-        ViewModelProvider(stageList)[StageListViewModel::class.java].onCropSelected(Crop.TOMATO)
+        val stageListViewModel = ViewModelProvider(stageList)[StageListViewModel::class.java]
+        stageListViewModel.onCropSelected(Crop.TOMATO)
         val content = stageList.requireView().findViewById<RecyclerView>(R.id.content)!!
         var name: View? = null
         waitFor {
-            content.measure(0, 0); content.layout(0, 0, 1080, 4000)
+            // The stage's row follows the crop selection and the stage head.
+            content.scrollToPosition(2)
+            content.measure(exactly(1080), exactly(2000)); content.layout(0, 0, 1080, 2000)
             name = findText(content, "Early Blight"); name != null
         }
         generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
@@ -98,6 +101,8 @@ class LibraryTest {
         assertEquals(details.getString(com.lanrotro.plantix.pathogen.R.string.pathogen_details_load_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(viewModel.pathogenItems.value.orEmpty().isEmpty())
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun findText(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view

@@ -1,6 +1,8 @@
 package com.lanrotro.plantix.partner_dukaan
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.view.View
@@ -16,6 +18,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -87,7 +90,8 @@ class ShopTest {
         await { find(details, "Neem oil") != null && button(details, R.id.like_button) != null }
         clickable(button(details, R.id.like_button)!!).performClick()
         await { server.store.table("likes").keys.any { it.startsWith("p1/") } }
-        await { find(details, "5") != null }
+        // 4 likes kept by the server, and this one.
+        await { find(button(details, R.id.like_button)!!, "5") != null }
     }
 
     @Test
@@ -112,8 +116,10 @@ class ShopTest {
         ShadowLooper.idleMainLooper()
         val submit = details.findViewById<View>(R.id.submit_button)!!
         details.findViewById<EditText>(R.id.name_input)!!.setText("Ravi")
-        details.findViewById<EditText>(R.id.phone_number_input)!!.setText("12345")
+        details.findViewById<EditText>(R.id.phone_number_input)!!.setText("1234567890")
         assertTrue(!submit.isEnabled)
+        assertEquals(app.getString(R.string.sign_in_error_phone_number),
+            details.findViewById<TextInputLayout>(R.id.phone_number_input_layout)!!.error.toString())
         details.findViewById<EditText>(R.id.phone_number_input)!!.setText("9876543210")
         assertTrue(submit.isEnabled)
         submit.performClick()
@@ -126,6 +132,13 @@ class ShopTest {
         await { server.store.table("product_requests").isNotEmpty() }
         val request = server.store.table("product_requests").values.single().toString()
         assertTrue(request, request.contains("p2") && request.contains("+919876543210"))
+
+        // No shop answers in time: the timeout notification follows.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        await { workManager.getWorkInfosForUniqueWork("product_request_timeout__p2").get().isNotEmpty() }
+        WorkManagerTestInitHelper.getTestDriver(app)!!
+            .setInitialDelayMet(workManager.getWorkInfosForUniqueWork("product_request_timeout__p2").get().single().id)
+        await { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
     }
 
     @Test

@@ -41,6 +41,8 @@ class SignInByPhoneTest {
 
     @After
     fun tearDown() {
+        // The next test's app starts without this account.
+        FirebaseAuth.getInstance().signOut()
         StandInServer.stop()
     }
 

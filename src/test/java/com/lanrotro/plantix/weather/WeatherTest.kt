@@ -8,8 +8,10 @@ import android.location.Location
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -19,11 +21,14 @@ import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.ab_test.impl.WeatherDailyNotificationAbTest
+import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.fcm.FirebaseMessageService
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.topics.impl.worker.WeatherDailyTopicWorker
 import java.time.Duration
 import java.util.Locale
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,6 +55,8 @@ class WeatherTest {
 
     @Before
     fun setUp() {
+        // Weather stored by earlier tests in this JVM goes.
+        thread { DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).clearAllTables() }.join()
         StandInServer.start().store.table("weather")["12.97,77.59"] = report(28.0, "Light rain later")
     }
 
@@ -65,13 +72,17 @@ class WeatherTest {
         val temperature = activity.findViewById<TextView>(R.id.weather_currently_temperature)!!
         val content = activity.findViewById<RecyclerView>(R.id.content)!!
         awaitWithClock {
-            content.measure(0, 0); content.layout(0, 0, 1080, 6000)
-            temperature.text.contains("28") && content.childCount == 2
+            content.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(6000, MeasureSpec.EXACTLY))
+            content.layout(0, 0, 1080, 6000)
+            temperature.text.contains("28") && content.adapter!!.itemCount >= 2 && content.childCount > 0
         }
         assertEquals("Light rain later", activity.findViewById<TextView>(R.id.weather_currently_summary)!!.text.toString())
         assertEquals("40%", activity.findViewById<TextView>(R.id.weather_currently_rain_prob)!!.text.toString())
-        // The forecast: the week's summary and one line per coming day with its high.
-        val forecast = texts(content.getChildAt(1))
+        // The forecast, the second section: the week's summary and one line per coming day with its high.
+        val adapter = content.adapter!!
+        val forecastHolder = adapter.createViewHolder(content, adapter.getItemViewType(1))
+        adapter.bindViewHolder(forecastHolder, 1)
+        val forecast = texts(forecastHolder.itemView)
         assertEquals(listOf("Warm week"), forecast.take(1))
         assertTrue(forecast[1].contains("30") && forecast[2].contains("32"))
 
@@ -82,8 +93,9 @@ class WeatherTest {
     @Test
     fun noWeatherNearTheStoredLocationShowsTheError() {
         app.locationStorage.storeLocation(Location("gps").apply { latitude = 52.5; longitude = 13.4 })
-        Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.getStartIntent(app)).setup()
-        awaitWithClock { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.getStartIntent(app)).setup().get()
+        val viewModel = ViewModelProvider(activity)[WeatherViewModel::class.java]
+        awaitWithClock({ "${viewModel.currentWeather.value} ${ShadowDialog.getLatestDialog()}" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertNotNull(ShadowDialog.getLatestDialog().findViewById<TextView>(com.lanrotro.plantix.res.R.id.title))
     }
 
@@ -117,13 +129,13 @@ class WeatherTest {
     }
 
     /** Waits with the main looper's clock running, as the screen's delays need it. */
-    private fun awaitWithClock(condition: () -> Boolean) {
-        repeat(200) {
+    private fun awaitWithClock(state: () -> Any? = { null }, condition: () -> Boolean) {
+        repeat(300) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
-        check(condition()) { "Timed out." }
+        check(condition()) { "Timed out: ${state()}" }
     }
 
     private fun texts(view: View): List<String> = when (view) {

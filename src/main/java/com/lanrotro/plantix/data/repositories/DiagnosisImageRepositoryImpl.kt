@@ -178,13 +178,13 @@ class DiagnosisImageRepositoryImpl(
         val update: DiagnosisImageResultUpdate
         if (response.isPathogenDetected && predicted.isNotEmpty()) {
             result = PathogenDetected(imageId, crops[0], predicted[0].pathogenId)
-            update = DiagnosisImageResultUpdate(imageId, STATE_PATHOGEN, null, crops[0], predicted[0].pathogenId)
+            update = DiagnosisImageResultUpdate(imageId, STATE_PATHOGEN, null, crops[0], predicted[0].pathogenId, response.imageId)
         } else if (crops.size > 1) {
             result = CropGroupDetected(imageId, crops)
-            update = DiagnosisImageResultUpdate(imageId, STATE_CROP_GROUP, crops, null, null)
+            update = DiagnosisImageResultUpdate(imageId, STATE_CROP_GROUP, crops, null, null, response.imageId)
         } else {
             result = CropDetected(imageId, crops[0])
-            update = DiagnosisImageResultUpdate(imageId, STATE_CROP, null, crops[0], null)
+            update = DiagnosisImageResultUpdate(imageId, STATE_CROP, null, crops[0], null, response.imageId)
         }
         diagnosisImageDao.updateDiagnosisImageResult(update, pathogens)
         return result

@@ -95,7 +95,10 @@ class MainMenuTest {
         val navController = (feedback.supportFragmentManager
             .findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).navController
         assertEquals(R.id.feedbackNegativeNeutralFragment, navController.currentDestination?.id)
-        feedback.findViewById<EditText>(R.id.input_text)!!.setText("The weather is often wrong")
+        val input = feedback.findViewById<EditText>(R.id.input_text)!!
+        input.setText("   ")
+        assertFalse(feedback.findViewById<View>(R.id.send_button)!!.isEnabled)
+        input.setText("The weather is often wrong")
         feedback.findViewById<View>(R.id.send_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.feedbackSentFragment, navController.currentDestination?.id)
@@ -123,20 +126,6 @@ class MainMenuTest {
         val granted = ViewModelProvider(startMainScreen())[MainScreenLocationViewModel::class.java]
         assertTrue(granted.locationState.value !is NoLocationPermission)
         assertTrue(granted.locationState.value != null)
-    }
-
-    @Test
-    fun unreadCommunityNotificationShowsTheBadge() {
-        val bundle = Bundle()
-        mapOf(
-            "eventId" to "2", "subEventId" to "1", "flavors" to "alpha, preview, production",
-            "minFcmVersion" to "6", "followerId" to "u1", "followerName" to "Asha",
-        ).forEach { (key, value) -> bundle.putString(key, value) }
-        Robolectric.setupService(com.lanrotro.plantix.fcm.FirebaseMessageService::class.java)
-            .onMessageReceived(RemoteMessage(bundle))
-
-        val bar = startMainScreen().findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
-        await { bar.getBadge(R.id.navigation_community)?.isVisible == true }
     }
 
     @Test

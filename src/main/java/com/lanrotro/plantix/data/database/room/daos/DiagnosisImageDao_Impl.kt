@@ -176,30 +176,8 @@ public class DiagnosisImageDao_Impl(
         statement.bindLong(6, _tmp.toLong())
       }
     }
-    // The key is written back to itself: imageId is bound both as the new image_id (position 1)
-    // and in the WHERE clause (position 4). Only detected_pathogen_id and detected_crop actually
-    // change. If no row has that image_id, zero rows are updated and no error is raised.
-    this.__updateAdapterOfDiagnosisImageResultUpdateAsDiagnosisImageEntity = object : EntityDeletionOrUpdateAdapter<DiagnosisImageResultUpdate>(__db) {
-      protected override fun createQuery(): String =
-          "UPDATE OR ABORT `diagnosis_image` SET `image_id` = ?,`detected_pathogen_id` = ?,`detected_crop` = ? WHERE `image_id` = ?"
-
-      protected override fun bind(statement: SupportSQLiteStatement,
-          entity: DiagnosisImageResultUpdate) {
-        statement.bindString(1, entity.imageId)
-        if (entity.detectedPathogenId == null) {
-          statement.bindNull(2)
-        } else {
-          statement.bindLong(2, entity.detectedPathogenId.toLong())
-        }
-        val _tmpDetectedCrop: String? = CropConverter.fromCropToString(entity.detectedCrop)
-        if (_tmpDetectedCrop == null) {
-          statement.bindNull(3)
-        } else {
-          statement.bindString(3, _tmpDetectedCrop)
-        }
-        statement.bindString(4, entity.imageId)
-      }
-    }
+    // Writes every column of the result: state, crop group, crop, pathogen and server id.
+    this.__updateAdapterOfDiagnosisImageResultUpdateAsDiagnosisImageEntity = DiagnosisImageResultUpdateAdapter(__db)
     // Only diagnosis_state is changed; every other column of the row keeps its value. OR ABORT
     // makes a constraint failure throw, which rolls back the surrounding transaction.
     this.__updateAdapterOfDiagnosisImageStateUpdateAsDiagnosisImageEntity = object : EntityDeletionOrUpdateAdapter<DiagnosisImageStateUpdate>(__db) {
