@@ -49,7 +49,7 @@ internal class LocationStorageImpl @Inject constructor(
         internalUserAddress: Address?
     ) {
         storeLocation(location)
-        updateAddressData(internalUserAddress, localizedAddress)
+        updateAddressData(localizedAddress, internalUserAddress)
     }
 
     override suspend fun updateLocalizedInformation(locale: Locale) {

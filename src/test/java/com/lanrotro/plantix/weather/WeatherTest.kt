@@ -105,8 +105,10 @@ class WeatherTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build()
         )
+        // The rollout states name the internal (English) address, not the one in the user's language.
         val address = Address(Locale.ENGLISH).apply { adminArea = "Karnataka" }
-        app.locationStorage.updateLocationInformation(Location("gps").apply { latitude = 12.98; longitude = 77.6 }, address, address)
+        val localized = Address(Locale("hi")).apply { adminArea = "Karnataka (hi)" }
+        app.locationStorage.updateLocationInformation(Location("gps").apply { latitude = 12.98; longitude = 77.6 }, localized, address)
         WeatherDailyNotificationAbTest(app, 100).assignToShowNotification()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
