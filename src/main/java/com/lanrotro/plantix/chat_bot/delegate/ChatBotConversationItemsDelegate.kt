@@ -9,9 +9,6 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanrotro.plantix.chat_bot.model.ChatBotConversationAnswerItem
 import com.lanrotro.plantix.chat_bot.model.ChatBotConversationDeeplinkItem
 import com.lanrotro.plantix.chat_bot.model.ChatBotConversationGenerateOutputItem
@@ -38,34 +35,13 @@ import com.lanrotro.plantix.ui.utils.getDpToPx
  */
 object ChatBotConversationItemsDelegate {
 
-    private class RowHolder(val row: LinearLayout) : RecyclerView.ViewHolder(row)
-
     /**
      * A delegate for the item type [I] whose row is made by [create] and filled by [bind].
      */
     private inline fun <reified I : ChatBotConversationItem> rowDelegate(
         crossinline create: (LinearLayout) -> Unit = {},
         crossinline bind: (item: I, row: LinearLayout) -> Unit,
-    ): AdapterDelegate<List<ChatBotConversationItem>> =
-        object : AbsListItemAdapterDelegate<I, ChatBotConversationItem, RowHolder>() {
-            override fun isForViewType(item: ChatBotConversationItem, items: MutableList<ChatBotConversationItem>, position: Int) =
-                item is I
-
-            override fun onCreateViewHolder(parent: ViewGroup): RowHolder {
-                val row = LinearLayout(parent.context).apply {
-                    orientation = LinearLayout.VERTICAL
-                    val padding = getDpToPx(8).toInt()
-                    setPadding(padding, padding / 2, padding, padding / 2)
-                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                }
-                create(row)
-                return RowHolder(row)
-            }
-
-            override fun onBindViewHolder(item: I, holder: RowHolder, payloads: MutableList<Any>) {
-                bind(item, holder.row)
-            }
-        }
+    ) = linearRowDelegate<ChatBotConversationItem, I>(8, create, bind)
 
     private fun LinearLayout.text(tag: String, alignEnd: Boolean = false): TextView = TextView(context).also {
         it.tag = tag

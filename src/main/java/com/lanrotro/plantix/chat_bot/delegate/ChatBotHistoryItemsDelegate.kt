@@ -6,9 +6,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanrotro.plantix.chat_bot.model.ChatBotHistoryConversationItem
 import com.lanrotro.plantix.chat_bot.model.ChatBotHistoryEmptyItem
 import com.lanrotro.plantix.chat_bot.model.ChatBotHistoryErrorItem
@@ -25,31 +22,10 @@ import com.lanrotro.plantix.ui.utils.getDpToPx
  */
 object ChatBotHistoryItemsDelegate {
 
-    private class RowHolder(val row: LinearLayout) : RecyclerView.ViewHolder(row)
-
     private inline fun <reified I : ChatBotHistoryItem> rowDelegate(
         crossinline create: (LinearLayout) -> Unit,
         crossinline bind: (item: I, row: LinearLayout) -> Unit,
-    ): AdapterDelegate<List<ChatBotHistoryItem>> =
-        object : AbsListItemAdapterDelegate<I, ChatBotHistoryItem, RowHolder>() {
-            override fun isForViewType(item: ChatBotHistoryItem, items: MutableList<ChatBotHistoryItem>, position: Int) =
-                item is I
-
-            override fun onCreateViewHolder(parent: ViewGroup): RowHolder {
-                val row = LinearLayout(parent.context).apply {
-                    orientation = LinearLayout.VERTICAL
-                    val padding = getDpToPx(16).toInt()
-                    setPadding(padding, padding / 2, padding, padding / 2)
-                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                }
-                create(row)
-                return RowHolder(row)
-            }
-
-            override fun onBindViewHolder(item: I, holder: RowHolder, payloads: MutableList<Any>) {
-                bind(item, holder.row)
-            }
-        }
+    ) = linearRowDelegate<ChatBotHistoryItem, I>(16, create, bind)
 
     fun createHistoryItemDelegate(onHistoryItemClicked: (conversationId: String) -> Unit) =
         rowDelegate<ChatBotHistoryConversationItem>(
