@@ -8,12 +8,12 @@ object ShareTaskFactory {
      */
     @JvmStatic
     fun createAppShareForHerbicides(userCountry: String, userLanguage: String): ShareTask {
-        return AppShareTask(userCountry = userCountry, userLanguage = userLanguage, path = "herbicides")
+        return AppShareTask(userCountry, userLanguage, "herbicides")
     }
 
     @JvmStatic
     fun createAppShareForSade(userCountry: String, userLanguage: String): ShareTask {
-        return AppShareTask(userCountry = userCountry, userLanguage = userLanguage, path = "sade")
+        return AppShareTask(userCountry, userLanguage, "sade")
     }
 
 }

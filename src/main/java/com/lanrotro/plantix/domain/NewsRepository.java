@@ -3,6 +3,7 @@ package com.lanrotro.plantix.domain;
 import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
+import com.lanrotro.plantix.news.WebPagePreview;
 
 /**
  * Each call yields a network-bound preview of the newest news article or blog post.

@@ -44,9 +44,9 @@ public class SadeChooseMethodDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // mTheme holds the style set in the constructor, so the dialog is frameless with the
+        // getTheme() gives the style set in the constructor, so the dialog is frameless with the
         // white-background theme.
-        Dialog dialog = new Dialog(requireContext(), mTheme);
+        Dialog dialog = new Dialog(requireContext(), getTheme());
         Window window = dialog.getWindow();
         // Only apply the slide animation when the dialog actually has a window.
         if (window != null) {
@@ -76,6 +76,6 @@ public class SadeChooseMethodDialog extends DialogFragment {
     public void onPause() {
         super.onPause();
         // Pausing always closes the dialog, so it is not still showing when the screen resumes.
-        dismissInternal(false, false);
+        dismiss();
     }
 }

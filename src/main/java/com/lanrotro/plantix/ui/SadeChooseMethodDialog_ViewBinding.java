@@ -29,7 +29,7 @@ public class SadeChooseMethodDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.dismissInternal(false, false);
+        target.dismiss();
       }
     });
     view = Utils.findRequiredView(source, R.id.sade_choose_method_wildCard, "method 'onWildCardClicked'");
@@ -38,7 +38,7 @@ public class SadeChooseMethodDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // Dismiss first, so the callback starts its flow with this dialog already closing.
-        target.dismissInternal(false, false);
+        target.dismiss();
         target.callback.startSadeRetailerWildCard();
       }
     });
@@ -47,7 +47,7 @@ public class SadeChooseMethodDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.dismissInternal(false, false);
+        target.dismiss();
         target.callback.startSadeRetailerList();
       }
     });

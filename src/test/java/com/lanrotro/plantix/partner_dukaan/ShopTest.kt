@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Bundle
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
@@ -14,19 +15,23 @@ import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
+import com.lanrotro.plantix.base.activities.MainStack
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.repositories.worker.DukaanProductRequestWorker
 import com.lanrotro.plantix.dukaan_ui.DukaanProductSearchDialog
+import com.lanrotro.plantix.fcm.FirebaseMessageService
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,7 +114,36 @@ class ShopTest {
 
     @Test
     fun productNotInStockNearbyIsRequestedWithContactDetails() {
+        val workManager = requestUreaGold()
+        val request = server.store.table("product_requests").values.single().toString()
+        assertTrue(request, request.contains("p2") && request.contains("+919876543210"))
+
+        // No shop answers in time: the timeout notification follows.
+        WorkManagerTestInitHelper.getTestDriver(app)!!
+            .setInitialDelayMet(workManager.getWorkInfosForUniqueWork("product_request_timeout__p2").get().single().id)
+        await { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
+    }
+
+    @Test
+    fun aShopsAnswerNotifiesAndItsTapOpensTheRequestedProduct() {
+        val workManager = requestUreaGold()
+        // The server's push when a shop stocks the requested product.
+        val push = Bundle().apply { putString("event", "product_request_recipient.product_stocked"); putString("product_id", "p2") }
+        Robolectric.setupService(FirebaseMessageService::class.java).onMessageReceived(RemoteMessage(push))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        await { notifications.allNotifications.isNotEmpty() }
+        // The answer ends the wait: no timeout notification follows.
+        await { workManager.getWorkInfosForUniqueWork("product_request_timeout__p2").get().single().state == WorkInfo.State.CANCELLED }
+
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        val details = open(MainStack.IntentResolver.getIntents(tap).single())
+        await { find(details, "Urea gold") != null }
+    }
+
+    /** Requests the product sold only far away, as the details screen does, until the server holds the request. */
+    private fun requestUreaGold(): WorkManager {
         storeLocation()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val details = open(DukaanActivity.getStartIntent(app, DukaanProductDetailsArguments("p2", "dukaan_home")))
         await { button(details, R.id.product_request_button) != null }
         button(details, R.id.product_request_button)!!.performClick()
@@ -130,15 +164,8 @@ class ShopTest {
             WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id)
         }
         await { server.store.table("product_requests").isNotEmpty() }
-        val request = server.store.table("product_requests").values.single().toString()
-        assertTrue(request, request.contains("p2") && request.contains("+919876543210"))
-
-        // No shop answers in time: the timeout notification follows.
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         await { workManager.getWorkInfosForUniqueWork("product_request_timeout__p2").get().isNotEmpty() }
-        WorkManagerTestInitHelper.getTestDriver(app)!!
-            .setInitialDelayMet(workManager.getWorkInfosForUniqueWork("product_request_timeout__p2").get().single().id)
-        await { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
+        return workManager
     }
 
     @Test

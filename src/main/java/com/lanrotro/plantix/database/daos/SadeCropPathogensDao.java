@@ -16,6 +16,9 @@ public abstract class SadeCropPathogensDao extends BaseDao<SadeCropPathogenEntit
     @Query("SELECT * FROM sade_crop_pathogen WHERE crop_id == :cropId AND pathogen_id == :pathogenId")
     public abstract LiveData<SadeCropPathogenEntity> get(String cropId, int pathogenId);
 
+    @Query("DELETE FROM sade_crop_pathogen")
+    public abstract void deleteAll();
+
     /**
      * This replaces the table's whole contents in one transaction. Readers never see it
      * half-cleared, and an empty list leaves it empty.

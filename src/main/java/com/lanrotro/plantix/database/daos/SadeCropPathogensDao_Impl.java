@@ -105,6 +105,20 @@ public final class SadeCropPathogensDao_Impl extends SadeCropPathogensDao {
   }
 
   @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
   public LiveData<SadeCropPathogenEntity> get(final String cropKey, final int pathogenId) {
     // With a null cropKey, crop_key == ? is never true, so the LiveData emits null.
     final String _sql = "SELECT * FROM sade_crop_pathogen WHERE crop_key == ? AND pathogen_id == ?";

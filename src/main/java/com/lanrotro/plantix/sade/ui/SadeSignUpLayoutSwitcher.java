@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ViewAnimator;
 
-import com.lanrotro.plantix.account.ui.Layout;
-import com.lanrotro.plantix.account.ui.PhoneNumberLayout;
-import com.lanrotro.plantix.account.ui.VerificationLayout;
+import com.lanrotro.plantix.sign_in.legacy.ui.Layout;
+import com.lanrotro.plantix.sign_in.legacy.ui.PhoneNumberLayout;
+import com.lanrotro.plantix.sign_in.legacy.ui.VerificationLayout;
 
 import java.util.ArrayList;
 import java.util.List;

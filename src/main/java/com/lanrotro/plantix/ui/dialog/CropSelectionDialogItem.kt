@@ -8,16 +8,16 @@ data class CropSelectionDialogItem(
     val crop: Crop,
     val name: String,
     @DrawableRes val icon: Int,
-) : SimpleDiffCallback.DiffComparable {
+) : SimpleDiffCallback.DiffComparable<CropSelectionDialogItem?> {
 
     /**
      * Identity is the crop alone.
      */
-    override fun isSameItem(other: Any?): Boolean = (other as CropSelectionDialogItem?)?.crop == crop
+    override fun isSameItem(other: CropSelectionDialogItem?): Boolean = other?.crop == crop
 
     /**
      * Name or icon changes never trigger a rebind.
      */
-    override fun isSameContent(other: Any?): Boolean = true
+    override fun isSameContent(other: CropSelectionDialogItem?): Boolean = true
 
 }

@@ -49,7 +49,7 @@ public class SingleLineChipGroup extends HorizontalScrollView {
         super.onFinishInflate();
         // The layout editor preview shows sample chips.
         if(isInEditMode()) {
-            setAdapter(new SingleLineChipGroupPreview.PreviewAdapter());
+            SingleLineChipGroupPreview.preview(this);
         }
     }
 

@@ -61,7 +61,7 @@ object DiagnosisSurveyResponseMapper {
             }
 
         return DiagnosisSurveyFlow(
-            surveyId = survey.id,
+            surveyName = survey.id,
             questions = questions.map { question ->
                 mapQuestion(
                     question = question,

@@ -32,6 +32,21 @@ public class LanguageEntity implements Language {
         this.cropIds = cropIds;
     }
 
+    @Override
+    public String getLanguageName() {
+        return languageName;
+    }
+
+    @Override
+    public String getLanguageIso() {
+        return languageIso;
+    }
+
+    @Override
+    public List<String> getCropIds() {
+        return cropIds;
+    }
+
     /**
      * Identity is the ISO code alone. Name and crop list matter only to the content check above.
      * Two null codes compare equal.

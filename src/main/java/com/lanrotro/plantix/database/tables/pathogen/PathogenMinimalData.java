@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.database.tables.pathogen;
 
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
-import com.lanrotro.plantix.database.repositories.pathogen.PathogenMinimal;
+import com.lanrotro.plantix.domain.pathogens.PathogenMinimal;
 
 import java.util.List;
 
@@ -25,6 +25,26 @@ public class PathogenMinimalData implements PathogenMinimal {
     public int relevance = 0;
     public List<String> cropStages;
     public long syncedAt = 0;
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPathogenClass() {
+        return pathogenClass;
+    }
+
+    @Override
+    public List<String> getCropStages() {
+        return cropStages;
+    }
 
     public String getDefaultImageName() {
         return defaultImageName;

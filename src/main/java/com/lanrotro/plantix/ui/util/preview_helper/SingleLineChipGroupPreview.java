@@ -48,7 +48,6 @@ public class SingleLineChipGroupPreview {
             return data.size();
         }
 
-        @Override
         protected Chip createChip(ViewGroup parent) {
             // Inflated without attaching, so the parent only supplies the layout params.
             return (Chip) LayoutInflater.from(parent.getContext())
