@@ -73,7 +73,7 @@ public abstract class CameraPermissionActivity extends BaseActivity {
                     // dialog.
                     boolean permissionsDenied = PermissionUtils.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.cameraPermissions);
                     if (permissionsDenied) {
-                        ImagePicker.Permissions.openSettingsDialog(this, false, () -> ImagePicker.Permissions.gotoCameraSettings(CameraPermissionActivity.this, 102));
+                        ImagePicker.Permissions.openSettingsDialog(this, false, () -> ImagePicker.Permissions.openSettingsFromCameraDialog(CameraPermissionActivity.this, 102));
                     }
                 } else {
                     Firebase.firebaseAnalytics.logEvent("diagnosis_allow_camera_permission", null);
@@ -88,7 +88,7 @@ public abstract class CameraPermissionActivity extends BaseActivity {
                     Firebase.firebaseAnalytics.logEvent("diagnosis_deny_gallery_permission", null);
                     boolean galleryPermissionsDenied = PermissionUtils.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.galleryPermissions);
                     if (galleryPermissionsDenied) {
-                        ImagePicker.Permissions.openSettingsDialog(this, true, () -> ImagePicker.Permissions.gotoGallerySettings(CameraPermissionActivity.this, 103));
+                        ImagePicker.Permissions.openSettingsDialog(this, true, () -> ImagePicker.Permissions.openSettingsFromGalleryDialog(CameraPermissionActivity.this, 103));
                     }
                 } else {
                     Firebase.firebaseAnalytics.logEvent("diagnosis_allow_gallery_permission", null);

@@ -3,8 +3,12 @@ package com.lanrotro.plantix.diagnosis
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import androidx.core.app.ActivityCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.lanrotro.plantix.core.BaseActivity
 import com.lanrotro.plantix.ui.utils.doEnterActivityTransition
 import com.lanrotro.plantix.util.FcmExecutors
@@ -26,12 +30,17 @@ class DiagnosisActivity : Hilt_DiagnosisActivity() {
         } ?: throw IllegalStateException("No diagnosis arguments set.")
         // The crop results have their own screens; this one shows the overview.
         when (arguments) {
-            is DiagnosisOverviewArguments -> if (savedInstanceState == null) {
-                val fragment = DiagnosisOverviewFragment()
-                fragment.arguments = bundleOf(EXTRA_ARGUMENTS to arguments)
-                supportFragmentManager.beginTransaction()
-                    .replace(android.R.id.content, fragment)
-                    .commit()
+            is DiagnosisOverviewArguments -> {
+                // The overview finds its NavController through its view's parents (back, change
+                // pathogen); the screens it opens from there are activities.
+                Navigation.setViewNavController(ActivityCompat.requireViewById<View>(this, android.R.id.content), NavController(this))
+                if (savedInstanceState == null) {
+                    val fragment = DiagnosisOverviewFragment()
+                    fragment.arguments = bundleOf(EXTRA_ARGUMENTS to arguments)
+                    supportFragmentManager.beginTransaction()
+                        .replace(android.R.id.content, fragment)
+                        .commit()
+                }
             }
             is CropDetectedArguments -> {
                 startActivity(FcmExecutors.createStartCropDetectedIntent(this, arguments.imageId))

@@ -296,6 +296,11 @@ class DiagnosisOverviewFragment : Hilt_DiagnosisOverviewFragment(R.layout.fragme
         treatmentsViewModel.dukaanProducts.observe(viewLifecycleOwner) { dukaanProducts ->
             surveyViewModel.bindProducts(dukaanProducts)
             pppCalcViewModel.bindProductUiState(dukaanProducts)
+            // The dosage section needs shop products: it opens with the product last chosen for
+            // this image, or with the product search.
+            if (dukaanProducts is ProductsUiState.DukaanProducts) {
+                pppCalcViewModel.showProductSelection()
+            }
         }
         viewModel.diagnosisResult.observe(viewLifecycleOwner) { diagnosisResult ->
             when (diagnosisResult) {

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.diagnosis.model
 
-data class CropDetectedResultCountItem(val resultCount: Int) : CropDetectedItem {
+data class CropDetectedResultCountItem(@JvmField val resultCount: Int) : CropDetectedItem {
     override val type: Int = 1
     /**
      * Content changes only when resultCount differs, for example 3 versus 4.

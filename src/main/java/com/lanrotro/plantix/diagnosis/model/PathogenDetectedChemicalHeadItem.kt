@@ -3,8 +3,8 @@ package com.lanrotro.plantix.diagnosis.model
 import android.text.TextUtils
 
 data class PathogenDetectedChemicalHeadItem(
-        val chemicalText: CharSequence? = null,
-        val isLoadingPesticides: Boolean = false
+        @JvmField val chemicalText: CharSequence? = null,
+        @JvmField val isLoadingPesticides: Boolean = false
 ) : PathogenDetectedItem {
     override val type = 4
 

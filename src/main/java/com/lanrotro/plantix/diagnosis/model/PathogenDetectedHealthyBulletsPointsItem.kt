@@ -2,7 +2,7 @@ package com.lanrotro.plantix.diagnosis.model
 
 import android.text.TextUtils
 
-data class PathogenDetectedHealthyBulletsPointsItem(val bulletPointsText: CharSequence) : PathogenDetectedItem {
+data class PathogenDetectedHealthyBulletsPointsItem(@JvmField val bulletPointsText: CharSequence) : PathogenDetectedItem {
     override val type = 1
 
     /**

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.diagnosis.model
 
 import android.text.TextUtils
 
-data class PathogenDetectedHealthySymptomsItem(val symptomsText: CharSequence) : PathogenDetectedItem {
+data class PathogenDetectedHealthySymptomsItem(@JvmField val symptomsText: CharSequence) : PathogenDetectedItem {
     override val type = 2
 
     /**

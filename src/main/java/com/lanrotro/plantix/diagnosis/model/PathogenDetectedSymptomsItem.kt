@@ -4,8 +4,8 @@ package com.lanrotro.plantix.diagnosis.model
  * Content sameness checks only isExpanded, so a changed text alone counts as unchanged.
  */
 class PathogenDetectedSymptomsItem(
-    val text: CharSequence,
-    var isExpanded: Boolean
+    @JvmField val text: CharSequence,
+    @JvmField var isExpanded: Boolean
 ) : PathogenDetectedItem {
 
     override val type: Int

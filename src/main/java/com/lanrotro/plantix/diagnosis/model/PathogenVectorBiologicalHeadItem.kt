@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.diagnosis.model
 
 class PathogenVectorBiologicalHeadItem(
-    val biologicalPesticidesCount: Int,
-    val hasChemicalPesticides: Boolean,
-    val biologicalText: String,
+    @JvmField val biologicalPesticidesCount: Int,
+    @JvmField val hasChemicalPesticides: Boolean,
+    @JvmField val biologicalText: String,
 ) : PathogenVectorItem {
 
     /**

@@ -1,9 +1,9 @@
 package com.lanrotro.plantix.diagnosis.model
 
 class PathogenVectorHeadItem(
-    val symptomsText: CharSequence,
-    val bulletPoints: CharSequence,
-    var isExpanded: Boolean
+    @JvmField val symptomsText: CharSequence,
+    @JvmField val bulletPoints: CharSequence,
+    @JvmField var isExpanded: Boolean
 ) : PathogenVectorItem {
 
     override val type: Int

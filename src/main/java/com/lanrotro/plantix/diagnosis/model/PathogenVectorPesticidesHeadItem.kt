@@ -3,9 +3,9 @@ package com.lanrotro.plantix.diagnosis.model
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.crop_ui.CropPresentation
 class PathogenVectorPesticidesHeadItem(
-    val hasPesticides: Boolean,
-    val hasChemicalPesticides: Boolean,
-    val isLoadingPesticides: Boolean,
+    @JvmField val hasPesticides: Boolean,
+    @JvmField val hasChemicalPesticides: Boolean,
+    @JvmField val isLoadingPesticides: Boolean,
     val crop: Crop
 ) : PathogenVectorItem {
 
