@@ -23,11 +23,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.lanrotro.plantix.domain.chatbot.usecase.IsChatBotEnabledUseCase
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageGallery
+import com.lanrotro.plantix.domain.feedback.FeedbackUserRating
 import com.lanrotro.plantix.domain.mobile_ads.AdPlacing
 import com.lanrotro.plantix.domain.mobile_ads.usecase.GetAdUnitIdForPlacingUseCase
 import com.lanrotro.plantix.domain.youtube.YoutubeVideo
 import com.lanrotro.plantix.dukaan_ui.QualityCheckLinkHelper
 import com.lanrotro.plantix.dukaan_ui.model.DukaanPromotedProductCarouselItem
+import com.lanrotro.plantix.feedback_ui.FeedbackBottomSheetArguments
+import com.lanrotro.plantix.feedback_ui.FeedbackBottomSheetDialog
+import com.lanrotro.plantix.feedback_ui.FeedbackOption
+import com.lanrotro.plantix.feedback_ui.FeedbackSmileyDialog
 import com.lanrotro.plantix.home.adapter.HomeAdvertisementItemAdapter
 import com.lanrotro.plantix.home.adapter.HomeDukaanQualityCheckedItemAdapter
 import com.lanrotro.plantix.home.adapter.HomeFeatureButtonsAdapter
@@ -73,6 +78,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     private val dukaanViewModel: HomeDukaanViewModel by viewModels()
     private val videoViewModel: HomeVideoViewModel by viewModels()
     private val partnerItemViewModel: HomePartnerItemViewModel by viewModels()
+    private val chatBotFeedbackViewModel: HomeChatBotFeedbackViewModel by viewModels()
 
     @Inject
     lateinit var homeNavigation: HomeNavigation
@@ -171,6 +177,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         dukaanViewModel.dukaanQualityCheckedItemLiveData.observe(viewLifecycleOwner) { dukaanQualityCheckedAdapter.update(it) }
         videoViewModel.videoItem.observe(viewLifecycleOwner) { videoAdapter.update(it) }
         partnerItemViewModel.getPartnerItemLiveData().observe(viewLifecycleOwner) { partnerAdapter.update(it) }
+        chatBotFeedbackViewModel.pendingFeedbackChatId.observe(viewLifecycleOwner, ::askChatBotFeedback)
 
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String?>(ARG_UI_ACTION)
             ?.observe(viewLifecycleOwner) { action ->
@@ -276,6 +283,35 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             is DiagnosisImageGallery.ImageInSync,
             is DiagnosisImageGallery.ImageSyncFailed -> homeNavigation.navigateToGallery(activity)
         }
+    }
+
+    /**
+     * The chat bot picks some chats for feedback; the home tab asks for the rating, then for what
+     * was good (positive) or could be better (neutral and negative).
+     */
+    private fun askChatBotFeedback(chatId: String) {
+        chatBotFeedbackViewModel.onFeedbackAsked()
+        FeedbackSmileyDialog.show(this, getString(ResR.string.home_chat_bot_feedback_title)) { rating ->
+            val isPositive = rating == FeedbackUserRating.POSITIVE
+            val options = if (isPositive) ChatBotPositiveOptions() else ChatBotNegativeOptions()
+            val arguments = FeedbackBottomSheetArguments(
+                title = getString(if (isPositive) ResR.string.home_chat_bot_feedback_positive_head else ResR.string.home_chat_bot_feedback_negative_head),
+                feedbackOptions = options.mapTo(arrayListOf()) { FeedbackOption(it.name.lowercase(), getString(chatBotFeedbackTextRes(it))) },
+                isSingleSelection = false,
+            )
+            FeedbackBottomSheetDialog.show(this, arguments) { result ->
+                chatBotFeedbackViewModel.onFeedbackGiven(chatId, rating, result)
+            }
+        }
+    }
+
+    private fun chatBotFeedbackTextRes(option: ChatBotFeedbackOption): Int = when (option) {
+        ChatBotFeedbackOption.ANSWERS_CORRECT -> ResR.string.home_chat_bot_feedback_answers_correct
+        ChatBotFeedbackOption.INFO_USEFUL -> ResR.string.diagnosis_feedback_option_info_useful
+        ChatBotFeedbackOption.TEXT_CLEAR -> ResR.string.diagnosis_feedback_option_text_clear
+        ChatBotFeedbackOption.ANSWERS_WRONG -> ResR.string.home_chat_bot_feedback_answers_wrong
+        ChatBotFeedbackOption.INFO_MISSING -> ResR.string.diagnosis_feedback_option_info_missing
+        ChatBotFeedbackOption.TEXT_UNCLEAR -> ResR.string.diagnosis_feedback_option_text_unclear
     }
 
     private fun onVideoClicked(video: DukaanPromotedProductCarouselItem) {

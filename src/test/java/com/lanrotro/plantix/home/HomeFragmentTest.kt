@@ -1,6 +1,10 @@
 package com.lanrotro.plantix.home
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.Manifest
 import android.location.Location
@@ -11,6 +15,7 @@ import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.chat_bot.ChatBotActivity
+import com.lanrotro.plantix.crop_advisory.CropAdvisoryActivity
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.mainscreen_ui.fab_menu.MainFabContainer
 import com.lanrotro.plantix.profit_calculator.ProfitCalculatorActivity
@@ -18,7 +23,24 @@ import com.lanrotro.plantix.weather.WeatherActivity
 import com.lanrotro.plantix.weather.WeatherTest
 import com.lanrotro.plantix.diagnosis_camera.CameraActivity
 import com.lanrotro.plantix.fertilizer_calculator.FertilizerCalculatorActivity
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lanrotro.plantix.diagnosis.DiagnosisActivity
+import com.lanrotro.plantix.diagnosis.DiagnosisOverviewArguments
+import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
+import com.lanrotro.plantix.diagnosis_camera.MediaStoreStandIn
+import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.partner_dukaan.DukaanActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +80,9 @@ class HomeFragmentTest {
                     FertilizerCalculatorActivity::class.java.name,
                     shadowOf(activity).nextStartedActivity.component?.className
                 )
+
+                homeItems.findViewById<View>(R.id.button_advisory)!!.performClick()
+                assertEquals(CropAdvisoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
             }
         }
     }
@@ -93,6 +118,20 @@ class HomeFragmentTest {
 
             activity.findViewById<MainFabContainer>(com.lanrotro.plantix.R.id.mainFabContainer)!!.getChildAt(0).performClick()
             assertEquals(ChatBotActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+            // The shop's quality-checked banner (India) opens its page in a custom-tabs browser.
+            val browser = ComponentName("com.example.browser", "Browser")
+            val tabs = ComponentName("com.example.browser", "Tabs")
+            shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+            shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http")
+            })
+            shadowOf(app.packageManager).addServiceIfNotPresent(tabs)
+            shadowOf(app.packageManager).addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+            homeItems.findViewById<View>(R.id.view_lab_test_products_button)!!.performClick()
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals("com.example.browser", page.`package`)
+            assertEquals("quality-check", page.data?.pathSegments?.last())
         } finally {
             StandInServer.stop()
         }
@@ -106,5 +145,76 @@ class HomeFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(0, activity.findViewById<MainFabContainer>(com.lanrotro.plantix.R.id.mainFabContainer)!!.childCount)
+    }
+
+    /**
+     * A diagnosis made earlier shows in the gallery item with the pathogen the server found and opens
+     * its result; a video promoted for the home screen opens its product.
+     */
+    @Test
+    fun earlierDiagnosisAndPromotedVideoOpenTheirScreens() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val server = StandInServer.start()
+        try {
+            server.store.table("crop_pathogens")["RICE"] = listOf(100050)
+            server.store.table("pathogens")["100050"] = HealthCheckTest.pathogen(100050, "Blast", Crop.RICE)
+            server.store.table("products")["p1"] = mapOf(
+                "id" to "p1", "name" to "Neem oil", "category" to "pesticides", "retailer_ids" to listOf(7),
+                "company" to mapOf("name" to "Agro Co"), "is_quality_checked" to true,
+                "likes_count" to 0, "liked_by_me" to false, "peat_crop_ids" to emptyList<String>(),
+            )
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
+            remoteConfig.setDefaults(remoteConfig.all.mapValues { it.value.asString() as Any } + ("dukaan_promoted_videos_main_home_screen" to
+                """[{"reference":"https://youtu.be/abcdefghijk","video_duration_sec":30,"product_id":"p1"}]"""))
+            MediaStoreStandIn.install()
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder()
+                .setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build())
+            val imageId = HealthCheckTest.imageIdOf(HealthCheckTest.takeAndUploadPhoto(app))
+
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val homeItems = activity.findViewById<RecyclerView>(R.id.home_items)!!
+            val video = { homeItems.findViewById<RecyclerView>(R.id.video_carousel)?.getChildAt(0) }
+            waitFor {
+                homeItems.measure(0, 0); homeItems.layout(0, 0, 1080, 10000)
+                homeItems.findViewById<TextView>(R.id.diagnosis_text)?.text == "Blast" && video() != null
+            }
+            generateSequence<View>(homeItems.findViewById(R.id.diagnosis_text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(DiagnosisActivity::class.java.name, opened.component?.className)
+            assertEquals(DiagnosisOverviewArguments(imageId), opened.extras!!.get("diagnosis_arguments"))
+
+            video()!!.performClick()
+            assertEquals(DukaanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        } finally {
+            StandInServer.stop()
+        }
+    }
+
+    /** A chat the chat bot picked for feedback is asked about on the home tab once; the answer is stored. */
+    @Test
+    fun pendingChatBotFeedbackIsAskedOnHomeAndSent() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder()
+            .setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build())
+        // Signed in as the app's AnonymousSignInWorker does it; the feedback worker sends for signed-in users only.
+        FirebaseAuth.getInstance().signInAnonymously()
+        app.userRepository.initializeAuthentication()
+        runBlocking { app.appSettings.setPendingChatBotFeedbackChatId("chat-7") }
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.negative_icon) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.negative_icon)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.send_button) != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        val group = sheet.findViewById<ViewGroup>(R.id.selection_group)!!
+        (0 until group.childCount).map { group.getChildAt(it) as Button }.first { it.text == "Information is missing" }.performClick()
+        sheet.findViewById<View>(R.id.send_button)!!.performClick()
+        waitFor {
+            FirebaseFirestore.getInstance().collection("feedback").get().result.documents.any {
+                it.data!!["label"] == "chat-7" && it.data!!["multiple_choice_answer"] == "info_missing" &&
+                    it.data!!["multiple_choice_question"] == "chat_bot_negative_neutral"
+            }
+        }
+        assertNull(runBlocking { app.appSettings.pendingChatBotFeedbackChatId.first() })
     }
 }

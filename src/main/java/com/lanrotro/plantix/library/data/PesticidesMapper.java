@@ -3,7 +3,7 @@ package com.lanrotro.plantix.library.data;
 import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.domain.Pesticide;
-import com.lanrotro.plantix.pesticides.data.ControlMethod;
+import com.lanrotro.plantix.domain.plant_protection.ControlMethod;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ public final class PesticidesMapper {
         for (Pesticide pesticide : pesticides) {
             String key = pesticide.getControlMethod();
             for (ControlMethod controlMethod : ControlMethod.values()) {
-                if (controlMethod.key.equals(key)) {
+                if (controlMethod.getKey().equals(key)) {
                     // A combined preventive-and-curative pesticide is counted against both the
                     // PREVENTIVE and the CURATIVE caps.
                     if (ControlMethod.PREVENTIVE_CURATIVE.equals(controlMethod)) {
