@@ -4,6 +4,7 @@ import com.lanrotro.plantix.crop_calendar.model.category_weeks.CategoryWeekItem;
 import com.lanrotro.plantix.crop_calendar.model.category_weeks.WeekEventItem;
 import com.lanrotro.plantix.crop_calendar.model.category_weeks.WeekHeadItem;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 
@@ -18,10 +19,10 @@ import java.util.TreeMap;
 final class CategoryWeeksItemFactory {
     static List<CategoryWeekItem> createItems(List<CropAdvisoryEventMinimal> events, CropAdvisoryTimeLine timeLine) {
         List<CategoryWeekItem> items = new ArrayList<>();
-        CropAdvisoryTimeLine.Week currentWeek = timeLine.getCurrentWeek();
-        SortedMap<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> weekMap = getSortedWeekList(events, timeLine);
-        for (Map.Entry<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> weekEntry : weekMap.entrySet()) {
-            CropAdvisoryTimeLine.Week week = weekEntry.getKey();
+        AdvisoryWeek currentWeek = timeLine.getCurrentWeek();
+        SortedMap<AdvisoryWeek, List<CropAdvisoryEventMinimal>> weekMap = getSortedWeekList(events, timeLine);
+        for (Map.Entry<AdvisoryWeek, List<CropAdvisoryEventMinimal>> weekEntry : weekMap.entrySet()) {
+            AdvisoryWeek week = weekEntry.getKey();
             // Weeks are matched by start day only, so a current week with the same start day but a
             // different end day still counts as current.
             boolean isCurrent = currentWeek != null && week.startDay == currentWeek.startDay;
@@ -33,15 +34,15 @@ final class CategoryWeeksItemFactory {
         return items;
     }
 
-    static SortedMap<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> getSortedWeekList(List<CropAdvisoryEventMinimal> events, CropAdvisoryTimeLine timeLine) {
+    static SortedMap<AdvisoryWeek, List<CropAdvisoryEventMinimal>> getSortedWeekList(List<CropAdvisoryEventMinimal> events, CropAdvisoryTimeLine timeLine) {
         // This sorts the caller's list in place. Each week's events then stay in start-day order,
         // because they are appended in this order.
         Collections.sort(events, (lhs, rhs) -> Integer.compare(lhs.getStartDay(), rhs.getStartDay()));
         // A TreeMap with no comparator needs Week to be Comparable. A non-comparable key would
         // throw on put.
-        SortedMap<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> weekMap = new TreeMap<>();
+        SortedMap<AdvisoryWeek, List<CropAdvisoryEventMinimal>> weekMap = new TreeMap<>();
         for (CropAdvisoryEventMinimal eventMinimal : events) {
-            CropAdvisoryTimeLine.Week week = timeLine.findWeekFor(eventMinimal.getStartDay());
+            AdvisoryWeek week = timeLine.findWeekFor(eventMinimal.getStartDay());
             if (week != null) {
                 List<CropAdvisoryEventMinimal> eventList = weekMap.get(week);
                 if (eventList == null) {

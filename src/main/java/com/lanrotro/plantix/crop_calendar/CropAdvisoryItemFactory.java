@@ -12,6 +12,7 @@ import com.lanrotro.plantix.crop_calendar.model.StageEventItem;
 import com.lanrotro.plantix.crop_calendar.model.StageHeadItem;
 import com.lanrotro.plantix.crop_calendar.model.StageSubHeadItem;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 import com.lanrotro.plantix.library.Hosts;
 
@@ -30,8 +31,8 @@ import java.util.TreeMap;
  */
 final class CropAdvisoryItemFactory {
     static List<CropAdvisoryItem> createStageList(CropAdvisoryTimeLine timeLine, String cropKey, List<CropAdvisoryEventMinimal> events) {
-        CropAdvisoryTimeLine.Week currentWeek = timeLine.getCurrentWeek();
-        Map<String, SortedSet<CropAdvisoryTimeLine.Week>> weekMap = timeLine.getWeeks();
+        AdvisoryWeek currentWeek = timeLine.getCurrentWeek();
+        Map<String, SortedSet<AdvisoryWeek>> weekMap = timeLine.getWeeks();
         SortedMap<String, List<CropAdvisoryEventMinimal>> stageEvents = mapWeekEvents(weekMap, timeLine, currentWeek, events);
         // Sugarcane drops Fruiting and Flowering only after mapping. Their events were already
         // consumed there, so they do not move to another stage.
@@ -42,7 +43,7 @@ final class CropAdvisoryItemFactory {
             String stageKey = stage.getKey();
             List<CropAdvisoryEventMinimal> nextEvents = stage.getValue();
             CropStage cropStage = CropStage.byKey(stageKey);
-            SortedSet<CropAdvisoryTimeLine.Week> weeks = weekMap.get(stageKey);
+            SortedSet<AdvisoryWeek> weeks = weekMap.get(stageKey);
             // Every key in stageEvents was put there from weekMap, so this only throws if the two
             // maps disagree.
             if (weeks == null) {
@@ -75,7 +76,7 @@ final class CropAdvisoryItemFactory {
         }
     }
 
-    static SortedMap<String, List<CropAdvisoryEventMinimal>> mapWeekEvents(Map<String, SortedSet<CropAdvisoryTimeLine.Week>> weeks, CropAdvisoryTimeLine timeLine, CropAdvisoryTimeLine.Week currentWeek, List<CropAdvisoryEventMinimal> events) {
+    static SortedMap<String, List<CropAdvisoryEventMinimal>> mapWeekEvents(Map<String, SortedSet<AdvisoryWeek>> weeks, CropAdvisoryTimeLine timeLine, AdvisoryWeek currentWeek, List<CropAdvisoryEventMinimal> events) {
         // This copy keeps the caller's list from being sorted and emptied by removeAll below.
         events = new ArrayList<>(events);
         Collections.sort(events, (crop1, crop2) -> Integer.compare(crop1.getStartDay(), crop2.getStartDay()));
@@ -84,10 +85,10 @@ final class CropAdvisoryItemFactory {
 
         // Each stage consumes every remaining event that starts on or before its last day. The
         // result therefore depends on stages being iterated in time order.
-        for (Map.Entry<String, SortedSet<CropAdvisoryTimeLine.Week>> stage : weeks.entrySet()) {
+        for (Map.Entry<String, SortedSet<AdvisoryWeek>> stage : weeks.entrySet()) {
             String stageKey = stage.getKey();
             TenseState tenseState = TenseState.byId(timeLine.getTenseStateFor(stageKey));
-            SortedSet<CropAdvisoryTimeLine.Week> stageWeeks = stage.getValue();
+            SortedSet<AdvisoryWeek> stageWeeks = stage.getValue();
             boolean isCurrent = currentWeek != null && stageWeeks.contains(currentWeek);
             // In the current stage, listing starts at the current week, so events from its earlier
             // weeks are consumed but not listed.

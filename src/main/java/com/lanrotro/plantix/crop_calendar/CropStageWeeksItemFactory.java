@@ -8,6 +8,7 @@ import com.lanrotro.plantix.crop_calendar.model.stage_weeks.WeekHeadItem;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventiveEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventivePathogen;
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 
 import java.util.ArrayList;
@@ -30,14 +31,14 @@ final class CropStageWeeksItemFactory {
      * to the last week of the run. Each week with events gets a head item followed by its event
      * items.
      */
-    static List<StageWeekItem> createStageItems(CropAdvisoryTimeLine timeLine, List<CropAdvisoryEventMinimal> events, SortedSet<CropAdvisoryTimeLine.Week> weeks) {
-        SortedMap<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> weekEventMap = getSortedWeekList(events, weeks);
-        CropAdvisoryTimeLine.Week currentWeek = timeLine.getCurrentWeek();
+    static List<StageWeekItem> createStageItems(CropAdvisoryTimeLine timeLine, List<CropAdvisoryEventMinimal> events, SortedSet<AdvisoryWeek> weeks) {
+        SortedMap<AdvisoryWeek, List<CropAdvisoryEventMinimal>> weekEventMap = getSortedWeekList(events, weeks);
+        AdvisoryWeek currentWeek = timeLine.getCurrentWeek();
         List<StageWeekItem> stageWeekItems = new ArrayList<>();
-        CropAdvisoryTimeLine.Week emptyWeekStart = null;
-        CropAdvisoryTimeLine.Week emptyWeekEnd = null;
-        for (Map.Entry<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> weekEventEntry : weekEventMap.entrySet()) {
-            CropAdvisoryTimeLine.Week week = weekEventEntry.getKey();
+        AdvisoryWeek emptyWeekStart = null;
+        AdvisoryWeek emptyWeekEnd = null;
+        for (Map.Entry<AdvisoryWeek, List<CropAdvisoryEventMinimal>> weekEventEntry : weekEventMap.entrySet()) {
+            AdvisoryWeek week = weekEventEntry.getKey();
             List<CropAdvisoryEventMinimal> eventList = weekEventEntry.getValue();
             // Only extend the pending run here. It is emitted once a week with events, or the end
             // of the list, closes it.
@@ -81,14 +82,14 @@ final class CropStageWeeksItemFactory {
      * to 14, events starting on days 7 through 13 belong to it, and day 14 belongs to the next
      * week. Events outside every week are dropped.
      */
-    static SortedMap<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> getSortedWeekList(List<CropAdvisoryEventMinimal> events, SortedSet<CropAdvisoryTimeLine.Week> weeks) {
+    static SortedMap<AdvisoryWeek, List<CropAdvisoryEventMinimal>> getSortedWeekList(List<CropAdvisoryEventMinimal> events, SortedSet<AdvisoryWeek> weeks) {
         // Sorts a copy, so the caller's list keeps its order. Each week's events therefore come
         // out in start-day order.
         List<CropAdvisoryEventMinimal> sortedEvents = new ArrayList<>(events);
         Collections.sort(sortedEvents, (o1, o2) -> Integer.compare(o1.getStartDay(), o2.getStartDay()));
-        SortedMap<CropAdvisoryTimeLine.Week, List<CropAdvisoryEventMinimal>> weekEvents = new TreeMap<>();
+        SortedMap<AdvisoryWeek, List<CropAdvisoryEventMinimal>> weekEvents = new TreeMap<>();
 
-        for (CropAdvisoryTimeLine.Week week : weeks) {
+        for (AdvisoryWeek week : weeks) {
             List<CropAdvisoryEventMinimal> weekEventList = new ArrayList<>();
             Iterator<CropAdvisoryEventMinimal> iterator = sortedEvents.iterator();
             if (!sortedEvents.isEmpty()) {

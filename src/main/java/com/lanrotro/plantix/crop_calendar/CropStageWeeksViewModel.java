@@ -14,6 +14,7 @@ import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventiveEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
@@ -74,7 +75,7 @@ public class CropStageWeeksViewModel extends ViewModel {
         if (timeLine == null || cropAndStage == null || events == null) {
             return;
         }
-        SortedSet<CropAdvisoryTimeLine.Week> weeks = timeLine.getWeeks(cropAndStage.stageKey);
+        SortedSet<AdvisoryWeek> weeks = timeLine.getWeeks(cropAndStage.stageKey);
         if (weeks == null) {
             throw new IllegalStateException("Timeline return null week set for stage '" + cropAndStage.stageKey + "'.");
         }

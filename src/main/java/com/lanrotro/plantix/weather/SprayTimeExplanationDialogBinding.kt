@@ -15,7 +15,7 @@ object SprayTimeExplanationDialogBinding : FunctionReferenceImpl(
     "bind",
     "bind(Landroid/view/View;)Lcom/lanrotro/plantix/weather/databinding/FragmentWeatherSprayTimesExplanationBinding;",
     0
-), Function1<View, FragmentWeatherSprayTimesExplanationBinding> {
+), Function1<View, Any?> {
     override fun invoke(p1: View): FragmentWeatherSprayTimesExplanationBinding =
         FragmentWeatherSprayTimesExplanationBinding.bind(p1)
 }

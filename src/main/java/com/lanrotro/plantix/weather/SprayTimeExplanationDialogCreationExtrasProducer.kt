@@ -15,5 +15,5 @@ class SprayTimeExplanationDialogCreationExtrasProducer(
      * extras are used instead.
      */
     override fun invoke(): CreationExtras =
-        extrasProducer?.invoke() ?: fragment.requireActivity().getDefaultViewModelCreationExtras()
+        extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
 }

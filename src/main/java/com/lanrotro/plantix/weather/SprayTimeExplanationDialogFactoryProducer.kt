@@ -14,5 +14,5 @@ class SprayTimeExplanationDialogFactoryProducer(
      * throws when the fragment is detached.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        fragment.requireActivity().getDefaultViewModelProviderFactory()
+        fragment.requireActivity().defaultViewModelProviderFactory
 }

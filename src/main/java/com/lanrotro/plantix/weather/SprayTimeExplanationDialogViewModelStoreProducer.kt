@@ -14,5 +14,5 @@ class SprayTimeExplanationDialogViewModelStoreProducer(
      * requireActivity() throws when the fragment is detached.
      */
     override fun invoke(): ViewModelStore =
-        fragment.requireActivity().getViewModelStore()
+        fragment.requireActivity().viewModelStore
 }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peat.GartenBank.R;
+import com.lanrotro.plantix.core.advisory.CropAdvisoryConfig;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;
 
 import java.util.Calendar;
@@ -30,7 +31,7 @@ public final class SowingDateDialog {
         // MAX_AGE_CROP_CALENDAR_AFTER_SOWING before now.
         dialog.datePicker.setMinDate(System.currentTimeMillis() - CropAdvisoryRepository.MAX_AGE_CROP_CALENDAR_AFTER_SOWING + TimeUnit.DAYS.toMillis(1));
         // The upper bound allows dates up to MAX_TIME_FOR_FUTURE_CROP_ADVISORIES after now.
-        dialog.datePicker.setMaxDate(System.currentTimeMillis() + CropAdvisoryRepository.MAX_TIME_FOR_FUTURE_CROP_ADVISORIES);
+        dialog.datePicker.setMaxDate(System.currentTimeMillis() + CropAdvisoryConfig.MAX_TIME_FOR_FUTURE_CROP_ADVISORIES);
         dialog.show();
     }
 

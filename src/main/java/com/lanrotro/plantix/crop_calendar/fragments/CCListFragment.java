@@ -45,9 +45,9 @@ import java.util.Set;
  */
 public class CCListFragment extends PeatFragment implements CCOverviewAdapter.ActionListener {
 
-    @BindView
+    @BindView(R.id.fragment_cc_overview_list_progress)
     View progress;
-    @BindView
+    @BindView(R.id.fragment_cc_overview_list_rv)
     RecyclerView recyclerView;
 
     private boolean isErrorSnackbarShown = false;

@@ -26,7 +26,7 @@ import com.lanrotro.plantix.ui.fragment.PeatFragment;
 public class CropCalendarFragment extends PeatFragment {
     public static final String ARGUMENT_SHOW_CHILD_FRAGMENT = PeatFragment.class.getName() + ".SHOW_FRAGMENT";
     public static final String ARGUMENT_FRAGMENT_BUNDLE = PeatFragment.class.getName() + ".FRAGMENT_BUNDLE";
-    @BindView
+    @BindView(R.id.fragment_crop_calendar_content)
     ViewGroup content;
     private final LiveData<Integer> guidesCountLiveData = CropCalendarRepository.getInstance().getCropCyclesCount();
     /**

@@ -13,7 +13,7 @@ public class StageEventItem implements CropAdvisoryItem {
     }
 
     @Override
-    public boolean isSameItem(CropAdvisoryItem item) {
+    public boolean isSameItem(Object item) {
         if (item instanceof StageEventItem) {
             // Identity is the event id alone.
             return event.getId() == ((StageEventItem) item).event.getId();
@@ -23,7 +23,7 @@ public class StageEventItem implements CropAdvisoryItem {
     }
 
     @Override
-    public boolean isSameContent(CropAdvisoryItem item) {
+    public boolean isSameContent(Object item) {
         // Content always counts as unchanged, so once the ids match the diff never rebinds this
         // row, even if other event fields differ.
         return true;

@@ -16,14 +16,14 @@ public class StageSubHeadItem implements CropAdvisoryItem {
 
 
     @Override
-    public boolean isSameItem(CropAdvisoryItem item) {
+    public boolean isSameItem(Object item) {
         // Any two sub heads count as the same item, so a different week shows up as a content
         // change rather than a remove and insert.
         return item instanceof StageSubHeadItem;
     }
 
     @Override
-    public boolean isSameContent(CropAdvisoryItem item) {
+    public boolean isSameContent(Object item) {
         if (item instanceof StageSubHeadItem) {
             StageSubHeadItem subHeadItem = (StageSubHeadItem) item;
             // startDate and endDate must be non-null, since equals is called on this item's own

@@ -60,7 +60,7 @@ public class DebugTypographyActivity extends AppCompatActivity {
 
         // Shows the number of styles found, so a filter change that drops everything is easy to
         // spot.
-        Toaster.showLongDebugText("[count: " + resIds.size() + "]: Click the text boxes to change background color.");
+        Toaster.showShortDebugText("[count: " + resIds.size() + "]: Click the text boxes to change background color.");
     }
 
     /**

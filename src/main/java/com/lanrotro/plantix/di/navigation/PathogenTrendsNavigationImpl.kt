@@ -2,9 +2,11 @@ package com.lanrotro.plantix.di.navigation
 
 import android.app.Activity
 import android.content.Context
-import com.lanrotro.plantix.diagnosis_camera.CameraActivity
 import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.domain.field_scouting.PestScoutingArticle
 import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType
+import com.lanrotro.plantix.field_monitoring.FieldScoutingActivity
+import com.lanrotro.plantix.field_monitoring.PestScoutingArticleActivity
 import com.lanrotro.plantix.navigation.PathogenTrendsNavigation
 import com.lanrotro.plantix.pathogen.PathogenDetailsActivity
 import com.lanrotro.plantix.pathogen.PathogenDetailsArguments
@@ -31,12 +33,12 @@ internal class PathogenTrendsNavigationImpl @Inject constructor() : PathogenTren
     }
 
     override fun navigateToFieldScouting(activity: Activity) {
-        activity.startActivity(CameraActivity.getStartIntent(activity, "field_monitoring_guide"))
+        activity.startActivity(FieldScoutingActivity.getStartIntent(activity))
     }
 
-    // The tree holds no article screen (a PestScoutingBaseActivity subclass) for these guides, so
-    // there is nothing to open yet.
-    override fun navigateToPestScoutingBollworm(activity: Activity) = Unit
+    override fun navigateToPestScoutingBollworm(activity: Activity) =
+        activity.startActivity(PestScoutingArticleActivity.getStartIntent(activity, PestScoutingArticle.BOLLWORM))
 
-    override fun navigateToPestScoutingYellowStemBorerArticle(activity: Activity) = Unit
+    override fun navigateToPestScoutingYellowStemBorerArticle(activity: Activity) =
+        activity.startActivity(PestScoutingArticleActivity.getStartIntent(activity, PestScoutingArticle.YELLOW_STEM_BORER))
 }

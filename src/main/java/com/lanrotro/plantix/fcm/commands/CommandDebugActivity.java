@@ -23,7 +23,6 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.debug.view.listener.HiddenClickListener;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import org.json.JSONObject;
@@ -75,7 +74,7 @@ public class CommandDebugActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_command_debug);
         boolean hasAccess = false;
-        String uId = UserRepositoryImpl.getInstance().getUserId();
+        String uId = ((App) getApplication()).appSettings.getUserIdSync();
         for (String allowedID : allowedIds) {
             if (uId.equals(allowedID)) {
                 hasAccess = true;

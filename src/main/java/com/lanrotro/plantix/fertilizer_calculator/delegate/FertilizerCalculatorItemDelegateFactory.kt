@@ -56,7 +56,6 @@ object FertilizerCalculatorItemDelegateFactory {
         ) {
             val chip = holder.view
             chip.bindCrop(item.crop)
-            chip.isEnabled = !item.isLoading
             chip.setOnClickListener {
                 val crops = item.focusCrops + item.nonFocusCrops
                 val names = crops.map { chip.context.getString(CropPresentation[it].nameRes) }.toTypedArray()

@@ -5,7 +5,8 @@ import com.lanrotro.plantix.domain.unit.AreaUnit
 import com.lanrotro.plantix.fertilizer_calculator.ui.NpkCombinationState
 
 /**
- * The NPK values and the plot size with its unit; isCalculating disables the input.
+ * The NPK values and the plot size with its unit; the input is enabled while isCalculating is
+ * true, which the view model sets once a load or calculation is done (false while one runs).
  */
 data class FertilizerCalculatorInputItem(
     val npkCombination: NpkCombination,

@@ -70,8 +70,10 @@ class CalculatorInputView @JvmOverloads constructor(
         if (binding.inputLayout.value != item.originPlotSize) {
             binding.inputLayout.value = item.originPlotSize
         }
-        binding.calculateButton.isEnabled = !item.isCalculating
-        binding.npkValues.editButton.isEnabled = !item.isCalculating
+        // The view model passes isCalculating = true once a load or calculation is done and false
+        // while one runs, so the input takes new values only when it is true.
+        binding.calculateButton.isEnabled = item.isCalculating
+        binding.npkValues.editButton.isEnabled = item.isCalculating
         isBinding = false
     }
 

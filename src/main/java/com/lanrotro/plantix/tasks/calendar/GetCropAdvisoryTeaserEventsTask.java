@@ -3,7 +3,7 @@ package com.lanrotro.plantix.tasks.calendar;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CropAdvisoryTeaserEventResponse;
 import com.lanrotro.plantix.data.tasks.TaskException;
 

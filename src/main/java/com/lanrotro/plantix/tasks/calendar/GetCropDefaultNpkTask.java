@@ -3,7 +3,7 @@ package com.lanrotro.plantix.tasks.calendar;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.data.api.ApeAPIService;
-import com.lanrotro.plantix.data.api.models.ape.DefaultNpkResponse;
+import com.lanrotro.plantix.api.models.ape.DefaultNpkResponse;
 import com.lanrotro.plantix.data.tasks.TaskException;
 
 import retrofit2.Call;

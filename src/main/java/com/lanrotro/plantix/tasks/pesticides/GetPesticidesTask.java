@@ -3,7 +3,7 @@ package com.lanrotro.plantix.tasks.pesticides;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.data.api.ApeAPIService;
-import com.lanrotro.plantix.data.api.models.ape.PesticidesResponse;
+import com.lanrotro.plantix.api.models.ape.PesticidesResponse;
 import com.lanrotro.plantix.data.tasks.TaskException;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;

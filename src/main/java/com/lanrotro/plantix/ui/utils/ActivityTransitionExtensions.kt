@@ -31,6 +31,12 @@ fun Activity.doExitActivityTransition(
     )
 }
 
+@JvmName("doEnterActivityTransitionOf")
+fun doEnterActivityTransition(activity: Activity, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int) = activity.doEnterActivityTransition(enterAnim, exitAnim)
+
+@JvmName("doExitActivityTransitionOf")
+fun doExitActivityTransition(activity: Activity, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int) = activity.doExitActivityTransition(enterAnim, exitAnim)
+
 private fun doActivityTransition(
     activity: Activity,
     isEnter: Boolean,

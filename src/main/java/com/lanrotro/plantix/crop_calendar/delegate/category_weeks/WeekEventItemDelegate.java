@@ -66,13 +66,13 @@ public class WeekEventItemDelegate extends AbsListItemAdapterDelegate<WeekEventI
     class ViewHolder extends RecyclerView.ViewHolder {
         private String imageName;
 
-        @BindView
+        @BindView(R.id.crop_advisory_stage_event_item_image)
         ImageView image;
-        @BindView
+        @BindView(R.id.crop_advisory_stage_event_item_moreBtn)
         MaterialButton moreBtn;
-        @BindView
+        @BindView(R.id.crop_advisory_stage_event_item_type)
         TextView type;
-        @BindView
+        @BindView(R.id.crop_advisory_stage_event_item_title)
         TextView title;
 
         ViewHolder(View view) {

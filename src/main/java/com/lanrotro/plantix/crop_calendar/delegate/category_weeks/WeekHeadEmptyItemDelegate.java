@@ -89,9 +89,9 @@ public class WeekHeadEmptyItemDelegate extends AbsListItemAdapterDelegate<WeekEm
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.crop_advisory_week_empty_item_week)
         TextView week;
-        @BindView
+        @BindView(R.id.crop_advisory_week_empty_item_info)
         TextView info;
 
         ViewHolder(View view) {

@@ -16,6 +16,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.model.category_weeks.CategoryWeekItem;
 import com.lanrotro.plantix.crop_calendar.model.category_weeks.WeekHeadItem;
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.util.DateUtil;
@@ -45,7 +46,7 @@ public class WeekHeadItemDelegate extends AbsListItemAdapterDelegate<WeekHeadIte
         Resources res = holder.week.getResources();
 
         String week;
-        CropAdvisoryTimeLine.Week baseWeek = item.week;
+        AdvisoryWeek baseWeek = item.week;
         if (CropStage.PreSeedling.isEqualKey(baseWeek.cropStage)) {
             // The week number is both the plural quantity and the format argument, so the wording
             // agrees with the count.
@@ -69,9 +70,9 @@ public class WeekHeadItemDelegate extends AbsListItemAdapterDelegate<WeekHeadIte
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.crop_advisory_week_head_item_week)
         TextView week;
-        @BindView
+        @BindView(R.id.crop_advisory_week_head_item_range)
         TextView weekRange;
 
         ViewHolder(View view) {

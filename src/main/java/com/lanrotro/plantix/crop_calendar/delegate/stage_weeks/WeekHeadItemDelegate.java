@@ -16,6 +16,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.model.stage_weeks.StageWeekItem;
 import com.lanrotro.plantix.crop_calendar.model.stage_weeks.WeekHeadItem;
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.util.DateUtil;
@@ -47,7 +48,7 @@ public class WeekHeadItemDelegate extends AbsListItemAdapterDelegate<WeekHeadIte
     @Override
     protected void onBindViewHolder(@NonNull WeekHeadItem holderItem, @NonNull ViewHolder vh, @NonNull List<Object> payloads) {
         Resources resources = vh.week.getResources();
-        CropAdvisoryTimeLine.Week week = holderItem.week;
+        AdvisoryWeek week = holderItem.week;
         String weekText;
         // Pre-seedling weeks use a plural resource with weekNumber as both the count and the
         // argument. Other stages use a single-argument string.

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.model.category_weeks;
 
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 
 /**
@@ -8,8 +9,8 @@ import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
  */
 public class WeekEmptyItem implements CategoryWeekItem {
 
-    public CropAdvisoryTimeLine.Week week;
-    public CropAdvisoryTimeLine.Week toWeek;
+    public AdvisoryWeek week;
+    public AdvisoryWeek toWeek;
     public boolean isCurrent;
 
     @Override

@@ -1,17 +1,18 @@
 package com.lanrotro.plantix.crop_calendar.model.category_weeks;
 
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 
 import java.util.Date;
 
 public class WeekHeadItem implements CategoryWeekItem {
 
-    public final CropAdvisoryTimeLine.Week week;
+    public final AdvisoryWeek week;
     public final Date startDate;
     public final Date endDate;
     public final boolean isCurrent;
 
-    public WeekHeadItem(CropAdvisoryTimeLine.Week week,
+    public WeekHeadItem(AdvisoryWeek week,
                         Date startDate,
                         Date endDate,
                         boolean isCurrent) {

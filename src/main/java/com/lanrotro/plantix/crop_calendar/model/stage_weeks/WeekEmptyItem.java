@@ -1,15 +1,16 @@
 package com.lanrotro.plantix.crop_calendar.model.stage_weeks;
 
+import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 
 public class WeekEmptyItem implements StageWeekItem {
 
-    public final CropAdvisoryTimeLine.Week week;
-    public final CropAdvisoryTimeLine.Week toWeek;
+    public final AdvisoryWeek week;
+    public final AdvisoryWeek toWeek;
     public final boolean isCurrent;
 
-    public WeekEmptyItem(CropAdvisoryTimeLine.Week week,
-                         CropAdvisoryTimeLine.Week toWeek, boolean isCurrent) {
+    public WeekEmptyItem(AdvisoryWeek week,
+                         AdvisoryWeek toWeek, boolean isCurrent) {
         this.week = week;
         this.toWeek = toWeek;
         this.isCurrent = isCurrent;

@@ -64,10 +64,10 @@ public class FertilizerDao_Impl(
     this.__db = db
     this.__insertionAdapterOfFertilizerSchemeEntity = object :
         EntityInsertionAdapter<FertilizerSchemeEntity>(db) {
-      // The id is bound as given, with no nullif. A scheme with id 0 is stored under id 0 rather
-      // than getting a new one, and a duplicate id aborts.
+      // The id is auto-generated: nullif turns the default id 0 into NULL, so each new scheme gets
+      // its own row id.
       protected override fun createQuery(): String =
-          "INSERT OR ABORT INTO `fertilizer_scheme` (`id`,`crop_key`,`selected`,`unit`) VALUES (?,?,?,?)"
+          "INSERT OR ABORT INTO `fertilizer_scheme` (`id`,`crop_key`,`selected`,`unit`) VALUES (nullif(?, 0),?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: FertilizerSchemeEntity) {
         statement.bindLong(1, entity.id.toLong())

@@ -1,0 +1,224 @@
+package com.lanrotro.plantix.debug
+
+import android.Manifest
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.children
+import androidx.core.view.descendants
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.lanrotro.plantix.App
+import com.lanrotro.plantix.AppTestRunner
+import com.lanrotro.plantix.R
+import com.lanrotro.plantix.base.activities.MainActivity
+import com.lanrotro.plantix.debug.adapter.DebugItemsAdapter
+import com.lanrotro.plantix.debug.drawer.DukaanDebugDrawerMenu
+import com.lanrotro.plantix.debug.fragments.DebugChatBotFragment
+import com.lanrotro.plantix.debug.fragments.DebugProfitCalculatorFragment
+import com.lanrotro.plantix.debug.model.DebugButtonItem
+import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
+import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.location.MockLocationService
+import com.lanrotro.plantix.mainscreen_ui.MainScreenLocationViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+
+/**
+ * J24: each page of the QA screen opens its debug screens, and its actions change what the app
+ * shows (notifications, settings the next screens read).
+ */
+@RunWith(AppTestRunner::class)
+class QaDebugScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        app.appSettings.isBoardingDone = true
+        app.getSharedPreferences("GartenBank", Context.MODE_PRIVATE).edit()
+            .putBoolean("is_qa_activity_active", true).commit()
+    }
+
+    @After
+    fun tearDown() {
+        StandInServer.stop()
+    }
+
+    /** Opens [page] through the QA screen's drawer, as a tester does, and returns its list. */
+    private fun openPage(page: QaDebugFragment): Pair<QaDebugActivity, DebugItemsAdapter> {
+        val qa = Robolectric.buildActivity(QaDebugActivity::class.java, Intent(app, QaDebugActivity::class.java))
+            .setup().get()
+        ShadowLooper.idleMainLooper()
+        val menu = qa.findViewById<NavigationView>(R.id.qa_navigation)!!.menu as MenuBuilder
+        menu.performItemAction(menu.getItem(page.ordinal), 0)
+        ShadowLooper.idleMainLooper()
+        val list = qa.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as RecyclerView
+        return qa to list.adapter as DebugItemsAdapter
+    }
+
+    /** Clicks the first button whose label starts with [text]. */
+    private fun Pair<QaDebugActivity, DebugItemsAdapter>.click(text: String) {
+        second.items.filterIsInstance<DebugButtonItem>().first { it.text.startsWith(text) }.onClickListener.onClick(View(first))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun eachPageOpensItsScreens() {
+        val screens = mapOf(
+            QaDebugFragment.AB_TESTS to listOf("Start App-Boarding", "Start ChatBot", "Start Profit Calculator"),
+            QaDebugFragment.SURVEYS to listOf("Start Groundhog survey", "Start Product Awareness survey", "Start USA survey"),
+            QaDebugFragment.PROFIT_CALCULATOR to listOf("Start Calculator"),
+            QaDebugFragment.CHAT_BOT to listOf("Start ChatBot"),
+            QaDebugFragment.TEXT_TO_SPEECH to listOf(
+                "Start TTS playground", "Start TTS-MediaPlayer playground", "Start Simple TTS-Highlight playground",
+                "Start setup check", "Start STT playground",
+            ),
+            QaDebugFragment.LIBRARY to listOf("Open all pathogens"),
+            QaDebugFragment.PLANT_PROTECTION_PRODUCT to listOf("Start Calculator"),
+            QaDebugFragment.DEVELOP to listOf(
+                "Export ", "Remote Config Values", "Open Post by Key", "Show Post Key Request",
+                "Tokenize activity", "Open Debug Static Tooltips", "Open Debug recycler view Tooltips",
+                "Open Material 3 theme", "Open Youtube debug", "Open Button colors", "Open Load Web-Bitmaps",
+                "Open Pesticides Calc", "Open Indicators", "Open Debug Animated vectors",
+            ),
+        )
+        for ((page, buttons) in screens) {
+            val qaPage = openPage(page)
+            if (page == QaDebugFragment.DEVELOP) qaPage.click("Show dev options")
+            for (button in buttons) {
+                qaPage.click(button)
+                val intent = shadowOf(app).nextStartedActivity
+                @Suppress("UNCHECKED_CAST")
+                val screen = Class.forName(intent.component!!.className) as Class<out Activity>
+                val opened = Robolectric.buildActivity(screen, intent).setup().get()
+                ShadowLooper.idleMainLooper()
+                assertFalse(button, opened.isFinishing)
+                assertNotNull(button, opened.window.decorView.findViewById(android.R.id.content))
+            }
+        }
+    }
+
+    @Test
+    fun notificationsPagePostsAndClearsExampleNotifications() {
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val page = openPage(QaDebugFragment.NOTIFICATIONS)
+        page.click("Show single notifications")
+        assertEquals("No permissions.", ShadowToast.getTextOfLatestToast())
+        assertTrue(manager.allNotifications.isEmpty())
+
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        page.click("Show single notifications")
+        assertEquals(
+            "One or more diseases occurred nearby",
+            manager.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+        )
+        page.click("Show group notifications")
+        assertEquals(5, manager.allNotifications.size)
+        page.click("Clear all notifications")
+        assertEquals(4, manager.allNotifications.size)
+
+        manager.getNotification("2", 1000002).actions.single { it.title == "Cancel" }.actionIntent.send()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Clicked cancel on Single (2)", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, manager.allNotifications.size)
+    }
+
+    @Test
+    fun libraryPageSendsAPathogenAlertForTheEnteredId() {
+        server.store.table("pathogens")["100321"] = HealthCheckTest.pathogen(100321, "Late Blight", Crop.WHEAT)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val page = openPage(QaDebugFragment.LIBRARY)
+        page.click("Enter Id")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.debug_text_input)!!.setText("100321")
+        dialog.findViewById<Button>(R.id.button)!!.performClick()
+
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        await {
+            manager.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Late Blight") }
+        }
+    }
+
+    @Test
+    fun resetButtonsClearTheSeenBoardings() {
+        val calc = openPage(QaDebugFragment.PROFIT_CALCULATOR)
+        val calcSettings = (calc.first.supportFragmentManager.findFragmentById(R.id.fragment_container)
+            as DebugProfitCalculatorFragment).profitCalculatorSettings
+        runBlocking { calcSettings.setFinancialOverviewBoardingShown(true) }
+        calc.click("Reset boarding")
+        await { runBlocking { !calcSettings.isFinancialOverviewBoardingShown().first() } }
+
+        val chat = openPage(QaDebugFragment.CHAT_BOT)
+        val chatSettings = (chat.first.supportFragmentManager.findFragmentById(R.id.fragment_container)
+            as DebugChatBotFragment).chatBotSettings
+        runBlocking { chatSettings.setChatBotDisclaimerSeen(true) }
+        chat.click("Reset Disclaimer seen")
+        await { runBlocking { !chatSettings.isChatBotDisclaimerSeen().first() } }
+        assertEquals("Reset.", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("Condition not met.")
+    }
+
+    @Test
+    fun developPageDeactivatesTheQaScreen() {
+        val page = openPage(QaDebugFragment.DEVELOP)
+        page.click("Deactivate Options")
+        assertFalse(app.appSettings.isQaActivityActive(true))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(Robolectric.buildActivity(QaDebugActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
+    fun mainScreenDebugDrawerStopsTheMockLocation() {
+        val prefs = app.getSharedPreferences("GartenBank", Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("mock_location_active", true).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // MainActivity binds this drawer itself in the alpha flavor; the tests build the default flavor.
+        DukaanDebugDrawerMenu().bindToActivity(
+            main, main.locationStorage, ViewModelProvider(main)[MainScreenLocationViewModel::class.java]
+        )
+        ShadowLooper.idleMainLooper()
+        val drawer = main.supportFragmentManager.findFragmentByTag("MainActivity@DrawerOverlayFragment")!!.requireView()
+        val menu = (drawer as ViewGroup).descendants.filterIsInstance<RecyclerView>().single()
+        menu.measure(0, 0)
+        menu.layout(0, 0, 700, 2000)
+        menu.children.filterIsInstance<Button>().first { it.text == "Stop mock location" }.performClick()
+
+        assertFalse(prefs.getBoolean("mock_location_active", true))
+        assertEquals(MockLocationService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
+    }
+}
