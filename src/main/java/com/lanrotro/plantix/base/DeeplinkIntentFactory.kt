@@ -6,7 +6,7 @@ import android.net.Uri
 import com.lanrotro.plantix.base.activities.MainStack
 import com.lanrotro.plantix.base.navigation.MainScreen
 import com.lanrotro.plantix.chrome_tabs.CustomTabsHelper
-import com.lanrotro.plantix.community.CommunityFilterCropSelectionActivity
+import com.lanrotro.plantix.community.CommunityFilterActivity
 import com.lanrotro.plantix.community.ComposePostActivity
 import com.lanrotro.plantix.community.NewPostArguments
 import com.lanrotro.plantix.community.PostDetailsActivity
@@ -254,7 +254,7 @@ class DeeplinkIntentFactory(
     }
 
     fun buildCommunityFilterIntent(activity: Activity, filter: OpenCommunityFilter): Intent? {
-        val startIntent = Intent(activity, CommunityFilterCropSelectionActivity::class.java)
+        val startIntent = Intent(activity, CommunityFilterActivity::class.java)
         return filter.tab?.let { tab -> buildBottomNavIntent(startIntent, tab) } ?: startIntent
     }
 

@@ -1,9 +1,11 @@
 package com.lanrotro.plantix.community
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import com.lanrotro.plantix.community.adapter.PostListActionListener
 import com.lanrotro.plantix.community.adapter.PostListDelegateAdapter
 import com.lanrotro.plantix.community.databinding.FragmentPostsBinding
 import com.lanrotro.plantix.community_user_ui.UserPopupDialog
+import com.lanrotro.plantix.di.navigation.CommunityNavigationImpl
 import com.lanrotro.plantix.mainscreen_ui.MainScreenFragment
 import com.lanrotro.plantix.navigation.CommunityNavigation
 import com.lanrotro.plantix.ui.utils.viewBinding
@@ -20,8 +23,9 @@ import javax.inject.Inject
 
 /**
  * The community tab: the feed of community posts. A post opens its details, the creator's image
- * its user popup, the ask-community card post creation; pulling down or reselecting the tab loads
- * the feed anew, scrolling to the end the next page.
+ * its user popup, the ask-community card post creation, the filter head the community filter;
+ * pulling down, reselecting the tab, a changed filter or a post just sent (the tab's arguments)
+ * load the feed anew, scrolling to the end the next page.
  */
 @AndroidEntryPoint(MainScreenFragment::class)
 class CommunityFragment : Hilt_CommunityFragment(R.layout.fragment_posts), PostListActionListener {
@@ -35,13 +39,18 @@ class CommunityFragment : Hilt_CommunityFragment(R.layout.fragment_posts), PostL
 
     private var feedEnd = CommunityFeedState.End.LOADING
 
+    private val filterLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            viewModel.refresh()
+        }
+    }
+
     private val adapter = PostListDelegateAdapter(
         this,
         { targetUrl -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))) },
         { },
         { source -> startActivity(ComposePostActivity.getStartIntent(requireContext(), NewPostArguments(source))) },
-        // The feed shows no filter head, so this is never called.
-        { },
+        { filterLauncher.launch(CommunityFilterActivity.getStartIntent(requireContext())) },
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,6 +86,13 @@ class CommunityFragment : Hilt_CommunityFragment(R.layout.fragment_posts), PostL
         if (view != null) {
             binding.fragmentPostsRecyclerview.scrollToPosition(0)
             viewModel.refresh()
+        }
+    }
+
+    /** The community main screen opened after a post was sent: the feed starts anew, from the top. */
+    override fun onArgumentsUpdate(arguments: Bundle) {
+        if (arguments.containsKey(CommunityNavigationImpl.ARG_IS_DIAGNOSE_COMMUNITY)) {
+            onFragmentReselected()
         }
     }
 

@@ -6,12 +6,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import com.lanrotro.plantix.community.model.FilterHeadItemModel
 import com.lanrotro.plantix.community.model.PostItemModel
 import com.lanrotro.plantix.community.model.PostListCreatePostItem
 import com.lanrotro.plantix.community.model.PostListItem
 import com.lanrotro.plantix.domain.common.NetworkBoundResource
+import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant
+import com.lanrotro.plantix.domain.community.CommunityFilterDetails
+import com.lanrotro.plantix.domain.community.CommunityFilterRepository
 import com.lanrotro.plantix.domain.community.FeedPostFilter
 import com.lanrotro.plantix.domain.community.FeedRepository
+import com.lanrotro.plantix.domain.community.PostFilterType
 import com.lanrotro.plantix.domain.community.RichPost
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.location.LocationStorage
@@ -20,19 +25,22 @@ import javax.inject.Inject
 
 /**
  * The community feed of the community tab: the posts the community filter selects, near the
- * user's last location, page by page.
+ * user's last location, page by page, under a head that shows the filter.
  */
 @HiltViewModel
 class CommunityViewModel @Inject constructor(
     private val feedRepository: FeedRepository,
     private val locationStorage: LocationStorage,
     private val appSettings: AppSettings,
+    private val filterRepository: CommunityFilterRepository,
 ) : ViewModel() {
 
     private val feed = MutableLiveData(createFeed())
 
     val feedState: LiveData<CommunityFeedState> = feed.switchMap { postFilter ->
-        postFilter.list.map { resource -> mapFeedState(resource, postFilter.hasNext()) }
+        postFilter.list.map { resource ->
+            mapFeedState(resource, postFilter.hasNext()).let { it.copy(items = listOf(createFilterHead()) + it.items) }
+        }
     }
 
     /** Builds the feed anew, for a changed filter or a pull to refresh. */
@@ -62,6 +70,19 @@ class CommunityViewModel @Inject constructor(
                 CommunityFeedState(items, if (hasNext) CommunityFeedState.End.MORE else CommunityFeedState.End.EMPTY)
             }
         }
+
+    /** The filter head: the chosen crops when filtering, then the sort order. */
+    private fun createFilterHead(): FilterHeadItemModel {
+        val sortVariant = filterRepository.sortVariant
+        val filterType = when (sortVariant) {
+            CommunityFeedSortVariant.NEARBY -> PostFilterType.Closest
+            CommunityFeedSortVariant.POPULAR -> PostFilterType.Hottest
+            CommunityFeedSortVariant.YOUR_POST -> PostFilterType.YourPosts
+            CommunityFeedSortVariant.UNANSWERED -> PostFilterType.Unanswered
+            CommunityFeedSortVariant.NEWEST -> PostFilterType.Newest
+        }
+        return FilterHeadItemModel.Mapper(filterType, CommunityFilterDetails(filterRepository.filterCrops, sortVariant)).map()
+    }
 
     private fun createPostItem(richPost: RichPost) = PostItemModel(
         richPost = richPost,

@@ -2,12 +2,15 @@ package com.lanrotro.plantix.community
 
 import android.location.Location
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
+import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
@@ -26,7 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J15: the community tab shows the posts the community holds, and a post opens its details. */
+/**
+ * J15: the community tab shows the posts the community holds, and a post opens its details; its
+ * filter head opens the community filter, and the chosen filter shows in the head.
+ */
 @RunWith(AppTestRunner::class)
 class CommunityTabTest {
 
@@ -41,6 +47,11 @@ class CommunityTabTest {
     @After
     fun tearDown() {
         StandInServer.stop()
+        // The filter chosen here would stay stored for the later tests of this JVM.
+        listOf<PeatPreferences.Pref<*>>(
+            PeatPreferences.COMM_FILTER_SORT_BY, PeatPreferences.COMM_FILTER_ACTIVE_FEED,
+            PeatPreferences.COMM_FILTER_LANGUAGES, PeatPreferences.COMM_FILTER_FILTER_CROPS,
+        ).forEach { it.remove() }
     }
 
     private fun await(done: () -> Boolean) {
@@ -113,5 +124,30 @@ class CommunityTabTest {
         }.get()
         val (_, list) = openCommunityTab()
         assertTrue("no not-reachable row", list.awaitRow<View>(R.id.empty_screen_template_title) { true } != null)
+    }
+
+    @Test
+    fun filterHeadOpensTheFilterAndShowsTheChosenFilter() {
+        StandInServer.start()
+        val (activity, list) = openCommunityTab()
+        val title = list.awaitRow<TextView>(R.id.filter_title) { true }!!
+        assertEquals(activity.getString(com.lanrotro.plantix.res.R.string.post_sorting_title), title.text.toString())
+
+        (title.parent as View).findViewById<View>(R.id.change_filter_button)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CommunityFilterActivity::class.java.name, started.intent.component?.className)
+        val filter = Robolectric.buildActivity(CommunityFilterActivity::class.java, started.intent).setup().get()
+        val unsolved = filter.getString(com.lanrotro.plantix.res.R.string.post_filter_type_unsolved)
+        filter.findViewById<ViewGroup>(R.id.community_filter_sort)!!.let { group ->
+            (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.single { it.text.toString() == unsolved }.performClick()
+        }
+        shadowOf(filter).clickMenuItem(R.id.action_done_button)
+        assertTrue(filter.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(filter).resultCode, null)
+
+        // Unanswered posts are a filter, no longer a sort order.
+        assertTrue(list.awaitRow<TextView>(R.id.filter_title) {
+            it.text.toString() == activity.getString(com.lanrotro.plantix.res.R.string.post_filtering_title)
+        } != null)
     }
 }

@@ -31,6 +31,9 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
     public final CollapsingToolbarLayout collapsingToolbar;
 
     @NonNull
+    public final RecyclerView activityFilterSelectLanguageRv;
+
+    @NonNull
     public final RecyclerView content;
 
     @NonNull
@@ -46,6 +49,7 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
             @NonNull CoordinatorLayout rootView,
             @NonNull AppBarLayout appbarLayout,
             @NonNull CollapsingToolbarLayout collapsingToolbar,
+            @NonNull RecyclerView activityFilterSelectLanguageRv,
             @NonNull RecyclerView content,
             @NonNull CoordinatorLayout coordinator,
             @NonNull ActionbarSearchBoxM3 searchBox,
@@ -53,6 +57,7 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
         this.rootView = rootView;
         this.appbarLayout = appbarLayout;
         this.collapsingToolbar = collapsingToolbar;
+        this.activityFilterSelectLanguageRv = activityFilterSelectLanguageRv;
         this.content = content;
         this.coordinator = coordinator;
         this.searchBox = searchBox;
@@ -101,6 +106,12 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.activity_filter_select_language_rv;
+            RecyclerView activityFilterSelectLanguageRv = ViewBindings.findChildViewById(rootView, id);
+            if (activityFilterSelectLanguageRv == null) {
+                break missingId;
+            }
+
             id = R.id.content;
             RecyclerView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
@@ -124,7 +135,7 @@ public final class ActivityFilterSelectLanguageBinding implements ViewBinding {
             }
 
             return new ActivityFilterSelectLanguageBinding((CoordinatorLayout) rootView, appbarLayout,
-                    collapsingToolbar, content, coordinator, searchBox, toolbar);
+                    collapsingToolbar, activityFilterSelectLanguageRv, content, coordinator, searchBox, toolbar);
         }
         // The resource name has the package:type/entry form, which makes the thrown message point
         // at the layout id.

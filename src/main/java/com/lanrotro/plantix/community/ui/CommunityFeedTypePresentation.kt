@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.community.ui
 
 import com.lanrotro.plantix.domain.community.CommunityFeedType
+import com.lanrotro.plantix.forum.CommunityFeedTypePresenter
 import com.lanrotro.plantix.res.R
 
 /**
@@ -10,8 +11,8 @@ object CommunityFeedTypePresentation {
     @JvmStatic
     fun get(type: CommunityFeedType): CommunityFeedTypePresenter {
         return when (type) {
-            CommunityFeedType.MY_COMMUNITY -> CommunityFeedTypePresenter(textRes = R.string.post_filter_type_local)
-            CommunityFeedType.GLOBAL -> CommunityFeedTypePresenter(textRes = R.string.post_filter_type_global)
+            CommunityFeedType.MY_COMMUNITY -> CommunityFeedTypePresenter(name = R.string.post_filter_type_local)
+            CommunityFeedType.GLOBAL -> CommunityFeedTypePresenter(name = R.string.post_filter_type_global)
         }
     }
 }

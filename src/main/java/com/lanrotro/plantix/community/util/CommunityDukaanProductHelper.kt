@@ -8,7 +8,7 @@ object CommunityDukaanProductHelper {
     fun findProductIdInReplacements(textReplacements: List<TextReplacement>): String? {
         // Sorting by start index makes the earliest product tag in the text win; null when no
         // product tag exists.
-        return textReplacements.sortedBy { it.startIndex }
+        return textReplacements.sortedBy { it.start }
             .find { it.itemType == CommunityTagType.PRODUCT.id }?.itemId
     }
 }

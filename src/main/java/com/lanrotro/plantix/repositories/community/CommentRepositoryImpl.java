@@ -267,7 +267,9 @@ public class CommentRepositoryImpl implements CommentRepository {
     }
 
     @Override
-    public LiveData<UpdateInfo<Comment>> createComment(String commentKey, @NonNull String postKey, @NonNull String userId, @NonNull String text, @NonNull List<TextReplacement> textLinks, @NonNull List<Uri> images) {
+    public LiveData<UpdateInfo<Comment>> createComment(String postKey, @NonNull String commentKey, @NonNull String text, @NonNull String languageCode, @NonNull List<TextReplacement> textLinks, @NonNull List<Uri> images) {
+        // The arguments come in the order of CommentRepository; the comment is the signed-in user's.
+        final String userId = appSettings.getUserIdSync();
         // Invalid input is reported through the returned LiveData rather than thrown. Nothing is
         // written.
         if (text.isEmpty()) {

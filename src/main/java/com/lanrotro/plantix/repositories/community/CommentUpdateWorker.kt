@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.repositories.community
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
@@ -33,9 +36,10 @@ import timber.log.Timber
  * Sends one locally pending comment create or edit to the community backend, keyed by the comment
  * key in the input data. Network failures are retried; other failures roll the local change back.
  */
-class CommentUpdateWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class CommentUpdateWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val postDao: PostDao,
     private val commentDao: CommentDao,
     private val commentCopyDao: CommentCopyDao,

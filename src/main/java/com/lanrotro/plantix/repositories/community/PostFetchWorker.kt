@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.repositories.community
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.Data
@@ -15,9 +18,10 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-class PostFetchWorker(
-        context: Context,
-        workerParams: WorkerParameters,
+@HiltWorker
+class PostFetchWorker @AssistedInject constructor(
+        @Assisted context: Context,
+        @Assisted workerParams: WorkerParameters,
         private val postRepository: PostRepository,
         private val postCopyDao: PostCopyDao
 ): Worker(context, workerParams) {

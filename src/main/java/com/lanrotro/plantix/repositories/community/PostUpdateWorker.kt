@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.repositories.community
 
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.work.BackoffPolicy
@@ -33,9 +36,10 @@ import timber.log.Timber
  * Pushes a post's pending local copy, either a create or an update, to the server. The copy is
  * deleted after a successful push or after a final failure.
  */
-class PostUpdateWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class PostUpdateWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     val postDao: PostDao,
     val postCopyDao: PostCopyDao,
     val communityApi: CommunityApi,

@@ -33,6 +33,8 @@ class AppDatabaseTest {
         // The program's database refuses queries on the main thread; the repository runs them on its disk executor.
         val database = DatabaseProvider.getInstance(ApplicationProvider.getApplicationContext(), CaughtExceptionHandlerImpl())
         val dao = database.fcmNotificationDao()
+        // The database lives as long as the test JVM: notifications that other tests received go first.
+        database.openHelper.writableDatabase.execSQL("DELETE FROM fcm_notification")
 
         dao.insert(FcmNotificationEntity(eventId = 1, subEventId = 3, fromUserIdOrNull = "u1", postIdOrNull = "p1", timestamp = 5))
         dao.insert(FcmNotificationEntity(eventId = 1, subEventId = 3, fromUserIdOrNull = "u2", postIdOrNull = "p2", timestamp = 9))

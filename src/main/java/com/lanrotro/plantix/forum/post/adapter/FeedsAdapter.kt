@@ -41,7 +41,7 @@ open class FeedsAdapter : PlantixRadioGroup.Adapter() {
     override fun bindRadioButton(index: Int, button: RadioButton) {
         val type = existingFeeds[index]
         val feedsDisplayData = when (type) {
-            CommunityFeedType.LOCAL -> CommunityFeedTypePresenter(R.string.post_filter_type_local)
+            CommunityFeedType.MY_COMMUNITY -> CommunityFeedTypePresenter(R.string.post_filter_type_local)
             CommunityFeedType.GLOBAL -> CommunityFeedTypePresenter(R.string.post_filter_type_global)
         }
         button.setText(feedsDisplayData.name)

@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant;
-import com.lanrotro.plantix.forum.CommunityFeedSortVariantPresentation;
+import com.lanrotro.plantix.community.ui.CommunityFeedSortVariantPresentation;
+import com.lanrotro.plantix.community.ui.CommunityFeedSortVariantPresenter;
 import com.lanrotro.plantix.ui.view.PlantixRadioGroup;
 
 import java.util.ArrayList;
@@ -58,9 +59,9 @@ public class SortVariantsAdapter extends PlantixRadioGroup.Adapter {
     public void bindRadioButton(int index, @NonNull RadioButton radioButton) {
         final CommunityFeedSortVariant variant = existingVariants.get(index);
 
-        CommunityFeedSortVariantPresentation variantPresentation =
+        CommunityFeedSortVariantPresenter variantPresentation =
                 CommunityFeedSortVariantPresentation.get(variant);
-        radioButton.setText(variantPresentation.name);
+        radioButton.setText(variantPresentation.getTextRes());
         // The checked state is recomputed on every bind, so a change to activeSortVariant shows
         // only after rebinding.
         radioButton.setChecked(variant == activeSortVariant);
