@@ -8,10 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -25,6 +23,7 @@ import com.lanrotro.plantix.domain.account.SignedIn
 import com.lanrotro.plantix.location.LocationStorage
 import com.lanrotro.plantix.repositories.community.ProfileUpdateWorker
 import com.lanrotro.plantix.ui.view.SettingsInputView
+import com.lanrotro.plantix.useTestWorkManager
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,9 +66,7 @@ class EditProfileTest {
         server = StandInServer.start()
         // The Functions stand-in posts to this base URL; the stand-in server answers on the functions host.
         System.setProperty("firebase.functions.url", "https://translate-functions.example")
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         app.appSettings.isBoardingDone = true
         // A user past the onboarding has accepted the terms: the app starts Facebook (sign-in) then.
         app.appSettings.isTermsAccepted = true

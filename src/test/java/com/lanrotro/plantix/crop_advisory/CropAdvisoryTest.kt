@@ -8,13 +8,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
-import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -36,6 +33,7 @@ import com.lanrotro.plantix.domain.crop_advisory.TenseState
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.notification.NotificationIntent
 import com.lanrotro.plantix.notification.NotificationReceiver
+import com.lanrotro.plantix.useTestWorkManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -154,9 +152,7 @@ class CropAdvisoryTest {
     fun scheduledNotificationShowsTodaysEventAndOpensIt() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val workerFactory = app.workManagerConfiguration.workerFactory
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(workerFactory).setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
         runBlocking { FocusCropRepositoryImpl(database.focusCropDao()).updateFocusCrops(listOf(crop), listOf(crop), crop) }
         // Sown three days ago after seven pre-seedling days: today is day 10, when the event starts.

@@ -7,10 +7,7 @@ import android.location.Location
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.crop_ui.CropPresentation
@@ -29,6 +26,7 @@ import com.lanrotro.plantix.dukaan_ui.DialogSearchSectionType
 import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
 import com.lanrotro.plantix.plant_protection_product_ui.PPPDosageCalculatorView.TreatmentState
 import com.lanrotro.plantix.res.R as ResR
+import com.lanrotro.plantix.useTestWorkManager
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -63,11 +61,7 @@ class DiagnosisResultTest {
         server = StandInServer.start()
         MediaStoreStandIn.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         server.store.table("crop_pathogens")["TOMATO"] = listOf(100321)
         server.store.table("pathogens")["100321"] = HealthCheckTest.pathogen(100321, "Late Blight", Crop.TOMATO)
         server.store.table("disease_advice")["TOMATO/100321"] = mapOf("products" to listOf(

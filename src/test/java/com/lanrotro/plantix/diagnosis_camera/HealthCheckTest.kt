@@ -10,10 +10,8 @@ import android.net.ConnectivityManager
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -31,6 +29,7 @@ import com.lanrotro.plantix.diagnosis_camera.ui.CameraButton
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.diagnosis.PathogenDetected
 import com.lanrotro.plantix.domain.feedback.FeedbackUserRating
+import com.lanrotro.plantix.useTestWorkManager
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,13 +65,7 @@ class HealthCheckTest {
         server = StandInServer.start()
         MediaStoreStandIn.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder()
-                .setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor())
-                .build()
-        )
+        app.useTestWorkManager()
     }
 
     @After

@@ -3,10 +3,8 @@ package com.lanrotro.plantix.diagnosis_camera
 import android.Manifest
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -18,6 +16,7 @@ import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.diagnosis.PathogenDetected
 import com.lanrotro.plantix.res.R as ResR
+import com.lanrotro.plantix.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,11 +43,7 @@ class UploadRetryTest {
     fun setUp() {
         MediaStoreStandIn.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
     }
 
     @After

@@ -6,9 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -18,6 +16,7 @@ import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
 import com.lanrotro.plantix.diagnosis_camera.MediaStoreStandIn
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.data.repositories.worker.DeleteDiagnosisImageDelayedWorker
+import com.lanrotro.plantix.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,13 +45,7 @@ class DiagnosisGalleryTest {
         server.store.table("pathogens")["100050"] = HealthCheckTest.pathogen(100050, "Blast", Crop.RICE)
         MediaStoreStandIn.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder()
-                .setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor())
-                .build()
-        )
+        app.useTestWorkManager()
     }
 
     @After

@@ -5,11 +5,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
@@ -32,6 +29,7 @@ import com.lanrotro.plantix.pathogen.PathogenDetailsActivity
 import com.lanrotro.plantix.remote_notification.impl.worker.PathogenAlertRemoteNotificationWorker
 import com.lanrotro.plantix.topics.impl.receiver.CropNotificationReceiver
 import com.lanrotro.plantix.topics.impl.worker.CropTopicWorker
+import com.lanrotro.plantix.useTestWorkManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,14 +56,7 @@ class PushMessagesTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // The app's worker factories, as App hands them to WorkManager.
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder()
-                .setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor())
-                .build()
-        )
+        app.useTestWorkManager()
     }
 
     private fun receive(data: Map<String, String>, from: String? = null, title: String? = null, body: String? = null) {

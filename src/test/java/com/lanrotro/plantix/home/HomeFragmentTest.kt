@@ -19,15 +19,13 @@ import com.lanrotro.plantix.crop_advisory.CropAdvisoryActivity
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.mainscreen_ui.fab_menu.MainFabContainer
 import com.lanrotro.plantix.profit_calculator.ProfitCalculatorActivity
+import com.lanrotro.plantix.useTestWorkManager
 import com.lanrotro.plantix.weather.WeatherActivity
 import com.lanrotro.plantix.weather.WeatherTest
 import com.lanrotro.plantix.diagnosis_camera.CameraActivity
 import com.lanrotro.plantix.fertilizer_calculator.FertilizerCalculatorActivity
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanrotro.plantix.diagnosis.DiagnosisActivity
@@ -168,8 +166,7 @@ class HomeFragmentTest {
                 """[{"reference":"https://youtu.be/abcdefghijk","video_duration_sec":30,"product_id":"p1"}]"""))
             MediaStoreStandIn.install()
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-            WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder()
-                .setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build())
+            app.useTestWorkManager()
             val imageId = HealthCheckTest.imageIdOf(HealthCheckTest.takeAndUploadPhoto(app))
 
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -195,8 +192,7 @@ class HomeFragmentTest {
     @Test
     fun pendingChatBotFeedbackIsAskedOnHomeAndSent() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder()
-            .setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build())
+        app.useTestWorkManager()
         // Signed in as the app's AnonymousSignInWorker does it; the feedback worker sends for signed-in users only.
         FirebaseAuth.getInstance().signInAnonymously()
         app.userRepository.initializeAuthentication()

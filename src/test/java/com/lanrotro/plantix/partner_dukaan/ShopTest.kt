@@ -14,10 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -33,6 +31,7 @@ import com.lanrotro.plantix.data.repositories.worker.DukaanProductRequestWorker
 import com.lanrotro.plantix.dukaan_ui.DukaanProductSearchDialog
 import com.lanrotro.plantix.fcm.FirebaseMessageService
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import com.lanrotro.plantix.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,10 +61,7 @@ class ShopTest {
         server = StandInServer.start()
         // Products and shops cached by earlier tests in this JVM go.
         thread { DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).clearAllTables() }.join()
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         app.appSettings.isBoardingDone = true
         app.appSettings.userCountryCode = "IN"
         assertTrue(FirebaseAuth.getInstance().signInAnonymously().isSuccessful)

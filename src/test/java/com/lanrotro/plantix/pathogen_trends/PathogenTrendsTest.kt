@@ -10,10 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -25,6 +22,7 @@ import com.lanrotro.plantix.library.LibraryTest
 import com.lanrotro.plantix.pathogen.PathogenDetailsActivity
 import com.lanrotro.plantix.pathogen_trends.model.PathogenTrendsLocationPermissionItem
 import com.lanrotro.plantix.remote_notification.impl.worker.PathogenAlertRemoteNotificationWorker
+import com.lanrotro.plantix.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,9 +98,7 @@ class PathogenTrendsTest {
 
     @Test
     fun alertNamesThePathogenTheServerKnowsAndOpensTheTrends() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         alert(424242)
         assertTrue(manager.allNotifications.isEmpty())

@@ -13,10 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -26,6 +23,7 @@ import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.fcm.FirebaseMessageService
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.topics.impl.worker.WeatherDailyTopicWorker
+import com.lanrotro.plantix.useTestWorkManager
 import java.time.Duration
 import java.util.Locale
 import kotlin.concurrent.thread
@@ -102,9 +100,7 @@ class WeatherTest {
     @Test
     fun dailyWeatherPushNotifiesTheForecastInTheRolloutStatesOnly() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         // The rollout states name the internal (English) address, not the one in the user's language.
         val address = Address(Locale.ENGLISH).apply { adminArea = "Karnataka" }
         val localized = Address(Locale("hi")).apply { adminArea = "Karnataka (hi)" }

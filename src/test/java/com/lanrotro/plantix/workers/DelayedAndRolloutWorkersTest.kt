@@ -3,10 +3,8 @@ package com.lanrotro.plantix.workers
 import android.content.Intent
 import android.location.Location
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -19,6 +17,7 @@ import com.lanrotro.plantix.domain.profit_calculator.usecase.CancelDelayedExpens
 import com.lanrotro.plantix.domain.profit_calculator.usecase.DeleteExpenseDelayedUseCase
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.location.LocationUpdateReceiver
+import com.lanrotro.plantix.useTestWorkManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,13 +46,7 @@ class DelayedAndRolloutWorkersTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder()
-                .setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor())
-                .build()
-        )
+        app.useTestWorkManager()
     }
 
     @After

@@ -1,16 +1,14 @@
 package com.lanrotro.plantix.repositories.community
 
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.database.AppSettingsImpl
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import com.lanrotro.plantix.useTestWorkManager
 import java.util.concurrent.Executors
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,11 +37,7 @@ class FetchCommunityBlockDataWorkerTest {
 
     @Test
     fun usersBlockedByTheUserAreStoredLocally() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         // Users of their own, so block lists that other tests of this JVM left in the database
         // stand-in do not count.
         val me = "me-${System.nanoTime()}"

@@ -1,10 +1,7 @@
 package com.lanrotro.plantix.repositories.community
 
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.database.AppSettingsImpl
@@ -12,6 +9,7 @@ import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.domain.common.AppExecutors
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import com.lanrotro.plantix.useTestWorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,11 +43,7 @@ class UserFollowRepositoryImplTest {
 
     @Test
     fun followReachesTheBackendAndUnfollowRemovesIt() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app,
-            Configuration.Builder().setWorkerFactory(app.workManagerConfiguration.workerFactory)
-                .setExecutor(SynchronousExecutor()).build()
-        )
+        app.useTestWorkManager()
         AppSettingsImpl(app).userIdSync = "me"
         val dao = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).userFollowDao()
         val repository = UserFollowRepositoryImpl(app, AppExecutors(), AppSettingsImpl(app), dao, CommunityApi())
