@@ -22,6 +22,7 @@ import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.data.firebase.CommunityApi
+import com.lanrotro.plantix.domain.common.NetworkBoundResource
 import com.lanrotro.plantix.location.LocationStorage
 import java.awt.image.BufferedImage
 import java.io.File
@@ -154,13 +155,19 @@ class ComposePostToFeedTest {
         waitFor("post translated") { content.row(R.id.post_row_title) { true }?.text.toString() == "[${app.appSettings.language}] Yellow spots on maize" }
     }
 
-    @Test
-    fun voteOnAnotherUsersPostChangesItsCount() {
-        val api = CommunityApi()
+    /** Stores a post of another user, "ravi", and his profile; returns the post's key. */
+    private fun seedRavisPost(api: CommunityApi): String {
         val postKey = api.createPostKey()
         val written = api.updateByJson(api.getCreatePostJson(postKey, "test", "ravi", "en", "Curled tomato leaves", "What causes this?", emptyList(), emptyMap(), emptyList(), Location("test"), null))
         val profile = FirebaseDatabase.getInstance().reference.child("USER_PROFILE").child("ravi").updateChildren(mapOf<String, Any>("name" to "Ravi", "language" to "en"))
         waitFor("post of another user stored") { written.isComplete && profile.isComplete }
+        return postKey
+    }
+
+    @Test
+    fun voteOnAnotherUsersPostChangesItsCount() {
+        val api = CommunityApi()
+        val postKey = seedRavisPost(api)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.navigation_community)!!.performClick()
@@ -180,6 +187,38 @@ class ComposePostToFeedTest {
             val post = api.getPostTask(postKey)
             ShadowLooper.idleMainLooper()
             post.isComplete && post.result?.upvoteCount == 1
+        }
+    }
+
+    @Test
+    fun creatorsImageOpensHisProfileToFollow() {
+        val api = CommunityApi()
+        seedRavisPost(api)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.navigation_community)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        val feed = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.fragment_posts_recyclerview)!!
+        var item: View? = null
+        waitFor("post in the feed") {
+            item = feed.row(R.id.post_content_title) { it.text.toString() == "Curled tomato leaves" }
+                ?.let { title -> generateSequence(title as View) { it.parent as? View }.first { it.parent === feed } }
+            item != null
+        }
+        item!!.findViewById<View>(R.id.user_image)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val popup = (main.supportFragmentManager.findFragmentByTag("UserPopupDialog") as DialogFragment).requireView()
+        waitFor("profile shown") { popup.findViewById<TextView>(R.id.dialog_user_popup_userName)!!.text.toString() == "Ravi" }
+        val follow = popup.findViewById<View>(R.id.dialog_user_popup_followBtn)!!
+        assertEquals(View.VISIBLE, follow.visibility)
+        follow.performClick()
+        // Reads ravi's followers again each time the previous read is done.
+        var followers = api.getFollowerKeysOf("ravi")
+        waitFor("follow stored") {
+            val read = followers.value ?: return@waitFor false
+            if (read.state == NetworkBoundResource.Status.SUCCESS && app.appSettings.userIdSync in read.data) return@waitFor true
+            if (read.state != NetworkBoundResource.Status.LOADING) followers = api.getFollowerKeysOf("ravi")
+            false
         }
     }
 }
