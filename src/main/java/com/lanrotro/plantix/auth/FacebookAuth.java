@@ -117,7 +117,7 @@ public class FacebookAuth implements PlantixAuth.Strategy, FacebookCallback<Logi
         FirebaseUser user = authResult.getUser();
         // A result without a user is treated as a failure rather than a success.
         if (user != null) {
-            PlantixAuth.Result result = new PlantixAuth.Result(authResult.getUser(), isNewUser, PlantixAuth.Strategy.Type.FACEBOOK);
+            PlantixAuth.Result result = new PlantixAuth.Result(authResult, PlantixAuth.Strategy.Type.FACEBOOK, null, isNewUser);
             // With no listener attached, the case is reported instead of being dropped silently.
             if (successListener != null) successListener.onSignInSuccess(result);
             else
@@ -140,7 +140,7 @@ public class FacebookAuth implements PlantixAuth.Strategy, FacebookCallback<Logi
             message += " Exception:" + e.getMessage();
         }
         if (failedListener != null) {
-            failedListener.onSignInFailed(PlantixAuth.Strategy.Type.FACEBOOK, false, message);
+            failedListener.onSignInFailed(PlantixAuth.Strategy.Type.FACEBOOK, false, message, true);
         }
     }
 
@@ -152,6 +152,11 @@ public class FacebookAuth implements PlantixAuth.Strategy, FacebookCallback<Logi
         if (mCallbackManager != null) {
             LoginManager.getInstance().unregisterCallback(mCallbackManager);
         }
+    }
+
+    @Override
+    public Type getType() {
+        return Type.FACEBOOK;
     }
 
     // *********************************************************************************************
@@ -220,8 +225,8 @@ public class FacebookAuth implements PlantixAuth.Strategy, FacebookCallback<Logi
 
     @Override
     public void onCancel() {
-        // A cancel goes to the success listener's onSignInCanceled, and no failure is reported.
-        if (successListener != null) successListener.onSignInCanceled();
+        // A cancel goes to the failed listener flagged as cancelled, as the Google strategy reports it.
+        if (failedListener != null) failedListener.onSignInFailed(PlantixAuth.Strategy.Type.FACEBOOK, true, "", false);
     }
 
     @Override
@@ -230,7 +235,7 @@ public class FacebookAuth implements PlantixAuth.Strategy, FacebookCallback<Logi
         String message = getErrorMessage(e);
 
         if (failedListener != null) {
-            failedListener.onSignInFailed(PlantixAuth.Strategy.Type.FACEBOOK, false, message);
+            failedListener.onSignInFailed(PlantixAuth.Strategy.Type.FACEBOOK, false, message, true);
         }
     }
 

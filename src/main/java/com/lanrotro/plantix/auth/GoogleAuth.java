@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -53,7 +54,7 @@ public class GoogleAuth implements PlantixAuth.Strategy {
                     .requestEmail()
                     .build();
 
-            mGoogleSignInClient = new GoogleSignInClient(authActivity, options);
+            mGoogleSignInClient = GoogleSignIn.getClient(authActivity, options);
             // Clears any Google account left signed in from before, so each new client starts the
             // sign-in flow from scratch.
             mGoogleSignInClient.signOut();
@@ -75,6 +76,11 @@ public class GoogleAuth implements PlantixAuth.Strategy {
             mGoogleSignInClient = null;
         }
         authActivity = null;
+    }
+
+    @Override
+    public Type getType() {
+        return Type.GOOGLE;
     }
 
     @SuppressLint("RestrictedApi")

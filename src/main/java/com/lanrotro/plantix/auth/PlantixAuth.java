@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUserMetadata;
 import com.google.firebase.auth.UserInfo;
@@ -20,6 +21,12 @@ import java.util.List;
 import java.util.Random;
 
 public final class PlantixAuth {
+
+	/** True when the signed-in Firebase user is anonymous (a sign-in then links to it). */
+	public static boolean isAnonymousUserLoggedIn() {
+		final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+		return user != null && user.isAnonymous();
+	}
 
 	private static String getUserNameFromProviderEmail(Strategy.Type provider, List<? extends UserInfo> providerData) {
 		Budgie.t();
@@ -159,6 +166,8 @@ public final class PlantixAuth {
 		boolean handleRequest(int requestCode, int resultCode, Intent data, SignInSuccessListener signInSuccessListener, SignInFailedListener signInFailedListener);
 
 		void tearDown();
+
+		Type getType();
 
 		/**
 		 * MAIL and MAIL_LINK share the provider id "password". Because fromProviderId returns the
