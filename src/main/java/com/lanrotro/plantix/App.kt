@@ -94,6 +94,10 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
     @Inject
     lateinit var localizedResourcesProvider: LocalizedResourcesProvider
 
+    /** The app's executors; old classes reach them as App.get().getAppExecutors(). */
+    @Inject
+    lateinit var appExecutors: com.lanrotro.plantix.domain.common.AppExecutors
+
     private lateinit var receiver: LocationUpdateReceiver
 
     /**

@@ -77,7 +77,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
     }
 
     public void fetch(final Intent intent, final PendingDynamicLinkData linkData) {
-        executors.diskIO.execute(new Runnable() {
+        executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 handleFetch(linkData, intent);
@@ -126,7 +126,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
 
     @Override
     public void setHandled(final String deepLink) {
-        executors.diskIO.execute(new Runnable() {
+        executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 dao.setDone(deepLink);
@@ -154,7 +154,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
             deepLink.createdAt = entity.createdAt;
         } else {
             exceptionHandler.report(new IllegalStateException("DeepLink from database, could not be build. Link: " + entity.link));
-            executors.diskIO.execute(new Runnable() {
+            executors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     dao.delete(entity);

@@ -5,7 +5,6 @@ import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.data.api.APIClient
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.repositories.CommunityFilterRepositoryImpl
-import com.lanrotro.plantix.repositories.community.FeedRepositoryImpl
 import com.lanrotro.plantix.data.repositories.HerbicideRepositoryImpl
 import com.lanrotro.plantix.data.repositories.WeatherRepositoryImpl
 import com.lanrotro.plantix.deeplink.DeepLinkRepositoryImpl
@@ -74,6 +73,7 @@ object InjectorUtils {
         fun userFollowRepository(): UserFollowRepository
         fun translationRepository(): TranslationRepository
         fun diagnosisImageRepository(): DiagnosisImageRepository
+        fun feedRepository(): FeedRepository
     }
 
     private val dependencies: Dependencies
@@ -110,19 +110,7 @@ object InjectorUtils {
     fun getLanguageRepository(): LanguageRepository = dependencies.languageRepository()
 
     @JvmStatic
-    fun getFeedRepo(): FeedRepository {
-        val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-        return FeedRepositoryImpl.getInstanceOrCreate(
-                dependencies.appExecutors(),
-                database,
-                getCommunityFilterRepo(),
-                getUserRepo(),
-                getPostRepository(),
-                getCommentRepo(),
-                database.feedDao(),
-                database.postDao()
-        )
-    }
+    fun getFeedRepo(): FeedRepository = dependencies.feedRepository()
 
     @JvmStatic
     fun getCommunityFilterRepo(): CommunityFilterRepository {

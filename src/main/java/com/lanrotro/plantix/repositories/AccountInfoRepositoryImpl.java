@@ -98,7 +98,7 @@ public class AccountInfoRepositoryImpl implements AccountInfoRepository {
 		MutableLiveData<NetworkBoundResource<WebPagePreview>> result = new MutableLiveData<>();
 		if (url != null && !url.isEmpty()) {
 			result.setValue(NetworkBoundResource.loading());
-			Task<WebPagePreviewData> getPreviewTask = new GetWebPreviewTask(newsService, url).executeOn(executors.networkIO);
+			Task<WebPagePreviewData> getPreviewTask = new GetWebPreviewTask(newsService, url).executeOn(executors.networkIO());
 			// Task listeners added without an executor run on the main thread, which setValue
 			// requires.
 			getPreviewTask.addOnSuccessListener(previewData -> result.setValue(NetworkBoundResource.success(previewData)));

@@ -79,7 +79,7 @@ public class MediaStoreRepositoryImpl implements MediaStoreRepository {
         // the main thread.
         downloadResult.setValue(NetworkBoundResource.loading());
         final File imageFile = ImageUtils.createImageFile();
-        final Task<ExternalImageDownloadTask.Result> downloadTask = ExternalImageDownloadTask.download(executors.networkIO, imageUri, imageFile);
+        final Task<ExternalImageDownloadTask.Result> downloadTask = ExternalImageDownloadTask.download(executors.networkIO(), imageUri, imageFile);
         // Task listeners added without an executor run on the main thread, which setValue
         // requires.
         downloadTask.addOnSuccessListener(result -> downloadResult.setValue(NetworkBoundResource.success(result.file)));
@@ -95,7 +95,7 @@ public class MediaStoreRepositoryImpl implements MediaStoreRepository {
             return FinishedLiveData.getEmpty();
         }
         MutableLiveData<List<Uri>> recentImagesLiveData = new MutableLiveData<>();
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             String[] projection = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
             // The limit is appended to the sort clause, so a limit of 5 yields the five most
             // recently added images, newest first.

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.base.repos;
 import androidx.lifecycle.LiveData;
 
 import com.lanrotro.plantix.forum.backend.feed.FeedType;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.community.FeedRepository;

@@ -5,7 +5,7 @@ import com.lanrotro.plantix.domain.TextReplacement;
 import androidx.lifecycle.LiveData;
 import android.net.Uri;
 
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 

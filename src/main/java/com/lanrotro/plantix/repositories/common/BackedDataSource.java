@@ -44,7 +44,7 @@ public abstract class BackedDataSource<RESULT, API> extends MediatorLiveData<Net
         this.maxAgeInMillis = Math.max(maxAgeInMillis, 0);
         // setValue needs the main thread, and the constructor may run elsewhere, so the initial
         // loading state is posted there.
-        App.get().getAppExecutors().runOnMain(() -> setValue(NetworkBoundResource.loading()));
+        App.get().getAppExecutors().mainThread().execute(() -> setValue(NetworkBoundResource.loading()));
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BackedDataSource<RESULT, API> extends MediatorLiveData<Net
     }
 
     protected void prepareSourceToMain() {
-        App.get().getAppExecutors().runOnMain(this::prepareSource);
+        App.get().getAppExecutors().mainThread().execute(this::prepareSource);
     }
 
     public void prepareSource(){
@@ -74,7 +74,7 @@ public abstract class BackedDataSource<RESULT, API> extends MediatorLiveData<Net
     private Observer<LocalResource<RESULT>> createLocalObserver() {
         // Local emissions are always handled on the main thread, because the handlers call
         // setValue.
-        return resource -> App.get().getAppExecutors().runOnMain(() -> bindLocalSource(resource));
+        return resource -> App.get().getAppExecutors().mainThread().execute(() -> bindLocalSource(resource));
     }
 
     protected void bindLocalSource(LocalResource<RESULT> resource) {
@@ -128,7 +128,7 @@ public abstract class BackedDataSource<RESULT, API> extends MediatorLiveData<Net
     }
 
     private Observer<NetworkBoundResource<API>> createApiObserver() {
-        return resource -> App.get().getAppExecutors().runOnMain(() -> binFetchSource(resource));
+        return resource -> App.get().getAppExecutors().mainThread().execute(() -> binFetchSource(resource));
     }
 
     private void binFetchSource(NetworkBoundResource<API> resource) {

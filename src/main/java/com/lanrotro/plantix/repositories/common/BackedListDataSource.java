@@ -34,7 +34,7 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
     /**
      * Source emissions are handled on the main thread, because the handler calls setValue.
      */
-    private Observer<NetworkBoundResource<S>> sourceObserver = resource -> App.get().getAppExecutors().runOnMain(() -> binLocalSource(resource));
+    private Observer<NetworkBoundResource<S>> sourceObserver = resource -> App.get().getAppExecutors().mainThread().execute(() -> binLocalSource(resource));
 
     private BackedListDataSource(long flushAfterMillis) {
         // 0 turns off the timed flush. The list is then published only when all keys have
@@ -43,7 +43,7 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
             throw new IllegalArgumentException("flushAfterMillis must be a positive integer or 0!");
         }
         this.flushAfterMillis = flushAfterMillis;
-        App.get().getAppExecutors().runOnMain(() -> setValue(NetworkBoundResource.loading()));
+        App.get().getAppExecutors().mainThread().execute(() -> setValue(NetworkBoundResource.loading()));
     }
 
     public BackedListDataSource(LiveData<NetworkBoundResource<S>> source, long flushAfterMillis) {
@@ -59,7 +59,7 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
     @Override
     protected void onActive() {
         super.onActive();
-        App.get().getAppExecutors().runOnMain(this::prepare);
+        App.get().getAppExecutors().mainThread().execute(this::prepare);
     }
 
     private void prepare() {
@@ -127,7 +127,7 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
         Observer<NetworkBoundResource<R>> observer = observerMap.get(cacheKey);
         if (observer == null) {
             observer = (Observer<NetworkBoundResource<R>>) resourceLiveData ->
-                    App.get().getAppExecutors().runOnMain(() -> bindSourceForKey(cacheKey, resourceLiveData));
+                    App.get().getAppExecutors().mainThread().execute(() -> bindSourceForKey(cacheKey, resourceLiveData));
             observerMap.put(cacheKey, observer);
         }
         return observer;

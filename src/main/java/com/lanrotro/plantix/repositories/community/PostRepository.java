@@ -89,7 +89,7 @@ public class PostRepository implements PostRepo {
         this.api = FirebaseBackend.getInstance();
         // drop posts and votes not synced within the last week
         final long timeStamp = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7);
-        executors.diskIO.execute(new Runnable() {
+        executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 // This runs on the disk executor, so construction does not block on the database.
@@ -577,7 +577,7 @@ public class PostRepository implements PostRepo {
             return;
         }
         // observeForever has to be called on the main thread, hence the hop.
-        executors.mainThread.execute(new Runnable() {
+        executors.mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 // maxAge 0 forces a fetch unless the post was synced in the same millisecond.
@@ -634,8 +634,8 @@ public class PostRepository implements PostRepo {
         public PostRepoWorkerUpdate(String postKey) {
             super(true,
                     new CaughtExceptionHandlerImpl(),
-                    App.get().getAppExecutors().diskIO,
-                    App.get().getAppExecutors().mainThread);
+                    App.get().getAppExecutors().diskIO(),
+                    App.get().getAppExecutors().mainThread());
             this.postKey = postKey;
         }
 
@@ -789,8 +789,8 @@ public class PostRepository implements PostRepo {
         return new RepoWorkerUpdate<MyVote, Integer>(
                 false,
                 new CaughtExceptionHandlerImpl(),
-                App.get().getAppExecutors().diskIO,
-                App.get().getAppExecutors().mainThread
+                App.get().getAppExecutors().diskIO(),
+                App.get().getAppExecutors().mainThread()
         ) {
 
             // Set only in getRollback from the stored vote; it stays 0 when no vote is stored, or
@@ -898,7 +898,7 @@ public class PostRepository implements PostRepo {
         }
 
         @Override public void upsert(final MyVote vote) {
-            executors.diskIO.execute(new Runnable() {
+            executors.diskIO().execute(new Runnable() {
                 @Override public void run() {
                     // A null vote, or one that is neither up nor down, is stored as 0.
                     int voteValue = 0;
@@ -983,7 +983,7 @@ public class PostRepository implements PostRepo {
         @Override
         public void upsert(final PostResponse element) {
             final String postKey = this.key;
-            executors.diskIO.execute(new Runnable() {
+            executors.diskIO().execute(new Runnable() {
                 @Override public void run() {
                     upsertPostSync(postKey, element);
                 }

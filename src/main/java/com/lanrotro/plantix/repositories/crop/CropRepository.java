@@ -72,7 +72,7 @@ public final class CropRepository {
      * The insert runs on the disk I/O executor, so it does not block the calling thread.
      */
     public final void saveCrop(CropResponse cropResponse) {
-        executors.diskIO.execute(() -> cropDao.insert(new CropEntity(cropResponse.hostId,
+        executors.diskIO().execute(() -> cropDao.insert(new CropEntity(cropResponse.hostId,
                 cropResponse.cultivationType, cropResponse.description, cropResponse.soilDescription,
                 cropResponse.laborIntensity, cropResponse.wateringIntensity, cropResponse.phRangeFrom,
                 cropResponse.phRangeTo, cropResponse.tempGrowthMin, cropResponse.tempGrowthMax,

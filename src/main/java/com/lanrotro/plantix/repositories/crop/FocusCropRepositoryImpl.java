@@ -81,7 +81,7 @@ public class FocusCropRepositoryImpl implements FocusCropRepository {
 
     @Override
     public void addAndSelect(@NonNull String focusCropKey) {
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             // The read, the diff and the write run in one transaction, so two concurrent adds
             // cannot both diff against the same old set.
             roomDataSource.runInTransaction(() -> {
@@ -108,7 +108,7 @@ public class FocusCropRepositoryImpl implements FocusCropRepository {
         // only brought in line later on the disk executor.
         updateUserProfile(newFocusCrops);
         updateUserProperty(newFocusCrops);
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             List<String> oldFocusCrops = dao.getUserFocusCropKeysSync();
             upsertFocusCrops(oldFocusCrops, newFocusCrops);
         });

@@ -16,7 +16,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.api.APIClient;
 import com.lanrotro.plantix.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;
 import com.lanrotro.plantix.data.database.room.daos.LanguageDao;
 import com.lanrotro.plantix.data.database.room.entities.LanguageEntity;
@@ -92,7 +92,7 @@ public class LanguageRepositoryImpl implements LanguageRepository {
                     // An empty response leaves the stored languages untouched.
                     if (!languagesResponses.isEmpty()) {
                         // The Room insert runs on the disk executor, off the main thread.
-                        executors.diskIO.execute(new Runnable() {
+                        executors.diskIO().execute(new Runnable() {
                             @Override
                             public void run() {
                                 List<LanguageEntity> languageEntities = new ArrayList<>(languagesResponses.size());
@@ -191,7 +191,7 @@ public class LanguageRepositoryImpl implements LanguageRepository {
         public void upsert(@Nullable final List<LanguagesResponse> languagesResponses) {
             // A null response writes nothing.
             if (languagesResponses != null) {
-                executors.diskIO.execute(new Runnable() {
+                executors.diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
                         List<LanguageEntity> languageEntities = new ArrayList<>(languagesResponses.size());

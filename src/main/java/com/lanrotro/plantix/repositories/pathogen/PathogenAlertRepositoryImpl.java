@@ -61,7 +61,7 @@ public class PathogenAlertRepositoryImpl implements PathogenAlertRepository {
     public LiveData<List<Integer>> getPathogenIdsForAlert() {
         // A refresh is started in the background on every call. The LiveData is returned at once
         // and emits again when the table changes.
-        executors.networkIO.execute(this::updatePathogenAlerts);
+        executors.networkIO().execute(this::updatePathogenAlerts);
         return dao.getPathogenIds();
     }
 

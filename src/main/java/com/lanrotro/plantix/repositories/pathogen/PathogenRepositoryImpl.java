@@ -165,7 +165,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             return;
         }
 
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             final List<Integer> finalIds = new ArrayList<>(missingIds);
             if (minimal) {
                 // The stored-id lookup is a blocking query, so it must stay inside this diskIO
@@ -221,7 +221,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
 
                         // The entities are built in the completion callback, but the insert is
                         // moved to diskIO.
-                        executors.diskIO.execute(() -> {
+                        executors.diskIO().execute(() -> {
                             pathogenDao.insertMinimalPathogens(entities);
                         });
                     });
@@ -244,7 +244,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
 
                         // Full responses are turned into entities on diskIO, and pathogen and
                         // image rows go in one upsert call.
-                        executors.diskIO.execute(() -> {
+                        executors.diskIO().execute(() -> {
                             List<PathogenEntity> entities = new ArrayList<>(fullPathogens.size());
                             for (PathogenResponse response : fullPathogens) {
                                 List<String> responseImageIds = new ArrayList<>();
@@ -319,7 +319,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
         }
         // This callback runs on executors.diskIO, so the error listener is called on that
         // executor, which is why callers post rather than set values.
-        Tasks.whenAllComplete(tasks).addOnCompleteListener(executors.diskIO, task -> {
+        Tasks.whenAllComplete(tasks).addOnCompleteListener(executors.diskIO(), task -> {
             // All or nothing: if any id failed, nothing is saved and the error reports only the
             // ids that did not arrive. For ids [1, 2, 3] where only 1 and 3 succeed, the message
             // ends in "ids: [2]".
@@ -338,7 +338,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                 // The sync time is taken before the hop to diskIO, so all rows of this batch share
                 // it.
                 long syncTimeStamp = System.currentTimeMillis();
-                executors.diskIO.execute(() -> {
+                executors.diskIO().execute(() -> {
                     List<PathogenEntity> entities = new ArrayList<>(fullPathogens.size());
                     for (PathogenResponse response : fullPathogens) {
                         List<String> responseImageIds = new ArrayList<>();
@@ -393,7 +393,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
     public void fetchPathogenMinimals(final List<Integer> pathogenIds) {
         // An empty list does nothing.
         if (!pathogenIds.isEmpty()) {
-            executors.diskIO.execute(() -> {
+            executors.diskIO().execute(() -> {
                 final List<Integer> missingIds = new ArrayList<>(pathogenIds);
                 if (true) {
                     missingIds.removeAll(pathogenDao.getAllMinimalsForIdsSync(missingIds));
@@ -441,7 +441,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 ));
                             }
 
-                            executors.diskIO.execute(() -> {
+                            executors.diskIO().execute(() -> {
                                 pathogenDao.insertMinimalPathogens(entities);
                             });
                         });
@@ -462,7 +462,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                         Tasks.whenAllComplete(tasks).addOnCompleteListener(task -> {
                             long syncTimeStamp = System.currentTimeMillis();
 
-                            executors.diskIO.execute(() -> {
+                            executors.diskIO().execute(() -> {
                                 List<PathogenEntity> entities = new ArrayList<>(fullPathogens.size());
                                 for (PathogenResponse response : fullPathogens) {
                                     List<String> responseImageIds = new ArrayList<>();
@@ -599,7 +599,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
      * with it.
      */
     public final void savePathogens(final List<PathogenResponse> pathogens, final long syncTimeStamp) {
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             // Entities are built from a copy, so later changes to the caller's list do not affect
             // the rows written.
             final List<PathogenResponse> finalPathogens = new ArrayList<>(pathogens);
@@ -748,7 +748,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
         @Override
         public void upsert(List<PathogenCommunityTagResponse> tagResponses) {
             if (tagResponses != null) {
-                executors.diskIO.execute(() -> {
+                executors.diskIO().execute(() -> {
                     // One time for all tags of the batch, which loadFromLocal relies on.
                     final long syncTime = System.currentTimeMillis();
                     List<PathogenCommunityTagEntity> tagEntities = new ArrayList<>(tagResponses.size());
@@ -809,7 +809,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                 // Captured before the hop to diskIO, so crop rows and pathogen rows share one sync
                 // time.
                 long syncTime = System.currentTimeMillis();
-                executors.diskIO.execute(() -> {
+                executors.diskIO().execute(() -> {
                     List<PathogenCropEntity> cropEntities = new ArrayList<>(result.size());
                     for (PathogenMinimalResponse response : result) {
                         // Relevance of the pathogen for this crop, 0 if not listed

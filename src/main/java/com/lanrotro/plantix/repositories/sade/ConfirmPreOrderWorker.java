@@ -80,9 +80,9 @@ public class ConfirmPreOrderWorker extends Worker {
         // Only the six string inputs are required. If any of them is null, the work fails
         // permanently and is never retried.
         if (userId != null && cropKey != null && imageUId != null && userPhone != null && shopPhone != null && languageIso != null) {
-            String orderMode = SadeOrderMode.MANUAL.key;
+            String orderMode = SadeOrderMode.MANUAL.getKey();
             if (shopPhone.equals(MAGIC_BIDDING_PHONE_NUMBER)) {
-                orderMode = SadeOrderMode.BIDDING.key;
+                orderMode = SadeOrderMode.BIDDING.getKey();
             }
             DiagnosisOrderRequest requestBody = new DiagnosisOrderRequest(
                     userId,

@@ -2,10 +2,22 @@ package com.lanrotro.plantix.tracking.answers;
 
 import com.crashlytics.android.answers.CustomEvent;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.repositories.UserRepository;
+import com.lanrotro.plantix.domain.settings.UserSettingsRepository;
 import com.lanrotro.plantix.util.ConnectivityUtils;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
+
 public class PlantixCustomEvent extends CustomEvent {
+
+    /** The user's language and country come from the application component. */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface UserSettingsEntryPoint {
+        UserSettingsRepository userSettingsRepository();
+    }
 
     /**
      * Every event carries connection type, a fixed version string, user language and user country.
@@ -15,8 +27,9 @@ public class PlantixCustomEvent extends CustomEvent {
         super(eventName);
         addConnectivityInfo();
         putCustomAttribute("Version", "2.7.0");
-        putCustomAttribute("Language", UserRepository.getInstance().getUserLanguage());
-        putCustomAttribute("UserCountry", UserRepository.getInstance().getUserCountry());
+        UserSettingsRepository userSettings = EntryPointAccessors.fromApplication(App.get(), UserSettingsEntryPoint.class).userSettingsRepository();
+        putCustomAttribute("Language", userSettings.getLanguage());
+        putCustomAttribute("UserCountry", userSettings.getCountry());
     }
 
     /**
