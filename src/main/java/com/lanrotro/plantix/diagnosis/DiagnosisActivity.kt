@@ -28,14 +28,14 @@ class DiagnosisActivity : Hilt_DiagnosisActivity() {
         val arguments = intent.extras?.let {
             BundleCompat.getParcelable(it, EXTRA_ARGUMENTS, DiagnosisArguments::class.java)
         } ?: throw IllegalStateException("No diagnosis arguments set.")
-        // The crop results have their own screens; this one shows the overview.
+        // The crop results have their own screens; this one shows the overview or one pathogen.
         when (arguments) {
-            is DiagnosisOverviewArguments -> {
-                // The overview finds its NavController through its view's parents (back, change
-                // pathogen); the screens it opens from there are activities.
+            is DiagnosisOverviewArguments, is PathogenDetectedArguments -> {
+                // The fragments find their NavController through their view's parents (back, change
+                // pathogen); the screens they open from there are activities.
                 Navigation.setViewNavController(ActivityCompat.requireViewById<View>(this, android.R.id.content), NavController(this))
                 if (savedInstanceState == null) {
-                    val fragment = DiagnosisOverviewFragment()
+                    val fragment = if (arguments is PathogenDetectedArguments) PathogenDetectedFragment() else DiagnosisOverviewFragment()
                     fragment.arguments = bundleOf(EXTRA_ARGUMENTS to arguments)
                     supportFragmentManager.beginTransaction()
                         .replace(android.R.id.content, fragment)

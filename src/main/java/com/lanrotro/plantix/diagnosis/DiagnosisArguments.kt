@@ -31,3 +31,14 @@ data class CropDetectedArguments(override val imageId: String) : DiagnosisArgume
 
 @Parcelize
 data class CropGroupDetectedArguments(override val imageId: String) : DiagnosisArguments
+
+/**
+ * One pathogen of the image, as DiagnosisNavigation.navigateToPathogenDetected opens it.
+ */
+@Parcelize
+data class PathogenDetectedArguments(
+    override val imageId: String,
+    val pathogenId: Int,
+    val showAutoMatchFeedback: Boolean,
+    val showUserMatchFeedback: Boolean,
+) : DiagnosisArguments

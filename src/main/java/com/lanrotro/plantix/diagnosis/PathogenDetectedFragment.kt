@@ -35,7 +35,6 @@ import com.lanrotro.plantix.diagnosis.PathogenDetectedViewModel.VirusVectorUiSta
 import com.lanrotro.plantix.diagnosis.adapter.DiagnosisItemsAdapter
 import com.lanrotro.plantix.diagnosis.databinding.FragmentDiagnosisContentBinding
 import com.lanrotro.plantix.diagnosis.dialog.DeleteDiagnosisDialog
-import com.lanrotro.plantix.diagnosis.model.DiagnosisTtsItem
 import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.domain.Loading
@@ -45,6 +44,7 @@ import com.lanrotro.plantix.error_ui.ErrorDialog
 import com.lanrotro.plantix.error_ui.ErrorDialog.Action
 import com.lanrotro.plantix.image_ui.FullScreenImage
 import com.lanrotro.plantix.navigation.DiagnosisNavigation
+import com.lanrotro.plantix.pathogen.model.PathogenTtsItem
 import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation
 import com.lanrotro.plantix.res.R
 import com.lanrotro.plantix.tooltip_ui.TooltipBox
@@ -163,7 +163,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
                         binding.pathogenHead.pathogenClass.setTextColor(ContextCompat.getColor(requireContext(), com.lanrotro.plantix.ui.R.color.m3_success))
                     } else {
                         binding.pathogenHead.pathogenName.text = it.data.name
-                        binding.pathogenHead.pathogenClass.setText(PathogenClassPresentation[it.data.pathogenClass].nameRes)
+                        binding.pathogenHead.pathogenClass.setText(PathogenClassPresentation.get(it.data.pathogenClass).title)
                         binding.pathogenHead.pathogenClass.setTextColor(ContextCompat.getColor(requireContext(), com.lanrotro.plantix.ui.R.color.m3_secondary))
                     }
                     showContent()
@@ -356,7 +356,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
             }
             vectorCard.vectorName.text = uiState.vectorName
             vectorCard.vectorText.text = uiState.vectorText
-            vectorCard.vectorClass.setText(PathogenClassPresentation[uiState.vectorClass].nameRes)
+            vectorCard.vectorClass.setText(PathogenClassPresentation.get(uiState.vectorClass).title)
         }
     }
 
@@ -562,7 +562,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
                 DiagnosisShareTask.createForHealthyDetected(
                     context = requireContext(),
                     language = viewModel.userLanguage,
-                    image = pathogenImage.imageUri,
+                    uri = pathogenImage.imageUri,
                     cropName = getString(CropPresentation[pathogenImage.crop].nameRes),
                     buildInformation = buildInformation,
                 )
@@ -572,7 +572,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
                 DiagnosisShareTask.createForDiseaseDetected(
                     context = requireContext(),
                     language = viewModel.userLanguage,
-                    image = pathogenImage.imageUri,
+                    uri = pathogenImage.imageUri,
                     cropName = getString(CropPresentation[pathogenImage.crop].nameRes),
                     buildInformation = buildInformation,
                 )
@@ -580,8 +580,8 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
         }
         shareTask.share(
             activity = requireActivity() as AppCompatActivity,
-            isUserInSouthAsianCountry = viewModel.isUserInSouthAsianCountry,
-            shareCallback = m.startShareCallback()
+            isSouthAsianUser = viewModel.isUserInSouthAsianCountry,
+            shareListener = m.startShareCallback()
         )
     }
 
@@ -590,7 +590,7 @@ class PathogenDetectedFragment : Hilt_PathogenDetectedFragment(com.lanrotro.plan
      */
     private fun isHealthyDiagnosis() = viewModel.pathogenId == 999999
 
-    private fun playTts(item: DiagnosisTtsItem) {
+    private fun playTts(item: PathogenTtsItem) {
         // Logged on every tap, even when the install dialog appears instead of playback.
         analyticsService.onTtsSpeak("pathogen_detected")
         if (viewModel.isTtsLanguageInstallRequired) {

@@ -81,7 +81,8 @@ class UploadRetryTest {
         StandInServer.stop()
         val activity = Robolectric.buildActivity(DiagnosisActivity::class.java, started).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content) as DiagnosisOverviewFragment
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The camera's own dialog may still be the latest until the result's error dialog shows.
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<Button>(ResR.id.button) != null }
 
         StandInServer.start().store.table("pathogens")["100998"] = HealthCheckTest.pathogen(100998, "Early Blight", Crop.TOMATO)
         ShadowDialog.getLatestDialog().findViewById<Button>(ResR.id.button)!!.performClick()

@@ -777,6 +777,8 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         legacyPreferences.edit().putString(FCM_API_TOKEN, token).apply()
     }
 
+    override val isDiagnosisSymptomsTooltipShown: Boolean get() = legacyPreferences.getBoolean(DIAGNOSIS_SYMPTOMS_TOOLTIP_SHOWN, false)
+
     override fun setDiagnosisSymptomsTooltipShown(value: Boolean) {
         legacyPreferences.edit().putBoolean(DIAGNOSIS_SYMPTOMS_TOOLTIP_SHOWN, value).apply()
     }

@@ -14,6 +14,7 @@ import com.lanrotro.plantix.data.common.ContentUriRequestBody
 import com.lanrotro.plantix.data.database.room.daos.DiagnosisImageDao
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageEntity
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageResultUpdate
+import com.lanrotro.plantix.data.database.room.entities.DiagnosisImagePathogenDetectedUpdate
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageStateUpdate
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisPathogenEntity
 import com.lanrotro.plantix.data.repositories.mapper.DiagnosisImageEntityCropGroupDetectedMapper
@@ -255,6 +256,10 @@ class DiagnosisImageRepositoryImpl(
         return DiagnosisImageConfirmPathogen(
             entity.imageId, entity.imageFilePath, crop, pathogen.pathogenId, pathogen.opticalMatchingImageUrls, pathogen.isMatching
         )
+    }
+
+    override suspend fun setPathogenDetected(imageId: String, pathogenId: Int) {
+        diagnosisImageDao.updateToPathogenDetected(DiagnosisImagePathogenDetectedUpdate(imageId, STATE_PATHOGEN, pathogenId))
     }
 
     override fun getLastDetectedDiagnosisImages(limit: Int): Flow<List<DiagnosisImageGallery>> {

@@ -14,6 +14,7 @@ import com.lanrotro.plantix.diagnosis.CropGroupDetectedArguments
 import com.lanrotro.plantix.diagnosis.DiagnosisActivity
 import com.lanrotro.plantix.diagnosis.DiagnosisArguments
 import com.lanrotro.plantix.diagnosis.DiagnosisOverviewArguments
+import com.lanrotro.plantix.diagnosis.PathogenDetectedArguments
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.crop_advisory.CropStage
 import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType
@@ -73,13 +74,8 @@ class DiagnosisNavigationImpl @Inject constructor() : CameraNavigation, Diagnosi
         showAutoMatchFeedback: Boolean,
         showUserMatchFeedback: Boolean,
     ) {
-        val context = navController.context
-        val intent = when {
-            showAutoMatchFeedback -> FcmExecutors.createStartPathogenDetectedWithAutoMatchedIntent(context, imageId)
-            showUserMatchFeedback -> FcmExecutors.createStartPathogenDetectedWithUserMatchedIntent(context, imageId)
-            else -> FcmExecutors.createStartPathogenDetectedIntent(context, imageId, pathogenId, null)
-        }
-        startFrom(context, intent)
+        val arguments = PathogenDetectedArguments(imageId, pathogenId, showAutoMatchFeedback, showUserMatchFeedback)
+        startFrom(navController.context, DiagnosisActivity.getIntent(navController.context, arguments))
     }
 
     override fun navigateBackToCropDetected(navController: NavController, imageId: String, isPathogenUpdate: Boolean) {

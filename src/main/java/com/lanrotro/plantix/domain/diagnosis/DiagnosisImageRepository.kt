@@ -57,6 +57,9 @@ interface DiagnosisImageRepository {
 
     suspend fun getDiagnosisImageForConfirmPathogen(imageId: String, pathogenId: Int): DiagnosisImageConfirmPathogen
 
+    /** The user confirmed [pathogenId] as the image's diagnosis. */
+    suspend fun setPathogenDetected(imageId: String, pathogenId: Int)
+
     fun getLastDetectedDiagnosisImages(limit: Int): Flow<List<DiagnosisImageGallery>>
 
     fun getDiagnosisImages(): Flow<List<DiagnosisImageGallery>>

@@ -74,6 +74,7 @@ interface AppSettings {
     suspend fun setDiagnosisCropStagePathogensTooltipSeen(isSeen: Boolean)
     fun setShowDiagnosisPhotoGuidelineDialog(show: Boolean)
     fun showDiagnosisPhotoGuidelineDialog(): Boolean
+    val isDiagnosisSymptomsTooltipShown: Boolean
     fun setDiagnosisSymptomsTooltipShown(hasBeenShown: Boolean)
 
     val userSegmentationTypeKey: String?
