@@ -126,17 +126,17 @@ final class CropStageWeeksItemFactory {
     }
 
     /**
-     * Only events with at least one pathogen produce an item. The alternating background counts
+     * Only events with a pathogen produce an item. The alternating background counts
      * only those events. With no such events the result is empty, with no head item.
      */
     static List<StageWeekItem> createPathogenItems(List<CropAdvisoryPreventiveEvent> preventiveEvents) {
         List<StageWeekItem> stageWeekItems = new ArrayList<>();
         int itemNo = 0;
         for (CropAdvisoryPreventiveEvent event : preventiveEvents) {
-            if (!event.getPreventivePathogens().isEmpty()) {
+            if (event.getPreventivePathogen() != null) {
                 itemNo++;
-                // Only the first pathogen is shown
-                CropAdvisoryPreventivePathogen diseaseData = event.getPreventivePathogens().get(0);
+                // The event names at most one pathogen
+                CropAdvisoryPreventivePathogen diseaseData = event.getPreventivePathogen();
                 boolean useAlternativeBackground = itemNo % 2 == 0;
                 stageWeekItems.add(new PathogenItem(event, diseaseData.getPathogen(), diseaseData.getPathogenImageName(), useAlternativeBackground));
             }

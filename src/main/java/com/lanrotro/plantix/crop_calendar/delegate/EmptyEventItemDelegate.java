@@ -4,10 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.crop_calendar.model.CropAdvisoryItem;
+import com.lanrotro.plantix.crop_ui.CropPresentation;
 
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class EmptyEventItemDelegate extends AbsListItemAdapterDelegate<CropAdvis
         // The background is cleared when no crop is set, because a recycled spacer would otherwise
         // keep its previous color.
         if(item.cropForColoring != null) {
-            holder.itemView.setBackgroundColor(item.cropForColoring.getThirdColor(holder.itemView.getContext()));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), CropPresentation.get(item.cropForColoring).getSecondaryLightColor()));
         } else {
             holder.itemView.setBackground(null);
         }

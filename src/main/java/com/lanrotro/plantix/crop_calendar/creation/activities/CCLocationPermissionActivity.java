@@ -26,7 +26,7 @@ public class CCLocationPermissionActivity extends BaseActivity {
     MaterialButton cancelBtn;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_location_permission);
@@ -70,7 +70,7 @@ public class CCLocationPermissionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings screen gives no grant result, so the permission is checked again and the
         // result code is ignored.

@@ -8,5 +8,9 @@ public interface ActionListener {
 
     void openPathogenDetails(int pathogenId);
 
+    void openPathogenDetails(int pathogenId, String defaultImage, String cropKey);
+
+    void openAdvisory(String cropKey);
+
     void onRetryLoading();
 }

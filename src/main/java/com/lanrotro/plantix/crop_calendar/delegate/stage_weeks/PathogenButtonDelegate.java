@@ -49,7 +49,7 @@ public class PathogenButtonDelegate extends AbsListItemAdapterDelegate<StageWeek
                                     @NonNull List<Object> list) {
         // The chevron is sized to the 24dp dimension and tinted with the secondary color. It is
         // wrapped before setTint so the tint goes through DrawableCompat on all API levels.
-        Drawable arrowRight = PeatDrawableHelper.getDimenSizedDrawable(viewHolder.itemView.getContext(), com.lanrotro.plantix.R.drawable.ic_chevron_end, R.dimen.d_24dp, true);
+        Drawable arrowRight = PeatDrawableHelper.getDimenSizedDrawable(viewHolder.itemView.getContext(), com.lanrotro.plantix.R.drawable.ic_chevron_end, R.dimen.d_24dp);
         arrowRight = DrawableCompat.wrap(arrowRight);
         DrawableCompat.setTint(arrowRight, ResourceHelper.getSecondaryColor(viewHolder.itemView.getContext()));
         // Relative placement puts the chevron at the end side, so it moves to the left in
