@@ -13,13 +13,19 @@ import java.util.Map;
  * (DiagnosisImageUploadRequestMapper's keys). Each upload is kept in the table "diagnosis_images"
  * under a new server id. The stand-in recognition answers from the table "crop_pathogens" (crop
  * key to the list of pathogen ids the server holds for that crop): the image bytes' hash picks the
- * crop and the detected pathogen; the other pathogens of that crop follow as less likely ones.
- * With nothing held for any crop the answer is an image issue "UNKNOWN_DISEASE".
+ * crop and the most likely pathogen; the other pathogens of that crop follow as less likely ones
+ * (the i-th of n weighs 1/i, shares of 1 in all). The most likely one counts as detected when its
+ * share is at least one half; below that (four or more pathogens held for the crop) the answer names
+ * the crop only, with the pathogens as candidates. A crop that the table "crop_groups" (group key to
+ * the list of crop keys that look alike) holds in a group of two or more cannot be told apart: the
+ * answer names the group's crops, with no pathogen. With nothing held for any crop the answer is an
+ * image issue "UNKNOWN_DISEASE".
  */
 final class UploadApi implements StandInServer.Endpoints {
 
     static final String IMAGES = "diagnosis_images";
     static final String CROP_PATHOGENS = "crop_pathogens";
+    static final String CROP_GROUPS = "crop_groups";
 
     @Override
     public void register(StandInServer server) {
@@ -65,21 +71,49 @@ final class UploadApi implements StandInServer.Endpoints {
             }
             int hash = Math.abs(Arrays.hashCode(image));
             String crop = crops.get(hash % crops.size());
+            List<String> group = group(server.store.table(CROP_GROUPS), crop);
+            answer.put("image_feedback", feedback);
+            upload.put("crop", crop);
+            if (group.size() > 1) {
+                answer.put("diagnoses_detected", false);
+                answer.put("crops", group);
+                answer.put("predicted_diagnoses", List.of());
+                upload.put("crop_group", group);
+                return StandInServer.Reply.json(200, answer);
+            }
             List<Number> held = pathogens(cropPathogens.get(crop));
             int detected = hash % held.size();
+            double weights = 0;
+            for (int i = 1; i <= held.size(); i++) {
+                weights += 1.0 / i;
+            }
             List<Map<String, Object>> predicted = new ArrayList<>();
             for (int i = 0; i < held.size(); i++) {
                 int index = (detected + i) % held.size();
-                predicted.add(Map.of("pathogen_id", held.get(index).intValue(), "probability", 1.0 / (i + 2)));
+                predicted.add(Map.of("pathogen_id", held.get(index).intValue(), "probability", 1.0 / (i + 1) / weights));
             }
-            answer.put("diagnoses_detected", true);
+            boolean isDetected = 1.0 / weights >= 0.5;
+            answer.put("diagnoses_detected", isDetected);
             answer.put("crops", List.of(crop));
-            answer.put("image_feedback", feedback);
             answer.put("predicted_diagnoses", predicted);
-            upload.put("crop", crop);
-            upload.put("pathogen_id", held.get(detected).intValue());
+            if (isDetected) {
+                upload.put("pathogen_id", held.get(detected).intValue());
+            }
             return StandInServer.Reply.json(200, answer);
         });
+    }
+
+    /** The crops of the held group that {@code crop} is in, in the held order; empty when it is in none. */
+    @SuppressWarnings("unchecked")
+    private static List<String> group(Map<String, Object> groups, String crop) {
+        synchronized (groups) {
+            for (Object group : groups.values()) {
+                if (group instanceof List && ((List<Object>) group).contains(crop)) {
+                    return new ArrayList<>((List<String>) group);
+                }
+            }
+        }
+        return List.of();
     }
 
     @SuppressWarnings("unchecked")

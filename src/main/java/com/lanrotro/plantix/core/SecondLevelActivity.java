@@ -121,6 +121,10 @@ public abstract class SecondLevelActivity extends BaseActivity {
 
   }
 
+  public final void hideToolbarTitle() { setToolbarTitle(" "); }
+
+  public final void setHomeUpButtonIcon(int drawableRes) { setToolbarHomeUpIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, drawableRes)); }
+
   public final void setToolbarTitle(int stringResId) {
     setToolbarTitle(getString(stringResId));
   }

@@ -17,8 +17,7 @@ import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.diagnosis.R;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageCropDetectedData;
-import com.lanrotro.plantix.data.repositories.DiagnosisImageRepositoryImpl;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageCropDetected;
 import com.lanrotro.plantix.diagnosis.adapter.CropDetectedAdapter;
 import com.lanrotro.plantix.diagnosis.databinding.ActivityCropDetectedBinding;
 import com.lanrotro.plantix.diagnosis.delegate.CropDetectedActionListener;
@@ -29,12 +28,10 @@ import com.lanrotro.plantix.diagnosis.model.CropDetectedResultCountItem;
 import com.lanrotro.plantix.diagnosis.ui.CropDetectedItemDividerDecorator;
 import com.lanrotro.plantix.domain.diagnosis.VirusVectorMapping;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;
 import com.lanrotro.plantix.image_ui.FullScreenImage;
-import com.lanrotro.plantix.workers.diagnosis.ImageMetaUploadWorker;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -53,7 +50,7 @@ public class CropDetectedActivity extends SecondLevelActivity implements CropDet
     public CropDetectedViewModel viewModel;
     public ActivityCropDetectedBinding binding;
     public String imageId;
-    public DiagnosisImageCropDetectedData diagnosisImageCropDetected;
+    public DiagnosisImageCropDetected diagnosisImageCropDetected;
 
     /**
      * This uses the same extra as start(), for callers that launch the intent themselves.
@@ -74,12 +71,7 @@ public class CropDetectedActivity extends SecondLevelActivity implements CropDet
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 0) {
-                // Pathogen selected from list and compared with images
-                int pathogenId = data.getIntExtra(ResultComparePicturesActivity.RESULT_PATHOGEN_ID, -1);
-                boolean isMatching = data.getBooleanExtra(ResultComparePicturesActivity.RESULT_PATHOGEN_IS_MATCHING, false);
-                onPathogenItemSelected(pathogenId, isMatching);
-            } else if (requestCode == 1) {
+            if (requestCode == 1) {
                 // Community post created for this result
                 MainActivityStack.Builder builder = MainActivityStack.Builder.newInstance();
                 builder.setScreen(1);
@@ -147,7 +139,7 @@ public class CropDetectedActivity extends SecondLevelActivity implements CropDet
         viewModel.imageIdLiveData.setValue(imageId);
     }
 
-    public final void onBindImage(DiagnosisImageCropDetectedData diagnosisImageCropDetected) {
+    public final void onBindImage(DiagnosisImageCropDetected diagnosisImageCropDetected) {
         this.diagnosisImageCropDetected = diagnosisImageCropDetected;
         Uri imageUri = diagnosisImageCropDetected.getImageUri();
         Picasso.get()
@@ -239,24 +231,14 @@ public class CropDetectedActivity extends SecondLevelActivity implements CropDet
         // happens.
         String currentImageId = viewModel.imageIdLiveData.getValue();
         if (currentImageId != null) {
-            ((DiagnosisImageRepositoryImpl) viewModel.diagnosisImageRepository)
-                    .storeSelectedPathogen(currentImageId, pathogenId, !isMatching);
-            ImageMetaUploadWorker.run(viewModel.getApplication(), currentImageId);
+            viewModel.storeSelectedPathogen(currentImageId, pathogenId);
         }
 
         // RESULT_OK is set before finishing so the calling screen receives it.
         setResult(Activity.RESULT_OK);
 
-        // A non-null mapped id selects the virus screen, which receives both ids. Otherwise the
-        // pathogen screen is opened with only the image id.
-        Integer pathogenIdOrNull = VirusVectorMapping.getVectorPathogenId(pathogenId);
-        Intent intent;
-        if (pathogenIdOrNull != null) {
-            intent = FcmExecutors.createStartVirusDetectedWithUserMatchedIntent(this, imageId, pathogenId, pathogenIdOrNull);
-        } else {
-            intent = FcmExecutors.createStartPathogenDetectedWithUserMatchedIntent(this, imageId);
-        }
-        startActivity(intent);
+        // The pathogen screen shows a virus's vector itself.
+        startActivity(DiagnosisActivity.Companion.getIntent(this, new PathogenDetectedArguments(imageId, pathogenId, false, true)));
 
         supportFinishAfterTransition();
         overridePendingTransition(2130772012, 2130772017);
@@ -268,12 +250,7 @@ public class CropDetectedActivity extends SecondLevelActivity implements CropDet
         // come from it.
         if (diagnosisImageCropDetected != null) {
             UnifiedAnalytics.onDiagnosisOpenCreatePost();
-            ComposePostActivity.IntentBuilder intentBuilder = ComposePostActivity.IntentBuilder.getInstance(this);
-            intentBuilder.doNotCreatePostDraft(true);
-            intentBuilder.setCrop(diagnosisImageCropDetected.getCrop());
-            intentBuilder.addImageUri(diagnosisImageCropDetected.getImageUri());
-            // Request code 1 brings the result back to the second branch of onActivityResult.
-            intentBuilder.showForResult(this, 1);
+            viewModel.navigation.navigateToPostCreation(this, diagnosisImageCropDetected.getCrop(), diagnosisImageCropDetected.getImageUri(), "crop_detected");
             UnifiedAnalytics.onCommunityOpenCreatePost("crop_detected");
         }
     }

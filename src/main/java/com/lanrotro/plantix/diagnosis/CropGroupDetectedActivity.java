@@ -16,14 +16,16 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.diagnosis.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageCropGroupDetectedData;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageCropGroupDetected;
 import com.lanrotro.plantix.diagnosis.adapter.CropGroupDetectedAdapter;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.crop_ui.CropPresentation;
 import com.lanrotro.plantix.crop_ui.CropPresenter;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
-import com.lanrotro.plantix.ui.dialog.CropSelectionDialog;
+import com.lanrotro.plantix.crop_ui.CropSelectionArguments;
+import com.lanrotro.plantix.crop_ui.CropSelectionArgumentsFactory;
+import com.lanrotro.plantix.crop_ui.CropSelectionDialog;
 import com.lanrotro.plantix.ui.recyclerview.decoration.PaddingDecoration;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
 import com.lanrotro.plantix.image_ui.FullScreenImage;
@@ -31,7 +33,10 @@ import com.lanrotro.plantix.util.Toaster;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,7 +61,7 @@ public class CropGroupDetectedActivity extends SecondLevelActivity {
     public CropGroupDetectedActivity() {
         // Created in the constructor so the adapter exists before onCreate attaches it. Both of
         // its click paths lead back into this activity.
-        adapter = new CropGroupDetectedAdapter(this::onAddCropClicked, this::onCropSelected);
+        adapter = new CropGroupDetectedAdapter(this::onCropSelected, this::onAddCropClicked);
     }
 
     @Override
@@ -104,7 +109,7 @@ public class CropGroupDetectedActivity extends SecondLevelActivity {
      * Runs on every emission, so the click listener and list contents are replaced, not appended.
      * A failed title image load only shows a toast, and the crop list is still revealed.
      */
-    public final void onBind(DiagnosisImageCropGroupDetectedData groupDetected) {
+    public final void onBind(DiagnosisImageCropGroupDetected groupDetected) {
         Uri imageUri = groupDetected.getImageUri();
         titleImageView.setOnClickListener(view -> {
             FullscreenImageFragment.Builder builder = new FullscreenImageFragment.Builder();
@@ -127,7 +132,7 @@ public class CropGroupDetectedActivity extends SecondLevelActivity {
                     }
                 });
 
-        List<Crop> crops = groupDetected.getCrops();
+        List<Crop> crops = groupDetected.getCropGroupCrops();
         List<CropGroupDetectedAdapter.CropItem> cropItems = new ArrayList<>(crops.size());
         for (Crop crop : crops) {
             CropPresenter presenter = CropPresentation.get(crop);
@@ -154,16 +159,11 @@ public class CropGroupDetectedActivity extends SecondLevelActivity {
      * the same steps as tapping a listed one.
      */
     public final void onAddCropClicked() {
-        CropSelectionDialog.Builder builder = new CropSelectionDialog.Builder(this);
-        builder.setCallback((dialog, crop) -> {
-            dialog.dismiss();
-            UnifiedAnalytics.onDiagnosisSelectCropGroup(crop.getKey());
-            viewModel.cropSelected(crop);
-            startActivityForResult(CropDetectedActivity.getStartIntent(this, imageId), REQUEST_CROP_DETECTED);
-            overridePendingTransition(2130772012, 2130772017);
-        });
-        CropSelectionDialog dialog = builder.build();
-        dialog.show();
+        CropSelectionArguments arguments = CropSelectionArgumentsFactory.INSTANCE.createSingleCropSectionArguments(this, Arrays.asList(Crop.values()), false, -1);
+        CropSelectionDialog.Companion.show(this, arguments, crop -> {
+            onCropSelected(crop);
+            return Unit.INSTANCE;
+        }, null);
     }
 
     public final void onCropSelected(Crop crop) {

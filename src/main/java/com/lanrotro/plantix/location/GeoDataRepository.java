@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.repos.GeoDataRepo;
 import com.lanrotro.plantix.location.exception.GeoCoderException;
-import com.lanrotro.plantix.repositories.UserRepository;
+import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class GeoDataRepository implements GeoDataRepo {
             return liveData;
         }
 
-        final String userLanguage = UserRepository.getInstance().getUserLanguage();
+        final String userLanguage = PeatPreferences.USER_LANG_ISO.get("en");
         if (Locale.ENGLISH.getLanguage().equals(userLanguage)) {
             liveData.setValue(NetworkBoundResource.success(adminArea));
             return liveData;

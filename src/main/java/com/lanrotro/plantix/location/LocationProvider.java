@@ -96,8 +96,8 @@ public final class LocationProvider {
                         storeLastKnownLocation(location);
                         // Geocoding blocks, so it runs on the disk IO executor instead of the
                         // callback's looper thread.
-                        App.get().getAppExecutors().diskIO.execute(() -> {
-                            Locale preferedUserLocale = UserRepositoryImpl.getInstance().getUserLocale();
+                        App.get().getAppExecutors().diskIO().execute(() -> {
+                            Locale preferedUserLocale = new Locale(PeatPreferences.USER_LANG_ISO.get("en"));
                             // The English lookup always runs, because its admin and sub-admin
                             // areas drive the change broadcast below.
                             GeoCoderApi nonLocalizedCoder = new GeoCoderApi(NON_LOCALIZED_LOCALE, location);
@@ -307,8 +307,8 @@ public final class LocationProvider {
         if (lastKnownLocation != null) {
             // Same lookup, storage and broadcast steps as the location callback. A change to one
             // should be made in the other so the stored values stay consistent.
-            App.get().getAppExecutors().diskIO.execute(() -> {
-                Locale preferedUserLocale = UserRepositoryImpl.getInstance().getUserLocale();
+            App.get().getAppExecutors().diskIO().execute(() -> {
+                Locale preferedUserLocale = new Locale(PeatPreferences.USER_LANG_ISO.get("en"));
                 GeoCoderApi nonLocalizedCoder = new GeoCoderApi(NON_LOCALIZED_LOCALE, lastKnownLocation);
                 String adminArea = nonLocalizedCoder.getAdminArea();
                 Address nonLocalizedAddress = nonLocalizedCoder.getAddress();
@@ -381,7 +381,7 @@ public final class LocationProvider {
             if (locationRequest != null) {
                 requests.add(locationRequest);
             }
-            LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests,false, false, null);
+            LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
 
             //noinspection MissingPermission
             client.checkLocationSettings(settingsRequest)

@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
+import com.lanrotro.plantix.UserInstallInfo;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.boarding.views.UserSegmentationLayout;
 import com.lanrotro.plantix.core.BaseActivity;
@@ -37,7 +38,7 @@ public class BoardingUserSegmentationActivity extends BaseActivity implements Us
 
         // Seeded with the first install time, so the shuffled order stays the same across launches
         // of one install and can differ between installs.
-        final Random random = new Random(App.get().getFirstInstallTime());
+        final Random random = new Random(new UserInstallInfo().getFirstInstallTime());
         // Only these three types are offered; SKIPPED comes only from the skip button.
         final ArrayList<UserType> userTypes = new ArrayList<>(3);
         userTypes.add(UserType.POT);
@@ -91,7 +92,7 @@ public class BoardingUserSegmentationActivity extends BaseActivity implements Us
         packageManager.setComponentEnabledSetting(createPost, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         // All builder fields must be set before start().
-        final MainActivityStack.Builder builder = new MainActivityStack.Builder();
+        final MainActivityStack.Builder builder = MainActivityStack.Builder.newInstance();
         builder.enterTransition = R.anim.slide_in;
         builder.exitTransition = R.anim.slide_out;
         builder.clearTask = true;

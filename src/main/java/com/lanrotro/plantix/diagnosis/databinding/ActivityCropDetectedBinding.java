@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.diagnosis.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.peat.GartenBank.diagnosis.R;
 import com.lanrotro.plantix.ui.FadingEdgeRecyclerView;
 import com.lanrotro.plantix.ui.RoundedCornerImageView;
 
@@ -56,4 +58,26 @@ public final class ActivityCropDetectedBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ActivityCropDetectedBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_crop_detected, null, false));
+    }
+
+    /**
+     * Looks up every view of the layout in order and names the first one that is missing.
+     */
+    @NonNull
+    public static ActivityCropDetectedBinding bind(@NonNull View rootView) {
+        int[] ids = {R.id.created_at, R.id.activity_crop_detected_toolbar, R.id.overlay_barrier, R.id.overlay_background,
+                R.id.captured_image_view, R.id.pathogen_list, R.id.progress};
+        for (int id : ids) {
+            if (rootView.findViewById(id) == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            }
+        }
+        return new ActivityCropDetectedBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.created_at),
+                rootView.findViewById(R.id.activity_crop_detected_toolbar), rootView.findViewById(R.id.overlay_barrier),
+                rootView.findViewById(R.id.overlay_background), rootView.findViewById(R.id.captured_image_view),
+                rootView.findViewById(R.id.pathogen_list), rootView.findViewById(R.id.progress));
+    }
 }

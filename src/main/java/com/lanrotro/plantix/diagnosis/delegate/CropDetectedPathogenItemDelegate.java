@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.diagnosis.R;
 import com.lanrotro.plantix.diagnosis.CropDetectedActivity;
-import com.lanrotro.plantix.diagnosis.ResultComparePicturesActivity;
+import com.lanrotro.plantix.diagnosis.CompareImagesFragment;
 import com.lanrotro.plantix.diagnosis.databinding.CropDetectedPathogenItemBinding;
 import com.lanrotro.plantix.diagnosis.databinding.CropDetectedPathogenItemImageViewBinding;
 import com.lanrotro.plantix.diagnosis.model.CropDetectedPathogenItem;
-import com.lanrotro.plantix.domain.AdaptiveUrl;
-import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.adaptive_image.AdaptiveUrl;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
+import com.lanrotro.plantix.image_ui.FullScreenImage;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.ui.RoundedCornerImageView;
@@ -116,21 +117,17 @@ public class CropDetectedPathogenItemDelegate extends CropDetectedItemDelegate<C
                 // it.
                 int clickedImagePos = index;
                 imageContainer.setOnClickListener((view) -> {
-                    boolean isMatching = item.isMatching;
                     CropDetectedActivity activity = (CropDetectedActivity) cropDetectedActionListener;
                     // Taps do nothing while the activity has no crop-detected diagnosis image.
                     if (activity.diagnosisImageCropDetected != null) {
                         UnifiedAnalytics.onDiagnosisComparePathogen(pathogenId);
-                        ResultComparePicturesActivity.IntentBuilder builder = new ResultComparePicturesActivity.IntentBuilder(activity,
-                                activity.diagnosisImageCropDetected.getImageUri(), pathogenImageUrls);
-                        builder.intent.putExtra(ResultComparePicturesActivity.IntentBuilder.EXTRA_PATHOGEN_ID, pathogenId);
-                        String cropKey = activity.diagnosisImageCropDetected.getCrop().getKey();
-                        builder.intent.putExtra(ResultComparePicturesActivity.IntentBuilder.EXTRA_CROP_KEY, cropKey);
-                        builder.intent.putExtra(ResultComparePicturesActivity.IntentBuilder.EXTRA_PATHOGEN_IS_MATCHING, isMatching);
-                        builder.intent.putExtra(ResultComparePicturesActivity.IntentBuilder.EXTRA_CURRENT_SHOWN_IMAGE_POS, clickedImagePos);
-                        // Opens the compare screen at the tapped image. It passes the pathogen id,
-                        // crop key and match flag, with request code 0.
-                        activity.startActivityForResult(builder.build(), 0);
+                        List<FullScreenImage> images = new ArrayList<>();
+                        for (AdaptiveUrl url : pathogenImageUrls) {
+                            images.add(new FullScreenImage(url.getUri(600, 600)));
+                        }
+                        // Opens the comparison with the user's photo at the tapped image.
+                        CompareImagesFragment.Companion.show(activity.getSupportFragmentManager(), images,
+                                activity.diagnosisImageCropDetected.getImageUri(), clickedImagePos);
                     }
                 });
                 imageContainer.setVisibility(View.VISIBLE);

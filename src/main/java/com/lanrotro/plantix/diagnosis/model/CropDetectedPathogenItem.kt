@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.diagnosis.model
 
-import com.lanrotro.plantix.domain.AdaptiveUrl
-import com.lanrotro.plantix.domain.Pathogen
+import com.lanrotro.plantix.adaptive_image.AdaptiveUrl
+import com.lanrotro.plantix.domain.pathogens.Pathogen
 import com.lanrotro.plantix.domain.crop.Crop
 
 /**

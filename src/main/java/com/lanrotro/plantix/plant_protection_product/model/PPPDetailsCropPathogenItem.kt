@@ -2,8 +2,8 @@ package com.lanrotro.plantix.plant_protection_product.model
 
 import com.lanrotro.plantix.crop_ui.CropSelectionArguments
 import com.lanrotro.plantix.domain.crop.Crop
-import com.lanrotro.plantix.plant_protection_product_ui.dialog.PPPPathogenSelectionDialogArguments
-import com.lanrotro.plantix.plant_protection_product_ui.dialog.PPPPathogenSelectionDialogItem
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogArguments as PPPPathogenSelectionDialogArguments
+import com.lanrotro.plantix.pesticides.dialog.ProductPathogenSelectionDialogItem as PPPPathogenSelectionDialogItem
 
 /**
  * The crop and pathogen selection picker.

@@ -56,7 +56,7 @@ public class ExternalImageDownloadTask implements Target {
             picassoReferenceHackList.add(task);
             // Picasso's into() must be called on the main thread, so the load is posted there even
             // when download is called from elsewhere.
-            App.get().getAppExecutors().mainThread.execute(() -> Picasso.get().load(task.downloadUri).into(task));
+            App.get().getAppExecutors().mainThread().execute(() -> Picasso.get().load(task.downloadUri).into(task));
             task.task = task.source.getTask();
         }
         return task.task;

@@ -157,7 +157,7 @@ public class DiagnosisImageDao_Impl(
     // entities with the same id therefore replace each other, and the later one in the list wins.
     this.__insertionAdapterOfDiagnosisPathogenEntity = object : EntityInsertionAdapter<DiagnosisPathogenEntity>(__db) {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `diagnosis_pathogen` (`id`,`image_id`,`pathogen_id`,`order`,`optical_matching_image_urls`,`is_matching`) VALUES (?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `diagnosis_pathogen` (`id`,`image_id`,`pathogen_id`,`order`,`optical_matching_image_urls`,`is_matching`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement,
           entity: DiagnosisPathogenEntity) {
