@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
@@ -14,6 +15,7 @@ import com.lanrotro.plantix.PeatPreferences
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
+import com.lanrotro.plantix.data.database.room.entities.BlockedUserEntity
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import java.util.concurrent.Executors
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J15: the community tab shows the posts the community holds, and a post opens its details; its
+ * J15: the community tab shows the posts the community holds (a video post with its player, a blocked
+ * farmer's post as a notice), and a post opens its details; its
  * filter head opens the community filter, and the chosen filter shows in the head.
  */
 @RunWith(AppTestRunner::class)
@@ -99,7 +102,26 @@ class CommunityTabTest {
         )
         val profile = FirebaseDatabase.getInstance().reference.child("USER_PROFILE").child("asha")
             .updateChildren(mapOf<String, Any>("name" to "Asha", "language" to "en"))
-        await { written.isComplete && profile.isComplete }
+        // A post with a video, and one of a farmer this user has blocked.
+        val video = api.updateByJson(
+            api.getCreatePostJson(
+                api.createPostKey(), "test", "asha", "en", "Sprayer demo", "Watch this",
+                emptyList(), emptyMap(), emptyList(), Location("test"), setOf("https://youtu.be/dQw4w9WgXcQ")
+            )
+        )
+        val troll = "troll-${System.nanoTime()}"
+        val blocked = api.updateByJson(
+            api.getCreatePostJson(api.createPostKey(), "test", troll, "en", "Buy my seeds", "Cheap", emptyList(), emptyMap(), emptyList(), Location("test"), null)
+        )
+        val trollProfile = FirebaseDatabase.getInstance().reference.child("USER_PROFILE").child(troll)
+            .updateChildren(mapOf<String, Any>("name" to "Troll", "language" to "en"))
+        // Blocked as UserProfileRepository.blockUser does it: on the server (the block lists that the
+        // app syncs at start) and locally.
+        val blocking = api.setUserBlocked("me", troll)
+        Executors.newSingleThreadExecutor().submit {
+            DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).communityBlockDao().setUserBlockedSync(BlockedUserEntity(troll))
+        }.get()
+        await { written.isComplete && profile.isComplete && video.isComplete && blocked.isComplete && trollProfile.isComplete && blocking.isComplete }
 
         val (activity, list) = openCommunityTab()
         val title = list.awaitRow<TextView>(R.id.post_content_title) { it.text.toString() == "Yellow leaves" }
@@ -114,6 +136,13 @@ class CommunityTabTest {
         val details = Robolectric.buildActivity(PostDetailsActivity::class.java, started).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(!details.isFinishing)
+
+        val player = list.awaitRow<View>(R.id.youtube_video_view) { it.isVisible && it.contentDescription == "https://www.youtube.com/watch?v=dQw4w9WgXcQ" }
+        assertEquals("Sprayer demo", list.findContainingItemView(player!!)!!.findViewById<TextView>(R.id.post_content_title)!!.text.toString())
+        // The blocked farmer's post shows its creator and the blocked notice instead of its text.
+        val blockedRow = list.findContainingItemView(list.awaitRow<TextView>(R.id.user_name) { it.text.contains("Troll") }!!)!!
+        assertTrue(blockedRow.findViewById<View>(R.id.block_post_content)!!.isVisible)
+        assertEquals(null, blockedRow.findViewById<View>(R.id.post_content_title))
     }
 
     @Test

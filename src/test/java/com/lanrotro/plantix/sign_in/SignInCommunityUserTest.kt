@@ -6,6 +6,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.firebase.CommunityApi
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
@@ -28,6 +29,12 @@ class SignInCommunityUserTest {
     private fun <T> Task<T>.get(): T {
         shadowOf(Looper.getMainLooper()).idle()
         return result
+    }
+
+    /** The next test's app starts without these accounts. */
+    @After
+    fun tearDown() {
+        auth.signOut()
     }
 
     @Test

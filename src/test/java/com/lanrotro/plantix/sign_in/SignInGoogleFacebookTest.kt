@@ -17,6 +17,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
+import com.lanrotro.plantix.useTestWorkManager
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.sign_in.legacy.SignInActivity
 import org.json.JSONArray
@@ -46,6 +47,8 @@ class SignInGoogleFacebookTest {
         StandInServer.start()
         auth.signOut()
         val app = RuntimeEnvironment.getApplication() as App
+        // The app's workers (anonymous sign-in, account clean-up) run when the test's app enqueues them.
+        app.useTestWorkManager()
         app.appSettings.isBoardingDone = true
         app.appSettings.isTermsAccepted = true
         app.facebookManager.setupFacebook()
@@ -102,6 +105,8 @@ class SignInGoogleFacebookTest {
 
     @Test
     fun googleAccountSignsIn() {
+        // As on a device, the app's anonymous account is there before (its sign-in runs on a worker).
+        auth.signInAnonymously().result
         val activity = openSignInFromAccountTab()
         activity.signInWith(R.id.sign_up_button_google) { googleAnswer("g-1084", "asha@example.org") }
         activity.assertSignedIn()

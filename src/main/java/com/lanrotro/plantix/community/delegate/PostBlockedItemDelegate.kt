@@ -60,14 +60,14 @@ internal class PostBlockedItemDelegate(
 
         private fun showPostBlocked(item: PostItemModel) {
             binding.blockPostContent.root.isVisible = true
-            binding.postListItemUserImage.alpha = 0.5f
-            binding.postListItemUserName.alpha = 0.5f
-            binding.postListItemDate.alpha = 0.5f
+            binding.userContent.userImage.alpha = 0.5f
+            binding.userContent.userName.alpha = 0.5f
+            binding.userContent.userTags.alpha = 0.5f
             bindDateTagsView(item.richPost)
             bindCreatorProfile(item.richPost.creator, item.userLanguage)
 
-            binding.postListItemUserImage.setOnClickListener { actionListener.onUserImageClick(item.postCreatorUserId) }
-            binding.postListItemUserName.setOnClickListener {
+            binding.userContent.userImage.setOnClickListener { actionListener.onUserImageClick(item.postCreatorUserId) }
+            binding.userContent.userName.setOnClickListener {
                 actionListener.onUserImageClick(
                     item.postCreatorUserId
                 )
@@ -78,11 +78,11 @@ internal class PostBlockedItemDelegate(
                 // The bounds must be set by hand because setCompoundDrawablesRelative uses them as
                 // given. Without them the icon would not appear at 16dp.
                 leftCompoundDrawable?.setBounds(0, 0, 16.dpToPx.toInt(), 16.dpToPx.toInt())
-                binding.postListItemUserName.setCompoundDrawablesRelative(leftCompoundDrawable, null, null, null)
-            } else binding.postListItemUserName.setCompoundDrawablesRelative(null, null, null, null)
+                binding.userContent.userName.setCompoundDrawablesRelative(leftCompoundDrawable, null, null, null)
+            } else binding.userContent.userName.setCompoundDrawablesRelative(null, null, null, null)
 
             // This always shows the placeholder, never the creator's own picture.
-            binding.postListItemUserImage.load(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder) {
+            binding.userContent.userImage.load(com.lanrotro.plantix.community_user_ui.R.drawable.user_profile_image_placeholder) {
                 transformations(CircleCropTransformation())
             }
         }
@@ -102,8 +102,8 @@ internal class PostBlockedItemDelegate(
                 null
             }
 
-            val spannable = PostSpannableUtil.createDateTagSpannable(post.post.createdAt, crop, binding.postListItemDate.context)
-            binding.postListItemDate.text = spannable
+            val spannable = PostSpannableUtil.createDateTagSpannable(post.post.createdAt, crop, binding.userContent.userTags.context)
+            binding.userContent.userTags.text = spannable
         }
 
         private fun bindCreatorProfile(profile: UserProfile, language: String) {
@@ -111,7 +111,7 @@ internal class PostBlockedItemDelegate(
             // reader's language. For example, "IN" with language "de" gives "Indien".
             val country = Locale("", profile.country).getDisplayCountry(Locale(language))
             val spannableUserName = UserNameSpannableCreator.createPostUserName(itemView.context, profile.name, country)
-            binding.postListItemUserName.text = spannableUserName
+            binding.userContent.userName.text = spannableUserName
         }
     }
 }

@@ -57,7 +57,7 @@ internal class PostItemDelegate(
         fun bind(item: PostItemModel, payloads: Set<PostListChanges>) {
             // The content binder reads the payloads itself. Images are rebound only on a full
             // bind, when the payloads are empty, or when IMAGES changed.
-            contentBinder.bind(item, payloads, absoluteAdapterPosition)
+            contentBinder.bind(item, payloads)
             if (payloads.isEmpty()) {
                 bindPostImages(item.post.images)
             } else {

@@ -22,13 +22,13 @@ import timber.log.Timber
 
 class PostVideoItemDelegate(
     private val actionListener: PostListActionListener,
-) : AbsPostListItemDelegate(PostListItemType.POST) {
+) : AbsPostListItemDelegate<PostItemModel, PostVideoItemDelegate.PostItemVideoContentViewHolder>(PostListItemType.POST) {
 
     /**
      * Only posts whose creator is not blocked and that have at least one video URL are handled by
      * this delegate.
      */
-    override fun isForViewType(item: PostListItem, items: List<PostListItem>, position: Int): Boolean {
+    override fun isForViewType(item: PostListItem, items: MutableList<PostListItem>, position: Int): Boolean {
         return item is PostItemModel
                 && !item.richPost.creator.isBlocked
                 && item.post.videoUrls.isNotEmpty()
@@ -91,7 +91,7 @@ class PostVideoItemDelegate(
         ) {
             // Post content is rebound for every payload set, but the video below stays out of
             // partial updates such as vote or comment counts, so those do not reset the player.
-            contentBinder.bind(item, payloads, absoluteAdapterPosition)
+            contentBinder.bind(item, payloads)
             // Without payloads this is a full bind, otherwise only rebind the video on video changes.
             if (payloads.isNotEmpty()) {
                 if (payloads.contains(PostListChanges.VIDEO)) {

@@ -97,7 +97,7 @@ class PopularPostNotification(
                 .setBigContentTitle(notificationTitle)
                 .setSummaryText(notificationText)
                 .bigPicture(postImageBitmap)
-                .bigLargeIcon(null)
+                .bigLargeIcon(null as Bitmap?)
         } else {
             NotificationCompat.BigTextStyle()
                 .setBigContentTitle(notificationTitle)

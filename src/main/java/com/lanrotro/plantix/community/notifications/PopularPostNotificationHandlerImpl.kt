@@ -53,7 +53,7 @@ class PopularPostNotificationHandlerImpl(
 ) : PopularPostNotificationHandler {
 
     override suspend fun showPopularPostNotification() {
-        val hasNotificationPermission = checkHasNotificationPermission(application)
+        val hasNotificationPermission = application.checkHasNotificationPermission()
         // Without notification permission nothing is fetched or recorded.
         if (!hasNotificationPermission) return
 
@@ -75,7 +75,7 @@ class PopularPostNotificationHandlerImpl(
                     if (!isUsefulPost(post, filterCrops)) continue
 
                     PopularPostNotification(
-                        resources = localizedResourcesProvider.getLocalizedResources(),
+                        resources = localizedResourcesProvider.localizedResources,
                         post = post,
                         imageDownloader = imageDownloader,
                         navigation = navigation,
@@ -102,7 +102,7 @@ class PopularPostNotificationHandlerImpl(
     private fun getLocation(): Location {
         val userLocation: Location
         val hasNotExpired = locationStorage.hasLocation(
-            expiryTimeMillis = TimeUnit.DAYS.toMillis(30)
+            maxAgeMs = TimeUnit.DAYS.toMillis(30)
         )
         if (hasNotExpired) {
             val storedLocation = locationStorage.location
@@ -122,8 +122,8 @@ class PopularPostNotificationHandlerImpl(
 
     private fun fetchPost(postKey: String): Post? {
         return postRepository.fetchPostSync(
-            postKey = postKey,
-            maxAgeMillis = TimeUnit.MINUTES.toMillis(4)
+            postKey,
+            TimeUnit.MINUTES.toMillis(4)
         )
     }
 
@@ -132,7 +132,7 @@ class PopularPostNotificationHandlerImpl(
      */
     private suspend fun getFilterCropTags(): Set<String> {
         val filterCrops = HashSet<String>()
-        filterRepository.getFilterCrops().forEach { crop ->
+        filterRepository.filterCrops.forEach { crop ->
             filterCrops.add(crop.key)
         }
         filterCrops.addAll(focusCropRepository.getFocusCropKeys())
@@ -143,7 +143,7 @@ class PopularPostNotificationHandlerImpl(
         val now = System.currentTimeMillis()
 
         val invalidForUser = getUserId().first() == post.creator
-        val postIsVeryOld = if (buildInformation.getFlavor() == BuildInformation.Flavor.ALPHA) {
+        val postIsVeryOld = if (buildInformation.flavor == BuildInformation.Flavor.ALPHA) {
             // 365 * 2 gives 730 days on the alpha flavor, against 62 days elsewhere.
             now - post.createdAt > TimeUnit.DAYS.toMillis(365 * 2)
         } else {

@@ -564,6 +564,43 @@ public final class Budgie {
     }
 
     /**
+     * A BreadcrumbDelegate that writes every level as one line through log(message): the level's
+     * letter, the place of the call and the message.
+     */
+    public abstract static class SimpleBreadcrumpDelegate implements BreadcrumbDelegate {
+        public abstract void log(String message);
+
+        public void log(String level, String className, String methodName, int line, String msg) {
+            log(level + "/" + className + "." + methodName + ":" + line + " " + msg);
+        }
+
+        @Override
+        public void d(String className, String methodName, int line, String msg) {
+            log("D", className, methodName, line, msg);
+        }
+
+        @Override
+        public void e(String className, String methodName, int line, String msg) {
+            log("E", className, methodName, line, msg);
+        }
+
+        @Override
+        public void i(String className, String methodName, int line, String msg) {
+            log("I", className, methodName, line, msg);
+        }
+
+        @Override
+        public void v(String className, String methodName, int line, String msg) {
+            log("V", className, methodName, line, msg);
+        }
+
+        @Override
+        public void w(String className, String methodName, int line, String msg) {
+            log("W", className, methodName, line, msg);
+        }
+    }
+
+    /**
      * The builder only changes static state, so settings take effect at once and persist across
      * init() calls.
      */

@@ -48,7 +48,7 @@ public class FollowerNewNotification extends NotificationDataFactory {
      */
     private Intent openFollowerIntent(NotificationHolder notification) {
         List<Intent> intentList = new ArrayList<>();
-        intentList.add((NotificationActivity.getShowIntent(App.get())));
+        intentList.add((NotificationActivity.getStartIntent(App.get())));
 
         Intent intent = new Intent(App.get(), MainActivity.class);
         // Started from App.get() rather than from an Activity, which requires NEW_TASK.

@@ -11,7 +11,7 @@ import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
 import com.lanrotro.plantix.domain.notifications.NotificationHolder;
-import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
+import com.lanrotro.plantix.community.PostDetailsActivity;
 import com.lanrotro.plantix.notifications.NotificationActivity;
 import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;
 
@@ -62,8 +62,8 @@ public abstract class NotificationDataFactory {
      */
     public final Intent openPostIntent(NotificationHolder notification) {
         List<Intent> intentList = new ArrayList<>();
-        intentList.add((NotificationActivity.getShowIntent(App.get())));
-        intentList.add((PostDetailsActivity.getStartIntent(App.get(), notification.getPostKey())));
+        intentList.add((NotificationActivity.getStartIntent(App.get())));
+        intentList.add((PostDetailsActivity.Companion.getStartIntent(App.get(), notification.getPostKey())));
 
         Intent intent = new Intent(App.get(), MainActivity.class);
         // Built on App.get() and not on an Activity, so NEW_TASK is needed to start it.
@@ -81,10 +81,10 @@ public abstract class NotificationDataFactory {
      */
     public final Intent openPostWithCommentIntent(NotificationHolder notification) {
         List<Intent> intentList = new ArrayList<>();
-        intentList.add((NotificationActivity.getShowIntent(App.get())));
+        intentList.add((NotificationActivity.getStartIntent(App.get())));
 
-        Intent openPostIntent = PostDetailsActivity.getStartIntent(App.get(), notification.getPostKey());
-        openPostIntent.putExtra(PostDetailsActivity.EXTRA_COMMENT_KEY, notification.getCommentKey());
+        Intent openPostIntent = PostDetailsActivity.Companion.getStartIntent(App.get(), notification.getPostKey());
+        openPostIntent.putExtra(PostDetailsActivity.Companion.getEXTRA_COMMENT_KEY(), notification.getCommentKey());
         intentList.add(openPostIntent);
 
 

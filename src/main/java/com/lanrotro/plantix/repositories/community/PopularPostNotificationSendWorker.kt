@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.repositories.community
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
@@ -9,6 +10,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.lanrotro.plantix.core.community.PopularPostNotificationHandler
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import timber.log.Timber
 
@@ -16,9 +19,10 @@ import timber.log.Timber
  * Shows one popular-post notification; scheduled by [PopularPostNotificationWorker] under the
  * unique name "popular_post_send_worker", which [PopularPostNotificationWorker.cancel] cancels.
  */
-class PopularPostNotificationSendWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class PopularPostNotificationSendWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val popularPostNotificationHandler: PopularPostNotificationHandler,
 ) : CoroutineWorker(appContext, workerParams) {
 

@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.repositories.community
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -10,6 +11,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.lanrotro.plantix.core.NotificationChannels
 import com.lanrotro.plantix.domain.community.usecase.IsPopularPostNotificationsRemoteEnabledUseCase
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -18,9 +21,10 @@ import timber.log.Timber
  * Weekly gate for popular-post notifications. It schedules the send worker only when the remote
  * flag and the "comm_notification_popular" channel are both enabled.
  */
-class PopularPostNotificationWorker(
-    private val appContext: Context,
-    private val workerParams: WorkerParameters,
+@HiltWorker
+class PopularPostNotificationWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted private val workerParams: WorkerParameters,
     private val notificationChannels: NotificationChannels,
     private val isRemoteEnabled: IsPopularPostNotificationsRemoteEnabledUseCase,
 ) : CoroutineWorker(appContext, workerParams) {

@@ -48,7 +48,7 @@ public class SurveyCardViewFactory implements BannerViewFactory {
         public void bind(DismissListener dismissListener) {
             // The URL is read once here, so both handlers store this value even if the remote
             // value changes later.
-            final String url = RemoteConfigValues.SHOW_HOME_SURVEY_CARD.value();
+            final String url = RemoteConfigValues.SHOW_HOME_SURVEY_CARD.getValue();
             openBtn.setOnClickListener(v -> {
                 dismissListener.onDismiss();
                 // Storing the URL makes Banner.SURVEY.needsToBeShown false for as long as the

@@ -42,6 +42,10 @@ public final class LanguageFilter {
         return instance;
     }
 
+    public List<String> getMostSpokenIso() {
+        return mostSpokenIso;
+    }
+
     public static class MostUsedLanguage {
         /**
          * Maps the JSON field "code".

@@ -38,7 +38,7 @@ public class LanguageSettingsHelper {
                                                    Locale fallBackLocale, MultiSelectableSearchDialog.OnSelectedListener<Locale> changeCommunityLanguages) {
 
         // Each code is wrapped so the dialog can show its name in fallBackLocale and preselect it.
-        List<LanguageWrapper> languages = new ArrayList<>();
+        List<Searchable<Locale>> languages = new ArrayList<>();
         for (String isoCode : isoCodeLanguages) {
             Locale locale = new Locale(isoCode);
             String displayLanguage = locale.getDisplayLanguage(fallBackLocale);
@@ -63,8 +63,8 @@ public class LanguageSettingsHelper {
             languages.add(languageWrapper);
         }
 
-        MultiSelectableSearchDialog<Locale, LanguageWrapper> languageSelectionDialog
-                = new MultiSelectableSearchDialog<>(activity, activity.getString(R.string.boarding_welcome_select_language), languages, changeCommunityLanguages);
+        MultiSelectableSearchDialog languageSelectionDialog
+                = new MultiSelectableSearchDialog(activity, activity.getString(R.string.boarding_welcome_select_language), languages, changeCommunityLanguages);
         languageSelectionDialog.show();
     }
 

@@ -20,7 +20,7 @@ public class ComposePostImage implements Image {
 
     public ComposePostImage(@NonNull Uri uri, int position) {
         this.position = position;
-        image = new AdaptiveUrl.UriAdapter(uri);
+        image = AdaptiveUrl.UriAdapter.from(uri);
     }
 
     @NonNull
@@ -50,6 +50,11 @@ public class ComposePostImage implements Image {
     @Override
     public String getUrlOrigin() {
         return image.getUrlOrigin();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return image.isEmpty();
     }
 
     @Override

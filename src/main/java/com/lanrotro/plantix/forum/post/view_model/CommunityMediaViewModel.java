@@ -77,16 +77,16 @@ public class CommunityMediaViewModel extends ViewModel {
         for (Uri uri : copyFrom) {
             String imageFileName = ImageUtils.createImageFileName();
             CopyGalleryImageTask galleryImageTask = new CopyGalleryImageTask(uri, imageFileName, destinationFolderName, removeOnExit, contentResolver, exceptionHandler);
-            Executor diskIO = appExecutors.diskIO;
+            Executor diskIO = appExecutors.diskIO();
             // Start the copy only once per task.
             if (galleryImageTask.copyTask == null) {
-                galleryImageTask.copyTask = galleryImageTask.copyDataSource.zza;
+                galleryImageTask.copyTask = galleryImageTask.copyDataSource.getTask();
                 diskIO.execute(galleryImageTask::startCopyImage);
             }
             copyTasks.add(galleryImageTask.copyTask);
         }
         Tasks.whenAll(copyTasks)
-                .addOnCompleteListener(appExecutors.diskIO, task -> {
+                .addOnCompleteListener(appExecutors.diskIO(), task -> {
                     List<Uri> copiedImagesUri = new ArrayList<>();
                     // Iterating the individual tasks keeps input order and lets one failed copy
                     // drop only itself.
@@ -148,7 +148,7 @@ public class CommunityMediaViewModel extends ViewModel {
     public LiveData<List<Uri>> galleryImagesForPermission(Boolean hasPermission) {
         if (hasPermission != null && hasPermission) {
             MutableLiveData<List<Uri>> galleryImageUriLiveData = new MutableLiveData<>();
-            appExecutors.diskIO.execute(() -> galleryImageUriLiveData.postValue(loadGalleryImages()));
+            appExecutors.diskIO().execute(() -> galleryImageUriLiveData.postValue(loadGalleryImages()));
             return galleryImageUriLiveData;
         } else {
             return new MutableLiveData<>(Collections.emptyList());
@@ -196,7 +196,7 @@ public class CommunityMediaViewModel extends ViewModel {
             if (modelClass.isAssignableFrom(CommunityMediaViewModel.class)) {
                 App app = App.get();
                 //noinspection unchecked
-                return (T) new CommunityMediaViewModel(app.appExecutors, app.getContentResolver(), new CaughtExceptionHandlerImpl());
+                return (T) new CommunityMediaViewModel(app.getAppExecutors(), app.getContentResolver(), new CaughtExceptionHandlerImpl());
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

@@ -49,7 +49,7 @@ public class SurveyCardViewFactory implements BannerViewFactory {
         public void bind() {
             // The URL is read once, at bind time. Both click handlers use this value even if the
             // remote value changes later.
-            String url = RemoteConfigValues.SHOW_HOME_SURVEY_CARD.value();
+            String url = RemoteConfigValues.SHOW_HOME_SURVEY_CARD.getValue();
             openBtn.setOnClickListener(v -> {
                 setSeen(url);
                 CustomTabsHelper.openCustomTab(view.getContext(), url);

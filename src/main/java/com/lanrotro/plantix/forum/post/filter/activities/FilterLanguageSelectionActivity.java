@@ -16,7 +16,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.forum.backend.util.LanguageFilter;
 import com.lanrotro.plantix.forum.post.filter.adapter.LanguageFilterAdapter;
-import com.lanrotro.plantix.forum.post.filter.model.LanguageItem;
+import com.lanrotro.plantix.community.model.LanguageItem;
 import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.ui.actionbar.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.actionbar.SearchEditText;
@@ -102,7 +102,7 @@ public class FilterLanguageSelectionActivity extends SecondLevelActivity impleme
 		}
 		// Sort by the language name shown in the user language
 		Collections.sort(items, (first, second) ->
-				first.locale.getDisplayLanguage(userLanguage).compareTo(second.locale.getDisplayLanguage(userLanguage)));
+				first.getLanguage().getDisplayLanguage(userLanguage).compareTo(second.getLanguage().getDisplayLanguage(userLanguage)));
 		adapter.originalItems.clear();
 		adapter.items.clear();
 		adapter.originalItems.addAll(items);

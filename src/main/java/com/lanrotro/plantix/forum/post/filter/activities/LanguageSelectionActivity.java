@@ -18,7 +18,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.forum.backend.util.LanguageFilter;
 import com.lanrotro.plantix.forum.post.filter.adapter.LanguageFilterAdapter;
-import com.lanrotro.plantix.forum.post.filter.model.LanguageItem;
+import com.lanrotro.plantix.community.model.LanguageItem;
 import com.lanrotro.plantix.ui.util.KeyboardUtil;
 import com.lanrotro.plantix.ui.actionbar.ActionbarSearchBox;
 import com.lanrotro.plantix.ui.actionbar.SearchEditText;
@@ -98,7 +98,7 @@ public class LanguageSelectionActivity extends SecondLevelActivity implements Ac
             languageItems.add(new LanguageItem(userLocale, locale, selectedLanguages.contains(locale)));
         }
         // Ordered by each language's name as shown in the user locale.
-        Collections.sort(languageItems, (first, second) -> LanguageItem.compareByDisplayName(userLocale, first, second));
+        Collections.sort(languageItems, (first, second) -> first.getName().compareToIgnoreCase(second.getName()));
         // Both adapter lists get the same sorted items before the redraw.
         adapter.originalItems.clear();
         adapter.items.clear();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.forum.post.filter.model.LanguageItem;
+import com.lanrotro.plantix.community.model.LanguageItem;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public class LanguageFilterAdapter extends RecyclerView.Adapter {
 
         // Detach the listener first so that restoring the checked state does not report a selection.
         viewHolder.checkBox.setOnCheckedChangeListener(null);
-        viewHolder.checkBox.setText(item.language.getDisplayLanguage(item.userLanguage));
-        viewHolder.checkBox.setChecked(item.isSelected);
+        viewHolder.checkBox.setText(item.getLanguage().getDisplayLanguage(item.getUserLanguage()));
+        viewHolder.checkBox.setChecked(item.isSelected());
         viewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The selection is written onto the shared LanguageItem, so it survives later
             // filtering and is restored by the rebind above.
-            item.isSelected = isChecked;
-            onSelectListener.onSelect(item.language, isChecked);
+            item.setSelected(isChecked);
+            onSelectListener.onSelect(item.getLanguage(), isChecked);
         });
 
     }
@@ -97,7 +97,7 @@ public class LanguageFilterAdapter extends RecyclerView.Adapter {
             // Each query is matched against originalItems, not items, so deleting characters
             // widens the result again.
             for (LanguageItem item : originalItems) {
-                if (item.language.getDisplayName(item.userLanguage).toLowerCase(item.userLanguage).startsWith(lowerQuery)) {
+                if (item.getLanguage().getDisplayName(item.getUserLanguage()).toLowerCase(item.getUserLanguage()).startsWith(lowerQuery)) {
                     filteredItems.add(item);
                 }
             }
@@ -125,13 +125,13 @@ public class LanguageFilterAdapter extends RecyclerView.Adapter {
         public boolean areItemsTheSame(LanguageItem oldItem, LanguageItem newItem) {
             // Rows are identified by their Locale, so the same language keeps its row across
             // filter results.
-            return oldItem.language.equals(newItem.language);
+            return oldItem.getLanguage().equals(newItem.getLanguage());
         }
 
         @Override
         public boolean areContentsTheSame(LanguageItem oldItem, LanguageItem newItem) {
             // Only the checked state is compared. The label comes from immutable locale data.
-            return oldItem.isSelected == newItem.isSelected;
+            return oldItem.isSelected() == newItem.isSelected();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.forum.post.filter.model;
 
+import com.lanrotro.plantix.community.model.LanguageItem;
 import com.lanrotro.plantix.forum.backend.util.LanguageFilter;
 import com.lanrotro.plantix.forum.log.Budgie;
 
@@ -40,8 +41,8 @@ public final class LanguageItemFactory {
             if (!i1.isSelected() && i2.isSelected()) {
                 return 1;
             }
-            return i1.langauge.getDisplayName(displayLocale)
-                    .compareToIgnoreCase(i2.langauge.getDisplayName(displayLocale));
+            return i1.getLanguage().getDisplayName(displayLocale)
+                    .compareToIgnoreCase(i2.getLanguage().getDisplayName(displayLocale));
         });
         return items;
     }
