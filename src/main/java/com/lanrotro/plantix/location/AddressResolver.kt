@@ -35,17 +35,23 @@ internal object AddressResolver {
     /**
      * Null when no geocoder is present or it finds no address.
      */
-    @Suppress("DEPRECATION")
     suspend fun resolveLocalizedAddress(
         context: Context,
         locale: Locale,
         latitude: Double,
         longitude: Double
-    ): Address? = withContext(Dispatchers.IO) {
+    ): Address? = withContext(Dispatchers.IO) { findAddress(context, locale, latitude, longitude) }
+
+    /**
+     * The blocking lookup behind [resolveLocalizedAddress], for callers already off the main thread.
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun findAddress(context: Context, locale: Locale, latitude: Double, longitude: Double): Address? {
         if (!Geocoder.isPresent()) {
-            return@withContext null
+            return null
         }
-        try {
+        return try {
             Geocoder(context, locale).getFromLocation(latitude, longitude, 1)?.firstOrNull()
         } catch (e: Exception) {
             Timber.w(e, "Could not resolve address.")

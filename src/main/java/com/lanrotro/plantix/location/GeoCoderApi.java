@@ -1,20 +1,17 @@
 package com.lanrotro.plantix.location;
 
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.forum.log.Budgie;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
- * Looks up the address of one location with the platform geocoder, in the given locale. The
+ * The address of one location in the given locale, looked up by {@link AddressResolver}. The
  * lookup blocks, so it is built off the main thread; without a geocoder or a result the address is
  * null.
  */
@@ -25,19 +22,7 @@ public class GeoCoderApi {
 
     @WorkerThread
     public GeoCoderApi(Locale locale, Location location) {
-        Address found = null;
-        if (Geocoder.isPresent()) {
-            try {
-                List<Address> addresses = new Geocoder(App.get(), locale)
-                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    found = addresses.get(0);
-                }
-            } catch (Exception e) {
-                Budgie.w("Could not resolve address: %s", e.getMessage());
-            }
-        }
-        address = found;
+        address = AddressResolver.findAddress(App.get(), locale, location.getLatitude(), location.getLongitude());
     }
 
     @Nullable
