@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.diagnosis.R;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;
@@ -26,7 +25,6 @@ import com.lanrotro.plantix.diagnosis.model.CropDetectedNoResultsItem;
 import com.lanrotro.plantix.diagnosis.model.CropDetectedPathogenItem;
 import com.lanrotro.plantix.diagnosis.model.CropDetectedResultCountItem;
 import com.lanrotro.plantix.diagnosis.ui.CropDetectedItemDividerDecorator;
-import com.lanrotro.plantix.domain.diagnosis.VirusVectorMapping;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.image_ui.FullscreenImageFragment;
