@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresenter;
 import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.ui.util.PeatDrawableHelper;
 import com.lanrotro.plantix.ui.view.ExpandableTextView;
@@ -94,8 +96,8 @@ public class PathogenDetailsView extends FrameLayout {
     }
 
     public void bind(Pathogen pathogen) {
-        PathogenClass pc = PathogenClass.byKey(pathogen.getPathogenClass());
-        pathogenClass.setText(Html.fromHtml(pc.getClassTranslation(getContext().getResources())));
+        PathogenClassPresenter pc = PathogenClassPresentation.INSTANCE.get(pathogen.getPathogenClass());
+        pathogenClass.setText(Html.fromHtml(getContext().getString(pc.getTitle())));
         scientificName.setText(pathogen.getScientificName());
         pathogenName.setText(pathogen.getName());
         pathogenHosts.setText(Html.fromHtml(
@@ -114,7 +116,7 @@ public class PathogenDetailsView extends FrameLayout {
         bulletPoints.setText(StringUtils.formatBulletPoints(pathogen.getBulletPoints()));
         preventiveTv.setText(StringUtils.formatBulletPoints(pathogen.getPreventiveMeasures()));
 
-        int classIcon = pc.getClassIcon();
+        int classIcon = pc.getIcon();
         // Only a positive value is used as an icon resource; otherwise any icon left from an
         // earlier bind() is removed.
         if (classIcon > 0) {

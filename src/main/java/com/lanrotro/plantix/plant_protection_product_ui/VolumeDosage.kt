@@ -1,6 +1,10 @@
 package com.lanrotro.plantix.plant_protection_product_ui
 
 import com.lanrotro.plantix.domain.unit.VolumeUnit
+import com.lanrotro.plantix.pesticides.ui.AreaInputParams
+import com.lanrotro.plantix.pesticides.ui.DilutionInputParams
+import com.lanrotro.plantix.pesticides.ui.PumpDosage
+import com.lanrotro.plantix.pesticides.ui.SeedWeightInputParams
 
 sealed interface VolumeDosage : PPPDosageOutput {
     val dosageVolume: Double

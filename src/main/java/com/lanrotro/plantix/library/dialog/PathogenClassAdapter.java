@@ -3,7 +3,8 @@ package com.lanrotro.plantix.library.dialog;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.domain.pathogens.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -25,12 +26,12 @@ class PathogenClassAdapter extends AbsFilterAdapter<PathogenClass>{
             if(!(selections.contains(o1)) && selections.contains(o2)){
                 return 1;
             }
-            return o1.getClassTranslation(res).compareToIgnoreCase(o2.getClassTranslation(res));
+            return res.getString(PathogenClassPresentation.INSTANCE.get(o1).getTitle()).compareToIgnoreCase(res.getString(PathogenClassPresentation.INSTANCE.get(o2).getTitle()));
         };
     }
 
     @Override
     protected String getTextFor(PathogenClass pathogenClass, Context context) {
-        return pathogenClass.getClassTranslation(context.getResources());
+        return context.getString(PathogenClassPresentation.INSTANCE.get(pathogenClass).getTitle());
     }
 }

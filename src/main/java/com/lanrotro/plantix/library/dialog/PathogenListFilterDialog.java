@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.domain.pathogens.PathogenClass;
 
 import java.util.Collection;
 import java.util.List;

@@ -28,7 +28,7 @@ public class HeadDelegate extends AbsDelegate<HeadItem, HeadDelegate.ViewHolder>
     }
 
     @Override
-    public String getItemIdentifier(PathogenDetailItem item) {
+    public String getItemIdentifier(HeadItem item) {
         HeadItem headItem = (HeadItem) item;
         // Includes the head type so that head items of different types get distinct identifiers. A
         // null item yields "HeadItem[-1]".

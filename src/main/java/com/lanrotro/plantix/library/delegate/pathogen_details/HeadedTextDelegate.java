@@ -42,7 +42,7 @@ public class HeadedTextDelegate extends AbsDelegate<HeadedTextItem, HeadedTextDe
     }
 
     @Override
-    protected void bindViewHolder(HeadedTextItem item, ViewHolder holder, Set<Integer> payloads) {
+    protected void bindViewHolder(HeadedTextItem item, ViewHolder holder, Set<Object> payloads) {
         holder.headTv.setText(item.headRes);
         holder.textTv.setText(item.text);
         // A positive value is used as a color resource id.

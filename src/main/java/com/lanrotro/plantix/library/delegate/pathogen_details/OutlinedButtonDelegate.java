@@ -13,7 +13,7 @@ import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
 import java.util.List;
 import java.util.Set;
 
-public class OutlinedButtonDelegate extends AbsDelegate {
+public class OutlinedButtonDelegate extends AbsDelegate<PathogenDetailItem, AbsDelegate.ViewHolder> {
 
     public final ActionListener actionListener;
 
@@ -34,7 +34,7 @@ public class OutlinedButtonDelegate extends AbsDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsDelegate.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pathogen_details_outlined_button, parent, false);
 

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailsHeadItem;
 
@@ -42,7 +42,7 @@ public class PathogenDetailsHeadDelegate extends AbsDelegate<PathogenDetailsHead
     }
 
     @Override
-    public String getItemIdentifier(PathogenDetailItem item) {
+    public String getItemIdentifier(PathogenDetailsHeadItem item) {
         // Every item of this type gets the same identifier.
         return PathogenDetailsHeadItem.class.getSimpleName();
     }
@@ -53,8 +53,7 @@ public class PathogenDetailsHeadDelegate extends AbsDelegate<PathogenDetailsHead
         Context context = viewHolder.itemView.getContext();
 
         PathogenData pathogen = (PathogenData) item.pathogen;
-        PathogenClass pathogenClass = PathogenClass.byKey(pathogen.pathogen.pathogenClass);
-        viewHolder.classTv.setText(pathogenClass.getClassTranslation(context.getResources()));
+        viewHolder.classTv.setText(context.getString(PathogenClassPresentation.INSTANCE.get(pathogen.pathogen.pathogenClass).getTitle()));
 
         viewHolder.scientificNameTv.setText(pathogen.getScientificName());
         viewHolder.nameTv.setText(pathogen.pathogen.name);

@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetectedHeadItem;
 
@@ -46,7 +46,7 @@ public class PathogenDetectedHeadDelegate extends AbsDelegate<PathogenDetectedHe
     }
 
     @Override
-    public String getItemIdentifier(PathogenDetailItem item) {
+    public String getItemIdentifier(PathogenDetectedHeadItem item) {
         // Every item of this type gets the same identifier.
         return PathogenDetectedHeadItem.class.getSimpleName();
     }
@@ -97,7 +97,7 @@ public class PathogenDetectedHeadDelegate extends AbsDelegate<PathogenDetectedHe
                 String pathogenClassKey = pathogenData.pathogen.pathogenClass;
                 pathogenOverline.setText(R.string.diagnosis_result_matched_pathogen);
                 pathogenName.setText(pathogenData.pathogen.name);
-                pathogenClassTv.setText(PathogenClass.byKey(pathogenClassKey).getClassTranslation(pathogenClassTv.getResources()));
+                pathogenClassTv.setText(PathogenClassPresentation.INSTANCE.get(pathogenClassKey).getTitle());
                 pathogenClassTv.setVisibility(View.VISIBLE);
             }
         }

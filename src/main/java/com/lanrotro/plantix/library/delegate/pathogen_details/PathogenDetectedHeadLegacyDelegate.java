@@ -18,7 +18,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetectedHeadLegacyItem;
 
@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-public class PathogenDetectedHeadLegacyDelegate extends AbsDelegate {
+public class PathogenDetectedHeadLegacyDelegate extends AbsDelegate<PathogenDetailItem, AbsDelegate.ViewHolder> {
 
     public final ActionListener actionListener;
 
@@ -48,7 +48,7 @@ public class PathogenDetectedHeadLegacyDelegate extends AbsDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public AbsDelegate.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The background color is applied once, when the holder is created, not on each bind.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pathogen_details_detected_header_legacy, parent, false);
@@ -142,7 +142,7 @@ public class PathogenDetectedHeadLegacyDelegate extends AbsDelegate {
                 String pathogenClass = data.pathogen.pathogenClass;
                 pathogenOverline.setText(R.string.diagnosis_result_matched_pathogen);
                 pathogenName.setText(data.pathogen.name);
-                pathogenClassTv.setText(PathogenClass.byKey(pathogenClass).getClassTranslation(pathogenClassTv.getResources()));
+                pathogenClassTv.setText(PathogenClassPresentation.INSTANCE.get(pathogenClass).getTitle());
                 pathogenClassTv.setVisibility(View.VISIBLE);
             }
         }

@@ -51,7 +51,7 @@ public class PostItemDelegate extends AbsDelegate<PathogenDetailsPostItem, PostI
     }
 
     @Override
-    public String getItemIdentifier(PathogenDetailItem item) {
+    public String getItemIdentifier(PathogenDetailsPostItem item) {
         return PathogenDetailsPostItem.class.getSimpleName();
     }
 

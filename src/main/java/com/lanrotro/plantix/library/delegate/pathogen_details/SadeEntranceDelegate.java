@@ -35,7 +35,7 @@ public class SadeEntranceDelegate extends AbsDelegate<PathogenDetailItem.SadeEnt
     }
 
     @Override
-    public String getItemIdentifier(PathogenDetailItem item) {
+    public String getItemIdentifier(PathogenDetailItem.SadeEntranceItem item) {
         // Every item of this type gets the same identifier.
         return PathogenDetailItem.SadeEntranceItem.class.getSimpleName();
     }

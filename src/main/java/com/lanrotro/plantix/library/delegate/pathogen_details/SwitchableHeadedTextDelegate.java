@@ -45,7 +45,7 @@ public class SwitchableHeadedTextDelegate extends AbsDelegate<SwitchableHeadedTe
     }
 
     @Override
-    protected void bindViewHolder(SwitchableHeadedTextItem item, ViewHolder holder, Set<Integer> payloads) {
+    protected void bindViewHolder(SwitchableHeadedTextItem item, ViewHolder holder, Set<Object> payloads) {
         // Payload 0 requests an animated switch. Any other bind replaces the text without
         // animation.
         if(!payloads.isEmpty() && payloads.contains(0)) {

@@ -51,7 +51,7 @@ public class SwitchablePesticideDelegate extends AbsDelegate<SwitchablePesticide
     }
 
     @Override
-    protected void bindViewHolder(SwitchablePesticideItem item, ViewHolder holder, Set<Integer> payloads) {
+    protected void bindViewHolder(SwitchablePesticideItem item, ViewHolder holder, Set<Object> payloads) {
         // Payload 0 requests an animated switch. Any other bind replaces the item without
         // animation.
         if(!payloads.isEmpty() && payloads.contains(0)) {
@@ -101,7 +101,7 @@ public class SwitchablePesticideDelegate extends AbsDelegate<SwitchablePesticide
                 // The listener is set again on every bind, because the two children are reused for
                 // different pesticides.
                 nextView.setOnClickListener(v ->
-                        actionListener.openPesticide(item.pesticide.pesticide.getId())
+                        actionListener.openPesticide(item.pesticide.pesticide.getPesticideId())
                 );
                 switcher.showNext();
                 this.currentPosition = item.itemPosition;
@@ -120,7 +120,7 @@ public class SwitchablePesticideDelegate extends AbsDelegate<SwitchablePesticide
             PesticideItemView nextView = (PesticideItemView) switcher.getNextView();
             nextView.bind(item.pesticide);
             nextView.setOnClickListener(v ->
-                    actionListener.openPesticide(item.pesticide.pesticide.getId())
+                    actionListener.openPesticide(item.pesticide.pesticide.getPesticideId())
             );
             switcher.showNext();
             this.currentPosition = item.itemPosition;

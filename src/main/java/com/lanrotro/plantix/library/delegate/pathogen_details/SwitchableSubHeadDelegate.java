@@ -51,7 +51,7 @@ public class SwitchableSubHeadDelegate extends AbsDelegate<SwitchableSubHeadItem
     }
 
     @Override
-    protected void bindViewHolder(SwitchableSubHeadItem item, ViewHolder holder, Set<Integer> payloads) {
+    protected void bindViewHolder(SwitchableSubHeadItem item, ViewHolder holder, Set<Object> payloads) {
         // Payload 0 comes from SwitchableSubHeadItem.generatePayloadFor when only textPosition
         // changed. Every other bind replaces the text with no animation.
         if (!payloads.isEmpty() && payloads.contains(0)) {

@@ -53,7 +53,7 @@ public class SwitchableTextDelegate extends AbsDelegate<SwitchableTextItem, Swit
     }
 
     @Override
-    protected void bindViewHolder(SwitchableTextItem item, ViewHolder holder, Set<Integer> payloads) {
+    protected void bindViewHolder(SwitchableTextItem item, ViewHolder holder, Set<Object> payloads) {
         // Payload 0 is produced by SwitchableTextItem.generatePayloadFor when textPosition
         // differs. Any other bind sets the text directly without animation.
         if (!payloads.isEmpty() && payloads.contains(0)) {

@@ -23,7 +23,7 @@ import java.util.Set;
  * Shows a PathogenTabsItem as a TabLayout. Tab events reach a TabListener through the view holder,
  * and a new TabListener is built on every bind.
  */
-public class TabsDelegate extends AbsDelegate {
+public class TabsDelegate extends AbsDelegate<PathogenDetailItem, AbsDelegate.ViewHolder> {
 
     public final ActionListener actionListener;
 
@@ -53,7 +53,7 @@ public class TabsDelegate extends AbsDelegate {
     }
 
     @Override
-    public void bindViewHolder( @NonNull PathogenDetailItem item, @NonNull AbsDelegate.ViewHolder holder, @NonNull Set<String> changedProperties ) {
+    public void bindViewHolder( @NonNull PathogenDetailItem item, @NonNull AbsDelegate.ViewHolder holder, @NonNull Set<Object> changedProperties ) {
         PathogenTabsItem tabsItem = (PathogenTabsItem) item;
         ViewHolder viewHolder = (ViewHolder) holder;
 

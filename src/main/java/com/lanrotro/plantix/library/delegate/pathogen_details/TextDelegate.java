@@ -18,7 +18,7 @@ import com.lanrotro.plantix.library.model.pathogen_details.TextItem;
 import java.util.List;
 import java.util.Set;
 
-public class TextDelegate extends AbsDelegate {
+public class TextDelegate extends AbsDelegate<PathogenDetailItem, AbsDelegate.ViewHolder> {
 
     @Override
     public boolean isForViewType( @NonNull PathogenDetailItem item, @NonNull List<PathogenDetailItem> items, int position ) {
@@ -42,7 +42,7 @@ public class TextDelegate extends AbsDelegate {
     }
 
     @Override
-    public void bindViewHolder( @NonNull PathogenDetailItem item, @NonNull AbsDelegate.ViewHolder holder, @NonNull Set<String> changedProperties ) {
+    public void bindViewHolder( @NonNull PathogenDetailItem item, @NonNull AbsDelegate.ViewHolder holder, @NonNull Set<Object> changedProperties ) {
         TextItem textItem = (TextItem) item;
         ViewHolder viewHolder = (ViewHolder) holder;
         Resources resources = viewHolder.textTv.getResources();

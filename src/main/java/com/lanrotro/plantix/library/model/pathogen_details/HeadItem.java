@@ -20,14 +20,14 @@ public class HeadItem implements PathogenDetailItem {
     }
 
     @Override
-    public boolean isSameItem(Object other) {
+    public boolean isSameItem(PathogenDetailItem other) {
         // Only the type counts for identity, so two heads of the same type with different titles
         // are one item whose content changed.
         return other instanceof HeadItem && this.type.equals(((HeadItem) other).type);
     }
 
     @Override
-    public boolean isSameContent(Object other) {
+    public boolean isSameContent(PathogenDetailItem other) {
         return other instanceof HeadItem && this.titleRes == ((HeadItem) other).titleRes;
     }
 
@@ -38,7 +38,7 @@ public class HeadItem implements PathogenDetailItem {
 
     @Nullable
     @Override
-    public Collection generatePayloadFor(Object other) {
+    public Collection generatePayloadFor(PathogenDetailItem other) {
         return Collections.emptyList();
     }
 }

@@ -24,19 +24,19 @@ public class PathogenDetectedHeadItem implements PathogenDetailItem {
     }
 
     @Override
-    public boolean isSameItem(Object other) {
+    public boolean isSameItem(PathogenDetailItem other) {
         // Any two instances count as the same item, so a list holds at most one of these and a new
         // detection shows as a content change.
         return other instanceof PathogenDetectedHeadItem;
     }
 
     @Override
-    public boolean isSameContent(Object other) {
+    public boolean isSameContent(PathogenDetailItem other) {
         // Content matches only when both the crop key and the pathogen id match; no other pathogen
         // fields are compared.
         return other instanceof PathogenDetectedHeadItem
                 && this.cropKey.equals(((PathogenDetectedHeadItem) other).cropKey)
-                && this.pathogen.getPathogenId() == ((PathogenDetectedHeadItem) other).pathogen.getPathogenId();
+                && this.pathogen.getId() == ((PathogenDetectedHeadItem) other).pathogen.getId();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PathogenDetectedHeadItem implements PathogenDetailItem {
 
     @Nullable
     @Override
-    public Collection generatePayloadFor(Object other) {
+    public Collection generatePayloadFor(PathogenDetailItem other) {
         return Collections.emptyList();
     }
 }

@@ -26,12 +26,12 @@ public class PathogenDetectedHeadLegacyItem implements PathogenDetailItem {
     }
 
     @Override
-    public boolean isSameItem(Object other) {
+    public boolean isSameItem(PathogenDetailItem other) {
         return other instanceof PathogenDetectedHeadLegacyItem;
     }
 
     @Override
-    public boolean isSameContent(Object other) {
+    public boolean isSameContent(PathogenDetailItem other) {
         if (other instanceof PathogenDetectedHeadLegacyItem) {
             PathogenDetectedHeadLegacyItem otherHeader = (PathogenDetectedHeadLegacyItem) other;
             return cropKey.equals(otherHeader.cropKey)
@@ -41,7 +41,7 @@ public class PathogenDetectedHeadLegacyItem implements PathogenDetailItem {
     }
 
     @Override
-    public Collection generatePayloadFor(Object other) {
+    public Collection generatePayloadFor(PathogenDetailItem other) {
         return Collections.emptyList();
     }
 
