@@ -101,13 +101,13 @@ public class PostDetails {
         // null creator.
         RichPost richPost = this.post;
         if (richPost != null) {
-            profile = richPost.creator;
+            profile = richPost.getCreator();
         } else {
             profile = null;
         }
         RichPost richPost2 = that.post;
         if (richPost2 != null) {
-            userProfile = richPost2.creator;
+            userProfile = richPost2.getCreator();
         } else {
             userProfile = null;
         }

@@ -294,7 +294,7 @@ class PhoneSignInViewModel @Inject constructor(
         ).asFlow().collect { resource ->
             when {
                 resource.isSuccess -> onSuccess()
-                resource.isError -> onError(PhoneSignInErrorType.UNKNOWN)
+                resource.isFailure -> onError(PhoneSignInErrorType.UNKNOWN)
             }
         }
     }

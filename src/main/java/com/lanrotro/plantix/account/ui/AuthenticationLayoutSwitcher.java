@@ -6,6 +6,11 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.peat.GartenBank.R;
+import com.lanrotro.plantix.sign_in.legacy.ui.ButtonLayout;
+import com.lanrotro.plantix.sign_in.legacy.ui.EmailLayout;
+import com.lanrotro.plantix.sign_in.legacy.ui.Layout;
+import com.lanrotro.plantix.sign_in.legacy.ui.PhoneNumberLayout;
+import com.lanrotro.plantix.sign_in.legacy.ui.VerificationLayout;
 
 import java.util.ArrayList;
 import java.util.List;

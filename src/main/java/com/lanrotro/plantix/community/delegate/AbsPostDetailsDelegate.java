@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.lanrotro.plantix.community.R;
 import com.lanrotro.plantix.community.adapter.PostDetailsActionListener;
-import com.lanrotro.plantix.community.adapter.PostDetailsAdapterListener;
+import com.lanrotro.plantix.forum.post.details.adapter.AdapterListener;
 import com.lanrotro.plantix.community.model.PostDetailsModel;
 import com.lanrotro.plantix.community.model.PostDetailsModelType;
 
@@ -27,7 +27,7 @@ public abstract class AbsPostDetailsDelegate<M extends PostDetailsModel, VH exte
      * any item is bound, since subclasses call them during binding.
      */
     public PostDetailsActionListener actionListener;
-    public PostDetailsAdapterListener adapterListener;
+    public AdapterListener adapterListener;
 
     public AbsPostDetailsDelegate(PostDetailsModelType type) {
         this.type = type;
@@ -42,7 +42,7 @@ public abstract class AbsPostDetailsDelegate<M extends PostDetailsModel, VH exte
         this.actionListener = actionListener;
     }
 
-    public void setAdapterListener(PostDetailsAdapterListener listener) {
+    public void setAdapterListener(AdapterListener listener) {
         this.adapterListener = listener;
     }
 

@@ -26,6 +26,7 @@ import com.lanrotro.plantix.community.model.CommentModel;
 import com.lanrotro.plantix.community.ui.CommentMenu;
 import com.lanrotro.plantix.community.ui.ViewLifecycleOwner;
 import com.lanrotro.plantix.community.util.UserNameSpannableCreator;
+import com.lanrotro.plantix.database.util.SwitchLiveData;
 import com.lanrotro.plantix.core.util.CopyTextHelper;
 import com.lanrotro.plantix.date_ui.DateHelper;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
@@ -163,7 +164,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 final CommentTranslation translation = item.getTranslation();
                 if (translation != null) {
                     binding.commentContent.commentText.setText(
-                            translation.commentText,
+                            translation.getCommentText(),
                             1,
                             useAnimation,
                             true

@@ -54,7 +54,7 @@ public class CreatePostItemDelegate extends AbsPostListItemDelegate<StaticPostLi
 
         public ViewHolder(PostListCreatePostItemBinding binding) {
             super(binding.getRoot());
-            this.button = binding.postListCreatePostItemBtn;
+            this.button = binding.askCommunityButton;
         }
     }
 }

@@ -60,13 +60,13 @@ public class FilterHeadItemDelegate extends AbsPostListItemDelegate<FilterHeadIt
          * Chips are disabled in every case (see getChip).
          */
         public void bind(FilterHeadItemModel model, ActionListener actionListener) {
-            binding.postFilterItemTitle.setText(model.isSorting ? com.lanrotro.plantix.res.R.string.post_sorting_title : com.lanrotro.plantix.res.R.string.post_filtering_title);
-            binding.postFilterItemBtn.setOnClickListener(actionListener::onChangeFilter);
+            binding.filterTitle.setText(model.isSorting ? com.lanrotro.plantix.res.R.string.post_sorting_title : com.lanrotro.plantix.res.R.string.post_filtering_title);
+            binding.changeFilterButton.setOnClickListener(actionListener::onChangeFilter);
             adapter.setItem(model.filterItems);
 
             boolean isEnabled = !model.isDeactivated();
-            binding.postFilterItemTitle.setEnabled(isEnabled);
-            binding.postFilterItemBtn.setEnabled(isEnabled);
+            binding.filterTitle.setEnabled(isEnabled);
+            binding.changeFilterButton.setEnabled(isEnabled);
         }
     }
 
@@ -94,7 +94,7 @@ public class FilterHeadItemDelegate extends AbsPostListItemDelegate<FilterHeadIt
             if (chip == null) {
                 chip = createChip(parent);
             }
-            chip.setText(parent.getContext().getString(items.get(index).labelRes));
+            chip.setText(parent.getContext().getString(items.get(index).getLabelRes()));
             // Chips only display the filters. Changing them goes through the header button.
             chip.setEnabled(false);
             return chip;

@@ -13,7 +13,7 @@ import com.lanrotro.plantix.community.adapter.PostDetailsActionListener;
 import com.lanrotro.plantix.community.databinding.PostDetailsItemBinding;
 import com.lanrotro.plantix.community.model.PostModel;
 import com.lanrotro.plantix.community.ui.ViewLifecycleOwner;
-import com.lanrotro.plantix.core.languages.LanguageHelper;
+import com.lanrotro.plantix.database.util.SwitchLiveData;
 import com.lanrotro.plantix.domain.Failure;
 import com.lanrotro.plantix.domain.Loading;
 import com.lanrotro.plantix.domain.Resource;
@@ -107,7 +107,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         // The position is read at click time, so it reflects moves that happened after the bind.
         binding.postContent.postDetailsItemShare.setOnClickListener(view -> actionListener.onSharePost(getAdapterPosition()));
         binding.postContent.postDetailsItemShare.setShareInProgress(post.isShareInProgress());
-        binding.postContent.postDetailsItemShare.showWhatsAppIcon(LanguageHelper.isCountryInSouthAsia(post.userCountry));
+        binding.postContent.postDetailsItemShare.applyUserCountryIso(post.userCountry);
 
         // No changes means a full bind, which also starts loading the user's vote. With changes,
         // only the listed parts are rebound and the rest keeps what is on screen. STATE uses the

@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.community.ui
 
 import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import com.lanrotro.plantix.res.R
@@ -17,6 +18,11 @@ object CommentMenu {
         fun onEditToggleClicked()
         fun onCopyToClipboardClicked()
         fun onReportClicked()
+    }
+
+    /** Gets the picked item of a comment's menu. */
+    interface OnItemSelectedListener {
+        fun onItemSelected(item: MenuItem)
     }
 
     fun menuCallback(

@@ -44,6 +44,8 @@ public interface PostRepository {
 
     LiveData<UpdateInfo<MyVote>> votePost(String postKey, int newVoteValue);
 
+    LiveData<NetworkBoundResource<MyVote>> getVoteFor(@NonNull String postKey);
+
     void setPostSeen(@NonNull Post post);
 
     void preFetchPosts(@NonNull String postKey);
