@@ -98,6 +98,9 @@ class App : Hilt_App(), Configuration.Provider, DefaultLifecycleObserver {
     @Inject
     lateinit var appExecutors: com.lanrotro.plantix.domain.common.AppExecutors
 
+    /** The app's database (the one Hilt provides); old classes reach it as App.get().getPeatDatabase(). */
+    fun getPeatDatabase() = com.lanrotro.plantix.data.database.room.DatabaseProvider.getInstance(this, com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl())
+
     private lateinit var receiver: LocationUpdateReceiver
 
     /**

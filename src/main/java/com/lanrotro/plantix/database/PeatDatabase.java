@@ -7,7 +7,6 @@ import com.lanrotro.plantix.database.daos.CropAdvisoryDao;
 import com.lanrotro.plantix.database.daos.CropDao;
 import com.lanrotro.plantix.database.daos.FcmNotificationDao;
 import com.lanrotro.plantix.database.daos.FocusCropDao;
-import com.lanrotro.plantix.database.daos.ImageDao;
 import com.lanrotro.plantix.database.daos.LanguageDao;
 import com.lanrotro.plantix.database.daos.NpkCalculatorDao;
 import com.lanrotro.plantix.database.daos.PathogenAlertDao;
@@ -34,8 +33,6 @@ public abstract class PeatDatabase extends RoomDatabase {
     public abstract PathogenDao pathogenDao();
 
     public abstract UserSelectedResultDao imageUserResultDao();
-
-    public abstract ImageDao imageDao();
 
     public abstract PathogenAlertDao pathogenAlertDao();
 

@@ -12,13 +12,13 @@ import com.lanrotro.plantix.domain.AccountInfoRepository
 import com.lanrotro.plantix.domain.community.CommentRepository
 import com.lanrotro.plantix.domain.community.CommunityFilterRepository
 import com.lanrotro.plantix.domain.CropAdvisoryRepository
-import com.lanrotro.plantix.domain.CropRepository
+import com.lanrotro.plantix.repositories.crop.CropRepository
 import com.lanrotro.plantix.domain.DeepLinkRepository
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository
 import com.lanrotro.plantix.domain.notifications.FcmNotificationRepository
 import com.lanrotro.plantix.domain.community.FeedRepository
 import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository
-import com.lanrotro.plantix.domain.GeoDataRepository
+import com.lanrotro.plantix.location.GeoDataRepository
 import com.lanrotro.plantix.domain.HerbicidesRepository
 import com.lanrotro.plantix.domain.languages.LanguageRepository
 import com.lanrotro.plantix.domain.PathogenAlertRepository
@@ -32,13 +32,11 @@ import com.lanrotro.plantix.domain.community.UserProfileRepository
 import com.lanrotro.plantix.domain.community.UserRepository
 import com.lanrotro.plantix.domain.WeatherRepository
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
-import com.lanrotro.plantix.location.GeoDataRepositoryImpl
 import com.lanrotro.plantix.remote_config.RemoteConfigValues
 import com.lanrotro.plantix.repositories.AccountInfoRepositoryImpl
 import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl
 import com.lanrotro.plantix.repositories.community.api.CommunityApi
 import com.lanrotro.plantix.repositories.community.api.FirebaseBackend
-import com.lanrotro.plantix.repositories.crop.CropRepositoryImpl
 import com.lanrotro.plantix.repositories.pathogen.PathogenAlertRepositoryImpl
 import com.lanrotro.plantix.repositories.pesticides.PesticideRepositoryImpl
 import com.lanrotro.plantix.repositories.sade.ConfirmPreOrderWorker
@@ -98,7 +96,7 @@ object InjectorUtils {
 
     @JvmStatic
     fun getCropRepo(): CropRepository {
-        return CropRepositoryImpl.getInstanceOrCreate(
+        return CropRepository.getInstanceOrCreate(
                 dependencies.apiClient().apeAPIService,
                 DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
                         .cropDao(),
@@ -153,7 +151,7 @@ object InjectorUtils {
         // types agree.
         return AccountInfoRepositoryImpl.getInstanceOrCreate(
                 dependencies.appExecutors(),
-                dependencies.apiClient().newsService,
+                dependencies.apiClient().webPreviewService,
                 RemoteConfigValues.LATEST_ARTICLE_BLOG,
                 RemoteConfigValues.LATEST_ARTICLE_NEWS,
                 RemoteConfigValues.SHOW_HOME_SURVEY_CARD,
@@ -198,9 +196,7 @@ object InjectorUtils {
 
     @JvmStatic
     fun getGeoDataRepo(): GeoDataRepository {
-        return GeoDataRepositoryImpl.getInstanceOrCreate(
-                dependencies.appExecutors()
-        )
+        return GeoDataRepository.getInstance()
     }
 
     @JvmStatic

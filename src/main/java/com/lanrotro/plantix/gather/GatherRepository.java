@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.api.models.gather.GatherImageUploadRequest;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.GatherImageDao;
 import com.lanrotro.plantix.database.repositories.gather.GatherImage;
 import com.lanrotro.plantix.database.tables.gather.GatherImageEntity;

@@ -22,7 +22,7 @@ public class ImageGridActivity extends SecondLevelActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     @Override

@@ -37,13 +37,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image_view)
         ImageView imageView;
 
-        @BindView
+        @BindView(R.id.label)
         TextView label;
 
-        @BindView
+        @BindView(R.id.progress_bar)
         ProgressBar progressBar;
 
         public ViewHolder(View itemView) {

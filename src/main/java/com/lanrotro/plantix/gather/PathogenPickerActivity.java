@@ -30,13 +30,13 @@ import java.util.List;
 
 public class PathogenPickerActivity extends SecondLevelActivity implements SearchView.OnQueryTextListener {
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private PathogenPickerAdapter recyclerAdapter;

@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.NewsService;
-import com.lanrotro.plantix.database.AppExecutors;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.web_preview.api.WebPreviewService;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
@@ -21,7 +21,7 @@ public class NewsRepository {
     private static NewsRepository instance;
 
     private Map<String, WebPagePreview> webPagePreviewCache;
-    private NewsService newsService;
+    private WebPreviewService newsService;
     private AppExecutors executors;
     /**
      * A non-empty value set through setLatestArticleUrl overrides the remote config news URL.
@@ -42,7 +42,7 @@ public class NewsRepository {
     private NewsRepository() {
         webPagePreviewCache = new HashMap<>();
         executors = App.get().getAppExecutors();
-        newsService = APIClient.getInstance().getNewsService();
+        newsService = APIClient.getInstance().getWebPreviewService();
     }
 
     /**
@@ -86,7 +86,7 @@ public class NewsRepository {
         MutableLiveData<NetworkBoundResource<WebPagePreview>> liveData = new MutableLiveData<>();
         WebPagePreview webPagePreviewCacheEntry = webPagePreviewCache.get(articleUrl);
         if (webPagePreviewCacheEntry == null) {
-            Task<WebPagePreview> task = new GetWebPreviewTask(newsService, articleUrl).executeOn(executors.networkIO());
+            Task<WebPagePreviewData> task = new GetWebPreviewTask(newsService, articleUrl).executeOn(executors.networkIO());
             // Task listeners added without an executor run on the main thread, which is why
             // setValue is used here.
             task.addOnSuccessListener(webPagePreview -> {

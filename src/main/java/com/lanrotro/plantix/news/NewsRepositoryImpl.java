@@ -5,11 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.NewsService;
-import com.lanrotro.plantix.data.AppExecutors;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.web_preview.api.WebPreviewService;
+import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.domain.NewsRepository;
-import com.lanrotro.plantix.domain.WebPagePreview;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 
@@ -20,7 +19,7 @@ import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 public class NewsRepositoryImpl implements NewsRepository {
     private static NewsRepositoryImpl instance;
     private AppExecutors executors;
-    private NewsService newsService;
+    private WebPreviewService newsService;
     private String testUrl = "";
 
     private final MutableLiveData<NetworkBoundResource<WebPagePreview>> blogPageLiveData
@@ -30,7 +29,7 @@ public class NewsRepositoryImpl implements NewsRepository {
 
     private NewsRepositoryImpl() {
         executors = App.get().getAppExecutors();
-        newsService = APIClient.getInstance().getNewsService();
+        newsService = APIClient.getInstance().getWebPreviewService();
     }
 
     /**
@@ -74,7 +73,7 @@ public class NewsRepositoryImpl implements NewsRepository {
                 fetchPageInto(liveData, url);
             } else {
                 WebPagePreview webPagePreview = currentResource.getData();
-                if (webPagePreview != null && !url.equals(webPagePreview.getUrl())) {
+                if (webPagePreview != null && !url.equals(webPagePreview.url)) {
                     fetchPageInto(liveData, url);
                 }
             }

@@ -37,7 +37,7 @@ public class RemoteConfigExampleActivity extends BaseActivity implements OnFailu
      * Lifecycle
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Budgie.t("onCreate()");
         Toaster.showLongDebugText("This is an example activity. Check the code, nothing to do here.");

@@ -25,6 +25,19 @@ public final class RemoteConfigValues {
 	public static final RemoteValue<Integer> PATHOGEN_ALERT_MIN_SEVERITY = new IntVal("pathogen_alert_min_severity", null);
 
 	public static final RemoteValue<Boolean> SHOW_FEATURE_PATHOGEN_ALERT = new BoolVal("show_feature_pathogen_alert", null);
+	public static final RemoteValue<Boolean> SHOW_FEATURE_CROP_GUIDE = new BoolVal("show_feature_crop_guide", null);
+
+	public static final RemoteValue<Integer> NET_DISEASE_THRESHOLD = new IntVal("net_disease_threshold", null);
+	public static final RemoteValue<Integer> NET_PLANT_UPPER_THRESHOLD = new IntVal("net_plant_upper_threshold", null);
+	public static final RemoteValue<Integer> NET_OBJECT_THRESHOLD = new IntVal("net_object_threshold", null);
+
+	public static final RemoteValue<Integer> CAMERA_SAMPLING_THRESHOLD_PX = new IntVal("camera_sampling_threshold_px", null);
+	public static final RemoteValue<Integer> CAMERA_COMPRESS_QUALITY = new IntVal("camera_compress_quality", null);
+
+	public static final RemoteValue<Boolean> TEST_SHARE_ACTION = new BoolVal("test_share_action", null);
+	public static final RemoteValue<Boolean> TEST_UP_DOWN_VOTE_STYLE = new BoolVal("test_up_down_vote_style", null);
+	public static final RemoteValue<Boolean> TEST_COMPARE_DISEASES = new BoolVal("test_compare_diseases", null);
+	public static final RemoteValue<Boolean> TEST_OPERATOR_BUTTON_COLOR = new BoolVal("test_operator_button_color", null);
 
 	public static final RemoteValue<String> LATEST_ARTICLE_BLOG = new StringVal("latest_article_blog", null);
 	public static final RemoteValue<String> LATEST_ARTICLE_NEWS = new StringVal("latest_article_news", null);

@@ -12,4 +12,9 @@ public abstract class RemoteValue<T> {
     }
 
     public abstract T getValue();
+
+    /** Same as {@link #getValue()}; older callers read it under this name. */
+    public T value() {
+        return getValue();
+    }
 }

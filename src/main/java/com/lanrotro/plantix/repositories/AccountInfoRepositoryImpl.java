@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.data.api.NewsService;
+import com.lanrotro.plantix.web_preview.api.WebPreviewService;
 import com.lanrotro.plantix.domain.AccountInfoRepository;
 import com.lanrotro.plantix.domain.AccountWebPreviews;
-import com.lanrotro.plantix.domain.WebPagePreview;
+import com.lanrotro.plantix.news.WebPagePreview;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.domain.common.Preference;
 import com.lanrotro.plantix.news.GetWebPreviewTask;
@@ -28,7 +28,7 @@ public class AccountInfoRepositoryImpl implements AccountInfoRepository {
 	public static AccountInfoRepositoryImpl instance;
 
 	public final AppExecutors executors;
-	public final NewsService newsService;
+	public final WebPreviewService newsService;
 
 	public final LiveData<AccountWebPreviews> webPreviewsLiveData;
 	public final MutableLiveData<String> newsUrlLiveData;
@@ -44,7 +44,7 @@ public class AccountInfoRepositoryImpl implements AccountInfoRepository {
 
 	public AccountInfoRepositoryImpl(
 		AppExecutors executors,
-		NewsService newsService,
+		WebPreviewService newsService,
 		RemoteValue<String> remoteBlogUrl,
 		RemoteValue<String> remoteNewsUrl,
 		RemoteValue<String> remoteSurveyUrl,
@@ -87,6 +87,27 @@ public class AccountInfoRepositoryImpl implements AccountInfoRepository {
 			}
 		});
 		webPreviewsLiveData = zipped;
+	}
+
+	public static AccountInfoRepositoryImpl getInstanceOrCreate(
+		AppExecutors executors,
+		WebPreviewService newsService,
+		RemoteValue<String> remoteBlogUrl,
+		RemoteValue<String> remoteNewsUrl,
+		RemoteValue<String> remoteSurveyUrl,
+		Preference<Boolean> showRedDotPref,
+		Preference<String> surveyLastDoneUrlPref,
+		Preference<Boolean> showDiagnosisFeedbackPref
+	) {
+		if (instance == null) {
+			synchronized (AccountInfoRepositoryImpl.class) {
+				if (instance == null) {
+					instance = new AccountInfoRepositoryImpl(executors, newsService, remoteBlogUrl, remoteNewsUrl,
+						remoteSurveyUrl, showRedDotPref, surveyLastDoneUrlPref, showDiagnosisFeedbackPref);
+				}
+			}
+		}
+		return instance;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.TranslationAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.TranslationAPIService;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.post.details.data.CommentTranslation;
 import com.lanrotro.plantix.forum.post.details.data.PostTranslation;

@@ -2,12 +2,18 @@ package com.lanrotro.plantix.data.api;
 
 import androidx.annotation.NonNull;
 
+import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.core.BuildInformation;
 import com.lanrotro.plantix.domain.settings.AppSettings;
 import com.lanrotro.plantix.web_preview.api.WebPreviewService;
 import com.squareup.moshi.Moshi;
 
 import java.util.concurrent.TimeUnit;
+
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -17,7 +23,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * One OkHttp client and one Retrofit instance back all eight services, so they share timeouts,
+ * One OkHttp client and one Retrofit instance back all ten services, so they share timeouts,
  * interceptors, authentication and base URL.
  */
 public class APIClient {
@@ -30,6 +36,21 @@ public class APIClient {
     public final WebPreviewService webPreviewService;
     public final LlamaAPIService llamaAPIService;
     public final GroundhogAPIService groundhogAPIService;
+    public final SadeAPIService sadeAPIService;
+    public final OperatorAPIService operatorAPIService;
+
+    /**
+     * The client Hilt provides; old classes reach it through {@link #getInstance()}.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface APIClientEntryPoint {
+        APIClient apiClient();
+    }
+
+    public static APIClient getInstance() {
+        return EntryPointAccessors.fromApplication(App.get(), APIClientEntryPoint.class).apiClient();
+    }
 
     public APIClient(@NonNull BuildInformation buildInformation, @NonNull FirebaseTokenAuthInterceptor tokenAuthInterceptor, @NonNull AppSettings appSettings) {
         Moshi moshi = new Moshi.Builder().build();
@@ -76,6 +97,8 @@ public class APIClient {
         uploadService = retrofit.create(UploadAPIService.class);
         llamaAPIService = retrofit.create(LlamaAPIService.class);
         groundhogAPIService = retrofit.create(GroundhogAPIService.class);
+        sadeAPIService = retrofit.create(SadeAPIService.class);
+        operatorAPIService = retrofit.create(OperatorAPIService.class);
     }
 
     public CommunityAPIService getCommunityAPIService() {

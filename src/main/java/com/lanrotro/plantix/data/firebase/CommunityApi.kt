@@ -132,6 +132,14 @@ class CommunityApi @Inject constructor() {
         mapOf("$USER_BLOCKS/$myUid/$CHILD_BLOCKED/$uid" to System.currentTimeMillis(), "$USER_BLOCKS/$uid/$CHILD_BLOCKED_BY/$myUid" to System.currentTimeMillis())
     )
 
+    /** A follow writes the time into both users' lists, an unfollow removes both entries; one update. */
+    fun updateFollowState(followerId: String, followedId: String, follow: Boolean): Task<Void> {
+        val value: Any? = if (follow) System.currentTimeMillis() else null
+        return root.updateChildren(mapOf(
+            "${UserFollowModel.REFERENCE}/$followerId/${UserFollowModel.CHILD_FOLLOWING}/$followedId" to value,
+            "${UserFollowModel.REFERENCE}/$followedId/${UserFollowModel.CHILD_FOLLOWERS}/$followerId" to value))
+    }
+
     fun getBlockedUserKeys(uid: String): Task<List<String>> = readKeys("$USER_BLOCKS/$uid/$CHILD_BLOCKED")
 
     fun getBlockedByUserKeys(uid: String): Task<List<String>> = readKeys("$USER_BLOCKS/$uid/$CHILD_BLOCKED_BY")

@@ -12,7 +12,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.lanrotro.plantix.database.tables.fcm.FcmNotificationEntity;
+import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1182,12 +1182,102 @@ public final class PathogenDao_Impl extends PathogenDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, pathogenId);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"pathogen_image","pathogen"}, true, new Callable<PathogenData>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pathogen_image","pathogen"}, true, new PathogenByIdCallable(this, _statement));
+  }
+
+  @Override
+  public LiveData<List<PathogenMinimalData>> getPathogensMinimalByCrop(final String cropId) {
+    // The IN subquery and the join both filter on the same crop, so each pathogen appears once per
+    // matching pathogen_crop row. default_image, relevance and synced_at come from pathogen_crop,
+    // not from pathogen. Results are sorted by relevance, highest first.
+    final String _sql = "SELECT p.id,p.name,p.pathogen_class,p.crop_stages,pc.default_image,pc.relevance, pc.synced_at FROM pathogen AS p, pathogen_crop AS pc WHERE p.id IN (SELECT pathogen_id FROM pathogen_crop WHERE crop_id = ?) AND pc.pathogen_id = p.id AND pc.crop_id = ? ORDER BY pc.relevance DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    if (cropId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, cropId);
+    }
+    // The same cropId fills both placeholders: the subquery's crop_id at 1 and the join's crop_id
+    // at 2. Changing one position without the other splits the filter.
+    _argIndex = 2;
+    if (cropId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, cropId);
+    }
+    // Re-runs when either pathogen or pathogen_crop changes, because both tables feed the result.
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pathogen","pathogen_crop"}, true, new PathogensMinimalByCropAndStageCallable(this, _statement));
+  }
+
+  /**
+   * The whole list is inserted in one transaction, so a failure partway through leaves none of the
+   * rows.
+   */
+  @Override
+  public void insertMinimalPathogens(List<PathogenEntity> pathogenEntities) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      // Uses the IGNORE adapter, so pathogens already stored keep their current column values.
+      // Only new ids are added.
+      __insertionAdapterOfPathogenEntity_1.insert(pathogenEntities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Runs the base class method in one transaction. Any deletes and inserts it does there commit
+   * together or not at all.
+   */
+  @Override
+  public void insertPathogenMinimalsByCrop(List<PathogenCropEntity> pathogenCropEntities,
+      List<PathogenEntity> pathogenEntities, String cropId) {
+    __db.beginTransaction();
+    try {
+      super.insertPathogenMinimalsByCrop(pathogenCropEntities, pathogenEntities, cropId);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * The base class method runs in one transaction, so a failed tag update leaves the previous tags
+   * in place.
+   */
+  @Override
+  public void upsertCommunityTags(List<PathogenCommunityTagEntity> tagEntities) {
+    __db.beginTransaction();
+    try {
+      super.upsertCommunityTags(tagEntities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Reads the rows of a query like the one getPathogenById builds; the statement is released when the
+   * callable is collected.
+   */
+  static final class PathogenByIdCallable implements Callable<PathogenData> {
+    private final PathogenDao_Impl impl;
+
+    private final RoomSQLiteQuery _statement;
+
+    PathogenByIdCallable(PathogenDao_Impl impl, RoomSQLiteQuery _statement) {
+      this.impl = impl;
+      this._statement = _statement;
+    }
+
       @Override
       public PathogenData call() throws Exception {
-        __db.beginTransaction();
+        impl.__db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(impl.__db, _statement, true);
           try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfVersionNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "version_number");
@@ -1221,7 +1311,7 @@ public final class PathogenDao_Impl extends PathogenDao {
               }
             }
             _cursor.moveToPosition(-1);
-            __fetchRelationshippathogenImageAscomRobPlantixDatabaseTablesPathogenPathogenImageEntity(_collectionPathogenImage);
+            impl.__fetchRelationshippathogenImageAscomRobPlantixDatabaseTablesPathogenPathogenImageEntity(_collectionPathogenImage);
             final PathogenData _result;
             // Only the first row is used. An id with no matching row makes the LiveData emit null.
             if (_cursor.moveToFirst()) {
@@ -1288,13 +1378,13 @@ public final class PathogenDao_Impl extends PathogenDao {
             }  else  {
               _result = null;
             }
-            __db.setTransactionSuccessful();
+            impl.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.endTransaction();
+          impl.__db.endTransaction();
         }
       }
 
@@ -1302,39 +1392,29 @@ public final class PathogenDao_Impl extends PathogenDao {
       public void finalize() {
         _statement.release();
       }
-    });
   }
 
-  @Override
-  public LiveData<List<PathogenMinimalData>> getPathogensMinimalByCrop(final String cropId) {
-    // The IN subquery and the join both filter on the same crop, so each pathogen appears once per
-    // matching pathogen_crop row. default_image, relevance and synced_at come from pathogen_crop,
-    // not from pathogen. Results are sorted by relevance, highest first.
-    final String _sql = "SELECT p.id,p.name,p.pathogen_class,p.crop_stages,pc.default_image,pc.relevance, pc.synced_at FROM pathogen AS p, pathogen_crop AS pc WHERE p.id IN (SELECT pathogen_id FROM pathogen_crop WHERE crop_id = ?) AND pc.pathogen_id = p.id AND pc.crop_id = ? ORDER BY pc.relevance DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    int _argIndex = 1;
-    if (cropId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, cropId);
+  /**
+   * Reads the rows of a query like the one getPathogensMinimalByCrop builds; the statement is released when the
+   * callable is collected.
+   */
+  static final class PathogensMinimalByCropAndStageCallable implements Callable<List<PathogenMinimalData>> {
+    private final PathogenDao_Impl impl;
+
+    private final RoomSQLiteQuery _statement;
+
+    PathogensMinimalByCropAndStageCallable(PathogenDao_Impl impl, RoomSQLiteQuery _statement) {
+      this.impl = impl;
+      this._statement = _statement;
     }
-    // The same cropId fills both placeholders: the subquery's crop_id at 1 and the join's crop_id
-    // at 2. Changing one position without the other splits the filter.
-    _argIndex = 2;
-    if (cropId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, cropId);
-    }
-    // Re-runs when either pathogen or pathogen_crop changes, because both tables feed the result.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"pathogen","pathogen_crop"}, true, new Callable<List<PathogenMinimalData>>() {
+
       @Override
       public List<PathogenMinimalData> call() throws Exception {
-        __db.beginTransaction();
+        impl.__db.beginTransaction();
         try {
           // No relation is fetched here, but the read still runs in a transaction because the
           // LiveData was created with that flag.
-          final Cursor _cursor = DBUtil.query(__db, _statement, false);
+          final Cursor _cursor = DBUtil.query(impl.__db, _statement, false);
           try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -1370,13 +1450,13 @@ public final class PathogenDao_Impl extends PathogenDao {
               _item.syncedAt = _tmpSyncedAt;
               _result.add(_item);
             }
-            __db.setTransactionSuccessful();
+            impl.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.endTransaction();
+          impl.__db.endTransaction();
         }
       }
 
@@ -1384,55 +1464,5 @@ public final class PathogenDao_Impl extends PathogenDao {
       public void finalize() {
         _statement.release();
       }
-    });
-  }
-
-  /**
-   * The whole list is inserted in one transaction, so a failure partway through leaves none of the
-   * rows.
-   */
-  @Override
-  public void insertMinimalPathogens(List<PathogenEntity> pathogenEntities) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      // Uses the IGNORE adapter, so pathogens already stored keep their current column values.
-      // Only new ids are added.
-      __insertionAdapterOfPathogenEntity_1.insert(pathogenEntities);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  /**
-   * Runs the base class method in one transaction. Any deletes and inserts it does there commit
-   * together or not at all.
-   */
-  @Override
-  public void insertPathogenMinimalsByCrop(List<PathogenCropEntity> pathogenCropEntities,
-      List<PathogenEntity> pathogenEntities, String cropId) {
-    __db.beginTransaction();
-    try {
-      super.insertPathogenMinimalsByCrop(pathogenCropEntities, pathogenEntities, cropId);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  /**
-   * The base class method runs in one transaction, so a failed tag update leaves the previous tags
-   * in place.
-   */
-  @Override
-  public void upsertCommunityTags(List<PathogenCommunityTagEntity> tagEntities) {
-    __db.beginTransaction();
-    try {
-      super.upsertCommunityTags(tagEntities);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
   }
 }

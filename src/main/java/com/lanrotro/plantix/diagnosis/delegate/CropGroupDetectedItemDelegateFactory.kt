@@ -17,7 +17,7 @@ import com.lanrotro.plantix.ui.utils.dpToPx
 object CropGroupDetectedItemDelegateFactory {
 
     internal fun createCropItemDelegate(onCropClicked: (Crop) -> Unit) =
-        adapterDelegateViewBinding<CropGroupDetectedItem, CropGroupDetectedCropItem, CropSelectionItemBorderedBinding>(
+        adapterDelegateViewBinding<CropGroupDetectedCropItem, CropGroupDetectedItem, CropSelectionItemBorderedBinding>(
             viewBinding = { layoutInflater, parent ->
                 CropSelectionItemBorderedBinding.inflate(layoutInflater, parent, false)
             },
@@ -43,7 +43,7 @@ object CropGroupDetectedItemDelegateFactory {
      * same for every item and needs no bind.
      */
     internal fun createHintBoxItemDelegate() =
-        adapterDelegateViewBinding<CropGroupDetectedItem, CropGroupDetectedHintBoxItem, HighPriorityBoxM3Binding>(
+        adapterDelegateViewBinding<CropGroupDetectedHintBoxItem, CropGroupDetectedItem, HighPriorityBoxM3Binding>(
             viewBinding = { layoutInflater, parent ->
                 HighPriorityBoxM3Binding.inflate(layoutInflater, parent, false)
             },
@@ -63,7 +63,7 @@ object CropGroupDetectedItemDelegateFactory {
      * at creation, without bind.
      */
     internal fun createAddItemDelegate(onAddCropClicked: () -> Unit) =
-        adapterDelegateViewBinding<CropGroupDetectedItem, CropGroupDetectedAddItem, CropSelectionItemBorderedBinding>(
+        adapterDelegateViewBinding<CropGroupDetectedAddItem, CropGroupDetectedItem, CropSelectionItemBorderedBinding>(
             viewBinding = { layoutInflater, parent ->
                 CropSelectionItemBorderedBinding.inflate(layoutInflater, parent, false)
             },

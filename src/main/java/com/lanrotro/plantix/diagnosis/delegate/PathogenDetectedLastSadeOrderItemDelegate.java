@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.diagnosis.R;
-import com.lanrotro.plantix.diagnosis.PathogenDetectedActivity;
 import com.lanrotro.plantix.diagnosis.model.PathogenDetectedLastSadeOrderItem;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class PathogenDetectedLastSadeOrderItemDelegate extends PathogenDetectedI
     public void onBindViewHolder(@NonNull PathogenDetectedLastSadeOrderItem item, @NonNull ViewHolder holder, @NonNull List payloads) {
         // The listener is replaced on each bind so a click reports the id of the item now shown,
         // not one bound earlier to this recycled holder.
-        holder.button.setOnClickListener(v -> ((PathogenDetectedActivity) actionListener).onLastSadeOrderClicked(item.getLastSadeOrderId()));
+        holder.button.setOnClickListener(v -> actionListener.onLastSadeOrderClicked(item.getLastSadeOrderId()));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrotro.plantix.diagnosis.PathogenDetectedActivity;
 import com.lanrotro.plantix.diagnosis.model.PathogenDetectedPesticideItem;
 import com.lanrotro.plantix.pesticides.ui.PesticideItemView;
 
@@ -43,7 +42,7 @@ public class PathogenDetectedPesticideItemDelegate extends PathogenDetectedItemD
         ((PesticideItemView) holder.itemView).bind(item.pesticide);
         // Set again on each bind so a click passes this item's pesticide, not one from an earlier
         // binding.
-        holder.itemView.setOnClickListener(v -> ((PathogenDetectedActivity) actionListener).onPesticideClicked(item.pesticide));
+        holder.itemView.setOnClickListener(v -> actionListener.onPesticideClicked(item.pesticide));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peat.GartenBank.diagnosis.R;
-import com.lanrotro.plantix.diagnosis.PathogenDetectedActivity;
 import com.lanrotro.plantix.diagnosis.model.PathogenDetectedSadeItem;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public class PathogenDetectedSadeItemDelegate extends PathogenDetectedItemDelega
     public void onBindViewHolder(@NonNull PathogenDetectedSadeItem item, @NonNull ViewHolder holder, @NonNull List payloads) {
         // The whole row is clickable. The listener is set on each bind so it carries the status of
         // the item now shown.
-        holder.itemView.setOnClickListener(v -> ((PathogenDetectedActivity) actionListener).onSadeClicked(item.getSadeEntryStatus()));
+        holder.itemView.setOnClickListener(v -> actionListener.onSadeClicked(item.getSadeEntryStatus()));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

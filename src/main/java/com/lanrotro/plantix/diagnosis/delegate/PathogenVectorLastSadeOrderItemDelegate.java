@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.diagnosis.R;
-import com.lanrotro.plantix.diagnosis.PathogenVectorActivity;
 import com.lanrotro.plantix.diagnosis.model.PathogenVectorLastSadeOrderItem;
 
 import java.util.List;
@@ -37,7 +36,7 @@ extends PathogenVectorItemDelegate<PathogenVectorLastSadeOrderItem, PathogenVect
     }
 
     public void onSeeButtonClicked(PathogenVectorLastSadeOrderItem pathogenVectorLastSadeOrderItem, View button) {
-        ((PathogenVectorActivity)this.actionListener).onLastSadeOrderClicked(pathogenVectorLastSadeOrderItem.getLastSadeOrderId());
+        this.actionListener.onLastSadeOrderClicked(pathogenVectorLastSadeOrderItem.getLastSadeOrderId());
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup) {

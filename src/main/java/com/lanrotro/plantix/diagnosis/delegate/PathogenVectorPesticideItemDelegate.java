@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrotro.plantix.diagnosis.PathogenVectorActivity;
 import com.lanrotro.plantix.diagnosis.model.PathogenVectorPesticideItem;
 import com.lanrotro.plantix.pesticides.ui.PesticideItemView;
 
@@ -24,7 +23,7 @@ extends PathogenVectorItemDelegate<PathogenVectorPesticideItem, PathogenVectorPe
     }
 
     public void onPesticideItemClicked(PathogenVectorPesticideItem pathogenVectorPesticideItem, View view) {
-        ((PathogenVectorActivity)this.actionListener).onPesticideClicked(pathogenVectorPesticideItem.pesticide);
+        this.actionListener.onPesticideClicked(pathogenVectorPesticideItem.pesticide);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.diagnosis.model
 
 import com.lanrotro.plantix.library.model.pathogen_details.PesticideItem
 
-data class PathogenDetectedPesticideItem(val pesticide: PesticideItem) : PathogenDetectedItem {
+data class PathogenDetectedPesticideItem(@JvmField val pesticide: PesticideItem) : PathogenDetectedItem {
     override val type = 7
 
     /**

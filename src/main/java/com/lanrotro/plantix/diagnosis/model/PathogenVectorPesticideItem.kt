@@ -3,7 +3,7 @@ package com.lanrotro.plantix.diagnosis.model
 import com.lanrotro.plantix.library.model.pathogen_details.PesticideItem
 
 class PathogenVectorPesticideItem(
-    val pesticide: PesticideItem
+    @JvmField val pesticide: PesticideItem
 ) : PathogenVectorItem {
 
     override val type: Int

@@ -41,6 +41,34 @@ public class CommentData implements Comment {
 
     public List<CommentTextLinkEntity> textLinkEntities;
 
+    public String getKey() {
+        return comment.key;
+    }
+
+    public String getText() {
+        return comment.text;
+    }
+
+    public long getCreatedAt() {
+        return comment.createdAt;
+    }
+
+    public String getCreator() {
+        return comment.creator;
+    }
+
+    public boolean isAnswer() {
+        return comment.isAnswer;
+    }
+
+    public int getUpvoteCount() {
+        return comment.upvoteCount;
+    }
+
+    public int getDownvoteCount() {
+        return comment.downvoteCount;
+    }
+
     public String getPostKey() {
         return comment.postKey;
     }

@@ -78,6 +78,11 @@ public class CommentImageEntity implements Image {
     }
 
     @Override
+    public boolean isEmpty() {
+        return url == null;
+    }
+
+    @Override
     public String getKey() {
         return key;
     }

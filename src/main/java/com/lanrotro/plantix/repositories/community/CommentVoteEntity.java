@@ -50,6 +50,16 @@ public class CommentVoteEntity implements MyVote {
     }
 
     @Override
+    public String getItemKey() {
+        return commentKey;
+    }
+
+    @Override
+    public String getUserId() {
+        return userId;
+    }
+
+    @Override
     public boolean isUpvoted() {
         // A vote of 0 is neither up nor down.
         return vote > 0;

@@ -84,6 +84,38 @@ public class PostData implements Post {
         return FcmExecutors.map(textLinkEntities);
     }
 
+    public String getKey() {
+        return post.key;
+    }
+
+    public String getTitle() {
+        return post.title;
+    }
+
+    public String getCreator() {
+        return post.creator;
+    }
+
+    public String getText() {
+        return post.text;
+    }
+
+    public long getCreatedAt() {
+        return post.createdAt;
+    }
+
+    public boolean isDeleted() {
+        return post.isDeleted;
+    }
+
+    public int getUpvoteCount() {
+        return post.upvoteCount;
+    }
+
+    public int getDownvoteCount() {
+        return post.downvoteCount;
+    }
+
     public boolean isSolved() {
         return post.solvingComments != null && !post.solvingComments.isEmpty();
     }

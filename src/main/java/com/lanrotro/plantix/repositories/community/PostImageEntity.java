@@ -109,6 +109,11 @@ public class PostImageEntity implements Image {
         return url;
     }
 
+    @Override
+    public boolean isEmpty() {
+        return url == null;
+    }
+
     // Rebuilt from url whenever adaptiveUrl is null.
     @NonNull
     @Override

@@ -71,6 +71,16 @@ public class PostVoteEntity implements MyVote {
     }
 
     @Override
+    public String getItemKey() {
+        return postKey;
+    }
+
+    @Override
+    public String getUserId() {
+        return userId;
+    }
+
+    @Override
     public boolean isUpvoted() {
         return vote > 0;
     }

@@ -15,7 +15,7 @@ import androidx.work.WorkerParameters;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.UserFollowRepository;
+import com.lanrotro.plantix.domain.community.UserFollowRepository;
 import com.lanrotro.plantix.data.firebase.CommunityApi;
 
 import java.io.IOException;

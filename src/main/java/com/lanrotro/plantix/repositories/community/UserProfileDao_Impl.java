@@ -12,6 +12,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.lanrotro.plantix.data.database.room.entities.UserProfileMinimalData;
 import com.lanrotro.plantix.base.repos.UserProfileImageData;
 import com.lanrotro.plantix.database.util.MapStringIntConverter;
 import com.lanrotro.plantix.database.util.StringListConverter;

@@ -195,9 +195,13 @@ public class UserProfileEntity implements UserProfile {
         return reputation;
     }
 
-    @Override
     public AdaptiveUrl getTitleImage() {
         return new AdaptiveUrlImpl(titleImageUrl);
+    }
+
+    @Override
+    public String getType() {
+        return type;
     }
 
     @Override
@@ -217,7 +221,6 @@ public class UserProfileEntity implements UserProfile {
     /**
      * A null or different type is never admin.
      */
-    @Override
     public boolean isAdmin() {
         return "user_type_3".equals(type);
     }

@@ -45,6 +45,13 @@ public final class CropRepository {
         return instance;
     }
 
+    /**
+     * The instance reads the same API service, DAO and executors from the app itself.
+     */
+    public static CropRepository getInstanceOrCreate(ApeAPIService apeAPIService, CropDao cropDao, AppExecutors executors) {
+        return getInstance();
+    }
+
     public final void deleteAll() {
         cropDao.deleteAll();
     }

@@ -13,7 +13,7 @@ import androidx.work.WorkManager;
 
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.data.api.APIClient;
-import com.lanrotro.plantix.api.OperatorAPIService;
+import com.lanrotro.plantix.data.api.OperatorAPIService;
 import com.lanrotro.plantix.api.models.operator.OperatorConfigResponse;
 import com.lanrotro.plantix.tracking.Firebase;
 

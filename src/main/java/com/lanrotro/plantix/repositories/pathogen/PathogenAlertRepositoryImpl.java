@@ -47,6 +47,17 @@ public class PathogenAlertRepositoryImpl implements PathogenAlertRepository {
         this.minQualityValue = minQualityValue;
     }
 
+    public static PathogenAlertRepository getInstanceOrCreate(AppExecutors executors, PathogenAlertDao dao, ApeAPIService api, UserRepository userRepo, RemoteValue<Integer> minQualityValue) {
+        if (instance == null) {
+            synchronized (PathogenAlertRepositoryImpl.class) {
+                if (instance == null) {
+                    instance = new PathogenAlertRepositoryImpl(executors, dao, api, userRepo, minQualityValue);
+                }
+            }
+        }
+        return instance;
+    }
+
     // Orders by severity descending, then by count descending.
     public static int compareBySeverity(PathogenAlert alert, PathogenAlert otherAlert) {
         int compare = Integer.compare(otherAlert.getSeverity(), alert.getSeverity());

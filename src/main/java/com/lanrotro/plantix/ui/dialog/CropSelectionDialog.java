@@ -248,6 +248,14 @@ public class CropSelectionDialog extends AppCompatDialog {
             return this;
         }
 
+        public Builder setCallback(Callback callback) { this.callback = callback; return this; }
+
+        public Builder setCrops(List<Hosts> cropList) { this.cropList = cropList; return this; }
+
+        public Builder setCropComparator(Comparator<Hosts> hostsComparator) { this.hostsComparator = hostsComparator; return this; }
+
+        public Builder showAdditionalItem(boolean showAdditional) { this.showAdditional = showAdditional; return this; }
+
         /**
          * Throws if no callback is set or the context has been garbage collected. With no
          * cropList, a copy of Hosts.allActive is used.

@@ -59,7 +59,7 @@ class ConfirmHerbicideOrderWorker(
                 }
             }
             is Failure -> Result.success()
-            is Success -> Result.success()
+            is Success<*> -> Result.success()
         }
     }
 

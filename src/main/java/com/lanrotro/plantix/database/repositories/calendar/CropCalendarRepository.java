@@ -11,8 +11,8 @@ import androidx.work.WorkManager;
 
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CCValidConfigsResponse;
 import com.lanrotro.plantix.api.models.ape.CropCycleResponse;
 import com.lanrotro.plantix.api.models.ape.EventResponse;

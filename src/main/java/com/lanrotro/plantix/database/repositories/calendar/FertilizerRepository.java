@@ -6,8 +6,8 @@ import androidx.lifecycle.Transformations;
 
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CropCycleNutrientUpdateResponse;
 import com.lanrotro.plantix.api.models.ape.CropCycleResponse;
 import com.lanrotro.plantix.api.models.ape.NpkCalculationResponse;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.crashlytics.android.Crashlytics;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.api.APIClient;
+import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.api.models.diagnosis.DiagnosisImageMetaUpdateRequest;
 import com.lanrotro.plantix.api.models.diagnosis.DiagnosisImageMetaUpdateRequestBuilder;
 import com.lanrotro.plantix.api.models.diagnosis.DiagnosisImageUploadRequest;

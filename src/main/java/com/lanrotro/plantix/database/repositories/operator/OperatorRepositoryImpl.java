@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.api.APIClient;
+import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.api.OperatorAPIService;
 import com.lanrotro.plantix.api.models.operator.OperatorConfigResponse;
 import com.lanrotro.plantix.tracking.Firebase;

@@ -21,4 +21,14 @@ public class PathogenAlertEntity implements PathogenAlert {
         this.defaultImage = defaultImage;
         this.syncedAt = syncedAt;
     }
+
+    @Override
+    public int getSeverity() {
+        return severity;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
 }

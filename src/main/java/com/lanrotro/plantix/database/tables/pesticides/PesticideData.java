@@ -40,6 +40,11 @@ public class PesticideData implements Pesticide {
     }
 
     @Override
+    public boolean isBiological() {
+        return pesticideEntities.get(0).isBiological();
+    }
+
+    @Override
     public String getControlMethod() {
         return pesticideEntities.get(0).controlMethod;
     }

@@ -70,6 +70,14 @@ public class PesticideEntity implements Pesticide {
         return this.brandNames;
     }
 
+    /**
+     * The old pesticide table keeps no biological flag, so an old row reads as chemical.
+     */
+    @Override
+    public boolean isBiological() {
+        return false;
+    }
+
     @Override
     public String getControlMethod() {
         return this.controlMethod;

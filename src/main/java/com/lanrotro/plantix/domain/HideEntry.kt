@@ -1,0 +1,6 @@
+package com.lanrotro.plantix.domain
+
+/**
+ * No retailer entry is offered; stateless singleton.
+ */
+object HideEntry : SadeEntryStatus()
