@@ -263,8 +263,12 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
     }
 
     private fun bindProfile(profile: UserProfile) {
+        // The profile can arrive after the languages enabled editing; its text is no edit.
+        val editEnabled = isEditEnabled
+        isEditEnabled = false
         binding.editContent.profileEditContentNameEd.setSettingsText(profile.name)
         binding.editContent.profileEditContentAboutEd.setSettingsText(profile.description)
+        isEditEnabled = editEnabled
         setProfileImage(AdaptiveUrl(profile.imageUrl))
     }
 

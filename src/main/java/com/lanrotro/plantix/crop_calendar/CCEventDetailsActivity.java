@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
-import com.lanrotro.plantix.crop_calendar.data.EventType;
+import com.lanrotro.plantix.crop_calendar.detail.data.EventType;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDescriptionModel;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsImageItem;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsItem;

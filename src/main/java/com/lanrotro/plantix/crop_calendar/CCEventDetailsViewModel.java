@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.crop_calendar.data.CropAdvisoryTimeLineImpl;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
-import com.lanrotro.plantix.database.repositories.calendar.CropAdvisoryRepositoryImpl;
+import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl;
 import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
-import com.lanrotro.plantix.crop_calendar.data.EventType;
+import com.lanrotro.plantix.crop_calendar.detail.data.EventType;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDescriptionModel;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsImageItem;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsItem;

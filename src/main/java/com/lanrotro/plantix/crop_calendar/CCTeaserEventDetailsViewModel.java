@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lanrotro.plantix.database.repositories.calendar.CropAdvisoryRepositoryImpl;
+import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl;
 import com.lanrotro.plantix.database.repositories.crop.FocusCropRepositoryImpl;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 
-import com.lanrotro.plantix.crop_calendar.data.EventType;
+import com.lanrotro.plantix.crop_calendar.detail.data.EventType;
 import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsCalculationItem;
 import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsDescriptionItem;
 import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsImageItem;

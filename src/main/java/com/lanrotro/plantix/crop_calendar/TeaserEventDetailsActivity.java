@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
-import com.lanrotro.plantix.crop_calendar.data.EventType;
+import com.lanrotro.plantix.crop_calendar.detail.data.EventType;
 import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsDescriptionItem;
 import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsImageItem;

@@ -76,6 +76,17 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         this.exceptionHandler = exceptionHandler;
     }
 
+    public static DeepLinkRepositoryImpl getInstanceOrCreate(AppExecutors executors, DeepLinkDao dao, CaughtExceptionHandler exceptionHandler) {
+        if (instance == null) {
+            synchronized (DeepLinkRepositoryImpl.class) {
+                if (instance == null) {
+                    instance = new DeepLinkRepositoryImpl(executors, dao, exceptionHandler);
+                }
+            }
+        }
+        return instance;
+    }
+
     public void fetch(final Intent intent, final PendingDynamicLinkData linkData) {
         executors.diskIO().execute(new Runnable() {
             @Override

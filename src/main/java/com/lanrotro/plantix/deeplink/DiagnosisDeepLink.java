@@ -2,7 +2,6 @@ package com.lanrotro.plantix.deeplink;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 
 /**
  * Link to the welcome page for a shared diagnosis result, built on the base host with the user's
@@ -15,7 +14,7 @@ public final class DiagnosisDeepLink extends ShareableDeepLink {
     public DiagnosisDeepLink(String contentId) {
         this.contentId = contentId;
 
-        String iso = UserRepositoryImpl.getInstance().getUserLanguage();
+        String iso = App.get().getAppSettings().getLanguage();
         builder.appendPath(iso);
         builder.appendPath("share/welcome/");
     }

@@ -6,7 +6,6 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.util.BuildFlavor;
 
@@ -25,10 +24,10 @@ public final class PathogenDetailDeepLink extends ShareableDeepLink {
         String detailPath = "plant-disease";
         builder.appendPath(detailPath);
 
-        String iso = UserRepositoryImpl.getInstance().getUserLanguage();
+        String iso = App.get().getAppSettings().getLanguage();
         builder.appendPath(iso);
 
-        String id = String.valueOf(pathogen.getPathogenId());
+        String id = String.valueOf(pathogen.getId());
         builder.appendPath(id);
 
         // Builds the slug from the English name. Lowercasing with an English locale keeps it
@@ -70,7 +69,7 @@ public final class PathogenDetailDeepLink extends ShareableDeepLink {
 
     @Override
     public String getUniqueContentId() {
-        String contentId = "peat_id:" + pathogen.getPathogenId();
+        String contentId = "peat_id:" + pathogen.getId();
         Budgie.d("returning contentId: " + contentId);
         return contentId;
     }

@@ -4,7 +4,6 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.domain.community.Image;
 import com.lanrotro.plantix.domain.community.Post;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.util.BuildFlavor;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public final class PostDetailDeepLink extends ShareableDeepLink {
 
         builder.appendPath("community");
 
-        final String iso = UserRepositoryImpl.getInstance().getUserLanguage();
+        final String iso = App.get().getAppSettings().getLanguage();
         builder.appendPath(iso);
 
         builder.appendPath("post");
@@ -46,13 +45,13 @@ public final class PostDetailDeepLink extends ShareableDeepLink {
 
     @Override
     public String getMediaImageURL() {
-        // Cached after the first call. Uses the origin URL of the first image, or "" when the post
+        // Cached after the first call. Uses the URL of the first image, or "" when the post
         // has no images; "" is cached too. getImages() must not return null.
         if (imageUrl == null) {
             imageUrl = "";
             List<Image> images = post.getImages();
             if (!images.isEmpty()) {
-                imageUrl = images.get(0).getUrlOrigin();
+                imageUrl = images.get(0).getUrl();
             }
         }
         return imageUrl;

@@ -2,7 +2,6 @@ package com.lanrotro.plantix.deeplink;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 
 /**
  * Generic welcome link that carries no content. The caller chooses the analytics campaign name.
@@ -13,11 +12,16 @@ public final class StandardDeepLink extends ShareableDeepLink {
 
     public StandardDeepLink(String campaignName) {
         // The same path as DiagnosisDeepLink; only the metadata and campaign differ.
-        String iso = UserRepositoryImpl.getInstance().getUserLanguage();
+        String iso = App.get().getAppSettings().getLanguage();
         builder.appendPath(iso);
         builder.appendPath("share/welcome/");
 
         this.campaignName = campaignName;
+    }
+
+    /** The link the home screen's share banner hands out. */
+    public static StandardDeepLink createForBannerHome() {
+        return new StandardDeepLink("banner_home");
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.location.LocationProvider;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
+import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.repositories.operator.OperatorRepository;
 import com.lanrotro.plantix.repositories.operator.OperatorRepositoryImpl;
 import com.lanrotro.plantix.core.util.PhoneNumberUtils;
@@ -18,7 +18,7 @@ import com.lanrotro.plantix.util.BuildFlavor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The repositories are cast to their Impl classes below, so any other implementation passed in
+ * The operator repository is cast to its Impl class below, so any other implementation passed in
  * fails with ClassCastException.
  */
 public class OperatorActiveDoorViewModel extends ViewModel {
@@ -56,8 +56,8 @@ public class OperatorActiveDoorViewModel extends ViewModel {
         Location location = LocationProvider.getLastKnownLocation(7L, TimeUnit.DAYS);
 
         if (location != null) {
-            String language = ((UserRepositoryImpl) userRepository).getUserLanguage();
-            String userId = ((UserRepositoryImpl) userRepository).getUserId();
+            String language = App.get().getAppSettings().getLanguage();
+            String userId = App.get().getAppSettings().getUserIdSync();
             ((OperatorRepositoryImpl) operatorRepo).sendUserTelephoneNumber(userId, language, location, phoneNumber);
         }
     }
@@ -68,7 +68,7 @@ public class OperatorActiveDoorViewModel extends ViewModel {
             // Builds this viewmodel only, with the repository singletons. Any other class throws.
             if (modelClass.isAssignableFrom(OperatorActiveDoorViewModel.class)) {
                 //noinspection unchecked
-                return (T) new OperatorActiveDoorViewModel(OperatorRepositoryImpl.getInstance(), UserRepositoryImpl.getInstance());
+                return (T) new OperatorActiveDoorViewModel(OperatorRepositoryImpl.getInstance(), App.get().getUserRepository());
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

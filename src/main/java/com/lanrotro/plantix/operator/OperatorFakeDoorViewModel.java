@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.location.LocationProvider;
-import com.lanrotro.plantix.repositories.UserRepositoryImpl;
+import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.repositories.operator.OperatorRepository;
 import com.lanrotro.plantix.repositories.operator.OperatorRepositoryImpl;
 import com.lanrotro.plantix.core.util.PhoneNumberUtils;
@@ -58,8 +58,8 @@ public class OperatorFakeDoorViewModel extends ViewModel {
 
         // Only send when a location is known and the number changed
         if (location != null && !phone.equals(oldPhone)) {
-            String userLang = ((UserRepositoryImpl) userRepository).getUserLanguage();
-            String userId = ((UserRepositoryImpl) userRepository).getUserId();
+            String userLang = App.get().getAppSettings().getLanguage();
+            String userId = App.get().getAppSettings().getUserIdSync();
 
             ((OperatorRepositoryImpl) operatorRepo).sendUserTelephoneNumber(userId, userLang, location, phone);
         }
@@ -73,7 +73,7 @@ public class OperatorFakeDoorViewModel extends ViewModel {
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
             if (modelClass.isAssignableFrom(OperatorFakeDoorViewModel.class)) {
-                return (T) new OperatorFakeDoorViewModel(OperatorRepositoryImpl.getInstance(), UserRepositoryImpl.getInstance());
+                return (T) new OperatorFakeDoorViewModel(OperatorRepositoryImpl.getInstance(), App.get().getUserRepository());
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

@@ -29,7 +29,7 @@ import com.lanrotro.plantix.data.common.AdaptiveUrlImpl
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.WeedType
 import com.lanrotro.plantix.domain.common.NetworkBoundResource
-import com.lanrotro.plantix.library.CropPresentation
+import com.lanrotro.plantix.crop_ui.CropPresentation
 import com.lanrotro.plantix.tracking.UnifiedAnalytics
 import com.lanrotro.plantix.util.FcmExecutors
 import com.lanrotro.plantix.util.ImageUrlProvider
@@ -193,8 +193,8 @@ class ConfirmOrderActivity : SecondLevelActivity(), SadeErrorFragment.OnErrorCal
             // This when covers every WeedType, so adding a constant breaks compilation until a
             // string is mapped here.
             val weedTypePresenter = when (weedType) {
-                WeedType.GRASSES -> WeedTypePresenter(R.string.weed_type_grasses)
-                WeedType.BROAD_LEAVED -> WeedTypePresenter(R.string.weed_type_broad_leaved)
+                WeedType.GRASS -> WeedTypePresenter(R.string.weed_type_grasses)
+                WeedType.BROAD_LEAF -> WeedTypePresenter(R.string.weed_type_broad_leaved)
                 WeedType.ALL -> WeedTypePresenter(R.string.weed_type_all)
             }
             val cropName = getString(CropPresentation.get(crop).nameRes)
@@ -369,7 +369,7 @@ class ConfirmOrderActivity : SecondLevelActivity(), SadeErrorFragment.OnErrorCal
         // The choice is saved so the next confirmation can preselect it. Any value other than 0 is
         // sent as "not WhatsApp", i.e. SMS.
         viewModel.sadeContactTypePref.set(chosenContactType)
-        sadeOrderDetails.setContactViaWhatsApp(chosenContactType == 0);
+        sadeOrderDetails.contactViaWhatsApp = chosenContactType == 0
         OrderSuccessActivity.start(this, sadeOrderDetails);
         // Finishing here means back from the success screen does not return to this one.
         finish()

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.sade
 import android.os.Parcel
 import android.os.Parcelable
 
-data class DiagnosisOrderDetails(
+data class DiagnosisOrderDetails @JvmOverloads constructor(
     val imageId: String,
     override val cropKey: String,
     override val pathogenId: Int,

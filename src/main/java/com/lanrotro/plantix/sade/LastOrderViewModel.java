@@ -15,9 +15,9 @@ import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageSadeOrderD
 import com.lanrotro.plantix.data.database.room.entities.SadeOrderEntity;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.DiagnosisImageRepository;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
 import com.lanrotro.plantix.domain.Pathogen;
-import com.lanrotro.plantix.domain.PathogenRepository;
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.SadeRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.SadeRepository;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 
 /**
  * Keeps no state of its own. It only hands the activity the repositories it calls directly.

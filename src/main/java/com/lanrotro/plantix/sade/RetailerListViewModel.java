@@ -8,10 +8,11 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.Retailer;
 import com.lanrotro.plantix.domain.SadeRepository;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 import com.lanrotro.plantix.remote_config.RemoteValue;
@@ -42,7 +43,7 @@ public class RetailerListViewModel extends ViewModel {
      * The user language is read at each load, so a retry picks up the current language.
      */
     private static LiveData<NetworkBoundResource<List<Retailer>>> loadRetailers(SadeRepository sadeRepository, UserRepository userRepository, Integer pathogenId) {
-        return sadeRepository.getNearbyRetailers(userRepository.getUserLanguage(), pathogenId);
+        return sadeRepository.getNearbyRetailers(App.get().getAppSettings().getLanguage(), pathogenId);
     }
 
     private RetailerListViewModel(SadeRepository sadeRepository,

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageSadeOrderData;
 import com.lanrotro.plantix.di.InjectorUtils;
-import com.lanrotro.plantix.domain.DiagnosisImageRepository;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
 import com.lanrotro.plantix.domain.SadeRepository;
 
 /**

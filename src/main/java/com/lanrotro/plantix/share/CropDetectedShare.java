@@ -26,7 +26,7 @@ public class CropDetectedShare implements PeatShareIntent {
         String description = App.getLocalizedResources().getString(R.string.diagnosis_share_crop_recognized, cropName);
         // The content id is the origin prefix followed by a suffix that differs for each share
         // type.
-        DiagnosisDeepLink.create(prefix + "crop_detected")
+        new DiagnosisDeepLink(prefix + "crop_detected")
                 .createAndShare(new DeepLinkShareListener(App.get(), imageUri, description));
     }
 }

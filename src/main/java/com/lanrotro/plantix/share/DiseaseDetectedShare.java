@@ -27,7 +27,7 @@ public class DiseaseDetectedShare implements PeatShareIntent {
         String description = App.getLocalizedResources().getString(R.string.diagnosis_share_disease_recognized, cropName);
         // The content id is the origin prefix plus a per-type suffix, so the deep link knows which
         // share kind was used.
-        DiagnosisDeepLink.create(prefix + "disease_detected")
+        new DiagnosisDeepLink(prefix + "disease_detected")
                 .createAndShare(new DeepLinkShareListener(App.get(), imageUri, description));
     }
 }

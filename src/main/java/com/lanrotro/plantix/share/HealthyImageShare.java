@@ -26,7 +26,7 @@ public class HealthyImageShare implements PeatShareIntent {
         String description = App.getLocalizedResources().getString(R.string.diagnosis_share_healthy_crop, cropName);
         // The content id is contentIdPrefix followed by a suffix naming the healthy case. The
         // prefix comes from the Origin.
-        DiagnosisDeepLink.create(contentIdPrefix + "healthy")
+        new DiagnosisDeepLink(contentIdPrefix + "healthy")
                 .createAndShare(new DeepLinkShareListener(App.get(), imageUri, description));
     }
 }

@@ -70,7 +70,7 @@ class PhoneOtpInputFragment : Hilt_PhoneOtpInputFragment(com.lanrotro.plantix.si
             showProgress()
             viewModel.resendOtp(
                 requireActivity(),
-                onCodeSent = {
+                onOtpReSent = {
                     lifecycleScope.launch {
                         // Code callbacks can arrive while the fragment is paused; withResumed
                         // holds the UI update until it is resumed again.
@@ -80,10 +80,10 @@ class PhoneOtpInputFragment : Hilt_PhoneOtpInputFragment(com.lanrotro.plantix.si
                         }
                     }
                 },
-                onCodeAutoRetrievalTimeout = {
-                    /* The timeout is ignored. */
+                onAutoSignIn = {
+                    /* The auto sign-in reports through onSignInResult. */
                 },
-                onError = {
+                onVerificationError = {
                     lifecycleScope.launch {
                         // Waits for RESUMED so tracking and the pop back run while the fragment is
                         // in the foreground, not while paused.

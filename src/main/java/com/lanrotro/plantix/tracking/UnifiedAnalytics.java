@@ -34,6 +34,12 @@ public class UnifiedAnalytics {
         Firebase.track("weather_opt_out_notification", params);
     }
 
+    public static void onOperatorSendNumber(String source) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        Firebase.track("operator_send_number", params);
+    }
+
     public static void onDiagnosisPickGalleryImage() {
         Firebase.track("diagnosis_pick_gallery_image", null);
     }
@@ -370,5 +376,132 @@ public class UnifiedAnalytics {
         // therefore be usable as an analytics parameter name.
         params.putString(testingId, group);
         Firebase.track("testing_assign_group", params);
+    }
+
+    public static void onHomeCardGuide() {
+        Firebase.track("home_card_guide", null);
+    }
+
+    public static void onHomeFabPicture() {
+        Firebase.track("home_fab_picture", null);
+    }
+
+    public static void onHomeCardCropLibrary() {
+        Firebase.track("home_card_crop_library", null);
+    }
+
+    public static void onHomeCardCropOpenCommunity() {
+        Firebase.track("home_card_crop_open_community", null);
+    }
+
+    public static void onHomeCardCropOpenPost() {
+        Firebase.track("home_card_crop_open_post", null);
+    }
+
+    public static void onHomeEditCrop() {
+        Firebase.track("home_edit_crop", null);
+    }
+
+    public static void onHomeEmptyGalleryOpenCamera() {
+        Firebase.track("home_empty_gallery_open_camera", null);
+    }
+
+    public static void onHomeCardGallery() {
+        Firebase.track("home_card_gallery", null);
+    }
+
+    public static void onHomeCardGalleryItem() {
+        Firebase.track("home_card_gallery_item", null);
+    }
+
+    public static void onHomeCardOpenWeather() {
+        Firebase.track("home_card_open_weather", null);
+    }
+
+    public static void onGalleryItemDelete() {
+        Firebase.track("gallery_item_delete", null);
+    }
+
+    public static void onGalleryItemPostCreate() {
+        Firebase.track("gallery_item_post_create", null);
+    }
+
+    public static void onGalleryItemPostGoTo() {
+        Firebase.track("gallery_item_post_go_to", null);
+    }
+
+    public static void onGalleryItemShare() {
+        Firebase.track("gallery_item_share", null);
+    }
+
+    public static void onHomeCardRateClose() {
+        Firebase.track("home_card_rate_close", null);
+    }
+
+    public static void onHomeCardRateLater() {
+        Firebase.track("home_card_rate_later", null);
+    }
+
+    public static void onHomeCardRateOpenPlayStore() {
+        Firebase.track("home_card_rate_open_play_store", null);
+    }
+
+    public static void onHomeBannerShare() {
+        Firebase.track("home_banner_share", null);
+    }
+
+    public static void onProfileCloseRate() {
+        Firebase.track("profile_close_rate", null);
+    }
+
+    public static void onProfileRateLater() {
+        Firebase.track("profile_rate_later", null);
+    }
+
+    public static void onProfileOpenRate() {
+        Firebase.track("profile_open_rate", null);
+    }
+
+    public static void onProfileShareApp() {
+        Firebase.track("profile_share_app", null);
+    }
+
+    public static void onGuideOpen(String cropId) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        Firebase.track("guide_open", params);
+    }
+
+    public static void onGuideCreateSuccess(String cropId, long sowingDate) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        params.putLong("sowing_date", sowingDate);
+        Firebase.track("guide_create_success", params);
+    }
+
+    public static void onHomeOpenEvent(String eventId, String cropId) {
+        Bundle params = new Bundle();
+        params.putString("event_id", eventId);
+        params.putString("crop_id", cropId);
+        Firebase.track("home_open_event", params);
+    }
+
+    public static void onHomeOpenTeaserEvent(String eventId, String cropId) {
+        Bundle params = new Bundle();
+        params.putString("event_id", eventId);
+        params.putString("crop_id", cropId);
+        Firebase.track("home_open_teaser_event", params);
+    }
+
+    public static void onHomeCardLatestArticle(String url) {
+        Bundle params = new Bundle();
+        params.putString("url", url);
+        Firebase.track("home_card_latest_article", params);
+    }
+
+    public static void onHomeCardLatestBlog(String url) {
+        Bundle params = new Bundle();
+        params.putString("url", url);
+        Firebase.track("home_card_latest_blog", params);
     }
 }

@@ -78,6 +78,14 @@ public final class Toaster {
         }
     }
 
+    /** Like {@link #showShortDebugText(String)}, as a long toast. */
+    public static void showLongDebugText(String text) {
+        if (hardcodedToastAllowed) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> Toast.makeText(App.get(), "debug: " + text, Toast.LENGTH_LONG).show());
+        }
+    }
+
     public static void showShortText(@StringRes int stringRes) {
         toastShort(App.getLocalizedResources().getString(stringRes));
     }

@@ -26,9 +26,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.MainScreenFragment;
 import com.lanrotro.plantix.base.navigation.adapter.MainLayoutFragmentAdapter;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;
-import com.lanrotro.plantix.ui.fab_menu._$$Lambda$FloatingActionButtonPresenter$Y5HXHtAFu_Ydcm4Fcbi5a_v5rhY;
 import com.lanrotro.plantix.ui.fragment.OnBackPressListener;
-import com.lanrotro.plantix.ui.view.ExtendedFloatingActionButton$3;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -229,10 +227,10 @@ public abstract class MainLayout extends CoordinatorLayout implements ViewGroup.
                   if (presenter.isInRendering) {
                     // Already rendering: drop the current button without animation and show the new one
                     if (currentPresentable != null) {
-                      ExtendedFloatingActionButton$3 currentButton = (ExtendedFloatingActionButton$3) currentPresentable.getMainButton();
+                      FloatingActionButtonPresenter.Presentable.MainButton currentButton = currentPresentable.getMainButton();
                       // Dropping the render callback keeps a callback set by an earlier animated
                       // hide from running after this hide.
-                      currentButton.renderCallback = null;
+                      currentButton.setRenderCallback(null);
                       currentButton.hide(false);
                     }
                     presenter.addAndShow(presentable, null);
@@ -250,15 +248,15 @@ public abstract class MainLayout extends CoordinatorLayout implements ViewGroup.
                         // The presentable that is being hidden is shown again, just show it without animation
                         presenter.weakCurrentHidingPresentable = null;
                         presenter.weakCurrentPresentable = new WeakReference<>(presentable);
-                        ((ExtendedFloatingActionButton$3) presentable.getMainButton()).renderCallback = null;
-                        ((ExtendedFloatingActionButton$3) presentable.getMainButton()).show(false);
+                        presentable.getMainButton().setRenderCallback(null);
+                        presentable.getMainButton().show(false);
                         presenter.isInRendering = false;
                       } else {
                         // Hide the current button animated, the new presentable is shown afterwards
-                        _$$Lambda$FloatingActionButtonPresenter$Y5HXHtAFu_Ydcm4Fcbi5a_v5rhY showNextCallback =
-                            new _$$Lambda$FloatingActionButtonPresenter$Y5HXHtAFu_Ydcm4Fcbi5a_v5rhY(presenter, presentable, null);
-                        ExtendedFloatingActionButton$3 currentButton = (ExtendedFloatingActionButton$3) currentPresentable.getMainButton();
-                        currentButton.renderCallback = showNextCallback;
+                        FloatingActionButtonPresenter.Presentable.RenderCallback showNextCallback =
+                            button -> presenter.onReplaceRendered(presentable, null, button);
+                        FloatingActionButtonPresenter.Presentable.MainButton currentButton = currentPresentable.getMainButton();
+                        currentButton.setRenderCallback(showNextCallback);
                         currentButton.hide(true);
                         // Remembered so that reselecting this same presentable while it is still
                         // hiding takes the branch above and shows it again at once.

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.delegate;
 
+import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 
@@ -15,4 +16,6 @@ public interface ActionListener {
     void onStageEventClicked(CropAdvisoryEventMinimal cropAdvisoryEventMinimal);
 
     void onStageHeadClicked(int day);
+
+    void onStageClicked(CropStage cropStage);
 }

@@ -19,7 +19,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.model.CropAdvisoryItem;
 import com.lanrotro.plantix.crop_calendar.model.PreventiveItem;
 import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryPreventiveEventData;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.squareup.picasso.Picasso;
 

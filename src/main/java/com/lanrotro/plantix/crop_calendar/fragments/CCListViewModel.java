@@ -113,7 +113,7 @@ public class CCListViewModel extends ViewModel {
         if (cycleTimeLineMap.isEmpty()) {
             return NetworkBoundResource.empty();
         }
-        List<CCOverviewModel> mappedItems = CCOverListModelFactory.createItems(cycleTimeLineMap);
+        List<? extends CCOverviewModel> mappedItems = CCOverListModelFactory.createItems(cycleTimeLineMap);
         List<CCOverviewModel> copiedList = CollectionUtil.map(mappedItems);
         return NetworkBoundResource.success(copiedList);
     }

@@ -1,8 +1,8 @@
 package com.lanrotro.plantix.crop_calendar.model;
 
 import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryPreventiveEventData;
-import com.lanrotro.plantix.data.database.room.entities.CropAdvisoryPreventivePathogenData;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.database.tables.calendar.CropAdvisoryPreventivePathogenData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventiveEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryPreventivePathogen;
 import com.lanrotro.plantix.domain.Pathogen;

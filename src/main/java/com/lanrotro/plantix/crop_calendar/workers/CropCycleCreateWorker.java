@@ -14,8 +14,8 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CropCycleResponse;
 import com.lanrotro.plantix.crop_calendar.creation.data.FarmerExperience;
 import com.lanrotro.plantix.crop_calendar.creation.data.FarmingPractice;

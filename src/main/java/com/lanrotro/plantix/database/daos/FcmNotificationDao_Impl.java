@@ -57,43 +57,43 @@ public final class FcmNotificationDao_Impl extends FcmNotificationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FcmNotificationEntity value) {
-        stmt.bindLong(1, value.id);
-        stmt.bindLong(2, value.createdAt);
-        stmt.bindLong(3, value.eventId);
-        stmt.bindLong(4, value.subEventId);
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCreatedAt());
+        stmt.bindLong(3, value.getEventId());
+        stmt.bindLong(4, value.getSubEventId());
         // Nullable text columns go through bindNull, because bindString does not accept a null
         // value.
-        if (value.userId == null) {
+        if (value.getUserId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.userId);
+          stmt.bindString(5, value.getUserId());
         }
-        if (value.userName == null) {
+        if (value.getUserName() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.userName);
+          stmt.bindString(6, value.getUserName());
         }
-        if (value.postKey == null) {
+        if (value.getPostKey() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.postKey);
+          stmt.bindString(7, value.getPostKey());
         }
-        if (value.commentKey == null) {
+        if (value.getCommentKey() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.commentKey);
+          stmt.bindString(8, value.getCommentKey());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.title);
+          stmt.bindString(9, value.getTitle());
         }
-        if (value.text == null) {
+        if (value.getText() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.text);
+          stmt.bindString(10, value.getText());
         }
-        stmt.bindLong(11, value.state);
+        stmt.bindLong(11, value.getState());
       }
     };
     // Deletion matches on id alone, so the other fields of the passed entity are not used.
@@ -105,7 +105,7 @@ public final class FcmNotificationDao_Impl extends FcmNotificationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FcmNotificationEntity value) {
-        stmt.bindLong(1, value.id);
+        stmt.bindLong(1, value.getId());
       }
     };
     new EntityDeletionOrUpdateAdapter<FcmNotificationEntity>(__db) {
@@ -116,42 +116,42 @@ public final class FcmNotificationDao_Impl extends FcmNotificationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FcmNotificationEntity value) {
-        stmt.bindLong(1, value.id);
-        stmt.bindLong(2, value.createdAt);
-        stmt.bindLong(3, value.eventId);
-        stmt.bindLong(4, value.subEventId);
-        if (value.userId == null) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCreatedAt());
+        stmt.bindLong(3, value.getEventId());
+        stmt.bindLong(4, value.getSubEventId());
+        if (value.getUserId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.userId);
+          stmt.bindString(5, value.getUserId());
         }
-        if (value.userName == null) {
+        if (value.getUserName() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.userName);
+          stmt.bindString(6, value.getUserName());
         }
-        if (value.postKey == null) {
+        if (value.getPostKey() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.postKey);
+          stmt.bindString(7, value.getPostKey());
         }
-        if (value.commentKey == null) {
+        if (value.getCommentKey() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.commentKey);
+          stmt.bindString(8, value.getCommentKey());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.title);
+          stmt.bindString(9, value.getTitle());
         }
-        if (value.text == null) {
+        if (value.getText() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.text);
+          stmt.bindString(10, value.getText());
         }
-        stmt.bindLong(11, value.state);
-        stmt.bindLong(12, value.id);
+        stmt.bindLong(11, value.getState());
+        stmt.bindLong(12, value.getId());
       }
     };
     this.__preparedStmtOfMarkNotificationAs = new SharedSQLiteStatement(__db) {
@@ -285,31 +285,31 @@ public final class FcmNotificationDao_Impl extends FcmNotificationDao {
             _item.setId(_tmpId);
             final long _tmpCreatedAt;
             _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
-            _item.createdAt = _tmpCreatedAt;
+            _item.setCreatedAt(_tmpCreatedAt);
             final int _tmpEventId;
             _tmpEventId = _cursor.getInt(_cursorIndexOfEventId);
-            _item.eventId = _tmpEventId;
+            _item.setEventId(_tmpEventId);
             final int _tmpSubEventId;
             _tmpSubEventId = _cursor.getInt(_cursorIndexOfSubEventId);
-            _item.subEventId = _tmpSubEventId;
+            _item.setSubEventId(_tmpSubEventId);
             final String _tmpUserId;
             _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-            _item.userId = _tmpUserId;
+            _item.setUserId(_tmpUserId);
             final String _tmpUserName;
             _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
-            _item.userName = _tmpUserName;
+            _item.setUserName(_tmpUserName);
             final String _tmpPostKey;
             _tmpPostKey = _cursor.getString(_cursorIndexOfPostKey);
-            _item.postKey = _tmpPostKey;
+            _item.setPostKey(_tmpPostKey);
             final String _tmpCommentKey;
             _tmpCommentKey = _cursor.getString(_cursorIndexOfCommentKey);
-            _item.commentKey = _tmpCommentKey;
+            _item.setCommentKey(_tmpCommentKey);
             final String _tmpTitle;
             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            _item.title = _tmpTitle;
+            _item.setTitle(_tmpTitle);
             final String _tmpText;
             _tmpText = _cursor.getString(_cursorIndexOfText);
-            _item.text = _tmpText;
+            _item.setText(_tmpText);
             final int _tmpState;
             _tmpState = _cursor.getInt(_cursorIndexOfState);
             _item.setState(_tmpState);
@@ -357,17 +357,17 @@ public final class FcmNotificationDao_Impl extends FcmNotificationDao {
       while(_cursor.moveToNext()) {
         final FcmNotificationEntity _item;
         _item = new FcmNotificationEntity();
-        _item.id = _cursor.getInt(_cursorIndexOfId);
-        _item.createdAt = _cursor.getLong(_cursorIndexOfCreatedAt);
-        _item.eventId = _cursor.getInt(_cursorIndexOfEventId);
-        _item.subEventId = _cursor.getInt(_cursorIndexOfSubEventId);
-        _item.userId = _cursor.getString(_cursorIndexOfUserId);
-        _item.userName = _cursor.getString(_cursorIndexOfUserName);
-        _item.postKey = _cursor.getString(_cursorIndexOfPostKey);
-        _item.commentKey = _cursor.getString(_cursorIndexOfCommentKey);
-        _item.title = _cursor.getString(_cursorIndexOfTitle);
-        _item.text = _cursor.getString(_cursorIndexOfText);
-        _item.state = _cursor.getInt(_cursorIndexOfState);
+        _item.setId(_cursor.getInt(_cursorIndexOfId));
+        _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCreatedAt));
+        _item.setEventId(_cursor.getInt(_cursorIndexOfEventId));
+        _item.setSubEventId(_cursor.getInt(_cursorIndexOfSubEventId));
+        _item.setUserId(_cursor.getString(_cursorIndexOfUserId));
+        _item.setUserName(_cursor.getString(_cursorIndexOfUserName));
+        _item.setPostKey(_cursor.getString(_cursorIndexOfPostKey));
+        _item.setCommentKey(_cursor.getString(_cursorIndexOfCommentKey));
+        _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+        _item.setText(_cursor.getString(_cursorIndexOfText));
+        _item.setState(_cursor.getInt(_cursorIndexOfState));
         _result.add(_item);
       }
       return _result;

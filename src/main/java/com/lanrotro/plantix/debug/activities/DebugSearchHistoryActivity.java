@@ -30,7 +30,7 @@ public class DebugSearchHistoryActivity extends SecondLevelActivity {
             @Override
             public void onSendQuery(CharSequence query) {
                 // A null query is shown as the text "null".
-                Toaster.showLongText(query != null ? query.toString() : "null");
+                Toaster.showLongDebugText(query != null ? query.toString() : "null");
             }
 
             @Override

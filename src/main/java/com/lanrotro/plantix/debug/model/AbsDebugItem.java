@@ -7,7 +7,6 @@ public abstract class AbsDebugItem implements DebugItem {
         this.type = type;
     }
 
-    @Override
     public int getType() {
         return type;
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.diagnosis_camera.CameraActivity;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;
 import com.lanrotro.plantix.ui.fab_menu.MenuProvider;
@@ -20,11 +20,10 @@ class DefaultCameraFabMenuHandler implements MenuProvider {
 
     @Override
     public FloatingActionButtonPresenter.Presentable getMenu() {
-        // The listener is set again on every call. The cast needs the view's context to be a
-        // MainActivity, or the click throws ClassCastException.
+        // The listener is set again on every call.
         fabMenu.getView().setOnClickListener(v -> {
             UnifiedAnalytics.onHomeFabPicture();
-            ((MainActivity) v.getContext()).openCamera();
+            v.getContext().startActivity(CameraActivity.Companion.getStartIntent(v.getContext(), "home_fab"));
         });
         return fabMenu;
     }

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.widget.MultiAutoCompleteTextView;
 
 import com.lanrotro.plantix.forum.log.Budgie;
+import com.lanrotro.plantix.post_ui.inapplink.autocomplete.MultiTokenTokenizer;
 
 import java.util.Collections;
 import java.util.HashMap;

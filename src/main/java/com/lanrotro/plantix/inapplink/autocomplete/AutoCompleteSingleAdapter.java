@@ -10,6 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import com.lanrotro.plantix.forum.log.Budgie;
+import com.lanrotro.plantix.post_ui.inapplink.autocomplete.MultiTokenTokenizer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +56,8 @@ class AutoCompleteSingleAdapter extends BaseAdapter implements Filterable, AutoC
         if (this.editText != null) {
             throw new IllegalStateException("bind() called multiple times on " + getClass().getSimpleName());
         }
-        tokenizer = new MultiTokenTokenizer(itemAdapter.getBehaviour().getToken());
+        tokenizer = new MultiTokenTokenizer();
+        tokenizer.addToken(itemAdapter.getBehaviour().getToken());
         editText.setTokenizer(tokenizer);
 
         // Standalone use gets its own tokenizer and watcher; connect stores both.

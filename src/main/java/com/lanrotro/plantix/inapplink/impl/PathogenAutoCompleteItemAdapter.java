@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.domain.PathogenMinimal;
+import com.lanrotro.plantix.domain.pathogens.PathogenMinimal;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItem;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItemAdapter;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteTokenizeBehaviour;
 import com.lanrotro.plantix.inapplink.linkify.PathogenLinkStyle;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
 import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.PicassoWrapper;
 
@@ -164,7 +164,7 @@ public class PathogenAutoCompleteItemAdapter implements AutoCompleteItemAdapter 
             }
 
             pathogenTitleView.setText(stringBuilder);
-            pathogenClassView.setText(PathogenClass.byKey(pathogen.getPathogenClass()).getClassTranslation(view.getResources()));
+            pathogenClassView.setText(PathogenClassPresentation.INSTANCE.get(pathogen.getPathogenClass()).getTitle());
             // Even and odd rows alternate between white and pale grey.
             int bgColor = (position % 2 == 0) ? R.color.white : R.color.pale_grey;
             AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.view_auto_complete_image);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrotro.plantix.R;
-import com.lanrotro.plantix.domain.UserProfileMinimal;
+import com.lanrotro.plantix.base.repos.UserProfileMinimal;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItem;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteItemAdapter;
 import com.lanrotro.plantix.inapplink.autocomplete.AutoCompleteTokenizeBehaviour;

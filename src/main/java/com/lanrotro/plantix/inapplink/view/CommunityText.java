@@ -176,7 +176,7 @@ public class CommunityText {
         if (replacements == null || replacements.isEmpty()) {
             callback.onStyledTextCreated(text);
         } else {
-            App.get().getAppExecutors().diskIO.execute(() -> {
+            App.get().getAppExecutors().diskIO().execute(() -> {
                 try {
                     final CharSequence styledText = createStyledText();
                     handler.post(() -> callback.onStyledTextCreated(styledText));

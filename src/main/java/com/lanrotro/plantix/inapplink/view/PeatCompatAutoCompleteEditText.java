@@ -3,7 +3,7 @@ package com.lanrotro.plantix.inapplink.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.lanrotro.plantix.domain.Comment;
+import com.lanrotro.plantix.base.repos.Comment;
 import com.lanrotro.plantix.domain.TextReplacement;
 import com.lanrotro.plantix.domain.UserProfile;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;

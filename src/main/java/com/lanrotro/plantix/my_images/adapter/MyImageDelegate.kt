@@ -17,7 +17,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.peat.GartenBank.R
-import com.lanrotro.plantix.language.LanguageHelper
+import com.lanrotro.plantix.core.languages.LanguageHelper
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageGallery
 import com.lanrotro.plantix.my_images.MyImagesMenu
 import com.lanrotro.plantix.my_images.dialog.DebugImageDialog
 import com.lanrotro.plantix.my_images.models.MyImageItem
@@ -54,7 +55,13 @@ class MyImageDelegate(val actionListener: MyImagesActionListener?) :
         payloads: List<Any>
     ) {
         val image = item.image
-        val state = image.state
+        val state = when (image) {
+            is DiagnosisImageGallery.ImageInSync -> 0
+            is DiagnosisImageGallery.ImageSyncFailed -> -1
+            is DiagnosisImageGallery.CropGroupDetected -> 1
+            is DiagnosisImageGallery.CropDetected -> 2
+            is DiagnosisImageGallery.PathogenDetected -> 3
+        }
         val icon: Int
         val diagnosisText: String?
         val resultPathogenId: Int?
@@ -109,7 +116,7 @@ class MyImageDelegate(val actionListener: MyImagesActionListener?) :
                 // State 1 is excluded, so sharing is offered only when a crop was found, whether
                 // or not a disease was detected.
                 val isCropRecognized =
-                        item.image.state == 2 || item.image.state == 3
+                        state == 2 || state == 3
                 val menu = MyImagesMenu(holder.moreBtn, item.userCountry)
                 val context = menu.anchor.context
                 // A fresh menu is built on every click, so visibility and icon changes never carry
@@ -130,7 +137,7 @@ class MyImageDelegate(val actionListener: MyImagesActionListener?) :
                 val shareItem = menuBuilder.findItem(R.id.action_share_result)
                 var isNeedColourIcon = false
                 if (isCropRecognized) {
-                    val isIndia = LanguageHelper.isSouthAsiaCountry(menu.userCountry)
+                    val isIndia = LanguageHelper.isCountryInSouthAsia(menu.userCountry)
                     shareItem.setIcon(if (isIndia) R.drawable.ic_share_whatsapp else R.drawable.ic_share)
                     // The WhatsApp icon keeps its own colours; only the generic share icon gets
                     // the grey tint.

@@ -2,7 +2,7 @@ package com.lanrotro.plantix.my_images.models
 
 import androidx.recyclerview.widget.DiffUtil
 
-import com.lanrotro.plantix.domain.DiagnosisImageGallery
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageGallery
 import com.lanrotro.plantix.domain.Pathogen
 import com.lanrotro.plantix.util.DateUtil
 
@@ -25,7 +25,7 @@ class MyImageItem(
 
     class DiffCallback : DiffUtil.ItemCallback<MyImageItem>() {
         override fun areItemsTheSame(oldItem: MyImageItem, newItem: MyImageItem): Boolean {
-            return oldItem.image.id == newItem.image.id
+            return oldItem.image.imageId == newItem.image.imageId
         }
 
         override fun areContentsTheSame(oldItem: MyImageItem, newItem: MyImageItem): Boolean {

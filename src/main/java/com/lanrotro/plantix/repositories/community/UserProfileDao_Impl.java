@@ -583,16 +583,13 @@ public final class UserProfileDao_Impl extends UserProfileDao {
                     final List<UserProfileMinimalData> _result = new ArrayList<UserProfileMinimalData>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final UserProfileMinimalData _item;
-                        _item = new UserProfileMinimalData();
                         final String _tmpUid;
                         _tmpUid = _cursor.getString(_cursorIndexOfUid);
-                        _item.uid = _tmpUid;
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
-                        _item.name = _tmpName;
                         final String _tmpImageUrl;
                         _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
-                        _item.imageUrl = _tmpImageUrl;
+                        _item = new UserProfileMinimalData(_tmpUid, _tmpName, _tmpImageUrl);
                         _result.add(_item);
                     }
                     return _result;

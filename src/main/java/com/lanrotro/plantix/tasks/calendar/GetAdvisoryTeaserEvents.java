@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.EventResponse;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.data.tasks.TaskException;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CropCycleNutrientUpdateResponse;
 import com.lanrotro.plantix.data.tasks.TaskException;
 

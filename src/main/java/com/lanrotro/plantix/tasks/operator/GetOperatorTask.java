@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.lanrotro.plantix.api.OperatorAPIService;
+import com.lanrotro.plantix.data.api.OperatorAPIService;
 import com.lanrotro.plantix.api.models.operator.OperatorConfigResponse;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.data.tasks.TaskException;

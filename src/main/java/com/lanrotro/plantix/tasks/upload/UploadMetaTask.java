@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.lanrotro.plantix.api.UploadAPIService;
+import com.lanrotro.plantix.data.api.UploadAPIService;
 import com.lanrotro.plantix.api.models.diagnosis.DiagnosisImageMetaUpdateRequest;
 import com.lanrotro.plantix.data.tasks.TaskException;
 import com.lanrotro.plantix.util.BuildFlavor;

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.ui.actionbar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -13,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.peat.GartenBank.R;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Action bar view that shows the current query as plain text. It holds the overlay it added to a
@@ -55,7 +57,33 @@ public class ActionbarHistorySearchBox extends FrameLayout {
     }
 
     public interface QueryListener {
+        void onCancelQuerying(CharSequence queryInput);
 
+        void onSendQuery(CharSequence query);
+
+        List<String> getHistory();
+    }
+
+    /**
+     * Lays the search overlay over the activity's window, starting at this box and filled with the
+     * listener's history; it grows to the screen width and shrinks back onto this box on close.
+     */
+    public void openSearch(Activity activity, QueryListener queryListener) {
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        weakWindow = new WeakReference<>(window);
+        SearchHistoryOverlay newOverlay = new SearchHistoryOverlay(activity);
+        newOverlay.actionbarBox = this;
+        newOverlay.queryListener = queryListener;
+        getGlobalVisibleRect(newOverlay.actionbarBoxRect);
+        newOverlay.adapter.originalItems.addAll(queryListener.getHistory());
+        newOverlay.adapter.dispatchChanges(newOverlay.adapter.originalItems);
+        newOverlay.searchBox.setText(getText());
+        newOverlay.searchBox.addTextChangedListener(newOverlay);
+        newOverlay.searchBox.setOnEditorActionListener(newOverlay);
+        window.addView(newOverlay);
+        overlay = newOverlay;
+        newOverlay.post(newOverlay.new GrowRunnable());
+        newOverlay.openKeyboard();
     }
 
     public CharSequence getHint() {

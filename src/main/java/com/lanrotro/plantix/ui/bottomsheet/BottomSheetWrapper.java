@@ -9,6 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -128,6 +129,28 @@ public class BottomSheetWrapper extends BottomSheetBehavior.BottomSheetCallback 
 
     public void setCallbackListener(BottomSheetBehavior.BottomSheetCallback bottomSheetCallback) {
         this.callbackListener = bottomSheetCallback;
+    }
+
+    /**
+     * A drag that starts on the view moves the sheet only where the listener agrees; needs a
+     * PeatBottomSheetBehavior, other behaviors ignore it.
+     */
+    public void registerBehaviorFor(View view, PeatBottomSheetBehavior.BehaviorForViewListener listener) {
+        if (bottomSheetBehavior instanceof PeatBottomSheetBehavior) {
+            ((PeatBottomSheetBehavior) bottomSheetBehavior).registerStartBehaviorForView(Collections.singletonList(view), listener);
+        }
+    }
+
+    public void setPeekHeight(int peekHeight) {
+        this.peekHeight = peekHeight;
+    }
+
+    public int getPeekHeight() {
+        return peekHeight;
+    }
+
+    public boolean isShown() {
+        return bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.lanrotro.plantix.ui.recyclerview;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -26,6 +28,19 @@ public class LifeCycleViewHolder extends RecyclerView.ViewHolder implements Life
         if (itemView.isAttachedToWindow()) {
             lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         }
+    }
+
+    @NonNull
+    public LifecycleOwner getLifeCycleOwner() {
+        return lifecycleOwner;
+    }
+
+    public Context getContext() {
+        return itemView.getContext();
+    }
+
+    public Resources getResources() {
+        return itemView.getResources();
     }
 
     @NonNull

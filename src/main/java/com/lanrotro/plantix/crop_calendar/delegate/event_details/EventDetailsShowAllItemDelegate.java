@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsItemType;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsType;
 import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsSeeAllItem;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class EventDetailsShowAllItemDelegate extends AbsEventDetailsItemDelegate
     public final ActionListener actionListener;
 
     public EventDetailsShowAllItemDelegate(ActionListener actionListener) {
-        super(EventDetailsItemType.ShowAllTasksItem);
+        super(CCEventDetailsType.ShowAllTasksItem);
         this.actionListener = actionListener;
     }
 

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.crop_calendar.model.event_details;
 
-public class EventDetailsSeeAllItem implements EventDetailsItem {
+public class EventDetailsSeeAllItem implements CCEventDetailsItem {
 
     public final String cropKey;
 
@@ -9,13 +9,13 @@ public class EventDetailsSeeAllItem implements EventDetailsItem {
     }
 
     @Override
-    public EventDetailsItemType getType() {
-        return EventDetailsItemType.ShowAllTasksItem;
+    public CCEventDetailsType getType() {
+        return CCEventDetailsType.ShowAllTasksItem;
     }
 
     @Override
     public boolean isSameContent(Object o) {
-        EventDetailsItem item = (EventDetailsItem) o;
+        CCEventDetailsItem item = (CCEventDetailsItem) o;
         // cropKey must be non-null on this item, or equals throws NullPointerException.
         return item instanceof EventDetailsSeeAllItem
                 && this.cropKey.equals(((EventDetailsSeeAllItem) item).cropKey);
@@ -23,9 +23,9 @@ public class EventDetailsSeeAllItem implements EventDetailsItem {
 
     @Override
     public boolean isSameItem(Object o) {
-        EventDetailsItem item = (EventDetailsItem) o;
+        CCEventDetailsItem item = (CCEventDetailsItem) o;
         // Any ShowAllTasksItem counts as the same item regardless of crop key. A changed key is
         // caught only by isSameContent.
-        return item.getType().equals(EventDetailsItemType.ShowAllTasksItem);
+        return item.getType().equals(CCEventDetailsType.ShowAllTasksItem);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.crop_calendar.stagelist.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -61,7 +62,7 @@ public class StageModelDelegate extends AbsStageListItemDelegate<CCStageModel, S
             holder.icon.setBackgroundTintList(ColorHelper.getColor(context, R.color.pale_grey));
         } else {
             holder.icon.setImageResource(stage.activeIconRes);
-            holder.icon.setBackgroundTintList(ResourceHelper.getColorStateListByAttribute(context, R.attr.colorSecondaryLight));
+            holder.icon.setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.getColorByAttribute(context, R.attr.colorSecondaryLight)));
         }
 
 

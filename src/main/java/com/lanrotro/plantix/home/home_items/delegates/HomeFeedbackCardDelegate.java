@@ -19,7 +19,8 @@ import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.home.home_items.HomeItemAdapter;
 import com.lanrotro.plantix.home.home_items.items.HomeFeedbackCardItem;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.library.PathogenClass;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresentation;
+import com.lanrotro.plantix.pathogen_ui.PathogenClassPresenter;
 import com.lanrotro.plantix.util.DateUtil;
 import com.lanrotro.plantix.util.PicassoWrapper;
 
@@ -87,13 +88,13 @@ public class HomeFeedbackCardDelegate extends AbsHomeItemDelegate<HomeFeedbackCa
             DiagnosisImageUpload img = item.getImage();
             Pathogen pathogen = item.getPathogen();
 
-            PathogenClass pathogenClass = PathogenClass.byKey(pathogen.getPathogenClass());
+            PathogenClassPresenter pathogenClass = PathogenClassPresentation.INSTANCE.get(pathogen.getPathogenClass());
             Hosts crop = Hosts.getByKey(img.getCropKey(), Hosts.ADDITIONAL);
 
             Context context = itemView.getContext();
             Resources resources = context.getResources();
 
-            pathogenClassTitle.setText(pathogenClass.appTranslation);
+            pathogenClassTitle.setText(pathogenClass.getTitle());
             pathogenName.setText(pathogen.getName());
             // The message takes the pathogen name and the translated crop name as its two format
             // arguments, in that order.

@@ -96,7 +96,7 @@ public class HomeGalleryCardDelegate extends AbsHomeItemDelegate<HomeGalleryCard
             });
 
             // The date shown is the createdAt of the first item in the list.
-            long createdAt = items.get(0).createdAt;
+            long createdAt = items.get(0).createdAt.getTime();
             dateTv.setText(DateUtil.getFormattedAbsolute(createdAt, true));
         }
 

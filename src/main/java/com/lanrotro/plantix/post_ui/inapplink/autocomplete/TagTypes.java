@@ -4,9 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.lanrotro.plantix.post_ui.inapplink.linkify.PathogenLinkStyle;
-import com.lanrotro.plantix.post_ui.inapplink.linkify.ProductLinkStyle;
-import com.lanrotro.plantix.post_ui.inapplink.linkify.UserLinkStyle;
+import com.lanrotro.plantix.post_ui.inapplink.linkify.CommunityTagTypePresentation;
 
 import timber.log.Timber;
 
@@ -18,11 +16,11 @@ public final class TagTypes {
         // style. Any other code is logged and the text comes back unstyled; nothing is thrown.
         switch (type) {
             case 0:
-                return PathogenLinkStyle.styleText(ctx, displayText, false);
+                return CommunityTagTypePresentation.INSTANCE.getPathogenLinkStyle(ctx, displayText, false);
             case 1:
-                return UserLinkStyle.styleText(ctx, displayText);
+                return CommunityTagTypePresentation.INSTANCE.getUserLinkStyle(ctx, displayText);
             case 2:
-                return ProductLinkStyle.styleText(ctx, displayText);
+                return CommunityTagTypePresentation.INSTANCE.getProductLinkStyle(ctx, displayText);
             case -1:
                 // No styling for this type.
                 return displayText;

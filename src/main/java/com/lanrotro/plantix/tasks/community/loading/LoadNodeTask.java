@@ -6,6 +6,8 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.lanrotro.plantix.Constants;
+import com.lanrotro.plantix.data.firebase.loading.StandardMarshaller;
+import com.lanrotro.plantix.data.firebase.loading.WaitingForValueTask;
 import com.lanrotro.plantix.util.Require;
 
 import java.util.concurrent.Callable;

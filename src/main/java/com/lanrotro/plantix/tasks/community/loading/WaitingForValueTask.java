@@ -91,7 +91,7 @@ public class WaitingForValueTask extends AbstractAsynchronousContinuableTask<Dat
     public final void handleTimeout() {
         // Runs on the main thread, where the listener callbacks also run, so these fields are not
         // read concurrently with onDataChange.
-        App.get().appExecutors.mainThread.execute(() -> {
+        App.get().appExecutors.mainThread().execute(() -> {
             Budgie.t(previousResult);
             if (!stopped) {
                 stopListening();
