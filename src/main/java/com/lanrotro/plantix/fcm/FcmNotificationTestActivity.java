@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.debug.activities.DebugActivity;
 import com.lanrotro.plantix.notifications_android.Priority;
 import com.lanrotro.plantix.notifications_android.VibratePattern;
@@ -242,7 +242,7 @@ public class FcmNotificationTestActivity extends Activity {
         // the debug screen.
         super.onBackPressed();
         final Intent nextIntent = new Intent(this, DebugActivity.class);
-        MainActivity.Stack.Builder.newInstance().nextIntent(nextIntent).start();
+        MainActivityStack.Builder.newInstance().nextIntent(nextIntent).start();
     }
 
     /**

@@ -45,7 +45,7 @@ public final class MainActivityStack {
         public Bundle argumentBundle;
         public boolean clearTask;
 
-        private Builder() {
+        public Builder() {
             // -1 means "not set". Transitions left at -1 are omitted from the intent, but screen
             // is always put, even as -1.
             screen = -1;
@@ -64,6 +64,37 @@ public final class MainActivityStack {
             // Choosing a screen drops any argument bundle set for a previous screen.
             argumentBundle = null;
             return this;
+        }
+
+        public Builder setArgumentBundle(Bundle argumentBundle) {
+            this.argumentBundle = argumentBundle;
+            return this;
+        }
+
+        /** Adds an activity to open on top of MainActivity; intents open in the order added. */
+        public Builder nextIntent(Intent intent) {
+            intents.add(intent);
+            return this;
+        }
+
+        public Builder setRecreate() {
+            this.recreate = true;
+            return this;
+        }
+
+        public Builder setTransition(int enterTransition, int exitTransition) {
+            this.enterTransition = enterTransition;
+            this.exitTransition = exitTransition;
+            return this;
+        }
+
+        public Builder setClearTask(boolean clearTask) {
+            this.clearTask = clearTask;
+            return this;
+        }
+
+        public Intent build() {
+            return buildIntent();
         }
 
         public Builder setShowSurveySnackBar() {

@@ -57,9 +57,9 @@ public class DebugCropColorActivity extends Hilt_DebugCropColorActivity {
         MaterialButton crop_dialog_btn = new MaterialButton(this);
         crop_dialog_btn.setText("Crop dialog");
         crop_dialog_btn.setOnClickListener(v ->
-            CropSelectionDialog.show(
+            CropSelectionDialog.Companion.show(
                     this,
-                    CropSelectionArgumentsFactory.createSingleCropSectionArguments(this, adapter.crops, true),
+                    CropSelectionArgumentsFactory.INSTANCE.createSingleCropSectionArguments(this, adapter.crops, true, -1),
                     crop -> {
                         // indexOf on the adapter's list equals the adapter position, because the
                         // adapter binds rows in that same order. The scroll is posted so it runs

@@ -28,6 +28,7 @@ import com.lanrotro.plantix.api.UploadAPIService;
 import com.lanrotro.plantix.api.models.diagnosis.DiagnosisImageUploadRequest;
 import com.lanrotro.plantix.api.models.diagnosis.UploadResponse;
 import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.base.repos.DiagnosisRepository;
 import com.lanrotro.plantix.camera2.CameraActivity;
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageEntity;
@@ -181,7 +182,7 @@ public class ImageUploadWorker extends Worker {
         switch (state.ordinal()) {
             case 1:
             case 2: {
-                MainActivity.Stack.Builder stackBuilder = new MainActivity.Stack.Builder();
+                MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                 stackBuilder.screen = 0;
                 Intent intent = stackBuilder.buildIntent();
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras
@@ -224,7 +225,7 @@ public class ImageUploadWorker extends Worker {
                     throw new IllegalStateException("Can't handle state: " + diagnosisState);
                 }
 
-                MainActivity.Stack.Builder stackBuilder = new MainActivity.Stack.Builder();
+                MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                 stackBuilder.screen = 0;
                 // The detail screen is stacked on main screen 0, so back navigation from it lands
                 // in MainActivity.

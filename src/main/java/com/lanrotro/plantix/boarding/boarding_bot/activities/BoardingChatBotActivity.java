@@ -23,6 +23,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.core.BaseActivity;
 import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.boarding.boarding_bot.adapter.BoardingChatBotAdapter;
 import com.lanrotro.plantix.boarding.boarding_bot.models.ChatBotItemModel;
 import com.lanrotro.plantix.boarding.data.AssistType;
@@ -62,7 +63,7 @@ public class BoardingChatBotActivity extends BaseActivity implements BoardingCha
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boarding_bot);
         ButterKnife.bind(this);
@@ -120,7 +121,7 @@ public class BoardingChatBotActivity extends BaseActivity implements BoardingCha
         // screen from the back stack.
         if (uiSoftUpdateModel.finishChatting) {
             PeatPreferences.FIRST_BOARDING_DONE.set(true);
-            MainActivity.Stack.Builder.newInstance()
+            MainActivityStack.Builder.newInstance()
                     .setTransition(R.anim.slide_in, R.anim.slide_out)
                     .setClearTask(true)
                     .start();

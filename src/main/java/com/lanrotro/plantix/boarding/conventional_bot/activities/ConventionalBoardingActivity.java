@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.boarding.conventional_bot.delegate.AbsConventionalItemModelDelegate;
 import com.lanrotro.plantix.boarding.conventional_bot.fragments.AssistTypeFragment;
@@ -72,7 +72,7 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boarding_conventional);
         ButterKnife.bind(this);
@@ -139,7 +139,7 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 
@@ -153,7 +153,7 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
         // Both exits mark boarding as done and open the main screen with a cleared task, so back
         // cannot return into boarding.
         PeatPreferences.FIRST_BOARDING_DONE.set(true);
-        MainActivity.Stack.Builder.newInstance()
+        MainActivityStack.Builder.newInstance()
                 .setTransition(R.anim.slide_in, R.anim.slide_out)
                 .setClearTask(true)
                 .start();
@@ -162,7 +162,7 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
     @Override
     public void onNoCropClicked() {
         PeatPreferences.FIRST_BOARDING_DONE.set(true);
-        MainActivity.Stack.Builder.newInstance()
+        MainActivityStack.Builder.newInstance()
                 .setTransition(R.anim.slide_in, R.anim.slide_out)
                 .setClearTask(true)
                 .start();
@@ -260,7 +260,7 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
     }
 
     @Override
-    protected boolean onHomeUpButtonPress() {
+    public boolean onHomeUpButtonPress() {
         stepBackInBoarding();
         return true;
     }

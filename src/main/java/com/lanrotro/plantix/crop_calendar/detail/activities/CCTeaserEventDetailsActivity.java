@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.crop_calendar.detail.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.detail.data.EventType;
 import com.lanrotro.plantix.crop_calendar.detail.model.CCEventDescriptionModel;
@@ -69,7 +69,7 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
             Bundle argumentBundle = new Bundle();
             argumentBundle.putSerializable(CCAvailableFragment.ARGUMENT_START_CROP, crop);
             Bundle tabBundle = CropCalendarFragment.createTabBundle(0, argumentBundle);
-            MainActivity.Stack.Builder.newInstance()
+            MainActivityStack.Builder.newInstance()
                     .setScreen(2)
                     .setArgumentBundle(tabBundle)
                     .start();

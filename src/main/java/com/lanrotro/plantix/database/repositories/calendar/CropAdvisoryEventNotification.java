@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.library.Hosts;
@@ -61,7 +61,7 @@ public class CropAdvisoryEventNotification {
         Resources res = App.getLocalizedResources();
         String title = res.getString(R.string.guide_notification_group_title);
         String text = res.getString(R.string.guide_notification_group_text);
-        Intent onClick = (new MainActivity.Stack.Builder()).buildIntent();
+        Intent onClick = (new MainActivityStack.Builder()).buildIntent();
         NotificationReceiver.NotifyHandler handler = NotificationReceiver.NotifyHandler.GUIDE_EVENT_GROUP;
         // Request code 300 equals the summary's notification id, which keeps it apart from
         // per-event codes of 301 and up.

@@ -22,7 +22,7 @@ import androidx.work.WorkerParameters;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.crop_calendar.CCEventDetailsActivity;
 import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
 import com.lanrotro.plantix.crop_calendar.util.CropAdvisoryUtils;
@@ -136,7 +136,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
                             Intent intentEvent = (new CCEventDetailsActivity.IntentBuilder(App.get(), notification.info.event.getId(), notification.info.cropKey)).build();
                             // Opening the notification yields the back stack main screen, then
                             // calendar, then event details.
-                            MainActivity.Stack.Builder stackBuilder = new MainActivity.Stack.Builder();
+                            MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                             stackBuilder.intents.add(intentCalendar);
                             stackBuilder.intents.add(intentEvent);
                             Intent onClick = stackBuilder.buildIntent();

@@ -31,6 +31,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.account.SignInActivity;
 import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.domain.TextReplacement;
@@ -460,7 +461,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
 
                         Intent intent = new Intent(this, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.putExtra(MainActivity.Stack.OPEN_SCREEN, 1);
+                        intent.putExtra(MainActivityStack.OPEN_SCREEN, 1);
 
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

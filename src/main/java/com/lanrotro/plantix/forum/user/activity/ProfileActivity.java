@@ -40,7 +40,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserFollow;
@@ -233,7 +233,7 @@ public class ProfileActivity extends SecondLevelActivity
 						Budgie.d("User changed language. Recreate.");
 						// Rebuilds the main stack ending on the own profile, then finishes this
 						// instance so it does not remain underneath.
-						MainActivity.Stack
+						MainActivityStack
 								.Builder
 								.newInstance()
 								.setRecreate()
