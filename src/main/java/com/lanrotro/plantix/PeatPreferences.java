@@ -92,6 +92,7 @@ public final class PeatPreferences {
 
     public static final Pref<Boolean> PUSH_NOTIFICATIONS_ON = new PrefImpl<>("push_notifications_on");
     public static final Pref<Boolean> NOTIFICATIONS_NOTIFY_WEATHER = new PrefImpl<>("notify_weather");
+    public static final Pref<Boolean> NOTIFICATIONS_NOTIFY_POPULAR_POST = new PrefImpl<>("notify_popular_post");
     public static final Pref<Boolean> NOTIFICATIONS_NOTIFY_CROP_TOPICS = new PrefImpl<>("notify_crop_topics");
     public static final Pref<Boolean> NOTIFICATIONS_NOTIFY_UP_VOTE = new PrefImpl<>("notify_up_vote");
     public static final Pref<Boolean> NOTIFICATIONS_NOTIFY_POST_ANSWER = new PrefImpl<>("notify_post_answer");

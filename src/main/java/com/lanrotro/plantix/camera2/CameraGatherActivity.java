@@ -78,7 +78,7 @@ public class CameraGatherActivity extends CameraPermissionActivity implements Ca
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_gather);
         ButterKnife.bind(this);
@@ -137,7 +137,7 @@ public class CameraGatherActivity extends CameraPermissionActivity implements Ca
     }
 
     @Override
-    protected void onCameraPermissionGrantResult(boolean permissionGranted, boolean neverAsked) {
+    public void onCameraPermissionGrantResult(boolean permissionGranted, boolean neverAsked) {
         // onStart skipped starting while fotoapparat was null, so the camera is started right
         // after it is built.
         initCamera();
@@ -145,7 +145,7 @@ public class CameraGatherActivity extends CameraPermissionActivity implements Ca
     }
 
     @Override
-    protected void onGalleryPermissionGrantResult(boolean permissionGranted, boolean neverAsked) {
+    public void onGalleryPermissionGrantResult(boolean permissionGranted, boolean neverAsked) {
         // not needed here.
     }
 

@@ -24,6 +24,16 @@ public class CameraUtils {
     public static final Comparator<Resolution> SIZE_WIDTH_COMPARATOR
             = (lhs, rhs) -> Float.compare(lhs.width, rhs.width);
 
+    /** Resolution of the taken photo; the pick is reported to analytics. */
+    public static Function1<Iterable<? extends Resolution>, Resolution> selectPhotoResolution(int minWidth) {
+        return selectResolution(minWidth, true);
+    }
+
+    /** Resolution of the camera preview; the pick is not reported. */
+    public static Function1<Iterable<? extends Resolution>, Resolution> selectPreviewResolution(int minWidth) {
+        return selectResolution(minWidth, false);
+    }
+
     /**
      * Picks the widest resolution strictly below minWidth, otherwise the narrowest at or above it.
      * With minWidth 1500 and widths 1280, 1920, 4000 it picks 1280; with only 1920 and 4000 it

@@ -33,6 +33,18 @@ public class ImageUtils {
         return createMediaFile(imageFileName);
     }
 
+    /**
+     * Like createImageFile(), with the suffix put after the timestamp, so files made within the
+     * same millisecond keep apart names.
+     */
+    public static File createImageFile(String suffix) {
+        String pattern = "yyyyMMdd_HHmmssSSS";
+        @SuppressLint("SimpleDateFormat") String date = new SimpleDateFormat(pattern, Locale.US).format(new Date());
+        String imageFileName = "IMG_" + date + suffix + ".jpg";
+
+        return createMediaFile(imageFileName);
+    }
+
     private static File createMediaFile(String FileName) {
         // Stays null when the folder cannot be created.
         File outputFile = null;

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.appbar.AppBarLayout;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
+import com.lanrotro.plantix.crop_advisory.CropAdvisoryActivity;
 import com.lanrotro.plantix.crop_calendar.adapter.CCEventDetailsContentAdapter;
 import com.lanrotro.plantix.crop_calendar.delegate.event_details.ActionListener;
 import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsItem;
@@ -134,6 +135,11 @@ public abstract class CCEventBaseActivity extends SecondLevelActivity implements
     }
 
     @Override
+    public void openPathogenDetails(int pathogenId) {
+        startActivity(new PathogenDetailActivity.IntentBuilder(this, pathogenId, 1, "crop_guide_event_learn_more").intent);
+    }
+
+    @Override
     public void openPathogenDetails(int pathogenId, String defaultImage, String crop) {
         PathogenDetailActivity.IntentBuilder intentBuilder = new PathogenDetailActivity.IntentBuilder(this, pathogenId, 1, "crop_guide_event_learn_more");
         intentBuilder.intent.putExtra(PathogenDetailActivity.IntentBuilder.EXTRA_DEFAULT_IMAGE, defaultImage);
@@ -143,7 +149,7 @@ public abstract class CCEventBaseActivity extends SecondLevelActivity implements
 
     @Override
     public void openAdvisory(String eventId) {
-        CropAdvisoryActivity.start(this, eventId);
+        startActivity(CropAdvisoryActivity.Companion.getStartIntent(this));
         // This is called right after starting the activity so the slide animations apply to that
         // transition.
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

@@ -30,7 +30,9 @@ import com.lanrotro.plantix.crop_calendar.model.event_details.CCFertilizerCalcul
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryEventImage;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.fertilizer.NpkCalculatorActivity;
+import com.lanrotro.plantix.domain.crop.Crop;
+import com.lanrotro.plantix.fertilizer_calculator.FertilizerCalculatorActivity;
+import com.lanrotro.plantix.fertilizer_calculator.FertilizerCalculatorArguments;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
@@ -38,7 +40,7 @@ import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
 import com.lanrotro.plantix.ui.util.ColorHelper;
-import com.lanrotro.plantix.util.BugReportLinkBuilder;
+import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.util.Toaster;
 
 import java.io.IOException;
@@ -168,7 +170,7 @@ public class CCEventDetailsActivity extends CCEventBaseActivity {
 
                     eventTitle.setText(event.getTitle());
 
-                    CharSequence parsedDescriptionText = BugReportLinkBuilder.formatBulletPoints(event.getDescription());
+                    CharSequence parsedDescriptionText = StringUtils.formatBulletPoints(event.getDescription());
                     if (parsedDescriptionText.length() > 0) {
                         CCEventDescriptionModel descriptionModel = new CCEventDescriptionModel(parsedDescriptionText, category);
                         // The ViewModel leaves both dates null when no week or sowing date is
@@ -353,12 +355,14 @@ public class CCEventDetailsActivity extends CCEventBaseActivity {
 
     @Override
     public void openFertilizerCalculator() {
-        NpkCalculatorActivity.start(this, cropKey);
+        // The calculator opens preset to this event's crop when the key names a known crop.
+        Crop crop = Crop.contains(cropKey) ? Crop.fromKey(cropKey) : null;
+        startActivity(FertilizerCalculatorActivity.Companion.getIntent(this, new FertilizerCalculatorArguments(crop)));
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
     @Override
-    public void retry() {
+    public void onRetryLoading() {
         // This sets the same id again, so the switchMap chain asks the repository for the event
         // again.
         eventViewModel.setEventId(eventId);
@@ -387,6 +391,27 @@ public class CCEventDetailsActivity extends CCEventBaseActivity {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
+        }
+
+        public static IntentBuilder getInstance(@NonNull Context context, int eventId, @NonNull String cropKey) {
+            return new IntentBuilder(context, eventId, cropKey);
+        }
+
+        /**
+         * The pathogen the event prevents; with a preventive-measures event it adds the pathogen
+         * row.
+         */
+        public IntentBuilder setPathogenId(int pathogenId) {
+            intent.putExtra(EXTRA_PATHOGEN_ID, pathogenId);
+            return this;
+        }
+
+        /**
+         * Shown instead of the event's own first image.
+         */
+        public IntentBuilder setPathogenImage(@Nullable String pathogenImage) {
+            intent.putExtra(EXTRA_PATHOGEN_IMAGE, pathogenImage);
+            return this;
         }
 
         /**

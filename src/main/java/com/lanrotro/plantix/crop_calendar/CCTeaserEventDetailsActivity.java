@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.core.view.ViewCompat;
 
+import com.lanrotro.plantix.crop_advisory.CropAdvisoryActivity;
 import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
@@ -25,7 +26,7 @@ import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryEventImage;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.ui.util.ColorHelper;
-import com.lanrotro.plantix.util.BugReportLinkBuilder;
+import com.lanrotro.plantix.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
         // opens the advisory for that crop, closes this screen and logs two analytics events.
         createBtn.setOnClickListener(v -> SowingDateDialog.show(v.getContext(), null, date -> {
             eventViewModel.storeSowingDate(date);
-            CropAdvisoryActivity.start(v.getContext(), cropKey);
+            v.getContext().startActivity(CropAdvisoryActivity.Companion.getStartIntent(v.getContext()));
             finish();
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -110,7 +111,7 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
         eventTitle.setText(event.getTitle());
 
         List<CCEventDetailsItem> content = new ArrayList<>();
-        CharSequence description = BugReportLinkBuilder.formatBulletPoints(event.getDescription());
+        CharSequence description = StringUtils.formatBulletPoints(event.getDescription());
         // The description row is left out when the formatted text is empty.
         if (description.length() > 0) {
             content.add(new CCEventDescriptionModel(description, eventCategory));
@@ -183,7 +184,7 @@ public class CCTeaserEventDetailsActivity extends CCEventBaseActivity {
     }
 
     @Override
-    public void retry() {
+    public void onRetryLoading() {
         // Nothing to do here
     }
 

@@ -13,7 +13,7 @@ import com.lanrotro.plantix.database.repositories.crop.FocusCropRepositoryImpl;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;
-import com.lanrotro.plantix.domain.FocusCropRepository;
+import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
 
 import java.util.Date;
 
@@ -26,7 +26,7 @@ public class CCTeaserEventDetailsViewModel extends ViewModel {
     public CCTeaserEventDetailsViewModel(CropAdvisoryRepository calendarRepository, FocusCropRepository focusCropRepo) {
         // Each new event id switches to the repository's LiveData for that id, and the previous
         // source stops being observed.
-        eventLiveData = Transformations.switchMap(eventIdLiveData, calendarRepository::getEvent);
+        eventLiveData = Transformations.switchMap(eventIdLiveData, calendarRepository::getTeaserEvent);
         this.focusCropRepo = focusCropRepo;
     }
 

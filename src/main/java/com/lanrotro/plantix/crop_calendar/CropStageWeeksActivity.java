@@ -66,7 +66,7 @@ public class CropStageWeeksActivity extends SecondLevelActivity implements Actio
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_advisory_stage_weeks);
         ButterKnife.bind(this);

@@ -7,6 +7,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.lanrotro.plantix.crop_calendar.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.data.TenseState;
 import com.lanrotro.plantix.crop_calendar.model.stage_weeks.StageWeekItem;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
@@ -18,6 +19,7 @@ import com.lanrotro.plantix.domain.AdvisoryWeek;
 import com.lanrotro.plantix.domain.CropAdvisoryTimeLine;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedSet;
 
@@ -103,15 +105,15 @@ public class CropStageWeeksViewModel extends ViewModel {
         if (events.isEmpty()) {
             return FinishedLiveData.forResult(NetworkBoundResource.empty());
         }
-        return cropAdvisoryRepo.getPathogenEventsFor(events, cropAndStage.cropKey);
+        return Transformations.map(cropAdvisoryRepo.getPathogenEventsFor(events, cropAndStage.cropKey), NetworkBoundResource::success);
     }
 
     private LiveData<List<CropAdvisoryEventMinimal>> mapEvents(CropAdvisoryTimeLine timeLine) {
         CropKeyStageKeyPair cropAndStage = cropAndStageLiveData.getValue();
         if (cropAndStage != null && timeLine != null) {
             // The events range is the stage's start and end day within the timeline's cycle.
-            int startDay = timeLine.getStartDayInCycle(cropAndStage.stageKey);
-            int endDay = timeLine.getEndDayInCycle(cropAndStage.stageKey);
+            int startDay = timeLine.getStageTimeLine().getStartDayInCycle(cropAndStage.stageKey);
+            int endDay = timeLine.getStageTimeLine().getEndDayInCycle(cropAndStage.stageKey);
             return cropAdvisoryRepo.getEventsInRange(cropAndStage.cropKey, startDay, endDay);
         }
         return null;
@@ -120,9 +122,18 @@ public class CropStageWeeksViewModel extends ViewModel {
     private LiveData<List<CropAdvisoryEventMinimal>> mapPreventiveMeasureEvents(CropAdvisoryTimeLine timeLine) {
         CropKeyStageKeyPair cropAndStage = cropAndStageLiveData.getValue();
         if (cropAndStage != null && timeLine != null) {
-            int startDay = timeLine.getStartDayInCycle(cropAndStage.stageKey);
-            int endDay = timeLine.getEndDayInCycle(cropAndStage.stageKey);
-            return cropAdvisoryRepo.getPreventiveMeasuresInRange(cropAndStage.cropKey, startDay, endDay);
+            int startDay = timeLine.getStageTimeLine().getStartDayInCycle(cropAndStage.stageKey);
+            int endDay = timeLine.getStageTimeLine().getEndDayInCycle(cropAndStage.stageKey);
+            // The preventive measures are the events of that category in the stage's range.
+            return Transformations.map(cropAdvisoryRepo.getEventsInRange(cropAndStage.cropKey, startDay, endDay), events -> {
+                List<CropAdvisoryEventMinimal> preventive = new ArrayList<>();
+                for (CropAdvisoryEventMinimal event : events) {
+                    if (EventCategory.PreventiveMeasures.key.equals(event.getEventCategory())) {
+                        preventive.add(event);
+                    }
+                }
+                return preventive;
+            });
         }
         return null;
     }

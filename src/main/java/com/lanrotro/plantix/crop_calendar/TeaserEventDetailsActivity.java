@@ -15,13 +15,14 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.detail.data.EventType;
 import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsDescriptionItem;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsImageItem;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsItem;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsNutshellItem;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsPathogenItem;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsStepItem;
-import com.lanrotro.plantix.crop_calendar.model.event_details.EventDetailsStepsCountItem;
+import com.lanrotro.plantix.crop_advisory.CropAdvisoryActivity;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDescriptionModel;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsImageItem;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsItem;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsPathogenModel;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsStepItem;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventDetailsStepsCountItem;
+import com.lanrotro.plantix.crop_calendar.model.event_details.CCEventNutshellModel;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryEventImage;
 import com.lanrotro.plantix.tracking.Firebase;
@@ -35,7 +36,7 @@ import java.util.List;
  * Shows one advisory event as a teaser with a slide-in overlay. Choosing a sowing date via the
  * create button stores it, opens CropAdvisoryActivity for the crop and finishes this screen.
  */
-public class TeaserEventDetailsActivity extends EventDetailsBaseActivity {
+public class TeaserEventDetailsActivity extends CCEventBaseActivity {
 
     /**
      * Delay in milliseconds before the overlay starts sliding in, counted from when the animation
@@ -68,7 +69,7 @@ public class TeaserEventDetailsActivity extends EventDetailsBaseActivity {
         createBtn.setOnClickListener(view -> SowingDateDialog.show(view.getContext(), null, sowingDate -> {
             eventViewModel.storeSowingDate(sowingDate);
             Context context = view.getContext();
-            CropAdvisoryActivity.start(context, cropKey);
+            context.startActivity(CropAdvisoryActivity.Companion.getStartIntent(context));
             finish();
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -113,32 +114,32 @@ public class TeaserEventDetailsActivity extends EventDetailsBaseActivity {
         eventCategoryTv.setBackgroundTintList(ColorHelper.getColor(this, eventCategory.backgroundColor));
         eventCategoryTv.setTextColor(ColorHelper.getColor(this, eventCategory.color));
         eventTitle.setText(event.getTitle());
-        List<EventDetailsItem> items = new ArrayList<>();
+        List<CCEventDetailsItem> items = new ArrayList<>();
         CharSequence sequence = StringUtils.formatBulletPoints(event.getDescription());
         // An empty description adds no item, so the list can start with the image or nutshell
         // item.
         if (sequence.length() > 0) {
-            items.add(new EventDetailsDescriptionItem(sequence, eventCategory));
+            items.add(new CCEventDescriptionModel(sequence, eventCategory));
         }
         if (eventType == EventType.Procedure) {
-            items.add(new EventDetailsNutshellItem(event.getNutshell()));
-            items.add(new EventDetailsStepsCountItem(images.size()));
+            items.add(new CCEventNutshellModel(event.getNutshell()));
+            items.add(new CCEventDetailsStepsCountItem(images.size()));
             for (CropAdvisoryEventImage image : images) {
                 // Step numbers are 1-based. indexOf returns the first equal element, so images
                 // that compare equal share a number.
-                items.add(new EventDetailsStepItem(images.indexOf(image) + 1,
+                items.add(new CCEventDetailsStepItem(images.indexOf(image) + 1,
                         event.getId(), image.getCaption(), image.getImageName()));
             }
         } else {
             // Only the first image is shown here, and it is null when the event has none.
             CropAdvisoryEventImage eventImage = images.isEmpty() ? null : images.get(0);
             String imageName = eventImage == null ? null : eventImage.getImageName();
-            items.add(new EventDetailsImageItem(eventImage, event.getId(), eventCategory));
+            items.add(new CCEventDetailsImageItem(eventImage, event.getId(), eventCategory));
             // A pathogen item appears only for preventive measures that list at least one
             // pathogen. Only the first pathogen is used, paired with the first image's name, which
             // may be null.
             if (EventCategory.PreventiveMeasures.key.equals(event.getEventCategory()) && !event.getPreventPathogens().isEmpty()) {
-                items.add(new EventDetailsPathogenItem(event.getPreventPathogens().get(0), imageName, cropKey));
+                items.add(new CCEventDetailsPathogenModel(event.getPreventPathogens().get(0), imageName, cropKey));
             }
         }
 
@@ -187,7 +188,7 @@ public class TeaserEventDetailsActivity extends EventDetailsBaseActivity {
     }
 
     @Override
-    public void retry() {
+    public void onRetryLoading() {
         // Nothing to retry here.
     }
 
@@ -203,7 +204,7 @@ public class TeaserEventDetailsActivity extends EventDetailsBaseActivity {
          * This key is built from CropAdvisoryEventDetailsActivity's name, so both activities use
          * the same extra key string.
          */
-        public static final String EXTRA_CROP = CropAdvisoryEventDetailsActivity.class.getName() + ".EXTRA_CROP";
+        public static final String EXTRA_CROP = "com.lanrotro.plantix.crop_calendar.CropAdvisoryEventDetailsActivity" + ".EXTRA_CROP";
         public final Intent intent;
 
         public IntentBuilder(Context context, int eventId, String cropKey) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;
-import com.lanrotro.plantix.domain.FocusCropRepository;
+import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
 import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl;
 import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;
 
@@ -29,7 +29,7 @@ public class TeaserEventDetailsViewModel extends ViewModel {
     private TeaserEventDetailsViewModel(CropAdvisoryRepository eventRepository, FocusCropRepository focusCropRepository) {
         // Each new id switches to the repository's LiveData for that id and drops the previous
         // source. Nothing loads before an id is set.
-        eventLiveData = Transformations.switchMap(eventIdLiveData, eventRepository::getEvent);
+        eventLiveData = Transformations.switchMap(eventIdLiveData, eventRepository::getTeaserEvent);
         this.focusCropRepo = focusCropRepository;
     }
 

@@ -13,31 +13,36 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.base.repos.DeepLinkRepo;
-import com.lanrotro.plantix.boarding.activities.FocusCropSelectionActivity;
-import com.lanrotro.plantix.camera2.CameraActivity;
+import com.lanrotro.plantix.focus_crops.FocusCropSelectionActivity;
+import com.lanrotro.plantix.diagnosis_camera.CameraActivity;
 import com.lanrotro.plantix.crop_calendar.activities.CCInformationActivity;
-import com.lanrotro.plantix.database.AppExecutors;
-import com.lanrotro.plantix.database.PeatDatabase;
-import com.lanrotro.plantix.debug.activities.DebugActivity;
+import com.lanrotro.plantix.data.database.room.PeatDatabase;
+import com.lanrotro.plantix.data.database.room.daos.DeepLinkDao;
+import com.lanrotro.plantix.data.database.room.entities.DeepLinkEntity;
+import com.lanrotro.plantix.domain.common.AppExecutors;
+import com.lanrotro.plantix.debug.QaDebugActivity;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
-import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
-import com.lanrotro.plantix.forum.post.filter.activities.CommunityFilterActivity;
+import com.lanrotro.plantix.community.ComposePostActivity;
+import com.lanrotro.plantix.community.NewPostArguments;
+import com.lanrotro.plantix.community.PostDetailsActivity;
+import com.lanrotro.plantix.community.CommunityFilterActivity;
 import com.lanrotro.plantix.forum.user.activity.ProfileActivity;
-import com.lanrotro.plantix.forum.user.activity.SignInActivity;
-import com.lanrotro.plantix.home.my_images.activities.MyImagesActivity;
-import com.lanrotro.plantix.library.PathogenDetailActivity;
-import com.lanrotro.plantix.notifications.activities.NotificationActivity;
+import com.lanrotro.plantix.sign_in.legacy.SignInActivity;
+import com.lanrotro.plantix.diagnosis_gallery.DiagnosisGalleryActivity;
+import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType;
+import com.lanrotro.plantix.pathogen.PathogenDetailsActivity;
+import com.lanrotro.plantix.pathogen.PathogenDetailsArguments;
+import com.lanrotro.plantix.notifications.NotificationActivity;
 import com.lanrotro.plantix.settings.SettingsActivity;
 import com.lanrotro.plantix.ui.fragment.PeatFragment;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.util.CustomTabsHelper;
 import com.lanrotro.plantix.util.DefValue;
 import com.lanrotro.plantix.util.RateUtils;
-import com.lanrotro.plantix.weather.activities.WeatherActivity;
+import com.lanrotro.plantix.weather.WeatherActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -93,7 +98,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
             if(!link.isEmpty()) {
                 DeepLinkIntent deepLinkIntent = buildFromLink(link);
                 if (deepLinkIntent != null) {
-                    DeepLinkEntity deepLinkEntity = new DeepLinkEntity(deepLinkIntent.getLink(), deepLinkIntent.getType(), false, System.currentTimeMillis());
+                    DeepLinkEntity deepLinkEntity = new DeepLinkEntity(deepLinkIntent.getLink(), deepLinkIntent.getType(), false, System.currentTimeMillis(), 0);
                     dao.insert(deepLinkEntity);
                 }
             }
@@ -171,9 +176,15 @@ public final class DeepLinkRepository implements DeepLinkRepo {
     }
 
     private DeepLinkIntentData getEmailSignInIntent(String link) {
-        Intent actionIntent = SignInActivity.getIntent(App.get());
-        Intent intent = MainActivity.Stack.Builder.newInstance().nextIntent(actionIntent).build();
+        Intent actionIntent = SignInActivity.getEmailLinkIntent(App.get(), link);
+        Intent intent = MainActivityStack.Builder.newInstance().nextIntent(actionIntent).build();
         return new DeepLinkIntentData(link, intent, 3);
+    }
+
+    // The pathogen details screen opened on its default section, as the old details screen was.
+    private static Intent createPathogenDetailIntent(int peatId) {
+        return PathogenDetailsActivity.Companion.getIntent(App.get(),
+                new PathogenDetailsArguments(peatId, "deep_link", PathogenTreatmentType.TREAT_NOW, null, null));
     }
 
     private DeepLinkIntentData getLegacyPathogenIntent(Uri uri) {
@@ -183,8 +194,8 @@ public final class DeepLinkRepository implements DeepLinkRepo {
             try {
                 int peatId = Integer.parseInt(stringPeatId);
                 if (peatId > 0) {
-                    Intent actionIntent = PathogenDetailActivity.getIntent(App.get(), peatId);
-                    Intent intent = MainActivity.Stack.Builder.newInstance().setScreen(MainActivity.Stack.SCREEN_LIB).nextIntent(actionIntent).build();
+                    Intent actionIntent = createPathogenDetailIntent(peatId);
+                    Intent intent = MainActivityStack.Builder.newInstance().setScreen(MainActivityStack.SCREEN_LIB).nextIntent(actionIntent).build();
                     data = new DeepLinkIntentData(uri.toString(), intent, 1);
                 }
             } catch (NumberFormatException e) {
@@ -202,8 +213,8 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         DeepLinkIntentData data = null;
         String postId = getParam(uri, "post_id");
         if (!postId.isEmpty()) {
-            Intent actionIntent = PostDetailsActivity.getStartIntent(App.get(), postId);
-            Intent intent = MainActivity.Stack.Builder.newInstance().setScreen(1).nextIntent(actionIntent).build();
+            Intent actionIntent = PostDetailsActivity.Companion.getStartIntent(App.get(), postId);
+            Intent intent = MainActivityStack.Builder.newInstance().setScreen(1).nextIntent(actionIntent).build();
             data = new DeepLinkIntentData(uri.toString(), intent, 2);
         }
 
@@ -220,8 +231,8 @@ public final class DeepLinkRepository implements DeepLinkRepo {
             try {
                 int peatId = Integer.parseInt(peatIdString);
                 if (peatId > 0) {
-                    Intent actionIntent = PathogenDetailActivity.getIntent(App.get(), peatId);
-                    Intent intent = MainActivity.Stack.Builder.newInstance().setScreen(MainActivity.Stack.SCREEN_LIB).nextIntent(actionIntent).build();
+                    Intent actionIntent = createPathogenDetailIntent(peatId);
+                    Intent intent = MainActivityStack.Builder.newInstance().setScreen(MainActivityStack.SCREEN_LIB).nextIntent(actionIntent).build();
                     data = new DeepLinkIntentData(uri.toString(), intent, 1);
                 }
             } catch (NumberFormatException e) {
@@ -239,8 +250,8 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         DeepLinkIntentData data = null;
         String postId = getPathAt(uri, 3);
         if (postId != null && !postId.isEmpty()) {
-            Intent actionIntent = PostDetailsActivity.getStartIntent(App.get(), postId);
-            Intent intent = MainActivity.Stack.Builder.newInstance().setScreen(1).nextIntent(actionIntent).build();
+            Intent actionIntent = PostDetailsActivity.Companion.getStartIntent(App.get(), postId);
+            Intent intent = MainActivityStack.Builder.newInstance().setScreen(1).nextIntent(actionIntent).build();
             data = new DeepLinkIntentData(uri.toString(), intent, 2);
         }
 
@@ -271,7 +282,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         String tabName = getParam(uri, "tab_name");
         String action = getParam(uri, "action");
 
-        MainActivity.Stack.Builder builder = MainActivity.Stack.Builder.newInstance();
+        MainActivityStack.Builder builder = MainActivityStack.Builder.newInstance();
         int screenId = NavigationParamMapping.getIdMappingForParam(navName);
         if (screenId != -1) {
             builder.setScreen(screenId);
@@ -301,7 +312,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
                     break;
                 case "debug":
                     if (BuildFlavor.ALPHA.isCurrent()) {
-                        actionIntent = new Intent(App.get(), DebugActivity.class);
+                        actionIntent = new Intent(App.get(), QaDebugActivity.class);
                     }
                     break;
                 case "settings":
@@ -311,7 +322,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
                     actionIntent = FocusCropSelectionActivity.getSettingsStartIntent(App.get());
                     break;
                 case "community_notification":
-                    actionIntent = NotificationActivity.getShowIntent(App.get());
+                    actionIntent = NotificationActivity.getStartIntent(App.get());
                     break;
                 case "weather":
                     actionIntent = new Intent(App.get(), WeatherActivity.class);
@@ -323,13 +334,13 @@ public final class DeepLinkRepository implements DeepLinkRepo {
                     actionIntent = new Intent(App.get(), CommunityFilterActivity.class);
                     break;
                 case "community_create_post":
-                    actionIntent = new Intent(App.get(), ComposePostActivity.class);
+                    actionIntent = ComposePostActivity.Companion.getStartIntent(App.get(), new NewPostArguments("deeplink"));
                     break;
                 case "diagnosis_camera":
-                    actionIntent = new Intent(App.get(), CameraActivity.class);
+                    actionIntent = CameraActivity.Companion.getStartIntent(App.get(), "deeplink");
                     break;
                 case "gallery":
-                    actionIntent = MyImagesActivity.getStartIntent(App.get());
+                    actionIntent = DiagnosisGalleryActivity.Companion.getStartIntent(App.get());
                     break;
                 case "guide_info":
                     actionIntent = CCInformationActivity.getIntent(App.get());
@@ -382,7 +393,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
 
     @Override
     public LiveData<DeepLinkIntent> getDeepLink(int type) {
-        return Transformations.map(dao.getNotDoneForType(type), deepLinkEntity -> {
+        return Transformations.map(dao.getNotHandledDeepLinkOfType(type), deepLinkEntity -> {
             DeepLinkIntentData data = null;
             if (deepLinkEntity != null) {
                 data = buildDataFromLink(deepLinkEntity.link);
@@ -539,7 +550,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         HOME("home", 0),
         COMMUNITY("community", 1),
         GUIDE("guide", 2),
-        LIBRARY("library", MainActivity.Stack.SCREEN_LIB);
+        LIBRARY("library", MainActivityStack.SCREEN_LIB);
 
         private final String paramVar;
         private final int id;

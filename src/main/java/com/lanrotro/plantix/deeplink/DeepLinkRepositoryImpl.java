@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.arch.core.util.Function;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
@@ -15,35 +14,40 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.account.SignInActivity;
+import com.lanrotro.plantix.sign_in.legacy.SignInActivity;
 import com.lanrotro.plantix.base.MainScreenFragment;
 import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
-import com.lanrotro.plantix.crop_calendar.NotificationEventDetailsActivity;
+import com.lanrotro.plantix.crop_advisory.NotificationEventDetailsActivity;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.database.room.daos.DeepLinkDao;
 import com.lanrotro.plantix.data.database.room.entities.DeepLinkEntity;
-import com.lanrotro.plantix.debug.activities.DebugActivity;
+import com.lanrotro.plantix.debug.QaDebugActivity;
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DeepLinkIntent;
 import com.lanrotro.plantix.domain.DeepLinkRepository;
 import com.lanrotro.plantix.focus_crops.FocusCropSelectionActivity;
-import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
-import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
-import com.lanrotro.plantix.forum.post.filter.activities.CommunityFilterActivity;
-import com.lanrotro.plantix.language.LanguageSelectionActivity;
-import com.lanrotro.plantix.library.PathogenDetailActivity;
-import com.lanrotro.plantix.my_images.MyImagesActivity;
+import com.lanrotro.plantix.community.ComposePostActivity;
+import com.lanrotro.plantix.community.NewPostArguments;
+import com.lanrotro.plantix.community.PostDetailsActivity;
+import com.lanrotro.plantix.community.CommunityFilterActivity;
+import com.lanrotro.plantix.settings.LanguageSettingsActivity;
+import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType;
+import com.lanrotro.plantix.pathogen.PathogenDetailsActivity;
+import com.lanrotro.plantix.pathogen.PathogenDetailsArguments;
+import com.lanrotro.plantix.diagnosis_gallery.DiagnosisGalleryActivity;
 import com.lanrotro.plantix.navigation.Navigator;
 import com.lanrotro.plantix.notifications.NotificationActivity;
 import com.lanrotro.plantix.pesticides.PesticideDetailActivity;
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments;
 import com.lanrotro.plantix.settings.SettingsActivity;
 import com.lanrotro.plantix.util.CustomTabsHelper;
 import com.lanrotro.plantix.util.RateUtils;
 import com.lanrotro.plantix.util.ResourceHelper;
 import com.lanrotro.plantix.util.BuildFlavor;
-import com.lanrotro.plantix.weather.activities.WeatherActivity;
+import com.lanrotro.plantix.weather.WeatherActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -87,6 +91,14 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         return instance;
     }
 
+    /** The shared instance, built with the app's executors and database on first use. */
+    public static DeepLinkRepositoryImpl getInstance() {
+        CaughtExceptionHandler exceptionHandler = new CaughtExceptionHandlerImpl();
+        return getInstanceOrCreate(App.get().getAppExecutors(),
+                App.get().getPeatDatabase().deepLinkDao(),
+                exceptionHandler);
+    }
+
     public void fetch(final Intent intent, final PendingDynamicLinkData linkData) {
         executors.diskIO().execute(new Runnable() {
             @Override
@@ -128,7 +140,8 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
                         deepLink.getLink(),
                         deepLink.getType(),
                         false,
-                        System.currentTimeMillis());
+                        System.currentTimeMillis(),
+                        0);
                 dao.insert(deepLinkEntity);
             }
         }
@@ -147,12 +160,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
 
     @Override
     public LiveData<DeepLinkIntent> getDeepLink(int type) {
-        return Transformations.map(dao.getNotHandledDeepLinkOfType(type), new Function<DeepLinkEntity, DeepLinkIntent>() {
-            @Override
-            public DeepLinkIntent apply(DeepLinkEntity input) {
-                return toDeepLinkIntent(input);
-            }
-        });
+        return Transformations.map(dao.getNotHandledDeepLinkOfType(type), this::toDeepLinkIntent);
     }
 
     private DeepLinkIntent toDeepLinkIntent(final DeepLinkEntity entity) {
@@ -181,7 +189,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         if (firebaseAuth.isSignInWithEmailLink(deepLinkString)) {
             ArrayList<Intent> followUpIntents = new ArrayList<>();
 
-            Intent followUpIntent = SignInActivity.getIntent(App.get());
+            Intent followUpIntent = SignInActivity.getEmailLinkIntent(App.get(), deepLinkString);
             followUpIntents.add(followUpIntent);
 
             Intent fallbackNavigationIntent = createMainActivityFallBackNavigationIntent(
@@ -316,13 +324,13 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
                     actionIntent = new Intent(App.get(), SettingsActivity.class);
                     break;
                 case "language_selection":
-                    actionIntent = LanguageSelectionActivity.getStartIntent(App.get());
+                    actionIntent = LanguageSettingsActivity.getStartIntent(App.get());
                     break;
                 case "focus_crops":
                     actionIntent = FocusCropSelectionActivity.getSettingsStartIntent(App.get());
                     break;
                 case "community_notification":
-                    actionIntent = NotificationActivity.getShowIntent(App.get());
+                    actionIntent = NotificationActivity.getStartIntent(App.get());
                     break;
                 case "weather":
                     actionIntent = new Intent(App.get(), WeatherActivity.class);
@@ -334,17 +342,17 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
                     actionIntent = new Intent(App.get(), CommunityFilterActivity.class);
                     break;
                 case "community_create_post":
-                    actionIntent = new Intent(App.get(), ComposePostActivity.class);
+                    actionIntent = ComposePostActivity.Companion.getStartIntent(App.get(), new NewPostArguments("deeplink"));
                     break;
                 case "diagnosis_camera":
                     actionIntent = FcmExecutors.createStartCameraIntent(App.get(), "deeplink");
                     break;
                 case "gallery":
-                    actionIntent = MyImagesActivity.getStartIntent(App.get());
+                    actionIntent = DiagnosisGalleryActivity.Companion.getStartIntent(App.get());
                     break;
                 case "debug":
                     if (BuildFlavor.ALPHA.isCurrent()) {
-                        actionIntent = new Intent(App.get(), DebugActivity.class);
+                        actionIntent = new Intent(App.get(), QaDebugActivity.class);
                     }
                     break;
                 default:
@@ -392,24 +400,16 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
 
             final int DETAIL_TAB_ID = 1;
             if (preselectedTab != -1) {
-                PathogenDetailActivity.IntentBuilder pathogenDetailIntentBuilder = new PathogenDetailActivity.IntentBuilder(App.get(), peatId, preselectedTab, "deep_link");
-                if (crop != null) {
-                    pathogenDetailIntentBuilder.setCropKey(crop.key);
-                }
                 intent = createDeepLinkIntentData(
                         parsedDeepLink.link,
-                        pathogenDetailIntentBuilder.intent,
+                        createPathogenDetailIntent(peatId, preselectedTab, crop),
                         -1,
                         1
                 );
             } else {
-                PathogenDetailActivity.IntentBuilder pathogenDetailIntentBuilder = new PathogenDetailActivity.IntentBuilder(App.get(), peatId, DETAIL_TAB_ID, "deep_link");
-                if (crop != null) {
-                    pathogenDetailIntentBuilder.setCropKey(crop.key);
-                }
                 intent = createDeepLinkIntentData(
                         parsedDeepLink.link,
-                        pathogenDetailIntentBuilder.intent,
+                        createPathogenDetailIntent(peatId, DETAIL_TAB_ID, crop),
                         -1,
                         1
                 );
@@ -419,6 +419,16 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
             exceptionHandler.report(new IllegalArgumentException("Could not parse peat id for pathogen deepLink. Link:" + parsedDeepLink.link));
         }
         return intent;
+    }
+
+    /**
+     * The pathogen details screen for a link. Tab 1 of the old details screen held the preventive
+     * measures (the "#preventive" link tab, also the default); tab 0 ("#treat_now") the treatment.
+     */
+    private static Intent createPathogenDetailIntent(int peatId, int tab, Crop crop) {
+        PathogenTreatmentType treatmentType = tab == 0 ? PathogenTreatmentType.TREAT_NOW : PathogenTreatmentType.PREVENTIVE;
+        return PathogenDetailsActivity.Companion.getIntent(App.get(),
+                new PathogenDetailsArguments(peatId, "deep_link", treatmentType, crop, null));
     }
 
     public final Crop getCropFromPathogenLink(IncomingDeepLink deepLink) {
@@ -439,7 +449,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         DeepLinkIntentData intent = null;
         String postId = parsedDeepLink.getPathSegment(3);
         if (postId != null && !postId.isEmpty()) {
-            Intent postDetailsIntent = PostDetailsActivity.getStartIntent(App.get(), postId);
+            Intent postDetailsIntent = PostDetailsActivity.Companion.getStartIntent(App.get(), postId);
             intent = createDeepLinkIntentData(parsedDeepLink.link, postDetailsIntent, 1, 2);
         } else {
             exceptionHandler.report(new IllegalArgumentException("Could not parse post id for community post deepLink. Link:" + parsedDeepLink.link));
@@ -532,7 +542,8 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         DeepLinkIntentData intent = null;
         String treatmentID = deepLink.getPathSegment(3);
         if(treatmentID != null && !treatmentID.isEmpty()) {
-           Intent pesticideIntent = PesticideDetailActivity.getStartIntent(App.get(), treatmentID, "deep_link", null, -1);
+           Intent pesticideIntent = PesticideDetailActivity.Companion.getStartIntent(App.get(),
+                   new PlantProtectionProductArguments(treatmentID, "deep_link", null, null, null));
             intent = createDeepLinkIntentData(deepLink.link, pesticideIntent, -1, 6);
         } else {
             exceptionHandler.report(new IllegalArgumentException("Could not parse treatment link. DeepLink:" + deepLink.link));
@@ -544,7 +555,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         DeepLinkIntentData intent = null;
         String postId = deepLink.getParam("post_id");
         if(postId != null) {
-            Intent postDetailsIntent = PostDetailsActivity.getStartIntent(App.get(), postId);
+            Intent postDetailsIntent = PostDetailsActivity.Companion.getStartIntent(App.get(), postId);
             intent = createDeepLinkIntentData(deepLink.link, postDetailsIntent, 1, 2);
         }
         if (intent == null) {
@@ -564,7 +575,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
                 int peatIdParsed = Integer.parseInt(peatId);
                 if (peatIdParsed > 0) {
                     final int DETAIL_TAB_ID = 1;
-                    Intent pathogenIntent = new PathogenDetailActivity.IntentBuilder(App.get(), peatIdParsed, DETAIL_TAB_ID, "deep_link").intent;
+                    Intent pathogenIntent = createPathogenDetailIntent(peatIdParsed, DETAIL_TAB_ID, null);
                     intent = createDeepLinkIntentData(deepLink.link, pathogenIntent, -1, 1);
                 }
             } catch (NumberFormatException ex) {

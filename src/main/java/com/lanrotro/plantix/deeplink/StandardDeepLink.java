@@ -24,6 +24,11 @@ public final class StandardDeepLink extends ShareableDeepLink {
         return new StandardDeepLink("banner_home");
     }
 
+    /** The link the main screen's overflow menu shares. */
+    public static StandardDeepLink createForOverflowMenu() {
+        return new StandardDeepLink("overflow_menu");
+    }
+
     @Override
     public String getMediaTitle() {
         return App.getLocalizedResources().getString(R.string.dynamic_link_start_title);

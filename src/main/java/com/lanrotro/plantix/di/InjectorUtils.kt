@@ -6,7 +6,8 @@ import com.lanrotro.plantix.data.api.APIClient
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.repositories.CommunityFilterRepositoryImpl
 import com.lanrotro.plantix.data.repositories.HerbicideRepositoryImpl
-import com.lanrotro.plantix.data.repositories.WeatherRepositoryImpl
+import com.lanrotro.plantix.weather.repository.WeatherDao_Impl
+import com.lanrotro.plantix.weather.repository.WeatherRepositoryImpl
 import com.lanrotro.plantix.deeplink.DeepLinkRepositoryImpl
 import com.lanrotro.plantix.domain.AccountInfoRepository
 import com.lanrotro.plantix.domain.community.CommentRepository
@@ -30,15 +31,17 @@ import com.lanrotro.plantix.domain.community.TranslationRepository
 import com.lanrotro.plantix.domain.community.UserFollowRepository
 import com.lanrotro.plantix.domain.community.UserProfileRepository
 import com.lanrotro.plantix.domain.community.UserRepository
-import com.lanrotro.plantix.domain.WeatherRepository
+import com.lanrotro.plantix.base.repos.WeatherRepository
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.remote_config.RemoteConfigValues
 import com.lanrotro.plantix.repositories.AccountInfoRepositoryImpl
+import com.lanrotro.plantix.repositories.MediaStoreRepositoryImpl
+import com.lanrotro.plantix.domain.MediaStoreRepository
 import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl
 import com.lanrotro.plantix.repositories.community.api.CommunityApi
 import com.lanrotro.plantix.repositories.community.api.FirebaseBackend
 import com.lanrotro.plantix.repositories.pathogen.PathogenAlertRepositoryImpl
-import com.lanrotro.plantix.repositories.pesticides.PesticideRepositoryImpl
+import com.lanrotro.plantix.database.repositories.pesticides.PesticideRepositoryImpl
 import com.lanrotro.plantix.repositories.sade.ConfirmPreOrderWorker
 import com.lanrotro.plantix.repositories.sade.SadeRepositoryImpl
 import com.lanrotro.plantix.domain.common.AppExecutors
@@ -135,12 +138,12 @@ object InjectorUtils {
 
     @JvmStatic
     fun getWeatherRepo(): WeatherRepository {
-        return WeatherRepositoryImpl.getInstanceOrCreate(
+        // The old weather tables are read through their own DAO on the app's database.
+        return WeatherRepositoryImpl.getInstance(
                 dependencies.apiClient().apeAPIService,
                 dependencies.appExecutors(),
-                DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-                        .weatherDao(),
-                CaughtExceptionHandlerImpl()
+                WeatherDao_Impl(DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())),
+                getUserRepo()
         )
     }
 
@@ -163,13 +166,15 @@ object InjectorUtils {
 
     @JvmStatic
     fun getPesticideRepo(): PesticideRepository {
-        return PesticideRepositoryImpl.getInstanceOrCreate(
-                getUserRepo(),
-                dependencies.apiClient().apeAPIService,
+        // The repository takes the user repository, API service, executors and DAO itself.
+        return PesticideRepositoryImpl.getInstance()
+    }
+
+    @JvmStatic
+    fun getMediaRepo(): MediaStoreRepository {
+        return MediaStoreRepositoryImpl.getInstance(
                 dependencies.appExecutors(),
-                DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
-                        .pesticideDao(),
-                CaughtExceptionHandlerImpl()
+                app.contentResolver
         )
     }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisProbability;
+import com.lanrotro.plantix.domain.DiagnosisProbability;
 import com.lanrotro.plantix.diagnosis.adapter.ComparePathogensAdapter;
 import com.lanrotro.plantix.diagnosis.delegate.CropDetectedActionListener;
 import com.lanrotro.plantix.diagnosis.model.ComparePathogenItem;
@@ -43,7 +43,7 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
     private ComparePathogensAdapter adapter;
     private ComparePathogensViewModel viewModel;
     private int imageId;
-    @BindView
+    @BindView(R.id.activity_pathogen_compare_list)
     RecyclerView compareList;
     private DiagnosisImageUpload imageUpload;
 
@@ -67,7 +67,7 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
     }
 
     @Override
-    protected void onCreate(@Nullable final Bundle savedInstanceState) {
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_pathogen_compare);
         ButterKnife.bind(this);
@@ -126,7 +126,7 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
             Toaster.showError(R.string.error_generic_network);
             items.add(new RetryItem());
         }
-        adapter.updateItems(items);
+        adapter.dispatchUpdate(items);
     }
 
     /**
@@ -173,7 +173,7 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
 
     @Override
     public void onPathogenMatched(Context context, Pathogen pathogen) {
-        UnifiedAnalytics.onDiagnosisMatchPathogen("common_list", pathogen.getId());
+        UnifiedAnalytics.onDiagnosisMatchPathogen("common_list", imageUpload.getCropKey(), pathogen.getId());
         // Stops observing before storing and finishing, so a later emission cannot rebuild the
         // list while the screen closes.
         viewModel.getListOfPathogens().removeObservers(this);
@@ -189,16 +189,14 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
         // Observation stays off while the compare screen is open. onActivityResult turns it back
         // on if the user returns without a match.
         stopObserveData();
-        final Intent resultIntent = new ResultComparePicturesActivity.IntentBuilder(this)
-                .setImageId(imageUpload.getId())
-                .setPathogenId(pathogen.getId())
-                .build();
+        final Intent resultIntent = com.lanrotro.plantix.diagnosis.activities.ResultComparePicturesActivity
+                .getStartIntent(this, pathogen.getId(), imageUpload.getId(), true);
         // The request code 1 must match the check in onActivityResult.
         startActivityForResult(resultIntent, 1);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             // A match confirmed on the compare screen is passed up, and this screen closes too.
@@ -223,7 +221,7 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 
@@ -235,6 +233,16 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
     @Override
     public void onCreatePost(final Context context) {
         // not supported
+    }
+
+    @Override
+    public void onPathogenItemSelected(int pathogenId, boolean isMatching) {
+        // not supported: the compare list has no crop-detected pathogen rows
+    }
+
+    @Override
+    public void onCommunityItemClicked() {
+        // not supported: the compare list has no community row
     }
 
     private class NonOpticalMatchItemDivider extends DividerDecoration {

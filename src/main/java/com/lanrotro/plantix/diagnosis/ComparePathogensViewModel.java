@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.base.repos.DiagnosisRepository;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.repositories.diagnosis.DiagnosisImageUpload;
-import com.lanrotro.plantix.repositories.diagnosis.DiagnosisRepositoryImpl;
+import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
+import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisRepositoryImpl;
 import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class ComparePathogensViewModel extends ViewModel {
         this.pathogenRepository = pathogenRepository;
         // A new id leads to the repository's live data for that image, so imageLiveData follows
         // the latest id.
-        imageLiveData = Transformations.switchMap(idLiveData, diagnosisImageRepo::getDiagnosisSingleLiveData);
+        imageLiveData = Transformations.switchMap(idLiveData, ((DiagnosisRepositoryImpl) diagnosisImageRepo)::getImageById);
         // Emits null until both the image and the pathogen resource are present, so observers must
         // handle null results.
         resultLiveData = Transformations.map(Transformations.switchMap(imageLiveData, this::getPathogensForImage), resource -> {

@@ -15,7 +15,7 @@ class ObserverFunctionAdapter(
     /**
      * The function which is adapted to this Observer
      */
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)

@@ -33,7 +33,7 @@ import com.lanrotro.plantix.diagnosis.ui.PathogenVectorItemDividers;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.HideEntry;
-import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
 import com.lanrotro.plantix.domain.SadeEntryStatus;
 import com.lanrotro.plantix.domain.ShowPermissionScreenEntry;
 import com.lanrotro.plantix.domain.ShowRetailerListEntry;
@@ -44,6 +44,7 @@ import com.lanrotro.plantix.library.model.pathogen_details.PesticideItem;
 import com.lanrotro.plantix.navigation.Navigator;
 import com.lanrotro.plantix.navigation.VirusVectorBundle;
 import com.lanrotro.plantix.pesticides.PesticideDetailActivity;
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.SadeEntranceBottomSheet;
 import com.lanrotro.plantix.ui.SadeEntranceShowScheduler;
@@ -206,7 +207,7 @@ public class PathogenVectorActivity extends SecondLevelActivity implements Patho
 
             // The pager index is read at click time, so the comparison opens on the image
             // currently shown.
-            imagePagerAdapter.setOnClickListener((view, index) -> startResultComparePicturesActivity(userImageUri, vectorVirusImages));
+            imagePagerAdapter.onClickListener = (view, index) -> startResultComparePicturesActivity(userImageUri, vectorVirusImages);
             userImageView.setOnClickListener((view) -> startResultComparePicturesActivity(userImageUri, vectorVirusImages));
 
             userImageView.setVisibility(View.VISIBLE);
@@ -230,7 +231,7 @@ public class PathogenVectorActivity extends SecondLevelActivity implements Patho
         UnifiedAnalytics.onDiagnosisComparePathogen(this.bundle.getVectorId());
         ResultComparePicturesActivity.IntentBuilder builder = new ResultComparePicturesActivity.IntentBuilder(this, userImageUri, vectorVirusImages);
         // Opens the comparison on the pager's current image.
-        builder.setCurrentCompareImage(imagePagerAdapter.getCurrentSelection());
+        builder.setCurrentCompareImage(imagePagerAdapter.currentSelection);
         startActivity(builder.build());
     }
 
@@ -284,7 +285,7 @@ public class PathogenVectorActivity extends SecondLevelActivity implements Patho
                 // Type 6 is the sade entrance item.
                 if (item.getType() == 6) {
                     PathogenVectorSadeItem sadeItem = (PathogenVectorSadeItem) item;
-                    if (sadeItem.sadeEntryStatus instanceof ShowRetailerListEntry) {
+                    if (sadeItem.getSadeEntryStatus() instanceof ShowRetailerListEntry) {
                         UnifiedAnalytics.onSadeDiscoverAction("pathogen_detected", "diagnosis", crop.getKey(), bundle.getVirusId());
                     }
                     break;
@@ -326,7 +327,9 @@ public class PathogenVectorActivity extends SecondLevelActivity implements Patho
 
     @Override
     public void onPesticideClicked(PesticideItem pesticideItem) {
-        PesticideDetailActivity.startForDiagnosis(this, pesticideItem.pesticide.getPesticideId(), crop, bundle.getVectorId(), bundle.getImageId());
+        // Opened from the diagnosis for the vector on the detected crop, as the pathogen details do.
+        startActivity(PesticideDetailActivity.Companion.getStartIntent(this,
+                new PlantProtectionProductArguments(pesticideItem.pesticide.getPesticideId(), "diagnosis", crop, bundle.getVectorId(), null)));
         overridePendingTransition(R.anim.activity_coming_from_right_enter, R.anim.activity_go_to_left_exit);
     }
 

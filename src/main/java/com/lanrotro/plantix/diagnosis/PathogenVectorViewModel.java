@@ -24,20 +24,21 @@ import com.lanrotro.plantix.diagnosis.model.PathogenVectorTreatmentItem;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected;
-import com.lanrotro.plantix.domain.DiagnosisImageRepository;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
 import com.lanrotro.plantix.domain.HideEntry;
-import com.lanrotro.plantix.domain.Pathogen;
-import com.lanrotro.plantix.domain.PathogenRepository;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.Pesticide;
 import com.lanrotro.plantix.domain.PesticideRepository;
 import com.lanrotro.plantix.domain.SadeEntryStatus;
 import com.lanrotro.plantix.domain.SadeRepository;
-import com.lanrotro.plantix.domain.UserRepository;
+import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.library.data.PesticidesMapper;
 import com.lanrotro.plantix.library.model.pathogen_details.PesticideItem;
-import com.lanrotro.plantix.pesticides.data.ControlMethod;
+import com.lanrotro.plantix.domain.plant_protection.ControlMethod;
 import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper;
+import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.util.BuildFlavor;
 
@@ -92,7 +93,7 @@ public class PathogenVectorViewModel extends ViewModel {
         this.sadeRepository = sadeRepository;
         this.userRepository = userRepository;
 
-        pathogenDetectedLiveData = Transformations.switchMap(imageIdLiveData, diagnosisImageRepository::getDetectedPathogenLiveData);
+        pathogenDetectedLiveData = Transformations.switchMap(imageIdLiveData, diagnosisImageRepository::getImagePathogenDetected);
 
         detectedCropLiveData = Transformations.map(pathogenDetectedLiveData, DiagnosisImagePathogenDetected::getCrop);
 
@@ -251,7 +252,8 @@ public class PathogenVectorViewModel extends ViewModel {
         // starts at 2 and gives P, S, P, S, P. An empty list adds nothing.
         int size = pesticides.size() - 1;
         for(final Pesticide pesticide : pesticides) {
-            PesticideItem pesticideItem = new PesticideItem(pesticide, isIndia);
+            // The current PesticideItem carries no country flag; isIndia no longer changes the row.
+            PesticideItem pesticideItem = new PesticideItem(pesticide);
             uiItems.add(new PathogenVectorPesticideItem(pesticideItem));
             if(size > 0) {
                 uiItems.add(PathogenVectorPesticideSeparatorItem.INSTANCE);
@@ -344,10 +346,21 @@ public class PathogenVectorViewModel extends ViewModel {
 
         // Vector image first, then the optical matching images, then the virus images.
         List<AdaptiveUrl> list = new ArrayList<>();
-        list.add(PathogenImageHelper.getCropSpecificImageOrDefault(vector, cropKey));
+        list.add(toPagerUrl(PathogenImageHelper.getCropSpecificImageOrDefault(vector, cropKey)));
         list.addAll(FcmExecutors.createAdaptiveUrls(pathogenDetected.getOpticalMatchingImageUrls()));
-        list.addAll(PathogenImageHelper.getCropSpecificImagesOrDefault(virus, cropKey));
+        for (com.lanrotro.plantix.adaptive_image.AdaptiveUrl virusImage : PathogenImageHelper.getCropSpecificImagesOrDefault(virus, cropKey)) {
+            list.add(toPagerUrl(virusImage));
+        }
         return list;
+    }
+
+    /**
+     * The image pager takes the older AdaptiveUrl, built from the image name as for the optically
+     * matched images.
+     */
+    private static AdaptiveUrl toPagerUrl(com.lanrotro.plantix.adaptive_image.AdaptiveUrl url) {
+        String imageName = url.getUrlOrigin();
+        return imageName == null || imageName.isEmpty() ? AdaptiveUrl.EMPTY : ImageUrlProvider.createAdaptiveUrl(imageName);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected;
-import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.library.PathogenClass;
 import com.lanrotro.plantix.library.adapter.PathogenDetectedPagerAdapter;
@@ -222,7 +222,7 @@ public class PathogenVirusDetectedActivity extends SecondLevelActivity implement
             // The listener removes itself, so the scroll-in runs only for the first image that
             // loads. Posting to the pager defers the measurement until after the current layout
             // pass.
-            virusImagePagerAdapter.setImagePagerLoadListener((position, isFirstImage) -> {
+            virusImagePagerAdapter.setImagePagerLoadListener(position -> {
                 virusImagePagerAdapter.setImagePagerLoadListener(null);
                 virusImagePager.post(this::scrollInVectorContent);
             });
@@ -230,7 +230,7 @@ public class PathogenVirusDetectedActivity extends SecondLevelActivity implement
             virusImagePager.setAdapter(virusImagePagerAdapter);
 
             userImageView.setOnClickListener(view -> openComparePathogenImage());
-            virusImagePagerAdapter.setOnClickListener((imageView, position) -> openComparePathogenImage());
+            virusImagePagerAdapter.onClickListener = (imageView, position) -> openComparePathogenImage();
             View.OnClickListener treatVectorClickListener = view -> PathogenVectorActivity.start(this, bundle);
             treatVectorButton.setOnClickListener(treatVectorClickListener);
             treatVectorCard.setOnClickListener(treatVectorClickListener);
@@ -316,7 +316,7 @@ public class PathogenVirusDetectedActivity extends SecondLevelActivity implement
                     new ResultComparePicturesActivity.IntentBuilder(this, imageUri, virusVectorResult.virusImages);
             builder.intent.putExtra(ResultComparePicturesActivity.IntentBuilder.EXTRA_PATHOGEN_ID, virus.getId());
             builder.intent.putExtra(ResultComparePicturesActivity.IntentBuilder.EXTRA_CROP_KEY, crop.getKey());
-            builder.setCurrentCompareImage(virusImagePagerAdapter.getCurrentSelection());
+            builder.setCurrentCompareImage(virusImagePagerAdapter.currentSelection);
             Intent compareImageIntent = builder.build();
             startActivity(compareImageIntent);
         }
@@ -353,10 +353,10 @@ public class PathogenVirusDetectedActivity extends SecondLevelActivity implement
                 appbarScrollAnimation.setInterpolator(new FastOutSlowInInterpolator());
                 appbarScrollAnimation.setDuration(300);
                 appbarScrollAnimation.addUpdateListener(animation -> {
-                    AppBarLayout.BaseBehavior<AppBarLayout> appBarLayoutBehavior = behavior;
+                    AppBarLayout.Behavior appBarLayoutBehavior = behavior;
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) appBarLayout.getParent();
                     int[] consumed = new int[2];
-                    appBarLayoutBehavior.onNestedPreScroll(coordinatorLayout, appBarLayout, null, 1, consumed);
+                    appBarLayoutBehavior.onNestedPreScroll(coordinatorLayout, appBarLayout, null, 0, 1, consumed);
                     int currentOffset = (int) animation.getAnimatedValue();
                     appBarLayoutBehavior.setTopAndBottomOffset(currentOffset);
                 });

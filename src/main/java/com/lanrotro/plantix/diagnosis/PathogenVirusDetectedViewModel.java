@@ -14,12 +14,13 @@ import com.lanrotro.plantix.domain.AccountInfoRepository;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected;
-import com.lanrotro.plantix.domain.DiagnosisImageRepository;
-import com.lanrotro.plantix.domain.Pathogen;
-import com.lanrotro.plantix.domain.PathogenRepository;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper;
 import com.lanrotro.plantix.util.FcmExecutors;
+import com.lanrotro.plantix.util.ImageUrlProvider;
 
 import java.util.List;
 
@@ -114,12 +115,23 @@ public class PathogenVirusDetectedViewModel extends ViewModel {
             // addAll needs the list from createAdaptiveUrls to be modifiable, and getCrop() must
             // not be null here.
             List<AdaptiveUrl> virusImages = FcmExecutors.createAdaptiveUrls(pathogenDetected.getOpticalMatchingImageUrls());
-            virusImages.addAll(PathogenImageHelper.getCropSpecificImagesOrDefault(virus, crop.getKey()));
-            AdaptiveUrl vectorImage = PathogenImageHelper.getCropSpecificImageOrDefault(vector, crop.getKey());
+            for (com.lanrotro.plantix.adaptive_image.AdaptiveUrl virusImage : PathogenImageHelper.getCropSpecificImagesOrDefault(virus, crop.getKey())) {
+                virusImages.add(toPagerUrl(virusImage));
+            }
+            AdaptiveUrl vectorImage = toPagerUrl(PathogenImageHelper.getCropSpecificImageOrDefault(vector, crop.getKey()));
             virusVectorLiveData.setValue(NetworkBoundResource.success(
                     new VirusVectorResult(virus, vector, virusImages, vectorImage)
             ));
         }
+    }
+
+    /**
+     * The image pagers take the older AdaptiveUrl, built from the image name as for the optically
+     * matched images above.
+     */
+    private static AdaptiveUrl toPagerUrl(com.lanrotro.plantix.adaptive_image.AdaptiveUrl url) {
+        String imageName = url.getUrlOrigin();
+        return imageName == null || imageName.isEmpty() ? AdaptiveUrl.EMPTY : ImageUrlProvider.createAdaptiveUrl(imageName);
     }
 
     /**

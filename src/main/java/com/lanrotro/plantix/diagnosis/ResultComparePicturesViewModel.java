@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.di.InjectorUtils;
-import com.lanrotro.plantix.domain.Pathogen;
-import com.lanrotro.plantix.domain.PathogenRepository;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 
 public class ResultComparePicturesViewModel extends ViewModel {
@@ -33,6 +33,6 @@ public class ResultComparePicturesViewModel extends ViewModel {
     private ResultComparePicturesViewModel(@NonNull PathogenRepository pathogenRepository) {
         // switchMap starts a new repository load whenever pathogenIdLiveData gets a value, and
         // forwards only the latest load's results.
-        pathogenLiveData = Transformations.switchMap(pathogenIdLiveData, pathogenRepository::loadPathogen);
+        pathogenLiveData = Transformations.switchMap(pathogenIdLiveData, pathogenRepository::getPathogen);
     }
 }

@@ -6,6 +6,15 @@ import java.util.Comparator;
 
 public interface DiagnosisProbability {
 
+    /** The id of the pathogen this probability is for. */
+    int getPeatId();
+
+    /** The probability in percent. */
+    int getProbability();
+
+    /** Whether the net matched the pathogen by its reference images. */
+    boolean isOpticalMatch();
+
     class ProbabilityComparator implements Comparator<ProbabilityResultEntity> {
         @Override
         public int compare(ProbabilityResultEntity lhs, ProbabilityResultEntity rhs) {

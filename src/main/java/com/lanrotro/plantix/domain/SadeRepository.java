@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
+import com.lanrotro.plantix.data.database.room.entities.SadeOrderEntity;
+import com.lanrotro.plantix.data.database.room.entities.SelectedRetailerData;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.domain.crop.Crop;
 
@@ -45,4 +47,14 @@ public interface SadeRepository {
     LiveData<Integer> getSadeOrderIdForReminder(Crop crop, int pathogenId);
 
     LiveData<SadeEntryStatus> getSadeEntryStatusForDiagnosis(boolean isFeatureEnabled, boolean isIndia, Crop crop, int pathogenId);
+
+    /**
+     * The retailer of the last stored order, or null when there is none.
+     */
+    LiveData<SelectedRetailerData> getSelectedRetailer();
+
+    /**
+     * The stored order with this id.
+     */
+    LiveData<SadeOrderEntity> getSadeOrder(int orderId);
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.peat.GartenBank.R;
+import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.debug.activities.DebugActivity;
 import com.lanrotro.plantix.notifications_android.Priority;
@@ -266,7 +267,7 @@ public class FcmNotificationTestActivity extends Activity {
         protected Void doInBackground(Void... voids) {
             processor.process();
             // Runs after every processed payload, including each one of the stress test.
-            CommunityNotificationsWorker.schedule();
+            com.lanrotro.plantix.data.repositories.worker.CommunityNotificationsWorker.schedule(App.get());
             return null;
         }
 

@@ -45,7 +45,7 @@ public class FirebaseIdService extends FirebaseInstanceIdService {
 
                     if (repo.hasProfile()) {
                         UserFcm userFcm = new UserFcm(repo.getUserId(), fbToken);
-                        Task<Void> storeToken = Repositories.getCommunityApi().storeFcmToken(userFcm);
+                        Task<Void> storeToken = Repositories.getCommunityApi().storeFcmToken(userFcm.uid, userFcm.fcmToken);
 
                         storeToken.addOnSuccessListener(v -> Budgie.i("New token saved successfully!"));
 

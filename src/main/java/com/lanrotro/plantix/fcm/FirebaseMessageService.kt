@@ -10,7 +10,12 @@ import com.lanrotro.plantix.fcm.console.ConsoleMessageHandler
 import com.lanrotro.plantix.partner_dukaan.product_request.DukaanMessageHandler
 import com.lanrotro.plantix.remote_notification.NoddyNotificationHandler
 import com.lanrotro.plantix.topics.TopicMessageHandler
+import com.lanrotro.plantix.App
 import dagger.Lazy
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
@@ -110,6 +115,28 @@ class FirebaseMessageService : Hilt_FirebaseMessageService() {
 
     private companion object {
         const val TOPICS_KEY = "/topics/"
+    }
+
+    /**
+     * Runs a data payload through the community handler as if it had been received (used by the
+     * debug screen FcmNotificationTestActivity): a community notification is stored and shown.
+     */
+    class FirebaseMessageServiceProcessor(private val data: Map<String, String>) {
+        fun process() {
+            val handler = EntryPointAccessors.fromApplication(
+                App.get(),
+                ProcessorDependencies::class.java
+            ).communityMessageHandler()
+            if (handler.isCommunityMessage(data)) {
+                handler.onReceive(data)
+            }
+        }
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ProcessorDependencies {
+        fun communityMessageHandler(): CommunityMessageHandler
     }
 
 }

@@ -11,6 +11,7 @@ import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.api.models.gather.GatherImageUploadRequest;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.GatherImageDao;
+import com.lanrotro.plantix.database.daos.GatherImageDao_Impl;
 import com.lanrotro.plantix.database.repositories.gather.GatherImage;
 import com.lanrotro.plantix.database.tables.gather.GatherImageEntity;
 import com.lanrotro.plantix.gather.workers.GatherImageUploadWorker;
@@ -42,7 +43,7 @@ public class GatherRepository {
 
     private GatherRepository() {
         executors = App.get().getAppExecutors();
-        gatherDao = App.get().getPeatDatabase().gatherImageDao();
+        gatherDao = new GatherImageDao_Impl(App.get().getPeatDatabase());
     }
 
     public static GatherRepository getInstance() {

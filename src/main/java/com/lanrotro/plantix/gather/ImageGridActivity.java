@@ -26,7 +26,7 @@ public class ImageGridActivity extends SecondLevelActivity {
     RecyclerView recyclerView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gather_grid);
         ButterKnife.bind(this);

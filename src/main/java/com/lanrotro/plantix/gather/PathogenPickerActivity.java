@@ -68,7 +68,7 @@ public class PathogenPickerActivity extends SecondLevelActivity implements Searc
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disease_picker);
         ButterKnife.bind(this);

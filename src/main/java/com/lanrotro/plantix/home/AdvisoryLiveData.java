@@ -251,7 +251,7 @@ public class AdvisoryLiveData extends MediatorLiveData<List<HomeItemModel>> {
                                     // No current week here. The advisory is shown only if the
                                     // first week starts less than 7 days from now. Otherwise state
                                     // 1 is shown.
-                                    AdvisoryWeek firstWeek = timeLine.getAllWeeks().first();
+                                    AdvisoryWeek firstWeek = Collections.min(timeLine.getAllWeeks());
                                     Date firstWeekStartDate = timeLineImpl.getDateFor(firstWeek.startDay);
                                     long now = System.currentTimeMillis();
 

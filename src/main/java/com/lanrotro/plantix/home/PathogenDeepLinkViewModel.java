@@ -19,8 +19,8 @@ import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.DeepLinkIntent;
 import com.lanrotro.plantix.domain.DeepLinkRepository;
-import com.lanrotro.plantix.domain.Pathogen;
-import com.lanrotro.plantix.domain.PathogenRepository;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper;
@@ -102,7 +102,7 @@ public class PathogenDeepLinkViewModel extends ViewModel {
                 // With a crop from the link, the crop-specific image is used. Without it, the
                 // pathogen's default image.
                 if (crop != null) {
-                    data.imageUrl = PathogenImageHelper.getCropSpecificImageOrDefault(pathogenData, crop.key);
+                    data.imageUrl = new AdaptiveUrlImpl(PathogenImageHelper.getCropSpecificImageOrDefault(pathogenData, crop.getKey()).getUrlOrigin());
                 } else {
                     data.imageUrl = new AdaptiveUrlImpl(pathogenData.getDefaultImageName());
                 }

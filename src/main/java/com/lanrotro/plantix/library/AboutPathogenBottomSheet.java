@@ -23,10 +23,12 @@ import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
 import com.lanrotro.plantix.library.adapter.PathogenDetailAdapter;
 import com.lanrotro.plantix.library.delegate.pathogen_details.ActionListener;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
-import com.lanrotro.plantix.library.ui.AboutPathogenItemDotDividers;
+import com.lanrotro.plantix.library.ui.ItemDotDividers;
 import com.lanrotro.plantix.library.ui.ItemThickDividers;
 import com.lanrotro.plantix.library.ui.ItemThinDividers;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.pesticides.PesticideDetailActivity;
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.ui.recyclerview.NpaLinearLayoutManager;
 import com.lanrotro.plantix.ui.view.AnimatedChevronHandle;
@@ -128,7 +130,7 @@ public class AboutPathogenBottomSheet extends BottomSheetDialogFragment implemen
         // Matches the direction onStateChanged uses for the collapsed state.
         handle.setIdleDirection(AnimatedChevronHandle.IdleDirection.UP);
         recyclerView.setLayoutManager(new NpaLinearLayoutManager(requireContext()));
-        recyclerView.addItemDecoration(new AboutPathogenItemDotDividers(requireContext(), adapter));
+        recyclerView.addItemDecoration(new ItemDotDividers(requireContext(), adapter));
         recyclerView.addItemDecoration(new ItemThickDividers(requireContext(), adapter));
         recyclerView.addItemDecoration(new ItemThinDividers(requireContext(), adapter));
         recyclerView.setAdapter(adapter);
@@ -199,7 +201,9 @@ public class AboutPathogenBottomSheet extends BottomSheetDialogFragment implemen
     @Override
     public void openPesticide(@NonNull String pesticideId) {
         // Passes "diagnosis" as the origin together with the current crop and pathogen.
-        PesticideDetailActivity.start(requireContext(), pesticideId, "diagnosis", cropKey, pathogenId);
+        Crop crop = Crop.contains(cropKey) ? Crop.fromKey(cropKey) : null;
+        startActivity(PesticideDetailActivity.Companion.getStartIntent(requireContext(),
+                new PlantProtectionProductArguments(pesticideId, "diagnosis", crop, pathogenId, null)));
         requireActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 

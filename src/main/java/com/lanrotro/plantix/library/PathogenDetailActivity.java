@@ -29,7 +29,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.data.database.room.entities.PathogenImageEntity;
 import com.lanrotro.plantix.deeplink.DeepLinkShareListener;
 import com.lanrotro.plantix.deeplink.PathogenDetailDeepLink;
 import com.lanrotro.plantix.domain.Pathogen;
@@ -41,14 +40,17 @@ import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
 import com.lanrotro.plantix.library.adapter.PathogenDetailAdapter;
 import com.lanrotro.plantix.library.adapter.PathogenImagePagerAdapter;
 import com.lanrotro.plantix.library.delegate.pathogen_details.ActionListener;
+import com.lanrotro.plantix.library.delegate.pathogen_details.TabsDelegate;
 import com.lanrotro.plantix.library.dialog.PathogenNotTranslatedDialog;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
 import com.lanrotro.plantix.library.ui.ItemThickDividers;
 import com.lanrotro.plantix.library.ui.ItemThinDividers;
-import com.lanrotro.plantix.library.ui.PathogenDetailsItemDotDividers;
+import com.lanrotro.plantix.library.ui.ItemDotDividers;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.pesticides.PesticideDetailActivity;
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
-import com.lanrotro.plantix.repositories.operator.OperatorAction;
+import com.lanrotro.plantix.database.repositories.operator.OperatorAction;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.util.PathogenImageHelper;
@@ -110,6 +112,10 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
     @Nullable
     public String cropKey;
     public boolean isImagesSet;
+    /**
+     * The tab last selected in the treatment tabs; TabsDelegate writes it.
+     */
+    public int treatmentTabPos;
 
     @Override
     public void onBackPressed() {
@@ -119,7 +125,8 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
 
     @Override
     public int getToolbarIdResource() {
-        return R.id.activity_pathogen_details_toolbar;
+        // The toolbar pinned in the collapsing app bar, which is also bound as toolbar.
+        return R.id.pathogen_detail_toolbar;
     }
 
     @Override
@@ -134,10 +141,12 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
         // dispatching back in onBackPressed.
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pathogen_details);
+        // activity_pathogen_details is the layout of the current pathogen screen.
+        setContentView(R.layout.activity_library_pathogen_details);
         ButterKnife.bind(this);
         imagePagerAdapter = new PathogenImagePagerAdapter(this);
         adapter = new PathogenDetailAdapter(this);
+        adapter.addDelegate(new TabsDelegate(this));
         imagePager.setAdapter(imagePagerAdapter);
 
         Intent intent = getIntent();
@@ -168,7 +177,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new PathogenDetailsItemDotDividers(this, adapter));
+        recyclerView.addItemDecoration(new ItemDotDividers(this, adapter));
         recyclerView.addItemDecoration(new ItemThickDividers(this, adapter));
         recyclerView.addItemDecoration(new ItemThinDividers(this, adapter));
         recyclerView.setAdapter(adapter);
@@ -228,7 +237,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
 
             // The not-translated dialog is shown at most once per activity instance, even though
             // details may be emitted many times.
-            if (!pathogen.getPathogen().isTranslated() && !isTranslateDialogShown) {
+            if (!pathogen.isTranslated() && !isTranslateDialogShown) {
                 isTranslateDialogShown = true;
                 new PathogenNotTranslatedDialog(this).show();
             }
@@ -327,9 +336,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
             PathogenImage cropImage = PathogenImageHelper.findImageForCrop(cropKey, pathogenImages);
             if (cropImage != null) {
                 cropImages = new HashSet<>();
-                // The result of findImageForCrop must be a PathogenImageEntity here, because its
-                // imageNames are read through a cast.
-                for (String imageName : ((PathogenImageEntity) cropImage).imageNames) {
+                for (String imageName : cropImage.getImageNames()) {
                     cropImages.add(new PathogenImagePagerAdapter.ImageHolder(imageName, cropKey));
                 }
             }
@@ -435,7 +442,9 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
 
     @Override
     public void openPesticide(String productKey) {
-        PesticideDetailActivity.start(this, productKey, "library", cropKey, pathogenId);
+        Crop crop = Crop.contains(cropKey) ? Crop.fromKey(cropKey) : null;
+        startActivity(PesticideDetailActivity.Companion.getStartIntent(this,
+                new PlantProtectionProductArguments(productKey, "library", crop, pathogenId, null)));
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 
@@ -492,7 +501,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
 
     private void logSharingPathogen() {
         Bundle params = new Bundle();
-        params.putInt("pathogen_id", pathogen.getPathogen().getPathogenId());
+        params.putInt("pathogen_id", pathogen.getId());
         Firebase.firebaseAnalytics.logEvent(
                 "library_share_pathogen",
                 params
@@ -510,12 +519,25 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
         );
     }
 
+    /**
+     * The intent for the details of a pathogen, for all of its crops. The caller id is the name of
+     * the calling context's class.
+     */
+    public static Intent getIntent(Context context, int pathogenId) {
+        return new IntentBuilder(context, pathogenId, PathogenViewModel.TAB_TREAT_NOW, context.getClass().getSimpleName()).build();
+    }
+
+    public static void show(Context context, int pathogenId) {
+        context.startActivity(getIntent(context, pathogenId));
+    }
+
     public static class IntentBuilder {
         public static final String EXTRA_PATHOGEN_ID = PathogenDetailActivity.class.getName() + ".EXTRA_PATHOGEN_ID";
         public static final String EXTRA_FOR_CROP = PathogenDetailActivity.class.getName() + ".EXTRA_FOR_CROP";
         public static final String EXTRA_CALLER_ID = PathogenDetailActivity.class.getName() + ".EXTRA_CALLER_ID";
         public static final String EXTRA_PRESELECTED_TAB = PathogenDetailActivity.class.getName() + ".EXTRA_PRESELECTED_TAB";
         public static final String EXTRA_DEFAULT_IMAGE = PathogenDetailActivity.class.getName() + ".EXTRA_DEFAULT_IMAGE";
+        public static final String EXTRA_IS_FOR_ALERT = PathogenDetailActivity.class.getName() + ".EXTRA_IS_FOR_ALERT";
 
         /**
          * The caller id must be non-null, or onCreate throws.
@@ -543,6 +565,18 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
         public IntentBuilder setDefaultImage(@Nullable String defaultImageName) {
             intent.putExtra(EXTRA_DEFAULT_IMAGE, defaultImageName);
             return this;
+        }
+
+        /**
+         * Marks the screen as opened from a pathogen alert.
+         */
+        public IntentBuilder setIsForAlert() {
+            intent.putExtra(EXTRA_IS_FOR_ALERT, true);
+            return this;
+        }
+
+        public Intent build() {
+            return intent;
         }
 
     }
@@ -585,7 +619,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
             if (scrollRange + verticalOffset == 0) {
                 // Show the pathogen name once the toolbar is fully collapsed.
                 if (null != pathogen) {
-                    toolbarLayout.setTitle(pathogen.getPathogen().getName());
+                    toolbarLayout.setTitle(pathogen.getName());
                     isShow = true;
                     return;
                 }

@@ -107,7 +107,7 @@ public class PathogensActivity extends BaseActivity implements PathogensActionLi
     @OnClick
     @Override
     public void onBackPressed() {
-        mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PathogensByStageActivity extends SecondLevelActivity implements Pat
 
     @Override
     public void onBackPressed() {
-        mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         // The reverse slide pairs with the slide_in/slide_out used when PathogensActivity opens
         // this screen.
         overridePendingTransition(R.anim.slide_in_back, R.anim.slide_out_back);

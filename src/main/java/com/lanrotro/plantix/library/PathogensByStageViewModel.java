@@ -13,7 +13,7 @@ import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.PathogenAlertRepository;
 import com.lanrotro.plantix.domain.PathogenMinimal;
 import com.lanrotro.plantix.domain.PathogenRepository;
-import com.lanrotro.plantix.library.model.PathogenItem;
+import com.lanrotro.plantix.library.model.PathogenMinimalItem;
 import com.lanrotro.plantix.library.model.PathogensItem;
 import com.lanrotro.plantix.library.model.PathogensStageHeader;
 
@@ -64,10 +64,10 @@ public class PathogensByStageViewModel extends ViewModel {
         // listed id marks at most one pathogen.
         List<Integer> alertsPathogenIdsCopy = new ArrayList<>(alertsPathogenIds);
         // we have all the data for the given crop and stage
-        List<PathogenItem> pathogenItems = new ArrayList<>(pathogens.size());
-        List<PathogenItem> pathogenItemsWithAlert = new ArrayList<>(2);
+        List<PathogenMinimalItem> pathogenItems = new ArrayList<>(pathogens.size());
+        List<PathogenMinimalItem> pathogenItemsWithAlert = new ArrayList<>(2);
         for (PathogenMinimal pathogen : pathogens) {
-            PathogenItem item = new PathogenItem(pathogen, cropAndStage.cropKey);
+            PathogenMinimalItem item = new PathogenMinimalItem(pathogen, cropAndStage.cropKey);
             // The Integer cast selects remove(Object), not remove(int index). After two alert
             // pathogens are found, later alert pathogens go to the plain list without
             // hasPathogenAlert.

@@ -54,7 +54,7 @@ public class PathogensSelectCropViewModel extends ViewModel {
     }
 
     public final LiveData<List<SelectableCrop>> buildSelectableCropList(String currentCropKey) {
-        return Transformations.map(focusCropRepo.getUserFocusCrops(), focusCrops -> {
+        return Transformations.map(focusCropRepo.getFocusCrops(), focusCrops -> {
             // Null focus crops map to a null list, which the activity ignores.
             if (focusCrops != null) {
                 List<String> currentFocusCropKeys = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.lanrotro.plantix.domain.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.library.model.MorePathogensItem;
-import com.lanrotro.plantix.library.model.PathogenItem;
+import com.lanrotro.plantix.library.model.PathogenMinimalItem;
 import com.lanrotro.plantix.library.model.PathogensItem;
 import com.lanrotro.plantix.library.model.PathogensStageHeader;
 
@@ -103,7 +103,7 @@ public class PathogensViewModel extends ViewModel {
                 List<PathogenMinimal> pathogensList = new ArrayList<>(entry.getValue());
                 List<PathogenMinimal> pathogensListWindow = pathogensList;
                 // we display pathogens with an alert first
-                List<PathogenItem> subList = new ArrayList<>(4);
+                List<PathogenMinimalItem> subList = new ArrayList<>(4);
                 // at maximum, 2 pathogens with alerts
                 if (!pathogenIdsWithAlert.isEmpty()) {
                     // A fresh copy per stage lets each stage show its own alert pathogens.
@@ -116,7 +116,7 @@ public class PathogensViewModel extends ViewModel {
                         // The Integer cast selects remove(Object), not remove(int index).
                         if (pathogenIdsWithAlertCopy.remove((Integer) pathogen.getId())) {
                             it.remove();
-                            PathogenItem item = new PathogenItem(pathogen, cropKey);
+                            PathogenMinimalItem item = new PathogenMinimalItem(pathogen, cropKey);
                             item.hasPathogenAlert = true;
                             subList.add(item);
                         }
@@ -134,7 +134,7 @@ public class PathogensViewModel extends ViewModel {
                         pathogensListWindow = pathogensList.subList(0, Math.min(pathogensList.size() - 1, remainingSpace));
                     }
                     for (PathogenMinimal pathogen : pathogensListWindow) {
-                        subList.add(new PathogenItem(pathogen, cropKey));
+                        subList.add(new PathogenMinimalItem(pathogen, cropKey));
                     }
                 }
                 uiList.addAll(subList);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.location.dialog.LocationDialog;
@@ -41,6 +42,25 @@ public final class LocationPermissions {
         // Confirming opens the app settings with the request code. The second callback is null, so
         // dismissing the dialog has no action here.
         LocationDialog.showOpenSettingsDialog(activity, () -> PermissionUtils.openSettings(activity, requestCode), null);
+    }
+
+    /**
+     * Like checkPermission(Activity, boolean, int), but the fragment asks, so the answer comes to
+     * its onRequestPermissionsResult.
+     */
+    public static boolean checkPermission(Fragment fragment, boolean requestPermission, int requestCode) {
+        return PermissionUtils.checkPermission(fragment, requestPermission,
+                requestCode,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION});
+    }
+
+    /**
+     * Like showOpenSettingsDialog(Activity, int), but the settings result comes back to the
+     * fragment's onActivityResult.
+     */
+    public static void showOpenSettingsDialog(Fragment fragment, int requestCode) {
+        LocationDialog.showOpenSettingsDialog(fragment.requireActivity(), () -> PermissionUtils.openSettings(fragment, requestCode), null);
     }
 
     public static boolean shouldShowOpenSettingsDialog(Activity activity) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -259,6 +260,23 @@ public final class LocationProvider {
     }
 
     /**
+     * The last known address name (see getLastKnownLocalizedAddressName); without one, the name of
+     * the country the user selected in the user's locale, or null when none is stored.
+     */
+    public static @Nullable String getLastKnownLocalizedAddressNameOrCountry(long maxAge, @NonNull TimeUnit ageUnit) {
+        String addressName = getLastKnownLocalizedAddressName(maxAge, ageUnit);
+        if (addressName != null) {
+            return addressName;
+        }
+        String countryIso = PeatPreferences.USER_COUNTRY_ISO.get("");
+        if (countryIso.isEmpty()) {
+            return null;
+        }
+        String countryName = new Locale("", countryIso).getDisplayCountry();
+        return countryName.isEmpty() ? null : countryName;
+    }
+
+    /**
      * localized selects the name in the user's locale; otherwise the English name is used. A
      * never-written entry has time -1 and an empty name, so it passes the expiry check and returns
      * null through the empty check.
@@ -277,6 +295,24 @@ public final class LocationProvider {
             return null;
         }
         return lastKnownAdminArea.isEmpty() ? null : lastKnownAdminArea;
+    }
+
+    /**
+     * The last known admin area (see getLastKnownAdminArea); without one, the name of the country
+     * the user selected, or null when none is stored.
+     */
+    public static @Nullable String getLastKnownAdminAreaOrCountry(long maxAge, @NonNull TimeUnit ageUnit, boolean localized) {
+        String adminArea = getLastKnownAdminArea(maxAge, ageUnit, localized);
+        if (adminArea != null) {
+            return adminArea;
+        }
+        String countryIso = PeatPreferences.USER_COUNTRY_ISO.get("");
+        if (countryIso.isEmpty()) {
+            return null;
+        }
+        Locale country = new Locale("", countryIso);
+        String countryName = localized ? country.getDisplayCountry() : country.getDisplayCountry(NON_LOCALIZED_LOCALE);
+        return countryName.isEmpty() ? null : countryName;
     }
 
     /**
@@ -434,6 +470,24 @@ public final class LocationProvider {
         } catch (SecurityException e) {
             CaughtExceptionHandlerImpl.printAndReport(e);
         }
+    }
+
+    /** Starts location updates, like requestLocationUpdates(activity, null). */
+    public void requestLocationUpdates(final Activity activity) {
+        requestLocationUpdates(activity, null);
+    }
+
+    /** Stops the updates started by requestLocationUpdates; does nothing when none run. */
+    public void stopRequestingLocationUpdates() {
+        if (isRequestingUpdates) {
+            isRequestingUpdates = false;
+            locationProviderClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
+    /** The locations received while updates run. */
+    public LiveData<Location> getLiveData() {
+        return locationLiveData;
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.camera2.CameraActivity;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
@@ -76,18 +76,18 @@ public class ChurnNotificationReceiver extends BroadcastReceiver {
             // Types 3 and 4 open the main stack on its default screen.
             case 3:
             case 4:
-                MainActivity.Stack.Builder.newInstance()
+                MainActivityStack.Builder.newInstance()
                         .start();
                 break;
             case 2:
-                MainActivity.Stack.Builder.newInstance()
+                MainActivityStack.Builder.newInstance()
                         .setScreen(1)
                         .start();
                 break;
             case 1:
                 // Type 1 opens the camera on top of the main stack, so Back returns to the main
                 // screen.
-                MainActivity.Stack.Builder.newInstance()
+                MainActivityStack.Builder.newInstance()
                         .nextIntent(new Intent(App.get(), CameraActivity.class))
                         .start();
                 break;

@@ -16,7 +16,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.UserInstallInfo;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.camera2.CameraActivity;
 import com.lanrotro.plantix.library.PathogensActivity;
 import com.lanrotro.plantix.tracking.Firebase;
@@ -63,7 +63,7 @@ public class ChurnNotificationWorker extends Worker {
                 ((PeatPreferences.PrefImpl) PeatPreferences.DIAGNOSIS_VISITED).set(true);
                 String text = App.getLocalizedString(R.string.churn_notify_diagnosis_text);
                 Intent intent = CameraActivity.getStartIntent(App.get(), "churn_notification");
-                MainActivity.Stack.Builder stackBuilder = new MainActivity.Stack.Builder();
+                MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                 stackBuilder.intents.add(intent);
                 intent = stackBuilder.buildIntent();
                 // Feature ids used for sending and logging are 1 scan, 3 advisory, 2 community and
@@ -75,14 +75,14 @@ public class ChurnNotificationWorker extends Worker {
             } else if (toWeather) {
                 ((PeatPreferences.PrefImpl) PeatPreferences.ADVISORY_VISITED).set(true);
                 String text = App.getLocalizedString(R.string.churn_notify_advisory_text);
-                Intent intent = new MainActivity.Stack.Builder().buildIntent();
+                Intent intent = new MainActivityStack.Builder().buildIntent();
                 sendNotification(3, intent, text);
                 UnifiedAnalytics.onChurnSendNotification(3);
                 toWeather = false;
             } else if (toCommunity) {
                 ((PeatPreferences.PrefImpl) PeatPreferences.COMMUNITY_VISITED).set(true);
                 String text = App.getLocalizedString(R.string.churn_notify_community_text);
-                MainActivity.Stack.Builder stackBuilder = new MainActivity.Stack.Builder();
+                MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                 stackBuilder.screen = 1;
                 Intent intent = stackBuilder.buildIntent();
                 sendNotification(2, intent, text);
@@ -91,8 +91,8 @@ public class ChurnNotificationWorker extends Worker {
             } else if (toLibrary) {
                 ((PeatPreferences.PrefImpl) PeatPreferences.LIBRARY_VISITED).set(true);
                 String text = App.getLocalizedString(R.string.churn_notify_library_text);
-                Intent intent = PathogensActivity.getStartIntent(getApplicationContext());
-                MainActivity.Stack.Builder stackBuilder = new MainActivity.Stack.Builder();
+                Intent intent = new Intent(getApplicationContext(), PathogensActivity.class);
+                MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                 stackBuilder.intents.add(intent);
                 intent = stackBuilder.buildIntent();
                 sendNotification(4, intent, text);

@@ -47,7 +47,7 @@ public class NotificationGroupsStrategy extends NotificationStrategy {
             // The notification screen intent goes to MainActivity as the OPEN_ACTIVITIES extra.
             // Here the list always holds exactly one entry.
             final ArrayList<Intent> activityStack = new ArrayList<>();
-            activityStack.add(NotificationActivity.getShowIntent(App.get()));
+            activityStack.add(NotificationActivity.getStartIntent(App.get()));
             Intent startIntent = new Intent(App.get(), MainActivity.class);
             // NotificationReceiver starts this intent from the application context, not from an
             // activity, so it needs this flag.
@@ -113,11 +113,11 @@ public class NotificationGroupsStrategy extends NotificationStrategy {
                 style.setBigContentTitle(info.title);
                 // The summary line is capped at the builder's length limit. The uncapped text
                 // still goes into the content text.
-                style.setSummaryText(NotificationCompat.Builder.limitCharSequenceLength(info.text));
+                style.setSummaryText(limitCharSequenceLength(info.text));
                 style.bigPicture(info.bigPicture);
                 // Hides the large icon in the expanded view so only the big picture shows. The
                 // collapsed view still uses info.largeIcon.
-                style.bigLargeIcon(null);
+                style.bigLargeIcon((android.graphics.Bitmap) null);
                 currentStyle = style;
             } else {
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();

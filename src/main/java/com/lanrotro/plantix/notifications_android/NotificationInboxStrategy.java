@@ -86,7 +86,7 @@ public class NotificationInboxStrategy extends NotificationStrategy {
             int totalMessageCount = 0;
             for (NotificationStrategy.Info info : unseen) {
                 // Each line is capped at the builder's length limit.
-                style.addLine(NotificationCompat.Builder.limitCharSequenceLength(info.text));
+                style.addLine(limitCharSequenceLength(info.text));
                 totalMessageCount++;
             }
             // This is false only when unseen is empty.
@@ -95,7 +95,7 @@ public class NotificationInboxStrategy extends NotificationStrategy {
                 Bundle bundle = new Bundle();
                 bundle.putInt("notification_count", totalMessageCount);
                 final ArrayList<Intent> activityStack = new ArrayList<>();
-                activityStack.add(NotificationActivity.getShowIntent(App.get()));
+                activityStack.add(NotificationActivity.getStartIntent(App.get()));
                 Intent startIntent = new Intent(App.get(), MainActivity.class);
                 // The receiver starts this intent from the application context, which requires
                 // this flag.
@@ -112,8 +112,8 @@ public class NotificationInboxStrategy extends NotificationStrategy {
 
                 String title = localizedRessources.getString(R.string.fcm_notification_new_title);
                 String content = localizedRessources.getString(R.string.fcm_notification_new_content, String.valueOf(totalMessageCount));
-                style.setBigContentTitle(NotificationCompat.Builder.limitCharSequenceLength(title));
-                style.setSummaryText(NotificationCompat.Builder.limitCharSequenceLength(content));
+                style.setBigContentTitle(limitCharSequenceLength(title));
+                style.setSummaryText(limitCharSequenceLength(content));
                 // build notification
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(App.get(), "");
                 builder.setSmallIcon(R.drawable.notification_icon);

@@ -10,13 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.boarding.notifications.BoardingNotification;
 import com.lanrotro.plantix.debug.activities.DebugNotificationReceiverActivity;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.library.notification.PathogenAlertNotification;
 import com.lanrotro.plantix.repositories.calendar.CropAdvisoryEventNotification;
-import com.lanrotro.plantix.repositories.community.PopularPostNotificationWorker;
 import com.lanrotro.plantix.weather.worker.WeatherDailyNotificationWorker;
 
 /**
@@ -157,14 +155,15 @@ public class NotificationReceiver extends BroadcastReceiver {
         TEST("test", new DebugNotificationReceiverActivity.Handler()),
         GUIDE_EVENT("guide_event", new CropAdvisoryEventNotification.Handler()),
         GUIDE_EVENT_GROUP("guide_event_group", new CropAdvisoryEventNotification.GroupHandler()),
-        POPULAR_POST("community_popular_post", new PopularPostNotificationWorker.Handler()),
+        POPULAR_POST("community_popular_post", new PopularPostNotificationHandler()),
         WEATHER_DAILY("weather_daily", new WeatherDailyNotificationWorker.Handler()),
         COMMUNITY_SINGLE("community_single", new NotificationStrategy.Handler()),
         COMMUNITY_INBOX("community_inbox", new NotificationInboxStrategy.InboxHandler()),
         COMMUNITY_GROUP("community_group", new NotificationGroupsStrategy.GroupHandler()),
         PATHOGEN_ALERT("pathogen_alert", new PathogenAlertNotification.Handler()),
         CROP_NOTIFICATION("crop_topic_notification", new com.lanrotro.plantix.crop_calendar.notifications.CropAdvisoryEventNotification.Handler()),
-        BOARDING_FEATURE_INFO("boarding_feature_info", new BoardingNotification.Handler());
+        BOARDING_FEATURE_INFO("boarding_feature_info", new BoardingNotificationHandler()),
+        CHURN("churn", new ChurnNotificationWorker.Handler());
 
         public final String key;
         public final OnActionHandler handler;

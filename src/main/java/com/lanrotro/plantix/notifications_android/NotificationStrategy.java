@@ -28,6 +28,20 @@ public abstract class NotificationStrategy {
 
 
     /**
+     * Caps a notification text at 5 * 1024 characters, the limit the notification builder applies
+     * to its own texts.
+     */
+    protected static CharSequence limitCharSequenceLength(CharSequence cs) {
+        if (cs == null) return cs;
+        if (cs.length() > MAX_CHARSEQUENCE_LENGTH) {
+            cs = cs.subSequence(0, MAX_CHARSEQUENCE_LENGTH);
+        }
+        return cs;
+    }
+
+    private static final int MAX_CHARSEQUENCE_LENGTH = 5 * 1024;
+
+    /**
      * Maps the numeric ids to a tracking label. Only eventId 1 uses subEventId, for values 1 to 8,
      * and eventId 2 ignores it. Any other pair, such as (1, 9) or (3, 1), returns "unknown".
      */

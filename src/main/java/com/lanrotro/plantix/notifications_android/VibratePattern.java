@@ -6,7 +6,9 @@ package com.lanrotro.plantix.notifications_android;
  */
 public enum VibratePattern {
     NONE(0, new long[]{0}),
-    MEDIUM(1, new long[]{0, 250, 200, 250});
+    MEDIUM(1, new long[]{0, 250, 200, 250}),
+    /** No pattern of its own: the device's default vibration. */
+    DEFAULT(2, null);
 
     public final int id;
     public final long[] pattern;

@@ -10,7 +10,7 @@ import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.database.room.PeatDatabase;
 import com.lanrotro.plantix.data.database.room.daos.FcmNotificationDao;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
-import com.lanrotro.plantix.fcm.FirebaseMessageService;
+import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;
@@ -48,7 +48,7 @@ public class FcmNotificationRepository {
                     instance = new FcmNotificationRepository(db.fcmNotificationDao(), app.getAppExecutors());
                     // observeForever must be called on the main thread, hence the post to
                     // mainThread.
-                    instance.executors.mainThread.execute(() -> {
+                    instance.executors.mainThread().execute(() -> {
                         // observe only once and trim if there are too many items
                         LiveData<List<FcmNotificationEntity>> liveData = instance.dao.getAllDescending();
                         Observer<List<FcmNotificationEntity>> observer = new Observer<List<FcmNotificationEntity>>() {
@@ -63,11 +63,11 @@ public class FcmNotificationRepository {
                                 if (entities != null && entities.size() > 100) {
                                     // The delete runs on diskIO, away from the main thread the
                                     // observer was called on.
-                                    instance.executors.diskIO.execute(() -> {
+                                    instance.executors.diskIO().execute(() -> {
                                         Collections.reverse(entities);
                                         FcmNotificationEntity[] entities1 = entities.subList(0, entities.size() - 100).
                                                 toArray(new FcmNotificationEntity[entities.size() - 100]);
-                                        instance.dao.delete(entities1);
+                                        instance.dao.remove(entities1);
                                     });
                                 }
                             }
@@ -85,7 +85,7 @@ public class FcmNotificationRepository {
                         if (token.isEmpty()) {
                             return;
                         }
-                        FirebaseMessageService.updateFcmToken(token);
+                        InjectorUtils.getFcmNotificationRepo().setFcmToken(token);
                     });
 
                     FirebaseMessaging.getInstance().subscribeToTopic("all");
@@ -103,10 +103,10 @@ public class FcmNotificationRepository {
     public static FcmNotificationEntity createEntity(StringMapData messageData) throws NoSuchNotificationException, FcmMessageDataNotParsableException {
         Integer eventId = messageData.getInt("eventId", 0);
         Integer subEventId = messageData.getInt("subEventId", 0);
-        FcmNotificationEntity entity = FcmEvent.getDataFactoryById(eventId, subEventId).createDatabaseEntity(messageData);
-        entity.eventId = eventId;
-        entity.subEventId = subEventId;
-        entity.createdAt = System.currentTimeMillis();
+        FcmNotificationEntity entity = FcmEvent.getDataFactoryById(eventId, subEventId).createDatabaseEntity(messageData.data);
+        entity.setEventId(eventId);
+        entity.setSubEventId(subEventId);
+        entity.setCreatedAt(System.currentTimeMillis());
         return entity;
     }
 
@@ -129,7 +129,7 @@ public class FcmNotificationRepository {
     }
 
     public void markNote(int messageId, int state) {
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             dao.markNotificationAs(messageId, state);
         });
     }
@@ -156,14 +156,14 @@ public class FcmNotificationRepository {
      */
     public void storeDataAsFcmEntity(StringMapData messageData) {
         Budgie.t();
-        executors.diskIO.execute(() -> {
+        executors.diskIO().execute(() -> {
             try {
                 FcmNotificationEntity entity = createEntity(messageData);
                 dao.insert(entity);
 
                 // The trim is queued only after the insert returns, so the first value observed
                 // includes the new row.
-                executors.mainThread.execute(() -> {
+                executors.mainThread().execute(() -> {
                     // observe only once and trim if there are too many items
                     LiveData<List<FcmNotificationEntity>> liveData = dao.getAllDescending();
                     Observer<List<FcmNotificationEntity>> observer = new Observer<List<FcmNotificationEntity>>() {
@@ -175,11 +175,11 @@ public class FcmNotificationRepository {
                             // Same trim as in getInstance; with 101 rows, only the single oldest
                             // is deleted.
                             if (entities != null && entities.size() > 100) {
-                                executors.diskIO.execute(() -> {
+                                executors.diskIO().execute(() -> {
                                     Collections.reverse(entities);
                                     FcmNotificationEntity[] entities1 = entities.subList(0, entities.size() - 100).
                                             toArray(new FcmNotificationEntity[entities.size() - 100]);
-                                    dao.delete(entities1);
+                                    dao.remove(entities1);
                                 });
                             }
                         }

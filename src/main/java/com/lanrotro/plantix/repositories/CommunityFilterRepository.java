@@ -115,6 +115,16 @@ public class CommunityFilterRepository implements CommunityFilterRepo {
         PeatPreferences.COMM_FILTER_LANGUAGES.set(new HashSet<>(languages));
     }
 
+    @Override
+    public void resetLanguageFilter() {
+        PeatPreferences.COMM_FILTER_LANGUAGES.remove();
+    }
+
+    @Override
+    public void resetCropFilter() {
+        PeatPreferences.COMM_FILTER_FILTER_CROPS.remove();
+    }
+
     public enum SortVariant {
         Newest("newest", R.string.post_sort_type_latest),
         Popular("popular", R.string.post_sort_type_popular),

@@ -61,12 +61,12 @@ public class MediaStoreRepository {
         downloadTask.addOnSuccessListener(result -> {
             // postValue is accepted from any thread. The success state is posted before the
             // optional media scan starts.
-            liveData.postValue(NetworkBoundResource.success(result.getFile()));
+            liveData.postValue(NetworkBoundResource.success(result.file));
             if (scanMedia) {
                 // Scanning registers the new file with the media store so galleries can list it.
                 // It is started from the main thread.
                 executors.mainThread().execute(() -> MediaScannerConnection.scanFile(
-                        App.get(), new String[]{result.getFile().getPath()}, new String[]{"image/*"}, null));
+                        App.get(), new String[]{result.file.getPath()}, new String[]{"image/*"}, null));
             }
         });
         downloadTask.addOnFailureListener(exception -> {

@@ -41,6 +41,7 @@ import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.OnResultListener;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 import com.lanrotro.plantix.repositories.images.PictureRepository;
+import com.lanrotro.plantix.user_properties.UserFocusCrops;
 import com.lanrotro.plantix.user_properties.UserPropertyManager;
 import com.lanrotro.plantix.util.ConnectivityUtils;
 import com.lanrotro.plantix.util.DateUtil;
@@ -268,7 +269,7 @@ public class UserRepository {
                                 updateBuilder.setFocusCrops(appFocusCrops);
                             } else {
                                 PeatPreferences.USER_FOCUS_CROPS.set(userProfileCrops);
-                                UserPropertyManager.getInstance().push(UserPropertyManager.Values.USER_FOCUS_CROPS);
+                                new UserFocusCrops().push(UserPropertyManager.getInstance());
                             }
                         }
 
@@ -405,7 +406,7 @@ public class UserRepository {
                         updateBuilder.setFocusCrops(selectedFocusCrops);
                     } else {
                         PeatPreferences.USER_FOCUS_CROPS.set(profileFocusCrops);
-                        UserPropertyManager.getInstance().push(UserPropertyManager.Values.USER_FOCUS_CROPS);
+                        new UserFocusCrops().push(UserPropertyManager.getInstance());
                     }
                 }
 
@@ -685,7 +686,7 @@ public class UserRepository {
                 focusCropsKeys.add(focusCrop.key);
             }
             PeatPreferences.USER_FOCUS_CROPS.set(focusCropsKeys);
-            UserPropertyManager.getInstance().push(UserPropertyManager.Values.USER_FOCUS_CROPS);
+            new UserFocusCrops().push(UserPropertyManager.getInstance());
 
             // store focus crops in user profile
             if (hasProfile()) {
@@ -700,7 +701,7 @@ public class UserRepository {
 
     private void deleteUsersFocusCrops() {
         PeatPreferences.USER_FOCUS_CROPS.remove();
-        UserPropertyManager.getInstance().push(UserPropertyManager.Values.USER_FOCUS_CROPS);
+        new UserFocusCrops().push(UserPropertyManager.getInstance());
         if (hasProfile()) {
             Repositories.getProfileRepo().update(getUserId(), builder -> builder.setFocusCrops(Collections.emptySet()));
         }

@@ -1,6 +1,14 @@
 package com.lanrotro.plantix.repositories;
 
 import android.app.Application;
+import com.lanrotro.plantix.App;
+import com.lanrotro.plantix.PeatPreferences;
+import androidx.lifecycle.FlowLiveDataConversions;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
+import java.util.Locale;
 import android.location.Location;
 import android.net.Uri;
 
@@ -111,6 +119,19 @@ public class UserRepositoryImpl implements UserRepository {
      * before then.
      */
     public AuthenticationState authenticationState = Unknown.INSTANCE;
+
+    /**
+     * The repository Hilt provides; old classes reach it through {@link #getInstance()}.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface UserRepositoryEntryPoint {
+        UserRepositoryImpl userRepositoryImpl();
+    }
+
+    public static UserRepositoryImpl getInstance() {
+        return EntryPointAccessors.fromApplication(App.get(), UserRepositoryEntryPoint.class).userRepositoryImpl();
+    }
 
     @Inject
     public UserRepositoryImpl(@NonNull Application application,
@@ -635,6 +656,58 @@ public class UserRepositoryImpl implements UserRepository {
     /**
      * Dagger's Lazy creates the repository on first use and returns the same instance afterwards.
      */
+    @Override
+    public String getUserLanguage() {
+        return appSettings.getLanguage();
+    }
+
+    @Override
+    public String getUserCountry() {
+        return appSettings.getUserCountryCode();
+    }
+
+    /**
+     * The stored country, also after later changes; the country of the settings until one is
+     * stored.
+     */
+    public LiveData<String> getUserCountryLiveData() {
+        return PeatPreferences.USER_COUNTRY_ISO.getLiveData(appSettings.getUserCountryCode());
+    }
+
+    /**
+     * The locale of the user's language and country.
+     */
+    public Locale getUserLocale() {
+        return new Locale(getUserLanguage(), getUserCountry());
+    }
+
+    /**
+     * Blocks until the stored user id is read.
+     */
+    @Override
+    public String getUserId() {
+        return appSettings.getUserIdSync();
+    }
+
+    @Override
+    public LiveData<String> getUserIdLiveData() {
+        return FlowLiveDataConversions.asLiveData(appSettings.getUserId());
+    }
+
+    @Override
+    public boolean isMyProfile(String userId) {
+        return getUserId().equals(userId);
+    }
+
+    /**
+     * Only a signed-in, non-anonymous Firebase user counts as having a profile.
+     */
+    @Override
+    public boolean hasProfile() {
+        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
+        return firebaseUser != null && !firebaseUser.isAnonymous();
+    }
+
     public final UserProfileRepository getUserProfileRepo() {
         return userProfileRepository.get();
     }

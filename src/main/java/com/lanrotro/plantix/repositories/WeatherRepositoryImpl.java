@@ -13,7 +13,7 @@ import com.lanrotro.plantix.base.repos.WeatherRepository;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.data.api.models.ape.WeatherResponse;
-import com.lanrotro.plantix.data.common.BackedDataSource;
+import com.lanrotro.plantix.repositories.common.BackedDataSource;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao;
 import com.lanrotro.plantix.data.database.room.entities.WeatherData;
 import com.lanrotro.plantix.data.database.room.entities.WeatherEntity;

@@ -15,7 +15,7 @@ import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageSadeOrderD
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
-import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
 import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.SadeRepository;
 import com.lanrotro.plantix.domain.community.UserRepository;
@@ -45,7 +45,7 @@ public class ConfirmOrderViewModel extends ViewModel {
 
         // Each new image id swaps the repository source. Results for an earlier id are no longer
         // delivered.
-        LiveData<DiagnosisImageSadeOrderData> diagnosisImageLiveData = Transformations.switchMap(diagnosisImageIdLiveData, diagnosisImageRepository::getDiagnosisImage);
+        LiveData<DiagnosisImageSadeOrderData> diagnosisImageLiveData = Transformations.switchMap(diagnosisImageIdLiveData, diagnosisImageRepository::getDiagnosisImageForSadeOrder);
         // A new image record replaces the pathogen lookup of the previous record in the same way.
         diagnosisLiveData = Transformations.switchMap(diagnosisImageLiveData, this::mapDiagnosis);
     }

@@ -16,7 +16,7 @@ import com.lanrotro.plantix.data.database.room.entities.SadeOrderEntity;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
-import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.domain.pathogens.Pathogen;
 import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.SadeRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
@@ -88,7 +88,7 @@ public class LastOrderViewModel extends ViewModel {
         // switchMap drops the previous source when a new id arrives, so only results for the
         // latest image id reach diagnosisLiveData.
         this.diagnosisLiveData = Transformations.switchMap(Transformations.switchMap(diagnosisImageIdLiveData, 
-            diagnosisImageRepository::getDiagnosisData), 
+            diagnosisImageRepository::getDiagnosisImageForSadeOrder), 
             this::mapDiagnosis);
 
         this.sadeOrderLiveData = Transformations.switchMap(lastSadeOrderIdLiveData, 

@@ -163,13 +163,13 @@ public class OrderSuccessActivity extends SecondLevelActivity implements ShareLi
         // go through the worker.
         if (orderDetails instanceof DiagnosisOrderDetails) {
             UnifiedAnalytics.onSadeSendBooking("diagnosis");
-            final String diagnosisImageId = ((DiagnosisOrderDetails)orderDetails).imageId;
+            final String diagnosisImageId = ((DiagnosisOrderDetails)orderDetails).getImageId();
             viewModel.sadeRepository.storeOrder(retailerPhoneNumber, orderDetails.getRetailerName(), orderDetails.getRetailerShopImageUrl(), cropKey, pathogenId);
             viewModel.sadeRepository.confirmPreOrder(application, userId, retailerPhoneNumber, pathogenId, cropKey, diagnosisImageId, userLanguageCode, contactViaWhatsApp);
         } else if (orderDetails instanceof HerbicideOrderDetails) {
             UnifiedAnalytics.onSadeSendBooking("weed_control");
-            String weedTypeKey = ((HerbicideOrderDetails) orderDetails).weedTypeKey;
-            String emergenceStageKey = ((HerbicideOrderDetails) orderDetails).emergenceStageKey;
+            String weedTypeKey = ((HerbicideOrderDetails) orderDetails).getWeedTypeKey();
+            String emergenceStageKey = ((HerbicideOrderDetails) orderDetails).getEmergenceStageKey();
             ConfirmHerbicideOrderWorker.run(application, userId, cropKey, retailerPhoneNumber, userLanguageCode, weedTypeKey, emergenceStageKey, contactViaWhatsApp);
         } else {
             throw new IllegalStateException("Non supported order details to confirm order.");

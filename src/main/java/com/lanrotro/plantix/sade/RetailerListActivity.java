@@ -23,6 +23,7 @@ import com.lanrotro.plantix.sade.adapter.RetailerListAdapter;
 import com.lanrotro.plantix.sade.adapter.RetailerListVillagesAdapter;
 import com.lanrotro.plantix.sade.delegate.ActionListener;
 import com.lanrotro.plantix.sade.model.RetailerContactItem;
+import com.lanrotro.plantix.sade.model.RetailerItem;
 import com.lanrotro.plantix.sade.model.RetailerMagicMatchItem;
 import com.lanrotro.plantix.sade.model.RetailerSurveyItem;
 import com.lanrotro.plantix.sade.model.RetailerWildCardItem;
@@ -68,7 +69,7 @@ public class RetailerListActivity extends SecondLevelActivity implements ActionL
     public final int findPositionInContactList(@NonNull String phoneNumber) {
         int position = 0;
         for (RetailerContactItem item : retailerContacts) {
-            if (phoneNumber.equals(item.retailer.getPhoneNumber())) {
+            if (phoneNumber.equals(item.getRetailer().getPhoneNumber())) {
                 return position;
             }
             position++;
@@ -127,7 +128,7 @@ public class RetailerListActivity extends SecondLevelActivity implements ActionL
                 // retailers of which 2 have images reports (5, 2).
                 int availableShopImage = 0;
                 for (RetailerContactItem item : list) {
-                    if (!item.retailer.getShopImageUrl().isEmpty()) {
+                    if (!item.getRetailer().getShopImageUrl().isEmpty()) {
                         availableShopImage++;
                     }
                 }
@@ -141,7 +142,7 @@ public class RetailerListActivity extends SecondLevelActivity implements ActionL
                 String surveyMessage = viewModel.sadeRetailerListSurveyMessage.value();
                 surveyItem = new RetailerSurveyItem(surveyUrl, surveyTitle, surveyMessage);
             }
-            List<Object> listItems = new ArrayList<>(list);
+            List<RetailerItem> listItems = new ArrayList<>(list);
 
             // Insertion order matters. The wildcard goes in at 0 first, so it shifts every later
             // index. Math.min clamps each insert to the end of shorter lists. For example,
@@ -174,7 +175,7 @@ public class RetailerListActivity extends SecondLevelActivity implements ActionL
                 villagesRecyclerView.setVisibility(View.VISIBLE);
                 villagesAdapter.chipItems.clear();
                 for (String village : villageSet) {
-                    villagesAdapter.chipItems.add(new RetailerListVillagesAdapter.ChipItem(village, null));
+                    villagesAdapter.chipItems.add(new RetailerListVillagesAdapter.ChipItem(village));
                 }
                 villagesAdapter.notifyDataSetChanged();
             }

@@ -41,7 +41,7 @@ public class SadeLaunchActivity extends BaseActivity {
                 if (emergenceStage != null) {
                     String cropKey = intent.getStringExtra("Sade.EXTRA_CROP_KEY");
                     if (cropKey != null) {
-                        HerbicideOrderDetails orderDetails = new HerbicideOrderDetails(weedType, emergenceStage, cropKey);
+                        HerbicideOrderDetails orderDetails = new HerbicideOrderDetails(weedType, emergenceStage, cropKey, 100062, "", "", "", false);
                         RetailerListActivity.start(this, orderDetails);
                         finish();
                     } else {
@@ -81,7 +81,7 @@ public class SadeLaunchActivity extends BaseActivity {
                             DiagnosisOrderDetails orderDetails = new DiagnosisOrderDetails(imageId, cropKey, pathogenId);
                             // The id is stored before the retailer lookup so that a later launch
                             // with EXTRA_PENDING_ORDER can rebuild this order from it.
-                            viewModel.sadeRepository.storePendingOrderImageId(orderDetails.imageId);
+                            viewModel.sadeRepository.storePendingOrderImageId(orderDetails.getImageId());
                             LiveData<SelectedRetailerData> matchedRetailerLiveData = viewModel.sadeRepository.getSelectedRetailer();
                             matchedRetailerLiveData.observe(this, (retailerData) -> onSadeRetailerSelected(matchedRetailerLiveData, orderDetails, retailerData));
                         } else {
@@ -119,7 +119,7 @@ public class SadeLaunchActivity extends BaseActivity {
         if (retailer == null || "+916000000000".equals(retailer.getPhoneNumber())) {
             RetailerListActivity.start(this, details);
         } else {
-            details.retailerName = retailer.getName();
+            details.setRetailerName(retailer.getName());
             details.setRetailerPhoneNumber(retailer.getPhoneNumber());
             details.setRetailerShopImageUrl(retailer.getShopImageUrl());
             UnifiedAnalytics.onSadeSkipMatch();

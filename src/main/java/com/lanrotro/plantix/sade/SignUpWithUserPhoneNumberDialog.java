@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.peat.GartenBank.sade.R;
-import com.lanrotro.plantix.account.ui.PhoneNumberLayout;
+import com.lanrotro.plantix.sign_in.legacy.ui.PhoneNumberLayout;
 import com.lanrotro.plantix.auth.PhoneAuth;
 import com.lanrotro.plantix.auth.UserNameValidator;
 import com.lanrotro.plantix.sade.ui.SadeSignUpLayoutSwitcher;
@@ -99,9 +99,9 @@ public class SignUpWithUserPhoneNumberDialog extends AppCompatDialog {
 		closeBtn.setOnClickListener(this::onCloseClick);
 
 		// Prefill name and phone number inputs if possible
-		PhoneAuth.UserCredentials credentials = viewModel.getPhoneAuth().getCredentials();
+		PhoneAuth.UserCredentials credentials = viewModel.getPhoneAuth().credentials;
 		layoutSwitcher.phoneNumber.setName(credentials.getName());
-		layoutSwitcher.phoneNumber.setPhoneNumber(credentials.getNumber());
+		layoutSwitcher.phoneNumber.setPhoneNumber(credentials.number);
 
 		// Setup callbacks
 		layoutSwitcher.phoneNumber.setInputChangeListener(this::onPhoneNumberChanged);

@@ -1,11 +1,14 @@
 package com.lanrotro.plantix.sade;
 
+import android.location.Location;
+
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,12 +19,15 @@ import com.lanrotro.plantix.auth.PlantixAuth.Result;
 import com.lanrotro.plantix.auth.PlantixAuth.Strategy;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
-import com.lanrotro.plantix.domain.UserProfile;
+import com.lanrotro.plantix.domain.community.UserProfile;
 import com.lanrotro.plantix.domain.community.UserProfileRepository;
 import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
+import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs phone sign-up and publishes its progress through signUpLiveData: 1 verification started, 2
@@ -61,7 +67,7 @@ public class SignUpWithUserPhoneNumberViewModel extends ViewModel {
     }
 
     @MainThread
-    private void onStoreUserResult(@NonNull Result authResult, @NonNull LiveData<NetworkBoundResource<String>> storeUserSource, @Nullable NetworkBoundResource<String> storeUserResource) {
+    private void onStoreUserResult(@NonNull Result authResult, @NonNull LiveData<NetworkBoundResource<UserProfile>> storeUserSource, @Nullable NetworkBoundResource<UserProfile> storeUserResource) {
         if (storeUserResource == null || storeUserResource.isLoading()) {
             return;
         }
@@ -117,7 +123,15 @@ public class SignUpWithUserPhoneNumberViewModel extends ViewModel {
         // Published before verification starts, so observers can show progress while the code is
         // requested.
         signUpLiveData.setValue(new SignUpResult(1, null));
-        phoneAuth.verifyPhoneNumber(activity, new UserCredentials(name, phone), new OnStateChangedCallback() {
+        phoneAuth.verifyPhoneNumber(activity, new UserCredentials(name, phone), createStateCallback());
+    }
+
+    /**
+     * Reports the verification steps to signUpLiveData and stores the user once signed in.
+     */
+    @NonNull
+    private OnStateChangedCallback createStateCallback() {
+        return new OnStateChangedCallback() {
             @Override
             public void onCodeSent(@NonNull UserCredentials userCredentials) {
                 signUpLiveData.setValue(new SignUpResult(2, null));
@@ -125,8 +139,12 @@ public class SignUpWithUserPhoneNumberViewModel extends ViewModel {
 
             @Override
             public void onSignInSuccess(@NonNull Result authResult) {
-                LiveData<NetworkBoundResource<String>> storeUserSource =
-                    userRepository.storePlantixUser(authResult.getId(), authResult.getName(), authResult.getPhotoURL());
+                // Like the profile update of the old user repository: a location of the last 24
+                // hours, or the dummy location, and the English admin area.
+                Location location = LocationProvider.getLastKnownLocationOrDummy(24, TimeUnit.HOURS);
+                String adminArea = LocationProvider.getLastKnownAdminArea(24, TimeUnit.HOURS, false);
+                LiveData<NetworkBoundResource<UserProfile>> storeUserSource =
+                    userRepository.storePlantixUser(authResult.getName(), location, adminArea);
                 // Observed through the mediator, so the store result is handled only while
                 // signUpLiveData has an active observer.
                 signUpLiveData.addSource(storeUserSource, networkBoundResource ->
@@ -134,12 +152,49 @@ public class SignUpWithUserPhoneNumberViewModel extends ViewModel {
             }
 
             @Override
-            public void onSignInFailed(@NonNull Strategy.Type type, boolean isCanceled, @Nullable String errorMessage) {
+            public void onSignInFailed(@NonNull Strategy.Type type, boolean isCanceled, @Nullable String errorMessage, boolean doRetry) {
                 // Always passes isNewUser as true, so phone-flow failures are counted as failed
                 // sign-ups.
                 onFailure(type, true, isCanceled, errorMessage);
             }
-        });
+        };
+    }
+
+    @NonNull
+    public PhoneAuth getPhoneAuth() {
+        return phoneAuth;
+    }
+
+    @NonNull
+    public LiveData<SignUpResult> getSignUpLiveData() {
+        return signUpLiveData;
+    }
+
+    public boolean hasUserProfile() {
+        return userRepository.hasProfile();
+    }
+
+    /**
+     * The name of the user's profile: null while it loads, empty when it cannot be had.
+     */
+    @NonNull
+    public LiveData<String> getUserName() {
+        return Transformations.map(profileRepository.getProfile(userRepository.getUserId()),
+                SignUpWithUserPhoneNumberViewModel::getUserNameFromResource);
+    }
+
+    /**
+     * Resumes the verification of a number stored by an earlier attempt; does nothing without one.
+     */
+    public void autoVerification(@NonNull AppCompatActivity activity) {
+        if (phoneAuth.hasStoredCredentials()) {
+            signUpLiveData.setValue(new SignUpResult(1, null));
+            phoneAuth.autoVerifyByStoredCredentials(activity, createStateCallback());
+        }
+    }
+
+    public void submitVerificationCode(@NonNull String code) {
+        phoneAuth.submitVerificationCode(code);
     }
 
     public static class Factory implements ViewModelProvider.Factory {

@@ -36,4 +36,8 @@ public abstract class AbstractAsynchronousTask<RESULT> {
     public final void setException(final Exception exception) {
         source.setException(exception);
     }
+
+    public final void setResult(final RESULT result) {
+        source.setResult(result);
+    }
 }

@@ -13,6 +13,10 @@ public abstract class AbstractCallableTask<RESULT> implements Callable<RESULT> {
     public Task<RESULT> task;
     public TaskCompletionSource<RESULT> source;
     public Executor executor;
+    /**
+     * False by default: call() then refuses the main thread.
+     */
+    public boolean allowMainThread;
 
     public AbstractCallableTask() {
         source = new TaskCompletionSource<RESULT>();
@@ -23,13 +27,17 @@ public abstract class AbstractCallableTask<RESULT> implements Callable<RESULT> {
      */
     @Override
     public final RESULT call() throws Exception {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (!allowMainThread && Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalArgumentException("A task was executed on the main thread, which may not be executed there!");
         }
         return run();
     }
 
     public abstract RESULT run() throws Exception;
+
+    public final void setAllowMainThread(boolean allowMainThread) {
+        this.allowMainThread = allowMainThread;
+    }
 
     public final synchronized Task<RESULT> executeOn(final Executor executor) {
         this.executor = executor;

@@ -24,6 +24,75 @@ public class UnifiedAnalytics {
         Firebase.track("change_tab", params);
     }
 
+    // Entries of the old main screen's overflow menu.
+    public static void onMenuProfile() {
+        Firebase.track("menu_profile", null);
+    }
+
+    public static void onMenuShare() {
+        Firebase.track("menu_share", null);
+    }
+
+    public static void onMenuRate() {
+        Firebase.track("menu_rate", null);
+    }
+
+    public static void onMenuAcknowledgement() {
+        Firebase.track("menu_acknowledgement", null);
+    }
+
+    public static void onMenuLegal() {
+        Firebase.track("menu_legal", null);
+    }
+
+    public static void onMenuContact() {
+        Firebase.track("menu_contact", null);
+    }
+
+    public static void onMenuSettings() {
+        Firebase.track("menu_settings", null);
+    }
+
+    // Tabs of the old bottom bar, reported like onChangeTab with the tab as source.
+    public static void onHomeFromBottomNav() {
+        onChangeTab("home", false);
+    }
+
+    public static void onCommunityFromBottomNav() {
+        onChangeTab("community", false);
+    }
+
+    public static void onLibraryFromBottomNav() {
+        onChangeTab("library", false);
+    }
+
+    public static void onGuideFromBottomNav() {
+        onChangeTab("guide", false);
+    }
+
+    // Choices made during the boarding.
+    public static void onBoardingCropSelection(String cropId) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        Firebase.track("boarding_crop_selection", params);
+    }
+
+    public static void onBoardingCropSelectionEmpty() {
+        Firebase.track("boarding_crop_selection_empty", null);
+    }
+
+    public static void onBoardingFarmerTypeSelection(String farmerType) {
+        Bundle params = new Bundle();
+        params.putString("farmer_type", farmerType);
+        Firebase.track("boarding_farmer_type_selection", params);
+    }
+
+    public static void onBoardingFeatureSelection(String feature) {
+        Bundle params = new Bundle();
+        params.putString("feature", feature);
+        Firebase.track("boarding_feature_selection", params);
+    }
+
     public static void onWeatherOptInNotification() {
         Firebase.track("weather_opt_in_notification", null);
     }
@@ -38,6 +107,32 @@ public class UnifiedAnalytics {
         Bundle params = new Bundle();
         params.putString("source", source);
         Firebase.track("operator_send_number", params);
+    }
+
+    /**
+     * An operator action was offered to the user. The pathogen id is -1 where no pathogen is
+     * involved.
+     */
+    public static void onOperatorDiscoverAction(String source, String action, String channel, int pathogenId) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        params.putString("action", action);
+        params.putString("channel", channel);
+        params.putInt("pathogen_id", pathogenId);
+        Firebase.track("operator_discover_action", params);
+    }
+
+    /**
+     * The user opened an offered operator action. The pathogen id is -1 where no pathogen is
+     * involved.
+     */
+    public static void onOperatorOpenAction(String source, String action, String channel, int pathogenId) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        params.putString("action", action);
+        params.putString("channel", channel);
+        params.putInt("pathogen_id", pathogenId);
+        Firebase.track("operator_open_action", params);
     }
 
     public static void onDiagnosisPickGalleryImage() {
@@ -127,6 +222,129 @@ public class UnifiedAnalytics {
         Bundle params = new Bundle();
         params.putString("crop_id", cropId);
         Firebase.track("guide_for_crop_request", params);
+    }
+
+    public static void onGuideCreateStart() {
+        Firebase.track("guide_create_start", null);
+    }
+
+    public static void onGuideCreateFinish() {
+        Firebase.track("guide_create_finish", null);
+    }
+
+    public static void onGuideCreateSelectCrop(String cropId) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        Firebase.track("guide_create_crop_selection", params);
+    }
+
+    public static void onGuideCreateSelectSowingDate(long sowingDate) {
+        Bundle params = new Bundle();
+        params.putLong("sowing_date", sowingDate);
+        Firebase.track("guide_create_sowing_date_selection", params);
+    }
+
+    public static void onGuideCreateSelectPractice(com.lanrotro.plantix.crop_calendar.creation.data.FarmingPractice practice) {
+        Bundle params = new Bundle();
+        params.putString("farming_practice", practice.key);
+        Firebase.track("guide_create_practice_selection", params);
+    }
+
+    public static void onGuideCreateSelectExperience(com.lanrotro.plantix.crop_calendar.creation.data.FarmerExperience experience) {
+        Bundle params = new Bundle();
+        params.putString("experience", experience.key);
+        Firebase.track("guide_create_experience_selection", params);
+    }
+
+    public static void onGuideCreateSelectPlotSize(double plotSize, com.lanrotro.plantix.crop_calendar.creation.data.PlotSizeUnit unit) {
+        Bundle params = new Bundle();
+        params.putDouble("plot_size", plotSize);
+        params.putString("unit", unit.name());
+        Firebase.track("guide_create_plot_size_selection", params);
+    }
+
+    /**
+     * The caller fills the parameters (crop, location, cultivation, practice, plot size and the
+     * sowing date where it may be tracked).
+     */
+    public static void onGuideCreateSuccess(Bundle params) {
+        Firebase.track("guide_create_success", params);
+    }
+
+    public static void onGuideCreateFromCropInfo(String cropId) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        Firebase.track("guide_create_crop_info_selection", params);
+    }
+
+    public static void onGuideOpenCropInfo(String cropId) {
+        Bundle params = new Bundle();
+        params.putString("crop_id", cropId);
+        Firebase.track("guide_crop_info_opened", params);
+    }
+
+    public static void onGuideDelete() {
+        Firebase.track("guide_delete", null);
+    }
+
+    public static void onGuideOpenWeeklyOverview() {
+        Firebase.track("guide_weekly_overview_opened", null);
+    }
+
+    public static void onGuideFilterByCategories() {
+        Firebase.track("guide_overview_filter_categories", null);
+    }
+
+    public static void onGuideFilterByWeek(String source) {
+        Bundle params = new Bundle();
+        params.putString("source", source);
+        Firebase.track("guide_overview_filter_week", params);
+    }
+
+    public static void onGuideOpenEvent(String eventCategory, String eventIdentifier) {
+        Bundle params = new Bundle();
+        params.putString("event_category", eventCategory);
+        params.putString("event_identifier", eventIdentifier);
+        Firebase.track("guide_event_detail_opened", params);
+    }
+
+    public static void onGuideEventFinished() {
+        Firebase.track("guide_event_finished", null);
+    }
+
+    /**
+     * feedback is 1 for a helpful event and 0 for one that was not.
+     */
+    public static void onGuideEventFeedback(String eventId, boolean helpful) {
+        Bundle params = new Bundle();
+        params.putString("event_id", eventId);
+        params.putInt("feedback", helpful ? 1 : 0);
+        Firebase.track("guide_event_feedback", params);
+    }
+
+    public static void onHomeTeaserOpenAdvisory(String eventId, String cropId) {
+        Bundle params = new Bundle();
+        params.putString("event_id", eventId);
+        params.putString("crop_id", cropId);
+        Firebase.track("home_teaser_open_advisory", params);
+    }
+
+    public static void onPathogenFromGuideEvent(int pathogenId) {
+        Bundle params = new Bundle();
+        params.putInt("pathogen_id", pathogenId);
+        Firebase.track("pathogen_from_guide_event", params);
+    }
+
+    public static void onCalculatorOpened() {
+        Firebase.track("calculator_opened", null);
+    }
+
+    public static void onCalculatorCalculate() {
+        Firebase.track("calculator_calculate", null);
+    }
+
+    public static void onCalculatorResultStored() {
+        Firebase.track("calculator_result_stored", null);
     }
 
     public static void onHerbicideReceiveRecommendation(String cropId, String weedTypeId, String emergenceLabel) {
@@ -360,6 +578,45 @@ public class UnifiedAnalytics {
         Firebase.track("diagnosis_compare_pathogen", params);
     }
 
+    /**
+     * The compare event of the older result screens, which do not pass the pathogen.
+     */
+    public static void onDiagnosisComparePathogen() {
+        Firebase.track("diagnosis_compare_pathogen", null);
+    }
+
+    /**
+     * The match event of the older result screens: true for a match chosen in the result list,
+     * false for one confirmed on the compare screen.
+     */
+    public static void onDiagnosisMatchPathogen(boolean fromList) {
+        Bundle params = new Bundle();
+        params.putString("source", fromList ? "list_screen" : "compare_screen");
+        Firebase.track("diagnosis_match_pathogen", params);
+    }
+
+    public static void onResultCropChange() {
+        Firebase.track("result_crop_change", null);
+    }
+
+    public static void onResultGroupCropSelect() {
+        Firebase.track("result_group_crop_select", null);
+    }
+
+    public static void onResultImageOpen() {
+        Firebase.track("result_image_open", null);
+    }
+
+    public static void onResultPathogenUnmatch() {
+        Firebase.track("result_pathogen_unmatch", null);
+    }
+
+    public static void onPathogenFromDiagnosisResult(int pathogenId) {
+        Bundle params = new Bundle();
+        params.putInt("pathogen_id", pathogenId);
+        Firebase.track("pathogen_from_diagnosis_result", params);
+    }
+
     public static void onCalculatorEditCustomInput(){
         Firebase.track("calculator_edit_custom_input", null);
     }
@@ -464,6 +721,136 @@ public class UnifiedAnalytics {
 
     public static void onProfileShareApp() {
         Firebase.track("profile_share_app", null);
+    }
+
+    public static void onSignInSendSmsCode() {
+        Firebase.track("sign_in_send_sms_code", null);
+    }
+
+    public static void onSignInReceiveSmsCode() {
+        Firebase.track("sign_in_receive_sms_code", null);
+    }
+
+    public static void onSignInWithGoogle() {
+        Firebase.track("sign_in_with_google", null);
+    }
+
+    public static void onSignInWithFacebook() {
+        Firebase.track("sign_in_with_facebook", null);
+    }
+
+    public static void onProfileOpen() {
+        Firebase.track("profile_open", null);
+    }
+
+    public static void onProfileOwnOpen() {
+        Firebase.track("profile_own_open", null);
+    }
+
+    public static void onProfileOwnEdit() {
+        Firebase.track("profile_own_edit", null);
+    }
+
+    public static void onProfileFollow() {
+        Firebase.track("profile_follow", null);
+    }
+
+    public static void onProfileUnfollow() {
+        Firebase.track("profile_unfollow", null);
+    }
+
+    public static void onProfileReputation() {
+        Firebase.track("profile_reputation", null);
+    }
+
+    public static void onProfileOwnReputation() {
+        Firebase.track("profile_own_reputation", null);
+    }
+
+    public static void onProfileFollower() {
+        Firebase.track("profile_follower", null);
+    }
+
+    public static void onProfileOwnFollower() {
+        Firebase.track("profile_own_follower", null);
+    }
+
+    public static void onProfileOutreach() {
+        Firebase.track("profile_outreach", null);
+    }
+
+    public static void onProfileOwnOutreach() {
+        Firebase.track("profile_own_outreach", null);
+    }
+
+    public static void onSignInSendEmailLink(boolean isNewUser) {
+        Bundle params = new Bundle();
+        params.putLong("new_user", isNewUser ? 1 : 0);
+        Firebase.track("sign_in_send_email_link", params);
+    }
+
+    public static void onCommunityOpenPost(String postKey) {
+        Bundle params = new Bundle();
+        params.putString("post_id", postKey);
+        Firebase.track("community_open_post", params);
+    }
+
+    // Upload of an analysis (gather) image.
+    public static void onAnalysisImageUploadStarted() {
+        Firebase.track("analysis_image_upload_started", null);
+    }
+
+    public static void onAnalysisImageUploadSuccess() {
+        Firebase.track("analysis_image_upload_success", null);
+    }
+
+    public static void onAnalysisImageUploadFail() {
+        Firebase.track("analysis_image_upload_fail", null);
+    }
+
+    // Notifications of crop guide events, one per event or one group for several.
+    public static void onGuideNotificationSendEvent(String eventIdentifier) {
+        Bundle params = new Bundle();
+        params.putString("event_identifier", eventIdentifier);
+        Firebase.track("guide_notification_send_event", params);
+    }
+
+    public static void onGuideNotificationOpenEvent(String eventIdentifier) {
+        Bundle params = new Bundle();
+        params.putString("event_identifier", eventIdentifier);
+        Firebase.track("guide_notification_open_event", params);
+    }
+
+    public static void onGuideNotificationDismissEvent(String eventIdentifier) {
+        Bundle params = new Bundle();
+        params.putString("event_identifier", eventIdentifier);
+        Firebase.track("guide_notification_dismiss_event", params);
+    }
+
+    public static void onGuideNotificationOpenGroup() {
+        Firebase.track("guide_notification_open_group", null);
+    }
+
+    public static void onGuideNotificationDismissGroup() {
+        Firebase.track("guide_notification_dismiss_group", null);
+    }
+
+    public static void onChurnSendNotification(int notificationType) {
+        Bundle params = new Bundle();
+        params.putInt("feature", notificationType);
+        Firebase.track("churn_send_notification", params);
+    }
+
+    public static void onChurnOpenNotification(int notificationType) {
+        Bundle params = new Bundle();
+        params.putInt("feature", notificationType);
+        Firebase.track("churn_open_notification", params);
+    }
+
+    public static void onChurnDismissNotification(int notificationType) {
+        Bundle params = new Bundle();
+        params.putInt("feature", notificationType);
+        Firebase.track("churn_dismiss_notification", params);
     }
 
     public static void onGuideOpen(String cropId) {

@@ -126,6 +126,17 @@ public class DateUtil {
     }
 
     /**
+     * Drops the formatters built so far, so the next format call builds them again with the
+     * locale current then (e.g. after the user changed the language).
+     */
+    public static void invalidate() {
+        SHORT_SINGLE_DAY_FORMAT.simpleDateFormat = null;
+        LONG_SINGLE_DAY_FORMAT.simpleDateFormat = null;
+        THIS_YEAR_FORMAT.simpleDateFormat = null;
+        YEAR_FORMAT.simpleDateFormat = null;
+    }
+
+    /**
      * Holds the pattern and creates the formatter lazily, so building the static fields does no
      * locale lookup.
      */

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
@@ -27,6 +28,23 @@ public final class PermissionUtils {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         try {
             context.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            CatchedExceptionHandler.printAndReport(e);
+            Toaster.showError(R.string.error_open_settings_for_permissions_failed);
+        }
+    }
+
+    /**
+     * Like openSettings(Activity, int), but the result comes back to the fragment's
+     * onActivityResult.
+     */
+    public static void openSettings(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.parse("package:com.peat.GartenBank");
+        intent.setData(uri);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            fragment.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             CatchedExceptionHandler.printAndReport(e);
             Toaster.showError(R.string.error_open_settings_for_permissions_failed);
@@ -106,6 +124,29 @@ public final class PermissionUtils {
         boolean allGranted = permissionsToRequest.size() == 0;
         if (!allGranted && requestIfNeeded) {
             requestPermissions(context, requestCode, permissionsToRequest.toArray(new String[0]));
+        }
+        return allGranted;
+    }
+
+    /**
+     * Like checkPermission(Activity, boolean, int, String...), but a request is made by the
+     * fragment, so its onRequestPermissionsResult gets the answer.
+     */
+    public static boolean checkPermission(Fragment fragment, boolean requestIfNeeded, int requestCode,
+                                          String... permissions) {
+        List<String> permissionsToRequest = new ArrayList<>();
+        if (permissions != null && permissions.length > 0) {
+            for (String permission : permissions) {
+                if (hasPermissionNotGranted(fragment.requireContext(), permission)) {
+                    permissionsToRequest.add(permission);
+                }
+            }
+        }
+        boolean allGranted = permissionsToRequest.size() == 0;
+        if (!allGranted && requestIfNeeded) {
+            String[] toRequest = permissionsToRequest.toArray(new String[0]);
+            fragment.requestPermissions(toRequest, requestCode);
+            rememberRequest(toRequest);
         }
         return allGranted;
     }

@@ -51,6 +51,13 @@ public final class PicassoWrapper {
         return new RequestCreatorWrapperImpl(picasso.load(str));
     }
 
+    /**
+     * Turns Picasso's debug indicators (the coloured corner marks) on or off.
+     */
+    public void setIndicatorsEnabled(boolean enabled) {
+        picasso.setIndicatorsEnabled(enabled);
+    }
+
     public RequestCreatorWrapper load(Uri uri) {
         return new RequestCreatorWrapperImpl(picasso.load(uri));
     }

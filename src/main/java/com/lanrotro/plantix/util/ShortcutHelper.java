@@ -50,4 +50,22 @@ public final class ShortcutHelper {
         }
     }
 
+    /**
+     * Reports to the Android API that the library App Shortcut has been used
+     */
+    public void reportLibraryUsed() {
+        if (SHORTCUTS_AVAILABLE) {
+            shortcutManager.reportShortcutUsed("library");
+        }
+    }
+
+    /**
+     * Reports to the Android API that the crop advisory App Shortcut has been used
+     */
+    public void reportAdvisoryUsed() {
+        if (SHORTCUTS_AVAILABLE) {
+            shortcutManager.reportShortcutUsed("advisory");
+        }
+    }
+
 }

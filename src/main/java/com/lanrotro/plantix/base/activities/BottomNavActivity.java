@@ -68,7 +68,7 @@ public abstract class BottomNavActivity extends MainBaseActivity implements Frag
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -1084,6 +1084,9 @@ class MainActivity : Hilt_MainActivity(), InstallStateUpdatedListener, MainScree
         }
     }
 
+    /** Requests a location update on behalf of a screen shown in this activity. */
+    fun requestLocationUpdate(forceUpdate: Boolean) = requestLocation(forceUpdate)
+
     private fun requestLocation(forceUpdate: Boolean) {
         // Blocks overlapping requests. The flag is cleared only by the service-deactivated and
         // location-received callbacks.

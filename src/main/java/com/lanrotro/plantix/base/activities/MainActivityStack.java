@@ -27,6 +27,9 @@ public final class MainActivityStack {
     public static final String EXIT_TRANSITION = MainActivityStack.class.getCanonicalName() + "_EXIT_TRANSITION";
     public static final String ARGUMENT_BUNDLE = MainActivityStack.class.getCanonicalName() + "_ARGS_BUNDLE";
 
+    /** OPEN_SCREEN value of the library tab of the old bottom bar (after home 0, community 1, guide 2). */
+    public static final int SCREEN_LIB = 3;
+
     public final Intent intent;
 
     public MainActivityStack(Intent intent) {

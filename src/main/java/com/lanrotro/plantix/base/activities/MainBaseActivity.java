@@ -19,7 +19,7 @@ import com.lanrotro.plantix.deeplink.StandardDeepLink;
 import com.lanrotro.plantix.social.AcknowledgementDialog;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.forum.user.activity.ProfileActivity;
-import com.lanrotro.plantix.forum.user.activity.SignInActivity;
+import com.lanrotro.plantix.sign_in.legacy.SignInActivity;
 import com.lanrotro.plantix.settings.SettingsActivity;
 import com.lanrotro.plantix.legal.LegalActivity;
 import com.lanrotro.plantix.social.SocialActivity;
@@ -40,7 +40,7 @@ public abstract class MainBaseActivity extends BaseActivity {
     private MainBaseViewModel.ProfileImage profileImage;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Budgie.t();
 
@@ -85,7 +85,7 @@ public abstract class MainBaseActivity extends BaseActivity {
                 ProfileActivity.showProfile(this, viewModel.getUserId());
             }
         } else {
-            SignInActivity.showAndForget(this);
+            startActivity(SignInActivity.getStartIntent(this));
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class MainBaseActivity extends BaseActivity {
         menuInflater.inflate(R.menu.menu_main_activity, menu);
 
         // Bug report and feature request entries are only available in alpha builds
-        if (BuildFlavor.ALPHA.isNotCurrent()) {
+        if (!BuildFlavor.ALPHA.isCurrent()) {
             menu.removeItem(R.id.menu_item_bug_report);
             menu.removeItem(R.id.menu_item_feature_request);
         } else {

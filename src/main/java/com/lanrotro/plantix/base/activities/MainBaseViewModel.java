@@ -12,6 +12,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.R;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserProfileImageData;
+import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
@@ -52,7 +53,7 @@ public class MainBaseViewModel extends ViewModel {
         if (data == null) {
             return new AnonymousProfileImage();
         }
-        return new UserProfileImage(data.getImage());
+        return new UserProfileImage(new AdaptiveUrlImpl(data.imageUrl));
     }
 
     interface ProfileImage {

@@ -31,4 +31,14 @@ public interface CommunityFilterRepo {
     void storeFeed(FeedTypeMapping feed);
 
     void storeCommunityFilters(Collection<CommunityFilterRepository.CommunityFilter> filters);
+
+    /**
+     * Forgets the stored languages, so the user's language is the filter again.
+     */
+    void resetLanguageFilter();
+
+    /**
+     * Forgets the stored filter crops.
+     */
+    void resetCropFilter();
 }

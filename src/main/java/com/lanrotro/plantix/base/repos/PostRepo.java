@@ -15,7 +15,7 @@ import java.util.List;
  * Post access. Reads return NetworkBoundResource LiveData, and writes return UpdateInfo LiveData
  * that reports the outcome.
  */
-public interface PostRepo {
+public interface PostRepo extends com.lanrotro.plantix.domain.PostRepo {
 
     LiveData<NetworkBoundResource<Post>> getPost(String postKey);
 

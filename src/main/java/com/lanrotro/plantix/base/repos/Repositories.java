@@ -12,7 +12,11 @@ import com.lanrotro.plantix.repositories.community.ProfileRepository;
 import com.lanrotro.plantix.repositories.community.UserFollowRepository;
 import com.lanrotro.plantix.data.firebase.CommunityApi;
 import com.lanrotro.plantix.repositories.community.api.FirebaseBackend;
-import com.lanrotro.plantix.weather.repository.WeatherRepository;
+import com.lanrotro.plantix.App;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.repositories.UserRepositoryImpl;
+import com.lanrotro.plantix.weather.repository.WeatherDao_Impl;
+import com.lanrotro.plantix.weather.repository.WeatherRepositoryImpl;
 
 /**
  * One static getter per repository interface. Each getter delegates to the implementation's
@@ -61,7 +65,9 @@ public final class Repositories {
     }
 
     public static WeatherRepo getWeatherRepo() {
-        return WeatherRepository.getInstance();
+        // The old weather tables are read through their own DAO on the app's database.
+        return WeatherRepositoryImpl.getInstance(APIClient.getInstance().getApeAPIService(), App.get().getAppExecutors(),
+                new WeatherDao_Impl(App.get().getPeatDatabase()), UserRepositoryImpl.getInstance());
     }
 
     public static DiagnosisImageRepo getDiagnosisImageRepo() {

@@ -44,7 +44,7 @@ public class FocusCropSelectionActivity extends SecondLevelActivity implements F
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_selection);
         ButterKnife.bind(this);
@@ -98,7 +98,7 @@ public class FocusCropSelectionActivity extends SecondLevelActivity implements F
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 }

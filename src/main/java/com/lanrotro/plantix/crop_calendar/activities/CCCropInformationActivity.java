@@ -25,7 +25,8 @@ import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.util.RoundDecimalsUtil;
-import com.lanrotro.plantix.weather.data.temperatur.TempUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
+import com.lanrotro.plantix.weather.util.TemperatureUnitHelper;
 
 public class CCCropInformationActivity extends SecondLevelActivity {
     /**
@@ -79,7 +80,7 @@ public class CCCropInformationActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cc_crop_information);
         ButterKnife.bind(this);
@@ -127,13 +128,13 @@ public class CCCropInformationActivity extends SecondLevelActivity {
         laborTv.setText(Intensity.byKey(crop.getLaborIntensity()).name);
         // Temperatures are always shown in Celsius, whatever unit is used elsewhere.
         maxTempTv.setText(getString(R.string.cc_crop_information_temp_max,
-                String.valueOf(crop.getTempGrowthMax()) + TempUnit.CELSIUS.symbol));
+                TemperatureUnitHelper.getFormattedTemperature(crop.getTempGrowthMax(), TemperatureUnit.CELSIUS)));
         minTempTv.setText(getString(R.string.cc_crop_information_temp_min,
-                String.valueOf(crop.getTempGrowthMin()) + TempUnit.CELSIUS.symbol));
+                TemperatureUnitHelper.getFormattedTemperature(crop.getTempGrowthMin(), TemperatureUnit.CELSIUS)));
         soilTv.setText(crop.getSoilDescription());
         String phInfoFormat = getString(R.string.cc_crop_information_ph_value);
-        String phFrom = RoundDecimalsUtil.roundToString(crop.getPhRangeFrom(), 1);
-        String phTo = RoundDecimalsUtil.roundToString(crop.getPhRangeTo(), 1);
+        String phFrom = String.valueOf(RoundDecimalsUtil.round(crop.getPhRangeFrom(), 1));
+        String phTo = String.valueOf(RoundDecimalsUtil.round(crop.getPhRangeTo(), 1));
 
         // Span offsets assume the format holds "%1$s" once, before "%2$s", and no other specifier
         // that changes length.
@@ -177,7 +178,7 @@ public class CCCropInformationActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 

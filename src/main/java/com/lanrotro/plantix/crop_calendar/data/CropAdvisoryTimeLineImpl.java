@@ -40,6 +40,13 @@ public class CropAdvisoryTimeLineImpl implements CropAdvisoryTimeLine {
         }
     }
 
+    /**
+     * The days of all stages together, counted from day 0.
+     */
+    public int getDaysDuration() {
+        return stageTimeLine.getDaysDuration();
+    }
+
     @Override
     public boolean isEmpty() {
         return stageTimeLine.stages.isEmpty();

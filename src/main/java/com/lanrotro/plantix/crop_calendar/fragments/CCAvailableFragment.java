@@ -16,6 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import androidx.core.util.Consumer;
+
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
@@ -64,6 +67,22 @@ public class CCAvailableFragment extends PeatFragment implements CCAvailableGuid
     private CCAvailableViewModel viewModel;
     private LocationProvider locationProvider;
     private LiveData<Location> locationLiveData;
+    /**
+     * Called with the failure when location updates can't start; null once a location arrived.
+     */
+    private Consumer<Exception> locationFailureListener;
+    private final LocationProvider.OnStartUpdateListener locationUpdateListener = new LocationProvider.OnStartUpdateListener() {
+        @Override
+        public void onStartLocationUpdateWithAvailableLocationService(Activity activity) {
+        }
+
+        @Override
+        public void onLocationServiceNotAvailable(Activity activity, ApiException apiError) {
+            if (locationFailureListener != null) {
+                locationFailureListener.accept(apiError);
+            }
+        }
+    };
     private boolean pendingLocationServiceDialog = false;
     private boolean pendingLocationUpdate = false;
     private final Set<Hosts> allAvailableHosts = new HashSet<>();
@@ -140,8 +159,8 @@ public class CCAvailableFragment extends PeatFragment implements CCAvailableGuid
             // Subscribes only while no observer is attached, so repeated calls do not stack
             // observers or requests.
             if (locationLiveData == null || !locationLiveData.hasObservers()) {
-                locationLiveData = locationProvider.getLiveData();
-                locationProvider.setFailureListener(e -> {
+                locationLiveData = locationProvider.locationLiveData;
+                locationFailureListener = e -> {
                     if (e instanceof ResolvableApiException) {
                         // The location services dialog is shown only after the user asked for it
                         // through onRequestGps. Setting pendingLocationUpdate lets onResume
@@ -155,7 +174,7 @@ public class CCAvailableFragment extends PeatFragment implements CCAvailableGuid
                     } else {
                         CatchedExceptionHandler.printAndReport(new IllegalStateException("Can't receive location.", e));
                     }
-                });
+                };
                 locationLiveData.observe(getViewLifecycleOwner(), location -> {
                     // Any emission clears the pending flag. A null location keeps the observer so
                     // it can wait for the next value.
@@ -164,11 +183,11 @@ public class CCAvailableFragment extends PeatFragment implements CCAvailableGuid
                         // The first non-null location ends the subscription and the failure
                         // callback.
                         locationLiveData.removeObservers(getViewLifecycleOwner());
-                        locationProvider.setFailureListener(null);
+                        locationFailureListener = null;
                         setLocation(location);
                     }
                 });
-                locationProvider.requestLocationUpdates(requireActivity());
+                locationProvider.requestLocationUpdates(requireActivity(), locationUpdateListener);
             }
         } else {
             showNoPermissionState();
@@ -234,7 +253,7 @@ public class CCAvailableFragment extends PeatFragment implements CCAvailableGuid
         if (locationProvider != null && pendingLocationUpdate && LocationPermissions.checkPermission(this, true, 1)) {
             pendingLocationUpdate = false;
             contentAdapter.updateState(4);
-            locationProvider.requestLocationUpdates(requireActivity());
+            locationProvider.requestLocationUpdates(requireActivity(), locationUpdateListener);
         }
     }
 
@@ -244,7 +263,7 @@ public class CCAvailableFragment extends PeatFragment implements CCAvailableGuid
         // the services dialog.
         pendingLocationServiceDialog = true;
         if (locationProvider != null && LocationPermissions.checkPermission(this, true, 1)) {
-            locationProvider.requestLocationUpdates(requireActivity());
+            locationProvider.requestLocationUpdates(requireActivity(), locationUpdateListener);
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.crop_calendar.activities.CCChooseCropActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.crop_calendar.adapter.CCOverviewAdapter;
 import com.lanrotro.plantix.crop_calendar.model.AbsOverviewModelItem;
 import com.lanrotro.plantix.crop_calendar.model.CCOverviewModel;
@@ -130,7 +130,7 @@ public class CCListFragment extends PeatFragment implements CCOverviewAdapter.Ac
 
     @Override
     public void onOpen(AbsOverviewModelItem item) {
-        UnifiedAnalytics.onGuideOpen();
+        UnifiedAnalytics.onGuideOpen(item.getCrop().key);
         CropCalendarRepository.getInstance().scheduleCycleUpdate(item.getId());
         CCStageListActivity.start(requireContext(), item.getCrop(), item.getId());
         requireActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -228,7 +228,11 @@ public class CCListFragment extends PeatFragment implements CCOverviewAdapter.Ac
             fabMenu = (ExtendedFloatingActionButton) LayoutInflater.from(layoutContainer.getContext()).inflate(R.layout.fab_menu_cc, layoutContainer, false);
         }
         fabMenu.setOnClickListener(view -> {
-            CCChooseCropActivity.start(view.getContext());
+            // The crop for a new guide is chosen on the available guides of the crop calendar tab.
+            MainActivityStack.Builder.newInstance()
+                    .setScreen(2)
+                    .setArgumentBundle(CropCalendarFragment.createTabBundle(0, null))
+                    .start();
         });
         return fabMenu;
     }

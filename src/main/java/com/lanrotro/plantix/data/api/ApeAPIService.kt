@@ -16,6 +16,15 @@ import com.lanrotro.plantix.data.api.models.ape.PathogenTrendResponse
 import com.lanrotro.plantix.data.api.models.ape.PlantProtectionProductResponse
 import com.lanrotro.plantix.data.api.models.ape.TreatmentResponse
 import com.lanrotro.plantix.data.api.models.ape.WeatherResponse
+import com.lanrotro.plantix.api.models.ape.CCValidConfigsResponse
+import com.lanrotro.plantix.api.models.ape.CropAdvisoryTeaserEventResponse
+import com.lanrotro.plantix.api.models.ape.CropCycleNutrientUpdateResponse
+import com.lanrotro.plantix.api.models.ape.CropCycleResponse
+import com.lanrotro.plantix.api.models.ape.CropResponse
+import com.lanrotro.plantix.api.models.ape.EventResponse
+import com.lanrotro.plantix.api.models.ape.NpkCalculationResponse
+import com.lanrotro.plantix.data.api.models.ape.PathogenAlertResponse
+import com.lanrotro.plantix.api.models.ape.PesticidesResponse
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET
@@ -131,4 +140,143 @@ interface ApeAPIService {
         @Query("lon") longitude: Double,
         @Query("language") language: String,
     ): Response<List<PathogenTrendResponse>>
+
+    // Call-based endpoints of the older crop calendar, crop, pathogen alert and advisory code.
+
+    @GET("https://api.service.example/v1/crops/{host_id}/crop-cycle")
+    fun getCropCycle(
+        @Query("language") language: String,
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+        @Path("host_id") cropKey: String,
+        @Query("cultivation_type") cultivationType: String?,
+        @Query("farming_practice") farmingPractice: String?,
+    ): Call<CropCycleResponse>
+
+    @GET("https://api.service.example/v1/crop-cycles/{identifier}")
+    fun getCropCycleUpdate(
+        @Query("language") language: String,
+        @Path("identifier") cropCycleIdentifier: String,
+        @Query("fake_day") fakeDay: Int,
+    ): Call<CropCycleResponse>
+
+    @GET("https://api.service.example/v1/crop-cycles/valid-configs")
+    fun getCCValidConfigs(
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+    ): Call<List<CCValidConfigsResponse>>
+
+    @GET("https://api.service.example/v1/crops/{host_id}/crop-cycle-teaser-events")
+    fun getCropCycleTeaserEvents(
+        @Query("language") language: String,
+        @Path("host_id") cropKey: String,
+        @Query("limit") limit: Int,
+    ): Call<List<EventResponse>>
+
+    @GET("https://api.service.example/v1/crop-cycles/{crop_cycle_id}/npk-recommendations")
+    fun getCycleNPKRecommendations(
+        @Path("crop_cycle_id") cropCycleId: String,
+        @Query("identifier") cropCycleIdentifier: String,
+    ): Call<CropCycleNutrientUpdateResponse>
+
+    @GET("https://api.service.example/v1/npk-calculations")
+    fun getNpkCalculations(
+        @Query("language") langIso: String,
+        @Query("n") nitrogenValue: Int,
+        @Query("p") phosphorusValue: Int,
+        @Query("k") potassiumValue: Int,
+    ): Call<List<NpkCalculationResponse>>
+
+    @GET("https://api.service.example/v1/crops/{host_id}")
+    fun getCrops(
+        @Query("language") language: String,
+        @Path("host_id") cropKey: String,
+    ): Call<CropResponse>
+
+    @GET("https://api.service.example/v1/pathogens/{pathogen_id}")
+    fun getPathogen(
+        @Query("language") language: String,
+        @Path("pathogen_id") pathogenId: Int,
+    ): Call<PathogenResponse>
+
+    @GET("https://api.service.example/v1/pathogens")
+    fun getMinimalPathogens(
+        @Query("language") language: String,
+    ): Call<List<com.lanrotro.plantix.api.models.ape.PathogenMinimalResponse>>
+
+    @GET("https://api.service.example/v1/pathogens/{pathogen_id}/minimal")
+    fun getMinimalPathogen(
+        @Query("language") language: String,
+        @Path("pathogen_id") pathogenId: Int,
+        @Query("host_id") cropKey: String,
+    ): Call<PathogenMinimalResponse>
+
+    @GET("https://api.service.example/v1/crops/{host_id}/advisory-teaser-events")
+    fun getCropAdvisoryTeaserEvents(
+        @Query("language") language: String,
+        @Path("host_id") cropKey: String,
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+        @Query("fake_day") fakeDay: String?,
+    ): Call<CropAdvisoryTeaserEventResponse>
+
+    @GET("https://api.service.example/v1/treatments")
+    fun getPesticides(
+        @Query("language") language: String,
+        @Query("country") countryIso: String,
+        @Query("admin_area") adminArea: String?,
+        @Query("host_id") cropKey: String,
+        @Query("pathogen_id") pathogenId: Int,
+    ): Call<List<PesticidesResponse>>
+
+    @GET("https://api.service.example/v1/treatments/{treatment_id}")
+    fun getSinglePesticide(
+        @Path("treatment_id") treatmentId: String,
+        @Query("language") language: String,
+        @Query("country") countryIso: String,
+        @Query("admin_area") adminArea: String?,
+    ): Call<List<PesticidesResponse>>
+
+    @GET("https://api.service.example/v1/pathogen-alerts")
+    fun getPathogenAlert(
+        @Query("language") language: String,
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+    ): Call<PathogenAlertResponse>
+
+    @GET("https://api.service.example/v1/library/pathogen-alerts")
+    fun getLibraryPathogenAlert(
+        @Query("language") language: String,
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+    ): Call<PathogenAlertResponse>
+
+    @GET("https://api.service.example/v1/pathogens/versions")
+    fun getPathogenVersions(
+        @Query("language") language: String,
+    ): Call<Map<String, Int>>
+
+    // Parameter names differ from the suspend getWeatherData so that calls with named arguments
+    // pick that one.
+    @GET("https://api.service.example/v1/weather")
+    fun getWeatherData(
+        @Query("language") lang: String,
+        @Query("lat") lat: Double,
+        @Query("lon") lon: Double,
+    ): Call<WeatherResponse>
+
+    // Call-based endpoints of the older crop topic worker (its advisory event and pathogen image
+    // tasks).
+
+    @GET("https://api.service.example/v1/advisory-events/{identifier}")
+    fun getAdvisoryNotificationEventCall(
+        @Path("identifier") eventIdentifier: String,
+        @Query("language") language: String,
+    ): Call<CropAdvisoryNotificationEventResponse>
+
+    @GET("https://api.service.example/v1/pathogens/{pathogen_id}/preventive-images")
+    fun getPreventivePathogenImages(
+        @Path("pathogen_id") pathogenId: Int,
+        @Query("language") language: String,
+    ): Call<com.lanrotro.plantix.data.api.models.ape.PreventivePathogenImagesResponse>
 }

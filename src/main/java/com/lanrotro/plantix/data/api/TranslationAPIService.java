@@ -19,4 +19,13 @@ public interface TranslationAPIService {
     @POST("https://translate-functions.example/v1/translate")
     Call<String> postTranslation(@Body TranslationRequest body);
 
+    /**
+     * The translation route for internal (alpha) builds.
+     *
+     * @param body           Request body
+     * @return the response body as a plain String
+     */
+    @POST("https://translate-functions.example/v1/translate-internal")
+    Call<String> postTranslationInternal(@Body TranslationRequest body);
+
 }

@@ -86,6 +86,14 @@ class CommunityApi @Inject constructor() {
 
     fun getProfile(uid: String): LiveData<NetworkBoundResource<UserProfileResponse>> = getProfileTask(uid).asResource()
 
+    /** The reputation breakdown of user [uid], for the old profile screen. */
+    fun getReputationOf(uid: String): LiveData<NetworkBoundResource<com.lanrotro.plantix.forum.backend.user.UserReputation>> =
+        readTask("${com.lanrotro.plantix.forum.backend.datamodel.UserReputationModel.REFERENCE}/$uid", com.lanrotro.plantix.forum.backend.user.UserReputation::class.java).asResource()
+
+    /** The post, comment and follower counts of user [uid], for the old profile screen. */
+    fun getStatisticsOf(uid: String): LiveData<NetworkBoundResource<com.lanrotro.plantix.forum.backend.user.UserStatistics>> =
+        readTask("${com.lanrotro.plantix.forum.backend.datamodel.UserStatsModel.REFERENCE}/$uid", com.lanrotro.plantix.forum.backend.user.UserStatistics::class.java).asResource()
+
     fun getPostVote(postKey: String, userId: String): LiveData<NetworkBoundResource<MyVote>> =
         readVote("${PostVotesModel.REFERENCE}/$postKey", userId)
             .continueWith { PostVoteEntity(postKey, userId, it.result, System.currentTimeMillis()) as MyVote }

@@ -15,6 +15,7 @@ import com.lanrotro.plantix.data.database.room.daos.DiagnosisImageDao
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageEntity
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageResultUpdate
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImagePathogenDetectedUpdate
+import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageCropDetectedUpdate
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageStateUpdate
 import com.lanrotro.plantix.data.database.room.entities.DiagnosisPathogenEntity
 import com.lanrotro.plantix.data.repositories.mapper.DiagnosisImageEntityCropGroupDetectedMapper
@@ -53,6 +54,7 @@ import java.io.IOException
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.map
 import okhttp3.RequestBody
 import timber.log.Timber
@@ -260,6 +262,15 @@ class DiagnosisImageRepositoryImpl(
 
     override suspend fun setPathogenDetected(imageId: String, pathogenId: Int) {
         diagnosisImageDao.updateToPathogenDetected(DiagnosisImagePathogenDetectedUpdate(imageId, STATE_PATHOGEN, pathogenId))
+    }
+
+    override fun revokePathogenDetected(imageId: String) {
+        runBlocking {
+            val entity = diagnosisImageDao.getDiagnosisImage(imageId) ?: return@runBlocking
+            diagnosisImageDao.updateToCropDetected(
+                DiagnosisImageCropDetectedUpdate(imageId, STATE_CROP, entity.detectedCrop, entity.cropGroupCrops)
+            )
+        }
     }
 
     override fun getLastDetectedDiagnosisImages(limit: Int): Flow<List<DiagnosisImageGallery>> {

@@ -9,7 +9,7 @@ import com.lanrotro.plantix.domain.Herbicide
 import com.lanrotro.plantix.domain.HerbicidesRepository
 import com.lanrotro.plantix.domain.WeedType
 
-internal class HerbicideRepositoryImpl(private val dao: HerbicideDao) :
+class HerbicideRepositoryImpl(private val dao: HerbicideDao) :
     HerbicidesRepository {
 
     /**

@@ -78,8 +78,7 @@ public class DebugActivity extends SecondLevelActivity {
         initToolbar();
 
         // The title is stored in toolbarTitle and also applied to the action bar.
-        toolbarTitle = "Debug activity";
-        changeToolbarTitleInternal(getSupportActionBar(), toolbarTitle);
+        setToolbarTitle("Debug activity");
 
         RecyclerView debugRv = findViewById(R.id.debug_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -175,7 +174,7 @@ public class DebugActivity extends SecondLevelActivity {
 
         listBuilder.addHead1("Posts");
         listBuilder.addButton("Open Post by Key", view -> startAnActivity(view, DebugOpenPostActivity.class));
-        listBuilder.addButton("Show Post Key Request", view -> DebugPostRequestActivity.open());
+        listBuilder.addButton("Show Post Key Request", view -> startAnActivity(view, DebugPostRequestActivity.class));
         listBuilder.addButton("Copy post keys", view -> {
             // Toggles the setting, and the toast reads the value back after it is set.
             boolean enabled = !PeatPreferences.SETTING_COPY_POSTS_KEY_ENABLED.get(false);
@@ -195,7 +194,7 @@ public class DebugActivity extends SecondLevelActivity {
                 AdjustTracking.getInstance().trackEvent(CustomAdjustEvent.DEBUG, null));
 
         listBuilder.addHead1("Boarding");
-        listBuilder.addButton("Language Selection", view -> BoardingLanguageActivity.start(this));
+        listBuilder.addButton("Language Selection", view -> startAnActivity(view, BoardingLanguageActivity.class));
 
         listBuilder.addHead1("Camera results");
         listBuilder.addButton("Open split screen test", v -> startAnActivity(v, SplitScreenTestActivity.class));
@@ -270,9 +269,9 @@ public class DebugActivity extends SecondLevelActivity {
         // before they finish, and no feedback is shown.
         listBuilder.addButton("Delete ALL pathogens", v -> {
             PathogenRepositoryImpl pathogenRepo = (PathogenRepositoryImpl) InjectorUtils.getPathogenRepo();
-            pathogenRepo.executors.diskIO.execute(pathogenRepo.pathogenDao::deleteAll);
+            pathogenRepo.executors.diskIO().execute(pathogenRepo.pathogenDao::deleteAll);
             PesticideRepositoryImpl pesticideRepo = (PesticideRepositoryImpl) InjectorUtils.getPesticideRepo();
-            pesticideRepo.executors.diskIO.execute(pesticideRepo.pesticideDao::deleteAll);
+            pesticideRepo.executors.diskIO().execute(pesticideRepo.dao::deleteAll);
         });
         listBuilder.addButton("Show all toasts", v -> {
             // Flips a static flag that is held only in memory, so it returns to its default when

@@ -63,7 +63,7 @@ public class DiagnosisResultStateViewModel extends ViewModel {
 				}
 				return result;
 			}
-		});
+		}::apply);
 	}
 
 	public LiveData<Resource<ResultStateModel>> geById(int imageId) {

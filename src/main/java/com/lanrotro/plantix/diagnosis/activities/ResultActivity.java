@@ -105,7 +105,7 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_results);
 		ButterKnife.bind(this);
@@ -222,7 +222,9 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 
 	private void openDetailedImageDialog(View v) {
 		UnifiedAnalytics.onResultImageOpen();
-		new FullscreenImageActivity.IntentBuilder().addImage(diagnosisResult.getImageFileUri()).start(v.getContext());
+		FullscreenImageActivity.IntentBuilder imageBuilder = new FullscreenImageActivity.IntentBuilder();
+		imageBuilder.images.add(new FullscreenImageActivity.IntentBuilder.ImageBundle(diagnosisResult.getImageFileUri(), null, null));
+		imageBuilder.start(v.getContext());
 	}
 
 	private void handleMenuIcon() {
@@ -315,11 +317,11 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 	@Override
 	public void createPost() {
 		final String key = Repositories.getCommunityApi().createPostKey();
-		ComposePostActivity.IntentBuilder.getInstance(this)
+		new ComposePostActivity.IntentBuilder(this)
 				.setPostKey(key)
 				.setImageId(diagnosisResult.getId())
 				.addTag(diagnosisResult.getCropKey())
-				.addInternalImageUri(diagnosisResult.getImageFileUri())
+				.addImageUri(diagnosisResult.getImageFileUri())
 				.show();
 	}
 
@@ -343,11 +345,11 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 	}
 
 	public void onNewPhoto() {
-		CameraActivity.startForResult(this, 969);
+		startActivityForResult(CameraActivity.getStartIntent(this, "result_screen"), 969);
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 969 && resultCode == RESULT_OK) {
 			finish();
@@ -355,7 +357,7 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 	}
 
 	@Override
-	protected int getToolbarIdResource() {
+	public int getToolbarIdResource() {
 		return R.id.toolbar;
 	}
 }

@@ -59,15 +59,23 @@ public class ResultComparePicturesActivity extends SecondLevelActivity {
      * by default when the extra is missing.
      */
     public static void start(Context context, int pathogenId, int imageId, final boolean showMatchBtn) {
+        context.startActivity(getStartIntent(context, pathogenId, imageId, showMatchBtn));
+    }
+
+    /**
+     * The intent that start uses, for a caller that waits for the result: RESULT_OK once the
+     * user matched the pathogen.
+     */
+    public static Intent getStartIntent(Context context, int pathogenId, int imageId, final boolean showMatchBtn) {
         final Intent intent = new Intent(context, ResultComparePicturesActivity.class);
         intent.putExtra(EXTRA_IMAGE, imageId);
         intent.putExtra(EXTRA_PATHOGEN_ID, pathogenId);
         intent.putExtra(EXTRA_SHOW_MATCH_BTN, showMatchBtn);
-        context.startActivity(intent);
+        return intent;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hides the status bar so the images can use the whole screen.
         getWindow().setFlags(
@@ -137,6 +145,7 @@ public class ResultComparePicturesActivity extends SecondLevelActivity {
             matchBtn.setOnClickListener(view -> {
                 UnifiedAnalytics.onDiagnosisMatchPathogen(false);
                 viewModel.storePathogen();
+                setResult(RESULT_OK);
                 supportFinishAfterTransition();
             });
             matchBtn.show();
@@ -180,7 +189,7 @@ public class ResultComparePicturesActivity extends SecondLevelActivity {
      * Tells SecondLevelActivity which toolbar in this layout to use.
      */
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.activity_compare_pictures_toolbar;
     }
 }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.diagnosis.model.ComparePathogenItem;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.forum.log.Budgie;

@@ -168,7 +168,9 @@ public class PathogenDetectedFragment extends AbsResultFragment {
 
                 moreBtn.setOnClickListener(v -> {
                     UnifiedAnalytics.onPathogenFromDiagnosisResult(data.getPathogen().getId());
-                    PathogenDetailActivity.show(v.getContext(), data.getPathogen().getId());
+                    // Opens the library details on the same tab the library lists open.
+                    v.getContext().startActivity(new PathogenDetailActivity.IntentBuilder(
+                            v.getContext(), data.getPathogen().getId(), 1, "diagnosis_result").intent);
                 });
 
             } else if (result.isFailure()) {

@@ -1,7 +1,7 @@
 package com.lanrotro.plantix.diagnosis.model;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.ui.recyclerview.SimpleDiffCallback;
@@ -37,7 +37,7 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             // Unchecked cast. This is valid only after isSameItem confirmed the same type. The
             // pathogen itself is not compared, only crop, probability and image origin.
             OpticalMatchItem otherMatchItem = (OpticalMatchItem) o;
@@ -49,7 +49,7 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
         }
 
         @Override
-        public boolean isSameItem(Object item) {
+        public boolean isSameItem(ComparePathogenItem item) {
             return item instanceof OpticalMatchItem && getId() == ((OpticalMatchItem) item).getId();
         }
     }
@@ -71,14 +71,14 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             NonOpticalMatchItem otherMatchItem = (NonOpticalMatchItem) o;
             return targetCrop.equals(otherMatchItem.targetCrop)
                     && probability == otherMatchItem.probability;
         }
 
         @Override
-        public boolean isSameItem(Object item) {
+        public boolean isSameItem(ComparePathogenItem item) {
             return item instanceof NonOpticalMatchItem && getId() == ((NonOpticalMatchItem) item).getId();
         }
     }
@@ -91,12 +91,12 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
     class CreatePostItem implements ComparePathogenItem {
 
         @Override
-        public boolean isSameItem(Object comparePathogenItem) {
+        public boolean isSameItem(ComparePathogenItem comparePathogenItem) {
             return comparePathogenItem instanceof CreatePostItem;
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             return true;
         }
     }
@@ -104,12 +104,12 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
     class RetryItem implements ComparePathogenItem {
 
         @Override
-        public boolean isSameItem(Object comparePathogenItem) {
+        public boolean isSameItem(ComparePathogenItem comparePathogenItem) {
             return comparePathogenItem instanceof RetryItem;
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             return true;
         }
     }
@@ -117,12 +117,12 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
     class ProgressItem implements ComparePathogenItem {
 
         @Override
-        public boolean isSameItem(Object comparePathogenItem) {
+        public boolean isSameItem(ComparePathogenItem comparePathogenItem) {
             return comparePathogenItem instanceof ProgressItem;
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             return true;
         }
     }
@@ -146,14 +146,14 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
         }
 
         @Override
-        public boolean isSameItem(Object comparePathogenItem) {
+        public boolean isSameItem(ComparePathogenItem comparePathogenItem) {
             // Header identity is the text resource id alone. Content always counts as equal, so a
             // changed textStyle on an existing header is not redrawn.
             return comparePathogenItem instanceof BackgroundHeaderItem && text == ((BackgroundHeaderItem) comparePathogenItem).text;
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             return true;
         }
     }
@@ -167,12 +167,12 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
         }
 
         @Override
-        public boolean isSameItem(Object comparePathogenItem) {
+        public boolean isSameItem(ComparePathogenItem comparePathogenItem) {
             return comparePathogenItem instanceof ForegroundHeaderItem && text == ((ForegroundHeaderItem) comparePathogenItem).text;
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             return true;
         }
     }
@@ -180,12 +180,12 @@ public interface ComparePathogenItem extends SimpleDiffCallback.DiffComparable<C
     class CommonPathogensItem implements ComparePathogenItem {
 
         @Override
-        public boolean isSameItem(Object comparePathogenItem) {
+        public boolean isSameItem(ComparePathogenItem comparePathogenItem) {
             return comparePathogenItem instanceof CommonPathogensItem;
         }
 
         @Override
-        public boolean isSameContent(Object o) {
+        public boolean isSameContent(ComparePathogenItem o) {
             return true;
         }
     }

@@ -10,4 +10,13 @@ interface CropDetectedItem : SimpleDiffCallback.DiffComparable<CropDetectedItem>
     val type: Int
 
     override fun isSameItem(other: CropDetectedItem): Boolean = type == other.type
+
+    /**
+     * The header row that opens the compare list of the common pathogens; it holds no data.
+     */
+    class CommonPathogensItem : CropDetectedItem {
+        override val type: Int = 4
+
+        override fun isSameContent(other: CropDetectedItem): Boolean = true
+    }
 }

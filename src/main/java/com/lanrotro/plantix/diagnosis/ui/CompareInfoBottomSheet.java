@@ -13,8 +13,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
-import com.lanrotro.plantix.domain.Pathogen;
+import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.library.PathogenClass;
 import com.lanrotro.plantix.util.StringUtils;
 import com.lanrotro.plantix.ui.bottomsheet.BottomSheetWrapper;
@@ -85,15 +84,13 @@ public class CompareInfoBottomSheet extends ConstraintLayout implements BottomSh
     }
 
     public void bindPathogen(Pathogen pathogen) {
-        // Throws ClassCastException for any Pathogen other than PathogenData.
-        PathogenData pathogenData = (PathogenData) pathogen;
-        final String name = pathogenData.pathogen.name;
-        PathogenClass pathogenClass = PathogenClass.byKey(pathogenData.pathogen.pathogenClass);
+        final String name = pathogen.getName();
+        PathogenClass pathogenClass = PathogenClass.byKey(pathogen.getPathogenClass());
         classTextView.setText(pathogenClass.getClassTranslation(getResources()));
         nameTextView.setText(name);
 
-        symptomsText.setText(pathogenData.pathogen.symptoms);
-        confirmText.setText(StringUtils.formatBulletPoints(pathogenData.pathogen.bulletPoints));
+        symptomsText.setText(pathogen.getSymptoms());
+        confirmText.setText(StringUtils.formatBulletPoints(pathogen.getBulletPoints()));
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.PathogenImageHelper;
 import com.lanrotro.plantix.util.PicassoWrapper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,7 +70,7 @@ public class PathogenCompareItemDelegate extends AbsListItemAdapterDelegate<Path
      * back to the pathogen's default image.
      */
     private void bindImage(Pathogen pathogen, String targetCrop, ImageView imageView) {
-        String name = PathogenImageHelper.findImageNameForCrop(targetCrop, pathogen.getPathogenImages());
+        String name = PathogenImageHelper.findImageNameForCrop(targetCrop, new ArrayList<>(pathogen.getPathogenImages()));
         String urlThumbFor = ImageUrlProvider.getUrlThumbFor(name);
         if (urlThumbFor != null) {
             PicassoWrapper.get()

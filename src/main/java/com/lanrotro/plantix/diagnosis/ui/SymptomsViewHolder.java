@@ -30,4 +30,12 @@ public final class SymptomsViewHolder {
         symptomsText.setText(diseasePathogen.getSymptoms());
         confirmText.setText(StringUtils.formatBulletPoints(diseasePathogen.getBulletPoints()));
     }
+
+    /**
+     * The same for a pathogen of the current pathogen repository.
+     */
+    public void bindPathogen(com.lanrotro.plantix.domain.pathogens.Pathogen diseasePathogen) {
+        symptomsText.setText(diseasePathogen.getSymptoms());
+        confirmText.setText(StringUtils.formatBulletPoints(diseasePathogen.getBulletPoints()));
+    }
 }

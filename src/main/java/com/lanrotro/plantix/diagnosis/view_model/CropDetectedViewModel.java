@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import com.crashlytics.android.Crashlytics;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisProbability;
+import com.lanrotro.plantix.domain.DiagnosisProbability;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;

@@ -13,6 +13,8 @@ import com.lanrotro.plantix.database.repositories.pathogen.PathogenImage;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.util.PathogenImageHelper;
 
+import java.util.ArrayList;
+
 public class ResultComparePicturesViewModel extends ViewModel {
     private MutableLiveData<Integer> pathogenIdLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> imageIdLiveData = new MutableLiveData<>();
@@ -62,7 +64,7 @@ public class ResultComparePicturesViewModel extends ViewModel {
         Result result = new Result();
         result.imageUpload = imageUpload;
         result.pathogen = pathogen;
-        result.pathogenImage = PathogenImageHelper.findImageForCrop(imageUpload.getCropKey(), pathogen.getPathogenImages());
+        result.pathogenImage = (PathogenImage) PathogenImageHelper.findImageForCrop(imageUpload.getCropKey(), new ArrayList<>(pathogen.getPathogenImages()));
         return result;
     }
 

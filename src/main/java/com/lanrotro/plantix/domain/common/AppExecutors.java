@@ -17,9 +17,9 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class AppExecutors {
-    private final Executor diskIO = Executors.newSingleThreadExecutor();
-    private final Executor networkIO = Executors.newFixedThreadPool(3);
-    private final Executor mainThread = new MainThreadExecutor();
+    public final Executor diskIO = Executors.newSingleThreadExecutor();
+    public final Executor networkIO = Executors.newFixedThreadPool(3);
+    public final Executor mainThread = new MainThreadExecutor();
 
     @Inject
     public AppExecutors() {

@@ -1,6 +1,12 @@
 package com.lanrotro.plantix.domain.pathogens
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.lanrotro.plantix.PeatPreferences
+import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.domain.Resource
+import com.lanrotro.plantix.domain.Success
+import com.lanrotro.plantix.domain.common.NetworkBoundResource
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.crop_advisory.CropStage
 import kotlinx.coroutines.flow.Flow
@@ -36,4 +42,16 @@ interface PathogenRepository {
 
     /** Marks every stored trend as seen. */
     suspend fun setPathogenTrendsSeen()
+
+    /**
+     * [getPathogen] in the app language as LiveData: loading first, then success or the failure.
+     */
+    fun getPathogen(pathogenId: Int): LiveData<NetworkBoundResource<Pathogen>> = liveData {
+        emit(NetworkBoundResource.loading())
+        when (val resource = getPathogen(PeatPreferences.USER_LANG_ISO.get("en"), pathogenId)) {
+            is Success -> emit(NetworkBoundResource.success(resource.data))
+            is Failure -> emit(NetworkBoundResource.error(IllegalStateException("Pathogen $pathogenId could not be loaded: ${resource.failureType}")))
+            else -> Unit
+        }
+    }
 }

@@ -75,7 +75,7 @@ public class CropTopicWorker extends Worker {
         boolean isAbTest = targetedIdentifier.length > 1;
         List<String> event_identifiers = Arrays.asList(targetedIdentifier);
 
-        if (!focusCropRepo.isUserFocusCropSync(cropKey)) {
+        if (!focusCropRepo.getUserFocusCropKeysSync().contains(cropKey)) {
             // We will not process events for crops that the user did not select.
             // Thus we resolve the worker immediately.
             exceptionHandler.report(new CropTopicProcessingFatalException("Received crop topic notification for non user selected focus crop: " + cropKey));

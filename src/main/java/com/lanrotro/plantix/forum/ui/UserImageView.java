@@ -2,11 +2,14 @@ package com.lanrotro.plantix.forum.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.peat.GartenBank.R;
+import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
+import com.squareup.picasso.Picasso;
 
 /**
  * Image view whose fallback picture can be set from XML. ic_profile_circle is used when none is
@@ -35,5 +38,22 @@ public class UserImageView extends AppCompatImageView {
 
             typedArray.recycle();
         }
+    }
+
+    /**
+     * Loads the user's picture as a circle; the default image stands while it loads and when there
+     * is no picture or it fails.
+     */
+    public void load(Uri uri) {
+        if (uri == null) {
+            setImageResource(defaultImageRes);
+            return;
+        }
+        Picasso.get()
+                .load(uri)
+                .placeholder(defaultImageRes)
+                .error(defaultImageRes)
+                .transform(new PicassoCircleTransformation(uri))
+                .into(this);
     }
 }

@@ -1,6 +1,5 @@
 package com.lanrotro.plantix.home.delegate;
 
-import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
-import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog.Callback;
-import com.lanrotro.plantix.home.HomeFragment;
 import com.lanrotro.plantix.home.model.HomeAdvisoryButtonItem;
 import com.lanrotro.plantix.home.model.HomeItemModel;
 import com.lanrotro.plantix.home.model.HomeItemType;
 import com.lanrotro.plantix.home.ui.CropColorBackgroundHolder;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 
 import java.util.Set;
 
@@ -70,21 +64,10 @@ public class HomeAdvisoryButtonItemDelegate extends AbsHomeItemDelegate {
                 if (item.isTeaser) {
                     // No advisory yet: ask for the sowing date to start a new one
                     Hosts crop = item.crop;
-                    // Both branches assume the listener given to the constructor is a
-                    // HomeFragment. Any other listener throws ClassCastException on click.
-                    HomeFragment fragment = (HomeFragment) homeItemActionListener;
-                    Activity activity = fragment.requireActivity();
-                    SowingDateDialog.show(fragment.requireContext(), null,
-                            (Callback) sowingDate -> fragment._lambda$startNewAdvisory$6$HomeFragment(crop,
-                            activity, sowingDate));
+                    homeItemActionListener.startNewAdvisory(crop);
                 } else {
                     Hosts crop = item.crop;
-                    Activity activity = ((HomeFragment) homeItemActionListener).requireActivity();
-                    CropAdvisoryActivity.start(activity, crop.key);
-                    // This comes after start so that the slide transition applies to the activity
-                    // just launched.
-                    activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    UnifiedAnalytics.onGuideOpen(crop.key);
+                    homeItemActionListener.openAdvisory(crop);
                 }
             });
             button.setEnabled(true);

@@ -20,15 +20,11 @@ import butterknife.ButterKnife;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
-import com.lanrotro.plantix.home.HomeFragment;
 import com.lanrotro.plantix.home.model.HomeAdvisoryStateItemModel;
 import com.lanrotro.plantix.home.model.HomeItemModel;
 import com.lanrotro.plantix.home.model.HomeItemType;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.tracking.Firebase;
-import com.lanrotro.plantix.tracking.UnifiedAnalytics;
-import com.lanrotro.plantix.util.Toaster;
 
 import java.util.Set;
 
@@ -112,8 +108,7 @@ public class HomeAdvisoryStateItemDelegate extends AbsHomeItemDelegate {
                             // while the same model instance is rebound.
                             model.isAdvisoryRequested = true;
                             bind(model);
-                            ((HomeFragment) homeItemActionListener).vm.storeAdvisoryRequest(crop.key);
-                            Toaster.showLongText(R.string.cc_user_request_feedback_text);
+                            homeItemActionListener.onRequestCropAdvisory(crop);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("crop_id", crop.key);
@@ -141,7 +136,7 @@ public class HomeAdvisoryStateItemDelegate extends AbsHomeItemDelegate {
                         button.setText(openSettings ? R.string.action_open_settings : R.string.action_allow);
                     }
                     // Both location states go to the same handler.
-                    button.setOnClickListener(v -> ((HomeFragment) homeItemActionListener).onRequestLocation());
+                    button.setOnClickListener(v -> homeItemActionListener.onRequestLocation());
                     button.setEnabled(true);
                     illustration.setImageResource(R.drawable.vec_farmer_location);
                     break;
@@ -155,7 +150,7 @@ public class HomeAdvisoryStateItemDelegate extends AbsHomeItemDelegate {
                     titleTv.setVisibility(View.VISIBLE);
                     button.setVisibility(View.VISIBLE);
                     titleTv.setText(res.getString(R.string.home_advisory_no_location_service, res.getString(crop.translatedRes)));
-                    button.setOnClickListener(v -> ((HomeFragment) homeItemActionListener).onRequestLocation());
+                    button.setOnClickListener(v -> homeItemActionListener.onRequestLocation());
                     button.setText(R.string.action_allow);
                     button.setEnabled(true);
                     illustration.setImageResource(R.drawable.vec_farmer_location);
@@ -173,12 +168,7 @@ public class HomeAdvisoryStateItemDelegate extends AbsHomeItemDelegate {
                     titleTv.setText(res.getString(R.string.home_card_teaser_advisory_subtitle, cropName));
                     textTV.setText(R.string.home_card_teaser_advisory_text);
                     button.setText(R.string.home_advisory_open_advisory);
-                    button.setOnClickListener(v -> {
-                        Activity activity = ((HomeFragment) homeItemActionListener).requireActivity();
-                        CropAdvisoryActivity.start(activity, crop.key);
-                        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                        UnifiedAnalytics.onGuideOpen(crop.key);
-                    });
+                    button.setOnClickListener(v -> homeItemActionListener.openAdvisory(crop));
                     button.setEnabled(true);
                     setBackgroundCrop(crop);
                     break;

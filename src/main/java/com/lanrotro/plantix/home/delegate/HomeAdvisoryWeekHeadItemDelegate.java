@@ -1,6 +1,5 @@
 package com.lanrotro.plantix.home.delegate;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -12,19 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.crop_calendar.CropAdvisoryActivity;
 import com.lanrotro.plantix.crop_calendar.data.CropStage;
-import com.lanrotro.plantix.crop_calendar.dialog.SowingDateDialog.Callback;
 import com.lanrotro.plantix.domain.AdvisoryWeek;
-import com.lanrotro.plantix.home.HomeFragment;
 import com.lanrotro.plantix.home.model.HomeItemModel;
 import com.lanrotro.plantix.home.model.HomeItemType;
 import com.lanrotro.plantix.home.model.HomeWeekHeadItem;
 import com.lanrotro.plantix.home.ui.CropColorBackgroundHolder;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.util.DateUtil;
 
 import java.util.Set;
@@ -132,10 +126,7 @@ public class HomeAdvisoryWeekHeadItemDelegate extends AbsHomeItemDelegate {
                     // This compares the raw stage key instead of reusing the CropStage resolved
                     // above.
                     boolean isPreSeedling = CropStage.PreSeedling.isEqualKey(week.cropStage);
-                    Activity activity = ((HomeFragment) homeItemActionListener).requireActivity();
-                    CropAdvisoryActivity.startForWeek(activity, crop.key, weekNumber, isPreSeedling);
-                    activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    UnifiedAnalytics.onGuideOpen(crop.key);
+                    homeItemActionListener.onAdvisoryWeekClicked(crop, weekNumber, isPreSeedling);
                 });
             } else {
                 Resources res = itemView.getResources();
@@ -144,11 +135,7 @@ public class HomeAdvisoryWeekHeadItemDelegate extends AbsHomeItemDelegate {
                 itemView.setOnClickListener(v -> {
                     // No advisory yet: ask for the sowing date to start a new one
                     Hosts crop = item.crop;
-                    HomeFragment fragment = (HomeFragment) homeItemActionListener;
-                    Activity activity = fragment.requireActivity();
-                    SowingDateDialog.show(fragment.requireContext(), null,
-                            (Callback) sowingDate -> fragment._lambda$startNewAdvisory$6$HomeFragment(crop,
-                            activity, sowingDate));
+                    homeItemActionListener.startNewAdvisory(crop);
                 });
             }
         }

@@ -4,31 +4,24 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.crop_calendar.CropAdvisoryEventDetailsActivity;
-import com.lanrotro.plantix.crop_calendar.TeaserEventDetailsActivity;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
-import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
-import com.lanrotro.plantix.home.HomeFragment;
 import com.lanrotro.plantix.home.model.HomeEventItem;
 import com.lanrotro.plantix.home.model.HomeItemModel;
 import com.lanrotro.plantix.home.model.HomeItemType;
 import com.lanrotro.plantix.home.ui.CropColorBackgroundHolder;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.ui.RoundedCornerImageView;
 import com.squareup.picasso.Picasso;
@@ -151,40 +144,15 @@ public class HomeEventItemDelegate extends AbsHomeItemDelegate {
                     Picasso.get().load(FcmExecutors.createUri(str, z ? 600 : 200)).into(this.image, null);
                 }
             }
-            // One listener serves both the card and the more button. Teaser events open
-            // TeaserEventDetailsActivity; others open CropAdvisoryEventDetailsActivity flagged as
-            // coming from home. Each logs its own analytics event with the event and crop ids.
+            // One listener serves both the card and the more button. Teaser events and advisory
+            // events go to their own listener methods, with the event and the crop key.
             final View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view4) {
                     if (homeTeaserEventItem.isTeaserEvent) {
-                        HomeItemActionListener homeItemActionListener = HomeEventItemDelegate.this.homeItemActionListener;
-                        CropAdvisoryEventMinimal cropAdvisoryEventMinimal = homeTeaserEventItem.event;
-                        String cropKey = homeTeaserEventItem.crop.key;
-                        // Assumes the listener is a HomeFragment; any other implementation throws
-                        // ClassCastException on click.
-                        FragmentActivity requireActivity = ((HomeFragment) homeItemActionListener).requireActivity();
-                        requireActivity.startActivity(new TeaserEventDetailsActivity.IntentBuilder(requireActivity, cropAdvisoryEventMinimal.getId(), cropKey).intent);
-                        Bundle bundle = new Bundle();
-                        bundle.putString("event_id", cropAdvisoryEventMinimal.getIdentifier());
-                        bundle.putString("crop_id", cropKey);
-                        Firebase.firebaseAnalytics.logEvent("home_crop_open_teaser_event", bundle);
-                        // overridePendingTransition must follow startActivity to apply to that
-                        // transition.
-                        requireActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                        homeItemActionListener.openTeaserEvent(homeTeaserEventItem.event, homeTeaserEventItem.crop.key);
                     } else {
-                        HomeItemActionListener homeItemActionListener2 = HomeEventItemDelegate.this.homeItemActionListener;
-                        CropAdvisoryEventMinimal cropAdvisoryEventMinimal2 = homeTeaserEventItem.event;
-                        String cropKey2 = homeTeaserEventItem.crop.key;
-                        FragmentActivity requireActivity2 = ((HomeFragment) homeItemActionListener2).requireActivity();
-                        CropAdvisoryEventDetailsActivity.IntentBuilder intentBuilder = new CropAdvisoryEventDetailsActivity.IntentBuilder(requireActivity2, cropAdvisoryEventMinimal2.getId(), cropKey2);
-                        intentBuilder.intent.putExtra(CropAdvisoryEventDetailsActivity.IntentBuilder.EXTRA_IS_FROM_HOME, true);
-                        intentBuilder.start(requireActivity2);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("event_id", cropAdvisoryEventMinimal2.getIdentifier());
-                        bundle2.putString("crop_id", cropKey2);
-                        Firebase.firebaseAnalytics.logEvent("home_crop_open_event", bundle2);
-                        requireActivity2.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                        homeItemActionListener.openAdvisoryEvent(homeTeaserEventItem.event, homeTeaserEventItem.crop.key);
                     }
                 }
             };

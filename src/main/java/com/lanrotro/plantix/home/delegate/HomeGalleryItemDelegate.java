@@ -14,11 +14,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.data.database.room.entities.PathogenData;
-import com.lanrotro.plantix.data.database.room.entities.PathogenEntity;
 import com.lanrotro.plantix.domain.DiagnosisState;
 import com.lanrotro.plantix.domain.Pathogen;
-import com.lanrotro.plantix.home.HomeFragment;
 import com.lanrotro.plantix.home.model.HomeGalleryItemModel;
 import com.lanrotro.plantix.home.model.HomeItemModel;
 import com.lanrotro.plantix.home.model.HomeItemType;
@@ -58,13 +55,13 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
             this.healthCheckBtn.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).onGalleryCardOpenCamera();
+                    HomeGalleryItemDelegate.this.homeItemActionListener.openCamera();
                 }
             });
             this.openGalleryBtn.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openGallery(view2.getContext());
+                    HomeGalleryItemDelegate.this.homeItemActionListener.openGallery(view2.getContext());
                 }
             });
             this.cornersRad = this.imageView.getResources().getDimensionPixelSize(R.dimen.d_4dp);
@@ -87,7 +84,7 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
-                        ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).onGalleryCardOpenCamera();
+                        HomeGalleryItemDelegate.this.homeItemActionListener.openCamera();
                     }
                 });
                 this.emptyLayout.setVisibility(0);
@@ -130,7 +127,7 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                     this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
-                            ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openGallery(view.getContext());
+                            HomeGalleryItemDelegate.this.homeItemActionListener.openGallery(view.getContext());
                         }
                     });
                 } else if (diagnosisState.isUserInputNeeded()) {
@@ -139,14 +136,14 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                     this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
-                            ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openResult(view.getContext(), diagnosisState, image.getId());
+                            HomeGalleryItemDelegate.this.homeItemActionListener.openResult(view.getContext(), toResultState(diagnosisState), image.getId());
                         }
                     });
                 } else {
                     this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
-                            ((HomeFragment) HomeGalleryItemDelegate.this.homeItemActionListener).openResult(view.getContext(), diagnosisState, image.getId());
+                            HomeGalleryItemDelegate.this.homeItemActionListener.openResult(view.getContext(), toResultState(diagnosisState), image.getId());
                         }
                     });
                     Resources resources2 = this.itemView.getResources();
@@ -163,11 +160,8 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                         }
                         str = string;
                     } else if (pathogen != null) {
-                        // Assumes the pathogen is a PathogenData; any other Pathogen type throws
-                        // ClassCastException.
-                        PathogenEntity pathogen2 = ((PathogenData) pathogen).pathogen;
-                        str2 = PathogenClass.byKey(pathogen2.pathogenClass).getClassTranslation(resources2);
-                        str = pathogen2.name;
+                        str2 = PathogenClass.byKey(pathogen.getPathogenClass()).getClassTranslation(resources2);
+                        str = pathogen.getName();
                     } else {
                         str = resources2.getString(R.string.action_input_required);
                         str2 = null;
@@ -187,6 +181,14 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
             }
             this.itemView.requestLayout();
         }
+    }
+
+    /**
+     * The result screen takes the diagnosis state of the stored images; both enums have the same
+     * constants.
+     */
+    static com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState toResultState(DiagnosisState state) {
+        return com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState.valueOf(state.name());
     }
 
     public HomeGalleryItemDelegate(HomeItemActionListener homeItemActionListener) {

@@ -15,8 +15,8 @@ import com.lanrotro.plantix.tracking.Firebase
 class HomeHerbicidesItemDelegate(
     homeItemActionListener: HomeItemActionListener
 ) : AbsHomeItemDelegate(
-    type = HomeItemType.HERBICIDES,
-    homeItemActionListener = homeItemActionListener
+    HomeItemType.HERBICIDES,
+    homeItemActionListener
 ) {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(inflate(R.layout.home_item_herbicides, parent))
@@ -35,14 +35,14 @@ class HomeHerbicidesItemDelegate(
             // Assumes the listener is a HomeFragment; with any other listener, a click throws
             // ClassCastException.
             val homeFragment = homeItemActionListener as HomeFragment
-            Firebase.track(name = "herbicide_open")
+            Firebase.track("herbicide_open", null)
             val context = homeFragment.requireContext()
             context.startActivity(FcmExecutors.createIntent(context, "herbicides.HerbicideActivity"))
         }
 
         // Mirror the illustration for right-to-left layouts
         if (viewHolder.itemView.resources.getBoolean(R.bool.is_rtl)) {
-            viewHolder.itemView.findViewById<View>(R.id.herbicides_illustration).scaleX = -1f
+            viewHolder.itemView.findViewById<View>(R.id.herbicides_illustration)!!.scaleX = -1f
         }
     }
 

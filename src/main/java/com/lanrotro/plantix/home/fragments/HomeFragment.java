@@ -20,9 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.boarding.activities.FocusCropSelectionActivity;
 import com.lanrotro.plantix.camera2.CameraActivity;
 import com.lanrotro.plantix.crop_calendar.detail.activities.CCEventDetailsActivity;
@@ -45,6 +47,7 @@ import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
+import com.lanrotro.plantix.ui.bottomnav.BottomNavScreens;
 import com.lanrotro.plantix.ui.dialog.CropSelectionDialog;
 import com.lanrotro.plantix.ui.fab_menu.FloatingActionButtonPresenter;
 import com.lanrotro.plantix.ui.fab_menu.MenuProvider;
@@ -163,14 +166,7 @@ public class HomeFragment extends PeatFragment implements HomeItemAdapter.Action
             // Listener and observer are registered only when none is active. Updates are still
             // requested on every call.
             if (locationLiveData == null || !locationLiveData.hasObservers()) {
-                locationLiveData = locationProvider.getLiveData();
-                locationProvider.setFailureListener(exception -> {
-                    // Only resolvable errors set status 1, and that status carries the earlier
-                    // location passed in. Other failures leave status 3.
-                    if (exception instanceof ResolvableApiException) {
-                        viewModel.setLocationData(1, lastResult);
-                    }
-                });
+                locationLiveData = locationProvider.locationLiveData;
                 locationLiveData.observe(getViewLifecycleOwner(), location -> {
                     // Null emissions are skipped, so a retry stays pending until a real fix
                     // arrives.
@@ -180,7 +176,20 @@ public class HomeFragment extends PeatFragment implements HomeItemAdapter.Action
                     }
                 });
             }
-            locationProvider.requestLocationUpdates(requireActivity());
+            locationProvider.requestLocationUpdates(requireActivity(), new LocationProvider.OnStartUpdateListener() {
+                @Override
+                public void onStartLocationUpdateWithAvailableLocationService(Activity activity) {
+                }
+
+                @Override
+                public void onLocationServiceNotAvailable(Activity activity, ApiException exception) {
+                    // Only resolvable errors set status 1, and that status carries the earlier
+                    // location passed in. Other failures leave status 3.
+                    if (exception instanceof ResolvableApiException) {
+                        viewModel.setLocationData(1, lastResult);
+                    }
+                }
+            });
         }
     }
 
@@ -295,7 +304,7 @@ public class HomeFragment extends PeatFragment implements HomeItemAdapter.Action
         Bundle arguments = new Bundle();
         arguments.putBoolean(PostFragment.ARGUMENT_FOR_FOCUS_CROPS, true);
         UnifiedAnalytics.onHomeCardCropOpenCommunity();
-        MainActivity.Stack.Builder.newInstance()
+        MainActivityStack.Builder.newInstance()
                 .setScreen(1)
                 .setArgumentBundle(arguments)
                 .start();
@@ -331,7 +340,7 @@ public class HomeFragment extends PeatFragment implements HomeItemAdapter.Action
 
     @Override
     public void onOpenCropAdvisoryScreen() {
-        MainActivity.Stack.Builder.newInstance()
+        MainActivityStack.Builder.newInstance()
                 .setScreen(2)
                 .start();
     }
@@ -357,8 +366,8 @@ public class HomeFragment extends PeatFragment implements HomeItemAdapter.Action
         UnifiedAnalytics.onHomeCardCropLibrary();
         Bundle arguments = new Bundle();
         arguments.putString("crop_id", crop.key);
-        MainActivity.Stack.Builder.newInstance()
-                .setScreen(MainActivity.Stack.SCREEN_LIB)
+        MainActivityStack.Builder.newInstance()
+                .setScreen(BottomNavScreens.Library.POSITION)
                 .setArgumentBundle(arguments)
                 .start();
     }

@@ -8,9 +8,11 @@ import com.lanrotro.plantix.home.delegate.HomeAdvisoryStateItemDelegate;
 import com.lanrotro.plantix.home.delegate.HomeAdvisoryWeekEmptyItemDelegate;
 import com.lanrotro.plantix.home.delegate.HomeAdvisoryWeekHeadItemDelegate;
 import com.lanrotro.plantix.home.delegate.HomeCropActionsItemDelegate;
+import com.lanrotro.plantix.home.delegate.HomeCropActionsSecondRowItemDelegate;
 import com.lanrotro.plantix.home.delegate.HomeEventItemDelegate;
 import com.lanrotro.plantix.home.delegate.HomeEventSpaceItemDelegate;
 import com.lanrotro.plantix.home.delegate.HomeGalleryItemDelegate;
+import com.lanrotro.plantix.home.delegate.HomeHerbicidesItemDelegate;
 import com.lanrotro.plantix.home.delegate.HomeItemActionListener;
 import com.lanrotro.plantix.home.delegate.HomeWeatherItemDelegate;
 
@@ -27,6 +29,16 @@ public enum HomeItemType {
         @Override
         public AdapterDelegate<List<HomeItemModel>> getAdapterDelegate(@NonNull HomeItemActionListener actionListener) {
             return new HomeCropActionsItemDelegate(actionListener);
+        }
+    },
+    /**
+     * A second row of crop actions, for actions that do not fit into the first one.
+     */
+    CROP_ACTIONS_SECOND_ROW {
+        @NonNull
+        @Override
+        public AdapterDelegate<List<HomeItemModel>> getAdapterDelegate(@NonNull HomeItemActionListener actionListener) {
+            return new HomeCropActionsSecondRowItemDelegate(actionListener);
         }
     },
     GALLERY {
@@ -81,6 +93,12 @@ public enum HomeItemType {
         @Override
         public @NonNull AdapterDelegate<List<HomeItemModel>> getAdapterDelegate(@NonNull HomeItemActionListener actionListener) {
             return new HomeEventSpaceItemDelegate(actionListener);
+        }
+    },
+    HERBICIDES {
+        @Override
+        public @NonNull AdapterDelegate<List<HomeItemModel>> getAdapterDelegate(@NonNull HomeItemActionListener actionListener) {
+            return new HomeHerbicidesItemDelegate(actionListener);
         }
     };
 

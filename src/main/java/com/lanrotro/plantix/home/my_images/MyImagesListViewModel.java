@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.crashlytics.android.Crashlytics;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
+import com.lanrotro.plantix.database.tables.diagnosis.ImageAdditionalInfoEntity;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
@@ -98,7 +99,7 @@ public class MyImagesListViewModel extends ViewModel {
                     pathogenIdMap.get(diagnosisImage.getPathogenId()),
                     state,
                     timeStampAgo,
-                    diagnosisImage.getAdditionalInfo().getForumPostKey(),
+                    ((ImageAdditionalInfoEntity) diagnosisImage.getAdditionalInfo()).forumPostKey,
                     diagnosisImage.getCropKey()));
             // True if at least one image is still IN_SYNC.
             hasPending |= state == DiagnosisState.IN_SYNC;

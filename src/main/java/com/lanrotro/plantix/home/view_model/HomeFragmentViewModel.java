@@ -43,7 +43,7 @@ import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.util.BuildFlavor;
 import com.lanrotro.plantix.util.CollectionUtil;
-import com.lanrotro.plantix.weather.data.temperatur.TempUnit;
+import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 import com.lanrotro.plantix.weather.repository.CurrentWeather;
 
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class HomeFragmentViewModel extends ViewModel {
             HomeWeatherCardItem weatherItem = new HomeWeatherCardItem(weatherLocationResult.state, null, weatherLocationResult.isInitialFetching);
             return FinishedLiveData.forResult(weatherItem);
         } else {
-            LiveData<TempUnit> selectedTempUnitLiveData = weatherRepo.getSelectedTempUnitLiveData();
+            LiveData<TemperatureUnit> selectedTempUnitLiveData = weatherRepo.getSelectedTempUnitLiveData();
             // switchMap on the temperature unit, so a unit change reloads the weather for the same
             // location.
             return Transformations.switchMap(selectedTempUnitLiveData, tempUnit ->

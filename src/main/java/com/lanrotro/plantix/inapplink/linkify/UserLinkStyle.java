@@ -1,6 +1,10 @@
 package com.lanrotro.plantix.inapplink.linkify;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -9,7 +13,10 @@ import android.view.View;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.forum.user.dialog.UserPopupDialog;
+import com.lanrotro.plantix.community_user_ui.UserPopupDialog;
+import com.lanrotro.plantix.sign_in.legacy.SignInActivity;
+
+import kotlin.Unit;
 
 /**
  * Link style for a user mention; a click opens the popup for uid.
@@ -39,8 +46,25 @@ public class UserLinkStyle implements TextStyle {
     @Override
     public View.OnClickListener handleClick() {
         return v -> {
-            UserPopupDialog.showFor(v.getContext(), uid);
+            FragmentActivity activity = findActivity(v.getContext());
+            if (activity != null) {
+                UserPopupDialog.show(activity, uid, () -> {
+                    activity.startActivity(SignInActivity.getStartIntent(activity));
+                    return Unit.INSTANCE;
+                });
+            }
         };
+    }
+
+    // The popup is a dialog fragment, so it needs the activity the clicked view lives in.
+    private static FragmentActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof FragmentActivity) {
+                return (FragmentActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override

@@ -56,6 +56,14 @@ public class PathogenDetailAdapter extends RecyclerView.Adapter<AbsDelegate.View
         delegates.add(new SadeEntranceDelegate(actionListener));
     }
 
+    /**
+     * Adds a delegate for rows that only some screens show, such as the treatment tabs. Add it
+     * before the first items are set.
+     */
+    public void addDelegate(AbsDelegate delegate) {
+        delegates.add(delegate);
+    }
+
     /** The items shown, in order; the list dividers read them. */
     public List<PathogenDetailItem> getItems() {
         return items;

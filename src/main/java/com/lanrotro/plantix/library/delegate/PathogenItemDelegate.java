@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.domain.PathogenMinimal;
 import com.lanrotro.plantix.library.PathogenClass;
-import com.lanrotro.plantix.library.model.PathogenItem;
+import com.lanrotro.plantix.library.model.PathogenMinimalItem;
 import com.lanrotro.plantix.library.model.PathogensItemType;
 import com.lanrotro.plantix.ui.util.ColorHelper;
 import com.lanrotro.plantix.util.FcmExecutors;
@@ -49,7 +49,7 @@ public class PathogenItemDelegate extends PathogensItemAdapterDelegate {
 
     @Override
     public void onBindViewHolder(Object pathogenItem, RecyclerView.ViewHolder holder, List payload) {
-        PathogenItem item = (PathogenItem) pathogenItem;
+        PathogenMinimalItem item = (PathogenMinimalItem) pathogenItem;
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.name.setText(item.pathogenMinimal.getName());
         String classTranslation = PathogenClass.byKey(item.pathogenMinimal.getPathogenClass())

@@ -3,16 +3,19 @@ package com.lanrotro.plantix.library.notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.library.PathogenDetailActivity;
+import com.lanrotro.plantix.notifications_android.NotificationReceiver;
 import com.lanrotro.plantix.notifications_android.Priority;
 import com.lanrotro.plantix.notifications_android.VibratePattern;
+import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.squareup.picasso.Picasso;
 
@@ -53,7 +56,7 @@ public class PathogenAlertNotification {
                 .build();
         // Wraps the detail screen in the main activity stack, so Back from the detail screen leads
         // into the app rather than out of it.
-        Intent notificationIntent = MainActivity.Stack.Builder.newInstance()
+        Intent notificationIntent = MainActivityStack.Builder.newInstance()
                 .nextIntent(targetIntent)
                 .build();
         // Same request code per pathogen plus FLAG_UPDATE_CURRENT means a repeated alert reuses
@@ -69,7 +72,7 @@ public class PathogenAlertNotification {
         pictureStyle.bigPicture(bitmap);
         // Hides the large icon while expanded, so the bitmap is not shown twice next to the big
         // picture.
-        pictureStyle.bigLargeIcon(null);
+        pictureStyle.bigLargeIcon((Bitmap) null);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.get(), "pathogen_alert")
                 .setSmallIcon(com.lanrotro.plantix.R.drawable.notification_icon)
@@ -106,5 +109,27 @@ public class PathogenAlertNotification {
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    /**
+     * Logs the taps and dismissals of a pathogen alert. The notification id is the pathogen id
+     * (see the constructor), so it is logged as such.
+     */
+    public static class Handler implements NotificationReceiver.OnActionHandler {
+
+        @Override
+        public void onAction(int actionId, int notificationId, Bundle bundle) {
+            // A missing notification id (-1) is not logged.
+            if (notificationId == -1) {
+                return;
+            }
+            Bundle params = new Bundle();
+            params.putInt("pathogen_id", notificationId);
+            if (actionId == 0) {
+                Firebase.firebaseAnalytics.logEvent("pathogen_alert_open_notification", params);
+            } else if (actionId == 1) {
+                Firebase.firebaseAnalytics.logEvent("pathogen_alert_dismiss_notification", params);
+            }
+        }
     }
 }

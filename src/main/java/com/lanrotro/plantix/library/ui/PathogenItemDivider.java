@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.library.adapter.PathogensDelegateAdapter;
-import com.lanrotro.plantix.library.model.PathogenItem;
+import com.lanrotro.plantix.library.model.PathogenMinimalItem;
 import com.lanrotro.plantix.library.model.PathogensItem;
 import com.lanrotro.plantix.ui.recyclerview.decoration.DividerDecoration;
 
@@ -14,7 +14,7 @@ public class PathogenItemDivider extends DividerDecoration {
     private final int dividerHeight;
     private final int dividerColor;
 
-    public PathogenItemDivider(PathogensDelegateAdapter adapter, Context context) {
+    public PathogenItemDivider(Context context, PathogensDelegateAdapter adapter) {
         super(context);
         this.adapter = adapter;
         dividerHeight = getSize(R.dimen.divider_height);
@@ -27,10 +27,10 @@ public class PathogenItemDivider extends DividerDecoration {
         if (viewType == -1) {
             return 0;
         }
-        // viewType is used as an index into the adapter items. Only PathogenItem entries get a
+        // viewType is used as an index into the adapter items. Only PathogenMinimalItem entries get a
         // visible divider; other entries get height 0.
         PathogensItem viewModel = adapter.getItems().get(viewType);
-        return viewModel instanceof PathogenItem ? dividerHeight : 0;
+        return viewModel instanceof PathogenMinimalItem ? dividerHeight : 0;
     }
 
     @Override

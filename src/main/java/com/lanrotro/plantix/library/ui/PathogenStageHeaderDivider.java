@@ -16,7 +16,7 @@ public class PathogenStageHeaderDivider extends DividerDecoration {
     private final int defaultHeight;
     private final int bottomHeight;
 
-    public PathogenStageHeaderDivider(PathogensDelegateAdapter adapter, Context context) {
+    public PathogenStageHeaderDivider(Context context, PathogensDelegateAdapter adapter) {
         super(context);
         this.adapter = adapter;
         defaultHeight = getSize(R.dimen.d_16dp);

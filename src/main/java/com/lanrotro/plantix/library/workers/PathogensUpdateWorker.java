@@ -11,8 +11,8 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.lanrotro.plantix.api.APIClient;
-import com.lanrotro.plantix.api.ApeAPIService;
+import com.lanrotro.plantix.data.api.APIClient;
+import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.repositories.UserRepository;
 

@@ -22,7 +22,7 @@ import java.util.Set;
  * Shows the brand names of a PesticidesBrandsItem as bullet text under a header naming the active
  * ingredient.
  */
-public class BrandsTextDelegate extends AbsAdapterDelegate<PesticidesBrandsItem> {
+public class BrandsTextDelegate extends AbsAdapterDelegate<PesticidesBrandsItem, RecyclerView.ViewHolder> {
 
     @Override
     public boolean isForViewType(@NonNull PesticideDetailItem item, @NonNull List<PesticideDetailItem> items, int position) {

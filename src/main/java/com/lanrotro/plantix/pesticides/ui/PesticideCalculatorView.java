@@ -141,7 +141,7 @@ public class PesticideCalculatorView extends ConstraintLayout {
 
         showContainer(seedsContainer);
 
-        seedsWeightUnitText.setText(weightUnit.unitName);
+        seedsWeightUnitText.setText(weightUnit.unit);
         // The watcher is added before the default text is set, so setting "1" triggers the first
         // calculation.
         seedsInput.addTextChangedListener(textWatcher);
@@ -210,7 +210,8 @@ public class PesticideCalculatorView extends ConstraintLayout {
         if (!TextUtils.isEmpty(charSequence)) {
             double factor = UiParseValueUtil.toDouble(charSequence);
             if (factor != 0) {
-                Spanned resultSpanned = PesticidesDetailsStringHelper.getAndCalculateStyledSpannable(getResources(), factor, pesticide, weightUnit, areaUnit);
+                // The old calculator has no pump, so the pump capacity is 0.
+                CharSequence resultSpanned = PesticidesDetailsStringHelper.getAndCalculateStyledSpannable(getResources(), factor, pesticide, weightUnit, areaUnit, 0);
                 resultText.setText(resultSpanned);
             }
         }

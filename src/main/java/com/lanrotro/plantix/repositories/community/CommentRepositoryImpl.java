@@ -1,5 +1,10 @@
 package com.lanrotro.plantix.repositories.community;
 
+import com.lanrotro.plantix.App;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
 import android.app.Application;
 import android.net.Uri;
 
@@ -70,6 +75,19 @@ import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
 
 public class CommentRepositoryImpl implements CommentRepository {
+
+    /**
+     * The repository Hilt provides; old classes reach it through {@link #getInstance()}.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface CommentRepositoryImplEntryPoint {
+        CommentRepository commentRepository();
+    }
+
+    public static CommentRepositoryImpl getInstance() {
+        return (CommentRepositoryImpl) EntryPointAccessors.fromApplication(App.get(), CommentRepositoryImplEntryPoint.class).commentRepository();
+    }
 
     /**
      * Default accepted age for a stored comment: 4 minutes, which is 240000 ms.

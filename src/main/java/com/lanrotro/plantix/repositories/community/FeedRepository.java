@@ -17,7 +17,7 @@ import com.lanrotro.plantix.base.repos.CommunityFilterRepo;
 import com.lanrotro.plantix.base.repos.FeedRepo;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.database.PeatDatabase;
+import androidx.room.RoomDatabase;
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.database.util.StringListConverter;
@@ -57,10 +57,10 @@ public class FeedRepository implements FeedRepo {
     private final UserRepository userRepo;
     private static FeedRepository instance;
 
-    private FeedRepository(PeatDatabase database, AppExecutors executors) {
+    private FeedRepository(RoomDatabase database, AppExecutors executors) {
         this.executors = executors;
-        dao = database.feedDao();
-        postDao = database.postDao();
+        dao = new FeedDao_Impl(database);
+        postDao = new PostDao_Impl(database);
         filterRepo = Repositories.getFilterRepo();
         userRepo = UserRepository.getInstance();
         // Cached post keys not synced within the last three days are dropped once, off the main

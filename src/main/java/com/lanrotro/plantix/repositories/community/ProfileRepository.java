@@ -17,7 +17,7 @@ import com.lanrotro.plantix.base.repos.UserProfileImageData;
 import com.lanrotro.plantix.base.repos.UserProfileMinimal;
 import com.lanrotro.plantix.base.repos.UserProfileRepo;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.database.PeatDatabase;
+import androidx.room.RoomDatabase;
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.data.firebase.UserProfileResponse;
@@ -56,9 +56,9 @@ public class ProfileRepository implements UserProfileRepo {
      * The prune runs on the disk thread. With construction at time T, it deletes profiles whose
      * sync time is before T - 604,800,000 ms. The device user's profile is excluded.
      */
-    private ProfileRepository(PeatDatabase database, AppExecutors executors) {
+    private ProfileRepository(RoomDatabase database, AppExecutors executors) {
         this.executors = executors;
-        profileDao = database.userProfileDao();
+        profileDao = new UserProfileDao_Impl(database);
 
         // Clean old profiles except for own profile.
         long syncedBefore = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7);

@@ -13,7 +13,7 @@ import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserFollow;
 import com.lanrotro.plantix.base.repos.UserFollowRepo;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.database.PeatDatabase;
+import androidx.room.RoomDatabase;
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.forum.log.Budgie;
@@ -50,9 +50,9 @@ public class UserFollowRepository implements UserFollowRepo {
      * Deletes every follow not synced within 7 days of construction. Unlike profiles, the device
      * user's own follows are not excluded.
      */
-    private UserFollowRepository(PeatDatabase database, AppExecutors executors) {
+    private UserFollowRepository(RoomDatabase database, AppExecutors executors) {
         this.executors = executors;
-        followDao = database.followDao();
+        followDao = new UserFollowDao_Impl(database);
 
         // Clean old follows
         long syncedBefore = System.currentTimeMillis() - (TimeUnit.DAYS.toMillis(7));

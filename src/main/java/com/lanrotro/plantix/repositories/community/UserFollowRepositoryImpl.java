@@ -1,5 +1,10 @@
 package com.lanrotro.plantix.repositories.community;
 
+import com.lanrotro.plantix.App;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
 import android.app.Application;
 import android.content.Context;
 
@@ -31,6 +36,19 @@ import java.util.List;
  * counts come from local rows and are refreshed from the network.
  */
 public class UserFollowRepositoryImpl implements UserFollowRepository {
+
+    /**
+     * The repository Hilt provides; old classes reach it through {@link #getInstance()}.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface UserFollowRepositoryImplEntryPoint {
+        UserFollowRepository userFollowRepository();
+    }
+
+    public static UserFollowRepositoryImpl getInstance() {
+        return (UserFollowRepositoryImpl) EntryPointAccessors.fromApplication(App.get(), UserFollowRepositoryImplEntryPoint.class).userFollowRepository();
+    }
 
 
     /**

@@ -1,5 +1,10 @@
 package com.lanrotro.plantix.repositories.community;
 
+import com.lanrotro.plantix.App;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
 import android.app.Application;
 
 import androidx.annotation.MainThread;
@@ -59,6 +64,19 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 public class UserProfileRepositoryImpl implements UserProfileRepository {
+
+    /**
+     * The repository Hilt provides; old classes reach it through {@link #getInstance()}.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface UserProfileRepositoryImplEntryPoint {
+        UserProfileRepository userProfileRepository();
+    }
+
+    public static UserProfileRepositoryImpl getInstance() {
+        return (UserProfileRepositoryImpl) EntryPointAccessors.fromApplication(App.get(), UserProfileRepositoryImplEntryPoint.class).userProfileRepository();
+    }
     /**
      * 4 minutes = 240000 ms.
      */

@@ -6,8 +6,9 @@ import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CropResponse;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.data.database.room.daos.CropDao;
-import com.lanrotro.plantix.data.database.room.entities.CropEntity;
+import com.lanrotro.plantix.database.daos.CropDao;
+import com.lanrotro.plantix.database.daos.CropDao_Impl;
+import com.lanrotro.plantix.database.tables.crop.CropEntity;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.tasks.crop.GetCropTask;
@@ -27,7 +28,7 @@ public final class CropRepository {
     public CropRepository() {
         apeAPIService = APIClient.getInstance().apeAPIService;
         executors = App.get().getAppExecutors();
-        cropDao = App.get().getPeatDatabase().cropDao();
+        cropDao = new CropDao_Impl(App.get().getPeatDatabase());
     }
 
     /**
@@ -48,7 +49,7 @@ public final class CropRepository {
     /**
      * The instance reads the same API service, DAO and executors from the app itself.
      */
-    public static CropRepository getInstanceOrCreate(ApeAPIService apeAPIService, CropDao cropDao, AppExecutors executors) {
+    public static CropRepository getInstanceOrCreate(ApeAPIService apeAPIService, com.lanrotro.plantix.data.database.room.daos.CropDao cropDao, AppExecutors executors) {
         return getInstance();
     }
 

@@ -33,9 +33,9 @@ public class StorageImageUploadTask extends AbstractCallableTask<Void> {
   }
 
   @Override
-  protected Void run() throws Exception {
+  public Void run() throws Exception {
     try {
-      FirebaseStorage firebaseStorage = Repositories.getCommunityApi().getStorage();
+      FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
       StorageReference reference = firebaseStorage.getReference(this.storageStringRef);
       UploadTask uploadTask = reference.putFile(imageToUpload, storageMetaData);
       Tasks.await(uploadTask);

@@ -13,7 +13,7 @@ class WaitTask extends AbstractCallableTask<Void> {
   }
 
   @Override
-  protected Void run() throws Exception {
+  public Void run() throws Exception {
     Thread.sleep(millisToWait);
     return null;
   }

@@ -17,7 +17,7 @@ import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.data.common.BackedDataSource;
+import com.lanrotro.plantix.repositories.common.BackedDataSource;
 import com.lanrotro.plantix.data.database.room.daos.LanguageDao;
 import com.lanrotro.plantix.data.database.room.entities.LanguageEntity;
 import com.lanrotro.plantix.domain.Language;

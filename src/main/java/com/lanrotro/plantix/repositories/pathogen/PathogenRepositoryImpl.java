@@ -25,7 +25,7 @@ import com.lanrotro.plantix.api.models.ape.PathogenMinimalResponse;
 import com.lanrotro.plantix.api.models.ape.PathogenResponse;
 import com.lanrotro.plantix.base.repos.PathogenRepository;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.data.common.BackedDataSource;
+import com.lanrotro.plantix.repositories.common.BackedDataSource;
 import com.lanrotro.plantix.data.database.room.daos.PathogenDao;
 import com.lanrotro.plantix.data.database.room.entities.NetResult;
 import com.lanrotro.plantix.data.database.room.entities.PathogenCommunityTagEntity;

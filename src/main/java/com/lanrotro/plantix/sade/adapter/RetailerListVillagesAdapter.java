@@ -130,5 +130,6 @@ public class RetailerListVillagesAdapter extends RecyclerView.Adapter<RetailerLi
 
 
     public interface VillageSelectionListener {
+        void onVillageSelectionChange(String village, boolean isSelected);
     }
 }

@@ -40,6 +40,18 @@ public class GetCropAdvisoryNotificationEventTask implements Callback<CropAdviso
 
     }
 
+    /**
+     * Only the first call enqueues the request. Later calls return the same task, so the request is
+     * sent at most once per instance.
+     */
+    public Task<CropAdvisoryNotificationEventResponse> getTask() {
+        if (eventTask == null) {
+            eventTask = eventSource.getTask();
+            apeAPIService.getAdvisoryNotificationEventCall(eventIdentifier, isoLang).enqueue(this);
+        }
+        return eventTask;
+    }
+
     @Override
     public void onFailure(final Call<CropAdvisoryNotificationEventResponse> call, final Throwable tr) {
         final TaskException taskException = new TaskException("Fetching advisory event failed for eventIdentifier: " + eventIdentifier, tr);

@@ -35,6 +35,18 @@ public class GetPreventivePathogenImagesTask implements Callback<PreventivePatho
         this.pathogenId = pathogenId;
     }
 
+    /**
+     * Only the first call enqueues the request. Later calls return the same task, so the request is
+     * sent at most once per instance.
+     */
+    public Task<PreventivePathogenImagesResponse> getTask() {
+        if (imagesTask == null) {
+            imagesTask = imagesSource.getTask();
+            apeAPIService.getPreventivePathogenImages(pathogenId, isoLang).enqueue(this);
+        }
+        return imagesTask;
+    }
+
     @Override
     public void onFailure(@NonNull Call<PreventivePathogenImagesResponse> call, @NonNull Throwable t) {
         TaskException exception = new TaskException("Fetching preventive pathogen images failed.", t);

@@ -33,6 +33,18 @@ public class GetPesticidesTask implements Callback<List<PesticidesResponse>> {
     }
 
     /**
+     * Only the first call sends the request. Later calls return the same task, whatever their
+     * arguments.
+     */
+    public final synchronized Task<List<PesticidesResponse>> start(String isoLang, String isoCountry, String adminArea, String cropKey, int pathogenId) {
+        if (task == null) {
+            task = source.getTask();
+            apeAPIService.getPesticides(isoLang, isoCountry, adminArea, cropKey, pathogenId).enqueue(this);
+        }
+        return task;
+    }
+
+    /**
      * exceptionHandler must be a CaughtExceptionHandlerImpl. Otherwise the cast throws
      * ClassCastException before the task is failed.
      */

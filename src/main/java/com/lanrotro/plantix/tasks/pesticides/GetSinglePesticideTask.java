@@ -39,6 +39,17 @@ public class GetSinglePesticideTask implements Callback<List<PesticidesResponse>
     }
 
     /**
+     * Only the first call sends the request. Later calls return the same task.
+     */
+    public final synchronized Task<PesticidesResponse> start() {
+        if (task == null) {
+            task = source.getTask();
+            apeAPIService.getSinglePesticide(treatmentId, isoLang, isoCountry, adminArea).enqueue(this);
+        }
+        return task;
+    }
+
+    /**
      * exceptionHandler must be a CaughtExceptionHandlerImpl, or the cast throws
      * ClassCastException.
      */

@@ -3,7 +3,7 @@ package com.lanrotro.plantix.tasks.translation;
 import androidx.annotation.NonNull;
 
 import com.lanrotro.plantix.data.api.TranslationAPIService;
-import com.lanrotro.plantix.api.models.translation.TranslationRequest;
+import com.lanrotro.plantix.data.api.models.translation.TranslationRequest;
 import com.lanrotro.plantix.taskapi.AbstractAsynchronousTask;
 import com.lanrotro.plantix.data.tasks.TaskException;
 import com.lanrotro.plantix.util.BuildFlavor;

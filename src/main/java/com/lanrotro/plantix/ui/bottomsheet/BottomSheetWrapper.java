@@ -41,6 +41,14 @@ public class BottomSheetWrapper extends BottomSheetBehavior.BottomSheetCallback 
         void collapse();
         boolean isExpanded();
         View getView();
+
+        /**
+         * Lets an open sheet handle Back itself (e.g. collapse); true when it did. By default a
+         * sheet leaves Back to its screen.
+         */
+        default boolean consumesBackPress() {
+            return false;
+        }
     }
 
     public final BottomSheetBehavior<View> bottomSheetBehavior;

@@ -250,11 +250,17 @@ public class CropSelectionDialog extends AppCompatDialog {
 
         public Builder setCallback(Callback callback) { this.callback = callback; return this; }
 
+        public Builder setTitle(int title) { this.title = title; return this; }
+
         public Builder setCrops(List<Hosts> cropList) { this.cropList = cropList; return this; }
 
         public Builder setCropComparator(Comparator<Hosts> hostsComparator) { this.hostsComparator = hostsComparator; return this; }
 
         public Builder showAdditionalItem(boolean showAdditional) { this.showAdditional = showAdditional; return this; }
+
+        public Builder hideCancelButton(boolean hideCancel) { this.hideCancel = hideCancel; return this; }
+
+        public Builder setBackPressListener(OnBackPressListener onBackPressListener) { this.onBackPressListener = onBackPressListener; return this; }
 
         /**
          * Throws if no callback is set or the context has been garbage collected. With no

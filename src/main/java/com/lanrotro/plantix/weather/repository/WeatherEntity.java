@@ -110,4 +110,44 @@ public class WeatherEntity implements CurrentWeather, WeatherForecast {
     public int hashCode() {
         return Objects.hash(id, createdAt);
     }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
+    @Override
+    public String getIcon() {
+        return icon;
+    }
+
+    @Override
+    public double getTemperature() {
+        return temperature;
+    }
+
+    @Override
+    public double getRainProbability() {
+        return rainProbability;
+    }
+
+    @Override
+    public long getSunsetTime() {
+        return sunsetTime;
+    }
+
+    @Override
+    public String getSummary() {
+        return summary;
+    }
+
+    @Override
+    public String getForecastSummary() {
+        return forecastSummary;
+    }
+
+    @Override
+    public Map<String, Boolean> getFarmingActivities() {
+        return farmingActivities;
+    }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.data.api.ApeAPIService;
-import com.lanrotro.plantix.api.models.ape.WeatherResponse;
+import com.lanrotro.plantix.data.api.models.ape.WeatherResponse;
 import com.lanrotro.plantix.base.repos.WeatherRepository;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;
@@ -21,7 +21,9 @@ import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.tasks.weather.GetWeatherTask;
+import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.domain.unit.TemperatureUnit;
 
 import java.util.ArrayList;
@@ -116,6 +118,19 @@ public class WeatherRepositoryImpl implements WeatherRepository {
     }
 
     @Override
+    public LiveData<NetworkBoundResource<CurrentWeather>> getCurrentWeather(Location location) {
+        // The current weather is the first entry of the weather data; the loading, empty and
+        // error states pass through.
+        return Transformations.map(getWeather(location), resource -> currentWeatherFromResource((NetworkBoundResource) resource));
+    }
+
+    @Override
+    public void invalidateData() {
+        // Stored rows then count as expired, so the next read fetches again.
+        executors.diskIO().execute(dao::setAllCreatedAtToZero);
+    }
+
+    @Override
     public void setTemperatureUnit(TemperatureUnit temperatureUnit) {
         // A null unit removes the stored setting, so readers fall back to Celsius.
         if (temperatureUnit != null) {
@@ -163,8 +178,11 @@ public class WeatherRepositoryImpl implements WeatherRepository {
 
     public final Task<WeatherResponse> getWeatherFetchTask(Location location) {
         // The request uses the user's language, which affects the response text.
-        String lang = userRepository.getUserLanguage();
-        GetWeatherTask task = new GetWeatherTask(apiService);
+        return getWeatherFetchTask(location, ((UserRepositoryImpl) userRepository).getUserLanguage());
+    }
+
+    public final Task<WeatherResponse> getWeatherFetchTask(Location location, String lang) {
+        GetWeatherTask task = new GetWeatherTask(apiService, new CaughtExceptionHandlerImpl());
         // The task is the call's callback and completes its weatherDataTask.
         task.weatherApi.getWeatherData(lang, location.getLatitude(), location.getLongitude()).enqueue(task);
         return task.weatherDataTask;
@@ -185,7 +203,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
         });
     }
 
-    public class WeatherDataSource extends BackedDataSource<WeatherResponse, Weather> {
+    public class WeatherDataSource extends BackedDataSource<Weather, WeatherResponse> {
         public final Location location;
 
         public WeatherDataSource(Location location, long maxAgeInMillis) {
@@ -210,7 +228,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
         }
 
         @Override
-        public void upsert(WeatherResponse response) {
+        public void onResult(WeatherResponse response) {
             if (response == null) return;
             List<WeatherEntity> weatherEntities = upsertWeather(response);
             // Only a mapping failure is reported here. On success nothing is set in this method.
@@ -233,7 +251,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
     }
 
     public final List<WeatherEntity> upsertWeather(WeatherResponse apiResponse) {
-        WeatherMapper mapper = new WeatherMapper(apiResponse);
+        WeatherResponseMapper mapper = new WeatherResponseMapper(apiResponse);
         List<WeatherEntity> upsertList;
         // One timestamp for the current entry and every forecast, so the whole batch has the same
         // age.
@@ -241,7 +259,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
         try {
             // Validation runs before any entity is built, so an invalid response never leads to a
             // partial write.
-            WeatherMapper.throwIfInvalid(mapper.response);
+            WeatherResponseMapper.throwIfInvalid(mapper.response);
             upsertList = new ArrayList<>();
             upsertList.add(mapper.mapCurrentWeather(retrievedAt));
             upsertList.addAll(mapper.mapForecasts(retrievedAt));
@@ -253,7 +271,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
             List<WeatherEntity> entities = upsertList;
             // The replace runs later on the disk executor. The returned list can be used before
             // the rows are written.
-            executors.diskIO.execute(() -> dao.replace(entities));
+            executors.diskIO().execute(() -> dao.replace(entities));
         }
         return upsertList;
     }

@@ -32,9 +32,9 @@ import com.lanrotro.plantix.base.activities.MainActivity;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.LocalizedResourcesProvider;
 import com.lanrotro.plantix.data.api.models.ape.WeatherResponse;
-import com.lanrotro.plantix.data.database.room.entities.WeatherEntity;
-import com.lanrotro.plantix.data.repositories.WeatherRepositoryImpl;
-import com.lanrotro.plantix.domain.CurrentWeather;
+import com.lanrotro.plantix.weather.repository.WeatherEntity;
+import com.lanrotro.plantix.weather.repository.WeatherRepositoryImpl;
+import com.lanrotro.plantix.weather.repository.CurrentWeather;
 import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.WeatherRepository;
 import com.lanrotro.plantix.location.LocationProvider;
@@ -43,7 +43,7 @@ import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.util.Toaster;
-import com.lanrotro.plantix.weather.activities.WeatherActivity;
+import com.lanrotro.plantix.weather.WeatherActivity;
 import com.lanrotro.plantix.weather.data.WeatherIcon;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class WeatherDailyNotificationWorker extends Worker {
 
             if (forecast != null) {
                 Bitmap iconBitmap = null;
-                var weatherIcon = WeatherIcon.byKey(forecast.getIconId());
+                var weatherIcon = WeatherIcon.byKey(forecast.getIcon());
                 if (weatherIcon != null) {
                     var context = App.get();
                     Drawable drawable = ContextCompat.getDrawable(context, weatherIcon.iconRes);

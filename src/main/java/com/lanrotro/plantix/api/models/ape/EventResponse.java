@@ -45,4 +45,34 @@ public class EventResponse {
 
     @SerializedName("description")
     public String description;
+
+    @SerializedName("host_ids")
+    public List<String> hostIds;
+
+    @SerializedName("mandatory")
+    public boolean mandatory;
+
+    @SerializedName("translated")
+    public boolean translated;
+
+    @SerializedName("importance")
+    public int importance;
+
+    @SerializedName("video_url")
+    public String videoUrl;
+
+    @SerializedName("farmer_experiences")
+    public List<String> farmerExperiences;
+
+    @SerializedName("farmer_groups")
+    public List<String> farmerGroups;
+
+    @SerializedName("farm_assets")
+    public List<String> farmAssets;
+
+    @SerializedName("farm_classes")
+    public List<String> farmClasses;
+
+    @SerializedName("farm_soils")
+    public List<String> farmSoils;
 }

@@ -68,7 +68,7 @@ public class CropCycleCreateActivity extends SecondLevelActivity implements Ques
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         questionsViewModel = ViewModelProviders.of(this).get(CropCycleCreateViewModel.class);
@@ -95,9 +95,8 @@ public class CropCycleCreateActivity extends SecondLevelActivity implements Ques
 
     private void initQuestionUi() {
         int dp8 = getResources().getDimensionPixelSize(R.dimen.d_8dp);
-        int[] padding = new int[] {dp8,dp8,dp8,0};
         // The padding is 8dp left, top and right, with no bottom padding.
-        stepsRv.addItemDecoration(new PaddingDecoration(padding, 15));
+        stepsRv.addItemDecoration(new PaddingDecoration(dp8, PaddingDecoration.Mask.LEFT | PaddingDecoration.Mask.TOP | PaddingDecoration.Mask.RIGHT));
         stepsRv.setLayoutManager(new NpaLinearLayoutManager(this));
         stepsRv.setAdapter(adapter);
     }
@@ -202,12 +201,12 @@ public class CropCycleCreateActivity extends SecondLevelActivity implements Ques
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 
     @Override
-    protected boolean onHomeUpButtonPress() {
+    public boolean onHomeUpButtonPress() {
         // The up button closes the screen directly, without stepping back through questions.
         executeBackPress();
         return true;

@@ -29,7 +29,7 @@ import java.util.Locale;
  * Binds step rows. The image size is kept in fields, so every row bound by this delegate shares
  * one width and height.
  */
-public class StepItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetailsStepItem, StepItemDelegate.ViewHolder> {
+public class StepItemDelegate extends AbsEventDetailsItemDelegate {
 
     public int width;
     public int height;
@@ -39,7 +39,9 @@ public class StepItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetails
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CCEventDetailsStepItem item, @NonNull ViewHolder viewHolder, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull Object model, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+        CCEventDetailsStepItem item = (CCEventDetailsStepItem) model;
+        ViewHolder viewHolder = (ViewHolder) holder;
         final Resources resources = viewHolder.stepHead.getResources();
         int displayWidth = resources.getDisplayMetrics().widthPixels;
 
@@ -67,14 +69,15 @@ public class StepItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetails
         // The listener is replaced on every bind, so a recycled holder opens the image and text of
         // the item it now shows.
         viewHolder.image.setOnClickListener((v) -> {
-            new FullscreenImageActivity.IntentBuilder()
-                    .addImage(uri, "", item.text)
-                    .start(v.getContext());
+            FullscreenImageActivity.IntentBuilder builder = new FullscreenImageActivity.IntentBuilder();
+            builder.images.add(new FullscreenImageActivity.IntentBuilder.ImageBundle(uri, "", item.text));
+            builder.start(v.getContext());
         });
     }
 
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View itemView = inflate(parent, R.layout.cc_event_details_steps_item);
         return new ViewHolder(itemView);
     }

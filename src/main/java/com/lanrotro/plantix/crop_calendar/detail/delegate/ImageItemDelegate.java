@@ -78,7 +78,7 @@ public class ImageItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetail
                     // The URL is built from the screen width at click time, not at bind time.
                     String imageUrlFullScreen = ImageUrlProvider.getUrlFor(eventImage.getImageName(), imageView.getResources().getDisplayMetrics().widthPixels);
                     FullscreenImageActivity.IntentBuilder imagesBuilder = new FullscreenImageActivity.IntentBuilder();
-                    imagesBuilder.addImage(Uri.parse(imageUrlFullScreen), "", eventImage.getCaption());
+                    imagesBuilder.images.add(new FullscreenImageActivity.IntentBuilder.ImageBundle(Uri.parse(imageUrlFullScreen), "", eventImage.getCaption()));
                     imagesBuilder.start(imageView.getContext());
                 });
             }

@@ -47,7 +47,7 @@ public class PathogenLearnMoreDelegate extends AbsEventDetailsItemDelegate<CCEve
             // held at bind time.
             holder.button.setOnClickListener(v -> {
                 UnifiedAnalytics.onPathogenFromGuideEvent(item.pathogenId);
-                PathogenDetailActivity.show(v.getContext(), item.pathogenId);
+                v.getContext().startActivity(new PathogenDetailActivity.IntentBuilder(v.getContext(), item.pathogenId, 1, "crop_guide_event_learn_more").intent);
             });
         }
     }

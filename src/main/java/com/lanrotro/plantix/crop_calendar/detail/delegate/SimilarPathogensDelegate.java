@@ -130,7 +130,7 @@ public class SimilarPathogensDelegate extends AbsEventDetailsItemDelegate<CCEven
             }
             // The class translation is parsed as HTML before it is shown.
             textTv.setText(Html.fromHtml(textTv.getContext().getString(pathogenClass.getTitle())));
-            itemView.setOnClickListener(view -> PathogenDetailActivity.show(view.getContext(), item.getId()));
+            itemView.setOnClickListener(view -> view.getContext().startActivity(new PathogenDetailActivity.IntentBuilder(view.getContext(), item.getId(), 1, "crop_guide_event_similar_pathogens").intent));
         }
 
         /**
@@ -138,7 +138,7 @@ public class SimilarPathogensDelegate extends AbsEventDetailsItemDelegate<CCEven
          * found (null or empty).
          */
         private String findImageUrl(Pathogen pathogen, Hosts crop) {
-            String imageFileName = PathogenImageHelper.findImageNameForCrop(crop.key, pathogen.getPathogenImages());
+            String imageFileName = PathogenImageHelper.findImageNameForCrop(crop.key, new ArrayList<com.lanrotro.plantix.domain.PathogenImage>(pathogen.getPathogenImages()));
             if (imageFileName == null || imageFileName.isEmpty()) {
                 imageFileName = pathogen.getDefaultImageName();
             }

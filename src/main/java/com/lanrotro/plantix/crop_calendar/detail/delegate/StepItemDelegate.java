@@ -65,7 +65,7 @@ public class StepItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetails
 
         holder.image.setOnClickListener(view -> {
             FullscreenImageActivity.IntentBuilder builder = new FullscreenImageActivity.IntentBuilder();
-            builder.addImage(Uri.parse(urlFor), "", item.text);
+            builder.images.add(new FullscreenImageActivity.IntentBuilder.ImageBundle(Uri.parse(urlFor), "", item.text));
             builder.start(view.getContext());
         });
     }

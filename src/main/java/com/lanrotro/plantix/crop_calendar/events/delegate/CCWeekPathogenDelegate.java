@@ -235,7 +235,7 @@ public class CCWeekPathogenDelegate extends AbsCCEventDelegate<CCWeekPathogensIt
             }
             if (url == null || url.isEmpty()) {
                 // crop must be set here, which setCrop does before every bind of the row.
-                String image = PathogenImageHelper.findImageNameForCrop(crop.key, pathogen.getPathogenImages());
+                String image = PathogenImageHelper.findImageNameForCrop(crop.key, new ArrayList<com.lanrotro.plantix.domain.PathogenImage>(pathogen.getPathogenImages()));
                 url = ImageUrlProvider.getUrlThumbFor(image);
             }
             return url == null ? "" : url;

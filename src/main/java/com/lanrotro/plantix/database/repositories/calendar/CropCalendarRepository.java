@@ -27,6 +27,7 @@ import com.lanrotro.plantix.crop_calendar.workers.CropCycleDeleteWorker;
 import com.lanrotro.plantix.crop_calendar.workers.CropCycleUpdateWorker;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.CropCalendarDao;
+import com.lanrotro.plantix.database.daos.CropCalendarDao_Impl;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.database.tables.calendar.AdvisoryTeaserEventEntity;
@@ -125,7 +126,7 @@ public class CropCalendarRepository {
     private static CropCalendarRepository instance;
     private final ApeAPIService apeAPIService = APIClient.getInstance().getApeAPIService();
     final AppExecutors executors = App.get().getAppExecutors();
-    final CropCalendarDao calendarDao = App.get().getPeatDatabase().calendarDao();
+    final CropCalendarDao calendarDao = new CropCalendarDao_Impl(App.get().getPeatDatabase());
 
     private CropCalendarRepository() {
         // Runs once per instance, on the disk executor, so the caller of getInstance() is not
@@ -686,7 +687,7 @@ public class CropCalendarRepository {
         @Override
         protected void upsert(List<CCValidConfigsResponse> cropCycleConfigsResponses) {
             // Rows written with an earlier syncedAt are cleared before the new ones are inserted.
-            Budgie.pushBreadCrumps();
+            Budgie.t();
             executors.diskIO().execute(() -> {
                 if (cropCycleConfigsResponses != null) {
                     // One timestamp for the whole batch keeps all rows of a sync the same age.

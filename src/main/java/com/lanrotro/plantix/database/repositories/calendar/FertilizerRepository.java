@@ -14,8 +14,9 @@ import com.lanrotro.plantix.api.models.ape.NpkCalculationResponse;
 import com.lanrotro.plantix.base.repos.FertilizerComboRepo;
 import com.lanrotro.plantix.base.repos.FertilizerRecipe;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.database.PeatDatabase;
+import androidx.room.RoomDatabase;
 import com.lanrotro.plantix.database.daos.FertilizerCombinationDao;
+import com.lanrotro.plantix.database.daos.FertilizerCombinationDao_Impl;
 import com.lanrotro.plantix.database.tables.calendar.CropCycleFertilizerRecipeEntity;
 import com.lanrotro.plantix.database.tables.calendar.CropCycleNutrientEntity;
 import com.lanrotro.plantix.database.tables.calendar.IngredientEntity;
@@ -49,8 +50,8 @@ public class FertilizerRepository implements FertilizerComboRepo {
     private final AppExecutors executors;
     private final ApeAPIService apeAPIService;
 
-    private FertilizerRepository(PeatDatabase database, AppExecutors executors, ApeAPIService apeAPIService) {
-        this.dao = database.fertilizerDao();
+    private FertilizerRepository(RoomDatabase database, AppExecutors executors, ApeAPIService apeAPIService) {
+        this.dao = new FertilizerCombinationDao_Impl(database);
         this.executors = executors;
         this.apeAPIService = apeAPIService;
     }

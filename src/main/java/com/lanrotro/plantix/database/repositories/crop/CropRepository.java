@@ -1,5 +1,9 @@
 package com.lanrotro.plantix.database.repositories.crop;
 
+import androidx.lifecycle.Transformations;
+
+import androidx.lifecycle.LiveData;
+
 import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.api.APIClient;
@@ -7,6 +11,7 @@ import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.CropResponse;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.CropDao;
+import com.lanrotro.plantix.database.daos.CropDao_Impl;
 import com.lanrotro.plantix.database.tables.crop.CropEntity;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
@@ -28,7 +33,7 @@ public final class CropRepository {
 
         this.apeAPIService = APIClient.getInstance().apeAPIService;
         this.executors = App.get().getAppExecutors();
-        this.cropDao = App.get().getPeatDatabase().cropDao();
+        this.cropDao = new CropDao_Impl(App.get().getPeatDatabase());
     }
 
     /**
@@ -70,10 +75,25 @@ public final class CropRepository {
     }
 
     /**
+     * The stored crop of this key and cultivation type. When no crop of the key is stored, a fetch
+     * starts and the crop arrives once it is saved; until then, and for a stored crop of another
+     * cultivation type, the value is null.
+     */
+    public LiveData<Crop> getCrop(String cropKey, String cultivationType) {
+        return Transformations.map(cropDao.getCrop(cropKey), cropEntity -> {
+            resolveCrop(cropKey, cropEntity);
+            if (cropEntity == null || (cultivationType != null && !cultivationType.equals(cropEntity.cultivationType))) {
+                return (Crop) null;
+            }
+            return (Crop) cropEntity;
+        });
+    }
+
+    /**
      * The insert is queued on the disk executor, so it never runs on the calling thread.
      */
     public void saveCrop(final CropResponse cropResponse) {
-        executors.diskIO.execute(() -> cropDao.insert(
+        executors.diskIO().execute(() -> cropDao.insert(
                 new CropEntity(cropResponse.hostId, cropResponse.cultivationType, cropResponse.description,
                         cropResponse.soilDescription, cropResponse.laborIntensity,
                         cropResponse.wateringIntensity, cropResponse.phRangeFrom,

@@ -1,6 +1,6 @@
 package com.lanrotro.plantix.database.repositories.language;
 
-import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
+import com.lanrotro.plantix.data.api.models.ape.LanguagesResponse;
 import com.lanrotro.plantix.database.tables.language.LanguageEntity;
 
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ public class LanguageMapper {
         List<LanguageEntity> entities = new ArrayList<>(responses.size());
         for (LanguagesResponse response : responses) {
             LanguageEntity entity = new LanguageEntity(
-                    response.languageIso,
-                    response.languageName,
-                    response.cropIds);
+                    response.getLanguageIso(),
+                    response.getLanguageName(),
+                    response.getCropIds());
             entities.add(entity);
         }
         return entities;

@@ -10,15 +10,16 @@ import com.google.android.gms.tasks.Task;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.data.api.ApeAPIService;
-import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
+import com.lanrotro.plantix.data.api.models.ape.LanguagesResponse;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.data.common.BackedDataSource;
+import com.lanrotro.plantix.repositories.common.BackedDataSource;
 import com.lanrotro.plantix.database.daos.LanguageDao;
+import com.lanrotro.plantix.database.daos.LanguageDao_Impl;
 import com.lanrotro.plantix.database.tables.language.LanguageEntity;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.util.CollectionUtil;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.tasks.language.GetLanguagesTask;
+import com.lanrotro.plantix.data.tasks.GetLanguagesTask;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +40,7 @@ public class LanguageRepository {
     private LanguageRepository() {
         apeAPIService = APIClient.getInstance().getApeAPIService();
         executors = App.get().getAppExecutors();
-        languageDao = App.get().getPeatDatabase().languageDao();
+        languageDao = new LanguageDao_Impl(App.get().getPeatDatabase());
     }
 
     public static LanguageRepository getInstance() {

@@ -14,8 +14,9 @@ import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.LanguagesResponse;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.data.common.BackedDataSource;
+import com.lanrotro.plantix.repositories.common.BackedDataSource;
 import com.lanrotro.plantix.database.daos.LanguageDao;
+import com.lanrotro.plantix.database.daos.LanguageDao_Impl;
 import com.lanrotro.plantix.database.tables.language.LanguageEntity;
 import com.lanrotro.plantix.domain.LanguageRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
@@ -42,7 +43,7 @@ public class LanguageRepositoryImpl implements LanguageRepository {
     public LanguageRepositoryImpl() {
         this.apeAPIService = APIClient.getInstance().apeAPIService;
         this.executors = App.get().getAppExecutors();
-        this.languageDao = App.get().getPeatDatabase().languageDao();
+        this.languageDao = new LanguageDao_Impl(App.get().getPeatDatabase());
     }
 
     public static LanguageRepositoryImpl getInstance() {

@@ -11,10 +11,11 @@ import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.PesticidesResponse;
 import com.lanrotro.plantix.domain.common.AppExecutors;
-import com.lanrotro.plantix.data.common.BackedDataSource;
+import com.lanrotro.plantix.repositories.common.BackedDataSource;
 import com.lanrotro.plantix.data.util.EntityDistinctUtil;
 import com.lanrotro.plantix.database.api_converter.PesticideMapper;
 import com.lanrotro.plantix.database.daos.PesticideDao;
+import com.lanrotro.plantix.database.daos.PesticideDao_Impl;
 import com.lanrotro.plantix.database.tables.pesticides.PesticideData;
 import com.lanrotro.plantix.database.tables.pesticides.PesticideEntity;
 import com.lanrotro.plantix.domain.Pesticide;
@@ -26,6 +27,8 @@ import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.tasks.pesticides.GetPesticidesTask;
 import com.lanrotro.plantix.tasks.pesticides.GetSinglePesticideTask;
 import com.lanrotro.plantix.util.BuildFlavor;
+import com.lanrotro.plantix.util.CollectionUtil;
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +57,7 @@ public class PesticideRepositoryImpl implements PesticideRepository {
     public final UserRepository userRepo = UserRepositoryImpl.getInstance();
     public final ApeAPIService apeAPIService = APIClient.getInstance().apeAPIService;
     public final AppExecutors executors = App.get().getAppExecutors();
-    public final PesticideDao dao = App.get().getPeatDatabase().pesticideDao();
+    public final PesticideDao dao = new PesticideDao_Impl(App.get().getPeatDatabase());
 
     public static PesticideRepository getInstance() {
         if (instance == null) {
@@ -114,7 +117,7 @@ public class PesticideRepositoryImpl implements PesticideRepository {
             return Transformations.map(mapped, pesticideData -> {
                 if (pesticideData != null) {
                     // The row's synced_at is reported as the last sync time for the age check.
-                    return new LocalResource<>(pesticideData, pesticideData.synced_at);
+                    return LocalResource.success(pesticideData, pesticideData.synced_at);
                 } else {
                     return LocalResource.empty();
                 }
@@ -129,7 +132,7 @@ public class PesticideRepositoryImpl implements PesticideRepository {
             final String crop = ((UserRepositoryImpl) userRepo).getUserLanguage();
             final String country = ((UserRepositoryImpl) userRepo).getUserCountry();
             final String state = LocationProvider.getLastKnownAdminArea(7L, TimeUnit.DAYS, false);
-            new GetSinglePesticideTask(apeAPIService, treatmentId, crop, country, state)
+            new GetSinglePesticideTask(apeAPIService, new CaughtExceptionHandlerImpl(), treatmentId, crop, country, state)
                     .start()
                     .addOnSuccessListener(pesticidesResponse -> {
                         // A successful but null response is reported as empty, not as success.
@@ -180,11 +183,11 @@ public class PesticideRepositoryImpl implements PesticideRepository {
             LiveData<List<PesticideData>> pesticides = PesticideData.DISTINCT_CALLBACK.distinctList(dao.getPesticidesBy(pathogenId, cropKey));
             return Transformations.map(pesticides, pesticideData -> {
                 if (pesticideData != null && !pesticideData.isEmpty()) {
-                    List<Pesticide> map = PesticideData.map(pesticideData);
+                    List<Pesticide> map = CollectionUtil.map(pesticideData);
                     // The first row's syncedAt stands for the whole list. This relies on rows
                     // inserted together sharing the one timestamp passed to map.
                     long lastSync = pesticideData.get(0).entity.syncedAt;
-                    return new LocalResource<>(map, lastSync);
+                    return LocalResource.success(map, lastSync);
                 } else {
                     return LocalResource.empty();
                 }
@@ -199,7 +202,7 @@ public class PesticideRepositoryImpl implements PesticideRepository {
             // last known admin area.
             String country = BuildFlavor.ALPHA.isCurrent() ? "IN" : ((UserRepositoryImpl) userRepo).getUserCountry();
             String state = BuildFlavor.ALPHA.isCurrent() ? "Maharashtra" : LocationProvider.getLastKnownAdminArea(7L, TimeUnit.DAYS, false);
-            new GetPesticidesTask(apeAPIService)
+            new GetPesticidesTask(apeAPIService, new CaughtExceptionHandlerImpl())
                     .start(crop, country, state, cropKey, pathogenId)
                     .addOnSuccessListener(pesticidesResponses -> {
                         // An empty response list becomes an empty resource, so nothing is passed

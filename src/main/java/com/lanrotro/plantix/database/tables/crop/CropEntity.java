@@ -1,10 +1,12 @@
 package com.lanrotro.plantix.database.tables.crop;
 
+import com.lanrotro.plantix.database.repositories.crop.Crop;
+
 /**
  * Crop record filled through the constructor. id is not a constructor parameter, so it stays 0
  * until assigned elsewhere.
  */
-public class CropEntity {
+public class CropEntity implements Crop {
     public int id;
     public String hostId;
     public String cultivationType;
@@ -38,5 +40,60 @@ public class CropEntity {
         this.tempGrowthMax = tempGrowthMax;
         this.cycleLengthMin = cycleLengthMin;
         this.cycleLengthMax = cycleLengthMax;
+    }
+
+    @Override
+    public int getCycleLengthMin() {
+        return cycleLengthMin;
+    }
+
+    @Override
+    public int getCycleLengthMax() {
+        return cycleLengthMax;
+    }
+
+    @Override
+    public int getTempGrowthMin() {
+        return tempGrowthMin;
+    }
+
+    @Override
+    public int getTempGrowthMax() {
+        return tempGrowthMax;
+    }
+
+    @Override
+    public double getPhRangeFrom() {
+        return phRangeFrom;
+    }
+
+    @Override
+    public double getPhRangeTo() {
+        return phRangeTo;
+    }
+
+    @Override
+    public String getSoilDescription() {
+        return soilDescription;
+    }
+
+    @Override
+    public String getLaborIntensity() {
+        return laborIntensity;
+    }
+
+    @Override
+    public String getWateringIntensity() {
+        return wateringIntensity;
+    }
+
+    @Override
+    public String getCultivationType() {
+        return cultivationType;
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
     }
 }

@@ -5,7 +5,7 @@ import com.lanrotro.plantix.domain.pathogens.PathogenMinimal;
 
 import java.util.List;
 
-public class PathogenMinimalData implements PathogenMinimal {
+public class PathogenMinimalData implements PathogenMinimal, com.lanrotro.plantix.domain.PathogenMinimal {
     /**
      * Contents count as the same when id and syncedAt match. Name, image, class, relevance and
      * crop stages are not compared.
@@ -48,5 +48,10 @@ public class PathogenMinimalData implements PathogenMinimal {
 
     public String getDefaultImageName() {
         return defaultImageName;
+    }
+
+    @Override
+    public int getRelevance() {
+        return relevance;
     }
 }

@@ -22,6 +22,7 @@ import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.PathogenImageHelper;
 import com.lanrotro.plantix.util.PicassoWrapper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,7 +88,7 @@ public class PathogenCompareItemDelegate extends AbsListItemAdapterDelegate<Path
      * default image is used instead.
      */
     private void bindImage(Pathogen pathogen, String targetCrop, ImageView imageView) {
-        String imageName = PathogenImageHelper.findImageNameForCrop(targetCrop, pathogen.getPathogenImages());
+        String imageName = PathogenImageHelper.findImageNameForCrop(targetCrop, new ArrayList<>(pathogen.getPathogenImages()));
         String url = ImageUrlProvider.getUrlThumbFor(imageName);
         if(url != null) {
             PicassoWrapper.get().load(url).into(imageView);

@@ -22,4 +22,16 @@ public enum FeedTypeMapping {
         this.name = name;
         this.domainType = domainType;
     }
+
+    /**
+     * The feed stored under this key; MY_COMMUNITY for a null or unknown key.
+     */
+    public static FeedTypeMapping byKey(String key) {
+        for (FeedTypeMapping feed : values()) {
+            if (feed.key.equals(key)) {
+                return feed;
+            }
+        }
+        return MY_COMMUNITY;
+    }
 }

@@ -860,6 +860,7 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
         public static final String EXTRA_IS_EDIT_MODE = ComposePostActivity.class.getName() + ".EXTRA_IS_EDIT_MODE";
         public static final String EXTRA_TAG = ComposePostActivity.class.getName() + ".EXTRA_TAG";
         public static final String EXTRA_IMAGE = ComposePostActivity.class.getName() + ".EXTRA_IMAGE";
+        public static final String EXTRA_CROP = ComposePostActivity.class.getName() + ".EXTRA_CROP";
 
         public static final String EXTRA_POST_KEY = IntentBuilder.class.getName() + ".EXTRA_POST_KEY";
         public static final String EXTRA_IMAGE_ID = IntentBuilder.class.getName() + ".EXTRA_IMAGE_ID";

@@ -41,6 +41,8 @@ import butterknife.OnLongClick;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
+import com.lanrotro.plantix.community_account.EditProfileActivity;
+import com.lanrotro.plantix.sign_in.legacy.SignInActivity;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserFollow;
@@ -214,7 +216,7 @@ public class ProfileActivity extends SecondLevelActivity
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Budgie.t(requestCode, resultCode);
 		// Only request code 15 (EditProfileActivity, started in onFollowOrEditClicked) is handled
 		// here. All other codes go to the superclass.
@@ -266,7 +268,7 @@ public class ProfileActivity extends SecondLevelActivity
 	 * bound views. When the uid is empty, finish() has already been called and no layout is set.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		createIntent = getIntent();
 		final String uid = extractUserIdOrFinish(createIntent);
@@ -629,7 +631,7 @@ public class ProfileActivity extends SecondLevelActivity
 	}
 
 	@Override
-	protected void onToolbarInitialized(Toolbar toolbar) {
+	public void onToolbarInitialized(Toolbar toolbar) {
 		actionbarItemColorizer.collectAndAddHomeUpIcon(toolbar);
 		actionbarItemColorizer.collectAndAddOverflowIcon(toolbar);
 	}
@@ -823,7 +825,7 @@ public class ProfileActivity extends SecondLevelActivity
 
 
 		} else {
-			SignInActivity.showAndForget(this);
+			startActivity(SignInActivity.getStartIntent(this));
 		}
 	}
 
@@ -883,9 +885,9 @@ public class ProfileActivity extends SecondLevelActivity
 		if (user != null) {
 			Uri uri = user.getImage().getUri(PhoneDisplayUtils.getScreenWidth(this),
 					PhoneDisplayUtils.getScreenHeight(this));
-			new FullscreenImageActivity.IntentBuilder()
-					.addImage(uri, user.getName())
-					.start(v.getContext());
+			FullscreenImageActivity.IntentBuilder builder = new FullscreenImageActivity.IntentBuilder();
+			builder.images.add(new FullscreenImageActivity.IntentBuilder.ImageBundle(uri, user.getName(), null));
+			builder.start(v.getContext());
 		}
 	}
 
@@ -993,7 +995,7 @@ public class ProfileActivity extends SecondLevelActivity
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		statesAnimator.stop();
 	}
@@ -1109,7 +1111,7 @@ public class ProfileActivity extends SecondLevelActivity
 
 
 	@Override
-	protected int getToolbarIdResource() {
+	public int getToolbarIdResource() {
 		return R.id.activity_profile_screen_toolbar;
 	}
 }

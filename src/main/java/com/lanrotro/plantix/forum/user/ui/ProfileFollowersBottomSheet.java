@@ -39,13 +39,13 @@ import java.util.Locale;
  */
 public class ProfileFollowersBottomSheet extends ConstraintLayout implements BottomSheetWrapper.BottomSheet,
         PeatBottomSheetBehavior.BehaviorForViewListener {
-    @BindView
+    @BindView(R.id.profile_screen_followers_list_rv)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.profile_screen_followers_list_tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.profile_screen_followers_list_progress)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.profile_screen_followers_list_empty_text)
     TextView emptyText;
 
     private BottomSheetWrapper bottomSheet;
@@ -302,15 +302,15 @@ public class ProfileFollowersBottomSheet extends ConstraintLayout implements Bot
 
         class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.user_follower_list_item_image)
             UserImageView userImage;
-            @BindView
+            @BindView(R.id.user_follower_list_item_name)
             TextView name;
-            @BindView
+            @BindView(R.id.user_follower_list_item_location)
             TextView location;
-            @BindView
+            @BindView(R.id.user_follower_list_item_reputations)
             TextView reputationState;
-            @BindView
+            @BindView(R.id.user_follower_list_item_progress)
             View progress;
 
             public ViewHolder(View itemView) {

@@ -3,6 +3,8 @@ package com.lanrotro.plantix.forum.user.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +24,15 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.base.repos.Post;
 import com.lanrotro.plantix.forum.backend.post.RichPost;
-import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
+import com.lanrotro.plantix.community.PostDetailsActivity;
 import com.lanrotro.plantix.inapplink.view.CommunityText;
 import com.lanrotro.plantix.ui.bottomsheet.BottomSheetWrapper;
 import com.lanrotro.plantix.ui.bottomsheet.PeatBottomSheetBehavior;
 import com.lanrotro.plantix.ui.recyclerview.decoration.DividerItemDecoration;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
 import com.lanrotro.plantix.util.PicassoWrapper;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +182,25 @@ public class ProfilePostsBottomSheet extends ConstraintLayout implements BottomS
         public void onBindViewHolder(Adapter.ViewHolder holder, int position) {
             Post post = this.posts.get(position).post;
             holder.title.setText(post.getTitle());
-            new CommunityText(post.getText(), post.getTextLinks(), false).postSetInto(holder.text);
+            // The plain text shows at once; the styled text replaces it when built, unless the
+            // holder was bound to another post meanwhile.
+            final CommunityText communityText = new CommunityText(post.getText(), post.getTextLinks(), false);
+            final TextView textView = holder.text;
+            textView.setText(communityText.getNotStyledText());
+            textView.setTag(communityText);
+            communityText.executeStyledTextCreation(new Handler(Looper.getMainLooper()), new CommunityText.CreateCallback() {
+                @Override
+                public void onStyledTextCreated(CharSequence css) {
+                    if (textView.getTag() == communityText) {
+                        textView.setText(css);
+                    }
+                }
+
+                @Override
+                public void onStyledTextCreationError(Throwable t) {
+                    Timber.e(t);
+                }
+            });
 
             List<Image> images = post.getImages();
             // Only the first image is shown, requested at 400 x 400. With no images the view is

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 
 public class CropCalendarCardFactory implements BannerViewFactory {
@@ -52,7 +52,7 @@ public class CropCalendarCardFactory implements BannerViewFactory {
                 // Create also marks the card dismissed before opening screen 2 of the main stack.
                 PeatPreferences.CROP_CALENDAR_HOME_CARD_DISMISSED.set(true);
                 UnifiedAnalytics.onHomeCardGuide();
-                MainActivity.Stack.Builder.newInstance()
+                MainActivityStack.Builder.newInstance()
                         .setScreen(2)
                         .setTransition(R.anim.slide_in, R.anim.slide_out)
                         .start();

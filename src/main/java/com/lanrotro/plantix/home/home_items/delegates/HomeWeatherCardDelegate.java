@@ -19,7 +19,7 @@ import com.lanrotro.plantix.home.home_items.items.HomeWeatherCardItem;
 import com.lanrotro.plantix.location.LocationPermissions;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.recyclerview.LifeCycleViewHolder;
-import com.lanrotro.plantix.weather.activities.WeatherActivity;
+import com.lanrotro.plantix.weather.WeatherActivity;
 import com.lanrotro.plantix.weather.ui.CurrentWeatherHomeView;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class HomeWeatherCardDelegate extends AbsHomeItemDelegate<HomeWeatherCard
                 @Override
                 public void doClick(View view) {
                     Context context = getContext();
-                    WeatherActivity.start(context);
+                    context.startActivity(WeatherActivity.Companion.getStartIntent(context));
                     // The transition override needs an Activity; other contexts keep the default
                     // animation.
                     if (context instanceof Activity) {

@@ -2,6 +2,8 @@ package com.lanrotro.plantix.home.home_items.ui;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.repos.Image;
 import com.lanrotro.plantix.base.repos.Post;
 import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.inapplink.view.CommunityText;
 import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
 import com.lanrotro.plantix.util.PicassoWrapper;
@@ -104,7 +107,20 @@ public class HomeFocusCropsCommunityBtn extends ConstraintLayout {
             });
         }
 
-        new CommunityText(post.getText(), post.getTextLinks(), false).postSetInto(postText);
+        // The plain text shows at once; the styled text replaces it once it is built.
+        CommunityText communityText = new CommunityText(post.getText(), post.getTextLinks(), false);
+        postText.setText(communityText.getNotStyledText());
+        communityText.executeStyledTextCreation(new Handler(Looper.getMainLooper()), new CommunityText.CreateCallback() {
+            @Override
+            public void onStyledTextCreated(CharSequence css) {
+                postText.setText(css);
+            }
+
+            @Override
+            public void onStyledTextCreationError(Throwable t) {
+                CatchedExceptionHandler.printAndReport(t);
+            }
+        });
         postTitle.setText(post.getTitle());
         title.setOnClickListener(titleClick);
         title.setClickable(true);

@@ -13,10 +13,11 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisFeedForwardResult;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisNetResult;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisProbability;
+import com.lanrotro.plantix.data.database.room.entities.FeedForwardNetResultEntity;
+import com.lanrotro.plantix.data.database.room.entities.NetResult;
+import com.lanrotro.plantix.domain.DiagnosisNetResult;
+import com.lanrotro.plantix.domain.DiagnosisProbability;
 import com.lanrotro.plantix.diagnosis.activities.DiagnosisResultStateViewModel;
 import com.lanrotro.plantix.diagnosis.activities.ResultActivity;
 import com.lanrotro.plantix.diagnosis.model.ResultStateModel;
@@ -61,7 +62,7 @@ public class DebugResultActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_result);
         // Binding must follow setContentView, because the views are looked up in the inflated
@@ -90,66 +91,69 @@ public class DebugResultActivity extends SecondLevelActivity {
             DiagnosisImageUpload upload = resultStateModelResource.data.getUpload();
             StringBuilder debugResponse = new StringBuilder();
 
-            DiagnosisFeedForwardResult feedForwardResult = upload.getFeedForwardResult();
+            FeedForwardNetResultEntity feedForwardResult = upload.getFeedForwardResult();
             // Two line separators close each header block or entry, leaving a blank line between
             // entries.
             debugResponse.append("## Feed forward integer: ")
-                    .append(feedForwardResult.getResultId())
+                    .append(feedForwardResult.resultId)
                     .append(System.getProperty("line.separator"))
                     .append(System.getProperty("line.separator"));
 
             // An empty list produces only its section header.
-            List<DiagnosisNetResult> diseaseResults = upload.getDiseaseResults();
+            List<DiagnosisNetResult> diseaseResults = upload.diseaseResults;
             debugResponse.append("## Disease Net Result: ")
                     .append(System.getProperty("line.separator"));
 
-            for (DiagnosisNetResult diseaseResult : diseaseResults) {
+            for (DiagnosisNetResult netResult : diseaseResults) {
+                NetResult diseaseResult = (NetResult) netResult;
                 debugResponse.append("name: ")
-                        .append(diseaseResult.getName())
+                        .append(diseaseResult.name)
                         .append(System.getProperty("line.separator"))
                         .append("peat_id: ")
-                        .append(diseaseResult.getPeatId())
+                        .append(diseaseResult.peatId)
                         .append(System.getProperty("line.separator"))
                         .append("rank: ")
-                        .append(diseaseResult.getRank())
+                        .append(diseaseResult.rank)
                         .append(System.getProperty("line.separator"))
                         .append("similarity: ")
-                        .append(diseaseResult.getSimilarity())
+                        .append(diseaseResult.similarity)
                         .append(System.getProperty("line.separator"))
                         .append(System.getProperty("line.separator"));
             }
 
-            List<DiagnosisNetResult> plantResults = upload.getPlantResults();
+            List<DiagnosisNetResult> plantResults = upload.plantResults;
             debugResponse.append("## Plant Net Result: ")
                     .append(System.getProperty("line.separator"));
 
             // Plant, object and environment entries have no peat_id line, unlike disease entries.
-            for (DiagnosisNetResult plantResult : plantResults) {
+            for (DiagnosisNetResult netResult : plantResults) {
+                NetResult plantResult = (NetResult) netResult;
                 debugResponse.append("name: ")
-                        .append(plantResult.getName())
+                        .append(plantResult.name)
                         .append(System.getProperty("line.separator"))
                         .append("rank: ")
-                        .append(plantResult.getRank())
+                        .append(plantResult.rank)
                         .append(System.getProperty("line.separator"))
                         .append("similarity: ")
-                        .append(plantResult.getSimilarity())
+                        .append(plantResult.similarity)
                         .append(System.getProperty("line.separator"))
                         .append(System.getProperty("line.separator"));
             }
 
-            List<DiagnosisNetResult> objectResults = upload.getObjectResults();
+            List<DiagnosisNetResult> objectResults = upload.objectResults;
             debugResponse.append("## Object Net Result: ")
                     .append(System.getProperty("line.separator"));
 
-            for (DiagnosisNetResult objectResult : objectResults) {
+            for (DiagnosisNetResult netResult : objectResults) {
+                NetResult objectResult = (NetResult) netResult;
                 debugResponse.append("name: ")
-                        .append(objectResult.getName())
+                        .append(objectResult.name)
                         .append(System.getProperty("line.separator"))
                         .append("rank: ")
-                        .append(objectResult.getRank())
+                        .append(objectResult.rank)
                         .append(System.getProperty("line.separator"))
                         .append("similarity: ")
-                        .append(objectResult.getSimilarity())
+                        .append(objectResult.similarity)
                         .append(System.getProperty("line.separator"))
                         .append(System.getProperty("line.separator"));
             }
@@ -158,15 +162,16 @@ public class DebugResultActivity extends SecondLevelActivity {
             debugResponse.append("## Environment Net Result: ")
                     .append(System.getProperty("line.separator"));
 
-            for (DiagnosisNetResult environmentResult : environmentResults) {
+            for (DiagnosisNetResult netResult : environmentResults) {
+                NetResult environmentResult = (NetResult) netResult;
                 debugResponse.append("name: ")
-                        .append(environmentResult.getName())
+                        .append(environmentResult.name)
                         .append(System.getProperty("line.separator"))
                         .append("rank: ")
-                        .append(environmentResult.getRank())
+                        .append(environmentResult.rank)
                         .append(System.getProperty("line.separator"))
                         .append("similarity: ")
-                        .append(environmentResult.getSimilarity())
+                        .append(environmentResult.similarity)
                         .append(System.getProperty("line.separator"))
                         .append(System.getProperty("line.separator"));
             }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.activities.MainActivity;
+import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
 import com.lanrotro.plantix.home.my_images.MyImagesListViewModel;
@@ -106,7 +106,7 @@ public class MyImagesActivity extends SecondLevelActivity implements MyImagesAct
         Intent intent = PostDetailsActivity.getStartIntent(this, postKey);
         // Post details open through MainActivity's stack builder, not by starting the intent
         // directly.
-        MainActivity.Stack.Builder.newInstance()
+        MainActivityStack.Builder.newInstance()
                 .setScreen(1)
                 .nextIntent(intent)
                 .start();
@@ -134,7 +134,7 @@ public class MyImagesActivity extends SecondLevelActivity implements MyImagesAct
     }
 
     @Override
-    protected int getToolbarIdResource() {
+    public int getToolbarIdResource() {
         return R.id.toolbar;
     }
 }

@@ -227,10 +227,10 @@ public class MyImageDelegate extends AbsListItemAdapterDelegate<MyImageItemModel
         String postKey = Repositories.getCommunityApi().createPostKey();
         String cropKey = item.getCropKey();
         Pathogen pathogen = item.getPathogen();
-        ComposePostActivity.IntentBuilder intentBuilder = ComposePostActivity.IntentBuilder.getInstance(context)
+        ComposePostActivity.IntentBuilder intentBuilder = new ComposePostActivity.IntentBuilder(context)
                 .setPostKey(postKey)
                 .setImageId(item.getItemId())
-                .addInternalImageUri(item.getUri());
+                .addImageUri(item.getUri());
         // The crop key and the pathogen id are added as tags only when present.
         if (cropKey != null && !cropKey.isEmpty()) {
             intentBuilder.addTag(cropKey);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
@@ -16,8 +17,11 @@ import butterknife.ButterKnife;
 import com.crashlytics.android.Crashlytics;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.data.database.room.entities.PostData;
-import com.lanrotro.plantix.domain.Image;
-import com.lanrotro.plantix.inapplink.view.CommunityText;
+import com.lanrotro.plantix.adaptive_image.AdaptiveSize;
+import com.lanrotro.plantix.adaptive_image.AdaptiveUrl;
+import com.lanrotro.plantix.domain.community.Image;
+import com.lanrotro.plantix.App;
+import com.lanrotro.plantix.post_ui.inapplink.view.CommunityText;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailsPostItem;
 import com.lanrotro.plantix.util.DateUtil;
@@ -57,15 +61,15 @@ public class PostItemDelegate extends AbsDelegate<PathogenDetailsPostItem, PostI
 
     @Override
     public void bindViewHolder(PathogenDetailsPostItem item, final ViewHolder viewHolder, Set<Object> payloads) {
-        final PostData post = (PostData) item.richPost.post;
-        List<Image> postImages = post.getImages();
+        final PostData post = (PostData) item.richPost.getPost();
+        List<? extends Image> postImages = post.getImages();
         // Only the thumbnail of the first image is loaded.
         if (!postImages.isEmpty()) {
             // The image stays transparent until loading succeeds and is then faded in. On error it
             // stays transparent and only a log entry is written.
             viewHolder.imageView.setAlpha(0);
             viewHolder.imageView.setVisibility(View.VISIBLE);
-            Picasso.get().load(postImages.get(0).getThumbUri()).into(viewHolder.imageView, new Callback() {
+            Picasso.get().load(new AdaptiveUrl(postImages.get(0).getUrl()).getUri(AdaptiveSize.THUMB)).into(viewHolder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     ViewCompat.animate(viewHolder.imageView).alpha(1).start();
@@ -85,7 +89,9 @@ public class PostItemDelegate extends AbsDelegate<PathogenDetailsPostItem, PostI
         // The text stays transparent until the styled text callback runs. Both the success and the
         // error path fade it in.
         viewHolder.textTV.setAlpha(0);
-        item.communityText.executeStyledTextCreation(viewHolder.textTV.getHandler(), new CommunityText.CreateCallback() {
+        // The styled text is made on a background thread and shown on the main thread.
+        item.communityText.executeStyledTextCreation(viewHolder.textTV.getContext(), App.get().getAppExecutors().diskIO(),
+                ContextCompat.getMainExecutor(viewHolder.textTV.getContext()), new CommunityText.CreateCallback() {
             @Override
             public void onStyledTextCreated(CharSequence styledText) {
                 viewHolder.textTV.setText(styledText, TextView.BufferType.SPANNABLE);
@@ -96,7 +102,7 @@ public class PostItemDelegate extends AbsDelegate<PathogenDetailsPostItem, PostI
 
             @Override
             public void onStyledTextCreationError(Throwable throwable) {
-                Crashlytics.logException(new IllegalStateException("Could not create styled text for post with key: " + ((PostData) item.richPost.post).post.key, throwable));
+                Crashlytics.logException(new IllegalStateException("Could not create styled text for post with key: " + item.richPost.getPost().getKey(), throwable));
                 // On failure the unstyled text is shown instead, and the error is reported with
                 // the post key.
                 viewHolder.textTV.setText(item.communityText.getNotStyledText());
@@ -106,13 +112,13 @@ public class PostItemDelegate extends AbsDelegate<PathogenDetailsPostItem, PostI
             }
         });
 
-        viewHolder.titleTV.setText(post.post.title);
+        viewHolder.titleTV.setText(post.getTitle());
 
-        final String formattedAbsolute = DateUtil.getFormattedAbsolute(post.post.createdAt, true);
+        final String formattedAbsolute = DateUtil.getFormattedAbsolute(post.getCreatedAt(), true);
         viewHolder.userTimeTv.setText(formattedAbsolute);
 
         // The listener is set again on every bind, so a reused holder opens the current post.
-        viewHolder.itemView.setOnClickListener(v -> this.onActionListener.openPost(post.post.key));
+        viewHolder.itemView.setOnClickListener(v -> this.onActionListener.openPost(post.getKey()));
     }
 
     public class ViewHolder extends AbsDelegate.ViewHolder {

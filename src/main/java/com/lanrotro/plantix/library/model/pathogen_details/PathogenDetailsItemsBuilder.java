@@ -76,5 +76,31 @@ public final class PathogenDetailsItemsBuilder {
             tabContentList.add(new TextItem(type, text));
             return this;
         }
+
+        /**
+         * The tab content as rows that slide when the selected tab changes: each row carries the
+         * position of the tab it belongs to. A sub-headed text becomes a sub-head row and a text
+         * row. Rows without a switchable form are kept as they are.
+         */
+        public List<PathogenDetailItem> buildSwitchableItems(int tabPosition) {
+            List<PathogenDetailItem> items = new ArrayList<>();
+            int pesticideId = 0;
+            for (PathogenDetailItem item : tabContentList) {
+                if (item instanceof TextItem) {
+                    items.add(new SwitchableTextItem((TextItem) item, tabPosition));
+                } else if (item instanceof SubHeadItem) {
+                    items.add(new SwitchableSubHeadItem((SubHeadItem) item, tabPosition));
+                } else if (item instanceof SubHeadedTextItem) {
+                    SubHeadedTextItem subHeadedTextItem = (SubHeadedTextItem) item;
+                    items.add(new SwitchableSubHeadItem(new SubHeadItem(subHeadedTextItem.type, subHeadedTextItem.titleRes), tabPosition));
+                    items.add(new SwitchableTextItem(new TextItem(subHeadedTextItem.type, subHeadedTextItem.text), tabPosition));
+                } else if (item instanceof PesticideItem) {
+                    items.add(new SwitchablePesticideItem(pesticideId++, (PesticideItem) item, tabPosition));
+                } else {
+                    items.add(item);
+                }
+            }
+            return items;
+        }
     }
 }

@@ -28,6 +28,14 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
         this(padding, Mask.ALL);
     }
 
+    /**
+     * One padding per side, in the order left, top, right, bottom.
+     */
+    public PaddingDecoration(int[] padding, @Mask int mask) {
+        System.arraycopy(padding, 0, this.padding, 0, this.padding.length);
+        this.mask = mask;
+    }
+
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);

@@ -20,6 +20,10 @@ abstract class DeepLinkDao {
     @Query("UPDATE deep_link SET done = 1 WHERE link = :link")
     abstract fun setDone(link: String)
 
+    /** The newest not handled link of any type, null when there is none. */
+    @Query("SELECT * FROM deep_link WHERE done == 0 ORDER BY created_at DESC LIMIT 1")
+    abstract fun getNotDone(): LiveData<DeepLinkEntity?>
+
     /** The newest not handled link of this type, null when there is none. */
     @Query("SELECT * FROM deep_link WHERE done == 0 AND type = :type ORDER BY created_at DESC LIMIT 1")
     abstract fun getNotHandledDeepLinkOfType(type: Int): LiveData<DeepLinkEntity?>

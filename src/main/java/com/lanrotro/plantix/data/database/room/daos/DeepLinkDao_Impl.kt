@@ -131,6 +131,41 @@ public class DeepLinkDao_Impl(
     })
   }
 
+  public override fun getNotDone(): LiveData<DeepLinkEntity?> {
+    val _sql: String = "SELECT * FROM deep_link WHERE done == 0 ORDER BY created_at DESC LIMIT 1"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return __db.invalidationTracker.createLiveData(arrayOf("deep_link"), false,
+        object : Callable<DeepLinkEntity?> {
+      public override fun call(): DeepLinkEntity? {
+        val _cursor: Cursor = query(__db, _statement, false, null)
+        try {
+          val _cursorIndexOfLink: Int = getColumnIndexOrThrow(_cursor, "link")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfDone: Int = getColumnIndexOrThrow(_cursor, "done")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          return if (_cursor.moveToFirst()) {
+            DeepLinkEntity(
+              if (_cursor.isNull(_cursorIndexOfLink)) null else _cursor.getString(_cursorIndexOfLink),
+              _cursor.getInt(_cursorIndexOfType),
+              _cursor.getInt(_cursorIndexOfDone) != 0,
+              _cursor.getLong(_cursorIndexOfCreatedAt),
+              _cursor.getInt(_cursorIndexOfId)
+            )
+          } else {
+            null
+          }
+        } finally {
+          _cursor.close()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.release()
+      }
+    })
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }

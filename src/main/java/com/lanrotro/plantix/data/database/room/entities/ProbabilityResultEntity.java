@@ -49,6 +49,21 @@ public class ProbabilityResultEntity implements DiagnosisProbability {
         return id;
     }
 
+    @Override
+    public int getPeatId() {
+        return peatId;
+    }
+
+    @Override
+    public int getProbability() {
+        return probability;
+    }
+
+    @Override
+    public boolean isOpticalMatch() {
+        return isOpticalMatch;
+    }
+
     // Compares only the generated id, so two unsaved rows (both id 0) are equal.
     @Override
     public boolean equals(Object o) {
