@@ -11,6 +11,8 @@ import com.lanrotro.plantix.partner_dukaan.product_request.DukaanMessageHandler
 import com.lanrotro.plantix.remote_notification.NoddyNotificationHandler
 import com.lanrotro.plantix.topics.TopicMessageHandler
 import com.lanrotro.plantix.App
+import com.lanrotro.plantix.util.BuildFlavor
+import com.lanrotro.plantix.util.StringMapData
 import dagger.Lazy
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -137,6 +139,53 @@ class FirebaseMessageService : Hilt_FirebaseMessageService() {
     @InstallIn(SingletonComponent::class)
     interface ProcessorDependencies {
         fun communityMessageHandler(): CommunityMessageHandler
+    }
+
+    /**
+     * Reads the routing keys of a data payload for FcmMessageHandler: "eventId", "subEventId",
+     * "minFcmVersion" and the comma-separated build "flavors" the message is meant for. Event ids in
+     * FcmConstants.EVENT_NOTIFICATION_IDS are notifications, those in EVENT_COMMAND_IDS commands.
+     */
+    class MessageParser(@JvmField val data: StringMapData) {
+
+        constructor(data: Map<String, String>) : this(StringMapData(data))
+
+        @JvmField
+        val eventId: Int = data.getInt(KEY_EVENT_ID, 0) ?: 0
+
+        @JvmField
+        val subEventId: Int = data.getInt(KEY_SUB_EVENT_ID, 0) ?: 0
+
+        @JvmField
+        val minFcmVersion: Int = data.getInt(KEY_MIN_FCM_VERSION, 0) ?: 0
+
+        /**
+         * The listed flavors that exist; names that are no flavor are left out.
+         */
+        @JvmField
+        val flavors: List<BuildFlavor> = data.getStringList(KEY_FLAVORS).mapNotNull { name ->
+            BuildFlavor.values().firstOrNull { it.getName().equals(name, ignoreCase = true) }
+        }
+
+        fun isNotification(): Boolean = FcmConstants.EVENT_NOTIFICATION_IDS.contains(eventId)
+
+        fun isCommandFromControl(): Boolean = FcmConstants.EVENT_COMMAND_IDS.contains(eventId)
+
+        fun parse(): FirebaseCloudMessage {
+            val message = FirebaseCloudMessage()
+            message.setEventId(eventId)
+            message.setSubEventId(subEventId)
+            message.setMinFcmVersion(minFcmVersion)
+            message.setRawData(data)
+            return message
+        }
+
+        private companion object {
+            const val KEY_EVENT_ID = "eventId"
+            const val KEY_SUB_EVENT_ID = "subEventId"
+            const val KEY_MIN_FCM_VERSION = "minFcmVersion"
+            const val KEY_FLAVORS = "flavors"
+        }
     }
 
 }

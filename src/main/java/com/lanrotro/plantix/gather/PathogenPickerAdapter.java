@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.camera2.CameraGatherActivity;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenMinimal;
-import com.lanrotro.plantix.domain.pathogens.PathogenClass;
+import com.lanrotro.plantix.library.PathogenClass;
 import com.lanrotro.plantix.library.PathogenDetailActivity;
 import com.lanrotro.plantix.ui.transformer.PicassoCircleTransformation;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;

@@ -2,6 +2,7 @@ package com.lanrotro.plantix.library;
 
 import android.content.res.Resources;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -14,30 +15,34 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The kind of damage cause a pathogen is, as the older screens show it: the stored key and the
- * string resource of its name.
+ * The kind of damage cause a pathogen is, as the older screens show it: the stored key, the string
+ * resource of its name and its icon.
  */
 public enum PathogenClass {
-    BACTERIA("bacteria", R.string.pathogen_class_bacteria),
-    FUNGI("fungi", R.string.pathogen_class_fungi),
-    INSECT("insect", R.string.pathogen_class_insect),
-    VIRUS("virus", R.string.pathogen_class_virus),
-    NEMATODE("nematode", R.string.pathogen_class_nematode),
-    RODENT("rodent", R.string.pathogen_class_rodent),
-    MITE("mite", R.string.pathogen_class_mite),
-    WEED("weed", R.string.pathogen_class_weed),
-    DEFICIENCY("deficiency", R.string.pathogen_class_deficiency),
-    ADDITIONAL("additional", R.string.pathogen_class_other),
-    ALPHA_BUILD_OTHERS("alpha_build_others", R.string.pathogen_class_other);
+    BACTERIA("bacteria", R.string.pathogen_class_bacteria, R.drawable.ic_damage_bacteria),
+    FUNGI("fungi", R.string.pathogen_class_fungi, R.drawable.ic_damage_fungi),
+    INSECT("insect", R.string.pathogen_class_insect, R.drawable.ic_damage_insect),
+    VIRUS("virus", R.string.pathogen_class_virus, R.drawable.ic_damage_virus),
+    NEMATODE("nematode", R.string.pathogen_class_nematode, R.drawable.ic_damage_nematodes),
+    RODENT("rodent", R.string.pathogen_class_rodent, R.drawable.ic_damage_rodent),
+    MITE("mite", R.string.pathogen_class_mite, R.drawable.ic_damage_fungi),
+    WEED("weed", R.string.pathogen_class_weed, R.drawable.ic_damage_weed),
+    DEFICIENCY("deficiency", R.string.pathogen_class_deficiency, R.drawable.ic_damage_deficiency),
+    ADDITIONAL("additional", R.string.pathogen_class_other, R.drawable.ic_damage_additional),
+    ALPHA_BUILD_OTHERS("alpha_build_others", R.string.pathogen_class_other, R.drawable.ic_damage_additional);
 
     public final String key;
 
     @StringRes
     public final int appTranslation;
 
-    PathogenClass(String key, @StringRes int appTranslation) {
+    @DrawableRes
+    public final int classIcon;
+
+    PathogenClass(String key, @StringRes int appTranslation, @DrawableRes int classIcon) {
         this.key = key;
         this.appTranslation = appTranslation;
+        this.classIcon = classIcon;
     }
 
     /**
@@ -85,5 +90,13 @@ public enum PathogenClass {
      */
     public String getClassTranslation(Resources resources) {
         return resources.getString(appTranslation);
+    }
+
+    /**
+     * The icon shown beside the class name (the same icons as pathogen_ui.PathogenClassPresentation).
+     */
+    @DrawableRes
+    public int getClassIcon() {
+        return classIcon;
     }
 }

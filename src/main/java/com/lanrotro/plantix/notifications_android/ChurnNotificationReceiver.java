@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
-import com.lanrotro.plantix.camera2.CameraActivity;
+import com.lanrotro.plantix.diagnosis_camera.CameraActivity;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;

@@ -17,7 +17,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.UserInstallInfo;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
-import com.lanrotro.plantix.camera2.CameraActivity;
+import com.lanrotro.plantix.diagnosis_camera.CameraActivity;
 import com.lanrotro.plantix.library.PathogensActivity;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
@@ -62,7 +62,7 @@ public class ChurnNotificationWorker extends Worker {
             if (toScan) {
                 ((PeatPreferences.PrefImpl) PeatPreferences.DIAGNOSIS_VISITED).set(true);
                 String text = App.getLocalizedString(R.string.churn_notify_diagnosis_text);
-                Intent intent = CameraActivity.getStartIntent(App.get(), "churn_notification");
+                Intent intent = CameraActivity.Companion.getStartIntent(App.get(), "churn_notification");
                 MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                 stackBuilder.intents.add(intent);
                 intent = stackBuilder.buildIntent();

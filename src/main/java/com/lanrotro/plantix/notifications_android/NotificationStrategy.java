@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.notifications_fcm.FcmNotificationRepositoryImpl;
@@ -76,7 +75,7 @@ public abstract class NotificationStrategy {
         public void onAction(int action, int id, @Nullable Bundle extra) {
             // Every stored notification is marked seen first, for every action, even when extra is
             // null or the action is unknown.
-            FcmNotificationRepositoryImpl notificationRepo = (FcmNotificationRepositoryImpl) InjectorUtils.getFcmNotificationRepo();
+            FcmNotificationRepositoryImpl notificationRepo = FcmNotificationRepositoryImpl.getInstance();
             notificationRepo.setAllNotificationsAsSeen();
             if (extra != null) {
                 // -1 when no count was put into the extra.
@@ -137,7 +136,7 @@ public abstract class NotificationStrategy {
                         Bundle bundle = new Bundle();
                         bundle.putString("notification_type", notificationType);
                         Firebase.track("community_open_notification", bundle);
-                        FcmNotificationRepositoryImpl notificationRepo = (FcmNotificationRepositoryImpl) InjectorUtils.getFcmNotificationRepo();
+                        FcmNotificationRepositoryImpl notificationRepo = FcmNotificationRepositoryImpl.getInstance();
                         // 2 = clicked
                         notificationRepo.setNotificationState(id, 2);
                         break;
@@ -147,7 +146,7 @@ public abstract class NotificationStrategy {
                         Bundle bundle = new Bundle();
                         bundle.putString("notification_type", notificationType);
                         Firebase.track("community_dismiss_notification", bundle);
-                        FcmNotificationRepositoryImpl notificationRepo = (FcmNotificationRepositoryImpl) InjectorUtils.getFcmNotificationRepo();
+                        FcmNotificationRepositoryImpl notificationRepo = FcmNotificationRepositoryImpl.getInstance();
                         // 1 = dismissed
                         notificationRepo.setNotificationState(id, 1);
                         break;

@@ -10,7 +10,6 @@ import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.database.room.PeatDatabase;
 import com.lanrotro.plantix.data.database.room.daos.FcmNotificationDao;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
-import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.data.exceptions.FcmMessageDataNotParsableException;
@@ -85,7 +84,7 @@ public class FcmNotificationRepository {
                         if (token.isEmpty()) {
                             return;
                         }
-                        InjectorUtils.getFcmNotificationRepo().setFcmToken(token);
+                        FcmNotificationRepositoryImpl.getInstance().setFcmToken(token);
                     });
 
                     FirebaseMessaging.getInstance().subscribeToTopic("all");

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao;
 import com.lanrotro.plantix.data.database.room.daos.FcmNotificationDao;
 import com.lanrotro.plantix.data.database.room.entities.FcmNotificationEntity;
@@ -30,6 +31,11 @@ import java.util.List;
 import java.util.Map;
 import javax.inject.Inject;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
+
 import timber.log.Timber;
 
 /**
@@ -44,6 +50,19 @@ public class FcmNotificationRepositoryImpl implements FcmNotificationRepository 
     public final CommunityApi communityApi;
     public final AppSettings appSettings;
     public final AppExecutors executors;
+
+    /**
+     * The repository Hilt provides; old classes reach it through {@link #getInstance()}.
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
+    public interface FcmNotificationRepositoryImplEntryPoint {
+        FcmNotificationRepository fcmNotificationRepository();
+    }
+
+    public static FcmNotificationRepositoryImpl getInstance() {
+        return (FcmNotificationRepositoryImpl) EntryPointAccessors.fromApplication(App.get(), FcmNotificationRepositoryImplEntryPoint.class).fcmNotificationRepository();
+    }
 
     @Inject
     public FcmNotificationRepositoryImpl(

@@ -193,6 +193,11 @@ interface ApeAPIService {
         @Path("host_id") cropKey: String,
     ): Call<CropResponse>
 
+    @GET("https://api.service.example/v1/crops/{host_id}")
+    fun getHost(
+        @Path("host_id") cropKey: String,
+    ): Call<com.lanrotro.plantix.api.models.ape.HostResponse>
+
     @GET("https://api.service.example/v1/pathogens/{pathogen_id}")
     fun getPathogen(
         @Query("language") language: String,

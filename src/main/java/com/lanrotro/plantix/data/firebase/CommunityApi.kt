@@ -136,6 +136,9 @@ class CommunityApi @Inject constructor() {
     fun setCommentSeen(userId: String, commentKey: String): Task<Void> =
         root.child("${UserViewsModel.REFERENCE}/$userId/${UserViewsModel.CHILD_COMMENTS}/$commentKey").setValue(System.currentTimeMillis())
 
+    fun setProfileSeen(userId: String, seenUserId: String): Task<Void> =
+        root.child("${UserViewsModel.REFERENCE}/$userId/${UserViewsModel.CHILD_PROFILE}/$seenUserId").setValue(System.currentTimeMillis())
+
     fun setUserBlocked(myUid: String, uid: String): Task<Void> = root.updateChildren(
         mapOf("$USER_BLOCKS/$myUid/$CHILD_BLOCKED/$uid" to System.currentTimeMillis(), "$USER_BLOCKS/$uid/$CHILD_BLOCKED_BY/$myUid" to System.currentTimeMillis())
     )

@@ -5,7 +5,7 @@ import com.lanrotro.plantix.api.models.ape.PesticidesResponse;
 import com.lanrotro.plantix.database.tables.pesticides.PesticideEntity;
 import com.lanrotro.plantix.database.tables.pesticides.PesticidePathogenEntity;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
-import com.lanrotro.plantix.pesticides.data.ControlMethod;
+import com.lanrotro.plantix.domain.plant_protection.ControlMethod;
 import com.lanrotro.plantix.pesticides.data.DosageUnit;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class PesticideMapper {
                     String controlMethod = responsePaticide.controlMethod;
                     boolean isValidControlMethod = false;
                     for (ControlMethod method : ControlMethod.values()) {
-                        if (method.key.equals(controlMethod)) {
+                        if (method.getKey().equals(controlMethod)) {
                             isValidControlMethod = true;
                             break;
                         }

@@ -1,14 +1,22 @@
 package com.lanrotro.plantix.database.daos;
 
 import androidx.lifecycle.LiveData;
+import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lanrotro.plantix.database.tables.pathogen.PathogenCommunityTagEntity;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenCropEntity;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenEntity;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenImageEntity;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenMinimalData;
+import com.lanrotro.plantix.database.tables.pathogen.PathogenVersionsData;
+import com.lanrotro.plantix.database.util.StringListConverter;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -182,6 +190,108 @@ public abstract class PathogenDao {
             impl.__preparedStmtOfDeleteAllPathogenCrops.release(_stmt_2);
         }
         deleteCommunityTags();
+    }
+
+    /**
+     * Writes full pathogens and their images in one transaction, replacing stored rows.
+     */
+    public void insertPathogens(List<PathogenEntity> pathogens, List<PathogenImageEntity> images) {
+        final PathogenDao_Impl impl = (PathogenDao_Impl) this;
+        impl.__db.assertNotSuspendingTransaction();
+        impl.__db.beginTransaction();
+        try {
+            impl.__insertionAdapterOfPathogenEntity.insert(pathogens);
+            impl.__insertionAdapterOfPathogenImageEntity.insert(images);
+            impl.__db.setTransactionSuccessful();
+        } finally {
+            impl.__db.endTransaction();
+        }
+    }
+
+    public void insertPathogen(PathogenEntity pathogen, List<PathogenImageEntity> images) {
+        List<PathogenEntity> pathogens = new ArrayList<>(1);
+        pathogens.add(pathogen);
+        insertPathogens(pathogens, images);
+    }
+
+    public void deleteById(int pathogenId) {
+        final PathogenDao_Impl impl = (PathogenDao_Impl) this;
+        impl.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = impl.__db.compileStatement("DELETE FROM pathogen WHERE id = ?");
+        _stmt.bindLong(1, pathogenId);
+        impl.__db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            impl.__db.setTransactionSuccessful();
+        } finally {
+            impl.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Blocking read of the version number of every stored pathogen.
+     */
+    public List<PathogenVersionsData> getPathogenVersions() {
+        final PathogenDao_Impl impl = (PathogenDao_Impl) this;
+        impl.__db.assertNotSuspendingTransaction();
+        final Cursor cursor = impl.__db.query(new SimpleSQLiteQuery("SELECT id, version_number FROM pathogen"));
+        try {
+            List<PathogenVersionsData> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                PathogenVersionsData versions = new PathogenVersionsData();
+                versions.id = cursor.getInt(0);
+                versions.versionNumber = cursor.getInt(1);
+                result.add(versions);
+            }
+            return result;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Every stored pathogen in its minimal columns.
+     */
+    public LiveData<List<PathogenEntity>> getAllPathogensMinimal() {
+        return executeRawQuery(new SimpleSQLiteQuery(
+                "SELECT id, is_translated, name, scientific_name, pathogen_class, default_image, crop_ids FROM pathogen"));
+    }
+
+    /**
+     * Runs a SELECT on the pathogen table and reads the columns it returns into pathogen rows;
+     * columns the query leaves out stay unset. Re-runs whenever the pathogen table changes.
+     */
+    public LiveData<List<PathogenEntity>> executeRawQuery(final SupportSQLiteQuery query) {
+        final PathogenDao_Impl impl = (PathogenDao_Impl) this;
+        return impl.__db.getInvalidationTracker().createLiveData(new String[]{"pathogen"}, false, () -> {
+            final Cursor cursor = impl.__db.query(query);
+            try {
+                final int id = cursor.getColumnIndex("id");
+                final int translated = cursor.getColumnIndex("is_translated");
+                final int name = cursor.getColumnIndex("name");
+                final int scientificName = cursor.getColumnIndex("scientific_name");
+                final int pathogenClass = cursor.getColumnIndex("pathogen_class");
+                final int defaultImage = cursor.getColumnIndex("default_image");
+                final int cropIds = cursor.getColumnIndex("crop_ids");
+                List<PathogenEntity> result = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    result.add(new PathogenEntity(
+                            id == -1 ? 0 : cursor.getInt(id),
+                            name == -1 ? null : cursor.getString(name),
+                            null,
+                            defaultImage == -1 ? null : cursor.getString(defaultImage),
+                            scientificName == -1 ? null : cursor.getString(scientificName),
+                            pathogenClass == -1 ? null : cursor.getString(pathogenClass),
+                            null,
+                            translated != -1 && cursor.getInt(translated) != 0,
+                            cropIds == -1 ? null : StringListConverter.fromString(cursor.getString(cropIds)),
+                            null, null, null, null, null, null, null, null, 0));
+                }
+                return result;
+            } finally {
+                cursor.close();
+            }
+        });
     }
 
 }

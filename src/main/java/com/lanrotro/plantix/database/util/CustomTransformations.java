@@ -3,12 +3,14 @@ package com.lanrotro.plantix.database.util;
 import androidx.annotation.NonNull;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.util.CollectionUtil;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * LiveData helpers that carry a NetworkBoundResource state through a transformation.
@@ -76,6 +78,17 @@ public final class CustomTransformations {
 
             return null;
         });
+    }
+
+    /**
+     * Like Transformations.map, but func runs on the executor, so it may read the database; the
+     * result is posted back to observers.
+     */
+    public static <X, Y> LiveData<Y> mapOnExecutor(@NonNull Executor executor, @NonNull LiveData<X> source,
+                                                   @NonNull Function<X, Y> func) {
+        MediatorLiveData<Y> result = new MediatorLiveData<>();
+        result.addSource(source, value -> executor.execute(() -> result.postValue(func.apply(value))));
+        return result;
     }
 
     public static <R, I extends R> LiveData<List<R>> mapList(

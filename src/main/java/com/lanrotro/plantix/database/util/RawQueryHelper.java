@@ -209,10 +209,20 @@ public final class RawQueryHelper {
         /**
          * Columns accumulate across calls, and duplicates are kept.
          */
-        public SelectBuilder select(String[] columnNames) {
+        public SelectBuilder select(String... columnNames) {
             Require.nonNull(columnNames);
             Collections.addAll(columns, columnNames);
             return this;
+        }
+
+        /**
+         * The where clause of this select; it is created on the first call and appended by build.
+         */
+        public WhereBuilder where() {
+            if (whereBuilder == null) {
+                whereBuilder = new WhereBuilder();
+            }
+            return whereBuilder;
         }
 
         /**
@@ -283,7 +293,25 @@ public final class RawQueryHelper {
 
     public static class WhereBuilder {
 
-        private StringBuilder builder;
+        private StringBuilder builder = new StringBuilder();
+
+        /**
+         * Appends `column` operator value; the value is written as given.
+         */
+        public WhereBuilder statement(String column, String operator, String value) {
+            builder.append('`').append(column).append("` ").append(operator).append(' ').append(value);
+            return this;
+        }
+
+        public WhereBuilder and() {
+            builder.append(" AND ");
+            return this;
+        }
+
+        public WhereBuilder or() {
+            builder.append(" OR ");
+            return this;
+        }
 
         public boolean hasStatements() {
             return builder.length() != 0;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,15 +20,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.domain.Image;
-import com.lanrotro.plantix.domain.Post;
-import com.lanrotro.plantix.domain.RichPost;
+import com.lanrotro.plantix.base.repos.Image;
+import com.lanrotro.plantix.base.repos.Post;
+import com.lanrotro.plantix.forum.backend.post.RichPost;
 import com.lanrotro.plantix.inapplink.view.CommunityText;
 import com.lanrotro.plantix.util.DateUtil;
 import com.lanrotro.plantix.util.PicassoWrapper;
 import com.squareup.picasso.Callback;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Vertical list that adds one child per adapter item itself, with no scrolling or recycling. It
@@ -184,8 +188,25 @@ public class SuggestPostView extends LinearLayout {
                         });
             }
 
-            CommunityText text = new CommunityText(p.getText(), p.getTextLinks(), false);
-            text.postSetInto(vh.textTV);
+            final CommunityText text = new CommunityText(p.getText(), p.getTextLinks(), false);
+            // The plain text shows at once; the styled text replaces it when built, unless the
+            // view was bound to another post meanwhile.
+            final TextView textView = vh.textTV;
+            textView.setText(text.getNotStyledText());
+            textView.setTag(text);
+            text.executeStyledTextCreation(new Handler(Looper.getMainLooper()), new CommunityText.CreateCallback() {
+                @Override
+                public void onStyledTextCreated(CharSequence css) {
+                    if (textView.getTag() == text) {
+                        textView.setText(css);
+                    }
+                }
+
+                @Override
+                public void onStyledTextCreationError(Throwable t) {
+                    Timber.e(t);
+                }
+            });
 
             vh.titleTV.setText(p.getTitle());
 

@@ -23,7 +23,8 @@ import com.lanrotro.plantix.database.util.FinishedLiveData;
 import com.lanrotro.plantix.database.util.StringListConverter;
 import com.lanrotro.plantix.forum.backend.feed.FeedType;
 import com.lanrotro.plantix.forum.backend.post.PostFilterType;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
+import com.lanrotro.plantix.forum.backend.feed.FeedTypeMapping;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.location.LocationProvider;
@@ -92,7 +93,7 @@ public class FeedRepository implements FeedRepo {
         return createSingleFilter(new PostKeysRequest.Builder()
                 .setPagingEnd(maxPostNumber)
                 .setFilterType(PostFilterType.Outreach)
-                .setFeedType(FeedType.MY_COMMUNITY)
+                .setFeedType(FeedType.MY_COMMUNITY.key)
                 .setUserId(userId), false)
                 .withPreloadPageSize(maxPostNumber);
     }
@@ -106,7 +107,7 @@ public class FeedRepository implements FeedRepo {
         return createSingleFilter(new PostKeysRequest.Builder()
                 .setPagingEnd(maxPostNumber)
                 .setFilterType(PostFilterType.Library)
-                .setFeedType(feedType)
+                .setFeedType(feedType.key)
                 .setPathogenId(pathogenId)
                 .setCrops(crops), false)
                 .withPreloadPageSize(maxPostNumber);
@@ -123,7 +124,7 @@ public class FeedRepository implements FeedRepo {
         return createSingleFilter(new PostKeysRequest.Builder()
                 .setPagingEnd(maxPostNumber)
                 .setFilterType(PostFilterType.ByCrop)
-                .setFeedType(feedType)
+                .setFeedType(feedType.key)
                 .setCrop(crop.key), true)
                 .withPreloadPageSize(maxPostNumber);
     }
@@ -150,14 +151,14 @@ public class FeedRepository implements FeedRepo {
         // The filter repo must be written before the PostListFilter is built. Its constructor
         // loads at once, and createCommunityPostKeyRequest reads these stored values.
         filterRepo.storeFilterCrops(userRepo.getUsersFocusCrops());
-        filterRepo.storeFeed(FeedType.MY_COMMUNITY);
+        filterRepo.storeFeed(FeedTypeMapping.MY_COMMUNITY);
         filterRepo.storeCommunityFilters(Collections.emptyList());
         filterRepo.storeSortVariant(CommunityFilterRepository.SortVariant.Popular);
         return new PostListFilter(false, this::createCommunityPostKeyRequest);
     }
 
     private PostListFilter createSingleFilter(Builder requestBuilder, boolean applyFilterCrops) {
-        boolean prependUserPosts = shouldPrependUserPosts(requestBuilder.getFeedType(), requestBuilder.getFilterType());
+        boolean prependUserPosts = shouldPrependUserPosts(FeedType.byKey(requestBuilder.getFeedKey()), requestBuilder.getFilterType());
         // The same builder instance is revised on every creation. Each refresh therefore
         // re-applies the current location, language, country and crops on top of the fields set by
         // the caller.
@@ -167,8 +168,8 @@ public class FeedRepository implements FeedRepo {
     @NonNull
     private Builder reviseRequest(Builder builder, boolean applyFilterCrops) {
         Location location = LocationProvider.getLastKnownLocationOrDummy(7, TimeUnit.DAYS);
-        builder.setBuildType(BuildType.getCurrent())
-                .setFlavor(BuildFlavor.getCurrent())
+        builder.setBuildType(BuildType.getCurrent().getName())
+                .setFlavor(BuildFlavor.getCurrent().getName())
                 .setUserLanguage(userRepo.getUserLanguage())
                 .setUserCountry(userRepo.getUserCountry())
                 .setLocation(location)
@@ -182,9 +183,9 @@ public class FeedRepository implements FeedRepo {
         // them.
         if (applyFilterCrops) {
             builder.setAdditionalLanguages(filterRepo.getLanguages())
-                    .setFocusCrops(filterRepo.getFilterCrops()); // only use filter crops
+                    .setFocusCrops(hostKeys(filterRepo.getFilterCrops())); // only use filter crops
         } else {
-            builder.setFocusCrops(userRepo.getUsersFocusCrops());
+            builder.setFocusCrops(hostKeys(userRepo.getUsersFocusCrops()));
         }
         // An explicit user id, as set by getOutreach, is kept.
         if (builder.getUserId() == null || builder.getUserId().isEmpty()) {
@@ -192,6 +193,36 @@ public class FeedRepository implements FeedRepo {
         }
         Budgie.d(builder.getFilterType() + " filter created");
         return builder;
+    }
+
+    private static List<String> hostKeys(List<Hosts> hosts) {
+        List<String> keys = new ArrayList<>(hosts.size());
+        for (Hosts host : hosts) {
+            keys.add(host.key);
+        }
+        return keys;
+    }
+
+    /**
+     * The same body as the Retrofit request class the API takes.
+     */
+    private static com.lanrotro.plantix.data.api.models.community.PostKeysRequest toApiRequest(PostKeysRequest r) {
+        return new com.lanrotro.plantix.data.api.models.community.PostKeysRequest(
+                listOf(r.languages), nonNull(r.buildType), nonNull(r.flavor), nonNull(r.userId), nonNull(r.userCountryIso),
+                nonNull(r.parentFeed), r.latitude, r.longitude, r.pagingStart, r.pagingEnd, nonNull(r.userLanguageIso),
+                nonNull(r.sortBy), listOf(r.crops), listOf(r.usersVarieties), listOf(r.peatIds), nonNull(r.searchQuery));
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+
+    private static List<String> listOf(List<String> values) {
+        return values == null ? Collections.emptyList() : values;
+    }
+
+    private static List<String> listOf(String[] values) {
+        return values == null ? Collections.emptyList() : java.util.Arrays.asList(values);
     }
 
     private boolean shouldPrependUserPosts(FeedType feedType, PostFilterType filterType) {
@@ -222,13 +253,13 @@ public class FeedRepository implements FeedRepo {
         }
 
         UserRepository userRepository = UserRepository.getInstance();
-        if (FeedType.GLOBAL.equals(filterRepo.getFeed())) {
+        if (FeedTypeMapping.GLOBAL.equals(filterRepo.getFeed())) {
             // The global feed is not bound to the user's country.
             builder.setUserCountry("anywhere");
-            builder.setFeedType(FeedType.GLOBAL);
+            builder.setFeedType(FeedType.GLOBAL.key);
         } else {
             builder.setUserCountry(userRepository.getUserCountry());
-            builder.setFeedType(FeedType.MY_COMMUNITY);
+            builder.setFeedType(FeedType.MY_COMMUNITY.key);
         }
 
         List<CommunityFilter> communityFilters = filterRepo.getCommunityFilters();
@@ -242,15 +273,15 @@ public class FeedRepository implements FeedRepo {
         }
 
         // the filter crops are sent as focus crops, explicit crops stay empty
-        builder.setFocusCrops(filterRepo.getFilterCrops());
+        builder.setFocusCrops(hostKeys(filterRepo.getFilterCrops()));
         builder.setCrops(Collections.emptyList());
 
         builder.setUserLanguage(userRepository.getUserLanguage());
         builder.setAdditionalLanguages(filterRepo.getLanguages());
         Location location = LocationProvider.getLastKnownLocationOrDummy(7, TimeUnit.DAYS);
-        builder.setBuildType(BuildType.getCurrent())
+        builder.setBuildType(BuildType.getCurrent().getName())
                 .setUserId(userRepository.getUserId())
-                .setFlavor(BuildFlavor.getCurrent())
+                .setFlavor(BuildFlavor.getCurrent().getName())
                 .setLocation(location)
                 .setPagingStart(0)
                 .setPagingEnd(400);
@@ -265,10 +296,10 @@ public class FeedRepository implements FeedRepo {
     private void deletePostKeysFor(Builder requestBuilder) {
         Budgie.t(requestBuilder.getFilterType());
         int filterId = requestBuilder.getFilterType().id;
-        int feedType = requestBuilder.getFeedType().id;
+        int feedType = FeedType.byKey(requestBuilder.getFeedKey()).id;
         List<String> focusCropKeys = new ArrayList<>();
-        for (Hosts host : requestBuilder.getFocusCrops()) {
-            focusCropKeys.add(host.key);
+        for (String host : requestBuilder.getFocusCropKeys()) {
+            focusCropKeys.add(host);
         }
         dao.deletePostKeysWhere(filterId, feedType,
                 requestBuilder.getUserLangIso(),
@@ -345,7 +376,7 @@ public class FeedRepository implements FeedRepo {
         }
 
         private LiveData<NetworkBoundResource<List<RichPost>>> getUserPostLiveData() {
-            return Transformations.switchMap(postDao.getPostKeysForCreatorOrderedByDate(UserRepository.getInstance().getUserId(), 1), ownPosts -> {
+            return Transformations.switchMap(postDao.getPostKeysForCreatorOrderedByDate(UserRepository.getInstance().getUserId(), Long.MAX_VALUE, 1), ownPosts -> {
                 if (ownPosts != null && !ownPosts.isEmpty()) {
                     return Repositories.getPostRepo().getRichPosts(ownPosts);
                 } else {
@@ -535,7 +566,7 @@ public class FeedRepository implements FeedRepo {
             private void preloadComments(List<RichPost> posts) {
                 CommentRepo commentRepo = Repositories.getCommentRepo();
                 for (RichPost richPost : posts) {
-                    for (String commentKey : richPost.post.getCommentKeys()) {
+                    for (String commentKey : richPost.getPost().getCommentKeys()) {
                         commentRepo.preFetchComment(commentKey);
                     }
                 }
@@ -577,10 +608,10 @@ public class FeedRepository implements FeedRepo {
 
         private LiveData<List<String>> loadPostKeysFor() {
             int filterId = requestBuilder.getFilterType().id;
-            int feedType = requestBuilder.getFeedType().id;
+            int feedType = FeedType.byKey(requestBuilder.getFeedKey()).id;
             List<String> focusCropKeys = new ArrayList<>();
-            for (Hosts host : requestBuilder.getFocusCrops()) {
-                focusCropKeys.add(host.key);
+            for (String host : requestBuilder.getFocusCropKeys()) {
+                focusCropKeys.add(host);
             }
             return dao.getPostKeys(filterId, feedType,
                     requestBuilder.getUserLangIso(),
@@ -604,7 +635,7 @@ public class FeedRepository implements FeedRepo {
                     CommunityAPIService communityAPIService = APIClient.getInstance().getCommunityAPIService();
                     // The alpha flavor queries the dev endpoint.
                     Call<PostKeysResponse> postKeysCall = BuildFlavor.ALPHA.isCurrent() ?
-                            communityAPIService.getPostKeysDev(request) : communityAPIService.getPostKeys(request);
+                            communityAPIService.getPostKeysDev(toApiRequest(request)) : communityAPIService.getPostKeys(toApiRequest(request));
                     Response<PostKeysResponse> response = postKeysCall.execute();
 
                     PostKeysResponse body = response.body();
@@ -660,14 +691,14 @@ public class FeedRepository implements FeedRepo {
             List<FeedPostKeyEntity> entities = new ArrayList<>();
             long now = System.currentTimeMillis();
             List<String> focusCropKeys = new ArrayList<>();
-            for (Hosts host : requestBuilder.getFocusCrops()) {
-                focusCropKeys.add(host.key);
+            for (String host : requestBuilder.getFocusCropKeys()) {
+                focusCropKeys.add(host);
             }
             // The loop index is stored with each key so the server's order can be restored. All
             // rows of one response share one timestamp.
             for (int i = 0; i < data.size(); i++) {
                 FeedPostKeyEntity entity = new FeedPostKeyEntity(requestBuilder.getFilterType().id,
-                        requestBuilder.getFeedType().id,
+                        FeedType.byKey(requestBuilder.getFeedKey()).id,
                         requestBuilder.getUserLangIso(),
                         requestBuilder.getAdditionalLanguages(),
                         requestBuilder.getUserCountryIso(),

@@ -31,6 +31,11 @@ import com.lanrotro.plantix.repositories.common.BackedListDataSource;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.repositories.common.UpdateInfo;
 import com.lanrotro.plantix.repositories.community.api_converter.UserProfileApiConverter;
+import com.lanrotro.plantix.repositories.community.api.ProfileUpdateListener;
+import com.lanrotro.plantix.data.database.room.entities.UserProfileMinimalData;
+import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
+import com.lanrotro.plantix.domain.AdaptiveUrl;
+import java.util.ArrayList;
 import com.lanrotro.plantix.user_properties.UserPropertyManager;
 import com.lanrotro.plantix.util.CollectionUtil;
 import com.lanrotro.plantix.util.Require;
@@ -136,8 +141,18 @@ public class ProfileRepository implements UserProfileRepo {
     @NonNull
     public LiveData<List<UserProfileMinimal>> getMinimalProfilesForLinking() {
         // Limited to at most 200 rows.
-        LiveData<List<UserProfileMinimalEntity>> entities = profileDao.getMinimalProfilesOrderBySynced(200);
-        return Transformations.map(entities, CollectionUtil::map);
+        LiveData<List<UserProfileMinimalData>> entities = profileDao.getMinimalProfilesOrderBySynced(200);
+        return Transformations.map(entities, list -> {
+            List<UserProfileMinimal> minimals = new ArrayList<>();
+            for (UserProfileMinimalData data : list) {
+                minimals.add(new UserProfileMinimal() {
+                    public String getUid() { return data.getUid(); }
+                    public String getName() { return data.getName(); }
+                    public AdaptiveUrl getImage() { return new AdaptiveUrlImpl(data.getImageUrl()); }
+                });
+            }
+            return minimals;
+        });
     }
 
     @Override
@@ -155,7 +170,7 @@ public class ProfileRepository implements UserProfileRepo {
     @Override
     @NonNull
     public LiveData<UserProfileImageData> getProfileImage(String uid) {
-        return EntityDistinctUtil.distinct(profileDao.getProfileImage(uid), UserProfileImageData.DISTINCT_CALLBACK);
+        return UserProfileImageData.DISTINCT_CALLBACK.distinct(profileDao.getProfileImage(uid));
     }
 
     @Override
@@ -199,7 +214,7 @@ public class ProfileRepository implements UserProfileRepo {
         // A sync time of 0 is used because this entity only seeds the builder and is not stored
         // from here.
         UserProfileEntity entity = fromInterface(profile, 0);
-        return new UserProfile.UpdateBuilder(profile, entity, Repositories.getCommunityApi().getProfileUpdateListener(profile.getUid()));
+        return new UserProfile.UpdateBuilder(profile, entity, new ProfileUpdateListener(profile.getUid()));
     }
 
     /**
@@ -243,7 +258,7 @@ public class ProfileRepository implements UserProfileRepo {
             // Updated or inserted
             data.setValue(UpdateInfo.success(updateEntity, UpdateInfo.SuccessProcessStep.DATABASE));
         }
-        data.addSource(ProfileUpdateWorker.scheduleFor(oldEntity, builder.getListener().toJson()), info -> {
+        data.addSource(ProfileUpdateWorker.scheduleFor(App.get(), toRollbackJson(oldEntity), builder.getListener().toJson(), oldEntity.getUid()), info -> {
             if (info != null) {
                 if (info.getState().equals(WorkInfo.State.FAILED)) {
                     data.setValue(UpdateInfo.error(new IllegalStateException("Profile update failed.")));
@@ -283,6 +298,24 @@ public class ProfileRepository implements UserProfileRepo {
      * Arguments are positional and must follow the UserProfileEntity constructor order. Swapping
      * same-typed neighbours, such as latitude and longitude, still compiles.
      */
+    /**
+     * The worker restores a failed update from this JSON in the format of the stored profile row.
+     */
+    private static String toRollbackJson(UserProfileEntity e) {
+        com.lanrotro.plantix.data.database.room.entities.UserProfileEntity row = new com.lanrotro.plantix.data.database.room.entities.UserProfileEntity(
+                e.uid, e.name, e.description, e.imageUrl, e.titleImageUrl, e.country, e.language, e.type, e.appVersion,
+                e.deleted, e.registeredAt, e._rank, e.viewCount, e.reputation, e.additionalLanguages, e.mostRelatedTags,
+                e.focusCrops, e.adminArea, e.latitude, e.longitude, e.syncedAt);
+        return new com.squareup.moshi.Moshi.Builder().build()
+                .adapter(com.lanrotro.plantix.data.database.room.entities.UserProfileEntity.class).toJson(row);
+    }
+
+    private static UserProfileEntity toEntity(com.lanrotro.plantix.data.database.room.entities.UserProfileEntity e) {
+        return new UserProfileEntity(e.uid, e.name, e.description, e.imageUrl, e.titleImageUrl, e.country, e.language,
+                e.type, e.appVersion, e.deleted, e.registeredAt, e.rank, e.viewCount, e.reputation, e.additionalLanguages,
+                e.mostRelatedTags, e.focusCrops, e.adminArea, e.latitude, e.longitude, e.syncedAt);
+    }
+
     private UserProfileEntity fromInterface(UserProfile profile, long syncedAt) {
         return new UserProfileEntity(
                 profile.getUid(),
@@ -348,7 +381,7 @@ public class ProfileRepository implements UserProfileRepo {
                 if (profileResponse != null) {
                     UserProfileApiConverter converter = new UserProfileApiConverter(profileResponse);
 
-                    UserProfileEntity profile = converter.getProfile();
+                    UserProfileEntity profile = toEntity(converter.getProfileEntity());
                     profileDao.upsert(profile);
 
                     // For the own profile, the fetched rank is also saved to preferences and

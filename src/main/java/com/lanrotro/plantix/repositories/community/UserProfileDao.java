@@ -20,6 +20,11 @@ public abstract class UserProfileDao extends BaseDao<UserProfileEntity> {
 
     public abstract void delete(String userId);
 
+    /**
+     * Deletes profiles last synced before syncedBefore, keeping the profile of excludedUserId.
+     */
+    public abstract void deleteNotSyncedSinceExclude(long syncedBefore, String excludedUserId);
+
     public abstract LiveData<UserProfileEntity> getFor(String userId);
 
     /**

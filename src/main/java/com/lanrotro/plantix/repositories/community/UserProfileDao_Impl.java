@@ -416,6 +416,26 @@ public final class UserProfileDao_Impl extends UserProfileDao {
         }
     }
 
+    @Override
+    public void deleteNotSyncedSinceExclude(long syncedBefore, String excludedUserId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotSyncedSinceExclude.acquire();
+        _stmt.bindLong(1, syncedBefore);
+        if (excludedUserId == null) {
+            _stmt.bindNull(2);
+        } else {
+            _stmt.bindString(2, excludedUserId);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteNotSyncedSinceExclude.release(_stmt);
+        }
+    }
+
     /**
      * A null profileId binds NULL, which matches no row, so the call deletes nothing.
      */

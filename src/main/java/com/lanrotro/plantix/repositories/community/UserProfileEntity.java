@@ -19,7 +19,7 @@ import java.util.Objects;
  * Profile record that Gson reads and writes. Identity is uid alone; DISTINCT_CALLBACK compares the
  * content fields.
  */
-public class UserProfileEntity implements UserProfile {
+public class UserProfileEntity implements UserProfile, com.lanrotro.plantix.base.repos.UserProfile {
 
     /**
      * Content check between two items with the same identity. On oldItem, uid, name, description,
@@ -230,5 +230,83 @@ public class UserProfileEntity implements UserProfile {
      */
     public String toJson() {
         return new Gson().toJson(this);
+    }
+
+    // Accessors of the older base.repos.UserProfile, used by ProfileRepository.
+
+    public long getSyncedAt() {
+        return syncedAt;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTitleImageUrl() {
+        return titleImageUrl;
+    }
+
+    public Map<String, Integer> getMostRelatedTags() {
+        return mostRelatedTags;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public long getRegisteredAt() {
+        return registeredAt;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setFocusCrops(List<String> focusCrops) {
+        this.focusCrops = focusCrops;
+    }
+
+    public void setAdditionalLanguages(List<String> additionalLanguages) {
+        this.additionalLanguages = additionalLanguages;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setAdminArea(String adminArea) {
+        this.adminArea = adminArea;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

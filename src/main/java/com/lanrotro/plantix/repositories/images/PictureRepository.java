@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.StorageMetadata;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.Constants;
@@ -21,8 +22,8 @@ import com.lanrotro.plantix.repositories.UserRepository;
 import com.lanrotro.plantix.repositories.common.OnResultListener;
 import com.lanrotro.plantix.repositories.common.Resource;
 import com.lanrotro.plantix.repositories.community.api.FirebaseBackend;
-import com.lanrotro.plantix.tasks.community.loading.StandardMarshaller;
-import com.lanrotro.plantix.tasks.community.loading.WaitingForValueTask;
+import com.lanrotro.plantix.data.firebase.loading.StandardMarshaller;
+import com.lanrotro.plantix.data.firebase.loading.WaitingForValueTask;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -78,15 +79,14 @@ public class PictureRepository {
                                  .setCustomMetadata("uuid", userId)
                                  .build();
     StorageImageUploadTask task = new StorageImageUploadTask(storageRef, picture, metaData);
-    // The upload blocks while it waits, so it runs on the network executor.
-    task.on(executors.networkIO());
 
     String profilePath = FirebaseBackend.ReferencePathBuilder
                            .getReference("USER_PROFILE")
                            .child(userId)
                            .toString();
 
-    updateProfileImages(task.execute(), profilePath, activity, listener);
+    // The upload blocks while it waits, so it runs on the network executor.
+    updateProfileImages(task.executeOn(executors.networkIO()), profilePath, activity, listener);
   }
 
   private <T> void updateProfileImages(Task<Void> task, String profilePath, @Nullable Activity activity, @NonNull OnResultListener<UserProfileResponse> listener) {
@@ -115,7 +115,7 @@ public class PictureRepository {
 
   private void reload(String profilePath, OnResultListener<UserProfileResponse> listener) {
     Budgie.t();
-    DatabaseReference userRef = Repositories.getCommunityApi().getDatabase().getReference(profilePath);
+    DatabaseReference userRef = FirebaseDatabase.getInstance().getReference(profilePath);
     // A missing profile or a read that exceeds the timeout reaches the listener as an error, not
     // as a null success.
     new WaitingForValueTask(userRef)

@@ -24,6 +24,14 @@ public class GetPathogenIdsForCropTask implements Callback<HostResponse> {
         this.apeAPIService = apeAPIService;
     }
 
+    /**
+     * Requests the crop; the returned task completes with it in onResponse or onFailure.
+     */
+    public Task<HostResponse> get(String cropKey) {
+        apeAPIService.getHost(cropKey).enqueue(this);
+        return pathogenIdsTask;
+    }
+
     @Override
     public void onResponse(@NonNull Call<HostResponse> call, @NonNull Response<HostResponse> response) {
         HostResponse hostResponse = response.body();

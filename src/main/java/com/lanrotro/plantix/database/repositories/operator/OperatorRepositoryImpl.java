@@ -12,7 +12,7 @@ import androidx.work.WorkManager;
 
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.data.api.APIClient;
-import com.lanrotro.plantix.api.OperatorAPIService;
+import com.lanrotro.plantix.data.api.OperatorAPIService;
 import com.lanrotro.plantix.api.models.operator.OperatorConfigResponse;
 import com.lanrotro.plantix.tracking.Firebase;
 
@@ -152,6 +152,12 @@ public class OperatorRepositoryImpl implements OperatorRepository {
 
             public String getChannel() {
                 return PeatPreferences.OPERATOR_CHANNEL.get(OperatorAction.ACTION_CALL);
+            }
+
+            public String getOperatorTelephoneNumber() {
+                // The number the operator config stored; null while none was received.
+                String telephone = PeatPreferences.OPERATOR_TELEPHONE_OPERATOR.get("");
+                return telephone.isEmpty() ? null : telephone;
             }
         };
     }

@@ -8,7 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.lanrotro.plantix.data.api.APIClient;
-import com.lanrotro.plantix.api.OperatorAPIService;
+import com.lanrotro.plantix.data.api.OperatorAPIService;
 import com.lanrotro.plantix.api.models.operator.PostUserTelephoneRequest;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;

@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.database.repositories.pathogen;
 
 import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -15,26 +16,27 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.data.api.ApeAPIService;
 import com.lanrotro.plantix.api.models.ape.HostResponse;
-import com.lanrotro.plantix.api.models.ape.PathogenImageResponse;
+import com.lanrotro.plantix.data.api.models.ape.PathogenImageResponse;
 import com.lanrotro.plantix.api.models.ape.PathogenMinimalResponse;
-import com.lanrotro.plantix.api.models.ape.PathogenResponse;
+import com.lanrotro.plantix.data.api.models.ape.PathogenResponse;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.database.daos.PathogenDao;
+import com.lanrotro.plantix.database.daos.PathogenDao_Impl;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageUpload;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisNetResult;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisProbability;
+import com.lanrotro.plantix.domain.DiagnosisNetResult;
+import com.lanrotro.plantix.data.database.room.entities.NetResult;
+import com.lanrotro.plantix.domain.DiagnosisProbability;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenBuilder;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenData;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenEntity;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenImageEntity;
-import com.lanrotro.plantix.database.tables.pathogen.PathogenMinimalData;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenVersionsData;
 import com.lanrotro.plantix.database.util.CustomTransformations;
 import com.lanrotro.plantix.database.util.EntityDistinctUtil;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.domain.pathogens.PathogenClass;
+import com.lanrotro.plantix.library.PathogenClass;
 import com.lanrotro.plantix.library.workers.PathogenAlertWorker;
 import com.lanrotro.plantix.library.workers.PathogenUpdateStartWorker;
 import com.lanrotro.plantix.remote_config.RemoteConfigValues;
@@ -82,9 +84,7 @@ public class PathogenRepository {
 	private PathogenRepository(){
 		apeAPIService = APIClient.getInstance().getApeAPIService();
 		executors = App.get().getAppExecutors();
-		pathogenDao = App.get()
-			.getPeatDatabase()
-			.pathogenDao();
+		pathogenDao = new PathogenDao_Impl(App.get().getPeatDatabase());
 
 		// Runs once per process, because the constructor is only reached through getInstance. The
 		// alert work is scheduled or cancelled to follow the remote config flag every time.
@@ -113,32 +113,32 @@ public class PathogenRepository {
 	 * Every such emission starts another fetch of this id.
 	 */
 	public LiveData<Pathogen> getPathogen(int pathogenId) {
-		LiveData<PathogenData> pathogenLiveDate = pathogenDao.getPathogenByIdDistinct(pathogenId, DATA_DISTINCT_CALLBACK);
+		LiveData<PathogenData> pathogenLiveDate = EntityDistinctUtil.distinct(pathogenDao.getPathogenById(pathogenId), DATA_DISTINCT_CALLBACK);
 		return Transformations.map(pathogenLiveDate, pathogenData -> {
 			if (pathogenData == null || pathogenData.getAlternativeTreatment() == null) {
 				fetchPathogen(pathogenId);
 				return null;
 			} else {
-				return pathogenData;
+				return StoredPathogen.from(pathogenData);
 			}
 		});
 	}
 
 	public LiveData<List<Pathogen>> getPathogens(List<Integer> pathogenIds) {
 		removeNonPathogenIds(pathogenIds);
-		return Transformations.map(pathogenDao.getPathogensById(CollectionUtil.toArray(pathogenIds)),
-				new Function<List<PathogenData>, List<Pathogen>>() {
+		return Transformations.map(pathogenDao.getAllPathogensById(CollectionUtil.toArray(pathogenIds)),
+				new Function1<List<PathogenData>, List<Pathogen>>() {
 					// This flag lives in this Function instance, so each returned LiveData fetches
 					// missing pathogens once, on its first emission.
 					boolean isFetching = false;
 
 					@Override
-					public List<Pathogen> apply(List<PathogenData> pathogenDataList) {
+					public List<Pathogen> invoke(List<PathogenData> pathogenDataList) {
 						if (!isFetching) {
 							isFetching = true;
 							fetchPathogensNotCachedOnClient(pathogenIds);
 						}
-						return CollectionUtil.map(pathogenDataList);
+						return StoredPathogen.from(pathogenDataList);
 					}
 				}
 		);
@@ -146,7 +146,7 @@ public class PathogenRepository {
 
 	private LiveData<List<Pathogen>> getPathogensByIdsAndCrop(List<Integer> pathogenIds, String cropKey) {
 		return CustomTransformations.mapOnExecutor(executors.diskIO(),
-				pathogenDao.getPathogensByIdFor(CollectionUtil.toArray(pathogenIds), cropKey),
+				pathogenDao.getNonMinimalPathogensByIdsAndCrop(pathogenIds, cropKey),
 				new Function<List<PathogenData>, List<Pathogen>>() {
 					boolean isFetching = false;
 					@Override
@@ -155,7 +155,7 @@ public class PathogenRepository {
 							isFetching = true;
 							fetchPathogensNotCachedOnClient(pathogenIds);
 						}
-						return CollectionUtil.map(pathogenDataList);
+						return StoredPathogen.from(pathogenDataList);
 					}
 				}
 		);
@@ -163,15 +163,15 @@ public class PathogenRepository {
 
 	public LiveData<Pathogen> findMatchingPathogenForCrop(List<Integer> imagePathogenIds, String cropKey) {
 		return Transformations.map(
-				pathogenDao.getPathogensByIdFor(CollectionUtil.toArray(imagePathogenIds), cropKey),
-				new Function<List<PathogenData>, Pathogen>() {
+				pathogenDao.getNonMinimalPathogensByIdsAndCrop(imagePathogenIds, cropKey),
+				new Function1<List<PathogenData>, Pathogen>() {
 					// Fetches only when the query finds nothing, and at most once per returned
 					// LiveData. Otherwise the first matching row is returned.
 					boolean isFetching = false;
 					@Override
-					public Pathogen apply(List<PathogenData> pathogenDataList) {
+					public Pathogen invoke(List<PathogenData> pathogenDataList) {
 						if (pathogenDataList != null && !pathogenDataList.isEmpty()) {
-							return pathogenDataList.get(0);
+							return StoredPathogen.from(pathogenDataList.get(0));
 						} else {
 							if (!isFetching) {
 								isFetching = true;
@@ -190,7 +190,7 @@ public class PathogenRepository {
 
 	private LiveData<List<Pathogen>> getPathogensByCrop(final String cropId) {
 		return CustomTransformations.mapOnExecutor(executors.diskIO(),
-				pathogenDao.getPathogensByCrop(cropId),
+				pathogenDao.getAllNonMinimalsByCrop(cropId),
 				new Function<List<PathogenData>, List<Pathogen>>() {
 					// The id list for the crop is requested once per returned LiveData. Its reply
 					// fills pathogenSortingByCropMap and fetches the pathogens not yet cached.
@@ -213,7 +213,7 @@ public class PathogenRepository {
 							forceFetchPathogens = false;
 							fetchPathogenIdsByCrop(cropId);
 						}
-						return CollectionUtil.map(pathogenDataList);
+						return StoredPathogen.from(pathogenDataList);
 					}
 				}
 		);
@@ -226,10 +226,7 @@ public class PathogenRepository {
 	 */
 	public void deleteAll() {
 		executors.diskIO().execute(() -> {
-			pathogenDao.deleteAllPathogens();
-		});
-		executors.diskIO().execute(() -> {
-			pathogenDao.deleteAllPathogenImages();
+			pathogenDao.deleteAll();
 		});
 	}
 
@@ -308,7 +305,7 @@ public class PathogenRepository {
 	 * Uses the plain DAO query only when there is no text and no tags at all. Any other
 	 * combination builds a raw SQL query.
 	 */
-	private LiveData<List<PathogenMinimalData>> filterMinimals(String query, Collection<String> cropTags, Collection<String> pathogenTags,
+	private LiveData<List<PathogenEntity>> filterMinimals(String query, Collection<String> cropTags, Collection<String> pathogenTags,
 			boolean exactMatch) {
 		if ((query == null || query.isEmpty()) && cropTags.isEmpty() && pathogenTags.isEmpty()) {
 			return pathogenDao.getAllPathogensMinimal();
@@ -444,9 +441,7 @@ public class PathogenRepository {
 		for (PathogenImageResponse pathogenImageResponse : pathogenApiModel.pathogenImages) {
 			imageIds.add(pathogenImageResponse.pathogenImageId);
 		}
-		return new PathogenBuilder()
-				.setPathogenId(pathogenApiModel.pathogenId)
-				.setVersionNumber(pathogenApiModel.versionNumber)
+		PathogenEntity pathogen = new PathogenBuilder(pathogenApiModel.pathogenId, System.currentTimeMillis())
 				.setName(pathogenApiModel.name)
 				.setNameEn(pathogenApiModel.nameEn)
 				.setDefaultImageName(pathogenApiModel.defaultImageName)
@@ -464,6 +459,8 @@ public class PathogenRepository {
 				.setAlternativeTreatment(pathogenApiModel.alternativeTreatment)
 				.setCropStages(pathogenApiModel.cropStages)
 				.createPathogen();
+		pathogen.versionNumber = pathogenApiModel.versionNumber;
+		return pathogen;
 	}
 
 	private List<PathogenEntity> mapPathogenApiModelsToDb(List<PathogenResponse> pathogenResponseList) {
@@ -481,14 +478,18 @@ public class PathogenRepository {
 	private List<PathogenEntity> mapApiModelsToDb(List<PathogenMinimalResponse> pathogenMinimalResponseList) {
 		List<PathogenEntity> pathogenEntities = new ArrayList<>(pathogenMinimalResponseList.size());
 		for (PathogenMinimalResponse pathogenApiModel : pathogenMinimalResponseList) {
-			PathogenEntity pathogen = new PathogenBuilder()
-					.setPathogenId(pathogenApiModel.pathogenId)
-					.setTranslated(pathogenApiModel.isTranslated)
+			// The minimal response names the crops through its relevances.
+			List<String> cropIds = new ArrayList<>();
+			if (pathogenApiModel.relevances != null) {
+				for (PathogenMinimalResponse.Relevance relevance : pathogenApiModel.relevances) {
+					cropIds.add(relevance.hostId);
+				}
+			}
+			PathogenEntity pathogen = new PathogenBuilder(pathogenApiModel.pathogenId, System.currentTimeMillis())
 					.setName(pathogenApiModel.name)
-					.setScientificName(pathogenApiModel.scientificName)
 					.setDefaultImageName(pathogenApiModel.defaultImage)
 					.setPathogenClass(pathogenApiModel.pathogenClass)
-					.setCropIds(pathogenApiModel.cropIds)
+					.setCropIds(cropIds)
 					.createPathogen();
 			pathogenEntities.add(pathogen);
 		}
@@ -553,14 +554,14 @@ public class PathogenRepository {
 		if (cropKey.equals(imageUpload.getCropKeyFromNetResult())) {
 			return true;
 		} else {
-			List<DiagnosisNetResult> netResults = imageUpload.getPlantResults();
+			List<DiagnosisNetResult> netResults = imageUpload.plantResults;
 			List<String> resultCropsWithSimilarSimilarity = new ArrayList<>();
 
 			int currentSimilarity = 0;
 			for (DiagnosisNetResult netResult : netResults) {
-				if (netResult.getSimilarity() >= currentSimilarity) {
-					resultCropsWithSimilarSimilarity.add(netResult.getName());
-					currentSimilarity = netResult.getSimilarity();
+				if (((NetResult) netResult).similarity >= currentSimilarity) {
+					resultCropsWithSimilarSimilarity.add(((NetResult) netResult).name);
+					currentSimilarity = ((NetResult) netResult).similarity;
 				} else {
 					break;
 				}

@@ -7,7 +7,7 @@ import java.util.Objects;
  * Identity is pathogenId alone. Every other field, syncedAt included, is ignored by equals and
  * hashCode.
  */
-public class PathogenEntity {
+public class PathogenEntity implements com.lanrotro.plantix.database.repositories.pathogen.PathogenMinimal {
     public int pathogenId;
     public String name;
     public String nameEn;
@@ -69,5 +69,42 @@ public class PathogenEntity {
         // Objects.hash wraps the id in a one-element array, giving 31 + pathogenId. For example,
         // id 5 hashes to 36.
         return Objects.hash(pathogenId);
+    }
+
+    // The minimal view of a stored pathogen row, as the pathogen search lists it.
+
+    @Override
+    public int getId() {
+        return pathogenId;
+    }
+
+    @Override
+    public boolean isTranslated() {
+        return isTranslated;
+    }
+
+    @Override
+    public List<String> getCropIds() {
+        return cropIds;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDefaultImageName() {
+        return defaultImageName;
+    }
+
+    @Override
+    public String getScientificName() {
+        return scientificName;
+    }
+
+    @Override
+    public String getPathogenClass() {
+        return pathogenClass;
     }
 }

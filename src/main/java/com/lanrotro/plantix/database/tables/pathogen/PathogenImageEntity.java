@@ -8,7 +8,7 @@ import java.util.List;
  * The constructor keeps the imageNames reference it is given. With no equals override, instances
  * compare by reference.
  */
-public class PathogenImageEntity implements PathogenImage {
+public class PathogenImageEntity implements com.lanrotro.plantix.database.repositories.pathogen.PathogenImage {
 
     public String id;
     public int pathogenId;

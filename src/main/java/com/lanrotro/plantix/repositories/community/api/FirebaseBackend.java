@@ -31,4 +31,30 @@ public final class FirebaseBackend {
     public static CommunityApi getInstanceOrCreate(CaughtExceptionHandler exceptionHandler) {
         return getInstance();
     }
+
+    /**
+     * Builds a slash-separated reference path, e.g. getReference("IMAGES").child("PROFILE").toString()
+     * gives "IMAGES/PROFILE".
+     */
+    public static final class ReferencePathBuilder {
+        private final StringBuilder path;
+
+        private ReferencePathBuilder(String root) {
+            this.path = new StringBuilder(root);
+        }
+
+        public static ReferencePathBuilder getReference(String root) {
+            return new ReferencePathBuilder(root);
+        }
+
+        public ReferencePathBuilder child(String child) {
+            path.append('/').append(child);
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return path.toString();
+        }
+    }
 }

@@ -56,4 +56,10 @@ public class PathogenResponse {
 
     @Json(name = Ape.Pathogen.PATHOGEN_IMAGES)
     public List<PathogenImageResponse> pathogenImages;
+
+    @Json(name = Ape.Pathogen.SPREAD_RISK)
+    public String spreadRisk;
+
+    @Json(name = "version_number")
+    public int versionNumber;
 }
