@@ -22,10 +22,7 @@ import java.util.List;
 public final class PermissionUtils {
 
     public static void openSettings(Activity context, int requestCode) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.parse("package:com.peat.GartenBank");
-        intent.setData(uri);
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        Intent intent = appSettingsIntent();
         try {
             context.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
@@ -39,10 +36,7 @@ public final class PermissionUtils {
      * onActivityResult.
      */
     public static void openSettings(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.parse("package:com.peat.GartenBank");
-        intent.setData(uri);
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        Intent intent = appSettingsIntent();
         try {
             fragment.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
@@ -113,14 +107,7 @@ public final class PermissionUtils {
 
     public static boolean checkPermission(Activity context, boolean requestIfNeeded, int requestCode,
                                           String... permissions) {
-        List<String> permissionsToRequest = new ArrayList<>();
-        if (permissions != null && permissions.length > 0) {
-            for (String permission : permissions) {
-                if (hasPermissionNotGranted(context, permission)) {
-                    permissionsToRequest.add(permission);
-                }
-            }
-        }
+        List<String> permissionsToRequest = permissionsNotGranted(context, permissions);
         boolean allGranted = permissionsToRequest.size() == 0;
         if (!allGranted && requestIfNeeded) {
             requestPermissions(context, requestCode, permissionsToRequest.toArray(new String[0]));
@@ -134,14 +121,7 @@ public final class PermissionUtils {
      */
     public static boolean checkPermission(Fragment fragment, boolean requestIfNeeded, int requestCode,
                                           String... permissions) {
-        List<String> permissionsToRequest = new ArrayList<>();
-        if (permissions != null && permissions.length > 0) {
-            for (String permission : permissions) {
-                if (hasPermissionNotGranted(fragment.requireContext(), permission)) {
-                    permissionsToRequest.add(permission);
-                }
-            }
-        }
+        List<String> permissionsToRequest = permissionsNotGranted(fragment.requireContext(), permissions);
         boolean allGranted = permissionsToRequest.size() == 0;
         if (!allGranted && requestIfNeeded) {
             String[] toRequest = permissionsToRequest.toArray(new String[0]);
@@ -149,6 +129,26 @@ public final class PermissionUtils {
             rememberRequest(toRequest);
         }
         return allGranted;
+    }
+
+    private static Intent appSettingsIntent() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.parse("package:com.peat.GartenBank");
+        intent.setData(uri);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        return intent;
+    }
+
+    private static List<String> permissionsNotGranted(Context context, String... permissions) {
+        List<String> permissionsToRequest = new ArrayList<>();
+        if (permissions != null && permissions.length > 0) {
+            for (String permission : permissions) {
+                if (hasPermissionNotGranted(context, permission)) {
+                    permissionsToRequest.add(permission);
+                }
+            }
+        }
+        return permissionsToRequest;
     }
 
     private static boolean hasPermissionNotGranted(Context context, String permission) {
