@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl;
-import com.lanrotro.plantix.database.repositories.crop.FocusCropRepositoryImpl;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;
@@ -44,10 +43,11 @@ public class CCTeaserEventDetailsViewModel extends ViewModel {
     }
 
     /**
-     * Requires focusCropRepo to be a FocusCropRepositoryImpl, or the cast throws.
+     * Writes the focus crop's sowing date through the advisory repository's focus crop DAO, on
+     * the calling thread.
      */
     public void storeSowingDate(@NonNull Date sowingDate) {
-        ((FocusCropRepositoryImpl) focusCropRepo).updateSowingDateFor(cropKey, sowingDate);
+        CropAdvisoryRepositoryImpl.getInstance().focusCropsDao.updateSowingDateFor(cropKey, sowingDate);
     }
 
     public static class Factory implements ViewModelProvider.Factory {

@@ -12,7 +12,6 @@ import com.lanrotro.plantix.domain.CropAdvisoryEvent;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;
 import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
 import com.lanrotro.plantix.repositories.calendar.CropAdvisoryRepositoryImpl;
-import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;
 
 import java.util.Date;
 
@@ -46,11 +45,11 @@ public class TeaserEventDetailsViewModel extends ViewModel {
     }
 
     /**
-     * Uses the cropKey from the last setEventIdAndCrop call. The cast requires the repository to
-     * be FocusCropRepositoryImpl, otherwise it throws ClassCastException.
+     * Uses the cropKey from the last setEventIdAndCrop call. The date is written through the
+     * advisory repository's focus crop DAO, on the calling thread.
      */
     public void storeSowingDate(Date sowingDate) {
-        ((FocusCropRepositoryImpl) focusCropRepo).updateSowingDateFor(cropKey, sowingDate);
+        CropAdvisoryRepositoryImpl.getInstance().focusCropsDao.updateSowingDateFor(cropKey, sowingDate);
     }
 
     public static class Factory implements ViewModelProvider.Factory {

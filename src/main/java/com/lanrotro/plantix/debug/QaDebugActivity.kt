@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -14,7 +15,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
 import androidx.core.view.GravityCompat
 import androidx.core.widget.TextViewCompat
+import com.google.android.material.snackbar.Snackbar
 import com.lanrotro.plantix.R
+import com.lanrotro.plantix.base.activities.MainActivityStack
 import com.lanrotro.plantix.core.BuildInformation
 import com.lanrotro.plantix.core.putParcelableExtra
 import com.lanrotro.plantix.databinding.ActivityDebugForNonDevelopersBinding
@@ -269,6 +272,19 @@ class QaDebugActivity : Hilt_QaDebugActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Offers to restart the main screens, for debug values that are read only when they start.
+     */
+    fun showRestartSnackbar(view: View) {
+        Snackbar.make(view, "Restart App.", Snackbar.LENGTH_LONG)
+            .setAction(com.lanrotro.plantix.res.R.string.action_ok) {
+                MainActivityStack.Builder()
+                    .setClearTask(true)
+                    .setScreen(0)
+                    .start()
+            }.show()
     }
 
     companion object {

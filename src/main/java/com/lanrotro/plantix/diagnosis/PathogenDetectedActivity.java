@@ -33,7 +33,7 @@ import com.lanrotro.plantix.diagnosis.ui.PathogenDetectedItemBackgroundDecorator
 import com.lanrotro.plantix.diagnosis.ui.PathogenDetectedItemDividers;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
 import com.lanrotro.plantix.domain.crop.Crop;
-import com.lanrotro.plantix.domain.diagnosis.DiagnosisImagePathogenDetected;
+import com.lanrotro.plantix.domain.DiagnosisImagePathogenDetected;
 import com.lanrotro.plantix.domain.HideEntry;
 import com.lanrotro.plantix.domain.SadeEntryStatus;
 import com.lanrotro.plantix.domain.ShowPermissionScreenEntry;
@@ -43,6 +43,7 @@ import com.lanrotro.plantix.library.PathogenClass;
 import com.lanrotro.plantix.library.model.pathogen_details.PesticideItem;
 import com.lanrotro.plantix.navigation.Navigator;
 import com.lanrotro.plantix.pesticides.PesticideDetailActivity;
+import com.lanrotro.plantix.plant_protection_product.PlantProtectionProductArguments;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.SadeEntranceBottomSheet;
 import com.lanrotro.plantix.ui.SadeEntranceShowScheduler;
@@ -80,7 +81,7 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
 
     public final PathogenDetectedAdapter adapter = new PathogenDetectedAdapter(this);
     public final PathogenDetectedImagePagerAdapter imagePagerAdapter = new PathogenDetectedImagePagerAdapter();
-    public PathogenDetectedViewModel viewModel;
+    public PathogenDetectedActivityViewModel viewModel;
     public DiagnosisImagePathogenDetected pathogenDetectedImage;
     public String imageId;
     public boolean feedbackShown;
@@ -121,8 +122,8 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
         pathogenClassTextView.setVisibility(View.GONE);
         appbarImageContent.setVisibility(View.GONE);
 
-        viewModel = new ViewModelProvider(this, new PathogenDetectedViewModel.Factory())
-                .get(PathogenDetectedViewModel.class);
+        viewModel = new ViewModelProvider(this, new PathogenDetectedActivityViewModel.Factory())
+                .get(PathogenDetectedActivityViewModel.class);
         // This cached image is read by the sade and pesticide click handlers, which assume it has
         // already been delivered.
         viewModel.pathogenDetectedLiveData.observe(this, pathogenDetectedImage -> this.pathogenDetectedImage = pathogenDetectedImage);
@@ -147,9 +148,9 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
     /**
      * A null or non-success resource is ignored and leaves the header as it was.
      */
-    public final void onBindPathogenData(NetworkBoundResource<PathogenDetectedViewModel.PathogenAndImageHolder> data) {
+    public final void onBindPathogenData(NetworkBoundResource<PathogenDetectedActivityViewModel.PathogenAndImageHolder> data) {
         if (data != null && data.isSuccess()) {
-            PathogenDetectedViewModel.PathogenAndImageHolder dataPopup = data.getData();
+            PathogenDetectedActivityViewModel.PathogenAndImageHolder dataPopup = data.getData();
             pathogenTitleTextView.setText(dataPopup.pathogen.getName());
 
             @StringRes
@@ -183,10 +184,10 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
 
             // The pager and the user image both open the compare screen with this emission's data.
             // A later emission replaces both listeners.
-            imagePagerAdapter.setOnClickListener((imageView, position) ->
+            imagePagerAdapter.onClickListener = (imageView, position) ->
                     startResultComparePicturesActivity(dataPopup.pathogen.getId(),
                             dataPopup.userImageUri,
-                            dataPopup.pathogenImageUrls));
+                            dataPopup.pathogenImageUrls);
             appBarUserImageView.setOnClickListener(view ->
                     startResultComparePicturesActivity(dataPopup.pathogen.getId(),
                             dataPopup.userImageUri,
@@ -221,7 +222,7 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
             AbsDelegationAdapter<List<PathogenDetectedItem>> adapter = this.adapter;
             // The diff must be computed before the backing list is mutated. Updates are dispatched
             // only after the new items are in place, so notifications see the new data.
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SimpleDiffCallback.Default<>(adapter.getItems(), items));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SimpleDiffCallback.Default(adapter.getItems(), items));
             adapter.getItems().clear();
             adapter.getItems().addAll(items);
             diffResult.dispatchUpdatesTo(adapter);
@@ -256,9 +257,9 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
             for (PathogenDetectedItem item : items) {
                 if (item instanceof PathogenDetectedSadeItem) {
                     PathogenDetectedSadeItem sadeItem = (PathogenDetectedSadeItem) item;
-                    SadeEntryStatus sadeEntryStatus = sadeItem.sadeEntryStatus;
-                    String cropKey = sadeItem.crop.getKey();
-                    int pathogenId = sadeItem.pathogenId;
+                    SadeEntryStatus sadeEntryStatus = sadeItem.getSadeEntryStatus();
+                    String cropKey = sadeItem.getCrop().getKey();
+                    int pathogenId = sadeItem.getPathogenId();
                     if (sadeEntryStatus instanceof ShowRetailerListEntry) {
                         UnifiedAnalytics.onSadeDiscoverAction("pathogen_detected", "diagnosis", cropKey, pathogenId);
                     }
@@ -330,13 +331,14 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
 
     @Override
     public void onPesticideClicked(PesticideItem pesticideItem) {
-        PesticideDetailActivity.startForDiagnosis(
-                this,
-                pesticideItem.pesticide.getPesticideId(),
-                pathogenDetectedImage.getCrop(),
-                pathogenDetectedImage.getPathogenId(),
-                imageId
-        );
+        // Opened from the diagnosis for the detected pathogen on the detected crop.
+        startActivity(PesticideDetailActivity.Companion.getStartIntent(this,
+                new PlantProtectionProductArguments(
+                        pesticideItem.pesticide.getPesticideId(),
+                        "diagnosis",
+                        pathogenDetectedImage.getCrop(),
+                        pathogenDetectedImage.getPathogenId(),
+                        null)));
         overridePendingTransition(2130772012, 2130772017);
     }
 
@@ -372,7 +374,7 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
         ResultComparePicturesActivity.IntentBuilder inputBuilder =
                 new ResultComparePicturesActivity.IntentBuilder(this, userImageUri, pathogenImages);
         // The compare screen opens at the image currently selected in the pager.
-        inputBuilder.setCurrentCompareImage(imagePagerAdapter.getCurrentSelection());
+        inputBuilder.setCurrentCompareImage(imagePagerAdapter.currentSelection);
         startActivity(inputBuilder.build());
     }
 }

@@ -46,7 +46,7 @@ public class PathogenDetectedActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // Revoke the detected pathogen and go back to crop detection
         UnifiedAnalytics.onDiagnosisChangePathogen();
-        PathogenDetectedViewModel viewModel = target.viewModel;
+        PathogenDetectedActivityViewModel viewModel = target.viewModel;
         String value = viewModel.imageIdLiveData.getValue();
         // Revoke runs only when the live data holds an id. Navigation always uses the activity's
         // own imageId.

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
+import com.lanrotro.plantix.community.PostDetailsActivity;
 import com.lanrotro.plantix.library.adapter.PathogenDetailAdapter;
 import com.lanrotro.plantix.library.delegate.pathogen_details.ActionListener;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;

@@ -35,8 +35,7 @@ import com.lanrotro.plantix.domain.Pathogen;
 import com.lanrotro.plantix.domain.PathogenImage;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
-import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
-import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
+import com.lanrotro.plantix.community.PostDetailsActivity;
 import com.lanrotro.plantix.library.adapter.PathogenDetailAdapter;
 import com.lanrotro.plantix.library.adapter.PathogenImagePagerAdapter;
 import com.lanrotro.plantix.library.delegate.pathogen_details.ActionListener;
@@ -474,8 +473,9 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
             case ACTIVITY_REQUEST_CODE_VIEW_POST: {
                 if (resultCode == RESULT_OK) {
                     // The returned post key becomes the image pager's transition name.
-                    if (data != null && data.hasExtra(ComposePostActivity.RESULT_POST_KEY)) {
-                        String postKey = data.getStringExtra(ComposePostActivity.RESULT_POST_KEY);
+                    // The compose screen returns the sent post's key under "RESULT_POST_KEY".
+                    if (data != null && data.hasExtra("RESULT_POST_KEY")) {
+                        String postKey = data.getStringExtra("RESULT_POST_KEY");
                         ViewCompat.setTransitionName(
                                 imagePager,
                                 ImagePagerView.createTransitionName(postKey)

@@ -26,7 +26,8 @@ import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailItem;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailsHeadItem;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenDetailsItemsBuilder;
 import com.lanrotro.plantix.library.model.pathogen_details.PathogenTabsItem;
-import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl;
+import com.lanrotro.plantix.di.InjectorUtils;
+import com.lanrotro.plantix.domain.PathogenImage;
 import com.lanrotro.plantix.util.StringUtils;
 import com.peat.GartenBank.R;
 
@@ -77,7 +78,7 @@ public class PathogenViewModel extends ViewModel {
         this.isOpenedWithoutCrop = isOpenedWithoutCrop;
 
         pathogenLiveData = Transformations.switchMap(pathogenIdLiveData,
-                pathogenId -> PathogenRepositoryImpl.getInstance().getPathogen(pathogenId));
+                pathogenId -> Transformations.map(InjectorUtils.getPathogenRepo().getPathogen(pathogenId), PathogenViewModel::toLibraryPathogen));
 
         // The products depend on both the pathogen and the crop.
         pathogenIdAndCropLiveData.addSource(pathogenIdLiveData, id -> updatePathogenIdAndCrop());
@@ -237,6 +238,102 @@ public class PathogenViewModel extends ViewModel {
             for (Pesticide biological : biologicals) {
                 tabContent.addPesticideItem(biological);
             }
+        }
+    }
+
+    /**
+     * The repository gives the current pathogen; the rows and the screen read the older pathogen
+     * type.
+     */
+    static NetworkBoundResource<Pathogen> toLibraryPathogen(NetworkBoundResource<com.lanrotro.plantix.domain.pathogens.Pathogen> resource) {
+        if (resource.isSuccess()) {
+            return NetworkBoundResource.success(new LibraryPathogen(resource.getData()));
+        } else if (resource.isFailure()) {
+            return NetworkBoundResource.error(resource.getThrowable());
+        } else if (resource.isEmpty()) {
+            return NetworkBoundResource.empty();
+        }
+        return NetworkBoundResource.loading();
+    }
+
+    /**
+     * A current pathogen as the older pathogen type.
+     */
+    static final class LibraryPathogen implements Pathogen {
+        private final com.lanrotro.plantix.domain.pathogens.Pathogen pathogen;
+        private final List<PathogenImage> pathogenImages;
+
+        LibraryPathogen(com.lanrotro.plantix.domain.pathogens.Pathogen pathogen) {
+            this.pathogen = pathogen;
+            this.pathogenImages = new ArrayList<>(pathogen.getPathogenImages().size());
+            for (com.lanrotro.plantix.domain.pathogens.PathogenImage image : pathogen.getPathogenImages()) {
+                pathogenImages.add(new PathogenImage() {
+                    @Override
+                    public String getCropId() {
+                        return image.getCropId();
+                    }
+
+                    @Override
+                    public List<String> getImageNames() {
+                        return image.getImageNames();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public int getId() {
+            return pathogen.getId();
+        }
+
+        @Override
+        public boolean isTranslated() {
+            return pathogen.isTranslated();
+        }
+
+        @Override
+        public String getName() {
+            return pathogen.getName();
+        }
+
+        @Override
+        public String getNameEn() {
+            return pathogen.getNameEn();
+        }
+
+        @Override
+        public String getScientificName() {
+            return pathogen.getScientificName();
+        }
+
+        @Override
+        public String getPathogenClass() {
+            return pathogen.getPathogenClass();
+        }
+
+        @Override
+        public String getDefaultImageName() {
+            return pathogen.getDefaultImageName();
+        }
+
+        @Override
+        public List<PathogenImage> getPathogenImages() {
+            return pathogenImages;
+        }
+
+        @Override
+        public String getSymptoms() {
+            return pathogen.getSymptoms();
+        }
+
+        @Override
+        public List<String> getBulletPoints() {
+            return pathogen.getBulletPoints();
+        }
+
+        @Override
+        public String getAlternativeTreatment() {
+            return pathogen.getAlternativeTreatment();
         }
     }
 

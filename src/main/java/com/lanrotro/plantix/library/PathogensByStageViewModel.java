@@ -12,7 +12,7 @@ import com.lanrotro.plantix.crop_calendar.data.CropStage;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.PathogenAlertRepository;
 import com.lanrotro.plantix.domain.PathogenMinimal;
-import com.lanrotro.plantix.domain.PathogenRepository;
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.library.model.PathogenMinimalItem;
 import com.lanrotro.plantix.library.model.PathogensItem;
 import com.lanrotro.plantix.library.model.PathogensStageHeader;
@@ -35,7 +35,8 @@ public class PathogensByStageViewModel extends ViewModel {
         itemsLiveData = new MediatorLiveData<>();
         // switchMap drops the previous repository query whenever a new crop and stage is posted,
         // so only the latest selection feeds the list.
-        pathogensLiveData = Transformations.switchMap(stageSource, cropAndStage -> pathogenRepo.getPathogensByCropAtGrowthStage(cropAndStage.cropKey, cropAndStage.cropStageKey));
+        pathogensLiveData = Transformations.switchMap(stageSource, cropAndStage -> Transformations.map(
+                pathogenRepo.getPathogenMinimalsByStage(cropAndStage.cropKey, cropAndStage.cropStageKey), PathogensViewModel::toListPathogens));
         alertsPathogensIdLiveData = pathogenAlertRepo.getPathogenIdsForAlert();
         // Both sources trigger a rebuild, but buildUiList does nothing until pathogens, alert ids
         // and the stage source all hold a value.

@@ -3,6 +3,7 @@ package com.lanrotro.plantix.library;
 import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -11,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.di.InjectorUtils;
-import com.lanrotro.plantix.domain.FocusCrop;
-import com.lanrotro.plantix.domain.FocusCropRepository;
+import com.lanrotro.plantix.domain.focus_crop.FocusCrop;
+import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
 import com.lanrotro.plantix.library.model.SelectableCrop;
 
 import java.util.ArrayList;
@@ -54,12 +55,12 @@ public class PathogensSelectCropViewModel extends ViewModel {
     }
 
     public final LiveData<List<SelectableCrop>> buildSelectableCropList(String currentCropKey) {
-        return Transformations.map(focusCropRepo.getFocusCrops(), focusCrops -> {
+        return Transformations.map(FlowLiveDataConversions.asLiveData(focusCropRepo.getFocusCropsFlow()), focusCrops -> {
             // Null focus crops map to a null list, which the activity ignores.
             if (focusCrops != null) {
                 List<String> currentFocusCropKeys = new ArrayList<>();
                 for (FocusCrop focusCrop : focusCrops) {
-                    currentFocusCropKeys.add(focusCrop.getCropKey());
+                    currentFocusCropKeys.add(focusCrop.getCrop().getKey());
                 }
 
                 List<SelectableCrop> selectableCrops = new ArrayList<>();

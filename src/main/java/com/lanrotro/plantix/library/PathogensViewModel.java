@@ -13,8 +13,9 @@ import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.PathogenAlertRepository;
 import com.lanrotro.plantix.domain.PathogenMinimal;
-import com.lanrotro.plantix.domain.PathogenRepository;
+import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
+import com.lanrotro.plantix.data.database.room.entities.PathogenMinimalData;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.library.model.MorePathogensItem;
 import com.lanrotro.plantix.library.model.PathogenMinimalItem;
@@ -45,7 +46,8 @@ public class PathogensViewModel extends ViewModel {
 
         cropKeyLiveData = new MutableLiveData<>();
         itemsLiveData = new MediatorLiveData<>();
-        pathogensLiveData = Transformations.switchMap(cropKeyLiveData, pathogenRepo::getPathogenListForCrop);
+        pathogensLiveData = Transformations.switchMap(cropKeyLiveData, cropKey -> Transformations.map(
+                pathogenRepo.getPathogenMinimals(cropKey), PathogensViewModel::toListPathogens));
         alertsPathogensIdLiveData = pathogenAlertRepo.getPathogenIdsForAlert();
 
         itemsLiveData.addSource(pathogensLiveData, pathogens -> buildUiList());
@@ -145,6 +147,70 @@ public class PathogensViewModel extends ViewModel {
                 }
             }
             itemsLiveData.setValue(NetworkBoundResource.success(uiList));
+        }
+    }
+
+    /**
+     * The repository gives the current pathogen rows; the list items take the older row type.
+     */
+    static NetworkBoundResource<List<PathogenMinimal>> toListPathogens(NetworkBoundResource<List<com.lanrotro.plantix.domain.pathogens.PathogenMinimal>> resource) {
+        if (resource.isSuccess()) {
+            return NetworkBoundResource.success(toListPathogens(resource.getData()));
+        } else if (resource.isFailure()) {
+            return NetworkBoundResource.error(resource.getThrowable());
+        } else if (resource.isEmpty()) {
+            return NetworkBoundResource.empty();
+        }
+        return NetworkBoundResource.loading();
+    }
+
+    static List<PathogenMinimal> toListPathogens(List<? extends com.lanrotro.plantix.domain.pathogens.PathogenMinimal> pathogens) {
+        List<PathogenMinimal> listPathogens = new ArrayList<>(pathogens.size());
+        for (com.lanrotro.plantix.domain.pathogens.PathogenMinimal pathogen : pathogens) {
+            listPathogens.add(pathogen instanceof PathogenMinimal ? (PathogenMinimal) pathogen : new ListPathogen(pathogen));
+        }
+        return listPathogens;
+    }
+
+    /**
+     * A current pathogen row as the older row type. The relevance is the stored one where the row
+     * holds it, else 0 (the repository gives the rows most relevant first).
+     */
+    static final class ListPathogen implements PathogenMinimal {
+        private final com.lanrotro.plantix.domain.pathogens.PathogenMinimal pathogen;
+
+        ListPathogen(com.lanrotro.plantix.domain.pathogens.PathogenMinimal pathogen) {
+            this.pathogen = pathogen;
+        }
+
+        @Override
+        public int getId() {
+            return pathogen.getId();
+        }
+
+        @Override
+        public String getName() {
+            return pathogen.getName();
+        }
+
+        @Override
+        public String getPathogenClass() {
+            return pathogen.getPathogenClass();
+        }
+
+        @Override
+        public String getDefaultImageName() {
+            return pathogen.getDefaultImageName();
+        }
+
+        @Override
+        public int getRelevance() {
+            return pathogen instanceof PathogenMinimalData ? ((PathogenMinimalData) pathogen).getRelevance() : 0;
+        }
+
+        @Override
+        public List<String> getCropStages() {
+            return pathogen.getCropStages();
         }
     }
 

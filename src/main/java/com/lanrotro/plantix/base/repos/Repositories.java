@@ -1,13 +1,14 @@
 package com.lanrotro.plantix.base.repos;
 
 import com.lanrotro.plantix.database.repositories.calendar.FertilizerRepository;
-import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageRepository;
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
 import com.lanrotro.plantix.deeplink.DeepLinkRepository;
 import com.lanrotro.plantix.location.GeoDataRepository;
 import com.lanrotro.plantix.repositories.CommunityFilterRepository;
-import com.lanrotro.plantix.repositories.community.CommentRepository;
+import com.lanrotro.plantix.di.InjectorUtils;
+import com.lanrotro.plantix.domain.community.CommentRepository;
 import com.lanrotro.plantix.repositories.community.FeedRepository;
-import com.lanrotro.plantix.repositories.community.PostRepository;
+import com.lanrotro.plantix.domain.community.PostRepository;
 import com.lanrotro.plantix.repositories.community.ProfileRepository;
 import com.lanrotro.plantix.repositories.community.UserFollowRepository;
 import com.lanrotro.plantix.data.firebase.CommunityApi;
@@ -40,12 +41,15 @@ public final class Repositories {
         return CommunityFilterRepository.getInstance();
     }
 
-    public static PostRepo getPostRepo() {
-        return PostRepository.getInstance();
+    /**
+     * The posts and comments come from the repositories the app's graph binds.
+     */
+    public static PostRepository getPostRepo() {
+        return InjectorUtils.getPostRepository();
     }
 
-    public static CommentRepo getCommentRepo() {
-        return CommentRepository.getInstance();
+    public static CommentRepository getCommentRepo() {
+        return InjectorUtils.getCommentRepo();
     }
 
     public static UserFollowRepo getFollowRepo() {
@@ -70,8 +74,11 @@ public final class Repositories {
                 new WeatherDao_Impl(App.get().getPeatDatabase()), UserRepositoryImpl.getInstance());
     }
 
-    public static DiagnosisImageRepo getDiagnosisImageRepo() {
-        return DiagnosisImageRepository.getInstance();
+    /**
+     * The diagnosis images come from the repository the app's graph binds.
+     */
+    public static DiagnosisImageRepository getDiagnosisImageRepo() {
+        return InjectorUtils.getDiagnosisImageRepo();
     }
 
     public static GeoDataRepo getGeoDataRepo() {

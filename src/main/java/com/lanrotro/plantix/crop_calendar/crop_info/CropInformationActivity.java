@@ -16,10 +16,10 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.core.SecondLevelActivity;
 import com.lanrotro.plantix.crop_calendar.data.Intensity;
-import com.lanrotro.plantix.data.database.room.entities.CropEntity;
+import com.lanrotro.plantix.database.tables.crop.CropEntity;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.library.Hosts;
-import com.lanrotro.plantix.repositories.crop.CropRepositoryImpl;
+import com.lanrotro.plantix.repositories.crop.CropRepository;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.unit.UnitFormatUtils;
 import com.lanrotro.plantix.weather.util.TemperatureUnitHelper;
@@ -135,7 +135,7 @@ public class CropInformationActivity extends SecondLevelActivity {
         if (intent != null && intent.hasExtra(EXTRA_CROP)) {
             String cropId = intent.getStringExtra(EXTRA_CROP);
             setToolbarTitle(getString(R.string.cc_crop_information_title, Hosts.getByKey(cropId, Hosts.ADDITIONAL).getTranslation(getResources())));
-            CropRepositoryImpl cropRepository = (CropRepositoryImpl) InjectorUtils.getCropRepo();
+            CropRepository cropRepository = InjectorUtils.getCropRepo();
             String id = cropId;
             // LiveData delivers only once the activity is started, so the progress view set
             // visible below is shown before the first onBindData call hides it.

@@ -225,6 +225,21 @@ interface ApeAPIService {
         @Query("fake_day") fakeDay: String?,
     ): Call<CropAdvisoryTeaserEventResponse>
 
+    // Call-based forms of getCropAdvisory and getCropAdvisoryEvent for the older advisory
+    // repository, which asks by advisory uid and by the event's server id.
+
+    @GET("https://api.service.example/v1/crop-advisories/{advisory_uid}")
+    fun getCropAdvisoryCall(
+        @Query("language") language: String,
+        @Path("advisory_uid") advisoryUid: String,
+    ): Call<com.lanrotro.plantix.api.models.ape.CropAdvisoryResponse>
+
+    @GET("https://api.service.example/v1/advisory-events/{event_id}")
+    fun getCropAdvisoryEventCall(
+        @Query("language") language: String,
+        @Path("event_id") eventId: Int,
+    ): Call<EventResponse>
+
     @GET("https://api.service.example/v1/treatments")
     fun getPesticides(
         @Query("language") language: String,

@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.data.api
 
 import com.lanrotro.plantix.data.api.models.sade.DiagnosisOrderRequest
+import com.lanrotro.plantix.data.api.models.sade.HerbicideOrderRequest
 import com.lanrotro.plantix.data.api.models.sade.MatchRetailerRequest
 import com.lanrotro.plantix.data.api.models.sade.RetailerResponse
 import com.lanrotro.plantix.data.api.models.sade.SadeConfigResponse
@@ -41,4 +42,14 @@ interface SadeAPIService {
 
     @POST("https://sade-api.dev.example/orders")
     fun postConfirmOrderDev(@Body request: DiagnosisOrderRequest): Call<Void>
+
+    /**
+     * Pre-order of a herbicide (weed control); same endpoint as the diagnosis pre-order, told
+     * apart by the request's feature.
+     */
+    @POST("https://sade-api.example/orders")
+    fun postConfirmHerbicideOrder(@Body request: HerbicideOrderRequest): Call<Void>
+
+    @POST("https://sade-api.dev.example/orders")
+    fun postConfirmHerbicideOrderDev(@Body request: HerbicideOrderRequest): Call<Void>
 }

@@ -163,6 +163,13 @@ class CommunityApi @Inject constructor() {
         mapOf("$USER_FCM/$userId/uid" to userId, "$USER_FCM/$userId/fcmToken" to token)
     )
 
+    /** Flags a post for [userId] with [flagReason], under POST_FLAGS/<post key>/<user id> (as FlagCommunityPostWorker writes it). */
+    fun flagPost(postKey: String, userId: String, flagReason: Int): Task<Void> =
+        root.child(com.lanrotro.plantix.data.repositories.worker.FlagCommunityPostWorker.REFERENCE).child(postKey).child(userId).setValue(flagReason)
+
+    /** The storage the community images are uploaded to. */
+    fun getFirebaseStorage(): com.google.firebase.storage.FirebaseStorage = com.google.firebase.storage.FirebaseStorage.getInstance()
+
     /**
      * Links an uploaded image to its post: the node the post's images are read from.
      */

@@ -74,6 +74,18 @@ public abstract class CropAdvisoryDao {
     abstract public void updateAllEventsSetOutdatedFor(String focusCropKey);
 
     /**
+     * Stores the user's rating of one event, matched by its local id.
+     */
+    abstract public void updateEventUserRating(int eventId, int userRating);
+
+    /**
+     * Inserts or replaces one event row, on the calling thread.
+     */
+    abstract public void insertCropEventBlocking(CropAdvisoryEventEntity event);
+
+    abstract public void insertCropTeaserEvents(List<CropAdvisoryTeaserEventEntity> events);
+
+    /**
      * Removes the events and the stages of the given focus crops, so that the advisory inserted
      * next is the only one stored for them.
      */

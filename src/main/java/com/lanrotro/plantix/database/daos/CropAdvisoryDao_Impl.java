@@ -460,6 +460,50 @@ public final class CropAdvisoryDao_Impl extends CropAdvisoryDao {
   }
 
   @Override
+  public void insertCropEventBlocking(final CropAdvisoryEventEntity event) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCropAdvisoryEventEntity.insert(event);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertCropTeaserEvents(final List<CropAdvisoryTeaserEventEntity> events) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCropAdvisoryTeaserEventEntity.insert(events);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Binds the rating at position 1 and the event id at position 2, with the same acquire and
+   * release order as deleteEventTeasers.
+   */
+  @Override
+  public void updateEventUserRating(final int eventId, final int userRating) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEventUserRating.acquire();
+    _stmt.bindLong(1, userRating);
+    _stmt.bindLong(2, eventId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateEventUserRating.release(_stmt);
+    }
+  }
+
+  @Override
   public void insertAdvisoryPreventivePathogens(final List<CropAdvisoryPreventivePathogenEntity> pathogens) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

@@ -9,7 +9,7 @@ import java.util.Objects;
  * A row of the focus_crop table of the version 62 database: one crop the user follows, with its
  * sowing date, crop advisory, plot size and soil nutrient values.
  */
-public class FocusCropEntity {
+public class FocusCropEntity implements com.lanrotro.plantix.domain.FocusCrop {
 
     /**
      * Every column counts, so any change of a stored value is passed on.
@@ -38,4 +38,24 @@ public class FocusCropEntity {
     public int potassiumValue;
     public boolean isSelected;
     public boolean isAdvisoryRequested;
+
+    @Override
+    public String getCropKey() {
+        return cropKey;
+    }
+
+    @Override
+    public Date getSowingDate() {
+        return sowingDate;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    @Override
+    public boolean isAdvisoryRequested() {
+        return isAdvisoryRequested;
+    }
 }

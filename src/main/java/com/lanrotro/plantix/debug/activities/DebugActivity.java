@@ -34,7 +34,6 @@ import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.debug.activities.DebugTokenizationActivity;
 import com.lanrotro.plantix.remote_config.RemoteConfigValueActivity;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.repositories.pathogen.PathogenRepositoryImpl;
 import com.lanrotro.plantix.database.repositories.pesticides.PesticideRepositoryImpl;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
@@ -268,8 +267,13 @@ public class DebugActivity extends SecondLevelActivity {
         // Both deletes run on the disk IO executors, away from the main thread. The click returns
         // before they finish, and no feedback is shown.
         listBuilder.addButton("Delete ALL pathogens", v -> {
-            PathogenRepositoryImpl pathogenRepo = (PathogenRepositoryImpl) InjectorUtils.getPathogenRepo();
-            pathogenRepo.executors.diskIO().execute(pathogenRepo.pathogenDao::deleteAll);
+            // Pathogens, their images, crop links and community tags are cleared in the app
+            // database, one table after the other.
+            App.get().getAppExecutors().diskIO().execute(() -> {
+                for (String table : new String[]{"pathogen", "pathogen_image", "pathogen_crop", "pathogen_community_tag"}) {
+                    App.get().getPeatDatabase().clearTable(table);
+                }
+            });
             PesticideRepositoryImpl pesticideRepo = (PesticideRepositoryImpl) InjectorUtils.getPesticideRepo();
             pesticideRepo.executors.diskIO().execute(pesticideRepo.dao::deleteAll);
         });

@@ -5,72 +5,95 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanrotro.plantix.crop_calendar.adapter.CropAdvisoryAdapter;
-import com.lanrotro.plantix.crop_calendar.delegate.AdvisoryActionListener;
-import com.lanrotro.plantix.crop_calendar.model.CropAdvisoryItem;
-import com.lanrotro.plantix.crop_calendar.model.EventCategoryItem;
-import com.lanrotro.plantix.crop_calendar.ui.CategoryListRecyclerView;
-import com.lanrotro.plantix.domain.crop.Crop;
+import com.lanrotro.plantix.crop_advisory.adapter.CropAdvisoryAdapter;
+import com.lanrotro.plantix.crop_advisory.model.AdvisoryTaskItem;
+import com.lanrotro.plantix.crop_advisory.model.CropAdvisoryItem;
 import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventCategory;
-import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
-import com.lanrotro.plantix.library.CropPresentation;
-import com.lanrotro.plantix.library.CropPresenter;
+import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
- * Shows one EventCategoryItem for each CropAdvisoryEventCategory, all for wheat, in a padded list
- * built in code. The listener callbacks are empty, so clicks do nothing.
+ * Shows one advisory task item for each CropAdvisoryEventCategory in a padded list built in code,
+ * laid out like the advisory's task list. The click callbacks are empty, so clicks do nothing.
  */
-public class DebugEventCategoriesActivity extends AppCompatActivity implements AdvisoryActionListener {
+public class DebugEventCategoriesActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 8dp is converted to pixels because setPadding takes pixels.
         int paddingPxSize = PhoneDisplayUtils.dpToPx(8, this);
-        CropPresenter cropPresenter = CropPresentation.get(Crop.WHEAT);
         ArrayList<CropAdvisoryItem> categories = new ArrayList<>();
         // Rows follow the order of values(), so a new category adds a row here without further
         // changes.
         for (CropAdvisoryEventCategory category : CropAdvisoryEventCategory.values()) {
-            EventCategoryItem categoryItem = new EventCategoryItem(category, cropPresenter);
+            AdvisoryTaskItem categoryItem = new AdvisoryTaskItem(category);
             categories.add(categoryItem);
         }
 
-        CropAdvisoryAdapter adapter = new CropAdvisoryAdapter(this);
+        CropAdvisoryAdapter adapter = new CropAdvisoryAdapter(
+                () -> {
+                    onAddSowingDateClicked();
+                    return Unit.INSTANCE;
+                },
+                category -> {
+                    onCategoryItemClicked(category.getKey());
+                    return Unit.INSTANCE;
+                },
+                stageIndex -> {
+                    onStageHeadClicked(stageIndex);
+                    return Unit.INSTANCE;
+                },
+                (pathogenId, plotKey) -> {
+                    onPathogenEventClicked(pathogenId, plotKey);
+                    return Unit.INSTANCE;
+                },
+                advisoryEvent -> {
+                    onStageEventClicked(advisoryEvent);
+                    return Unit.INSTANCE;
+                });
         adapter.updateItems(categories);
 
-        CategoryListRecyclerView categoryList = new CategoryListRecyclerView(this);
+        RecyclerView categoryList = new RecyclerView(this);
         categoryList.setPadding(paddingPxSize, paddingPxSize, paddingPxSize, paddingPxSize);
-        categoryList.attachAdapter(adapter);
+        // Six columns, each item taking as many as its span count says, as in the advisory's
+        // task list.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return adapter.getItemList().get(position).getSpanCount();
+            }
+        });
+        categoryList.setLayoutManager(layoutManager);
+        categoryList.setAdapter(adapter);
 
         // The list itself is the content view and fills the window.
         setContentView(categoryList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    @Override
     public void onStageEventClicked(@NonNull CropAdvisoryEventMinimal advisoryEvent) {
 
     }
 
-    @Override
     public void onPathogenEventClicked(int pathogenId, @NonNull String plotKey) {
 
     }
 
-    @Override
     public void onAddSowingDateClicked() {
 
     }
 
-    @Override
     public void onCategoryItemClicked(@NonNull String categoryName) {
 
     }
 
-    @Override
     public void onStageHeadClicked(int stageIndex) {
 
     }

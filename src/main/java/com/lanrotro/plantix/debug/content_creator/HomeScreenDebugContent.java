@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.debug.QaDebugActivity;
+import com.lanrotro.plantix.debug.activities.DebugCropColorActivity;
 import com.lanrotro.plantix.debug.adapter.DebugContentCreator;
 import com.lanrotro.plantix.debug.adapter.DebugItemListBuilder;
 import com.lanrotro.plantix.debug.model.DebugItem;
@@ -122,8 +123,7 @@ public class HomeScreenDebugContent extends DebugContentCreator {
 		builder.addButton("Open Crop colors", v -> {
 			// Starts the activity from the clicked view's context rather than the activity
 			// parameter.
-			final CropPaletteActivity.Router router = new CropPaletteActivity.Router(v.getContext());
-			v.getContext().startActivity(router.getCropPaletteActivity());
+			v.getContext().startActivity(new Intent(v.getContext(), DebugCropColorActivity.class));
 		});
 		return builder.build();
 	}

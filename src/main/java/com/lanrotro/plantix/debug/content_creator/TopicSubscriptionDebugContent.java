@@ -3,6 +3,7 @@ package com.lanrotro.plantix.debug.content_creator;
 import android.annotation.SuppressLint;
 import android.widget.Toast;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -11,11 +12,10 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.debug.QaDebugActivity;
 import com.lanrotro.plantix.debug.adapter.DebugContentCreator;
 import com.lanrotro.plantix.debug.adapter.DebugItemListBuilder;
-import com.lanrotro.plantix.debug.model.DebugButtonItem;
 import com.lanrotro.plantix.debug.model.DebugItem;
 import com.lanrotro.plantix.di.InjectorUtils;
-import com.lanrotro.plantix.domain.FocusCrop;
-import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;
+import com.lanrotro.plantix.domain.focus_crop.FocusCrop;
+import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ public class TopicSubscriptionDebugContent extends DebugContentCreator {
         listBuilder.addHead1("Topic subscriptions");
         listBuilder.addHideableText("Subscribe here to specific topcis.");
         listBuilder.addHead2("Focus crops");
-        // Each button uses the current list size as its id, so ids follow insertion order after
+        // Each button gets its position in the list as its id, so ids follow insertion order after
         // the heads and text above.
-        listBuilder.itemList.add(new DebugButtonItem(listBuilder.itemList.size(), "Subscribe to FocusCrops", view -> changeFocusCropSubscriptions(true)));
-        listBuilder.itemList.add(new DebugButtonItem(listBuilder.itemList.size(), "Unsubscribe from FocusCrops", view -> changeFocusCropSubscriptions(false)));
+        listBuilder.addButton("Subscribe to FocusCrops", view -> changeFocusCropSubscriptions(true));
+        listBuilder.addButton("Unsubscribe from FocusCrops", view -> changeFocusCropSubscriptions(false));
         return listBuilder.build();
     }
 
@@ -47,8 +47,8 @@ public class TopicSubscriptionDebugContent extends DebugContentCreator {
      * as a topic name.
      */
     public final void changeFocusCropSubscriptions(final boolean subscribe) {
-        final FocusCropRepositoryImpl cropRepository = (FocusCropRepositoryImpl) InjectorUtils.getFocusCropRepo();
-        final LiveData<List<FocusCrop>> liveData = cropRepository.getUserFocusCrops();
+        final FocusCropRepository cropRepository = InjectorUtils.getFocusCropRepo();
+        final LiveData<List<FocusCrop>> liveData = FlowLiveDataConversions.asLiveData(cropRepository.getFocusCropsFlow());
         liveData.observeForever(new Observer<List<FocusCrop>>() {
             @Override
             public void onChanged(List<FocusCrop> focusCrops) {
@@ -59,7 +59,7 @@ public class TopicSubscriptionDebugContent extends DebugContentCreator {
                 // topic call.
                 if (focusCrops != null && !focusCrops.isEmpty()) {
                     for (FocusCrop focusCrop : focusCrops) {
-                        String cropKey = focusCrop.getCropKey();
+                        String cropKey = focusCrop.getCrop().getKey();
                         if (subscribe) {
                             FirebaseMessaging.getInstance().subscribeToTopic(cropKey);
                         } else {

@@ -22,8 +22,7 @@ import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.base.repos.Repositories;
-import com.lanrotro.plantix.camera2.CameraActivity;
+import com.lanrotro.plantix.diagnosis_camera.CameraActivity;
 import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisState;
 import com.lanrotro.plantix.diagnosis.fragments.AbsResultFragment;
 import com.lanrotro.plantix.diagnosis.fragments.ResultFragmentListener;
@@ -31,7 +30,9 @@ import com.lanrotro.plantix.diagnosis.fragments.ResultFragmentType;
 import com.lanrotro.plantix.diagnosis.model.ResultScreenState;
 import com.lanrotro.plantix.diagnosis.model.ResultStateModel;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.forum.post.activity.ComposePostActivity;
+import com.lanrotro.plantix.community.ComposePostActivity;
+import com.lanrotro.plantix.community.DiagnosisPostArguments;
+import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.repositories.common.Resource;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.FullscreenImageActivity;
@@ -316,13 +317,11 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 
 	@Override
 	public void createPost() {
-		final String key = Repositories.getCommunityApi().createPostKey();
-		new ComposePostActivity.IntentBuilder(this)
-				.setPostKey(key)
-				.setImageId(diagnosisResult.getId())
-				.addTag(diagnosisResult.getCropKey())
-				.addImageUri(diagnosisResult.getImageFileUri())
-				.show();
+		// The compose screen makes the post key itself; it takes the photo and the crop of the diagnosis.
+		String cropKey = diagnosisResult.getCropKey();
+		Crop crop = Crop.contains(cropKey) ? Crop.fromKey(cropKey) : null;
+		startActivity(ComposePostActivity.Companion.getStartIntent(this,
+				new DiagnosisPostArguments(crop, diagnosisResult.getImageFileUri(), "result_screen")));
 	}
 
 	@Override
@@ -345,7 +344,7 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 	}
 
 	public void onNewPhoto() {
-		startActivityForResult(CameraActivity.getStartIntent(this, "result_screen"), 969);
+		startActivityForResult(CameraActivity.Companion.getStartIntent(this, "result_screen"), 969);
 	}
 
 	@Override

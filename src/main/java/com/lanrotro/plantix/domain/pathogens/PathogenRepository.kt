@@ -54,4 +54,37 @@ interface PathogenRepository {
             else -> Unit
         }
     }
+
+    /**
+     * [getPathogenMinimals] for the crop of [cropKey] in the app language as LiveData: loading
+     * first, then success, empty when the crop has no pathogens, or the failure.
+     */
+    fun getPathogenMinimals(cropKey: String): LiveData<NetworkBoundResource<List<PathogenMinimal>>> = liveData {
+        emit(NetworkBoundResource.loading())
+        // A key that names no crop has no pathogens.
+        if (!Crop.contains(cropKey)) {
+            emit(NetworkBoundResource.empty())
+            return@liveData
+        }
+        when (val resource = getPathogenMinimals(PeatPreferences.USER_LANG_ISO.get("en"), Crop.fromKey(cropKey))) {
+            is Success -> emit(if (resource.data.isEmpty()) NetworkBoundResource.empty() else NetworkBoundResource.success(resource.data))
+            is Failure -> emit(NetworkBoundResource.error(IllegalStateException("Pathogens of $cropKey could not be loaded: ${resource.failureType}")))
+            else -> Unit
+        }
+    }
+
+    /**
+     * [getPathogenMinimalsByStage] for the crop of [cropKey] and the stage of [cropStageKey] as
+     * LiveData.
+     */
+    fun getPathogenMinimalsByStage(cropKey: String, cropStageKey: String): LiveData<List<PathogenMinimal>> = liveData {
+        // Keys that name no crop or no stage have no pathogens.
+        emit(
+            if (Crop.contains(cropKey) && CropStage.contains(cropStageKey)) {
+                getPathogenMinimalsByStage(Crop.fromKey(cropKey), CropStage.fromKey(cropStageKey))
+            } else {
+                emptyList()
+            }
+        )
+    }
 }

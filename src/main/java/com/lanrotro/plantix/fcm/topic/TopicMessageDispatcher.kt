@@ -16,10 +16,13 @@ import com.lanrotro.plantix.di.InjectorUtils
 import com.lanrotro.plantix.domain.CaughtExceptionHandler
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.crop.SupportedAdvisoryCrops
+import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository
 import com.lanrotro.plantix.fcm.RemoteMessageDispatcher
 import com.lanrotro.plantix.forum.log.Budgie
 import com.lanrotro.plantix.location.LocationProvider
 import com.lanrotro.plantix.tracking.Firebase
+
+import kotlinx.coroutines.runBlocking
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -142,7 +145,7 @@ class TopicMessageDispatcher(val exceptionHandler: CaughtExceptionHandler) : Rem
             }
             // If a diagnosis with a detected state already exists, the next step is tried in the
             // same ping.
-            if (!diagnosisImageRepo.containsDiagnosesWithDetectedState()) {
+            if (!containsDiagnosesWithDetectedState(diagnosisImageRepo)) {
                 if (sadeRepository.isSadeActiveSync()) {
                     BoardingTopicHandler.sendHealthCheckSadeNotification(false)
                 } else {
@@ -163,8 +166,8 @@ class TopicMessageDispatcher(val exceptionHandler: CaughtExceptionHandler) : Rem
         if (!notificationsSent.contains("advisory")) {
             // Unlike the other steps, advisory is marked only when its notification is actually
             // sent, so later pings check it again.
-            val hasAdvisoryCrop = focusCropRepo.getUserFocusCropsSync().any {
-                SupportedAdvisoryCrops.contains(Crop.fromKey(it.cropKey))
+            val hasAdvisoryCrop = focusCropRepo.getUserFocusCropKeysSync().any {
+                SupportedAdvisoryCrops.contains(Crop.fromKey(it))
             }
             if (!PeatPreferences.CROP_ADVISORY_SEEN.get(false) && hasAdvisoryCrop) {
                 if (notificationsSent.add("advisory")) {
@@ -220,7 +223,7 @@ class TopicMessageDispatcher(val exceptionHandler: CaughtExceptionHandler) : Rem
             if (notificationsSent.add("health_check_sade_2nd_reminder")) {
                 notificationsSentPreference.set(notificationsSent)
             }
-            if (!diagnosisImageRepo.containsDiagnosesWithDetectedState()) {
+            if (!containsDiagnosesWithDetectedState(diagnosisImageRepo)) {
                 if (sadeRepository.isSadeActiveSync()) {
                     BoardingTopicHandler.sendHealthCheckSadeNotification(true)
                 } else {
@@ -229,6 +232,13 @@ class TopicMessageDispatcher(val exceptionHandler: CaughtExceptionHandler) : Rem
             }
         }
     }
+
+    /**
+     * Whether any stored diagnosis image reached a detected state. Read blocking, as the rest of
+     * the boarding step runs on the messaging thread.
+     */
+    private fun containsDiagnosesWithDetectedState(diagnosisImageRepo: DiagnosisImageRepository): Boolean =
+        runBlocking { diagnosisImageRepo.getImageCountWithSuccessDiagnosisState() > 0 }
 
     private val String.isCrop: Boolean get() = Crop.map.containsKey(this)
 

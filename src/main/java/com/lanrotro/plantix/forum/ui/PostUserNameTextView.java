@@ -19,10 +19,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.di.InjectorUtils;
-import com.lanrotro.plantix.domain.GeoDataRepository;
 import com.lanrotro.plantix.domain.UserProfile;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
-import com.lanrotro.plantix.location.GeoDataRepositoryImpl;
+import com.lanrotro.plantix.location.GeoDataRepository;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.community.ui.ViewLifecycleOwner;
 
@@ -57,7 +56,7 @@ public final class PostUserNameTextView extends AppCompatTextView {
         profileSource = new MutableLiveData<>();
         // Each value set on profileSource starts a localized admin-area lookup for that profile,
         // exposed through locationLiveData.
-        locationLiveData = Transformations.switchMap(profileSource, user -> ((GeoDataRepositoryImpl) repo).getLocalizedAdminArea(user.getAdminArea(), user.getLatitude(), user.getLongitude()));
+        locationLiveData = Transformations.switchMap(profileSource, user -> repo.getLocalizedAdminArea(user.getAdminArea(), user.getLatitude(), user.getLongitude()));
     }
 
     /**

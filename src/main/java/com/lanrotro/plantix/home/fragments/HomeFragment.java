@@ -31,7 +31,7 @@ import com.lanrotro.plantix.crop_calendar.detail.activities.CCEventDetailsActivi
 import com.lanrotro.plantix.crop_calendar.detail.activities.CCTeaserEventDetailsActivity;
 import com.lanrotro.plantix.database.repositories.calendar.CropCycleEvent;
 import com.lanrotro.plantix.database.repositories.calendar.CropCycleEventTeaser;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.fragments.PostFragment;
 import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
@@ -402,7 +402,8 @@ public class HomeFragment extends PeatFragment implements HomeItemAdapter.Action
             cropSelectionDialogBuilder.show();
         } else {
             UnifiedAnalytics.onHomeEmptyGalleryOpenCamera();
-            CameraActivity.startForPhoto(requireContext());
+            // "home" is the caller id the home screen reports when it opens the camera.
+            CameraActivity.start(requireContext(), "home");
         }
     }
 

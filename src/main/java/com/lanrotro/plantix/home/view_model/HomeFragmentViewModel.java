@@ -13,6 +13,7 @@ import androidx.collection.ArrayMap;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.base.repos.DiagnosisImageRepo;
 import com.lanrotro.plantix.base.repos.Repositories;
+import com.lanrotro.plantix.database.repositories.diagnosis.DiagnosisImageRepository;
 import com.lanrotro.plantix.base.repos.WeatherRepo;
 import com.lanrotro.plantix.database.repositories.calendar.CropCalendarRepository;
 import com.lanrotro.plantix.database.repositories.calendar.CropCycleEvent;
@@ -24,7 +25,7 @@ import com.lanrotro.plantix.database.repositories.gather.GatherImage;
 import com.lanrotro.plantix.database.repositories.pathogen.Pathogen;
 import com.lanrotro.plantix.database.repositories.pathogen.PathogenRepository;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.gather.GatherRepository;
 import com.lanrotro.plantix.home.home_items.HomeItem;
@@ -59,7 +60,9 @@ import java.util.Map;
 public class HomeFragmentViewModel extends ViewModel {
     private final WeatherRepo weatherRepo = Repositories.getWeatherRepo();
     private final GatherRepository gatherRepo = GatherRepository.getInstance();
-    private final DiagnosisImageRepo imageRepo = Repositories.getDiagnosisImageRepo();
+    // The gallery and feedback cards read the old image uploads, which only the old repository
+    // gives (Repositories hands out the repository of the app's graph).
+    private final DiagnosisImageRepo imageRepo = DiagnosisImageRepository.getInstance();
     private final UserRepository userRepo = UserRepository.getInstance();
     private final CropCalendarRepository ccRepo = CropCalendarRepository.getInstance();
     private final MutableLiveData<List<Hosts>> userSelectedCropsData = new MutableLiveData<>();

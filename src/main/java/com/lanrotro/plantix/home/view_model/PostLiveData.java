@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.forum.backend.feed.FeedType;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;

@@ -28,13 +28,12 @@ import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.domain.CropAdvisoryRepository;
 import com.lanrotro.plantix.domain.FocusCrop;
-import com.lanrotro.plantix.domain.FocusCropRepository;
+import com.lanrotro.plantix.domain.focus_crop.FocusCropRepository;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.notifications_android.NotificationReceiver;
 import com.lanrotro.plantix.notifications_android.Priority;
 import com.lanrotro.plantix.notifications_android.VibratePattern;
-import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -80,7 +79,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
             // Clears the previous run's notifications first, so events that no longer start do not
             // linger.
             CropAdvisoryEventNotification.cancelAll();
-            List<FocusCrop> userFocusCrops = ((FocusCropRepositoryImpl) focusCropRepo).getUserFocusCropsSync();
+            List<FocusCrop> userFocusCrops = FcmExecutors.map(((CropAdvisoryRepositoryImpl) calendarRepo).focusCropsDao.getAllCropsSync());
             if (!userFocusCrops.isEmpty()) {
                 result = Result.success();
                 for (FocusCrop focusCrop : userFocusCrops) {

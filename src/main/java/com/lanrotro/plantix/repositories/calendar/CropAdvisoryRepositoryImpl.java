@@ -12,6 +12,7 @@ import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.api.APIClient;
 import com.lanrotro.plantix.data.api.ApeAPIService;
@@ -28,7 +29,12 @@ import com.lanrotro.plantix.crop_calendar.data.StageTimeLineImpl;
 import com.lanrotro.plantix.crop_calendar.util.CropAdvisoryUtils;
 import com.lanrotro.plantix.domain.common.AppExecutors;
 import com.lanrotro.plantix.data.common.BackedDataSource;
-import com.lanrotro.plantix.database.PeatDatabase;
+import com.lanrotro.plantix.data.database.room.AppDatabase;
+import com.lanrotro.plantix.data.tasks.TaskException;
+import com.lanrotro.plantix.database.daos.CropAdvisoryDao_Impl;
+import com.lanrotro.plantix.database.daos.FocusCropDao_Impl;
+import com.lanrotro.plantix.database.daos.PathogenDao_Impl;
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.database.daos.CropAdvisoryDao;
 import com.lanrotro.plantix.database.daos.FocusCropDao;
 import com.lanrotro.plantix.database.daos.PathogenDao;
@@ -51,9 +57,6 @@ import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
-import com.lanrotro.plantix.repositories.api_converter.CropAdvisoryPreventivePathogenMapper.PreventiveResponse;
-import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryEventTask;
-import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryTask;
 import com.lanrotro.plantix.tasks.calendar.GetCropAdvisoryTeaserEventsTask;
 import com.lanrotro.plantix.tasks.pathogen.GetMinimalPathogenTask;
 import com.lanrotro.plantix.util.BuildFlavor;
@@ -67,6 +70,10 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
     /**
@@ -89,10 +96,10 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
     public CropAdvisoryRepositoryImpl() {
         this.apeAPIService = APIClient.getInstance().apeAPIService;
         this.executors = App.get().getAppExecutors();
-        PeatDatabase db = App.get().getPeatDatabase();
-        advisoryDao = db.advisoryDao();
-        pathogenDao = db.pathogenDao();
-        focusCropsDao = db.focusCropDao();
+        AppDatabase db = App.get().getPeatDatabase();
+        advisoryDao = new CropAdvisoryDao_Impl(db);
+        pathogenDao = new PathogenDao_Impl(db);
+        focusCropsDao = new FocusCropDao_Impl(db);
         userRepo = UserRepositoryImpl.getInstance();
     }
 
@@ -298,7 +305,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
 
         GetCropAdvisoryTask task = new GetCropAdvisoryTask(apeAPIService);
         task.uId = cropAdvisoryUid;
-        apeAPIService.getCropAdvisory(userLanguage, cropAdvisoryUid).enqueue(task);
+        apeAPIService.getCropAdvisoryCall(userLanguage, cropAdvisoryUid).enqueue(task);
         task.teaserTask
                 .addOnSuccessListener(executor, onSuccessListener)
                 .addOnFailureListener(executor, onFailureListener);
@@ -651,7 +658,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                 int serverId = advisoryDao.getServerIdForSync(eventId);
                 GetCropAdvisoryEventTask task = new GetCropAdvisoryEventTask(apeAPIService);
                 task.serverId = serverId;
-                apeAPIService.getCropAdvisoryEvent(userLanguage, serverId).enqueue(task);
+                apeAPIService.getCropAdvisoryEventCall(userLanguage, serverId).enqueue(task);
                 task.teaserTask
                         .addOnSuccessListener(response -> {
                             if (response == null) {
@@ -838,6 +845,96 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                     advisoryDao.deleteEventTeasers(hostId);
                 }
             });
+        }
+    }
+
+    /**
+     * A pathogen that an event prevents, with the id of the event row and its crop key. The last
+     * constructor parameter is ignored.
+     */
+    public static class PreventiveResponse {
+        public final int eventId;
+        public final String cropKey;
+        public final PathogenMinimalResponse minimalResponse;
+
+        public PreventiveResponse(int eventId, String cropKey, PathogenMinimalResponse minimalResponse, Object ignored) {
+            this.eventId = eventId;
+            this.cropKey = cropKey;
+            this.minimalResponse = minimalResponse;
+        }
+    }
+
+    /**
+     * Retrofit callback that completes teaserTask with the advisory for uId. 404 and 204 mean
+     * there is no advisory: the task succeeds with null.
+     */
+    public static class GetCropAdvisoryTask implements Callback<CropAdvisoryResponse> {
+        public final ApeAPIService apeAPIService;
+        public final TaskCompletionSource<CropAdvisoryResponse> teaserDataSource = new TaskCompletionSource<>();
+        public final Task<CropAdvisoryResponse> teaserTask = teaserDataSource.getTask();
+        public String uId;
+
+        public GetCropAdvisoryTask(ApeAPIService apeAPIService) {
+            this.apeAPIService = apeAPIService;
+        }
+
+        @Override
+        public void onResponse(Call<CropAdvisoryResponse> call, Response<CropAdvisoryResponse> response) {
+            CropAdvisoryResponse body = response.body();
+            int code = response.raw().code();
+            if (code == 404 || code == 204) {
+                teaserDataSource.setResult(null);
+            } else if (body != null && code == 200) {
+                teaserDataSource.setResult(body);
+            } else {
+                TaskException taskException = new TaskException("Fetching advisory failed with status code " + code + " for uId: " + uId);
+                new CaughtExceptionHandlerImpl().report(taskException);
+                teaserDataSource.setException(taskException);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<CropAdvisoryResponse> call, Throwable t) {
+            TaskException taskException = new TaskException("Fetching advisory failed for uId: " + uId, t);
+            new CaughtExceptionHandlerImpl().report(taskException);
+            teaserDataSource.setException(taskException);
+        }
+    }
+
+    /**
+     * Retrofit callback that completes teaserTask with the event of serverId. 404 and 204 mean no
+     * event: the task succeeds with null.
+     */
+    public static class GetCropAdvisoryEventTask implements Callback<EventResponse> {
+        public final ApeAPIService apeAPIService;
+        public final TaskCompletionSource<EventResponse> teaserDataSource = new TaskCompletionSource<>();
+        public final Task<EventResponse> teaserTask = teaserDataSource.getTask();
+        public int serverId;
+
+        public GetCropAdvisoryEventTask(ApeAPIService apeAPIService) {
+            this.apeAPIService = apeAPIService;
+        }
+
+        @Override
+        public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
+            EventResponse body = response.body();
+            int code = response.raw().code();
+            if (code == 404 || code == 204) {
+                teaserDataSource.setResult(null);
+            } else if (body != null && code == 200) {
+                teaserDataSource.setResult(body);
+            } else {
+                TaskException taskException = new TaskException("Fetching advisory event failed with status code " + code + " for serverId: " + serverId);
+                new CaughtExceptionHandlerImpl().report(taskException);
+                teaserDataSource.setException(taskException);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<EventResponse> call, Throwable t) {
+            TaskException taskException = new TaskException("Fetching advisory event failed for serverId: " + serverId, t);
+            new CaughtExceptionHandlerImpl().report(taskException);
+            teaserDataSource.setException(taskException);
         }
     }
 }

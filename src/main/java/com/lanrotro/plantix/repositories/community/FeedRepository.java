@@ -564,7 +564,7 @@ public class FeedRepository implements FeedRepo {
             }
 
             private void preloadComments(List<RichPost> posts) {
-                CommentRepo commentRepo = Repositories.getCommentRepo();
+                com.lanrotro.plantix.domain.community.CommentRepository commentRepo = Repositories.getCommentRepo();
                 for (RichPost richPost : posts) {
                     for (String commentKey : richPost.getPost().getCommentKeys()) {
                         commentRepo.preFetchComment(commentKey);

@@ -1,5 +1,8 @@
 package com.lanrotro.plantix.repositories.crop;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.data.api.APIClient;
@@ -74,6 +77,14 @@ public final class CropRepository {
                     .addOnFailureListener(error -> Budgie.e(error.getMessage(), error.getCause()));
         }
         return crop;
+    }
+
+    /**
+     * The stored details of one crop. While none is stored, a fetch starts through getCrop and the
+     * value is null until the response has been saved.
+     */
+    public final LiveData<CropEntity> getCropDetails(String cropId) {
+        return Transformations.map(cropDao.getCrop(cropId), crop -> getCrop(cropId, crop));
     }
 
     /**

@@ -133,6 +133,7 @@ public class ConfirmPreOrderWorker extends Worker {
          * @param userId      userId of the current user
          * @param shopPhone   shop phone number
          */
+        @Override
         public void schedule(Application application,
                              String userId,
                              String cropKey,
@@ -176,5 +177,20 @@ public class ConfirmPreOrderWorker extends Worker {
         }
     }
 
-    public interface Scheduler {}
+    /**
+     * Schedules the confirmation of one pre-order; SchedulerImpl enqueues it with WorkManager.
+     */
+    public interface Scheduler {
+        void schedule(Application application,
+                      String userId,
+                      String cropKey,
+                      int pathogenId,
+                      String imageUId,
+                      String userPhone,
+                      String shopPhone,
+                      String languageIso,
+                      double lat,
+                      double lon,
+                      boolean contactViaWhatsApp);
+    }
 }

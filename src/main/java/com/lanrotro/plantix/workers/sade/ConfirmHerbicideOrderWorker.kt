@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
 import com.lanrotro.plantix.domain.Failure
+import com.lanrotro.plantix.domain.Loading
 import com.lanrotro.plantix.domain.Retry
 import com.lanrotro.plantix.domain.SadeRepository
 import com.lanrotro.plantix.domain.Success
@@ -60,6 +61,7 @@ class ConfirmHerbicideOrderWorker(
             }
             is Failure -> Result.success()
             is Success<*> -> Result.success()
+            is Loading<*> -> Result.retry()
         }
     }
 

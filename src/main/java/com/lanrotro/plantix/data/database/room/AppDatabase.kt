@@ -11,6 +11,7 @@ import com.lanrotro.plantix.data.database.room.daos.HerbicideDao
 import com.lanrotro.plantix.data.database.room.daos.PathogenTrendDao
 import com.lanrotro.plantix.data.database.room.daos.PlantProtectionDao
 import com.lanrotro.plantix.data.database.room.daos.PostCopyDao
+import com.lanrotro.plantix.data.database.room.daos.SadeDao
 import com.lanrotro.plantix.data.database.room.daos.UserFeedbackDao
 import com.lanrotro.plantix.data.database.room.daos.UserFollowDao
 import com.lanrotro.plantix.data.database.room.daos.UserSurveyDao
@@ -46,6 +47,8 @@ abstract class AppDatabase : PeatDatabase(), RoomDataSource {
     abstract fun postCopyDao(): PostCopyDao
 
     abstract fun plantProtectionDao(): PlantProtectionDao
+
+    abstract fun sadeDao(): SadeDao
 
     fun userFollowDao(): UserFollowDao = followDao()
 

@@ -57,6 +57,8 @@ import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao;
 import com.lanrotro.plantix.data.database.room.daos.CommunityBlockDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.DukaanDao;
 import com.lanrotro.plantix.data.database.room.daos.DukaanDao_Impl;
+import com.lanrotro.plantix.data.database.room.daos.SadeDao;
+import com.lanrotro.plantix.data.database.room.daos.SadeDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.UserSelectedResultDao_Impl;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao;
 import com.lanrotro.plantix.data.database.room.daos.WeatherDao_Impl;
@@ -114,6 +116,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile CommunityBlockDao _communityBlockDao;
     public volatile ProfitCalculatorDao _profitCalculatorDao;
     public volatile DukaanDao _dukaanDao;
+    public volatile SadeDao _sadeDao;
     public volatile CommentCopyDao _commentCopyDao;
     public volatile PostCopyDao _postCopyDao;
     public volatile PlantProtectionDao _plantProtectionDao;
@@ -261,6 +264,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 for (String _table : CommentCopyDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
                 for (String _table : PostCopyDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
                 for (String _table : PlantProtectionDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+                for (String _table : SadeDao_Impl.TABLE_NAMES) _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -1267,7 +1271,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     /**
      * The version 70 tables that no given migration creates (the shop, profit calculator,
-     * post/comment copy and plant protection tables; the migrations 62 to 69 that made them are not in the code). A file brought to
+     * post/comment copy and plant protection tables; the migrations 62 to 69 that made them are not in the code; the sade order
+     * and config tables, which no migration makes). A file brought to
      * version 70 by Migration_69_70, or written before these tables joined the schema, gets them
      * here, empty, before it is validated and on every open; existing tables are left as they are.
      */
@@ -1276,6 +1281,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         for (String _sql : CommentCopyDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
         for (String _sql : PostCopyDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
         for (String _sql : PlantProtectionDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
+        for (String _sql : SadeDao_Impl.CREATE_TABLE_QUERIES) _db.execSQL(_sql);
         _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_crop` (`crop_key` TEXT NOT NULL, `price_per_unit` INTEGER NOT NULL, `yield_amount` INTEGER NOT NULL, `yield_unit_id` INTEGER NOT NULL, `revenue` INTEGER NOT NULL, PRIMARY KEY(`crop_key`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `calculator_expense` (`id` INTEGER NOT NULL, `crop_key` TEXT NOT NULL, `type_id` INTEGER NOT NULL, `name` TEXT, `price` INTEGER NOT NULL, `date` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_calculator_expense_crop_key` ON `calculator_expense` (`crop_key`)");
@@ -1286,7 +1292,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Every table that observed queries (LiveData, Flow) can watch.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "crop", "focus_crop", "crop_advisory", "crop_advisory_stage", "crop_advisory_event", "crop_advisory_preventive_pathogen", "diagnosis_image", "diagnosis_pathogen", "diagnosis_feedback", "selected_crop_plot_size", "selected_crop_npk", "fertilizer", "fertilizer_scheme", "scheduled_input", "fertilizer_scheduled", "fertilizer_seasonal", "weather_current", "weather_forecast", "weather_spray_time", "pathogen", "pathogen_image", "pathogen_crop", "pathogen_community_tag", "pathogen_trend", "pathogen_feedback", "user_feedback", "post", "post_text_link", "post_image", "post_comment", "post_vote", "comment", "comment_image", "comment_text_link", "comment_vote", "feed_post_key", "blocked_user", "blocked_by_user", "user_follow", "deep_link", "pathogen_alert", "language", "pesticide", "pesticide_pathogen", "herbicide", "user_profiles", "fcm_notification", "sade_crop_pathogen", "calculator_crop", "calculator_expense", "dukaan_product_table", "dukaan_product_like_table", "dukaan_product_video_table", "dukaan_recently_viewed_product_table", "dukaan_product_request_table", "dukaan_shop_table", "dukaan_product_to_plant_protection_product_table", "diagnosis_selected_dukaan_product_table", "comment_copy", "comment_copy_text_link", "comment_copy_image", "post_copy", "post_copy_text_link", "post_copy_image", "plant_protection_product_table", "plant_protection_target_crop_pathogens_table");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "crop", "focus_crop", "crop_advisory", "crop_advisory_stage", "crop_advisory_event", "crop_advisory_preventive_pathogen", "diagnosis_image", "diagnosis_pathogen", "diagnosis_feedback", "selected_crop_plot_size", "selected_crop_npk", "fertilizer", "fertilizer_scheme", "scheduled_input", "fertilizer_scheduled", "fertilizer_seasonal", "weather_current", "weather_forecast", "weather_spray_time", "pathogen", "pathogen_image", "pathogen_crop", "pathogen_community_tag", "pathogen_trend", "pathogen_feedback", "user_feedback", "post", "post_text_link", "post_image", "post_comment", "post_vote", "comment", "comment_image", "comment_text_link", "comment_vote", "feed_post_key", "blocked_user", "blocked_by_user", "user_follow", "deep_link", "pathogen_alert", "language", "pesticide", "pesticide_pathogen", "herbicide", "user_profiles", "fcm_notification", "sade_crop_pathogen", "calculator_crop", "calculator_expense", "dukaan_product_table", "dukaan_product_like_table", "dukaan_product_video_table", "dukaan_recently_viewed_product_table", "dukaan_product_request_table", "dukaan_shop_table", "dukaan_product_to_plant_protection_product_table", "diagnosis_selected_dukaan_product_table", "comment_copy", "comment_copy_text_link", "comment_copy_image", "post_copy", "post_copy_text_link", "post_copy_image", "plant_protection_product_table", "plant_protection_target_crop_pathogens_table", "sade_order", "sade_config");
     }
 
     /**
@@ -1354,6 +1360,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             for (String _table : CommentCopyDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
             for (String _table : PostCopyDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
             for (String _table : PlantProtectionDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
+            for (String _table : SadeDao_Impl.TABLE_NAMES) _db.execSQL("DELETE FROM `" + _table + "`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -1756,6 +1763,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                 this._communityBlockDao = new CommunityBlockDao_Impl(this);
             }
             return this._communityBlockDao;
+        }
+    }
+
+    @Override // com.lanrotro.plantix.data.database.room.AppDatabase
+    public SadeDao sadeDao() {
+        if (this._sadeDao != null) {
+            return this._sadeDao;
+        }
+        synchronized (this) {
+            if (this._sadeDao == null) {
+                this._sadeDao = new SadeDao_Impl(this);
+            }
+            return this._sadeDao;
         }
     }
 

@@ -48,7 +48,7 @@ import com.lanrotro.plantix.base.repos.Repositories;
 import com.lanrotro.plantix.base.repos.UserFollow;
 import com.lanrotro.plantix.base.repos.UserProfile;
 import com.lanrotro.plantix.domain.AdaptiveUrl;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.forum.backend.user.TagCount;
 import com.lanrotro.plantix.forum.backend.user.UserReputation;
 import com.lanrotro.plantix.forum.backend.user.UserStatistics;

@@ -14,7 +14,7 @@ import com.lanrotro.plantix.base.repos.UserProfile;
 import com.lanrotro.plantix.base.repos.UserProfileRepo;
 import com.lanrotro.plantix.database.util.CustomTransformations;
 import com.lanrotro.plantix.database.util.FinishedLiveData;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.forum.backend.user.TagCount;
 import com.lanrotro.plantix.forum.backend.user.UserReputation;
 import com.lanrotro.plantix.forum.backend.user.UserStatistics;

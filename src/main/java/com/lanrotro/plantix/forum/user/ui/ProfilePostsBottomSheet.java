@@ -21,11 +21,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.repos.Image;
-import com.lanrotro.plantix.base.repos.Post;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
+import com.lanrotro.plantix.domain.community.Image;
+import com.lanrotro.plantix.domain.community.Post;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.community.PostDetailsActivity;
-import com.lanrotro.plantix.inapplink.view.CommunityText;
+import com.lanrotro.plantix.App;
+import com.lanrotro.plantix.post_ui.inapplink.view.CommunityText;
 import com.lanrotro.plantix.ui.bottomsheet.BottomSheetWrapper;
 import com.lanrotro.plantix.ui.bottomsheet.PeatBottomSheetBehavior;
 import com.lanrotro.plantix.ui.recyclerview.decoration.DividerItemDecoration;
@@ -180,7 +182,7 @@ public class ProfilePostsBottomSheet extends ConstraintLayout implements BottomS
 
         @Override
         public void onBindViewHolder(Adapter.ViewHolder holder, int position) {
-            Post post = this.posts.get(position).post;
+            Post post = this.posts.get(position).getPost();
             holder.title.setText(post.getTitle());
             // The plain text shows at once; the styled text replaces it when built, unless the
             // holder was bound to another post meanwhile.
@@ -188,7 +190,7 @@ public class ProfilePostsBottomSheet extends ConstraintLayout implements BottomS
             final TextView textView = holder.text;
             textView.setText(communityText.getNotStyledText());
             textView.setTag(communityText);
-            communityText.executeStyledTextCreation(new Handler(Looper.getMainLooper()), new CommunityText.CreateCallback() {
+            communityText.executeStyledTextCreation(textView.getContext(), App.get().getAppExecutors().diskIO(), new Handler(Looper.getMainLooper())::post, new CommunityText.CreateCallback() {
                 @Override
                 public void onStyledTextCreated(CharSequence css) {
                     if (textView.getTag() == communityText) {
@@ -207,7 +209,7 @@ public class ProfilePostsBottomSheet extends ConstraintLayout implements BottomS
             // hidden, so a recycled holder does not keep a previous post's picture.
             if (!images.isEmpty()) {
                 Image image = images.get(0);
-                Uri uri = image.getUri(400, 400);
+                Uri uri = new AdaptiveUrlImpl(image.getUrl()).getUri(400, 400);
                 PicassoWrapper.get().load(uri).into(holder.image);
                 holder.image.setVisibility(VISIBLE);
             } else {

@@ -15,11 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.base.repos.Image;
-import com.lanrotro.plantix.base.repos.Post;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.App;
+import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
+import com.lanrotro.plantix.domain.community.Image;
+import com.lanrotro.plantix.domain.community.Post;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
-import com.lanrotro.plantix.inapplink.view.CommunityText;
+import com.lanrotro.plantix.post_ui.inapplink.view.CommunityText;
 import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
 import com.lanrotro.plantix.util.PicassoWrapper;
 
@@ -68,7 +70,7 @@ public class HomeFocusCropsCommunityBtn extends ConstraintLayout {
     void bind(RichPost richPost, OnClickListener click, OnClickListener titleClick) {
         image.setVisibility(VISIBLE);
         postText.setVisibility(VISIBLE);
-        Post post = richPost.post;
+        Post post = richPost.getPost();
         final List<Image> postImages = post.getImages();
         // Without images a bundled illustration is shown uncropped. Otherwise only the first image
         // is loaded.
@@ -94,7 +96,7 @@ public class HomeFocusCropsCommunityBtn extends ConstraintLayout {
 
                         // The same measured size picks the URI variant and the resize target, so
                         // the download matches the view.
-                        Uri imageUri = postImages.get(0).getUri(image.getMeasuredWidth(), image.getMeasuredHeight());
+                        Uri imageUri = new AdaptiveUrlImpl(postImages.get(0).getUrl()).getUri(image.getMeasuredWidth(), image.getMeasuredHeight());
                         PicassoWrapper.get()
                                 .load(imageUri)
                                 .resize(image.getMeasuredWidth(), image.getMeasuredHeight())
@@ -110,7 +112,9 @@ public class HomeFocusCropsCommunityBtn extends ConstraintLayout {
         // The plain text shows at once; the styled text replaces it once it is built.
         CommunityText communityText = new CommunityText(post.getText(), post.getTextLinks(), false);
         postText.setText(communityText.getNotStyledText());
-        communityText.executeStyledTextCreation(new Handler(Looper.getMainLooper()), new CommunityText.CreateCallback() {
+        // Styled on the disk executor; the result comes back on the main thread.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        communityText.executeStyledTextCreation(getContext(), App.get().getAppExecutors().diskIO(), mainHandler::post, new CommunityText.CreateCallback() {
             @Override
             public void onStyledTextCreated(CharSequence css) {
                 postText.setText(css);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.database.repositories.calendar.CropCycleEventTeaser;
-import com.lanrotro.plantix.forum.backend.post.RichPost;
+import com.lanrotro.plantix.domain.community.RichPost;
 import com.lanrotro.plantix.library.Hosts;
 
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class HomeFocusCropsView extends ConstraintLayout {
     private void showPostFor(Hosts host) {
         RichPost post = postData.get(host);
         if (post != null) {
-            communityContainer.bind(post, view -> this.callback.onOpenPost(view.getContext(), post.post.getKey()), view -> this.callback.onOpenCommunity(view.getContext()));
+            communityContainer.bind(post, view -> this.callback.onOpenPost(view.getContext(), post.getPost().getKey()), view -> this.callback.onOpenCommunity(view.getContext()));
             communityContainer.show(true);
             middleDivider.setVisibility(VISIBLE);
         } else {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.peat.GartenBank.R;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.core.SecondLevelActivity;
-import com.lanrotro.plantix.forum.post.details.activity.PostDetailsActivity;
+import com.lanrotro.plantix.community.PostDetailsActivity;
 import com.lanrotro.plantix.home.my_images.MyImagesListViewModel;
 import com.lanrotro.plantix.home.my_images.adapter.MyImagesActionListener;
 import com.lanrotro.plantix.home.my_images.adapter.MyImagesAdapter;
@@ -103,7 +103,7 @@ public class MyImagesActivity extends SecondLevelActivity implements MyImagesAct
 
     @Override
     public void showPost(String postKey) {
-        Intent intent = PostDetailsActivity.getStartIntent(this, postKey);
+        Intent intent = PostDetailsActivity.Companion.getStartIntent(this, postKey);
         // Post details open through MainActivity's stack builder, not by starting the intent
         // directly.
         MainActivityStack.Builder.newInstance()

@@ -10,6 +10,7 @@ import com.google.firebase.storage.StorageException;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
+import com.lanrotro.plantix.data.firebase.CommunityApi;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.taskapi.AbstractAsynchronousTask;
@@ -52,8 +53,8 @@ public class CommunityImageUploadTask extends AbstractAsynchronousTask<Void> imp
                     "UserId: " + userId);
         }
 
-        // The community API must be a FirebaseBackend; any other implementation fails this cast.
-        FirebaseBackend communityFirebaseBackend = (FirebaseBackend) InjectorUtils.getCommunityApi();
+        // The community API gives the storage the images go to.
+        CommunityApi communityFirebaseBackend = InjectorUtils.getCommunityApi();
 
         FirebaseStorage storageApi = communityFirebaseBackend.getFirebaseStorage();
         // Resulting path is IMAGES/<childRef>/<key>/<imageKey>/ORIGINAL.

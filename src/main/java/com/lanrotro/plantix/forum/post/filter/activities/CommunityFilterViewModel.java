@@ -10,11 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.community.CommunityFeedSortVariant;
 import com.lanrotro.plantix.domain.community.CommunityFeedType;
-import com.lanrotro.plantix.domain.CommunityFilterRepository;
+import com.lanrotro.plantix.domain.community.CommunityFilterRepository;
 import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.domain.community.UserRepository;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -54,7 +55,8 @@ public class CommunityFilterViewModel extends ViewModel {
 	                                @NonNull UserRepository userRepository) {
 		this.communityFilterRepository = communityFilterRepository;
 		String userLanguage = userRepository.getUserLanguage();
-		List<String> languages = communityFilterRepository.getLanguages();
+		// The selected languages come from a stored set, so the copy holds each once.
+		List<String> languages = new ArrayList<>(communityFilterRepository.getSelectedLanguages());
 		// The list returned by the repository is changed in place when it is empty, so callers
 		// always receive at least one language.
 		if (languages.isEmpty()) {
