@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import android.content.Intent;
-import android.location.Location;
 import androidx.appcompat.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -18,7 +17,7 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.PeatPreferences;
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.DeepLinkIntent;
-import com.lanrotro.plantix.domain.community.UserProfile;
+import com.lanrotro.plantix.domain.UserProfile;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.util.Require;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
@@ -28,12 +27,9 @@ import com.lanrotro.plantix.forum.firebase.user.auth.GoogleAuth;
 import com.lanrotro.plantix.forum.firebase.user.auth.PhoneAuth;
 import com.lanrotro.plantix.forum.firebase.user.auth.PlantixAuth;
 import com.lanrotro.plantix.forum.log.Budgie;
-import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
 import com.lanrotro.plantix.ui.view.PlantixFont;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Drives sign-in by email link, phone, Google and Facebook, and reports every state change through
@@ -236,11 +232,7 @@ public class SignInViewModel extends ViewModel {
         if (storeUserLiveData != null) {
             liveData.removeSource(storeUserLiveData);
         }
-        // The profile is stored with a location of the last 24 hours (or the dummy location) and
-        // the English admin area; the photo comes from the signed in user's provider data.
-        Location location = LocationProvider.getLastKnownLocationOrDummy(24, TimeUnit.HOURS);
-        String adminArea = LocationProvider.getLastKnownAdminArea(24, TimeUnit.HOURS, false);
-        storeUserLiveData = repo.storePlantixUser(result.getName(), location, adminArea);
+        storeUserLiveData = repo.storePlantixUser(result.getId(), result.getName(), result.getPhotoURL());
         liveData.addSource(storeUserLiveData, userResource -> {
             // Null and loading states are ignored. Only a finished resource ends the flow.
             if (userResource != null && !userResource.isLoading()) {
