@@ -16,6 +16,7 @@ import com.lanrotro.plantix.pathogen.PathogenDetailsActivity
 import com.lanrotro.plantix.weather.WeatherActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -61,12 +62,17 @@ class DeepLinkStartTest {
         val main = shadowOf(launch).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component?.className)
         val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        repeat(60) {
+        val started = (0 until 60).firstNotNullOfOrNull {
             ShadowLooper.idleMainLooper()
-            shadowOf(activity).nextStartedActivity?.let { return it }
+            shadowOf(activity).nextStartedActivity ?: null.also { Thread.sleep(50) }
+        }
+        // The program runs on after the link; the tracking SDK handles it on its own thread meanwhile.
+        repeat(80) {
+            ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        return null
+        assertFalse(activity.isDestroyed)
+        return started
     }
 
     @Test
