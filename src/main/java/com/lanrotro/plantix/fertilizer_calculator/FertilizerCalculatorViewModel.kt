@@ -279,6 +279,9 @@ class FertilizerCalculatorViewModel @Inject constructor(
     }
 
     private suspend fun loadLastSchemeCombinations() {
+        // Clearing first stops calculate from reusing schemes of a previous crop or NPK. After
+        // a failure the list stays empty, so the next calculate fetches again.
+        currentSchemes.clear()
         val plotSize = currentPlotSize ?: 0.0
         if (currentNpkCombination.isEmpty() || plotSize <= 0.0) {
             updateInput(true)
@@ -291,9 +294,6 @@ class FertilizerCalculatorViewModel @Inject constructor(
             )
             return
         } else {
-            // Clearing first stops calculate from reusing schemes of a previous crop or NPK. After
-            // a failure the list stays empty, so the next calculate fetches again.
-            currentSchemes.clear()
             schemeItemsStateFlow.emit(listOf(FertilizerCalculatorLoadingItem))
             updateInput(false)
             val fertilizerSchemes = getFertilizerSchemes(currentCrop.key, currentNpkCombination)

@@ -13,6 +13,7 @@ import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.fertilizer_calculator.ui.AreaValueInputView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,8 @@ class FertilizerCalculatorTest {
         Crop.values().forEach { crop ->
             server.store.table("crops")[crop.key] = mapOf("host_id" to crop.key, "n_opt" to 120, "p_opt" to 46, "k_opt" to 60)
         }
+        // Wheat needs twice the NPK of the other crops.
+        server.store.table("crops")[Crop.WHEAT.key] = mapOf("host_id" to Crop.WHEAT.key, "n_opt" to 240, "p_opt" to 92, "k_opt" to 120)
         server.store.table("products")["u1"] = mapOf(
             "id" to "u1", "name" to "Urea Gold", "category" to "fertilizers", "retailer_ids" to listOf(7),
             "company" to mapOf("name" to "Agro Co"), "is_quality_checked" to true, "likes_count" to 0, "liked_by_me" to false,
@@ -67,10 +70,13 @@ class FertilizerCalculatorTest {
         fun <T : View> find(id: Int): T? = content.run { measure(0, 0); layout(0, 0, 1080, 20000); findViewById(id) }
         waitFor { find<TextView>(R.id.n_value)?.text?.toString() == "120" }
         // Rice from the crop chip's list, the plot in hectares.
-        find<View>(R.id.crop_selection)!!.also { assertTrue(it.isEnabled) }.performClick()
-        val crops = ShadowDialog.getLatestDialog() as AlertDialog
-        val rice = app.getString(CropPresentation[Crop.RICE].nameRes)
-        crops.listView.performItemClick(null, (0 until crops.listView.adapter.count).first { crops.listView.adapter.getItem(it).toString() == rice }, 0)
+        fun pick(crop: Crop) {
+            find<View>(R.id.crop_selection)!!.also { assertTrue(it.isEnabled) }.performClick()
+            val crops = ShadowDialog.getLatestDialog() as AlertDialog
+            val name = app.getString(CropPresentation[crop].nameRes)
+            crops.listView.performItemClick(null, (0 until crops.listView.adapter.count).first { crops.listView.adapter.getItem(it).toString() == name }, 0)
+        }
+        pick(Crop.RICE)
         waitFor { find<TextView>(R.id.unit_title)?.text?.toString() == app.getString(R.string.unit_acre) && find<TextView>(R.id.n_value)?.text?.toString() == "120" }
         find<View>(R.id.area_unit_button_hectare)!!.performClick()
         waitFor { find<TextView>(R.id.unit_title)?.text?.toString() == app.getString(R.string.unit_hectare) }
@@ -89,7 +95,11 @@ class FertilizerCalculatorTest {
         }
         val two = ureaAmount("2")
         // Twice the plot, another amount: waits for it to differ from the first.
-        ureaAmount("4", before = two)
+        val four = ureaAmount("4", before = two)
+        // Wheat, with no plot size stored yet: twice the NPK on 2 ha takes what Rice takes on 4 ha.
+        pick(Crop.WHEAT)
+        waitFor { find<TextView>(R.id.n_value)?.text?.toString() == "240" && ureaBox() == null }
+        assertEquals(four, ureaAmount("2"))
 
         generateSequence(ureaBox()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         waitFor {
