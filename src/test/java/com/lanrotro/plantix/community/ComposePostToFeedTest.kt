@@ -131,6 +131,8 @@ class ComposePostToFeedTest {
             title = feed.row(R.id.post_content_title) { it.text.toString() == "Yellow spots on maize" }
             title != null
         }
+        // Once, though it is both the user's recent post and one of the feed's keys.
+        assertEquals(1, (0 until feed.childCount).count { feed.getChildAt(it).findViewById<TextView>(R.id.post_content_title)?.text?.toString() == "Yellow spots on maize" })
         (title!!.parent as View).performClick()
         val details = Robolectric.buildActivity(PostDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val content = details.findViewById<RecyclerView>(R.id.activity_post_details_content)!!

@@ -7,4 +7,8 @@ data class RichPost(
     val post: Post,
     val creator: UserProfile,
     val postVote: MyVote,
-)
+) {
+    // Equality uses only the post, so the feed drops a post that two loads return.
+    override fun equals(other: Any?) = other is RichPost && post == other.post
+    override fun hashCode() = post.hashCode()
+}
