@@ -20,6 +20,7 @@ import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.ab_test.impl.WeatherDailyNotificationAbTest
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
+import com.lanrotro.plantix.domain.Failure
 import com.lanrotro.plantix.fcm.FirebaseMessageService
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.topics.impl.worker.WeatherDailyTopicWorker
@@ -86,6 +87,11 @@ class WeatherTest {
 
         content.getChildAt(0).performClick()
         awaitWithClock { activity.supportFragmentManager.fragments.any { it is SprayTimeExplanationDialog } }
+
+        // Moved where the server holds no weather: the screen fails rather than show the old place's weather.
+        app.locationStorage.storeLocation(Location("gps").apply { latitude = 52.5; longitude = 13.4 })
+        val moved = ViewModelProvider(Robolectric.buildActivity(WeatherActivity::class.java, WeatherActivity.getStartIntent(app)).setup().get())[WeatherViewModel::class.java]
+        awaitWithClock({ moved.currentWeather.value }) { moved.currentWeather.value is Failure }
     }
 
     @Test

@@ -37,15 +37,18 @@ class WeatherRepositoryImpl(
     private val clock: () -> Long = System::currentTimeMillis,
 ) : WeatherRepository {
 
+    /** The place of the stored weather, once this run has fetched it; the row does not hold it. */
+    private var storedLocation: Location? = null
+
     override fun getWeather(location: Location, forceRefresh: Boolean): Flow<Resource<Weather>> = flow {
         emit(Loading())
-        val stored = getStoredWeather()
+        val stored = getStoredWeather(location)
         if (stored != null && !forceRefresh && !stored.isExpired()) {
             emit(Success(stored))
             return@flow
         }
         when (val fetched = fetch(location)) {
-            is Success -> emit(Success(getStoredWeather() ?: error("Weather not stored.")))
+            is Success -> emit(Success(getStoredWeather(location) ?: error("Weather not stored.")))
             // Stored weather, though old, is better than none.
             is Failure -> emit(if (stored != null) Success(stored) else Failure(fetched.failureType))
             is Loading -> error("Loading not expected here.")
@@ -53,12 +56,12 @@ class WeatherRepositoryImpl(
     }
 
     override suspend fun getCurrentWeather(location: Location, expired: Boolean): Resource<CurrentWeather> {
-        val stored = getStoredWeather()
+        val stored = getStoredWeather(location)
         if (stored != null && !expired && !stored.isExpired()) {
             return Success(stored.current)
         }
         return when (val fetched = fetch(location)) {
-            is Success -> Success(getStoredWeather()?.current ?: error("Weather not stored."))
+            is Success -> Success(getStoredWeather(location)?.current ?: error("Weather not stored."))
             is Failure -> Failure(fetched.failureType)
             is Loading -> error("Loading not expected here.")
         }
@@ -66,7 +69,9 @@ class WeatherRepositoryImpl(
 
     private fun WeatherData.isExpired() = clock() - createdAt > MAX_AGE_MS
 
-    private suspend fun getStoredWeather(): WeatherData? {
+    private suspend fun getStoredWeather(location: Location): WeatherData? {
+        // Weather of another place, or of a place not known, is none for this location.
+        if (storedLocation?.latitude != location.latitude || storedLocation?.longitude != location.longitude) return null
         val current = weatherDao.getCurrentWeather() ?: return null
         return WeatherData(
             current = current,
@@ -86,6 +91,7 @@ class WeatherRepositoryImpl(
         when {
             response.isSuccessful && body != null -> {
                 store(body)
+                storedLocation = location
                 Success(Unit)
             }
             response.code() in 500 until 600 -> Failure(FailureType.RETRY)
