@@ -91,12 +91,11 @@ class StartTest {
         val crops = Robolectric.buildActivity(FocusCropSelectionActivity::class.java, next).setup().get()
         assertEquals(chosen, crops.resources.configuration.locales[0].language)
         val list = crops.findViewById<RecyclerView>(R.id.activity_crop_selection_list)!!
-        await { list.adapter!!.itemCount > 0 }
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await { list.findViewHolderForAdapterPosition(0) != null }
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val save = crops.findViewById<View>(R.id.activity_crop_selection_next)!!
         await { save.isEnabled }
-        save.performClick()
+        tap(save)
 
         assertEquals(MainActivity::class.java.name, awaitStarted(crops).component?.className)
         assertTrue(app.appSettings.isBoardingDone)
@@ -114,13 +113,19 @@ class StartTest {
         repeat(9) {
             // Taps closer than 200 ms apart count as one.
             Thread.sleep(250)
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            await { list.findViewHolderForAdapterPosition(0) != null }
+            tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
             ShadowLooper.idleMainLooper()
         }
 
         assertEquals(app.getString(com.lanrotro.plantix.res.R.string.focus_crop_selection_max_count_reached), ShadowToast.getTextOfLatestToast())
         assertEquals("8/8", crops.findViewById<TextView>(R.id.activity_crop_selection_selectedCount)!!.text.toString())
+    }
+
+    /** Taps a view as a user can: it is shown on the screen and has a size. */
+    private fun tap(view: View) {
+        assertTrue("$view cannot be seen", view.isShown && view.width > 0 && view.height > 0)
+        view.performClick()
     }
 
     /** The onboarding steps work off the main thread: waits up to 10 s. */
