@@ -198,7 +198,7 @@ class HomeFragmentTest {
         app.userRepository.initializeAuthentication()
         runBlocking { app.appSettings.setPendingChatBotFeedbackChatId("chat-7") }
         Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.negative_icon) != null }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.negative_icon)?.let { it.isShown && it.width > 0 && it.height > 0 } == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.negative_icon)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.send_button) != null }
         val sheet = ShadowDialog.getLatestDialog()

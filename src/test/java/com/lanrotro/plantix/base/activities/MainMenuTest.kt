@@ -86,9 +86,10 @@ class MainMenuTest {
         ShadowLooper.idleMainLooper()
         val dialog = main.supportFragmentManager.findFragmentByTag("AppFeedbackDialog") as DialogFragment
         val view = dialog.requireView()
-        view.findViewById<View>(R.id.negative_icon)!!.performClick()
-        view.findViewById<View>(R.id.submit_button)!!.performClick()
-        view.findViewById<View>(R.id.give_feedback_button)!!.performClick()
+        tap(view.findViewById(R.id.negative_icon)!!)
+        tap(view.findViewById(R.id.submit_button)!!)
+        ShadowLooper.idleMainLooper()
+        tap(view.findViewById(R.id.give_feedback_button)!!)
         ShadowLooper.idleMainLooper()
 
         val feedback = open(FeedbackActivity::class.java, awaitStarted(main))
@@ -164,6 +165,12 @@ class MainMenuTest {
     private fun <T : Activity> open(screen: Class<T>, intent: Intent): T {
         assertEquals(screen.name, intent.component?.className)
         return Robolectric.buildActivity(screen, intent).setup().get().also { ShadowLooper.idleMainLooper() }
+    }
+
+    /** Taps a view as a user can: it is shown on the screen and has a size. */
+    private fun tap(view: View) {
+        assertTrue("$view cannot be seen", view.isShown && view.width > 0 && view.height > 0)
+        view.performClick()
     }
 
     /** The screens work off the main thread: waits up to 10 s. */
