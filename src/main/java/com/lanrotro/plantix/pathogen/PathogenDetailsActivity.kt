@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanrotro.plantix.core.BaseActivity
@@ -101,6 +102,10 @@ class PathogenDetailsActivity : Hilt_PathogenDetailsActivity() {
                 is Failure -> showToast(R.string.pathogen_details_load_failed)
                 else -> Unit
             }
+        }
+        viewModel.images.observe(this) { images ->
+            binding.pathogenImagesPager.isVisible = images.isNotEmpty()
+            binding.pathogenImagesPager.bindImages(images) {}
         }
         viewModel.pathogenItems.observe(this, pathogenAdapter::update)
         viewModel.pathogenTreatmentItems.observe(this, treatmentAdapter::update)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.base.activities.MainActivity
@@ -84,6 +85,10 @@ class LibraryTest {
         val viewModel = ViewModelProvider(details)[PathogenDetailsViewModel::class.java]
         waitFor { viewModel.pathogenItems.value.orEmpty().any { it is PathogenSymptomsItem } }
         assertEquals("Early Blight", (viewModel.pathogenLiveData.value as Success).data.name)
+        // The pathogen's images show above its texts.
+        val pager = details.findViewById<ViewPager>(R.id.view_image_pager_viewpager)!!
+        waitFor { pager.adapter?.count == viewModel.images.value?.size && pager.height > 0 }
+        assertTrue(pager.isShown)
         viewModel.playTts(viewModel.pathogenItems.value!!.filterIsInstance<PathogenSymptomsItem>().first())
         waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSynthesizeToFileText } != null }
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSynthesizeToFileText.contains("Brown rings on old leaves."))

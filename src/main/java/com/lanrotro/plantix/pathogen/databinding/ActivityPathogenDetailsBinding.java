@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.lanrotro.plantix.diagnosis.PathogenDetectedImagesPager;
 import com.lanrotro.plantix.pathogen.R;
 import com.lanrotro.plantix.tts_media_player.ui.MediaPlayerOverlay;
 
@@ -29,13 +30,18 @@ public final class ActivityPathogenDetailsBinding implements ViewBinding {
   public final MediaPlayerOverlay mediaPlayerOverlay;
 
   @NonNull
+  public final PathogenDetectedImagesPager pathogenImagesPager;
+
+  @NonNull
   public final Toolbar toolbar;
 
   private ActivityPathogenDetailsBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView content,
-      @NonNull MediaPlayerOverlay mediaPlayerOverlay, @NonNull Toolbar toolbar) {
+      @NonNull MediaPlayerOverlay mediaPlayerOverlay, @NonNull PathogenDetectedImagesPager pathogenImagesPager,
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.content = content;
     this.mediaPlayerOverlay = mediaPlayerOverlay;
+    this.pathogenImagesPager = pathogenImagesPager;
     this.toolbar = toolbar;
   }
 
@@ -74,12 +80,18 @@ public final class ActivityPathogenDetailsBinding implements ViewBinding {
       if (mediaPlayerOverlay == null) {
         break missingId;
       }
+      id = R.id.pathogen_images_pager;
+      PathogenDetectedImagesPager pathogenImagesPager = ViewBindings.findChildViewById(rootView, id);
+      if (pathogenImagesPager == null) {
+        break missingId;
+      }
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      return new ActivityPathogenDetailsBinding((FrameLayout) rootView, content, mediaPlayerOverlay, toolbar);
+      return new ActivityPathogenDetailsBinding((FrameLayout) rootView, content, mediaPlayerOverlay, pathogenImagesPager,
+          toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
