@@ -24,6 +24,7 @@ import com.lanrotro.plantix.mainscreen_ui.NoLocationPermission
 import com.lanrotro.plantix.mainscreen_ui.RequestingLocation
 import com.lanrotro.plantix.settings.LanguageSettingsActivity
 import com.lanrotro.plantix.settings.SettingsActivity
+import com.lanrotro.plantix.social.AcknowledgementDialog
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
@@ -103,6 +105,16 @@ class MainMenuTest {
         feedback.findViewById<View>(R.id.send_button)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.feedbackSentFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun acknowledgementsOpenFromTheMenu() {
+        val main = startMainScreen()
+
+        shadowOf(main).clickMenuItem(R.id.menu_item_acknowledgment)
+
+        assertTrue(ShadowDialog.getLatestDialog() is AcknowledgementDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
