@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Data
@@ -22,6 +23,7 @@ import com.lanrotro.plantix.crop_advisory.model.EventItem
 import com.lanrotro.plantix.crop_advisory.model.StageHeadItem
 import com.lanrotro.plantix.crop_advisory.model.WeekHeadItem
 import com.lanrotro.plantix.crop_advisory.notifications.CropAdvisoryEventNotificationReceiver
+import com.lanrotro.plantix.crop_ui.CropStagePresentation
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.repositories.FocusCropRepositoryImpl
 import com.lanrotro.plantix.data.repositories.worker.CropAdvisoryEventNotificationWorker
@@ -101,6 +103,15 @@ class CropAdvisoryTest {
         val items = (viewModel.stageItems.value as Success).data
         assertEquals("Water the seedlings", items.filterIsInstance<EventItem>().single().event.title)
         assertEquals(1, items.filterIsInstance<StageHeadItem>().count { it.firstWeek == 1 })
+        // The stage heads on the screen, as laid out, show the stage's name, not the server's key.
+        val stageList = activity.supportFragmentManager.fragments.filterIsInstance<CropAdvisoryStageListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.stageList)!!
+        fun shownStageNames() = (0 until stageList.childCount).mapNotNull { index ->
+            stageList.getChildAt(index).findViewById<TextView>(R.id.crop_advisory_stage_head_item_name)?.takeIf { it.isShown && it.height > 0 }?.text?.toString()
+        }
+        waitFor { shownStageNames().isNotEmpty() }
+        val names = items.filterIsInstance<StageHeadItem>().map { app.getString(CropStagePresentation[it.stage].nameRes) }
+        assertEquals(names.take(shownStageNames().size), shownStageNames())
     }
 
     @Test

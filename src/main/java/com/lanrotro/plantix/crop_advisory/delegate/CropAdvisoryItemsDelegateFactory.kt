@@ -24,6 +24,7 @@ import com.lanrotro.plantix.crop_advisory.model.ProgressItem
 import com.lanrotro.plantix.crop_advisory.model.SpaceHolderItem
 import com.lanrotro.plantix.crop_advisory.model.StageHeadItem
 import com.lanrotro.plantix.crop_advisory.model.WeekHeadItem
+import com.lanrotro.plantix.crop_ui.CropStagePresentation
 import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventCategory
 import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryEventMinimal
 import java.text.DateFormat
@@ -66,7 +67,7 @@ object CropAdvisoryItemsDelegateFactory {
             val tense = ViewCompat.requireViewById<TextView>(itemView, R.id.crop_advisory_stage_head_item_tense)
             itemView.setOnClickListener { onStageHeadClicked(bindingAdapterPosition) }
             bind {
-                name.text = item.stage.key
+                name.setText(CropStagePresentation[item.stage].nameRes)
                 week.text = "${item.firstWeek} - ${item.lastWeek}"
                 tense.setText(TenseStatePresentation.get(item.tenseState).labelResId)
             }
