@@ -98,7 +98,7 @@ class ShopDosageCalculatorTest {
         card.binding.calculatorButton.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = details.childFragmentManager.fragments.filterIsInstance<PPPCalculatorValueInputDialog>().single().requireView()
-        dialog.findViewById<CheckBox>(R.id.hectare_checkbox)!!.isChecked = true
+        dialog.findViewById<CheckBox>(R.id.hectare_checkbox)!!.performClick()
         views(dialog.findViewById<View>(R.id.input_view)!!).filterIsInstance<EditText>().single().setText("2")
         dialog.findViewById<View>(R.id.calculator_button)!!.performClick()
 
