@@ -241,15 +241,8 @@ class DukaanShopContactBottomSheetDialog : Hilt_DukaanShopContactBottomSheetDial
         val distance = shopAndDistance.distanceInKm
         val village = shopAndDistance.shop.village
         return if (distance != null && !village.isNullOrBlank()) {
-            getString(
-                com.lanrotro.plantix.res.R.string.dukaan_distance_village,
-                getString(
-                    com.lanrotro.plantix.res.R.string.sade_retailer_distance,
-                    distance,
-                    getString(com.lanrotro.plantix.res.R.string.unit_short_kilometre)
-                ),
-                village
-            )
+            // dukaan_distance_village adds the unit itself, so it takes the bare distance.
+            getString(com.lanrotro.plantix.res.R.string.dukaan_distance_village, distance, village)
         } else if (distance != null) {
             getString(
                 com.lanrotro.plantix.res.R.string.sade_retailer_distance,

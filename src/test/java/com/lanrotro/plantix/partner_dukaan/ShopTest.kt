@@ -93,6 +93,14 @@ class ShopTest {
         await { server.store.table("likes").keys.any { it.startsWith("p1/") } }
         // 4 likes kept by the server, and this one.
         await { find(button(details, R.id.like_button)!!, "5") != null }
+
+        // The shop's contact sheet gives its distance and town, with the unit once.
+        clickable(find(details, "Krishi Kendra 7")!!).performClick()
+        val sheet = (details.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).childFragmentManager
+            .primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<DukaanShopContactBottomSheetDialog>().single()
+        await { sheet.view?.findViewById<TextView>(R.id.distance_to_shop)?.text?.contains("Town 7") == true }
+        val distance = sheet.requireView().findViewById<TextView>(R.id.distance_to_shop)!!.text.toString()
+        assertTrue(distance, distance.contains("1.5") && distance.split(app.getString(R.string.unit_short_kilometre)).size == 2)
     }
 
     @Test
