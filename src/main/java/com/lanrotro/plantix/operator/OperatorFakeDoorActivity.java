@@ -67,11 +67,9 @@ public class OperatorFakeDoorActivity extends SecondLevelActivity implements Key
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Calling remove on an observer that is no longer alive throws, hence the check.
-                if (viewTreeObserver.isAlive()) {
-                    // Removed on the first pass so the size is taken only once.
-                    viewTreeObserver.removeOnGlobalLayoutListener(this);
-                }
+                // Removed on the first pass so the size is taken only once. The observer taken in
+                // onCreate is no longer alive once the view is attached, so the current one is used.
+                rootScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 final int measuredHeight = illustration.getMeasuredHeight();
                 final int measuredWidth = illustration.getMeasuredWidth();
 
