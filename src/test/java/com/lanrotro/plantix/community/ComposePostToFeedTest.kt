@@ -1,12 +1,14 @@
 package com.lanrotro.plantix.community
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +23,10 @@ import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
+import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.domain.common.NetworkBoundResource
+import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.location.LocationStorage
 import java.awt.image.BufferedImage
 import java.io.File
@@ -31,12 +35,14 @@ import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
@@ -54,7 +60,8 @@ class ComposePostToFeedTest {
         repeat(400) {
             // The community's uploads and fetches run as soon as the device is online, without their delays.
             WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
-                .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.run { setAllConstraintsMet(it.id); setInitialDelayMet(it.id) } }
+                // A work may start between the query and these calls.
+                .forEach { runCatching { WorkManagerTestInitHelper.getTestDriver(app)!!.run { setAllConstraintsMet(it.id); setInitialDelayMet(it.id) } } }
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(25)
@@ -192,11 +199,8 @@ class ComposePostToFeedTest {
         }
     }
 
-    @Test
-    fun creatorsImageOpensHisProfileToFollow() {
-        val api = CommunityApi()
-        seedRavisPost(api)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Opens ravi's profile popup from his image on his post in the feed. */
+    private fun openRavisPopup(main: MainActivity): View {
         main.findViewById<View>(R.id.navigation_community)!!.performClick()
         ShadowLooper.idleMainLooper()
         val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
@@ -211,6 +215,14 @@ class ComposePostToFeedTest {
         ShadowLooper.idleMainLooper()
         val popup = (main.supportFragmentManager.findFragmentByTag("UserPopupDialog") as DialogFragment).requireView()
         waitFor("profile shown") { popup.findViewById<TextView>(R.id.dialog_user_popup_userName)!!.text.toString() == "Ravi" }
+        return popup
+    }
+
+    @Test
+    fun creatorsImageOpensHisProfileToFollow() {
+        val api = CommunityApi()
+        seedRavisPost(api)
+        val popup = openRavisPopup(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val follow = popup.findViewById<View>(R.id.dialog_user_popup_followBtn)!!
         assertEquals(View.VISIBLE, follow.visibility)
         follow.performClick()
@@ -222,5 +234,20 @@ class ComposePostToFeedTest {
             if (read.state != NetworkBoundResource.Status.LOADING) followers = api.getFollowerKeysOf("ravi")
             false
         }
+    }
+
+    @Test
+    fun blockUserFromHisProfileAfterConfirming() {
+        seedRavisPost(CommunityApi())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openRavisPopup(main).findViewById<View>(R.id.dialog_user_popup_blockBtn)!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Block Ravi?", confirm.findViewById<TextView>(R.id.title)!!.text.toString())
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(main.supportFragmentManager.findFragmentByTag("UserPopupDialog"))
+        val blocks = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl()).communityBlockDao()
+        // Room refuses synchronous queries on the main thread.
+        waitFor("ravi blocked") { Executors.newSingleThreadExecutor().submit<Boolean> { blocks.isUserBlockedSync("ravi") }.get() }
     }
 }
