@@ -10,16 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.children
 import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.database.FirebaseDatabase
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
+import com.lanrotro.plantix.debug.activities.DebugOpenProfileByIdActivity
 import com.lanrotro.plantix.debug.adapter.DebugItemsAdapter
 import com.lanrotro.plantix.debug.drawer.DukaanDebugDrawerMenu
 import com.lanrotro.plantix.debug.fragments.DebugChatBotFragment
@@ -27,6 +30,7 @@ import com.lanrotro.plantix.debug.fragments.DebugProfitCalculatorFragment
 import com.lanrotro.plantix.debug.model.DebugButtonItem
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
 import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.forum.user.activity.ProfileActivity
 import com.lanrotro.plantix.location.MockLocationService
 import com.lanrotro.plantix.mainscreen_ui.MainScreenLocationViewModel
 import org.junit.After
@@ -182,6 +186,19 @@ class QaDebugScreensTest {
         chat.click("Reset Disclaimer seen")
         await { runBlocking { !chatSettings.isChatBotDisclaimerSeen().first() } }
         assertEquals("Reset.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun openProfileByIdStartsTheProfile() {
+        FirebaseDatabase.getInstance().reference.child("USER_PROFILE").child("ravi")
+            .updateChildren(mapOf<String, Any>("name" to "Ravi", "language" to "en"))
+        val debug = Robolectric.buildActivity(DebugOpenProfileByIdActivity::class.java).setup().get()
+        val form = debug.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        (form.getChildAt(0) as EditText).setText("ravi")
+        form.getChildAt(1).performClick()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(debug).nextStartedActivity).setup().get()
+        await { profile.findViewById<TextView>(R.id.activity_profile_screen_name)!!.text.toString() == "Ravi" }
+        assertFalse(profile.isFinishing)
     }
 
     private fun await(condition: () -> Boolean) {
