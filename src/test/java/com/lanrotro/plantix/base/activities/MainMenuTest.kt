@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
+import com.lanrotro.plantix.tap
 import com.lanrotro.plantix.diagnosis_camera.CameraActivity
 import com.lanrotro.plantix.feedback.FeedbackActivity
 import com.lanrotro.plantix.mainscreen_ui.MainScreenLocationViewModel
@@ -177,12 +178,6 @@ class MainMenuTest {
     private fun <T : Activity> open(screen: Class<T>, intent: Intent): T {
         assertEquals(screen.name, intent.component?.className)
         return Robolectric.buildActivity(screen, intent).setup().get().also { ShadowLooper.idleMainLooper() }
-    }
-
-    /** Taps a view as a user can: it is shown on the screen and has a size. */
-    private fun tap(view: View) {
-        assertTrue("$view cannot be seen", view.isShown && view.width > 0 && view.height > 0)
-        view.performClick()
     }
 
     /** The screens work off the main thread: waits up to 10 s. */

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
+import com.lanrotro.plantix.tap
 import com.lanrotro.plantix.boarding.BoardingLanguageActivity
 import com.lanrotro.plantix.boarding.BoardingLanguageViewModel
 import com.lanrotro.plantix.focus_crops.FocusCropSelectionActivity
@@ -120,12 +121,6 @@ class StartTest {
 
         assertEquals(app.getString(com.lanrotro.plantix.res.R.string.focus_crop_selection_max_count_reached), ShadowToast.getTextOfLatestToast())
         assertEquals("8/8", crops.findViewById<TextView>(R.id.activity_crop_selection_selectedCount)!!.text.toString())
-    }
-
-    /** Taps a view as a user can: it is shown on the screen and has a size. */
-    private fun tap(view: View) {
-        assertTrue("$view cannot be seen", view.isShown && view.width > 0 && view.height > 0)
-        view.performClick()
     }
 
     /** The onboarding steps work off the main thread: waits up to 10 s. */
