@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -116,6 +117,9 @@ class MainMenuTest {
 
         assertTrue(ShadowDialog.getLatestDialog() is AcknowledgementDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowLooper.idleMainLooper()
+        val row = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)!!
+        assertEquals("Google", row.findViewById<TextView>(R.id.textOrg)!!.text.toString())
     }
 
     @Test
