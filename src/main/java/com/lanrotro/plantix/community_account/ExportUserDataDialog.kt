@@ -28,7 +28,7 @@ object ExportUserDataDialog {
         binding.sendRequestBtn.setOnClickListener {
             val email = binding.emailInput.text?.toString()?.trim().orEmpty()
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                binding.enterEmailInputLayout.error = activity.getString(R.string.sign_in_error_required_message)
+                binding.enterEmailInputLayout.error = activity.getString(R.string.sign_in_error_email_invalid)
                 return@setOnClickListener
             }
             binding.enterEmailInputLayout.error = null

@@ -146,7 +146,10 @@ class EditProfileTest {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.emailInput)!!.setText("asha@")
         dialog.findViewById<TextView>(R.id.send_requestBtn)!!.performClick()
-        assertTrue(dialog.findViewById<TextInputLayout>(R.id.enter_email_inputLayout)!!.error != null)
+        assertEquals(
+            edit.getString(com.lanrotro.plantix.res.R.string.sign_in_error_email_invalid),
+            dialog.findViewById<TextInputLayout>(R.id.enter_email_inputLayout)!!.error?.toString()
+        )
 
         dialog.findViewById<EditText>(R.id.emailInput)!!.setText("asha@example.org")
         dialog.findViewById<TextView>(R.id.send_requestBtn)!!.performClick()
