@@ -7,10 +7,12 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import coil.result
 import com.google.firebase.messaging.RemoteMessage
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
@@ -36,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J7: home's trends button shows the trends the server holds near the user, a trend opens its pathogen; an alert opens the trends. */
+/** J7: home's trends button shows the trends the server holds near the user with their pictures, a trend opens its pathogen; an alert opens the trends. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PathogenTrendsTest {
@@ -79,7 +81,12 @@ class PathogenTrendsTest {
             content.measure(0, 0); content.layout(0, 0, 1080, 6000)
             title = findText(content, "Early Blight"); title != null
         }
-        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val row = generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }
+        // The row's picture is requested from the image CDN at thumbnail size.
+        val image = row.findViewById<ImageView>(R.id.image)!!
+        waitFor { image.result != null }
+        assertEquals("https://content.imagecdn.example/w200/early_blight", image.result!!.request.data.toString())
+        row.performClick()
         val details = shadowOf(trends).nextStartedActivity
         assertEquals(PathogenDetailsActivity::class.java.name, details.component?.className)
     }

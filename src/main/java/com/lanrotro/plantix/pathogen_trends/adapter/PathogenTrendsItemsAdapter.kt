@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.google.android.material.button.MaterialButton
+import com.lanrotro.plantix.adaptive_image.AdaptiveSize
+import com.lanrotro.plantix.adaptive_image.AdaptiveUrl
 import com.lanrotro.plantix.crop_ui.CropPresentation
 import com.lanrotro.plantix.domain.FailureType
 import com.lanrotro.plantix.domain.crop.Crop
@@ -140,7 +142,7 @@ class PathogenTrendsItemsAdapter(
 
     private fun bindPathogen(view: View, item: PathogenTrendsPathogenItem) {
         val trend = item.trend
-        ViewCompat.requireViewById<ImageView>(view, R.id.image).load(trend.defaultImage)
+        ViewCompat.requireViewById<ImageView>(view, R.id.image).load(AdaptiveUrl(trend.defaultImage).getUri(AdaptiveSize.THUMB))
         ViewCompat.requireViewById<TextView>(view, R.id.title).text = trend.pathogenName
         ViewCompat.requireViewById<TextView>(view, R.id.sub_title).setText(CropPresentation[trend.crop].nameRes)
         ViewCompat.requireViewById<TextView>(view, R.id.text).text = item.eventTypes.joinToString(" · ") { eventType ->
