@@ -241,8 +241,15 @@ class DukaanShopContactBottomSheetDialog : Hilt_DukaanShopContactBottomSheetDial
         val distance = shopAndDistance.distanceInKm
         val village = shopAndDistance.shop.village
         return if (distance != null && !village.isNullOrBlank()) {
-            // dukaan_distance_village adds the unit itself, so it takes the bare distance.
-            getString(com.lanrotro.plantix.res.R.string.dukaan_distance_village, distance, village)
+            getString(
+                com.lanrotro.plantix.res.R.string.dukaan_distance_village,
+                getString(
+                    com.lanrotro.plantix.res.R.string.sade_retailer_distance,
+                    distance,
+                    getString(com.lanrotro.plantix.res.R.string.unit_short_kilometre)
+                ),
+                village
+            )
         } else if (distance != null) {
             getString(
                 com.lanrotro.plantix.res.R.string.sade_retailer_distance,

@@ -316,9 +316,12 @@ class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(F
         val kilometers = shopAndDistance.distanceInKm
         val village = shopAndDistance.shop.village
         return when {
-            // With both values, the bare distance goes with the village into one text. With
+            // With both values, the formatted distance is wrapped together with the village. With
             // only one, that one is shown alone, and with neither the distance view is hidden.
-            kilometers != null && !village.isNullOrBlank() -> getString(R.string.dukaan_distance_village, kilometers, village)
+            kilometers != null && !village.isNullOrBlank() -> {
+                val distance = getString(R.string.sade_retailer_distance, kilometers, getString(R.string.unit_short_kilometre))
+                getString(R.string.dukaan_distance_village, distance, village)
+            }
 
             kilometers != null -> getString(R.string.sade_retailer_distance, kilometers, getString(R.string.unit_short_kilometre))
             !village.isNullOrBlank() -> village
