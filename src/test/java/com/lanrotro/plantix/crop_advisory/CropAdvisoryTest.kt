@@ -185,6 +185,7 @@ class CropAdvisoryTest {
         runWorker(workDataOf("start_earliest_at" to 1L))
         val posted = notifications.allNotifications.single { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Water the seedlings" }
         assertEquals(2, notifications.allNotifications.size)
+        assertEquals("Crop advisory for Tomato", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
         val opened = shadowOf(posted.contentIntent).savedIntent
         val reaction = opened.getParcelableExtra<android.content.Intent>(NotificationIntent.EXTRAS_NOTIFICATION_REACTION_INTENT)!!

@@ -5,6 +5,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.lanrotro.plantix.core.advisory.CropAdvisoryConfig
 import com.lanrotro.plantix.core.advisory.CropAdvisoryEventNotificationHandler
+import com.lanrotro.plantix.crop_ui.CropPresentation
 import com.lanrotro.plantix.domain.crop_advisory.CropAdvisoryRepository
 import com.lanrotro.plantix.domain.crop_advisory.CropStage
 import com.lanrotro.plantix.domain.crop_advisory.calculateStartDayMilliseconds
@@ -49,7 +50,7 @@ class CropAdvisoryEventNotificationHandlerImpl(
                 val openIntent = topicsNavigation.getNavIntentToCropEventDetails(context, crop.key, event.identifier)
                 val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                     .setSmallIcon(R.drawable.notification_icon)
-                    .setContentTitle(context.getString(R.string.cc_details_title, crop.key))
+                    .setContentTitle(context.getString(R.string.cc_details_title, context.getString(CropPresentation[crop].nameRes)))
                     .setContentText(event.title)
                     .setAutoCancel(true)
                     .setGroup(GROUP_KEY)
