@@ -12,7 +12,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import timber.log.Timber
 
 object AdLoaderUtils {
@@ -21,7 +20,7 @@ object AdLoaderUtils {
         context: Context,
         adUnitId: String,
         onAdClicked: () -> Unit = {}
-    ): NativeAd = suspendCancellableCoroutine { continuation ->
+    ): NativeAd? = suspendCancellableCoroutine { continuation ->
         var loadedNativeAd: NativeAd? = null
         // If the coroutine is cancelled, destroy any native ad this call has already received.
         continuation.invokeOnCancellation {
@@ -42,7 +41,8 @@ object AdLoaderUtils {
                         // Resume only while the caller is still waiting. A late failure after
                         // success or cancellation is dropped.
                         if (continuation.isActive) {
-                            continuation.resumeWithException(LoadAdvertisementException(adUnitId, loadAdError))
+                            Timber.e(LoadAdvertisementException(adUnitId, loadAdError))
+                            continuation.resume(null)
                         }
                     }
 
@@ -57,12 +57,12 @@ object AdLoaderUtils {
     }
 
     /**
-     * Throws LoadAdvertisementException on failure. The caller owns the returned InterstitialAd.
+     * A failure is logged and returns null. The caller owns the returned InterstitialAd.
      */
     suspend fun loadInterstitialAd(
         context: Context,
         adUnitId: String,
-    ): InterstitialAd = suspendCancellableCoroutine { continuation ->
+    ): InterstitialAd? = suspendCancellableCoroutine { continuation ->
         InterstitialAd.load(
             context,
             adUnitId,
@@ -73,7 +73,8 @@ object AdLoaderUtils {
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    continuation.resumeWithException(LoadAdvertisementException(adUnitId, loadAdError))
+                    Timber.e(LoadAdvertisementException(adUnitId, loadAdError))
+                    continuation.resume(null)
                 }
             }
         )
@@ -81,7 +82,7 @@ object AdLoaderUtils {
 
 
     /**
-     * Unlike the other loaders, a failure is logged and returns null instead of throwing. The
+     * Like the other loaders, a failure is logged and returns null. The
      * caller must destroy the returned BannerAd.
      */
     suspend fun loadBannerAd(

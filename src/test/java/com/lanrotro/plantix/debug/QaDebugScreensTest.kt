@@ -17,15 +17,19 @@ import androidx.core.view.descendants
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.database.FirebaseDatabase
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
+import com.lanrotro.plantix.core.BuildInformation
+import com.lanrotro.plantix.debug.activities.DebugAdMobActivity
 import com.lanrotro.plantix.debug.activities.DebugOpenProfileByIdActivity
 import com.lanrotro.plantix.debug.adapter.DebugItemsAdapter
 import com.lanrotro.plantix.debug.drawer.DukaanDebugDrawerMenu
 import com.lanrotro.plantix.debug.fragments.DebugChatBotFragment
+import com.lanrotro.plantix.debug.fragments.DebugDevelopFragment
 import com.lanrotro.plantix.debug.fragments.DebugProfitCalculatorFragment
 import com.lanrotro.plantix.debug.model.DebugButtonItem
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
@@ -33,6 +37,7 @@ import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.forum.user.activity.ProfileActivity
 import com.lanrotro.plantix.location.MockLocationService
 import com.lanrotro.plantix.mainscreen_ui.MainScreenLocationViewModel
+import com.lanrotro.plantix.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,6 +131,28 @@ class QaDebugScreensTest {
                 assertFalse(button, opened.isFinishing)
                 assertNotNull(button, opened.window.decorView.findViewById(android.R.id.content))
             }
+        }
+    }
+
+    @Test
+    fun adMobScreenShowsEachTabsFailedLoad() {
+        val develop = openPage(QaDebugFragment.DEVELOP)
+        val fragment = develop.first.supportFragmentManager.findFragmentById(R.id.fragment_container) as DebugDevelopFragment
+        // The playground is listed in debug builds only; the tests build a release one.
+        fragment.buildInformation = object : BuildInformation by fragment.buildInformation { override val isDebug = true }
+        develop.click("Show dev options")
+        develop.click("AdMob Playground")
+        val admob = Robolectric.buildActivity(DebugAdMobActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tabs = admob.findViewById<TabLayout>(R.id.tab_layout)!!
+        val errors = listOf("BANNER\n\nError: code[3]", "Error on loading ad.", "Error: No ad for NATIVE_AD_UNIT_ID")
+        for ((position, error) in errors.withIndex()) {
+            tap(tabs.getTabAt(position)!!.view)
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            val page = admob.supportFragmentManager.findFragmentByTag("f$position")!!.requireView() as ViewGroup
+            if (position == 1) tap(page.findViewById<View>(R.id.interstitial_image_ad)!!)
+            ShadowLooper.idleMainLooper()
+            assertTrue(error, page.descendants.any { it is TextView && it.text.startsWith(error) })
+            assertFalse(admob.isFinishing)
         }
     }
 
