@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.base.activities.MainActivity
@@ -20,6 +21,7 @@ import com.lanrotro.plantix.pathogen.PathogenDetailsActivity
 import com.lanrotro.plantix.pathogen.PathogenDetailsArguments
 import com.lanrotro.plantix.pathogen.PathogenDetailsViewModel
 import com.lanrotro.plantix.pathogen.model.PathogenSymptomsItem
+import com.lanrotro.plantix.tap
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +57,8 @@ class LibraryTest {
 
     @Test
     fun libraryListsPathogensOfTheCropAndReadsTheDetailsAloud() {
+        // Seven fruiting-stage pathogens are more than a row holds, so that stage's head offers "View all".
+        (1..7).forEach { StandInServer.start().store.table("pathogens")["20000$it"] = EARLY_BLIGHT + mapOf("id" to 200000 + it, "name" to "Pest $it", "stages" to listOf("fruiting")) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val homeItems = main.findViewById<RecyclerView>(com.lanrotro.plantix.home.R.id.home_items)!!
@@ -92,6 +96,15 @@ class LibraryTest {
         viewModel.playTts(viewModel.pathogenItems.value!!.filterIsInstance<PathogenSymptomsItem>().first())
         waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSynthesizeToFileText } != null }
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSynthesizeToFileText.contains("Brown rings on old leaves."))
+
+        // "View all" opens the stage's pathogen list; its app bar is taller than the pinned toolbar, so the stage name shows.
+        content.scrollToPosition(3); content.measure(exactly(1080), exactly(2000)); content.layout(0, 0, 1080, 2000)
+        tap(content.layoutManager!!.findViewByPosition(3)!!.findViewById<View>(R.id.view_all_button)!!)
+        ShadowLooper.idleMainLooper()
+        val list = stageList.parentFragmentManager.primaryNavigationFragment!!.requireView()
+        val bar = list.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!
+        assertEquals("Fruiting", bar.title)
+        assertTrue(bar.height > list.findViewById<View>(R.id.toolbar)!!.height)
     }
 
     @Test

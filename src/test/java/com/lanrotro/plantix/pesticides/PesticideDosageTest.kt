@@ -1,7 +1,9 @@
 package com.lanrotro.plantix.pesticides
 
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.api.ApeAPIService
 import com.lanrotro.plantix.data.repositories.PlantProtectionRepositoryImpl
@@ -99,6 +101,10 @@ class PesticideDosageTest {
         val input = viewModel.applicationInstructionsItems.value!!.filterIsInstance<PesticideDetailsCalculatorItem>().single().treatmentInput!!
         viewModel.onCalculate(ProductDosageInputParams.create(input.treatment, 2.0, AreaUnit.Hectare, WeightUnit.Kilogram, null), input.treatment)
         waitFor { viewModel.applicationInstructionsItems.value!!.filterIsInstance<PesticideDetailsCalculatorItem>().single().dosageMessage != null }
+        // The product's name shows in the app bar, which is taller than the pinned toolbar.
+        val bar = activity.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!
+        waitFor { bar.title == "Copper" }
+        assertTrue(bar.height > activity.findViewById<View>(R.id.toolbar)!!.height)
     }
 
     @Test
