@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -116,6 +117,13 @@ class HomeFragmentTest {
 
             activity.findViewById<MainFabContainer>(com.lanrotro.plantix.R.id.mainFabContainer)!!.getChildAt(0).performClick()
             assertEquals(ChatBotActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            // Scrolled to its end, the list's last card ends above the floating button, so a tap on the card reaches it.
+            val last = homeItems.adapter!!.itemCount - 1
+            homeItems.scrollToPosition(last)
+            ShadowLooper.idleMainLooper()
+            fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+            val lastCard = homeItems.layoutManager!!.findViewByPosition(last)!!
+            assertTrue(top(lastCard) + lastCard.height <= top(activity.findViewById(com.lanrotro.plantix.R.id.mainFabContainer)!!))
 
             // The shop's quality-checked banner (India) opens its page in a custom-tabs browser.
             val browser = ComponentName("com.example.browser", "Browser")
