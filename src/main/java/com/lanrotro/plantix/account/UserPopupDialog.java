@@ -265,10 +265,10 @@ public class UserPopupDialog extends LifecycleAwareDialog {
         while (iterator.hasNext()) {
             String language = iterator.next();
             if (mostSpokenIso.contains(language)) {
-                builder.append(new Locale(language).getDisplayLanguage(displayLocale));
-                if (iterator.hasNext()) {
+                if (builder.length() > 0) {
                     builder.append(", ");
                 }
+                builder.append(new Locale(language).getDisplayLanguage(displayLocale));
             }
         }
         return builder.toString();
