@@ -64,7 +64,9 @@ public class AccountWebView extends ConstraintLayout {
 
     public static void handleWebViewClick(@Nullable final OnWebViewClickListener onWebViewClickListener,
                                           final String source, final View view) {
-        onWebViewClickListener.onWebViewClicked(source);
+        if (onWebViewClickListener != null) {
+            onWebViewClickListener.onWebViewClicked(source);
+        }
     }
 
     /**
