@@ -75,10 +75,10 @@ public class ButtonLayout extends ConstraintLayout implements Layout {
 
         // When disabled or without a callback, the buttons lose their listeners as well as being
         // disabled. The lambdas read the callback field at click time.
-        googleBtn.setOnClickListener(enable && callback != null ? v -> callback.onButtonClick(2) : null);
-        facebookBtn.setOnClickListener(enable && callback != null ? v -> callback.onButtonClick(3) : null);
-        phoneBtn.setOnClickListener(enable && callback != null ? v -> callback.onButtonClick(0) : null);
-        emailBtn.setOnClickListener(enable && callback != null ? v -> callback.onButtonClick(1) : null);
+        googleBtn.setOnClickListener(enable && callback != null ? v -> { if (callback != null) callback.onButtonClick(2); } : null);
+        facebookBtn.setOnClickListener(enable && callback != null ? v -> { if (callback != null) callback.onButtonClick(3); } : null);
+        phoneBtn.setOnClickListener(enable && callback != null ? v -> { if (callback != null) callback.onButtonClick(0); } : null);
+        emailBtn.setOnClickListener(enable && callback != null ? v -> { if (callback != null) callback.onButtonClick(1); } : null);
     }
 
     @Override
