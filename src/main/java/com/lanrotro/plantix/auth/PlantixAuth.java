@@ -16,6 +16,9 @@ import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.util.StringUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
@@ -45,7 +48,7 @@ public final class PlantixAuth {
 		private final String id;
 		private Strategy.Type provider = null;
 		private final boolean isNewUser;
-		private Uri photoUri;
+		private transient Uri photoUri;
 
 		/**
 		 * Name order: the given s, then the first provider display name, then the email-derived
@@ -138,6 +141,17 @@ public final class PlantixAuth {
 
 		public boolean isNewUser() {
 			return isNewUser;
+		}
+
+		private void writeObject(ObjectOutputStream out) throws IOException {
+			out.defaultWriteObject();
+			out.writeObject(photoUri != null ? photoUri.toString() : null);
+		}
+
+		private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+			in.defaultReadObject();
+			final String uri = (String) in.readObject();
+			photoUri = uri != null ? Uri.parse(uri) : null;
 		}
 
 		@Override
