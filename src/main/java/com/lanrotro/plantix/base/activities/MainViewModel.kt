@@ -142,7 +142,7 @@ class MainViewModel @Inject constructor(
         analyticsService: AnalyticsService,
     ) {
         if (!appSettings.isMobileAdsAssignmentTracked) {
-            appSettings.isAdTestAssignmentTracked = true
+            appSettings.isMobileAdsAssignmentTracked = true
             analyticsService.onTestingAssignGroup(
                 "mobile_ads",
                 if (isMobileAdsEnabled()) "variant_a" else "control_group"

@@ -792,8 +792,14 @@ class AppSettingsImpl(private val appContext: Context) : AppSettings,
         ).apply()
     }
 
-    override val isMobileAdsAssignmentTracked: Boolean
+    override var isMobileAdsAssignmentTracked: Boolean
         get() = legacyPreferences.getBoolean(IS_MOBILE_ADS_ASSIGNMENT_TRACKED, false)
+        set(value) {
+        legacyPreferences.edit().putBoolean(
+            IS_MOBILE_ADS_ASSIGNMENT_TRACKED,
+            value
+        ).apply()
+    }
 
     override var isFarmerCreated: Boolean
         get() {

@@ -163,11 +163,7 @@ interface AppSettings {
 
     var isTermsAccepted: Boolean
 
-    /**
-     * Read-only here, unlike isAdTestAssignmentTracked, so it cannot be set through this
-     * interface.
-     */
-    val isMobileAdsAssignmentTracked: Boolean
+    var isMobileAdsAssignmentTracked: Boolean
     var isAdTestAssignmentTracked: Boolean
 
     var sentBoardingNotifications: Set<String>
