@@ -206,7 +206,7 @@ public abstract class MainLayout extends CoordinatorLayout implements ViewGroup.
       // Updated before the commit, so getCurrentPosition reports the new screen even though the
       // transaction runs later.
       currentPosition = selectedPosition;
-      transaction.addToBackStack(tag);
+      transaction.disallowAddToBackStack();
       transaction.replace(R.id.fragmentContainer, newFragment, tag);
       // Allows switching after state was saved; such a switch can be lost if the activity is
       // recreated.
