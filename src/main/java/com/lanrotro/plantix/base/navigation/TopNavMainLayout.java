@@ -74,7 +74,9 @@ public class TopNavMainLayout extends MainLayout implements TabLayout.BaseOnTabS
             tabLayout.addTab(new Tab(screenTab, tabLayout).get());
         }
         // Throws if screens is empty, since getTabAt(0) then returns null.
-        tabLayout.getTabAt(0).select();
+        if (tabLayout.getSelectedTabPosition() != 0) {
+            tabLayout.getTabAt(0).select();
+        }
     }
 
     @Override
@@ -144,7 +146,7 @@ public class TopNavMainLayout extends MainLayout implements TabLayout.BaseOnTabS
         @Override
         public void onShowBadge(boolean animate) {
             // isShown also checks ancestors and is false before the tab is attached to a window,
-            // so showing then proceeds and hiding returns early.
+            // so showing then proceeds.
             if (dot == null || dot.isShown()) {
                 return;
             }
@@ -165,7 +167,7 @@ public class TopNavMainLayout extends MainLayout implements TabLayout.BaseOnTabS
 
         @Override
         public void onHideBadge(boolean animate) {
-            if (dot == null || !dot.isShown()) {
+            if (dot == null || dot.getVisibility() != View.VISIBLE) {
                 return;
             }
             // GONE is set only when the shrink to zero ends, so the shrink stays visible.
