@@ -37,6 +37,7 @@ class BadgeDelegate(
         if (animate) {
             showBadgeAnimatedInternal()
         } else {
+            cancelAnimator()
             nav.getOrCreateBadge(tabId).also { badgeDrawable ->
                 badgeDrawable.isVisible = true
                 badgeDrawable.backgroundColor = getAlphaColor(255)
