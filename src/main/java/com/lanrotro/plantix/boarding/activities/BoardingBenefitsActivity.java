@@ -45,7 +45,7 @@ public class BoardingBenefitsActivity extends BaseActivity {
     public BoardingPagerAdapter adapter;
     public ShopKeeperReferrerDialog referrerDialog;
     /**
-     * Reposts itself on every run, so it keeps ticking until a drag or a next tap removes it. On
+     * Reposts itself on every run, so it keeps ticking until a drag, a next tap or destroy removes it. On
      * the last page it stops advancing but still reposts.
      */
     public final Runnable autoScrollRunnable = new Runnable() {
@@ -115,6 +115,12 @@ public class BoardingBenefitsActivity extends BaseActivity {
         // overridePendingTransition must follow finish() to apply the back slide animation.
         finish();
         overridePendingTransition(R.anim.slide_in_back, R.anim.slide_out_back);
+    }
+
+    @Override
+    public void onDestroy() {
+        viewPager.removeCallbacks(autoScrollRunnable);
+        super.onDestroy();
     }
 
     @Override
