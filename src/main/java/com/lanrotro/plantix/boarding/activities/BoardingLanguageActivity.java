@@ -79,7 +79,7 @@ public class BoardingLanguageActivity extends AppCompatActivity {
 
     public static void start(@NonNull AppCompatActivity activity) {
         final Intent i = new Intent(activity, BoardingLanguageActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(i);
     }
 
@@ -224,7 +224,7 @@ public class BoardingLanguageActivity extends AppCompatActivity {
                 .observe(this, deepLinkEvent -> {
                     if (deepLinkEvent != null) {
                         final Intent i = SignInActivity.getIntent(this);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         i.putExtra(SignInActivity.EXTRA_IS_STARTED_IN_BOARDING, true);
                         startActivity(i);
                     }
