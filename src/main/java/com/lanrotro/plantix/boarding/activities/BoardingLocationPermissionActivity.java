@@ -28,7 +28,7 @@ import com.lanrotro.plantix.util.PermissionUtils;
 
 /**
  * Boarding step that asks for the location permission and then the location service. Each grant or
- * refusal moves on to crop selection. A service error that cannot be resolved is only reported.
+ * refusal moves on to crop selection. A service error that cannot be resolved is reported and boarding continues.
  */
 public class BoardingLocationPermissionActivity extends BaseActivity {
 
@@ -180,9 +180,10 @@ public class BoardingLocationPermissionActivity extends BaseActivity {
                     startCropSelection();
                 }
             } else {
-                // Not resolvable through a dialog: the error is only reported and no navigation
-                // happens from here.
+                // Not resolvable through a dialog: the error is reported and boarding continues
+                // without location.
                 exceptionHandler.report(new IllegalStateException("Can't receive location.", exceptionToResolve));
+                startCropSelection();
             }
         }
     }
