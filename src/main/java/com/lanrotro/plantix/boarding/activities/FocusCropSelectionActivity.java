@@ -63,11 +63,13 @@ public class FocusCropSelectionActivity extends SecondLevelActivity implements F
             // settings mode.
             findViewById(R.id.appBar).setVisibility(View.GONE);
         }
-        // This runs on every onCreate, including recreation, so any fragment already in the
-        // container is replaced by a fresh one.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.activity_crop_selection_fragmentContainer, fragment, FocusCropSelectionFragment.TAG)
-                .commit();
+        // On recreation the fragment manager restores the existing fragment, so it is only
+        // added on a fresh start.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.activity_crop_selection_fragmentContainer, fragment, FocusCropSelectionFragment.TAG)
+                    .commit();
+        }
     }
 
     private boolean isStartedAsSetting(Intent intent) {
