@@ -100,11 +100,11 @@ public class BoardingChatBotActivity extends BaseActivity implements BoardingCha
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 startTouchPoint.set(event.getRawX(), event.getRawY());
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Differences are signed (start minus end). With a slop of 16, a finger moving 40
-                // px down gives -40, which still counts as a tap. Only upward or leftward movement
+                // Differences are absolute distances. With a slop of 16, a finger moving 40 px in
+                // any direction gives 40, which does not count as a tap. Movement in any direction
                 // beyond the slop prevents the skip.
-                float verticalSlop = startTouchPoint.y - event.getRawY();
-                float horizontalSlop = startTouchPoint.x - event.getRawX();
+                float verticalSlop = Math.abs(startTouchPoint.y - event.getRawY());
+                float horizontalSlop = Math.abs(startTouchPoint.x - event.getRawX());
                 if (verticalSlop < scaledTouchSlop && horizontalSlop < scaledTouchSlop) {
                     viewModel.skipTimeGap();
                 }
