@@ -155,6 +155,12 @@ public class BoardingChatBotViewModel extends ViewModel implements ChatBotItemMo
     }
 
     @Override
+    protected void onCleared() {
+        super.onCleared();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onStoreData() {
         UserRepository userRepository = UserRepository.getInstance();
         userRepository.storeUsersFocusCrops(selectedCrops);
