@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -109,6 +110,9 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
                     translationZ = getResources().getDimensionPixelSize(R.dimen.d_4dp);
                 }
                 ViewCompat.animate(appBarLayout).translationZ(translationZ).start();
+                if (counter != null) {
+                    counter.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, adapter.getCount()));
+                }
             }
 
             @Override
@@ -125,8 +129,8 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_text, menu);
 
-        // The counter starts at "1/N", for example "1/3" with three pages. The Done callbacks
-        // advance it.
+        // The counter starts at "1/N", for example "1/3" with three pages. Page changes update
+        // it.
         if (adapter != null && adapter.getCount() > 0) {
             counter = (TextView) menu.findItem(R.id.text_item).getActionView().findViewById(R.id.text);
             counter.setText(String.format(Locale.getDefault(), "%d/%d", 1, adapter.getCount()));
@@ -280,6 +284,23 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            Fragment old = fragments.get(position);
+            if (fragment != old) {
+                fragments.set(position, fragment);
+                if (old == assistTypeFragment) {
+                    assistTypeFragment = (AssistTypeFragment) fragment;
+                } else if (old == farmerTypeFragment) {
+                    farmerTypeFragment = (FarmerTypeFragment) fragment;
+                } else if (old == cropSelectionFragment) {
+                    cropSelectionFragment = (FocusCropSelectionFragment) fragment;
+                }
+            }
+            return fragment;
         }
 
         @Override
