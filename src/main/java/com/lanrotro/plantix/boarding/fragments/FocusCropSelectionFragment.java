@@ -196,6 +196,9 @@ public class FocusCropSelectionFragment extends Fragment {
         super.onDestroyView();
         // Nulls all bound views. Nothing may touch them after this until onCreateView binds again.
         unbinder.unbind();
+        if (locationProvider != null) {
+            locationProvider.stopRequestingLocationUpdates();
+        }
     }
 
     @Override
