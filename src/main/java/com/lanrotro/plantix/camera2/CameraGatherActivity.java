@@ -139,9 +139,11 @@ public class CameraGatherActivity extends CameraPermissionActivity implements Ca
     @Override
     public void onCameraPermissionGrantResult(boolean permissionGranted, boolean neverAsked) {
         // onStart skipped starting while fotoapparat was null, so the camera is started right
-        // after it is built.
-        initCamera();
-        fotoapparat.start();
+        // after it is built. Without permission nothing is built.
+        if (permissionGranted) {
+            initCamera();
+            fotoapparat.start();
+        }
     }
 
     @Override
