@@ -85,7 +85,7 @@ public abstract class CameraPermissionActivity extends BaseActivity {
                 if (!hasGalleryPermissions) {
                     Bundle data = new Bundle();
                     data.putString("grant_results", Arrays.toString(grantResults));
-                    Firebase.firebaseAnalytics.logEvent("diagnosis_deny_gallery_permission", null);
+                    Firebase.firebaseAnalytics.logEvent("diagnosis_deny_gallery_permission", data);
                     boolean galleryPermissionsDenied = PermissionUtils.shouldShowOpenSettingsDialog(this, ImagePicker.Permissions.galleryPermissions);
                     if (galleryPermissionsDenied) {
                         ImagePicker.Permissions.openSettingsDialog(this, true, () -> ImagePicker.Permissions.openSettingsFromGalleryDialog(CameraPermissionActivity.this, 103));
