@@ -37,9 +37,11 @@ class ChatBotActivity : Hilt_ChatBotActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         doEnterActivityTransition()
-        // Runs on every onCreate, so recreating the activity after a configuration change reports
-        // another chat open.
-        analyticsService.onChatOpen(viewModel.source)
+        // Runs only on the first creation, so recreating the activity after a configuration
+        // change does not report another chat open.
+        if (savedInstanceState == null) {
+            analyticsService.onChatOpen(viewModel.source)
+        }
         binding = ActivityChatBotBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Content draws behind the system bars, so layouts must apply window insets themselves.
