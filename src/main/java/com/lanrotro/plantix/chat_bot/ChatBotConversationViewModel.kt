@@ -484,13 +484,14 @@ class ChatBotConversationViewModel @Inject constructor(
         chatBotDeeplinks: List<Deeplink>
     ) {
         if (chatBotDeeplinks.isEmpty()) return
-        // Ids follow the index in the given list, and unsupported links still use up their index.
+        // Ids are consecutive over the supported links only, and unsupported links use up no id.
         // With three deeplink items already present and links [a, unsupported, b], a gets 3 and b
-        // gets 5.
+        // gets 4.
         val firstDeeplinkId = generateConversationItemId(ChatBotConversationDeeplinkItem::class.java, this)
-        val deeplinkItems = chatBotDeeplinks.mapIndexedNotNull { index, deeplink ->
+        var supportedCount = 0
+        val deeplinkItems = chatBotDeeplinks.mapNotNull { deeplink ->
             if (isSupportedChatBotDeeplink(deeplink)) {
-                val itemId = firstDeeplinkId + index
+                val itemId = firstDeeplinkId + supportedCount++
                 val deeplinkTitle = deeplink.getDeeplinkTitle()
                 ChatBotConversationDeeplinkItem(itemId, deeplinkTitle, deeplink)
             } else {
