@@ -121,8 +121,8 @@ object CustomTabsHelper {
             )
         }
         val packagesSupportingCustomTabs: MutableList<String> = mutableListOf()
-        // A package with several VIEW activities is added once per activity, so the size check
-        // below can see duplicates of one package.
+        // A package with several VIEW activities is added only once, so the size check
+        // below counts distinct packages.
         for (info in resolvedActivityList) {
             val serviceIntent = Intent()
             serviceIntent.action = "android.support.customtabs.action.CustomTabsService"
@@ -141,7 +141,7 @@ object CustomTabsHelper {
                 @Suppress("DEPRECATION")
                 serviceInfo = packageManager.resolveService(serviceIntent, 0)
             }
-            if (serviceInfo != null) {
+            if (serviceInfo != null && info.activityInfo.packageName !in packagesSupportingCustomTabs) {
                 packagesSupportingCustomTabs.add(info.activityInfo.packageName)
             }
         }
