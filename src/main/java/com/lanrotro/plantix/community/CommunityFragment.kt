@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,12 @@ class CommunityFragment : Hilt_CommunityFragment(R.layout.fragment_posts), PostL
         val layoutManager = LinearLayoutManager(requireContext())
         binding.fragmentPostsRecyclerview.layoutManager = layoutManager
         binding.fragmentPostsRecyclerview.adapter = adapter
+        val recyclerView = binding.fragmentPostsRecyclerview
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                recyclerView.adapter = null
+            }
+        })
         binding.fragmentPostsRecyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (feedEnd == CommunityFeedState.End.MORE &&
