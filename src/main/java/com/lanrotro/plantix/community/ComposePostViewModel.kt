@@ -209,7 +209,7 @@ class ComposePostViewModel @Inject constructor(
             }
             images.removeAt(indexToRemove)
             if (images.isNotEmpty()) {
-                correctedSelectedPosition = if (images.size == 1) 0 else indexToRemove - 1
+                correctedSelectedPosition = if (images.size == 1 || indexToRemove == 0) 0 else indexToRemove - 1
             } else {
                 correctedSelectedPosition = -1
             }
