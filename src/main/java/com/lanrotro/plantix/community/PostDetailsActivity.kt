@@ -435,7 +435,8 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
         // them again, post first, so comment rows always follow the post row.
         adapter.removeAdapter(postItemAdapter)
         adapter.removeAdapter(commentItemsAdapter)
-        binding.activityPostDetailsSwipeRefresh.isEnabled = false
+        // Disabling the layout hides its indicator, so it stays enabled during a swipe refresh.
+        binding.activityPostDetailsSwipeRefresh.isEnabled = isRefreshAction
         // A swipe refresh already shows its own indicator, so the central progress appears only
         // for loads that did not come from a refresh.
         if (!isRefreshAction) binding.loadPostProgress.isVisible = true
@@ -666,8 +667,8 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
     }
 
     private fun onPostDetailsLoaded(result: Resource<out PostDetailsUiState>) {
-        // Stops the swipe indicator for every result, including Loading.
-        binding.activityPostDetailsSwipeRefresh.isRefreshing = false
+        // Stops the swipe indicator for every result except Loading.
+        if (result !is Loading) binding.activityPostDetailsSwipeRefresh.isRefreshing = false
         when (result) {
             is Failure -> showError(result.failureType)
             is Loading -> showLoading()
@@ -1237,7 +1238,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
             return true
         } else if (request) {
             // A permanent denial can only be fixed in app settings. Cancelling that dialog
-            // finishes the whole activity, not just the dialog.
+            // only dismisses the dialog.
             val isPermanentDenied = permissionState is PermanentDenied
             requestWriteStoragePermission(isPermanentDenied)
         }
@@ -1253,7 +1254,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
                     writeStoragePermissionsAppSettingsLauncher.launch()
                 },
                 onCancel = {
-                    finish()
+                    isPendingGalleryClick = false
                 }
             )
         } else {
