@@ -26,7 +26,7 @@ public enum PostDetailsChanges {
         if (rawList.isEmpty()) {
             return Collections.emptySet();
         }
-        if (rawList.get(0) instanceof Set && ((Set<?>) rawList.get(0)).iterator().next() instanceof PostDetailsChanges) {
+        if (rawList.get(0) instanceof Set && !((Set<?>) rawList.get(0)).isEmpty() && ((Set<?>) rawList.get(0)).iterator().next() instanceof PostDetailsChanges) {
             return (Set<PostDetailsChanges>) rawList.get(0);
         }
 
