@@ -247,8 +247,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
             case 1: {
                 PostTranslation translation = post.getTranslation();
                 // State 1 without a translation falls back to state 0 and stores that on the
-                // model. The fallback inverts the animate flag, so an animated bind ends up
-                // unanimated and the other way round.
+                // model. The fallback keeps the animate flag of the original bind.
                 if (translation != null) {
                     binding.postContent.postDetailsItemTitle.setText(translation.title, 1, animate, true);
                     binding.postContent.postDetailsItemText.setText(translation.text, 1, animate, true);
@@ -258,7 +257,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                     return;
                 } else {
                     post.setState(0);
-                    bindText(post, !animate);
+                    bindText(post, animate);
                     return;
                 }
             }
