@@ -112,7 +112,7 @@ public class CommunityMessageHandler {
 
     public final String createErrorMessage(@NonNull CommunityMessage communityMessage) {
         String messageText = "CommunityMessage{eventId=" + communityMessage.getEventId() +
-                ", subEventId=" + communityMessage.getEventId() +
+                ", subEventId=" + communityMessage.getSubEventId() +
                 ", minFcmVersion=" + communityMessage.getMinFcmVersion() + "}";
         return "Unknown message received. " +
                 "Can't handle message, no handler applicable. " +

@@ -10,12 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads community FCM data payloads: "eventId", "minFcmVersion" and the comma-separated build
+ * Reads community FCM data payloads: "eventId", "subEventId", "minFcmVersion" and the comma-separated build
  * "flavors" the message is meant for.
  */
 public final class CommunityMessageParser {
 
     static final String KEY_EVENT_ID = "eventId";
+    static final String KEY_SUB_EVENT_ID = "subEventId";
     static final String KEY_MIN_FCM_VERSION = "minFcmVersion";
     static final String KEY_FLAVORS = "flavors";
 
@@ -53,6 +54,7 @@ public final class CommunityMessageParser {
     public static CommunityMessage parseMessage(@NonNull Map<String, String> data) {
         return new CommunityMessage(
                 Integer.parseInt(String.valueOf(data.get(KEY_EVENT_ID)).trim()),
+                data.containsKey(KEY_SUB_EVENT_ID) ? Integer.parseInt(data.get(KEY_SUB_EVENT_ID).trim()) : 0,
                 Integer.parseInt(String.valueOf(data.get(KEY_MIN_FCM_VERSION)).trim()));
     }
 
