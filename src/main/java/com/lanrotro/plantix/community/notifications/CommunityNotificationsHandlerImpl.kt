@@ -30,6 +30,7 @@ import com.lanrotro.plantix.notification.checkHasNotificationPermission
 import com.lanrotro.plantix.tracking.AnalyticsService
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 class CommunityNotificationsHandlerImpl @Inject constructor(
@@ -109,6 +110,8 @@ class CommunityNotificationsHandlerImpl @Inject constructor(
                         notifications.add(notification)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
             }
