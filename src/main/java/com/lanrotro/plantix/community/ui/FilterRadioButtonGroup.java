@@ -72,7 +72,7 @@ public class FilterRadioButtonGroup extends GridLayout {
      */
     public final void invalidateRadioViews() {
         for (int i = 0; i < adapter.getCount(); i++) {
-            // The tag is only set when a button is created in renderRadioViews.
+            // The tag is set in renderRadioViews when a button is created or reused.
             RadioButton radioButton = (RadioButton) findViewWithTag(adapter.getUniqueReference(i));
             if (radioButton != null) {
                 // Detached for the same reason as in renderRadioViews. Only buttons whose tag
@@ -106,6 +106,7 @@ public class FilterRadioButtonGroup extends GridLayout {
                 // The old listener is detached before rebinding so that setting the checked state
                 // does not report a stale check.
                 radioButton.setOnCheckedChangeListener(null);
+                radioButton.setTag(adapter.getUniqueReference(i));
             }
             adapter.bindRadioButton(i, radioButton);
             bindCheckChangedListener(i, radioButton);
