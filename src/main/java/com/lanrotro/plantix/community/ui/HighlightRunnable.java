@@ -59,9 +59,7 @@ public class HighlightRunnable implements Runnable {
 
     public final void delegateEvent(@NonNull View view, @NonNull MotionEvent event) {
         MotionEvent eventCopy = MotionEvent.obtain(event);
-        // Shifts by the view's position in its parent. A centre of (50, 20) with left 10 and top
-        // 100 becomes (60, 120).
-        eventCopy.offsetLocation(view.getLeft(), view.getTop());
+        // The copy keeps the view-local position that onTouchEvent expects.
         //noinspection ResultOfMethodCallIgnored
         view.onTouchEvent(eventCopy);
     }
