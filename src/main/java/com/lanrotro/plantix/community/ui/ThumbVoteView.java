@@ -43,6 +43,7 @@ public class ThumbVoteView extends ConstraintLayout {
     public boolean hasVoted;
 
     public AnimatorSet iconScalingAnimator;
+    private boolean iconScalingDown;
     public ValueAnimator iconShakingAnimator;
     public ValueAnimator iconColorAnimator;
     public int currentIconTint;
@@ -174,6 +175,7 @@ public class ThumbVoteView extends ConstraintLayout {
             if (!hasVoted) {
                 if (iconShakingAnimator == null || !iconShakingAnimator.isRunning()) {
                     View target = binding.templateWidgetThumbVoteViewIcon;
+                    ViewCompat.animate(target).cancel();
                     // Starts from the current angle to avoid a jump if the rotate-back is still
                     // running. The swing is 15 degrees, mirrored between up and down views.
                     // REVERSE with INFINITE repeats it until it is cancelled, taking 700 ms per
@@ -184,7 +186,11 @@ public class ThumbVoteView extends ConstraintLayout {
                     iconShakingAnimator.setDuration(700);
                     iconShakingAnimator.start();
                 }
-                if (iconScalingAnimator == null || !iconScalingAnimator.isRunning()) {
+                if (iconScalingAnimator == null || !iconScalingAnimator.isRunning() || iconScalingDown) {
+                    if (iconScalingAnimator != null && iconScalingDown) {
+                        iconScalingAnimator.cancel();
+                    }
+                    iconScalingDown = false;
                     iconScalingAnimator = createScaling(1.45f);
                     iconScalingAnimator.start();
                 }
@@ -205,11 +211,13 @@ public class ThumbVoteView extends ConstraintLayout {
                     iconScalingAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            iconScalingDown = true;
                             iconScalingAnimator = createScaling(1.0f);
                             iconScalingAnimator.start();
                         }
                     });
                 } else {
+                    iconScalingDown = true;
                     iconScalingAnimator = createScaling(1.0f);
                     iconScalingAnimator.start();
                 }
