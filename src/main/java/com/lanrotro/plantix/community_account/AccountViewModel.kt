@@ -41,6 +41,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -116,7 +117,7 @@ class AccountViewModel @Inject constructor(
             webCardItemState.emit(currentItem.copy(newsPreview = Loading()))
             val newsPreviewUrl = getNewsArticleUrl()
             val newsPreview = newsPreviewUrl?.getWebPreviewRes()
-            webCardItemState.emit(currentItem.copy(newsPreview = newsPreview))
+            webCardItemState.update { (it ?: currentItem).copy(newsPreview = newsPreview) }
         }
     }
 
@@ -131,7 +132,7 @@ class AccountViewModel @Inject constructor(
             webCardItemState.emit(currentItem.copy(blogPreview = Loading()))
             val blogPreviewUrl = getBlogArticleUrl()
             val blogPreview = blogPreviewUrl?.getWebPreviewRes()
-            webCardItemState.emit(currentItem.copy(blogPreview = blogPreview))
+            webCardItemState.update { (it ?: currentItem).copy(blogPreview = blogPreview) }
         }
     }
 
