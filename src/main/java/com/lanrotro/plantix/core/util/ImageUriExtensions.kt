@@ -62,7 +62,7 @@ fun checkFileExistsByDataField(context: Context, uri: Uri): Boolean {
         uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null
     )?.use { cursor ->
         if (cursor.moveToFirst()) {
-            return File(cursor.getString(0)).exists()
+            return File(cursor.getString(0) ?: return false).exists()
         }
     } ?: throw IllegalStateException("Cursor of query is null.")
 
