@@ -121,6 +121,8 @@ object CropAdvisoryItemsDelegateFactory {
                 title.text = item.event.title
                 if (CropAdvisoryEventCategory.contains(item.event.eventCategory)) {
                     type.setText(EventCategoryPresentation.get(CropAdvisoryEventCategory.fromKey(item.event.eventCategory)).title)
+                } else {
+                    type.text = ""
                 }
             }
         }
