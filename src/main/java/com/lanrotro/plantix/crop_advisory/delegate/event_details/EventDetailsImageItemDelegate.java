@@ -10,6 +10,7 @@ import com.lanrotro.plantix.crop_advisory.databinding.EventDetailsImageItemBindi
 import com.lanrotro.plantix.crop_advisory.model.event_details.EventDetailsImageItem;
 import com.lanrotro.plantix.crop_advisory.model.event_details.EventDetailsItemType;
 import coil.Coil;
+import coil.request.Disposable;
 import coil.request.ImageRequest;
 
 import com.lanrotro.plantix.adaptive_image.AdaptiveSize;
@@ -37,9 +38,13 @@ public class EventDetailsImageItemDelegate extends AbsEventDetailsItemDelegate<E
     public void onBindViewHolder(@NonNull EventDetailsImageItem item, @NonNull ViewHolder holder, @NonNull List<Object> payloads) {
         holder.binding.eventDetailsImageImageView.setBackgroundResource(item.categoryPresenter.getBgColor());
         if (item.eventImage == null) {
+            if (holder.imageRequest != null) {
+                holder.imageRequest.dispose();
+                holder.imageRequest = null;
+            }
             holder.binding.eventDetailsImageImageView.setImageResource(item.categoryPresenter.getIllustrationResId());
         } else {
-            Coil.imageLoader(holder.itemView.getContext()).enqueue(new ImageRequest.Builder(holder.itemView.getContext())
+            holder.imageRequest = Coil.imageLoader(holder.itemView.getContext()).enqueue(new ImageRequest.Builder(holder.itemView.getContext())
                     .data(item.eventImage.getUri(AdaptiveSize.SD))
                     .target(holder.binding.eventDetailsImageImageView)
                     .build());
@@ -49,6 +54,7 @@ public class EventDetailsImageItemDelegate extends AbsEventDetailsItemDelegate<E
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final EventDetailsImageItemBinding binding;
+        Disposable imageRequest;
 
         public ViewHolder(@NonNull EventDetailsImageItemBinding binding) {
             super(binding.getRoot());
