@@ -129,7 +129,7 @@ class CropAdvisoryViewModel(
         // event are all present.
         if (crop == null || timeLine == null || timeLine.isEmpty() || eventLists == null || eventLists.events.isEmpty()) {
             // At least show progress
-            if (stageListLiveData.value?.items?.size != 1) {
+            if (stageListLiveData.value?.items?.singleOrNull() !is ProgressItem) {
                 stageListLiveData.value = StageListData(
                     hasSowingDate = true,
                     items = Collections.singletonList<CropAdvisoryItem>(ProgressItem())
