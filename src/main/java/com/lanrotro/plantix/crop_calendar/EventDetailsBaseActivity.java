@@ -193,6 +193,8 @@ public abstract class EventDetailsBaseActivity extends SecondLevelActivity imple
     public void openEventImages(@NonNull List<PathogenImageHolder> images, int preSelect) {
         FullscreenImageFragment.Builder builder = new FullscreenImageFragment.Builder();
 
+        int selected = preSelect;
+        int position = 0;
         for (PathogenImageHolder holder : images) {
             AdaptiveUrl imageUrl  = holder.getImageUrl();
             Uri bigUri = imageUrl.getUri(1000, 1000);
@@ -203,11 +205,14 @@ public abstract class EventDetailsBaseActivity extends SecondLevelActivity imple
                         ""
                 );
                 builder.fullScreenImages.add(image);
+            } else if (position < preSelect) {
+                selected--;
             }
+            position++;
         }
-        // preSelect is passed as is, but images without a large URI are skipped above, which
-        // shifts the positions of later images.
-        builder.arguments.putInt(FullscreenImageFragment.Builder.EXTRA_PRE_SELECT, preSelect);
+        // Images without a large URI are skipped above, so preSelect is shifted back by the
+        // number of skipped images before it.
+        builder.arguments.putInt(FullscreenImageFragment.Builder.EXTRA_PRE_SELECT, selected);
         builder.build().show(getSupportFragmentManager());
     }
 
