@@ -51,6 +51,7 @@ public class EventDetailsBaseActivity_ViewBinding implements Unbinder {
         // activity.
         this.target = null;
 
+        target.toolbar = null;
         target.appBarLayout = null;
         target.eventTitle = null;
         target.eventCategoryTv = null;
