@@ -67,12 +67,11 @@ open class NotificationEventDetailsActivity : EventDetailsBaseActivity() {
                 // A success result is expected to carry data; `!!` throws if it does not.
                 val eventDetails = eventResource.data!!
                 event = eventDetails.event
-                // The caller id is only checked once loading succeeds, so a missing one crashes
-                // after the load, not at start.
-                val callerId = checkNotNull(intent.getStringExtra(EXTRA_CALLER_ID)) {
-                    "No caller id defined in intent."
+                // The opening is tracked only when the intent carries a caller id.
+                val callerId = intent.getStringExtra(EXTRA_CALLER_ID)
+                if (callerId != null) {
+                    trackOpenEvent(callerId, cropKey, event.eventCategory, eventIdentifier)
                 }
-                trackOpenEvent(callerId, cropKey, event.eventCategory, eventIdentifier)
                 val detailsItemsBuilder = EventDetailsItemsBuilder(event)
 
                 // Pathogen link and images are added only when the event has a pathogen.
