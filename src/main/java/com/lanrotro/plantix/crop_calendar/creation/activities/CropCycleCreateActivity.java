@@ -39,6 +39,7 @@ public class CropCycleCreateActivity extends SecondLevelActivity implements Ques
      * The key is prefixed with the class name so it cannot clash with other extras.
      */
     private static final String EXTRA_CROP = CropCycleCreateActivity.class.getName() + ".EXTRA_CROP";
+    private static final String STATE_EXPERIENCE = CropCycleCreateActivity.class.getName() + ".STATE_EXPERIENCE";
 
     @BindView(R.id.activity_cc_creation_progress)
     View progressBar;
@@ -72,6 +73,9 @@ public class CropCycleCreateActivity extends SecondLevelActivity implements Ques
         super.onCreate(savedInstanceState);
 
         questionsViewModel = ViewModelProviders.of(this).get(CropCycleCreateViewModel.class);
+        if (savedInstanceState != null) {
+            experience = (FarmerExperience) savedInstanceState.getSerializable(STATE_EXPERIENCE);
+        }
 
         UnifiedAnalytics.onGuideCreateStart();
 
@@ -91,6 +95,12 @@ public class CropCycleCreateActivity extends SecondLevelActivity implements Ques
         // The observer is registered before the crop is set.
         questionsViewModel.getQuestions().observe(this, CropCycleCreateActivity.this::onQuestionUpdate);
         questionsViewModel.setCrop(crop);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_EXPERIENCE, experience);
     }
 
     private void initQuestionUi() {
