@@ -127,6 +127,9 @@ public class CropCycleCreateViewModel extends ViewModel {
 				cultivationType = cultivationTypes.get(0);
 				userSelectedValues.put(CCQuestionItem.CULTIVATION_QUESTION, cultivationType);
 			}
+		} else {
+			userSelectedValues.remove(CCQuestionItem.CULTIVATION_QUESTION);
+			userSelectedValues.remove(CCQuestionItem.TRANSPLANTING_DATE);
 		}
 
 		questionPool.add(firstQuestion);
