@@ -115,7 +115,10 @@ public class CCPlotSizeDelegate extends AbsCCCreationItemDelegate<CCPlotSizeItem
             return false;
         });
 
-        holder.valueEditText.addTextChangedListener(new TextWatcher() {
+        if (holder.valueWatcher != null) {
+            holder.valueEditText.removeTextChangedListener(holder.valueWatcher);
+        }
+        holder.valueWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,7 +134,8 @@ public class CCPlotSizeDelegate extends AbsCCCreationItemDelegate<CCPlotSizeItem
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.valueEditText.addTextChangedListener(holder.valueWatcher);
 
         // This runs after the TextWatcher is attached, so the restored text also sets the button
         // state. A size of 0 or less shows an empty field with the button disabled.
@@ -214,6 +218,7 @@ public class CCPlotSizeDelegate extends AbsCCCreationItemDelegate<CCPlotSizeItem
         @BindView(R.id.cc_creation_plot_size_item_ok) View accecptBtn;
 
         CardView card;
+        TextWatcher valueWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
