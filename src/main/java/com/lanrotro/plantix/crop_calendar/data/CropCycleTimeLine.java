@@ -90,8 +90,8 @@ public class CropCycleTimeLine {
         }
 
         // The map's summed durations can be smaller than durationInDays when two cycle stages map
-        // to the same CropStage key. Days in that gap fall through to firstKey().
-        if (day >= getDaysDuration()) {
+        // to the same CropStage key. Days in that gap, like later days, give lastKey().
+        if (day >= startDay) {
             return stageDurationMap.lastKey();
         }
 
