@@ -190,13 +190,17 @@ public class CCAvailableGuidesModelDelegate extends AbsCCAvailableModelDelegate<
         public void onBindViewHolder(CCViewHolder holder, int position) {
             AvailableCropCycleHost availableCropCycleHost = items.get(position);
             Hosts host = availableCropCycleHost.getHost();
-            // A null host leaves the row's icon, text and click listener as they were.
+            // A null host clears the row's icon, text and click listener.
             if (host != null) {
                 holder.icon.setImageResource(host.iconRes);
                 holder.nameTv.setText(host.translatedRes);
                 holder.itemView.setOnClickListener(v -> {
                     createCropCalenderListener.createCropCalenderFor(host);
                 });
+            } else {
+                holder.icon.setImageDrawable(null);
+                holder.nameTv.setText(null);
+                holder.itemView.setOnClickListener(null);
             }
         }
 
