@@ -44,7 +44,7 @@ public class CCOtherGuideModelDelegate extends AbsCCAvailableModelDelegate<CCOth
     @Override
     protected void onBindViewHolder(CCOtherGuideModel viewModel, ViewHolder holder, List<Object> payloads) {
         Hosts host = viewModel.getGuide().getHost();
-        // When a guide has no host, this bind sets no text, icon or click listener.
+        // When a guide has no host, this bind clears the text, icon and click listener.
         if (host != null) {
             holder.nameTv.setText(host.translatedRes);
             holder.icon.setImageResource(host.iconRes);
@@ -53,6 +53,10 @@ public class CCOtherGuideModelDelegate extends AbsCCAvailableModelDelegate<CCOth
             holder.itemView.setOnClickListener(v -> {
                 createCropCalenderListener.createCropCalenderFor(host);
             });
+        } else {
+            holder.nameTv.setText("");
+            holder.icon.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
