@@ -126,6 +126,7 @@ public class WeekEventItemDelegate extends AbsListItemAdapterDelegate<WeekEventI
 
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageName == null || imageName.isEmpty()) {
+                Picasso.get().cancelRequest(image);
                 image.setImageResource(category.illustration);
                 return;
             }
