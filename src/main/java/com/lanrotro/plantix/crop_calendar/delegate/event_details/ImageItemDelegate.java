@@ -66,6 +66,7 @@ public class ImageItemDelegate extends AbsEventDetailsItemDelegate {
                 builder.start(vh.imageView.getContext());
             });
         } else {
+            Picasso.get().cancelRequest(vh.imageView);
             vh.imageView.setImageResource(eventCategory.illustration);
             // Clearing the listener keeps a recycled holder from opening an image that belongs to
             // a previous item.
