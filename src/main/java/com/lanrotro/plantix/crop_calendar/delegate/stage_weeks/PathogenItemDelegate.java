@@ -104,6 +104,9 @@ public class PathogenItemDelegate extends AbsListItemAdapterDelegate<PathogenIte
                         .load(url)
                         .transform(new RoundedCornersTransformation(url, image.getResources().getDimensionPixelSize(R.dimen.d_4dp)))
                         .into(image);
+            } else {
+                Picasso.get().cancelRequest(image);
+                image.setImageDrawable(null);
             }
         }
     }
