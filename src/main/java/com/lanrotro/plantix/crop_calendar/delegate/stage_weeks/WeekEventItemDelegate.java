@@ -137,6 +137,7 @@ public class WeekEventItemDelegate extends AbsListItemAdapterDelegate<WeekEventI
             // photo are center-cropped.
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageName == null || imageName.isEmpty()) {
+                Picasso.get().cancelRequest(image);
                 image.setImageResource(eventCategory.illustration);
             } else {
                 String url = ImageUrlProvider.getUrlFor(imageName, 200);
