@@ -161,14 +161,16 @@ public class CCEventDetailsActivity extends CCEventBaseActivity {
      * loaded.
      */
     private void loadSimilarPathogens(@NonNull final List<Integer> possiblePathogens) {
-        if (!possiblePathogens.isEmpty() && !similarPathogensLiveData.hasObservers()) {
+        if (!possiblePathogens.isEmpty()) {
             eventViewModel.setSimilarPathogenIds(possiblePathogens);
-            replaceOrAddToContent(new CCEventDetailsSimilarPathogensModel(null, crop));
-            similarPathogensLiveData.observe(this, pathogens -> {
-                if (pathogens != null) {
-                    replaceOrAddToContent(new CCEventDetailsSimilarPathogensModel(pathogens, crop));
-                }
-            });
+            if (!similarPathogensLiveData.hasObservers()) {
+                replaceOrAddToContent(new CCEventDetailsSimilarPathogensModel(null, crop));
+                similarPathogensLiveData.observe(this, pathogens -> {
+                    if (pathogens != null) {
+                        replaceOrAddToContent(new CCEventDetailsSimilarPathogensModel(pathogens, crop));
+                    }
+                });
+            }
         }
     }
 
