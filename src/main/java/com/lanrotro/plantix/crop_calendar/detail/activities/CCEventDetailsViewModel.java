@@ -31,7 +31,13 @@ public class CCEventDetailsViewModel extends ViewModel {
 
     private final LiveData<CropCycleEvent> eventLiveData = Transformations.switchMap(eventIdLiveData, ccRepos::getEvent);
     private final LiveData<CropCycleTimeLine> timeLineLiveData = Transformations.switchMap(eventLiveData,
-            event -> ccRepos.getCropCycleTimeLine(event.getCropCycleId()));
+            event -> {
+                if (event != null) {
+                    return ccRepos.getCropCycleTimeLine(event.getCropCycleId());
+                } else {
+                    return FinishedLiveData.getEmpty();
+                }
+            });
 
     /**
      * The result is recomputed only when the timeline emits. It is paired with whatever event is
