@@ -20,6 +20,7 @@ import com.lanrotro.plantix.ui.FullscreenImageActivity;
 import com.lanrotro.plantix.ui.util.PhoneDisplayUtils;
 import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.PicassoWrapper;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -65,6 +66,7 @@ public class ImageItemDelegate extends AbsEventDetailsItemDelegate<CCEventDetail
             int height = PhoneDisplayUtils.getAspectHeight(width, PhoneDisplayUtils.ASPECT_16_9);
 
             if(eventImage == null) {
+                Picasso.get().cancelRequest(imageView);
                 imageView.setImageResource(category.illustration);
                 // Clears any listener left from a recycled binding, so the illustration does not
                 // open the full-screen viewer.
