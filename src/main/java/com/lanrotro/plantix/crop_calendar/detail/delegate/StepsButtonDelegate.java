@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.crop_calendar.detail.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import com.google.android.material.button.MaterialButton;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -37,10 +38,11 @@ public class StepsButtonDelegate extends AbsEventDetailsItemDelegate<CCEventDeta
         holder.button.setClickable(item.isCanMarkAsDone());
         holder.button.setText(item.buttonText);
         if (item.isCanMarkAsDone()) {
+            enable(holder);
             // After the callback fires, the listener is removed and the button is disabled, so the
             // callback runs at most once per bind.
             holder.button.setOnClickListener(view -> {
-                item.setCanMarkAsDone(true);
+                item.setCanMarkAsDone(false);
                 item.getActionListener().onCompleteProcedure();
                 disable(holder);
                 holder.button.setOnClickListener(null);
@@ -52,8 +54,20 @@ public class StepsButtonDelegate extends AbsEventDetailsItemDelegate<CCEventDeta
     }
 
     /**
-     * Restyles the button as a grey outline on white, drops its listener and disables it. Nothing
-     * in this class restores the enabled look.
+     * Restores the button's original look captured in the holder and enables it.
+     */
+    private void enable(ViewHolder holder) {
+        holder.button.setStrokeColor(holder.strokeColor);
+        holder.button.setStrokeWidth(holder.strokeWidth);
+        holder.button.setBackgroundTintList(holder.backgroundTint);
+        holder.button.setIconTint(holder.iconTint);
+        holder.button.setTextColor(holder.textColors);
+        holder.button.setEnabled(true);
+    }
+
+    /**
+     * Restyles the button as a grey outline on white, drops its listener and disables it. The
+     * enabled look is restored by {@link #enable(ViewHolder)}.
      */
     private void disable(ViewHolder holder) {
         Context context = holder.itemView.getContext();
@@ -70,9 +84,20 @@ public class StepsButtonDelegate extends AbsEventDetailsItemDelegate<CCEventDeta
         @BindView(R.id.cc_event_details_complete_steps_button)
         MaterialButton button;
 
+        ColorStateList strokeColor;
+        int strokeWidth;
+        ColorStateList backgroundTint;
+        ColorStateList iconTint;
+        ColorStateList textColors;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            strokeColor = button.getStrokeColor();
+            strokeWidth = button.getStrokeWidth();
+            backgroundTint = button.getBackgroundTintList();
+            iconTint = button.getIconTint();
+            textColors = button.getTextColors();
         }
     }
 }
