@@ -46,6 +46,8 @@ public class CCEventDetailsSimilarPathogensModel implements CCEventDetailsItem {
 
     @Override
     public boolean isSameContent(@NonNull CCEventDetailsItem item) {
-        return true;
+        if (!(item instanceof CCEventDetailsSimilarPathogensModel)) return false;
+        CCEventDetailsSimilarPathogensModel that = (CCEventDetailsSimilarPathogensModel) item;
+        return Objects.equals(pathogens, that.pathogens) && Objects.equals(crop, that.crop);
     }
 }
