@@ -37,7 +37,8 @@ public class CCEventDetailsStepItem implements CCEventDetailsItem {
     public boolean isSameContent(@NonNull CCEventDetailsItem item) {
         if (item instanceof CCEventDetailsStepItem) {
             CCEventDetailsStepItem stepItem = (CCEventDetailsStepItem) item;
-            return text.equals(stepItem.text) && imageName.equals(stepItem.imageName);
+            return text.equals(stepItem.text)
+                    && (imageName == null ? stepItem.imageName == null : imageName.equals(stepItem.imageName));
         }
         return false;
     }
