@@ -75,6 +75,15 @@ public final class SowingDateDialog {
             return calendar.getTime();
         }
 
+        private static boolean isSameDay(Date first, Date second) {
+            Calendar a = Calendar.getInstance();
+            a.setTime(first);
+            Calendar b = Calendar.getInstance();
+            b.setTime(second);
+            return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                    && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        }
+
         /**
          * Wired to R.id.okButton by the view binding.
          */
@@ -82,7 +91,7 @@ public final class SowingDateDialog {
         void onOkClicked() {
             // The callback fires only when there was no initial date or the selection differs from
             // it. The dialog is dismissed in both cases.
-            if (initDate == null || !initDate.equals(selectedDate)) {
+            if (initDate == null || !isSameDay(initDate, selectedDate)) {
                 listener.onDateSelected(selectedDate);
             }
 
