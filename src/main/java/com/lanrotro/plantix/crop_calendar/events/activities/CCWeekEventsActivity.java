@@ -155,7 +155,9 @@ public class CCWeekEventsActivity extends SecondLevelActivity implements CCEvent
 
             this.adapter.updateItems(data.models, data.filterCategories);
             // A result for a stage that has no week list is ignored by selectWeeks.
-            this.weekSelectionAdapter.selectWeeks(data.weeks, data.stage);
+            if (this.weekSelectionAdapter != null) {
+                this.weekSelectionAdapter.selectWeeks(data.weeks, data.stage);
+            }
             this.ccWeekSelectionView.setVisibility(View.VISIBLE);
             // A new stage jumps to the top. Otherwise the list scrolls to the head of the week
             // just selected.
