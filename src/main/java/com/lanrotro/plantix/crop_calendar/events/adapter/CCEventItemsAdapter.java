@@ -34,6 +34,7 @@ public class CCEventItemsAdapter extends AbsDelegationAdapter<List<CCEventItemMo
     private CCWeekFilterItem filterItem;
     @Nullable
     private CCWeekNpkCalculatorItem npkItem;
+    private int dataVersion;
 
     public CCEventItemsAdapter(Callback callback) {
         // Hands this same list instance to the base adapter, so the delegates always read whatever
@@ -50,6 +51,7 @@ public class CCEventItemsAdapter extends AbsDelegationAdapter<List<CCEventItemMo
 
     public void updateItems(@NonNull List<CCEventItemModel> newItems, @NonNull Set<EventCategory> availableCategories) {
         originalItems.clear();
+        dataVersion++;
         // A category selection left over from the previous data set must not carry over to the new
         // one.
         filter.eventCategories.clear();
@@ -79,6 +81,8 @@ public class CCEventItemsAdapter extends AbsDelegationAdapter<List<CCEventItemMo
             // position 0.
             int indexOfFilterItem = items.indexOf(filterItem);
             items.add(indexOfFilterItem + 1, npkItem);
+            originalItems.add(originalItems.indexOf(filterItem) + 1, npkItem);
+            dataVersion++;
             notifyItemInserted(indexOfFilterItem + 1);
         } else {
             npkItem.setPlotSize(plotSize);
@@ -139,25 +143,38 @@ public class CCEventItemsAdapter extends AbsDelegationAdapter<List<CCEventItemMo
      */
     private class CategoryFilter extends Filter {
         final private Set<EventCategory> eventCategories = new HashSet<>();
+        private List<CCEventItemModel> source = new ArrayList<>();
+        private Set<EventCategory> sourceCategories = new HashSet<>();
 
         void filterFor(@NonNull Set<EventCategory> eventCategories) {
             this.eventCategories.clear();
             this.eventCategories.addAll(eventCategories);
-            // The constraint text is ignored; the categories stored above decide what passes.
-            filter("");
+            synchronized (this) {
+                source = new ArrayList<>(originalItems);
+                sourceCategories = new HashSet<>(eventCategories);
+            }
+            // The constraint carries the data version of the copies above; the categories decide
+            // what passes.
+            filter(String.valueOf(dataVersion));
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
+            List<CCEventItemModel> sourceItems;
+            Set<EventCategory> categories;
+            synchronized (this) {
+                sourceItems = source;
+                categories = sourceCategories;
+            }
 
             List<CCEventItemModel> filtered = new ArrayList<>();
-            for (CCEventItemModel item : originalItems) {
+            for (CCEventItemModel item : sourceItems) {
                 // Rows that do not implement Filterable are kept whatever the selection.
                 if (!(item instanceof CCEventItemModel.Filterable)) {
                     // Add all not filterable stuff
                     filtered.add(item);
-                } else if (((CCEventItemModel.Filterable) item).matches(eventCategories)) {
+                } else if (((CCEventItemModel.Filterable) item).matches(categories)) {
                     filtered.add(item);
                 }
             }
@@ -169,6 +186,9 @@ public class CCEventItemsAdapter extends AbsDelegationAdapter<List<CCEventItemMo
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (!String.valueOf(dataVersion).equals(String.valueOf(constraint))) {
+                return;
+            }
             // performFiltering always stores a List here, so the cast holds.
             publishChanges((List<CCEventItemModel>) results.values);
         }
