@@ -58,7 +58,7 @@ public class CCWeekHeadDelegate extends AbsCCEventDelegate<CCWeekHeadItem, CCWee
                     position + filledTemplate.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanBuilder.setSpan(new TextAppearanceSpan(context, com.lanrotro.plantix.R.style.Plantix_Subtitle2_MediumEmphasis),
-                    filledTemplate.length(), text.length(),
+                    position + filledTemplate.length(), text.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spanBuilder = new SpannableStringBuilder()
