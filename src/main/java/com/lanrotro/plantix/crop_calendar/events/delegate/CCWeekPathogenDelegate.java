@@ -150,6 +150,8 @@ public class CCWeekPathogenDelegate extends AbsCCEventDelegate<CCWeekPathogensIt
             // both need it.
             if (pathogen != null && item.event != null) {
                 holder.setData(pathogen, item.event, crop, callback);
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 
