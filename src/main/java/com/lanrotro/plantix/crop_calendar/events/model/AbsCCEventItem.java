@@ -47,8 +47,9 @@ public abstract class AbsCCEventItem implements CCEventItemModel {
 
     @Override
     public boolean isSameItem(@NonNull CCEventItemModel other) {
-        if (other instanceof CCWeekEventItem) {
-            return this.id == ((CCWeekEventItem) other).id;
+        if (other instanceof AbsCCEventItem) {
+            AbsCCEventItem that = (AbsCCEventItem) other;
+            return this.type == that.type && this.id == that.id;
         }
         return false;
     }
