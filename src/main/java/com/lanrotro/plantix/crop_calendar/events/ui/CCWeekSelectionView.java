@@ -298,8 +298,9 @@ public class CCWeekSelectionView extends ConstraintLayout {
 
 		@Override
 		public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-			// Only the cache entry is dropped here. Later scrollTo calls for this position become
-			// deferred scrolls.
+			// The page view leaves the container and the cache entry is dropped. Later scrollTo
+			// calls for this position become deferred scrolls.
+			container.removeView((View) object);
 			viewSparseArray.remove(position);
 		}
 
@@ -360,9 +361,10 @@ public class CCWeekSelectionView extends ConstraintLayout {
 
 			final boolean selected = item.isSelected();
 			if (payloads.isEmpty()) {
-				vh.gradientDrawable.setCornerRadius(selected ? vh.selectedRadius : vh.notSelectedRadius);
-				vh.itemView.setBackgroundTintList(ColorStateList.valueOf(selected ?
-						vh.selectedColor : vh.unselectedColor));
+				vh.currentRadius = selected ? vh.selectedRadius : vh.notSelectedRadius;
+				vh.gradientDrawable.setCornerRadius(vh.currentRadius);
+				vh.currentColor = selected ? vh.selectedColor : vh.unselectedColor;
+				vh.itemView.setBackgroundTintList(ColorStateList.valueOf(vh.currentColor));
 			} else {
 				vh.animateSelected(selected);
 			}
@@ -419,8 +421,8 @@ public class CCWeekSelectionView extends ConstraintLayout {
 						.getColorByAttribute(itemView.getContext(), R.attr.colorSecondaryLight);
 				unselectedTextColor = ContextCompat.getColor(itemView.getContext(), R.color.rock_grey);
 				selectedTextColor = ResourceHelper.getSecondaryColor(itemView.getContext());
-				// currentRadius and currentColor change only through the animators. The bind path
-				// without a payload sets the drawable directly and leaves them untouched.
+				// currentRadius and currentColor track the shown values. Both the animators and the
+				// bind path without a payload update them.
 				// currentColor is still 0 here.
 				itemView.setBackgroundTintList(ColorStateList.valueOf(currentColor));
 			}
