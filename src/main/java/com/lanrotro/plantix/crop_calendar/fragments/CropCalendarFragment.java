@@ -158,7 +158,7 @@ public class CropCalendarFragment extends PeatFragment {
 
     private void replaceFragment(PeatFragment fragment) {
         // Identity check, so re-showing the current child adds no duplicate back-stack entry.
-        if (fragment != currentFragment) {
+        if (fragment != getChildFragmentManager().findFragmentById(content.getId())) {
             currentFragment = fragment;
             String name = fragment.getClass().getName();
             // commitAllowingStateLoss lets observer callbacks switch children after state is
