@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import androidx.transition.Transition;
 import androidx.recyclerview.widget.RecyclerView;
@@ -189,6 +190,11 @@ public class NpkCalculatorActivity extends SecondLevelActivity implements Action
             if (npkCalculatorViewModel.hasDifferentNpkValues(combination)) {
                 adapter.onLoad();
             }
+            if (isAppBarCollapsed()) {
+                isAnimatingAppBar = false;
+                npkCalculatorViewModel.requestRecipesFor(combination, hectareValue);
+                return;
+            }
             appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
@@ -204,6 +210,21 @@ public class NpkCalculatorActivity extends SecondLevelActivity implements Action
             });
             appBarLayout.setExpanded(false, true);
         }
+    }
+
+    private boolean isAppBarCollapsed() {
+        int range = appBarLayout.getTotalScrollRange();
+        if (range == 0) {
+            return true;
+        }
+        ViewGroup.LayoutParams params = appBarLayout.getLayoutParams();
+        if (params instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
+            if (behavior instanceof AppBarLayout.Behavior) {
+                return Math.abs(((AppBarLayout.Behavior) behavior).getTopAndBottomOffset()) == range;
+            }
+        }
+        return false;
     }
 
     @Override
