@@ -107,6 +107,7 @@ public class FertilizerRecipeContainer extends ConstraintLayout {
             LayoutParams valueLp = new LayoutParams(LayoutParams.MATCH_CONSTRAINT_SPREAD, LayoutParams.WRAP_CONTENT);
 
             // The name takes a share of the parent width, 0.5 by default.
+            textLp.matchConstraintDefaultWidth = LayoutParams.MATCH_CONSTRAINT_PERCENT;
             textLp.matchConstraintPercentWidth = nameMinWidthPerc;
             textLp.matchConstraintMinWidth = LayoutParams.WRAP_CONTENT;
 
