@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -81,9 +82,14 @@ public class CropStageTimeLineView extends ConstraintLayout {
         removeAllViews();
 
         progressLine = addProgress();
+        final View postedLine = progressLine;
         // Posted so the bar has been measured first, because the stage widths are derived from its
         // measured width.
         progressLine.post(() -> {
+            // A later call has replaced the bar, so only its own posted render applies.
+            if (postedLine != progressLine) {
+                return;
+            }
             TransitionManager.beginDelayedTransition(this);
             // Example: day 30 of 120 gives 0.25. The result is then kept within 0..1.
             float percent = Math.max(0f, Math.min(1f,  ((float) currentDay / maxDayDuration)));
@@ -316,8 +322,8 @@ public class CropStageTimeLineView extends ConstraintLayout {
 
         @Override
         public int getOpacity() {
-            // -1 is PixelFormat.OPAQUE.
-            return -1;
+            // The rounded corners leave transparent pixels.
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }
