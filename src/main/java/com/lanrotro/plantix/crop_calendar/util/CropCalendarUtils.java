@@ -25,7 +25,7 @@ public final class CropCalendarUtils {
         // Days 0 to 6 fall in week 1 and days 7 to 13 in week 2.
         int startWeek = currentDay / 7 + 1;
         int endWeek;
-        if (duration == currentDay) {
+        if (duration == 0) {
             endWeek = startWeek;
         } else {
             endWeek = (int) Math.floor(((float) duration) / 7f);
