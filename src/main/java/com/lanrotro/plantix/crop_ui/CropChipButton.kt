@@ -29,7 +29,7 @@ class CropChipButton @JvmOverloads constructor(
         MaterialR.attr.chipStyle,
         UiR.style.M3_Chip_Button
     ),
-    attrs, UiR.style.M3_Chip_Button
+    attrs, MaterialR.attr.chipStyle
 ) {
 
     /**
