@@ -32,7 +32,7 @@ class CropIconView @JvmOverloads constructor(
     /**
      * The inner icon's background in the layout must be a ripple, or construction fails here.
      */
-    private val cropRippleBackground = binding.innerCropIcon.background as RippleDrawable
+    private val cropRippleBackground = binding.innerCropIcon.background.mutate() as RippleDrawable
     
     /**
      * These defaults are applied only through the setters. Without attrs, the stroke first appears
