@@ -121,10 +121,13 @@ public abstract class BackedDataSource<RESULT, API> extends MediatorLiveData<Net
             apiObserver = createApiObserver();
         }
 
+        if (apiSource != null) {
+            apiSource.removeObserver(apiObserver);
+        }
         apiSource = fetch();
         // observeForever does not depend on this mediator being active. The observer stays
-        // attached through loading states and is removed only once a success, empty or failure
-        // arrives.
+        // attached through loading states and is removed once a success, empty or failure
+        // arrives, or when a newer fetch replaces this source.
         apiSource.observeForever(apiObserver);
     }
 
