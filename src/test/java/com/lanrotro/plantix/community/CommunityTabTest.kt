@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
@@ -18,6 +19,7 @@ import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.data.database.room.entities.BlockedUserEntity
 import com.lanrotro.plantix.data.firebase.CommunityApi
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import com.lanrotro.plantix.repositories.community.FeedRepositoryImpl
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -143,6 +145,31 @@ class CommunityTabTest {
         val blockedRow = list.findContainingItemView(list.awaitRow<TextView>(R.id.user_name) { it.text.contains("Troll") }!!)!!
         assertTrue(blockedRow.findViewById<View>(R.id.block_post_content)!!.isVisible)
         assertEquals(null, blockedRow.findViewById<View>(R.id.post_content_title))
+    }
+
+    @Test
+    fun postsOfAPageLoadAgainWhenTheFeedIsObservedAgain() {
+        StandInServer.start()
+        val api = CommunityApi()
+        val postKey = api.createPostKey()
+        val written = api.updateByJson(
+            api.getCreatePostJson(postKey, "test", "asha", "en", "Yellow leaves", "Which pest is this?", emptyList(), emptyMap(), emptyList(), Location("test"), null)
+        )
+        val profile = FirebaseDatabase.getInstance().reference.child("USER_PROFILE").child("asha")
+            .updateChildren(mapOf<String, Any>("name" to "Asha", "language" to "en"))
+        await { written.isComplete && profile.isComplete }
+        openCommunityTab()
+        val page = FeedRepositoryImpl.instance!!.postRepository.getRichPosts(listOf(postKey))
+        val observer = Observer<Any?> { }
+        page.observeForever(observer)
+        await { page.value?.isSuccess == true }
+        // The post, its vote and its creator's profile are loaded and change no more.
+        repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        // As when the feed's screen stops and starts again.
+        page.removeObserver(observer)
+        page.observeForever(observer)
+        await { page.value?.isSuccess == true }
+        assertEquals("Yellow leaves", page.value!!.data!!.single().post.title)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanrotro.plantix.data.common;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -83,6 +84,10 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
             if(resultSources == null) {
                 // For a fixed sourceValue the mapping is built once and reused on each activation.
                 resultSources = map(sourceValue);
+            } else {
+                // Re-adding the cached sources with fresh observers makes them deliver their current values.
+                unPlugResultSources();
+                flush = null;
             }
             if(resultSources.isEmpty()) {
                 setValue(NetworkBoundResource.empty());
@@ -194,12 +199,12 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
         // 0 disables the timed flush. Once flush is set, later calls schedule nothing.
         if (flushAfterMillis != 0 && flush == null) {
             // Publishes whatever has loaded so far once the delay has passed
-            flush = () -> {
+            flush = () -> new Handler(Looper.getMainLooper()).post(() -> {
                 if (!toLoad.isEmpty()) {
                     toLoad.clear();
                     flushResult();
                 }
-            };
+            });
             flushService.schedule(flush, flushAfterMillis, TimeUnit.MILLISECONDS);
         }
     }
@@ -217,9 +222,9 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
         }
 
         if(!result.isEmpty()) {
-            postValue(NetworkBoundResource.success(result));
+            setValue(NetworkBoundResource.success(result));
         } else {
-            postValue(NetworkBoundResource.empty());
+            setValue(NetworkBoundResource.empty());
         }
     }
 
