@@ -346,7 +346,7 @@ public final class PeatDatabase_Impl extends PeatDatabase {
                 if (PeatDatabase_Impl.this.mCallbacks != null) {
                     int _size = PeatDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        PeatDatabase_Impl.this.mCallbacks.get(_i).onCreate();
+                        PeatDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
