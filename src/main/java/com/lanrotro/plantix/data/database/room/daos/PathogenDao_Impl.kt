@@ -386,8 +386,12 @@ class PathogenDao_Impl(
             _tmpPathogenId = _cursor.getInt(_cursorIndexOfPathogenId)
             val _tmpName: String
             _tmpName = _cursor.getString(_cursorIndexOfName)
-            val _tmpNameEn: String
-            _tmpNameEn = _cursor.getString(_cursorIndexOfNameEn)
+            val _tmpNameEn: String?
+            if (_cursor.isNull(_cursorIndexOfNameEn)) {
+              _tmpNameEn = null
+            } else {
+              _tmpNameEn = _cursor.getString(_cursorIndexOfNameEn)
+            }
             val _tmpPathogenClass: String
             _tmpPathogenClass = _cursor.getString(_cursorIndexOfPathogenClass)
             val _tmpDefaultImage: String

@@ -16,7 +16,7 @@ data class PathogenCommunityTagEntity(
     @ColumnInfo("name")
     override val name: String,
     @ColumnInfo("name_en")
-    val nameEn: String,
+    val nameEn: String?,
     @ColumnInfo("pathogen_class")
     val pathogenClass: String,
     @ColumnInfo("default_image")
