@@ -3,6 +3,7 @@ package com.lanrotro.plantix.data.database.room.daos
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Upsert
 import com.lanrotro.plantix.data.database.room.entities.PathogenTrendEntity
 import com.lanrotro.plantix.data.database.room.entities.PathogenTrendUpsert
@@ -53,6 +54,7 @@ abstract class PathogenTrendDao {
      * This replaces the stored set. Existing trends whose (crop, pathogenId, eventType) is not in
      * the list are deleted before the list is upserted. An empty list deletes every trend.
      */
+    @Transaction
     open suspend fun upsertPathogenTrends(list: List<PathogenTrendUpsert>) {
         // The key is the full triple, so a trend changing only its eventType deletes the old row.
         val keysOfNewEntities = list.map { entity ->
