@@ -122,7 +122,7 @@ public class WeatherDao_Impl(
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<WeatherCurrentEntity?> {
       public override fun call(): WeatherCurrentEntity? {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           // Each column lookup throws if the column is missing from the result, so a renamed or
           // dropped column fails here instead of reading the wrong index.
@@ -288,7 +288,7 @@ public class WeatherDao_Impl(
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<WeatherForecastEntity>> {
       public override fun call(): List<WeatherForecastEntity> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfIcon: Int = getColumnIndexOrThrow(_cursor, "icon")
           val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
@@ -341,7 +341,7 @@ public class WeatherDao_Impl(
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<WeatherSprayTimeEntity>> {
       public override fun call(): List<WeatherSprayTimeEntity> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _cursorIndexOfStartTime: Int = getColumnIndexOrThrow(_cursor, "start_time")
           val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
