@@ -70,6 +70,7 @@ public abstract class CommentDao extends BaseDao<CommentEntity> {
      * Replaces a comment: deleting its key first lets the aborting insert succeed when the comment
      * is already stored.
      */
+    @Transaction
     public void pruneAndInsert(CommentEntity commentEntity, List<CommentImageEntity> images, List<CommentTextLinkEntity> textLinks) {
         delete(commentEntity.key);
         insert(commentEntity, images, textLinks);
