@@ -2,6 +2,7 @@ package com.lanrotro.plantix.data.database.room.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.lanrotro.plantix.data.database.room.converter.MapStringBooleanConverter
@@ -42,11 +43,13 @@ data class WeatherEntity(
     /**
      * Derived at construction rather than stored; a null key leaves the icon null.
      */
+    @Ignore
     override val weatherConditionIcon: WeatherConditionIcon? = weatherConditionIconKey?.let {
         WeatherConditionIcon.fromKey(it)
     }
 
     // Entries with an unknown activity key are skipped.
+    @Ignore
     val farmingActivities: List<WeatherFarmingActivity> = buildList {
         // Rebuilt on every construction, so each read from Room maps the keys again.
         _farmingActivities.forEach { (key, isAllowed) ->
