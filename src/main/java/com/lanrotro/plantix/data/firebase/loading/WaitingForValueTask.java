@@ -154,6 +154,7 @@ public class WaitingForValueTask extends AbstractAsynchronousContinuableTask<Dat
                 // the post and this run.
                 if (!stopped) {
                     stopListening();
+                    stopTimeOut();
                     if (!resultDelivered) {
                         // At timeout, a held non-null value is delivered. If a null answer was
                         // seen, the task gets NullValueException or a null result depending on
