@@ -123,8 +123,7 @@ public class LanguageRepositoryImpl implements LanguageRepository {
             this.shouldRefresh = false;
             updateLanguages();
         }
-        // Throws IllegalArgumentException on any emission where no stored row matches
-        // languageCode.
+        // Emits null while no stored row matches languageCode.
         return Transformations.map(languageDao.getLanguageByIso(languageCode), languageEntity -> {
             boolean isNull = languageEntity == null;
             Timber.w("LanguageRepo.getLanguageByIso(" + languageCode + "). isNull=" + isNull
@@ -132,9 +131,6 @@ public class LanguageRepositoryImpl implements LanguageRepository {
                     + ". termsAccepted= " + appSettings.isTermsAccepted()
                     + ". boardingDone= " + appSettings.isBoardingDone()
                     + ".");
-            if (languageEntity == null) {
-                throw new IllegalArgumentException("No LanguageEntity found for iso code: " + languageCode);
-            }
             return languageEntity;
         });
     }
