@@ -114,11 +114,13 @@ public class DiagnosisImageResponseMapper {
                                                                            List<ProbabilityResponse> probabilityResponses,
                                                                            int matchedPeatId) {
         ArrayList<DiagnosisPathogenEntity> pathogenEntities = new ArrayList<>();
+        boolean containsMatched = false;
         if (!probabilityResponses.isEmpty()) {
             int matchRelevance = 0;
             for (ProbabilityResponse probabilityResponse : probabilityResponses) {
                 if (probabilityResponse.isOpticalMatch()) {
                     boolean isHighlighted = probabilityResponse.getPeatId() == matchedPeatId;
+                    containsMatched |= isHighlighted;
                     List<String> referenceImages = Collections.unmodifiableList(new ArrayList<>(probabilityResponse.getReferenceImages()));
                     pathogenEntities.add(new DiagnosisPathogenEntity(0, imageLocalId, probabilityResponse.getPeatId(), matchRelevance,
                             referenceImages, isHighlighted));
@@ -126,9 +128,9 @@ public class DiagnosisImageResponseMapper {
                 }
             }
         }
-        // With a real matched id, at least one optical match is required, otherwise the result is
-        // rejected.
-        if (matchedPeatId != -1 && pathogenEntities.isEmpty()) {
+        // With a real matched id, the matched pathogen must be among the optical matches, otherwise
+        // the result is rejected.
+        if (matchedPeatId != -1 && !containsMatched) {
             throw new IllegalArgumentException("Probabilities must contain matched pathogen!");
         }
         return Collections.unmodifiableList(pathogenEntities);
