@@ -3,6 +3,7 @@ package com.lanrotro.plantix.data.repositories.mapper
 import com.lanrotro.plantix.data.api.models.diagnosis.UploadErrorResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
+import java.io.IOException
 import retrofit2.Response
 import timber.log.Timber
 
@@ -29,9 +30,12 @@ object DiagnosisImageUploadErrorResponseMapper {
                     }"
                 }
             } catch (jsonDataException: JsonDataException) {
-                // Only JsonDataException is handled here; it is logged as a warning and no message
-                // is returned.
+                // JsonDataException and IOException are handled here; each is logged as a warning
+                // and no message is returned.
                 Timber.w(jsonDataException)
+                null
+            } catch (ioException: IOException) {
+                Timber.w(ioException)
                 null
             }
         }
