@@ -7,6 +7,7 @@ import com.lanrotro.plantix.data.database.room.entities.DukaanProductLikeEntity
 import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.dukaan.DukaanProductCategory
 import com.lanrotro.plantix.domain.plant_protection.DiseaseAdvice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -28,6 +29,8 @@ object DiseaseAdviceDukaanProductResponseMapper {
         val mappedProductResponses = responses.mapNotNull { productResponse ->
             try {
                 map(productResponse, langIso, userId, syncedAt, currentCoroutineContext())
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 // A product that can not be mapped is skipped instead of failing the whole advice.
                 Timber.e(exception)
