@@ -4,6 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
+import java.io.IOException
 import java.net.HttpURLConnection
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -56,6 +57,9 @@ object DukaanApiErrorResponseMapper {
         errorBody?.details?.firstOrNull()?.message
     } catch (dataException: JsonDataException) {
         Timber.w(dataException)
+        null
+    } catch (ioException: IOException) {
+        Timber.w(ioException)
         null
     }
 
