@@ -125,9 +125,9 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
                         Success(Unit)
                     }
                     in 502..511 -> {
-                        // Codes 502 to 511 fail without the error log that other unexpected codes
-                        // get.
-                        Failure(FailureType.FATAL)
+                        // Codes 502 to 511 are treated as temporary server errors and ask for a
+                        // retry.
+                        Failure(FailureType.RETRY)
                     }
                     else -> {
                         val errorCode = response.code()
@@ -140,7 +140,7 @@ class CreateFarmerEntryWorker @AssistedInject constructor(
                     }
                 }
             } catch (e: IOException) {
-                // Network I/O failures are the only case that asks for a retry.
+                // Network I/O failures ask for a retry, as do server codes 502 to 511.
                 Failure(FailureType.RETRY)
             } catch (e: CancellationException) {
                 // Rethrown so the catch-all below cannot turn a cancelled worker into a FATAL
