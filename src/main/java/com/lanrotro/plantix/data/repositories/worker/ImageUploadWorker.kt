@@ -64,7 +64,10 @@ class ImageUploadWorker @AssistedInject constructor(
                 is Failure -> {
                     // FATAL ends the work at once with no retry, whatever runAttemptCount is.
                     when (uploadResult.failureType) {
-                        FailureType.FATAL -> Result.failure()
+                        FailureType.FATAL -> {
+                            diagnosisImageRepository.setImageSyncFailed(imageId)
+                            Result.failure()
+                        }
                         FailureType.RETRY -> {
                             // Give up after three attempts and mark the image as failed.
                             if (runAttemptCount >= 3) {
