@@ -174,7 +174,7 @@ public abstract class CropCalendarDao {
      * any of these returns null even though it exists. Room rejects this synchronous call on the
      * main thread unless that check is disabled.
      */
-    @Query("SELECT * FROM crop_cycle AS cycle" +
+    @Query("SELECT cycle.* FROM crop_cycle AS cycle" +
             "    INNER JOIN crop_cycle_stage AS stage " +
             "        ON stage.crop_cycle_id = cycle.id " +
             "    INNER JOIN crop_cycle_event AS event " +
