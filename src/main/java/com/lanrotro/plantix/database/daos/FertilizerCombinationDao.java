@@ -122,15 +122,15 @@ public abstract class FertilizerCombinationDao {
      */
     @Query("SELECT NPK_RECIPE.*, NPK_RECIPE.crop_stage_id AS crop_stage, CROP_STAGE.crop_stage_id AS stage_id, CROP_STAGE.crop AS stage_crop, CROP_STAGE.name AS crop_stage_name " +
             " FROM crop_cycle_nutrient AS cycle_nutrients" +
-            " INNER JOIN NPK_RECIPE ON NPK_RECIPE.crop_stage_id IS NULL OR NPK_RECIPE.crop_stage_id = cycle_nutrients.fertilizer_recipe_id IS NULL" +
+            " INNER JOIN NPK_RECIPE ON NPK_RECIPE.crop_stage_id IS NULL OR NPK_RECIPE.crop_stage_id = cycle_nutrients.fertilizer_recipe_id" +
             " INNER JOIN crop_cycle AS cycle" +
             " INNER JOIN crop_cycle_stage AS first_stage ON  first_stage.crop_cycle_id = cycle_nutrients.crop_cycle_id  AND first_stage.duration >= cycle_nutrients.from_day" +
-            " LEFT JOIN (SELECT crop_stage_id, crop, name FROM crop_stage) AS CROP_STAGE ON CROP_STAGE.crop_stage_id = NPK_RECIPE.crop_stage_id" +
+            " LEFT JOIN (SELECT crop_stage_id, crop, name, order_id FROM crop_stage) AS CROP_STAGE ON CROP_STAGE.crop_stage_id = NPK_RECIPE.crop_stage_id" +
             " WHERE cycle.id = :cycleId" +
             " ORDER BY NPK_RECIPE.crop_stage_id = :cycleId IS NULL," +
             "          CROP_STAGE.order_id IS NULL, CROP_STAGE.order_id, " +
-            "          NPK_RECIPE.soil = cycle.soil_id, NPK_RECIPE.soil IS NULL," +
-            "          NPK_RECIPE.practice = cycle.farming_practice, NPK_RECIPE.practice IS NULL, " +
+            "          NPK_RECIPE.soil IS cycle.soil_id DESC, NPK_RECIPE.soil IS NULL DESC," +
+            "          NPK_RECIPE.practice IS cycle.farming_practice DESC, NPK_RECIPE.practice IS NULL DESC, " +
             "          LOWER(NPK_RECIPE.recipe_name) DESC" +
             " LIMIT 1;")
     public abstract LiveData<NpkRecipeData> getFor(String cycleId);
