@@ -16,6 +16,7 @@ import com.lanrotro.plantix.database.tables.pathogen.PathogenMinimalData;
 import com.lanrotro.plantix.database.tables.pathogen.PathogenVersionsData;
 import com.lanrotro.plantix.database.util.StringListConverter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import java.util.List;
@@ -225,6 +226,10 @@ public abstract class PathogenDao {
             impl.__db.setTransactionSuccessful();
         } finally {
             impl.__db.endTransaction();
+            try {
+                _stmt.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
