@@ -111,6 +111,7 @@ public final class Migration_15_16 extends Migration {
             // SupportSQLiteDatabase fails here with ClassCastException, which the caller's catch
             // handles.
             Cursor cursor = ((FrameworkSQLiteDatabase) database).query(builder.toString());
+            try {
             if (cursor.moveToFirst()) {
                 do {
                     OldUploadedTableMapping uploadedImage = new OldUploadedTableMapping();
@@ -118,8 +119,8 @@ public final class Migration_15_16 extends Migration {
                     uploadedImage.userId = cursor.getString(1);
                     uploadedImage.plaId = cursor.getString(2);
                     uploadedImage.picId = cursor.getString(3);
-                    uploadedImage.latitude = cursor.getDouble(4);
-                    uploadedImage.longitude = cursor.getDouble(5);
+                    uploadedImage.latitude = cursor.getDouble(5);
+                    uploadedImage.longitude = cursor.getDouble(4);
                     uploadedImage.altitude = cursor.getDouble(6);
                     Double accuracy = cursor.getDouble(7);
                     if (accuracy == null) {
@@ -188,6 +189,8 @@ public final class Migration_15_16 extends Migration {
                     builderImage.insert("app_version_name", uploadedImage.versionName);
                     builderImage.insert("app_version", uploadedImage.versionCode);
                     builderImage.insert("for_variety", "");
+                    builderImage.insert("cg_health_check", false);
+                    builderImage.insert("cg_current_day", -1);
                     // 2 when results exist, 0 otherwise. This always agrees with sync_needed being
                     // the inverse of resultsAvailable.
                     builderImage.insert("upload_state", !resultsAvailable ? 0 : 2);
@@ -243,16 +246,20 @@ public final class Migration_15_16 extends Migration {
                     }
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
     /**
-     * Only appends one INSERT per response to `statements`; nothing is executed here. netResults
-     * must be non-null. A null list throws, and migrate() handles that by resetting the diagnosis
-     * tables.
+     * Only appends one INSERT per response to `statements`; nothing is executed here. A null
+     * netResults list adds no rows.
      */
     public final void addResultStatement(String tableName, List<NetResponse> netResults, int imageId, List<String> statements) {
+        if (netResults == null) {
+            return;
+        }
         for (NetResponse item : netResults) {
             InsertIntoBuilder builder = new InsertIntoBuilder(tableName);
             builder.insert("image_id", imageId);

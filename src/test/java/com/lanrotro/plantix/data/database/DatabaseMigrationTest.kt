@@ -7,12 +7,14 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
+import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.data.database.room.AppDatabase
 import com.lanrotro.plantix.data.database.room.DatabaseInitializer
 import com.lanrotro.plantix.data.database.room.daos.DukaanDao_Impl
 import com.lanrotro.plantix.data.database.room.migrations.Migration_69_70
 import com.lanrotro.plantix.database.MigrationProviderImpl
+import com.lanrotro.plantix.database.migrations.Migration_15_16
 import com.lanrotro.plantix.database.migrations.Migration_61_62
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import org.json.JSONArray
@@ -90,6 +92,20 @@ class DatabaseMigrationTest {
         assertEquals(0, count(db, "SELECT COUNT(*) FROM dukaan_shop_table"))
         assertEquals(0, count(db, "SELECT COUNT(*) FROM calculator_expense"))
         database.close()
+    }
+
+    @Test
+    @Config(sdk = [35], application = App::class)
+    fun migration15To16CopiesUploadedImages() {
+        val columns = Migration_15_16.OldUploadedTableMapping.columns.joinToString(", ") { "`$it`" }
+        val db = open(15, "CREATE TABLE `table_uploaded` ($columns)")
+        db.execSQL("INSERT INTO table_uploaded (id, upload_longitude, upload_latitude, net_result_disease) VALUES (7, 77.5, 12.9, ?)",
+            arrayOf("""[{"peat_id": 3, "name": "blast"}]"""))
+
+        Migration_15_16(CaughtExceptionHandlerImpl()).migrate(db)
+
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM diagnosis_image WHERE id = 7 AND latitude = 12.9 AND longitude = 77.5"))
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM disease_net_result WHERE image_id = 7 AND peat_id = 3"))
     }
 
     @Test
