@@ -53,7 +53,7 @@ public final class Migration_17_18 extends Migration {
         // A stage name must be unique within a cycle. Under the DAO's REPLACE inserts, a second
         // stage with the same name replaces the first. NULL names do not collide, since SQLite
         // treats NULLs as distinct in unique indexes.
-        database.execSQL("CREATE UNIQUE INDEX `index_crop_cycle_stage_crop_cycle_id_name` ON `crop_cycle_stage` (`crop_cycle_id`, `name`)");
+        database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_crop_cycle_stage_crop_cycle_id_name` ON `crop_cycle_stage` (`crop_cycle_id`, `name`)");
 
         // Events are deleted with their cycle. Boolean flags such as done, read and mandatory are
         // stored as INTEGER.
