@@ -11,6 +11,7 @@ import com.lanrotro.plantix.database.util.RawQueryHelper;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class Migration_30_31 extends Migration {
@@ -33,8 +34,8 @@ public final class Migration_30_31 extends Migration {
         RawQueryHelper.addColumnIfNotExists(database, "crop_cycle", "sync_needed", "INTEGER", true, "1");
 
         // Delayed so the repository reads the cycles after the migration has finished.
-        Executors.newSingleThreadScheduledExecutor()
-                .schedule(() -> {
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(() -> {
                     // Runs on the executor thread, so the synchronous repository read stays off
                     // the main thread.
                     CropCalendarRepository instance = CropCalendarRepository.getInstance();
@@ -43,5 +44,6 @@ public final class Migration_30_31 extends Migration {
                         CycleMigrationUpdateWorker.schedule(cropCycle.getId());
                     }
         }, 10L, TimeUnit.SECONDS);
+        executor.shutdown();
     }
 }
