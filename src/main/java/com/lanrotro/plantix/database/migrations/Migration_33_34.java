@@ -10,6 +10,7 @@ import com.lanrotro.plantix.database.util.RawQueryHelper;
 import com.lanrotro.plantix.forum.log.Budgie;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class Migration_33_34 extends Migration {
@@ -38,11 +39,14 @@ public final class Migration_33_34 extends Migration {
         database.execSQL("UPDATE crop_cycle SET sync_needed = 1");
 
         // Schedule an update worker for every existing cycle once the database is ready
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(() -> {
             // One worker per stored cycle; an empty list schedules none.
             for (CropCycle cycle : CropCalendarRepository.getInstance().getCropCyclesSync()) {
                 CycleMigrationUpdateWorker.schedule(cycle.getId());
             }
         }, 10, TimeUnit.SECONDS);
+        // The delayed task still runs after shutdown; the thread then terminates.
+        executor.shutdown();
     }
 }
