@@ -116,9 +116,6 @@ public class Migration_58_59 extends Migration {
             if (!patchMap.isEmpty()) {
                 for (Map.Entry<String, String> entry : patchMap.entrySet()) {
                     String value = entry.getValue();
-                    if (value != null) {
-                        value = value.replaceAll("'", "''");
-                    }
                     ContentValues values = new ContentValues();
                     values.put(stringListColumnName, value);
                     // Runs while the cursor is still open inside the try. CONFLICT_FAIL makes a
