@@ -221,10 +221,10 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
             npkDao.insertSeasonalList(seasonalFertilizerEntities);
 
             List<ScheduledInputEntity> scheduledFertilizerEntities = new ArrayList<>();
-            for (FertilizerCalculationResponse.IngredientApplication application : schemeResponse.applications) {
+            for (int i = 0; i < applicationsByWeek.size(); i++) {
                 ScheduledInputEntity scheduledInputEntity = new ScheduledInputEntity();
                 scheduledInputEntity.schemeId = schemeId;
-                scheduledInputEntity.week = application.week;
+                scheduledInputEntity.week = applicationsByWeek.keyAt(i);
                 scheduledFertilizerEntities.add(scheduledInputEntity);
             }
             for (ScheduledInputEntity scheduledInputEntity : scheduledFertilizerEntities) {
@@ -234,8 +234,8 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
 
                 int week = scheduledInputEntity.week;
                 List<FertilizerCalculationResponse.Ingredient> ingredients = applicationsByWeek.get(week);
-                // Both loops read the same applications list, so every week put in the map here is
-                // also found in the map.
+                // The weeks are taken from the map's own keys, so every week here is also found in
+                // the map.
                 if (ingredients == null) {
                     throw new IllegalArgumentException("Can't find fertilizers for week: " + week);
                 }
