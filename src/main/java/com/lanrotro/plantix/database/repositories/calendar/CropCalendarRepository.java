@@ -239,8 +239,9 @@ public class CropCalendarRepository {
         // The listener is called on the disk executor thread, not the main thread. It receives
         // true when at least one row was removed.
         executors.diskIO().execute(() -> {
+            boolean deleted = calendarDao.deleteCropCycle(identifier) > 0;
             if (deleteListener != null) {
-                deleteListener.onDeleted(calendarDao.deleteCropCycle(identifier) > 0);
+                deleteListener.onDeleted(deleted);
             }
         });
     }
