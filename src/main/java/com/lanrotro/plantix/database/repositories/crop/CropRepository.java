@@ -23,7 +23,7 @@ import com.lanrotro.plantix.tasks.crop.GetCropTask;
  */
 public final class CropRepository {
 
-    public static CropRepository instance;
+    public static volatile CropRepository instance;
 
     public ApeAPIService apeAPIService;
     public AppExecutors executors;
