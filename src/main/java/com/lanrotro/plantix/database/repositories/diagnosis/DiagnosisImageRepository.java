@@ -180,8 +180,7 @@ public class DiagnosisImageRepository implements DiagnosisImageRepo {
                 return false;
             }
             // Crop keys that differ only in letter case count as unchanged, so such an update
-            // emits nothing new. Both crop keys and both forum post keys must be non-null, or this
-            // comparison throws.
+            // emits nothing new. Both crop keys must be non-null, or this comparison throws.
             if(!itemUserSelectedResult.getCropKey().equalsIgnoreCase(otherUserSelectedResult.getCropKey())) {
                 return false;
             }
@@ -197,7 +196,7 @@ public class DiagnosisImageRepository implements DiagnosisImageRepo {
             if(itemAdditionalImageData.getId() != otherAdditionalImageData.getId()) {
                 return false;
             }
-            if(!itemAdditionalImageData.getForumPostKey().equals(otherAdditionalImageData.getForumPostKey())) {
+            if(itemAdditionalImageData.getForumPostKey() == null ? otherAdditionalImageData.getForumPostKey() != null : !itemAdditionalImageData.getForumPostKey().equals(otherAdditionalImageData.getForumPostKey())) {
                 return false;
             }
 
