@@ -73,17 +73,17 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
             UserSelectedResultEntity newUserSelection = newItem.getUserSelectedResult();
             ImageAdditionalInfoEntity oldAdditionalInfo = oldItem.getAdditionalInfo();
             ImageAdditionalInfoEntity newAdditionalInfo = newItem.getAdditionalInfo();
-            // Both items must carry a user selection and additional info with non-null cropKey and
-            // forumPostKey, because they are dereferenced without checks. storeUploadResult always
-            // writes these two rows next to the results.
+            // The getters never return null, but a stored cropKey or forumPostKey may be null, so
+            // those are compared null-safely. storeUploadResult always writes these two rows next
+            // to the results.
             return ENTITY_DISTINCT_CALLBACK.areObjectsTheSame(oldDiagnosisImage, newDiagnosisImage)
                     && oldDiagnosisImage.uploadState == newDiagnosisImage.uploadState
                     && oldUserSelection.id == newUserSelection.id
-                    && oldUserSelection.cropKey.equalsIgnoreCase(newUserSelection.cropKey)
+                    && textEquals(oldUserSelection.cropKey, newUserSelection.cropKey, true)
                     && oldUserSelection.pathogenPeatId == newUserSelection.pathogenPeatId
                     && oldUserSelection.resultStateId == newUserSelection.resultStateId
                     && oldAdditionalInfo.id == newAdditionalInfo.id
-                    && oldAdditionalInfo.forumPostKey.equals(newAdditionalInfo.forumPostKey);
+                    && textEquals(oldAdditionalInfo.forumPostKey, newAdditionalInfo.forumPostKey, false);
         }
     };
     public static final EntityDistinctUtil.Callback<DiagnosisImageEntity> ENTITY_DISTINCT_CALLBACK = new EntityDistinctUtil.Callback<DiagnosisImageEntity>() {
@@ -180,6 +180,13 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
      */
     private static String getCropKey(@Nullable DiagnosisImageUpload image) {
         return image == null ? null : image.getCropKey();
+    }
+
+    private static boolean textEquals(@Nullable String oldText, @Nullable String newText, boolean ignoreCase) {
+        if (oldText == null || newText == null) {
+            return oldText == newText;
+        }
+        return ignoreCase ? oldText.equalsIgnoreCase(newText) : oldText.equals(newText);
     }
 
     @Override
