@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public class LanguageRepository {
 
-    private static LanguageRepository instance;
+    private static volatile LanguageRepository instance;
     private boolean shouldRefresh = true;
     private ApeAPIService apeAPIService;
     private AppExecutors executors;
