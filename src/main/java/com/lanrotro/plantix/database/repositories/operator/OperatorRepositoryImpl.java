@@ -45,10 +45,10 @@ public class OperatorRepositoryImpl implements OperatorRepository {
 
     public final void handleOperatorConfigResponse(OperatorConfigResponse response) {
         if (response.rollOut != null) {
-            // Fractions become whole percents with truncation, e.g. 0.25 becomes 25 and 0.999
-            // becomes 99.
-            int probabilityOperator = (int) (response.rollOut.probabilityOperator * 100.0);
-            int probabilityCall = (int) (response.rollOut.probabilityCall * 100.0);
+            // Fractions become whole percents with rounding, e.g. 0.25 becomes 25 and 0.999
+            // becomes 100.
+            int probabilityOperator = (int) Math.round(response.rollOut.probabilityOperator * 100.0);
+            int probabilityCall = (int) Math.round(response.rollOut.probabilityCall * 100.0);
 
             validateAndStoreUserRollOut(probabilityOperator, probabilityCall);
 
