@@ -24,8 +24,8 @@ public final class PathogenQueryHelper {
 
         if (nameLike != null && !nameLike.isEmpty()) {
             String escapedName = escapeQuotes(nameLike);
-            whereBuilder.statement("name", "LIKE", "'%" + escapedName + "%'")
-                    .or().statement("scientific_name", "LIKE", "'%" + escapedName + "%'");
+            whereBuilder.statement("id", "IN", "(SELECT id FROM pathogen WHERE name LIKE '%" + escapedName
+                    + "%' OR scientific_name LIKE '%" + escapedName + "%')");
         }
         if (!crops.isEmpty()) {
             // The joiner is added only when an earlier group wrote statements, so the clause never
@@ -39,16 +39,18 @@ public final class PathogenQueryHelper {
             }
 
             // The first flag puts OR only between crop terms, never before the first one.
+            StringBuilder cropTerms = new StringBuilder();
             boolean first = true;
             for (String crop : crops) {
                 if (!first) {
-                    whereBuilder.or();
+                    cropTerms.append(" OR ");
                 }
                 first = false;
 
                 // The crop id is matched as a substring of the crop_ids column text.
-                whereBuilder.statement("crop_ids", "LIKE", "'%" + escapeQuotes(crop) + "%'");
+                cropTerms.append("crop_ids LIKE '%").append(escapeQuotes(crop)).append("%'");
             }
+            whereBuilder.statement("id", "IN", "(SELECT id FROM pathogen WHERE " + cropTerms + ")");
         }
         if (!pathogenClasses.isEmpty()) {
             if (whereBuilder.hasStatements()) {
