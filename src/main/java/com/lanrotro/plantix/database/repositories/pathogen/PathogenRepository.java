@@ -75,7 +75,7 @@ public class PathogenRepository {
 			return a.getAlternativeTreatment() != null || b.getAlternativeTreatment() == null;
 		}
 	};
-	private static PathogenRepository instance;
+	private static volatile PathogenRepository instance;
 	private ApeAPIService apeAPIService;
 	private AppExecutors executors;
 	private PathogenDao pathogenDao;
