@@ -324,9 +324,7 @@ public final class RawQueryHelper {
             if (!hasStatements()) {
                 return ";";
             }
-            builder.insert(0, " WHERE ");
-            builder.append(";");
-            return builder.toString();
+            return " WHERE " + builder + ";";
         }
     }
 
