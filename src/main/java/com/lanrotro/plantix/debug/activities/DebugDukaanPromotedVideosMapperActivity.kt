@@ -136,12 +136,12 @@ class DebugDukaanPromotedVideosMapperActivity : Hilt_DebugDukaanPromotedVideosMa
                 // response cannot overwrite the row after the newer request has been started.
                 jobs[productId]?.cancel()
                 jobs[productId] = lifecycleScope.launch {
-                    // This reads itemList after the update above, so the edited row is found in
-                    // its Loading state. getProduct is called once for every row with this
-                    // productId.
+                    // getProduct is called once, and itemList is read only after it returns, so
+                    // every current row with this productId receives the result.
+                    val productRes = getProduct(productId)
                     val newList2 = adapter.itemList.map { item ->
                         if (item.promotedProductVideoResponse.productId == productId) {
-                            item.copy(dukaanProductRes = getProduct(productId))
+                            item.copy(dukaanProductRes = productRes)
                         } else {
                             item
                         }
@@ -186,9 +186,10 @@ class DebugDukaanPromotedVideosMapperActivity : Hilt_DebugDukaanPromotedVideosMa
             // The job is keyed by productId, so a later add or edit of the same id replaces and
             // cancels this job.
             jobs[it] = lifecycleScope.launch {
+                val productRes = getProduct(productId)
                 val list2 = adapter.itemList.map { item ->
                     if (item.promotedProductVideoResponse.productId == productId) {
-                        item.copy(dukaanProductRes = getProduct(productId))
+                        item.copy(dukaanProductRes = productRes)
                     } else {
                         item
                     }
@@ -201,7 +202,10 @@ class DebugDukaanPromotedVideosMapperActivity : Hilt_DebugDukaanPromotedVideosMa
     private fun removeItem(videoItem: DebugVideoItem) {
         // Cancelling by productId does nothing when the row has none, since no job is stored under
         // null.
-        jobs[videoItem.promotedProductVideoResponse.productId]?.cancel()
+        // The fetch is shared by all rows with this productId, so it is only cancelled for the last one.
+        if (adapter.itemList.count { it.promotedProductVideoResponse.productId == videoItem.promotedProductVideoResponse.productId } <= 1) {
+            jobs[videoItem.promotedProductVideoResponse.productId]?.cancel()
+        }
         val list = adapter.itemList.toMutableList()
         // remove drops only the first row equal to this one.
         list.remove(videoItem)
@@ -304,6 +308,7 @@ class DebugDukaanPromotedVideosMapperActivity : Hilt_DebugDukaanPromotedVideosMa
             if (youtubeVideoId == null) {
                 binding.productImage.load(ResR.drawable.ic_error)
                 binding.productName.text = "Invalid Youtube video Url!"
+                binding.videoUrl.setOnClickListener(null)
                 binding.videoUrl.text = item.promotedProductVideoResponse.youtubeVideoUrl
                 return
             }
