@@ -42,8 +42,8 @@ object DebugDukaanVideoInputBottomSheet {
             }
 
         val productIdInput = input("Product id", productId)
-        val youtubeUrlInput = input("YouTube video URL", youtubeUrl, InputType.TYPE_TEXT_VARIATION_URI)
-        val thumbnailUrlInput = input("Thumbnail URL", thumbnailUrl, InputType.TYPE_TEXT_VARIATION_URI)
+        val youtubeUrlInput = input("YouTube video URL", youtubeUrl, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
+        val thumbnailUrlInput = input("Thumbnail URL", thumbnailUrl, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         val durationInput = input("Video duration (sec)", videoDurationSec?.toString(), InputType.TYPE_CLASS_NUMBER)
         // The first entry stands for no category.
         val categories = listOf<DukaanProductCategory?>(null) + DukaanProductCategory.values()
