@@ -24,7 +24,10 @@ import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.core.BuildInformation
+import com.lanrotro.plantix.crop_ui.CropPresentation
+import com.lanrotro.plantix.crop_ui.CropSelectionDialog
 import com.lanrotro.plantix.debug.activities.DebugAdMobActivity
+import com.lanrotro.plantix.debug.activities.DebugPathogenListActivity
 import com.lanrotro.plantix.debug.activities.DebugOpenProfileByIdActivity
 import com.lanrotro.plantix.debug.adapter.DebugItemsAdapter
 import com.lanrotro.plantix.debug.drawer.DukaanDebugDrawerMenu
@@ -195,6 +198,32 @@ class QaDebugScreensTest {
         await {
             manager.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Late Blight") }
         }
+    }
+
+    @Test
+    fun pathogenListShowsImagesOfACropWithoutOwnPhotos() {
+        // Grown on wheat and rice, with photos of wheat only.
+        server.store.table("pathogens")["100321"] = HealthCheckTest.pathogen(100321, "Late Blight", Crop.WHEAT) +
+            ("host_ids" to listOf(Crop.WHEAT.key, Crop.RICE.key))
+        openPage(QaDebugFragment.LIBRARY).click("Open all pathogens")
+        val screen = Robolectric.buildActivity(DebugPathogenListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.list)!!
+        await { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) != null }
+        // Search by crop: rice.
+        screen.findViewById<View>(R.id.search)!!.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        ShadowLooper.idleMainLooper()
+        val crops = screen.supportFragmentManager.fragments.filterIsInstance<CropSelectionDialog>().single()
+            .requireView().findViewById<RecyclerView>(R.id.crop_selection_list)!!
+        crops.measure(0, 0)
+        crops.layout(0, 0, 1080, 1920)
+        val rice = app.getString(CropPresentation[Crop.RICE].nameRes)
+        tap(crops.children.first { row -> (row as? ViewGroup)?.descendants?.any { it is TextView && it.text.toString() == rice } == true })
+        await { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(0) != null }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.show_images_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(screen.isFinishing)
     }
 
     @Test

@@ -113,6 +113,11 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
             showPathogenSearch()
         }
         binding.clearSearch.setOnClickListener {
+            // Without loaded pathogens the load is started again instead.
+            if (pathogens == null) {
+                loadData()
+                return@setOnClickListener
+            }
             // Forgetting the crop makes the image viewer show all crops again and makes "Load
             // Products" ask for a crop again.
             lastSelectedCrop = null
@@ -235,6 +240,8 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
                         }
                         // Leaves pathogens null, so a later loadData fetches again instead of
                         // using the cache.
+                        showContent()
+                        showInfo("Failed to load pathogens. Use clear search to load again.")
                         return@launch
                     }
 
@@ -400,10 +407,10 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
 
     private fun showFullScreenImage(pathogen: Pathogen) {
         val imagesByCrop = PathogenImageHelper.getImages(pathogen)
-        // With a crop selected, only that crop's images are shown. The map must contain the crop's
-        // key, otherwise the !! throws. Every image also needs an HD uri.
+        // With a crop selected that has images, only that crop's images are shown. Otherwise all
+        // crops' images are shown. Every image also needs an HD uri.
         val slideImages = lastSelectedCrop?.let { crop ->
-            imagesByCrop[crop.key]!!.map { adaptiveUrl ->
+            imagesByCrop[crop.key]?.map { adaptiveUrl ->
                 FullScreenImage(
                     uri = adaptiveUrl.getUri(AdaptiveSize.HD)!!,
                     thumbnailUri = adaptiveUrl.getUri(AdaptiveSize.SD),
@@ -478,6 +485,18 @@ class DebugPathogenListActivity : Hilt_DebugPathogenListActivity() {
                     binding.productsCount.text = "Products: Failure: ${products.failureType}"
                     // Only a RETRY failure re-enables the button.
                     binding.loadProductsButton.isEnabled = products.failureType == FailureType.RETRY
+                    binding.loadProductsButton.setText("Load Products")
+                    binding.loadProductsButton.setOnClickListener {
+                        val lastCrop = lastSelectedCrop
+                        if (lastCrop == null) {
+                            openCropSelectionForSearch(pathogen.cropIds.map { Crop.fromKey(it) }) {
+                                loadProducts(pathogen, it)
+                                lastSelectedCrop = it
+                            }
+                        } else {
+                            loadProducts(pathogen, lastCrop)
+                        }
+                    }
                 }
 
                 is Success -> {
