@@ -60,7 +60,7 @@ class DebugPesticideCalculatorActivity : AppCompatActivity() {
                 areaUnit = if (areaUnit == AreaUnit.Acre) AreaUnit.Hectare else AreaUnit.Acre
                 updateList()
             }
-            addButton("Set pump size") { askForNumber("Pump size in l") { pumpSize = it.toInt() } }
+            addButton("Set pump size") { askForNumber("Pump size in l") { if (it >= 1) pumpSize = it.toInt() else result = "Pump size must be at least 1 l." } }
             addButton("Calculate") { calculate() }
             addDivider()
             addText(result)
