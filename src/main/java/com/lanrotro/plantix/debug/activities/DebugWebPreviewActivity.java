@@ -78,7 +78,7 @@ public class DebugWebPreviewActivity extends AppCompatActivity {
         String blogUrl = NewsRepository.getInstance().getLatestArticleBlogUrl();
         // Returns null when both the news and blog URLs are null.
         if(blogUrl != null || newsUrl != null) {
-            return new HomeWebCardItem(newsUrl, newsUrl);
+            return new HomeWebCardItem(newsUrl, blogUrl);
         } else {
             return null;
         }
