@@ -175,9 +175,9 @@ public class DebugActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public FilterResults performFiltering(CharSequence seq) {
-            // This one list is reused on every run and handed out as results.values. onFiltered
+            // Each run fills a fresh list and hands it out as results.values. onFiltered
             // copies it into debugItems.
-            filteredList.clear();
+            filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             if (seq.length() == 0) {
