@@ -75,8 +75,11 @@ class DebugItemsAdapter @JvmOverloads constructor(
                 text = item.text
                 setOnClickListener(item.onClickListener)
             }
-            is DebugSpaceItem -> view.layoutParams = view.layoutParams.apply {
-                height = (SPACE_DP * item.spaceHeight).dpToPx.toInt()
+            is DebugSpaceItem -> {
+                view.background = null
+                view.layoutParams = view.layoutParams.apply {
+                    height = (SPACE_DP * item.spaceHeight).dpToPx.toInt()
+                }
             }
             DebugDividerItem -> {
                 view.setBackgroundColor(Color.LTGRAY)
