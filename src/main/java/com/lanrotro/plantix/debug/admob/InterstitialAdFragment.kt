@@ -55,6 +55,7 @@ internal class InterstitialAdFragment :
                 adUnitId = INTERSTITIAL_VIDEO_AD_UNIT_ID,
                 onError = {
                     interstitialVideoAd = null
+                    binding.videoInterstitialState.text = "Error on loading ad."
                 },
                 onLoaded = { loadedAd ->
                     binding.videoInterstitialState.text = "Ad loaded."
