@@ -76,6 +76,7 @@ class DebugChatBotFragment : Hilt_DebugChatBotFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        recyclerView?.adapter = null
         recyclerView = null
     }
 
