@@ -176,12 +176,12 @@ class QaDebugScreensTest {
         page.click("Show group notifications")
         assertEquals(5, manager.allNotifications.size)
         page.click("Clear all notifications")
-        assertEquals(4, manager.allNotifications.size)
+        assertEquals(3, manager.allNotifications.size)
 
         manager.getNotification("2", 1000002).actions.single { it.title == "Cancel" }.actionIntent.send()
         ShadowLooper.idleMainLooper()
         assertEquals("Clicked cancel on Single (2)", ShadowToast.getTextOfLatestToast())
-        assertEquals(3, manager.allNotifications.size)
+        assertEquals(2, manager.allNotifications.size)
     }
 
     @Test

@@ -281,6 +281,7 @@ internal class DebugNotificationsFragment : Hilt_DebugNotificationsFragment() {
 
         addButton("Clear all notifications") {
             cancelAllExampleNotifications(requireContext())
+            NotificationManagerCompat.from(requireContext()).cancel(1000002)
         }
 
         addText("This will cancel all currently shown example notifications.")
