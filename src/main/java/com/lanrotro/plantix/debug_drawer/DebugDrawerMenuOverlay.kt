@@ -56,7 +56,7 @@ class DebugDrawerMenuOverlay : Fragment() {
         closeDrawerOnBackPressedCallback.remove()
         activity.onBackPressedDispatcher.addCallback(activity, closeDrawerOnBackPressedCallback)
         // The drawer listener is attached only while the activity is started and detached on stop.
-        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             var drawerListener: DrawerListener? = null
             override fun onStart(owner: LifecycleOwner) {
                 DrawerListener().apply {
