@@ -15,7 +15,7 @@ public final class AppShareTask extends ShareTask {
     public AppShareTask(String domain, String countryCode, String campaignName) {
         super(domain);
         builder.appendPath(countryCode);
-        builder.appendPath("share/welcome/");
+        builder.appendEncodedPath("share/welcome/");
         this.campaignName = campaignName;
     }
 
