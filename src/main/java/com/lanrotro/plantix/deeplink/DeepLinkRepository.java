@@ -136,7 +136,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         try {
             // The uri is parsed from the raw string; path matching uses the decoded string.
             link = URLDecoder.decode(link, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             CatchedExceptionHandler.printAndReport(e);
         }
 
@@ -145,7 +145,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
             CatchedExceptionHandler.printAndReport(new IllegalArgumentException("Can't parse non hierarchical deepLink: " + link));
         } else if (link.contains("share/welcome")) {
             data = getStandardIntent(uri);
-        } else if (link.contains("community")) {
+        } else if (link.contains("community") && !link.contains("web_link")) {
             data = getCommunityPostIntent(uri);
         } else if (link.contains("web_link")) {
             data = getWebLinkIntent(uri);
@@ -370,8 +370,12 @@ public final class DeepLinkRepository implements DeepLinkRepo {
 
     private String getLinkAfterPath(@NonNull Uri url, @NonNull String path) {
        String stringUrl = url.toString();
-       int beginIndex = stringUrl.indexOf(path) + path.length() + 1;
-       return stringUrl.substring(beginIndex);
+       int index = stringUrl.indexOf(path);
+       if (index < 0) {
+           return "";
+       }
+       int beginIndex = index + path.length() + 1;
+       return beginIndex < stringUrl.length() ? stringUrl.substring(beginIndex) : "";
     }
 
     @Override
