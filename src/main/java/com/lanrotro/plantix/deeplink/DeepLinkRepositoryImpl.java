@@ -137,7 +137,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
             final DeepLinkIntentData deepLink = buildDataFromLink(linkUrl);
             if (deepLink != null) {
                 DeepLinkEntity deepLinkEntity = new DeepLinkEntity(
-                        deepLink.getLink(),
+                        linkUrl,
                         deepLink.getType(),
                         false,
                         System.currentTimeMillis(),
@@ -168,8 +168,11 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
             return null;
         }
 
-        final DeepLinkIntentData deepLink = buildDataFromLink(entity.link);
-        if (deepLink != null) {
+        final DeepLinkIntentData built = buildDataFromLink(entity.link);
+        DeepLinkIntentData deepLink = null;
+        if (built != null) {
+            deepLink = new DeepLinkIntentData(entity.link, built.intent, built.destinationIntent, built.type);
+            deepLink.infoExtra = built.infoExtra;
             deepLink.createdAt = entity.createdAt;
         } else {
             exceptionHandler.report(new IllegalStateException("DeepLink from database, could not be build. Link: " + entity.link));
@@ -203,7 +206,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
         String deepLink = deepLinkString;
         try {
             deepLink = URLDecoder.decode(deepLinkString, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             exceptionHandler.report(e);
         }
 
