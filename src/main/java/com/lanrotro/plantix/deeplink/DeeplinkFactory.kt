@@ -130,9 +130,11 @@ object DeeplinkFactory {
         var decodedLink: String? = null
         try {
             // Also turns "+" into a space. Malformed "%" escapes throw IllegalArgumentException,
-            // which is not caught here.
+            // which is logged and turned into null.
             decodedLink = URLDecoder.decode(link, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
+            Timber.e(e)
+        } catch (e: IllegalArgumentException) {
             Timber.e(e)
         }
 

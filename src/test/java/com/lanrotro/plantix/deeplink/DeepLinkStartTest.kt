@@ -102,6 +102,11 @@ class DeepLinkStartTest {
     }
 
     @Test
+    fun linkWithAPercentSignOpensNothing() {
+        assertNull(open("https://cropapp.example/en/share/welcome?action=weather&info_extra=50%"))
+    }
+
+    @Test
     fun linkTheAppDoesNotKnowOpensNothing() {
         assertNull(open("https://cropapp.example/select_your_retailer"))
     }
