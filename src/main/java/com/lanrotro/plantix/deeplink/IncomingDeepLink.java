@@ -22,7 +22,7 @@ public final class IncomingDeepLink {
 
     @Nullable
     public String getParam(String name) {
-        return uri.getQueryParameter(name);
+        return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
     }
 
     /**
