@@ -46,12 +46,15 @@ public final class PostDetailDeepLink extends ShareableDeepLink {
     @Override
     public String getMediaImageURL() {
         // Cached after the first call. Uses the URL of the first image, or "" when the post
-        // has no images; "" is cached too. getImages() must not return null.
+        // has no images or the first image has no URL; "" is cached too. getImages() must not return null.
         if (imageUrl == null) {
             imageUrl = "";
             List<Image> images = post.getImages();
             if (!images.isEmpty()) {
-                imageUrl = images.get(0).getUrl();
+                String url = images.get(0).getUrl();
+                if (url != null) {
+                    imageUrl = url;
+                }
             }
         }
         return imageUrl;
