@@ -71,10 +71,13 @@ public abstract class CameraPermissionActivity extends BaseActivity {
     }
 
     /**
-     * An empty results array counts as granted here, although Android delivers an empty array when
+     * An empty results array counts as not granted here, since Android delivers an empty array when
      * the request is interrupted.
      */
     public final boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
+        if (grantResults.length == 0)
+            return false;
+
         for (int result : grantResults)
             if (result != PackageManager.PERMISSION_GRANTED)
                 return false;
