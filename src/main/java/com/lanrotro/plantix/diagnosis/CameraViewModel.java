@@ -34,6 +34,7 @@ import com.lanrotro.plantix.workers.diagnosis.ImageUploadWorker;
 
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -198,6 +199,14 @@ public class CameraViewModel extends AndroidViewModel {
      */
     public final void switchState(int targetState) {
         executionLiveData.postValue(new CameraExecutionInfo(targetState, null));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (imageProcessingExecutor instanceof ExecutorService) {
+            ((ExecutorService) imageProcessingExecutor).shutdown();
+        }
     }
 
     public static class Factory implements ViewModelProvider.Factory {
