@@ -59,6 +59,8 @@ class DiagnosisAdvertisementViewModel @Inject constructor(
 
     override fun onDestroy(owner: LifecycleOwner) {
         destroyAd()
+        advertisementItemFlow.value = emptyList()
+        loadAd()
     }
 
     private fun destroyAd() {
