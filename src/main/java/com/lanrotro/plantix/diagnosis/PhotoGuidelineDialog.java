@@ -60,6 +60,12 @@ public class PhotoGuidelineDialog extends DialogFragment {
         this.dismissTarget = dismissTarget;
     }
 
+    // Used when the system re-creates the fragment; there is no target then, so the close
+    // animation heads for the top-left origin.
+    public PhotoGuidelineDialog() {
+        this.dismissTarget = null;
+    }
+
     /**
      * Logs the open event and commits allowing state loss. A call after the activity saved its
      * state does not throw, but the dialog is not restored.
@@ -176,7 +182,9 @@ public class PhotoGuidelineDialog extends DialogFragment {
         listNrTip3.setText(String.format(inLocale, "%d.", 3));
 
         // Posted so the target is measured after it has been laid out.
-        dismissTarget.post(this::updateDismissTargetRect);
+        if (dismissTarget != null) {
+            dismissTarget.post(this::updateDismissTargetRect);
+        }
         return view;
     }
 
