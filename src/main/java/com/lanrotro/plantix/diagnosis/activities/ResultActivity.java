@@ -193,6 +193,7 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 				if (lastScreenState == ResultScreenState.SELECT_PATHOGEN) {
 					Snackbar.make(coordinatorLayout, R.string.disease_detection_matched_feedback, Snackbar.LENGTH_LONG).show();
 				}
+				lastScreenState = ResultScreenState.SHOW_RESULT;
 				break;
 			default:
 				throw new IllegalStateException("Cant handle state: " + diagnosisResult);
