@@ -88,10 +88,11 @@ object DiagnosisOverviewPPPItemsDelegateFactory {
         bind { payload ->
             @Suppress("UNCHECKED_CAST")
             val changedPayload = payload.getOrNull(0) as? Collection<Any?>
-            if (changedPayload.isNullOrEmpty() || 0 in changedPayload) {
+            val fullBind = changedPayload.isNullOrEmpty() || 0 !in changedPayload
+            if (fullBind || 0 in changedPayload.orEmpty()) {
                 binding.root.bindTextContent(item.content)
             }
-            if (changedPayload.isNullOrEmpty()) {
+            if (fullBind) {
                 val product = item.dukaanProduct
                 if (product != null) {
                     binding.root.bindProduct(product.productName, product.productCompany, product.productThumbnailUri)
