@@ -81,7 +81,9 @@ public class OpticalMatchDelegate extends AbsListItemAdapterDelegate<ComparePath
 
         AdaptiveUrl referenceImage = item.referenceImage;
         // Clear previous pathogen image
+        Picasso.get().cancelRequest(holder.image);
         holder.image.setImageDrawable(null);
+        holder.sd = null;
 
         // Without a reference image, the view stays empty after clearing.
         if (referenceImage != null) {
