@@ -110,6 +110,7 @@ public class CropDetectedFragment_B extends AbsResultFragment implements OnActio
         super.onDestroyView();
         // The unbinder is null if onViewCreated never ran.
         if(unbinder != null) {
+            compareList.setAdapter(null);
             unbinder.unbind();
         }
     }
