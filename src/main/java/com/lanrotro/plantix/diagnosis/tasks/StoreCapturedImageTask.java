@@ -137,8 +137,8 @@ public class StoreCapturedImageTask {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DISPLAY_NAME, targetFileName);
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + appDirectoryName);
-        // IS_PENDING 1 hides the entry until its bytes are written. If writing throws, the reset
-        // to 0 below never runs.
+        // IS_PENDING 1 hides the entry until its bytes are written. If writing throws, the row
+        // is deleted instead of being reset to 0.
         values.put(MediaStore.Images.Media.IS_PENDING, 1);
 
         ContentResolver resolver = contentResolver;
@@ -147,7 +147,12 @@ public class StoreCapturedImageTask {
         if (imageUri == null) {
             throw new IllegalStateException("Could not create content uri for image.");
         }
-        storeCapturedImageToTargetUri(imageUri);
+        try {
+            storeCapturedImageToTargetUri(imageUri);
+        } catch (IOException | RuntimeException e) {
+            resolver.delete(imageUri, null, null);
+            throw e;
+        }
 
         values.clear();
         values.put(MediaStore.Images.Media.IS_PENDING, 0);
