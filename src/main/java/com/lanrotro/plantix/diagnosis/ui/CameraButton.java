@@ -296,6 +296,7 @@ public class CameraButton extends FrameLayout {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				colorBackground.setColor(captureColor);
+				currentColor = captureColor;
 				acceptIcon.setVisibility(View.INVISIBLE);
 				progressBar.setVisibility(View.GONE);
 				setBackgroundPadding(defaultBackgroundPadding);
