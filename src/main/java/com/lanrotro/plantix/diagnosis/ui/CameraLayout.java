@@ -145,6 +145,8 @@ public class CameraLayout extends ConstraintLayout {
 	}
 
 	void showUploadBackground() {
+		ViewCompat.animate(uploadAnimationBackground).cancel();
+		uploadAnimationBackground.setAlpha(1f);
 		uploadAnimationBackground.setVisibility(VISIBLE);
 	}
 
