@@ -55,9 +55,8 @@ public class CameraPreviewContainer extends FrameLayout {
 	@Override
 	public void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// Only the first non-zero size is recorded. Later resizes leave width and height, and so
-		// the clip, unchanged.
-		if(height == 0 || width == 0) {
+		// The current size is recorded on every change, so the clip follows later resizes.
+		if(height != h || width != w) {
 			height = h;
 			width = w;
 		}
