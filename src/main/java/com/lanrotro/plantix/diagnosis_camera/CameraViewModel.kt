@@ -72,6 +72,7 @@ internal class CameraViewModel @Inject constructor(
             // Stop observing any earlier upload before a new image is handled, so its states
             // cannot overwrite the new info.
             imageUploadJob?.cancel()
+            cancelTimeoutJob()
             imageUploadStateFlow = null
             // Camera images first emit 0 while the file is stored. Gallery images start from null
             // because they are already stored.
@@ -95,6 +96,7 @@ internal class CameraViewModel @Inject constructor(
         viewModelScope.launch {
             imageUri = null
             imageUploadJob?.cancel()
+            cancelTimeoutJob()
             imageUploadStateFlow = null
             cameraExecutionInfoState.emit(null)
             startImageUpload(galleryImage.uri, galleryImage.fileName, isFromGallery = true)
