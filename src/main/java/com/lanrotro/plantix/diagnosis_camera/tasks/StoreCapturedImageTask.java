@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -75,6 +76,8 @@ public class StoreCapturedImageTask {
             }
         } catch (Exception e) {
             storeDataSource.setException(e);
+        } finally {
+            ((ExecutorService) executor).shutdown();
         }
     }
 
@@ -93,7 +96,12 @@ public class StoreCapturedImageTask {
             throw new IllegalStateException("Could not create content uri for image.");
         }
 
-        storeCapturedImageToTargetUri(targetUri);
+        try {
+            storeCapturedImageToTargetUri(targetUri);
+        } catch (IOException | RuntimeException e) {
+            contentResolver.delete(targetUri, null, null);
+            throw e;
+        }
         ContentValues pendingValues = new ContentValues();
         pendingValues.put(MediaStore.Images.Media.IS_PENDING, 0);
         contentResolver.update(targetUri, pendingValues, null, null);
