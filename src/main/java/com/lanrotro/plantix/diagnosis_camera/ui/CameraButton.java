@@ -158,6 +158,7 @@ public class CameraButton extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 colorBackground.setColor(captureColor);
+                currentColor = captureColor;
                 acceptIcon.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.GONE);
                 progressBar.setEnabled(false);
@@ -309,10 +310,15 @@ public class CameraButton extends FrameLayout {
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
         // Press feedback applies only in capture mode. Padding goes from 6dp to 8dp, shrinking the
-        // inner disc by 4dp across, with overshoot on press only. stopAnimations here also cancels
-        // a running mode animation.
+        // inner disc by 4dp across, with overshoot on press only. A running mode animation is
+        // first jumped to its end values.
         if (mode == MODE_CAPTURE) {
-            stopAnimations();
+            if (animator != null && animator.isRunning()) {
+                animator.end();
+            }
+            if (pressedAnimator != null && pressedAnimator.isRunning()) {
+                pressedAnimator.cancel();
+            }
             pressedAnimator = getBackgroundPaddingAnimator(pressed ? pressedBackgroundPadding : defaultBackgroundPadding);
             if (pressed) {
                 pressedAnimator.setInterpolator(pressInterpolator);
