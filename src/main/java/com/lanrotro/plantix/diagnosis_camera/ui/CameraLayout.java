@@ -438,6 +438,7 @@ public class CameraLayout extends ConstraintLayout {
             int previewBottom = binding.cameraPreviewContainer.getBottom();
             binding.cameraTargetFrame.animateFrameSize(binding.targetHint.getTop(), previewBottom - hintBottom, binding.targetHint.getLeft());
             ViewCompat.animate(binding.targetHint)
+                    .setStartDelay(0)
                     .alpha(1.f)
                     .withEndAction(hideTooltipRunnable)
                     .start();
