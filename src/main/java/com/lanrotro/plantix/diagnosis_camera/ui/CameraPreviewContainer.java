@@ -49,9 +49,9 @@ public class CameraPreviewContainer extends FrameLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Later size changes leave the clip rectangle at its first size.
-        if (height == 0 || width == 0) {
-            // Only the first non-empty size is kept for clipping
+        // Every size change updates the clip rectangle to the current bounds.
+        if (h != height || w != width) {
+            // The latest size is kept for clipping
             height = h;
             width = w;
         }
