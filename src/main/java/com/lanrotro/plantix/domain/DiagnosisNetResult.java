@@ -9,9 +9,9 @@ public interface DiagnosisNetResult {
     class ResultComparator implements Comparator<NetResult> {
         @Override
         public int compare(NetResult lhs, NetResult rhs) {
-            // Results sharing id or peatId compare equal; others sort ascending by similarity,
+            // The same result compares equal to itself; others sort ascending by similarity,
             // then rank.
-            if (lhs.id == rhs.id || lhs.peatId == rhs.peatId) {
+            if (lhs == rhs) {
                 return 0;
             }
             int basicComp = Integer.compare(lhs.similarity, rhs.similarity);
