@@ -205,7 +205,7 @@ class GetDiagnosisPostPrefillTextUseCase(
                 typeId = CommunityTagType.PATHOGEN.id
             )
             pathogenEnumeration.append(tokenText, span, 0)
-            if (pathogenNames.values.last() != pathogenName) {
+            if (pathogenNames.keys.last() != pathogenId) {
                 pathogenEnumeration.append(", ")
             }
         }
