@@ -51,7 +51,7 @@ public enum WeightUnit {
 			return value;
 		}
 	},
-	Bag(2, R.string.unit_bag, R.string.unit_bag) {
+	Bag(3, R.string.unit_bag, R.string.unit_bag) {
 		@Override
 		public double to(WeightUnit unit, double value) {
 			if (unit == Pound) {
