@@ -81,12 +81,18 @@ class DukaanProductsRowView @JvmOverloads constructor(
         bindViewAllButton: Boolean,
         onCommitted: () -> Unit = {},
     ) {
+        val previousHeight = rowItemsHeight
         updateHeight(products)
         productsAdapter.updateItems(products)
         if (bindViewAllButton) {
             concatAdapter.addAdapter(viewAllAdapter)
         } else {
             concatAdapter.removeAdapter(viewAllAdapter)
+        }
+        if (rowItemsHeight != previousHeight) {
+            // Cards kept by the diff still carry the old height, so rebind them all.
+            productsAdapter.notifyItemRangeChanged(0, products.size)
+            viewAllAdapter.notifyItemChanged(0)
         }
         post(onCommitted)
     }
