@@ -68,10 +68,11 @@ class ShopServiceBadgeGroup @JvmOverloads constructor(
     fun bindShopServiceBadges(serviceOffers: Collection<ShopServiceOffer>) {
         // The set ignores duplicates and gives constant-time membership checks.
         val shopServiceSet = serviceOffers.toSet()
+        val lastShown = badges.keys.lastOrNull { it in shopServiceSet }
         for ((shopService, badge) in badges) {
             badge.isVisible = shopService in shopServiceSet
             val layoutParams = badge.layoutParams as LayoutParams
-            layoutParams.marginEnd = if (shopService == serviceOffers.lastOrNull()) {
+            layoutParams.marginEnd = if (shopService == lastShown) {
                 0
             } else {
                 badgeGap
