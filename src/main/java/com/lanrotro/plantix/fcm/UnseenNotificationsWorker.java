@@ -63,6 +63,7 @@ public class UnseenNotificationsWorker extends Worker {
     private final static boolean USE_INBOX = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private List<NotificationStrategy.Info> infoList;
     private Map<String, NotificationStrategy.ChannelInfo> channels;
+    private boolean itemDeleted;
 
     private final PostRepo postRepo;
     private final CommentRepo commentRepo;
@@ -149,9 +150,12 @@ public class UnseenNotificationsWorker extends Worker {
         for (NotificationHolder notificationData : unseenNotifications) {
             try {
                 if (isEnabled(notificationData)) {
+                    itemDeleted = false;
                     final NotificationStrategy.Info info = prepareNotification(notificationData);
-                    addChannel(info.getChannel());
-                    infoList.add(info);
+                    if (!itemDeleted) {
+                        addChannel(info.getChannel());
+                        infoList.add(info);
+                    }
                 }
             } catch (Exception e) {
                 CatchedExceptionHandler.printAndReport(e);
@@ -306,6 +310,7 @@ public class UnseenNotificationsWorker extends Worker {
             if (resource != null) {
                 if (resource.isEmpty()) {
                     Budgie.w("Item got deleted. Won't show notification.");
+                    itemDeleted = true;
                     onNotFound.run();
                 } else if (resource.isFailure()) {
                     CatchedExceptionHandler.printAndReport(resource.getThrowable());
