@@ -281,16 +281,22 @@ public class CommandDebugActivity extends Activity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                ResponseBody responseBody = response.body();
+                String bodyText;
+                try {
+                    bodyText = responseBody != null ? responseBody.string() : null;
+                } catch (IOException e) {
+                    runOnUiThread(() -> {
+                        showError("Successful!");
+                        showError("Send failed: " + e.getMessage());
+                    });
+                    return;
+                }
                 runOnUiThread(() -> {
                     // Shown for any HTTP response, whatever its status code.
                     showError("Successful!");
-                    ResponseBody responseBody = response.body();
-                    if (responseBody != null) {
-                        try {
-                            resultWebView.loadData(responseBody.string(), "text/html", null);
-                        } catch (IOException e) {
-                            showError("Send failed: " + e.getMessage());
-                        }
+                    if (bodyText != null) {
+                        resultWebView.loadData(bodyText, "text/html", null);
                     } else {
                         showError("But no result body!");
                     }
