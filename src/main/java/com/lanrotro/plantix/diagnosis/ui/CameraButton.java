@@ -424,8 +424,8 @@ public class CameraButton extends FrameLayout {
 	}
 
 	/**
-	 * Only capture mode reacts to presses. This also cancels a running mode animator, leaving it
-	 * at its current values.
+	 * Only capture mode reacts to presses. A running mode animator is first jumped to its end
+	 * values.
 	 */
 	@Override
 	public void setPressed(boolean pressed) {
@@ -433,7 +433,12 @@ public class CameraButton extends FrameLayout {
 		if(mode != MODE_CAPTURE) {
 			return;
 		}
-		stopAnimations();
+		if(animator != null && animator.isRunning()) {
+			animator.end();
+		}
+		if(pressedAnimator != null && pressedAnimator.isRunning()) {
+			pressedAnimator.cancel();
+		}
 		pressedAnimator = getBackgroundPaddingAnimator(pressed ? pressedBackgroundPadding : defaultBackgroundPadding);
 		if(pressed) {
 			pressedAnimator.setInterpolator(pressInterpolator);
