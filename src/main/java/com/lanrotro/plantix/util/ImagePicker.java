@@ -124,9 +124,13 @@ public class ImagePicker {
         }
 
         /**
-         * Any entry that is not granted fails the whole set; an empty array returns true.
+         * Any entry that is not granted fails the whole set; an empty array, which Android
+         * delivers when the request is interrupted, returns false.
          */
         public static boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
+            if (grantResults.length == 0) {
+                return false;
+            }
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     return false;
