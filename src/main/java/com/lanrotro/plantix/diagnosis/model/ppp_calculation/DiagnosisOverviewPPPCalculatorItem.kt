@@ -34,10 +34,12 @@ data class DiagnosisOverviewPPPCalculatorItem(
 
     /**
      * Gives payload 0 when the treatment input's params change, or when the params match but
-     * hasUserInput flips. Any other difference gives an empty set.
+     * hasUserInput flips, and the product stays. Any other difference gives an empty set.
      */
     override fun generatePayloadFor(differentItem: DiagnosisOverviewItem): Collection<Any>? {
         return if (differentItem is DiagnosisOverviewPPPCalculatorItem) {
+            // Another product needs the full bind, which an empty set gives.
+            if (differentItem.dukaanProduct != this.dukaanProduct) return emptySet()
             // A set, so payload 0 is added at most once.
             val payloadList = mutableSetOf<Any>()
             if (differentItem.content.treatmentInput != this.content.treatmentInput) {
