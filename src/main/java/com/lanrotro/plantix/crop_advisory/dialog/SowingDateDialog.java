@@ -83,10 +83,18 @@ public final class SowingDateDialog {
             return calendar.getTime();
         }
 
+        private static boolean isSameDay(Date first, Date second) {
+            Calendar a = Calendar.getInstance();
+            a.setTime(first);
+            Calendar b = Calendar.getInstance();
+            b.setTime(second);
+            return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                    && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        }
+
         public final void onOkClicked() {
-            // Date.equals compares exact milliseconds, so a date with a different time of day
-            // counts as a change.
-            if (initDate == null || !initDate.equals(selectedDate)) {
+            // Only the day counts: the same day at another time of day is no change.
+            if (initDate == null || !isSameDay(initDate, selectedDate)) {
                 listener.onDateSelected(selectedDate);
             }
             dismiss();
