@@ -426,7 +426,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         Uri.Builder builder = new Uri.Builder()
                 .scheme("https")
                 .authority("app-links.example")
-                .appendPath("share/welcome")
+                .appendEncodedPath("share/welcome")
                 .appendQueryParameter("nav_name", NavigationParamMapping.COMMUNITY.paramVar)
                 .appendQueryParameter("action", "community_create_post");
 
@@ -441,7 +441,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         Uri.Builder builder = new Uri.Builder()
                 .scheme("https")
                 .authority("app-links.example")
-                .appendPath("share/welcome")
+                .appendEncodedPath("share/welcome")
                 .appendQueryParameter("action", "diagnosis_camera");
 
         if (infoExtra != null) {
@@ -455,7 +455,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         Uri.Builder builder = new Uri.Builder()
                 .scheme("https")
                 .authority("app-links.example")
-                .appendPath("share/welcome")
+                .appendEncodedPath("share/welcome")
                 .appendQueryParameter("nav_name", NavigationParamMapping.GUIDE.paramVar);
 
         if (infoExtra != null) {
@@ -469,7 +469,7 @@ public final class DeepLinkRepository implements DeepLinkRepo {
         Uri.Builder builder = new Uri.Builder()
                 .scheme("https")
                 .authority("app-links.example")
-                .appendPath("share/welcome")
+                .appendEncodedPath("share/welcome")
                 .appendQueryParameter("nav_name", NavigationParamMapping.LIBRARY.paramVar);
 
         if (infoExtra != null) {
