@@ -16,7 +16,7 @@ public final class DiagnosisDeepLink extends ShareableDeepLink {
 
         String iso = App.get().getAppSettings().getLanguage();
         builder.appendPath(iso);
-        builder.appendPath("share/welcome/");
+        builder.appendEncodedPath("share/welcome/");
     }
 
     @Override
