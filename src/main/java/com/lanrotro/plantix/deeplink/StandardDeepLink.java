@@ -14,7 +14,7 @@ public final class StandardDeepLink extends ShareableDeepLink {
         // The same path as DiagnosisDeepLink; only the metadata and campaign differ.
         String iso = App.get().getAppSettings().getLanguage();
         builder.appendPath(iso);
-        builder.appendPath("share/welcome/");
+        builder.appendEncodedPath("share/welcome/");
 
         this.campaignName = campaignName;
     }
