@@ -22,7 +22,7 @@ public final class DiagnosisShareTask extends ShareTask {
         this.shareText = shareText;
         this.imageUri = imageUri;
         builder.appendPath(countryCode);
-        builder.appendPath("share/welcome/");
+        builder.appendEncodedPath("share/welcome/");
     }
 
     @Override
