@@ -60,7 +60,7 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
     public final AppExecutors executors;
     public final ApeAPIService apeAPIService;
 
-    public static NpkCalculatorRepositoryImpl instance;
+    public static volatile NpkCalculatorRepositoryImpl instance;
 
     public NpkCalculatorRepositoryImpl(
             PeatDatabase database, AppExecutors executors, ApeAPIService apeAPIService) {
