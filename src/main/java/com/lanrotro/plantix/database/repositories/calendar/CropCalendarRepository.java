@@ -123,7 +123,7 @@ public class CropCalendarRepository {
      * Created lazily by getInstance(). Creating it also starts the background cleanup in the
      * constructor.
      */
-    private static CropCalendarRepository instance;
+    private static volatile CropCalendarRepository instance;
     private final ApeAPIService apeAPIService = APIClient.getInstance().getApeAPIService();
     final AppExecutors executors = App.get().getAppExecutors();
     final CropCalendarDao calendarDao = new CropCalendarDao_Impl(App.get().getPeatDatabase());
