@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DiagnosisImageRepository implements DiagnosisImageRepo {
 
-    private static DiagnosisImageRepository instance;
+    private static volatile DiagnosisImageRepository instance;
     final AppExecutors executors;
     private final ImageDao imageDao;
     private final UserSelectedResultDao userResultDao;
