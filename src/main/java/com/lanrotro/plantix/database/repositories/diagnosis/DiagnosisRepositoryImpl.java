@@ -103,7 +103,7 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
      * Set once by getInstance; the constructor alone does not assign it.
      */
     @Nullable
-    public static DiagnosisRepositoryImpl instance;
+    public static volatile DiagnosisRepositoryImpl instance;
     public final ImageDao imageDao;
     public final UserSelectedResultDao userResultDao;
     public final AppExecutors executors;
