@@ -24,7 +24,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * This repository is used to store the rollout status for the operator.
  **/
 public class OperatorRepositoryImpl implements OperatorRepository {
-    public static OperatorRepositoryImpl instance;
+    public static volatile OperatorRepositoryImpl instance;
 
     public OperatorAPIService operatorAPIService;
 
