@@ -22,7 +22,7 @@ import java.util.Set;
 
 public class ReferrerRepositoryImpl implements ReferrerRepository {
 
-    public static ReferrerRepository instance = null;
+    public static volatile ReferrerRepository instance = null;
 
     public final PeatPreferences.Pref<String> refIdPreference;
     public final PeatPreferences.Pref<Set<String>> trackedEventPreference;
