@@ -39,7 +39,7 @@ public class PathogenAlertRepositoryImpl implements PathogenAlertRepository {
      * of each update.
      */
     public static final long MAX_TIME_CACHING = TimeUnit.DAYS.toMillis(2);
-    public static PathogenAlertRepository instance;
+    public static volatile PathogenAlertRepository instance;
     public final AppExecutors executors;
     public final PathogenAlertDao dao;
     public final ApeAPIService api;
