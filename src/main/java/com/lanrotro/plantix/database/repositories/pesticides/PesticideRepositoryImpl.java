@@ -49,7 +49,7 @@ public class PesticideRepositoryImpl implements PesticideRepository {
             return oldEntity.id.equals(newEntity.id) && oldEntity.synced_at == newEntity.synced_at;
         }
     };
-    public static PesticideRepositoryImpl instance;
+    public static volatile PesticideRepositoryImpl instance;
     /**
      * These fields come from app-wide singletons when the object is built, so App.get() must
      * already return the application at that point.
