@@ -46,7 +46,7 @@ import java.util.Map;
 public class FertilizerRepository implements FertilizerComboRepo {
 
     private final FertilizerCombinationDao dao;
-    private static FertilizerRepository instance;
+    private static volatile FertilizerRepository instance;
     private final AppExecutors executors;
     private final ApeAPIService apeAPIService;
 
