@@ -38,7 +38,7 @@ public class LanguageRepositoryImpl implements LanguageRepository {
     public AppExecutors executors;
     public LanguageDao languageDao;
 
-    public static LanguageRepositoryImpl instance;
+    public static volatile LanguageRepositoryImpl instance;
 
     public LanguageRepositoryImpl() {
         this.apeAPIService = APIClient.getInstance().apeAPIService;
