@@ -60,7 +60,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 public class UserRepository {
-    private static UserRepository instance;
+    private static volatile UserRepository instance;
     /**
      * Static and set once by the first auth callback. signOut and deleteUserProfile refuse to act
      * while it is false.
