@@ -41,7 +41,7 @@ public class UserFollowRepository implements UserFollowRepo {
             return oldFollower.getId() == newFollower.getId();
         }
     };
-    private static UserFollowRepository instance;
+    private static volatile UserFollowRepository instance;
     private final UserFollowDao followDao;
 
     private final AppExecutors executors;
