@@ -54,7 +54,7 @@ public class CommentRepository implements CommentRepo {
      * ms.
      */
     private static final long COMM_EXPIRATION = TimeUnit.MINUTES.toMillis(4L);
-    private static CommentRepository instance;
+    private static volatile CommentRepository instance;
 
     private final AppExecutors executors;
     private final CommentDao dao;
