@@ -75,7 +75,7 @@ public class PostRepository implements PostRepo {
      * 4 minutes, that is 240000 ms.
      */
     public static final long POST_EXPIRATION = TimeUnit.MINUTES.toMillis(4);
-    public static PostRepository instance;
+    public static volatile PostRepository instance;
     public final PostDao postDao;
     public final CommentDao commentDao;
     public final CommunityApi api;
