@@ -56,7 +56,7 @@ public class FeedRepository implements FeedRepo {
     private final AppExecutors executors;
     private final CommunityFilterRepo filterRepo;
     private final UserRepository userRepo;
-    private static FeedRepository instance;
+    private static volatile FeedRepository instance;
 
     private FeedRepository(RoomDatabase database, AppExecutors executors) {
         this.executors = executors;
