@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 public class ProfileRepository implements UserProfileRepo {
     // life-time of cached entries
     private static final long PROFILE_EXPIRATION_TIME = TimeUnit.MINUTES.toMillis(4);
-    private static ProfileRepository instance;
+    private static volatile ProfileRepository instance;
     private final AppExecutors executors;
     private final UserProfileDao profileDao;
 
