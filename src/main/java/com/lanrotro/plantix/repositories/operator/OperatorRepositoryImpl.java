@@ -37,7 +37,7 @@ public class OperatorRepositoryImpl implements OperatorRepository {
     private static final int MIN_ROLL = 1;
     private static final int NO_ROLL = -1;
 
-    public static OperatorRepositoryImpl instance;
+    public static volatile OperatorRepositoryImpl instance;
 
     @NonNull
     public OperatorAPIService operatorAPIService = APIClient.getInstance().operatorAPIService;
