@@ -15,7 +15,7 @@ import com.lanrotro.plantix.tasks.translation.GetTranslationTask;
 
 public class TranslationRepositoryImpl implements TranslationRepository {
 
-    public static TranslationRepositoryImpl instance;
+    public static volatile TranslationRepositoryImpl instance;
     public TranslationAPIService translationAPIService;
 
     public TranslationRepositoryImpl() {
