@@ -93,7 +93,7 @@ public class SadeRepositoryImpl implements SadeRepository {
      */
     public static final long MAX_LOCATION_AGE_DAYS = 14L;
 
-    public static SadeRepositoryImpl instance;
+    public static volatile SadeRepositoryImpl instance;
 
     public final AppExecutors executors;
     public final SadeCropPathogensDao sadeCropPathogensDao;
