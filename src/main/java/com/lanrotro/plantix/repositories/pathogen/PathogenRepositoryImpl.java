@@ -70,7 +70,7 @@ public class PathogenRepositoryImpl implements PathogenRepository {
     public static final long PATHOGEN_TAGS_SYNC_AGE = TimeUnit.DAYS.toMillis(7);
     public static final long PATHOGEN_MINIMAL_SYNC_AGE = TimeUnit.DAYS.toMillis(7);
 
-    public static PathogenRepositoryImpl instance = null;
+    public static volatile PathogenRepositoryImpl instance = null;
 
     @Deprecated
     public static Map<String, List<Integer>> pathogenSortingByCropMap = new HashMap<>();
