@@ -32,7 +32,7 @@ public class PathogenAlertRepositoryImpl implements PathogenAlertRepository {
     public final AppExecutors executors;
     public final ApeAPIService api;
     public final UserRepository userRepo;
-    public static PathogenAlertRepository instance;
+    public static volatile PathogenAlertRepository instance;
     /**
      * Two days, 172,800,000 ms. Rows synced longer ago than this are purged before each refresh.
      */
