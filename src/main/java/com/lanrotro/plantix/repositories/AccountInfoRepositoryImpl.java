@@ -25,7 +25,7 @@ public class AccountInfoRepositoryImpl implements AccountInfoRepository {
 
 	public static String testSurveyUrl = null;
 
-	public static AccountInfoRepositoryImpl instance;
+	public static volatile AccountInfoRepositoryImpl instance;
 
 	public final AppExecutors executors;
 	public final WebPreviewService newsService;
