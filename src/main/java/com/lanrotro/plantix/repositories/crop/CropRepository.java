@@ -21,7 +21,7 @@ import com.lanrotro.plantix.tasks.crop.GetCropTask;
  * app-wide singletons at construction.
  */
 public final class CropRepository {
-    public static CropRepository instance;
+    public static volatile CropRepository instance;
     public ApeAPIService apeAPIService;
     public AppExecutors executors;
 
