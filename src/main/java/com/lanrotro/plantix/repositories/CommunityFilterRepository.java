@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class CommunityFilterRepository implements CommunityFilterRepo {
 
-    private static CommunityFilterRepository instance;
+    private static volatile CommunityFilterRepository instance;
 
     public static CommunityFilterRepository getInstance() {
         if(instance == null) {
