@@ -28,7 +28,7 @@ import java.util.List;
 
 public class MediaStoreRepositoryImpl implements MediaStoreRepository {
 
-    public static MediaStoreRepositoryImpl instance;
+    public static volatile MediaStoreRepositoryImpl instance;
     public final AppExecutors executors;
     public final ContentResolver contentResolver;
 
