@@ -18,7 +18,7 @@ import com.lanrotro.plantix.tasks.translation.GetTranslationTask;
  */
 public class TranslationRepository {
 
-    private static TranslationRepository instance;
+    private static volatile TranslationRepository instance;
     private TranslationAPIService translationAPIService;
 
     private TranslationRepository() {
