@@ -85,7 +85,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
      */
     public static final long MAX_AGE_EVENT = TimeUnit.DAYS.toMillis(7);
 
-    public static CropAdvisoryRepositoryImpl instance;
+    public static volatile CropAdvisoryRepositoryImpl instance;
     public final UserRepository userRepo;
     public final ApeAPIService apeAPIService;
     public final CropAdvisoryDao advisoryDao;
