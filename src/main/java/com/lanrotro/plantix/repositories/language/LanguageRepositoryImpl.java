@@ -36,7 +36,7 @@ import java.util.Locale;
  * whichever path runs first.
  */
 public class LanguageRepositoryImpl implements LanguageRepository {
-    public static LanguageRepositoryImpl instance;
+    public static volatile LanguageRepositoryImpl instance;
     @NonNull
     public ApeAPIService apeAPIService;
     public AppExecutors executors;
