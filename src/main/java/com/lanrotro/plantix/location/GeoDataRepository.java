@@ -28,7 +28,7 @@ public class GeoDataRepository implements GeoDataRepo {
 
     private final Executor executor;
     private final Map<String, String> localizedMap;
-    private static GeoDataRepository instance;
+    private static volatile GeoDataRepository instance;
 
     public static GeoDataRepository getInstance() {
         if (instance == null) {
