@@ -17,7 +17,7 @@ import com.lanrotro.plantix.remote_config.RemoteConfigValues;
  * the same stream.
  */
 public class NewsRepositoryImpl implements NewsRepository {
-    private static NewsRepositoryImpl instance;
+    private static volatile NewsRepositoryImpl instance;
     private AppExecutors executors;
     private WebPreviewService newsService;
     private String testUrl = "";
