@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class NewsRepository {
 
-    private static NewsRepository instance;
+    private static volatile NewsRepository instance;
 
     private Map<String, WebPagePreview> webPagePreviewCache;
     private WebPreviewService newsService;
