@@ -40,7 +40,7 @@ public class WeatherRepositoryImpl implements WeatherRepository {
      * This is id 2, the default used whenever no unit has been stored.
      */
     public static final int TEMP_UNIT_ID_CELSIUS = tempUnitToId(TemperatureUnit.CELSIUS);
-    public static WeatherRepositoryImpl instance;
+    public static volatile WeatherRepositoryImpl instance;
 
     public final ApeAPIService apiService;
     public final WeatherDao dao;
