@@ -24,7 +24,7 @@ import java.util.List;
  * Stores incoming FCM messages as Room entities and keeps the table to the 100 newest rows.
  */
 public class FcmNotificationRepository {
-    public static FcmNotificationRepository instance;
+    public static volatile FcmNotificationRepository instance;
 
     public final FcmNotificationDao dao;
     public final AppExecutors executors;
