@@ -70,7 +70,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
     private static final int LINK_TYPE_LEGACY_POST = 8;
     private static final int LINK_TYPE_LEGACY_PATHOGEN = 9;
 
-    public static DeepLinkRepositoryImpl instance;
+    public static volatile DeepLinkRepositoryImpl instance;
     public final AppExecutors executors;
     public final DeepLinkDao dao;
     public final CaughtExceptionHandler exceptionHandler;
