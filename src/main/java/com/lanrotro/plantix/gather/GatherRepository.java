@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GatherRepository {
 
-    private static GatherRepository instance;
+    private static volatile GatherRepository instance;
     private GatherImageDao gatherDao;
     private AppExecutors executors;
     private int takenImagesCount = 0;
