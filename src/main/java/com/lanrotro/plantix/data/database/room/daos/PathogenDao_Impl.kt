@@ -368,7 +368,7 @@ class PathogenDao_Impl(
     // signal lets a cancelled coroutine abort the query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<PathogenCommunityTagEntity>> {
       public override fun call(): List<PathogenCommunityTagEntity> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           // Columns are looked up by name because SELECT * does not fix their order. A renamed or
           // dropped column throws here instead of reading the wrong data.
@@ -426,7 +426,7 @@ class PathogenDao_Impl(
       public override fun call(): List<PathogenMinimalData> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = query(__db, _statement, false, null)
+          val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
           try {
             val _result: MutableList<PathogenMinimalData> = ArrayList<PathogenMinimalData>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -491,7 +491,7 @@ class PathogenDao_Impl(
       public override fun call(): List<PathogenMinimalData> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = query(__db, _statement, false, null)
+          val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
           try {
             val _result: MutableList<PathogenMinimalData> = ArrayList<PathogenMinimalData>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -558,7 +558,7 @@ class PathogenDao_Impl(
         // landing in between.
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, _cancellationSignal)
           try {
             val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
@@ -712,7 +712,7 @@ class PathogenDao_Impl(
       public override fun call(): PathogenData? {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, _cancellationSignal)
           try {
             val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
@@ -859,7 +859,7 @@ class PathogenDao_Impl(
       public override fun call(): PathogenData? {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, _cancellationSignal)
           try {
             val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
@@ -1018,7 +1018,7 @@ class PathogenDao_Impl(
       public override fun call(): List<PathogenData> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, _cancellationSignal)
           try {
             val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
@@ -1170,7 +1170,7 @@ class PathogenDao_Impl(
     // and 1 to match "SELECT id, name".
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<PathogenIdAndNameData>> {
       public override fun call(): List<PathogenIdAndNameData> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _result: MutableList<PathogenIdAndNameData> = ArrayList<PathogenIdAndNameData>(_cursor.getCount())
           while (_cursor.moveToNext()) {
