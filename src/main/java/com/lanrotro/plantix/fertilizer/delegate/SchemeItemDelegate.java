@@ -53,7 +53,7 @@ public class SchemeItemDelegate extends AbsDelegate<SchemeItem, SchemeItemDelega
                 holder.radio.setChecked(item.isSelected());
                 // A selection change animates the slide. A fertilizer-only change snaps to the
                 // final state without animation.
-                holder.showItems(item, item.isSelected());
+                holder.showItems(item, true);
             } else if(updates.contains(1)) {
                 holder.showItems(item, false);
             }
@@ -165,9 +165,9 @@ public class SchemeItemDelegate extends AbsDelegate<SchemeItem, SchemeItemDelega
         private CharSequence createHeaderText(List<Fertilizer> fertilizers) {
             final StringBuilder builder = new StringBuilder();
             final int lastIndex = fertilizers.size() - 1;
-            for(final Fertilizer fertilizer : fertilizers) {
-                builder.append(fertilizer.getFertilizerName());
-                if(fertilizers.indexOf(fertilizer) != lastIndex) {
+            for(int i = 0; i <= lastIndex; i++) {
+                builder.append(fertilizers.get(i).getFertilizerName());
+                if(i != lastIndex) {
                     builder.append("/");
                 }
             }
