@@ -463,12 +463,11 @@ class FertilizerCalculatorViewModel @Inject constructor(
             )
         )
         inputItemsStateFlow.emit(Success(inputItem))
-        // The crop selection is flagged loading here. Only loadCropsAndContent emits it with
-        // isLoading = false again.
+        // The crop selection is flagged as no longer loading here, once the input has loaded.
         val loadingCropSelectionState = cropSelectionState.value.map { item ->
             when (item) {
                 is FertilizerCalculatorCropSelectionItem -> {
-                    item.copy(isLoading = true)
+                    item.copy(isLoading = false)
                 }
 
                 else -> item
