@@ -117,9 +117,9 @@ public class EmailSpellCheck implements LifecycleObserver {
             email = email.substring(0, lastDotIndex);
         }
         final int tldIndex = email.lastIndexOf('.');
-        // The substring includes the dot. Any TLD whose first letter is "c" becomes "com", so
-        // ".cmo" and ".cm" both become ".com".
-        if (tldIndex >= 0 && email.substring(tldIndex).matches(".?c.*")) {
+        // The substring includes the dot. A TLD of three or more letters starting with "c" becomes
+        // "com", so ".cmo" and ".con" both become ".com"; two-letter country codes stay.
+        if (tldIndex >= 0 && email.substring(tldIndex).matches("\\.c\\p{Alpha}{2,}")) {
             email = email.substring(0, tldIndex + 1) + "com";
         }
         return email;
