@@ -312,7 +312,7 @@ public class PhoneAuth extends PhoneAuthProvider.OnVerificationStateChangedCallb
         private final String name;
         private final String countryCode;
         private final String number;
-        private String verificationId;
+        private String verificationId = "";
 
         public UserCredentials(String name, String countryCode, String number) {
             this.name = name;
