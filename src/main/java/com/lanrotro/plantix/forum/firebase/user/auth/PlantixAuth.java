@@ -13,6 +13,9 @@ import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.forum.log.Budgie;
 import com.lanrotro.plantix.util.StringUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
@@ -55,7 +58,18 @@ public final class PlantixAuth {
         private final String id;
         private Strategy.Type provider = null;
         private final boolean isNewUser;
-        private Uri photoUri;
+        private transient Uri photoUri;
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(photoUri == null ? null : photoUri.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String photo = (String) in.readObject();
+            photoUri = photo == null ? null : Uri.parse(photo);
+        }
 
         /**
          * Name precedence: a non-empty passed name, then the first provider display name, then the
