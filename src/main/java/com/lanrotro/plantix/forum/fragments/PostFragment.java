@@ -339,7 +339,7 @@ public class PostFragment extends MainScreenFragment implements ActionListener, 
                 ref.removeObservers(getViewLifecycleOwner());
                 PostTranslation translation = (PostTranslation) resource.getData();
                 int index = adapter.items.indexOf(item);
-                if (index > 0) {
+                if (index >= 0) {
                     PostListItem listItem = adapter.items.get(index);
                     if (listItem instanceof PostItemModel) {
                         PostItemModel postItem = (PostItemModel) listItem;
