@@ -67,7 +67,7 @@ public class PostListViewModel extends ViewModel {
     public String userLanguageIso;
     public FeedPostFilter postListFilter;
     public String queryText;
-    public final Map<String, PostItemModel> postItems = new HashMap<>();
+    public final Map<String, PostItemModel> postItems = Collections.synchronizedMap(new HashMap<>());
     public boolean isRequestingPosts;
 
     public PostListViewModel(@NonNull AppExecutors executors, @NonNull FeedRepository feedRepo, @NonNull PostRepo postRepo, @NonNull TranslationRepository translateRepo, @NonNull FcmNotificationRepository fcmNotificationRepository, @NonNull UserRepositoryImpl userRepository, @NonNull CommunityFilterRepository communityFilterRepository, @NonNull CaughtExceptionHandler exceptionHandler) {
@@ -156,8 +156,9 @@ public class PostListViewModel extends ViewModel {
     public void refreshFilter() {
         // A country, language or filter change therefore always leaves full-text search and
         // returns to the filter feed.
+        final boolean wasFullText = queryText != null;
         queryText = null;
-        if (postListFilter == null) {
+        if (postListFilter == null || wasFullText) {
             initPostFeedByFilter();
         } else {
             // Cached item models are dropped so that refreshed posts are rebuilt rather than
