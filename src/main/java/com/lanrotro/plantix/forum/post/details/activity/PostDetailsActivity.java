@@ -357,6 +357,7 @@ public class PostDetailsActivity extends SecondLevelActivity implements ActionLi
             commentInputBox.deactivate();
             if(keyboardStateUtil.isKeyboardClosed()) {
                 onKeyBoardClosedRunnable.run();
+                onKeyBoardClosedRunnable = null;
             } else {
                 keyBoardClosedByActivity = true;
                 KeyboardUtil.closeKeyboard(getCurrentFocus());
@@ -393,6 +394,7 @@ public class PostDetailsActivity extends SecondLevelActivity implements ActionLi
             commentInputBox.deactivate();
             if(keyboardStateUtil.isKeyboardClosed()) {
                 onKeyBoardClosedRunnable.run();
+                onKeyBoardClosedRunnable = null;
             } else {
                 keyBoardClosedByActivity = true;
                 KeyboardUtil.closeKeyboard(getCurrentFocus());
