@@ -613,9 +613,11 @@ public class PostDetailsViewModel extends ViewModel {
 
     public static class UiCallback {
         public final Type type;
+        public final int listIndex;
 
         public UiCallback(Type type, int listIndex) {
             this.type = type;
+            this.listIndex = listIndex;
         }
 
         public enum Type {
