@@ -80,19 +80,19 @@ public class CropSelectionActivity extends SecondLevelActivity implements Action
 			}
 		});
 		searchBox.setQueryListener(this);
-		// Three columns: headers and single crops take one column, and the user-selected row takes
-		// two.
+		// Three columns: single crops take one column, and headers and the user-selected row take
+		// all three.
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
 				int viewType = adapter.getItemViewType(position);
 				if (viewType == CropSelectionDelegateAdapter.HEADER) {
-					// Will have span size 1, showing as a header
-					return 1;
+					// Takes the full width, showing as a header
+					return 3;
 				} else if (viewType == CropSelectionDelegateAdapter.USER_SELECTED_CROPS) {
-					// Takes two of the three columns.
-					return 2;
+					// Takes all three columns.
+					return 3;
 				} else {
 					//All other items have span size one. Showing in a grid
 					return 1;
