@@ -26,6 +26,7 @@ public class LanguageFilterAdapter extends RecyclerView.Adapter {
     public final List<LanguageItem> originalItems = new ArrayList<>();
     public final List<LanguageItem> items = new ArrayList<>();
     public final Filterer filterer = new Filterer();
+    private String currentQuery;
 
     public final OnSelectListener onSelectListener;
 
@@ -68,6 +69,7 @@ public class LanguageFilterAdapter extends RecyclerView.Adapter {
      * which publishes its result later.
      */
     public void filterFor(String query) {
+        currentQuery = query;
         if (query == null || query.isEmpty()) {
             publishFilter(originalItems);
         } else {
@@ -109,6 +111,9 @@ public class LanguageFilterAdapter extends RecyclerView.Adapter {
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
+            if (constraint == null || !constraint.toString().equals(currentQuery)) {
+                return;
+            }
             // The cast holds because performFiltering always stores a List<LanguageItem> in
             // values.
             publishFilter((List<LanguageItem>) results.values);
