@@ -167,7 +167,7 @@ public class PostItemDelegate extends AbsPostListItemDelegate<PostItemModel, Pos
             // is not shown over new content.
             if (changes.contains(PostListChanges.TEXT)) {
                 item.setState(0);
-                holder.bindNormalText(item, false);
+                holder.executeState(item, false);
             }
             // When TEXT is also present, the TEXT branch has already forced state 0, so STATE is
             // not applied on top of it.
