@@ -48,6 +48,9 @@ final class ComposePostImageDownloader {
             File tmpFile = ImageUtils.createImageFile("_" + i);
             if(tmpFile == null) {
                 toDownloadUris.remove(uri);
+                if(toDownloadUris.isEmpty()) {
+                    downloadedImagesLiveData.setValue(downloadedUris);
+                }
                 continue;
             }
 
