@@ -46,6 +46,7 @@ public class UserImageView extends AppCompatImageView {
      */
     public void load(Uri uri) {
         if (uri == null) {
+            Picasso.get().cancelRequest(this);
             setImageResource(defaultImageRes);
             return;
         }
