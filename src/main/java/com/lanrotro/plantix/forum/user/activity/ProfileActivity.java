@@ -761,8 +761,11 @@ public class ProfileActivity extends SecondLevelActivity
 
 	@Override
 	public void onBottomSheetDismissed(BottomSheetWrapper.BottomSheet bottomSheet) {
-		// Cleared whichever sheet was dismissed. After fading out, the dim view is set to GONE so
-		// it no longer catches touches.
+		// Cleared only when the tracked open sheet was dismissed. After fading out, the dim view is
+		// set to GONE so it no longer catches touches.
+		if (bottomSheet != currentOpenBottomSheet) {
+			return;
+		}
 		currentOpenBottomSheet = null;
 		ViewCompat.animate(bottomSheetBackground)
 				.withLayer()
@@ -923,6 +926,7 @@ public class ProfileActivity extends SecondLevelActivity
 		final AdaptiveUrl avatarUrl = user.getImage();
 		if (!avatarUrl.isEmpty()) {
 			userAvatar.setVisibility(View.VISIBLE);
+			userAvatar.setOnClickListener(this::onAvatarClicked);
 			int dimen = getResources().getDimensionPixelSize(R.dimen.profile_screen_avatar_size);
 			userAvatarThumb = avatarUrl.getUri(dimen, dimen);
 			PicassoWrapper
