@@ -162,6 +162,8 @@ public class EditProfileLazyController implements BaseActivity.OnActivityResultL
         // reset to it, so pending edits and the edit options are dropped.
         handleChanges = false;
         mBuilder = vm.getUpdateBuilder(mBuilder.getOld());
+        newProfileImage = null;
+        newProfileTitleImage = null;
         profileEditUI.showEditModeOptions(false);
         setProfileToView();
         handleChanges = true;
