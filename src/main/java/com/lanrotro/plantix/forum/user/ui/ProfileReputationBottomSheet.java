@@ -52,8 +52,8 @@ public class ProfileReputationBottomSheet extends ConstraintLayout implements Ta
 
     private UserReputation reputation;
     /**
-     * One item set per tab, built the first time that tab is shown and never cleared. It keeps
-     * reflecting the reputation that was bound at that moment.
+     * One item set per tab, built the first time that tab is shown and cleared on each bind. It
+     * reflects the reputation that is currently bound.
      */
     private Map<ReputationItemFactory, Set<ReputationItemListView.ReputationUiItem>> itemCache = new HashMap<>();
     private BottomSheetWrapper bottomSheet;
@@ -127,6 +127,7 @@ public class ProfileReputationBottomSheet extends ConstraintLayout implements Ta
 
     public void bindStates(UserReputation userReputation) {
         reputation = userReputation;
+        itemCache.clear();
 
         Context context = getContext();
         reputationPoints.setText(context.getString(R.string.profile_reputation_points, reputation.getTotal()));
