@@ -178,15 +178,15 @@ public class GatherRepository {
 
     // A new session id is created for the first image and again once more than 20 images were taken.
     private String getCurrentSessionId() {
-        // Calls 1 to 20 share one id. Call 21 gets a new id and resets the count to 0, so call 22
-        // also gets a new id.
+        // Calls 1 to 20 share one id. Call 21 gets a new id and sets the count to 1, so calls 21
+        // to 40 share that id.
         takenImagesCount++;
 
         if (takenImagesCount == 1) {
             sessionId = getUUID();
         } else if (takenImagesCount > 20) {
             sessionId = getUUID();
-            takenImagesCount = 0;
+            takenImagesCount = 1;
         }
         return sessionId;
     }
