@@ -123,9 +123,9 @@ public class PathogenPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // One result list is reused across calls, so every filtering pass starts by emptying
-            // it.
-            filteredList.clear();
+            // Every filtering pass starts a new result list, so a result still being published
+            // is never changed.
+            filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query shows the whole list.
@@ -146,7 +146,7 @@ public class PathogenPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
 
-            // Results point at the reused filteredList, not a snapshot.
+            // Results point at this pass's own filteredList.
             results.values = filteredList;
             results.count = filteredList.size();
             return results;
