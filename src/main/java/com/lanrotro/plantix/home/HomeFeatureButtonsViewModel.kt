@@ -152,6 +152,6 @@ class HomeFeatureButtonsViewModel @Inject constructor(
         // Multiplying by 100 and converting to Int truncates, e.g. 12.349 and 12.341 both give
         // 1234.
         return (previousLocation.latitude * 100).toInt() != (location.latitude * 100).toInt()
-            && (previousLocation.longitude * 100).toInt() != (location.longitude * 100).toInt()
+            || (previousLocation.longitude * 100).toInt() != (location.longitude * 100).toInt()
     }
 }

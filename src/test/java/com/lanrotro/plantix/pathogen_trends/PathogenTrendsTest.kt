@@ -3,6 +3,7 @@ package com.lanrotro.plantix.pathogen_trends
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.location.Location
 import android.os.Bundle
 import android.view.View
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import coil.result
@@ -27,6 +29,7 @@ import com.lanrotro.plantix.remote_notification.impl.worker.PathogenAlertRemoteN
 import com.lanrotro.plantix.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +92,23 @@ class PathogenTrendsTest {
         row.performClick()
         val details = shadowOf(trends).nextStartedActivity
         assertEquals(PathogenDetailsActivity::class.java.name, details.component?.className)
+    }
+
+    /** A move east or west alone is a new place too: the trends button's badge counts the trends near the new one. */
+    @Test
+    fun trendsBadgeFollowsAMoveAlongTheLatitude() {
+        app.locationStorage.storeLocation(Location("gps").apply { latitude = 52.52; longitude = 10.0 })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val homeItems = main.findViewById<RecyclerView>(com.lanrotro.plantix.home.R.id.home_items)!!
+        val badge = { homeItems.findViewById<View>(com.lanrotro.plantix.home.R.id.button_pathogen_trends)?.findViewById<TextView>(com.lanrotro.plantix.home.R.id.badge) }
+        waitFor { homeItems.measure(0, 0); homeItems.layout(0, 0, 1080, 10000); badge() != null }
+        assertFalse(badge()!!.isShown)
+
+        app.locationStorage.storeLocation(Location("gps").apply { latitude = 52.52; longitude = 13.41 })
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("LocationService.LOCATION_UPDATE"))
+        waitFor { homeItems.measure(0, 0); homeItems.layout(0, 0, 1080, 10000); badge()?.isShown == true }
+        assertEquals("1", badge()!!.text.toString())
     }
 
     @Test
