@@ -179,11 +179,15 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         partnerItemViewModel.getPartnerItemLiveData().observe(viewLifecycleOwner) { partnerAdapter.update(it) }
         chatBotFeedbackViewModel.pendingFeedbackChatId.observe(viewLifecycleOwner, ::askChatBotFeedback)
 
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String?>(ARG_UI_ACTION)
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        savedStateHandle?.getLiveData<String?>(ARG_UI_ACTION)
             ?.observe(viewLifecycleOwner) { action ->
                 when (action) {
                     ACTION_SCROLL_TO_HEALTH_CHECK -> scrollTo(healthCheckAdapter)
                     ACTION_RESET_CONTENT -> binding.homeItems.scrollToPosition(0)
+                }
+                if (action != null) {
+                    savedStateHandle?.set<String?>(ARG_UI_ACTION, null)
                 }
             }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.Manifest
 import android.location.Location
@@ -141,6 +142,18 @@ class HomeFragmentTest {
         } finally {
             StandInServer.stop()
         }
+    }
+
+    /** Quick start puts the home list back at its top once: the action is used up, so a later home view does not replay it. */
+    @Test
+    fun quickStartResetOfHomeIsUsedUp() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        shadowOf(activity).clickMenuItem(com.lanrotro.plantix.R.id.menu_item_quickstart)
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(com.lanrotro.plantix.R.id.main_nav_host_fragment) as NavHostFragment
+        assertEquals(com.lanrotro.plantix.R.id.navigation_home, host.navController.currentDestination?.id)
+        assertNull(host.navController.currentBackStackEntry!!.savedStateHandle.get<String>("ARG_UI_ACTION"))
     }
 
     /** The chat bot button shows only while the remote switch leaves the chat bot on. */
