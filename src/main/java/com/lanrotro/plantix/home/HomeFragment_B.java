@@ -447,9 +447,9 @@ public class HomeFragment_B extends MainScreenFragment implements HomeItemAction
             newLastImageView.healthCheckBtn.setTag("HEALTH_CHECK_BUTTON");
             // The listener reads currentLastImageItem at click time, not at inflation.
             newLastImageView.setOnClickListener(view -> openResult(view.getContext(), currentLastImageItem.diagnosisState, currentLastImageItem.image.getId()));
-            newLastImageView.bind(currentLastImageItem.image, currentLastImageItem.diagnosisState, currentLastImageItem.pathogen);
             lastImageView = newLastImageView;
         }
+        ((HomeLastImageView) lastImageView).bind(currentLastImageItem.image, currentLastImageItem.diagnosisState, currentLastImageItem.pathogen);
         lastImageIsEmpty = false;
         return lastImageView;
     }
