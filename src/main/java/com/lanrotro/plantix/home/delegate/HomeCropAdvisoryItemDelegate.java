@@ -126,8 +126,8 @@ public class HomeCropAdvisoryItemDelegate extends AbsHomeItemDelegate<HomeCropAd
         }
 
         /**
-         * With a null crop, the subtitle, button text and listener keep whatever an earlier bind
-         * set. With a null week, only the subtitle is kept.
+         * With a null crop, the subtitle and button text keep whatever an earlier bind set, and the
+         * button is disabled without a listener. With a null week, only the subtitle is kept.
          */
         private void bindCrop(@Nullable  Hosts crop, @NonNull HomeCropAdvisoryItemModel listModel) {
             if (crop != null) {
@@ -151,6 +151,9 @@ public class HomeCropAdvisoryItemDelegate extends AbsHomeItemDelegate<HomeCropAd
                 } else {
                     seeAllBtn.setText(R.string.home_advisory_open_advisory);
                 }
+            } else {
+                seeAllBtn.setOnClickListener(null);
+                seeAllBtn.setEnabled(false);
             }
         }
 
@@ -243,6 +246,7 @@ public class HomeCropAdvisoryItemDelegate extends AbsHomeItemDelegate<HomeCropAd
                             ))
                             .into(imageView);
                 } else {
+                    Picasso.get().cancelRequest(imageView);
                     imageView.setImageResource(eventCategory.illustration);
                 }
             }
