@@ -139,6 +139,7 @@ public class HomeEventItemDelegate extends AbsHomeItemDelegate {
             if (str == null || !str.equals(this.imageName)) {
                 this.imageName = str;
                 if (str == null || str.isEmpty()) {
+                    Picasso.get().cancelRequest(this.image);
                     this.image.setImageResource(category.illustration);
                 } else {
                     Picasso.get().load(FcmExecutors.createUri(str, z ? 600 : 200)).into(this.image, null);
