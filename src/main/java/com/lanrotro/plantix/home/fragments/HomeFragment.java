@@ -271,6 +271,7 @@ public class HomeFragment extends PeatFragment implements HomeItemAdapter.Action
         if (homeSelectedFocusCropsView != null) {
             homeSelectedFocusCropsView.closeUi();
         }
+        homeItemsRv.setAdapter(null);
         unbinder.unbind();
     }
 
