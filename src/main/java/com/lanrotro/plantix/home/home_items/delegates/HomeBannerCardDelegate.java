@@ -2,6 +2,7 @@ package com.lanrotro.plantix.home.home_items.delegates;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -38,7 +39,11 @@ public class HomeBannerCardDelegate extends AbsHomeItemDelegate<HomeBannerCardIt
         // Clear the recycled container first, otherwise views from an earlier banner would stack
         // with the new one.
         holder.container.removeAllViews();
-        holder.container.addView(viewFactory.getView(holder.container));
+        View bannerView = viewFactory.getView(holder.container);
+        if (bannerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+        }
+        holder.container.addView(bannerView);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
