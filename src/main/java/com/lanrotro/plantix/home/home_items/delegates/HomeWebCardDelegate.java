@@ -60,6 +60,7 @@ public class HomeWebCardDelegate extends AbsHomeItemDelegate<HomeWebCardItem, Ho
             // The click listener captures this URL, so each rebind replaces it with the current
             // one.
             if(!blogUrl.isEmpty()) {
+                blogWebView.setVisibility(View.VISIBLE);
                 loadAndBind(blogUrl, blogWebView);
                 blogWebView.setOnClickListener(view -> {
                     CustomTabsHelper.openCustomTab(view.getContext(), blogUrl);
@@ -72,6 +73,7 @@ public class HomeWebCardDelegate extends AbsHomeItemDelegate<HomeWebCardItem, Ho
 
         void bindNewsView(final String newsUrl) {
             if(!newsUrl.isEmpty()) {
+                newsWebView.setVisibility(View.VISIBLE);
                 loadAndBind(newsUrl, newsWebView);
                 newsWebView.setOnClickListener(view -> {
                     CustomTabsHelper.openCustomTab(view.getContext(), newsUrl);
