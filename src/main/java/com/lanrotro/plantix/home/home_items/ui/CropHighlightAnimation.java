@@ -126,9 +126,10 @@ public class CropHighlightAnimation extends View {
         if (!isHighlighting && (set == null || !set.isRunning())) {
             setVisibility(VISIBLE);
             paint.setStrokeWidth(1.0f);
-            // Scales the stored radius by skipScale, e.g. 128 * 0.75 = 96. This applies again on
-            // every accepted call.
-            radius = (int) (radius - radius * (1.0f - skipScale));
+            // Scales the base radius by skipScale, e.g. 128 * 0.75 = 96. Each accepted call starts
+            // from the base dimension again.
+            int baseRadius = getResources().getDimensionPixelSize(R.dimen.d_64dp);
+            radius = (int) (baseRadius - baseRadius * (1.0f - skipScale));
             // Deferred with post(). animateCircle reads maxStrokeWidth, which onSizeChanged sets
             // once the view has been laid out.
             post(this::animateCircle);
