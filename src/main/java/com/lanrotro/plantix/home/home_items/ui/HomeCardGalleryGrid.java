@@ -95,6 +95,8 @@ public class HomeCardGalleryGrid extends ConstraintLayout {
         // Posted so rendering runs on the UI thread. renderThreeViews reads getMeasuredWidth(),
         // which is 0 before the first measure.
         post(() -> {
+            if (adapter == null)
+                return;
             if (isTransitionsActive) {
                 prepareTransition(renderListener);
             }
