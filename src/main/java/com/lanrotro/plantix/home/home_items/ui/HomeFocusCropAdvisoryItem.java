@@ -24,6 +24,7 @@ import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
 import com.lanrotro.plantix.util.ImageUrlProvider;
 import com.lanrotro.plantix.util.PicassoWrapper;
 import com.lanrotro.plantix.util.ResourceHelper;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row for one crop advisory, with image, title and a category label tinted in the category
@@ -41,6 +42,8 @@ public class HomeFocusCropAdvisoryItem extends ConstraintLayout {
 
     private final int imageWidth;
     private final int corners;
+    @Nullable
+    private ViewTreeObserver.OnGlobalLayoutListener pendingLayoutListener;
 
     public HomeFocusCropAdvisoryItem(Context context) {
         this(context, null);
@@ -102,6 +105,11 @@ public class HomeFocusCropAdvisoryItem extends ConstraintLayout {
     }
 
     void loadImage(@Nullable final String imageName, @NonNull EventCategory eventCategory) {
+        Picasso.get().cancelRequest(image);
+        if (pendingLayoutListener != null) {
+            image.getViewTreeObserver().removeOnGlobalLayoutListener(pendingLayoutListener);
+            pendingLayoutListener = null;
+        }
         if (imageName == null || imageName.isEmpty()) {
             // No image name: show the category illustration instead of loading from the network.
             image.post(() -> image.setImageResource(eventCategory.illustration));
@@ -109,7 +117,7 @@ public class HomeFocusCropAdvisoryItem extends ConstraintLayout {
         } else {
             // Waits for layout because the request is resized to the image view's measured size.
             // Passes with a zero width or height return early and keep listening.
-            this.image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            pendingLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (image.getMeasuredWidth() == 0 || image.getMeasuredHeight() == 0) {
@@ -121,6 +129,7 @@ public class HomeFocusCropAdvisoryItem extends ConstraintLayout {
                     if (obs.isAlive()) {
                         obs.removeOnGlobalLayoutListener(this);
                     }
+                    pendingLayoutListener = null;
 
                     // The URL is built for the fixed 86dp width, and the result is then resized to
                     // the measured size.
@@ -131,7 +140,8 @@ public class HomeFocusCropAdvisoryItem extends ConstraintLayout {
                             .centerCrop()
                             .into(image);
                 }
-            });
+            };
+            this.image.getViewTreeObserver().addOnGlobalLayoutListener(pendingLayoutListener);
         }
     }
 
