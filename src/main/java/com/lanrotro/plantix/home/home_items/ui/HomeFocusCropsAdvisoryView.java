@@ -43,8 +43,8 @@ public class HomeFocusCropsAdvisoryView extends ConstraintLayout {
     }
 
     /**
-     * Child 0 is assumed to be the title. Rows are reused by index, and each reused row is only
-     * rebound.
+     * Child 0 is assumed to be the title. Rows are reused by index, and each reused row is rebound
+     * and has its constraints recreated for the current size.
      */
     void bind(@NonNull List<CropCycleEventTeaser> items, OnItemClickListener itemClick, OnClickListener titleClick) {
         int size = items.size();
@@ -55,6 +55,7 @@ public class HomeFocusCropsAdvisoryView extends ConstraintLayout {
             HomeFocusCropAdvisoryItem view;
             if (getChildAt(index) != null) {
                 view = (HomeFocusCropAdvisoryItem) getChildAt(index);
+                view.setLayoutParams(createLayoutParams(size, index));
             } else {
                 // New rows get id = index, so neighbouring rows can constrain to ids 1 to size.
                 view = addNewView(size, index);
