@@ -24,6 +24,7 @@ import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
 import com.lanrotro.plantix.post_ui.inapplink.view.CommunityText;
 import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
 import com.lanrotro.plantix.util.PicassoWrapper;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -75,6 +76,7 @@ public class HomeFocusCropsCommunityBtn extends ConstraintLayout {
         // Without images a bundled illustration is shown uncropped. Otherwise only the first image
         // is loaded.
         if (postImages.isEmpty()) {
+            Picasso.get().cancelRequest(image);
             image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             image.setImageResource(com.lanrotro.plantix.R.drawable.vec_illustration_community);
         } else {
