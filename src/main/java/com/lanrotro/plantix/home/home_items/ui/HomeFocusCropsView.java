@@ -260,6 +260,7 @@ public class HomeFocusCropsView extends ConstraintLayout {
 
     private void initAsEdit(AppCompatImageView btn) {
         btn.setOnClickListener(view -> callback.onOpenCropSelection(view.getContext()));
+        btn.setTag(null);
         btn.setImageResource(com.lanrotro.plantix.R.drawable.ic_add_primary);
         btn.setPadding(addPadding, addPadding, addPadding, addPadding);
     }
