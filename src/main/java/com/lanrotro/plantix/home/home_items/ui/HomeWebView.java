@@ -116,12 +116,16 @@ public class HomeWebView extends ConstraintLayout {
     }
 
     /**
-     * Retry is not hidden here. The listener is only attached, and the button shows after
+     * Retry is hidden here while loading, and again when it is tapped. The button shows after
      * onFailure.
      */
     public void onLoad(OnClickListener retryCallback){
         progress.setVisibility(VISIBLE);
-        retry.setOnClickListener(retryCallback);
+        retry.setVisibility(GONE);
+        retry.setOnClickListener(view -> {
+            onLoad(retryCallback);
+            retryCallback.onClick(view);
+        });
     }
 
     /**
