@@ -124,6 +124,8 @@ public class MyImageDelegate extends AbsListItemAdapterDelegate<MyImageItemModel
         // key gets none here.
         if (postKey != null) {
             ViewCompat.setTransitionName(holder.image, ImagePagerView.createTransitionName(postKey));
+        } else {
+            ViewCompat.setTransitionName(holder.image, null);
         }
     }
 
