@@ -24,6 +24,7 @@ class PostLiveData extends LiveData<NetworkBoundResource<Map<Hosts, RichPost>>> 
 
     private final LiveData<List<Hosts>> source;
     private final Map<Hosts, RichPost> lastLoadedData = new HashMap<>();
+    private int requestGeneration;
 
     PostLiveData(LiveData<List<Hosts>> source) {
         this.source = source;
@@ -41,6 +42,7 @@ class PostLiveData extends LiveData<NetworkBoundResource<Map<Hosts, RichPost>>> 
 
     @Override
     public void onChanged(@Nullable List<Hosts> userFocusCrops) {
+        final int generation = ++requestGeneration;
         // No crops gives an empty result without loading.
         if (userFocusCrops == null || userFocusCrops.isEmpty()) {
             postValue(NetworkBoundResource.empty());
@@ -71,6 +73,10 @@ class PostLiveData extends LiveData<NetworkBoundResource<Map<Hosts, RichPost>>> 
                         @Override
                         public void onChanged(@Nullable NetworkBoundResource<List<RichPost>> postsResource) {
                             if (postsResource == null) {
+                                return;
+                            }
+                            if (generation != requestGeneration) {
+                                liveData.removeObserver(this);
                                 return;
                             }
                             if (postsResource.isFailure()) {
