@@ -52,6 +52,7 @@ open class FullscreenImageFragment : DialogFragment() {
     private var unbinder: Unbinder? = null
     private var runOnDismiss: Runnable? = null
     private var downloadMenuItem: MenuItem? = null
+    private val imageStates = mutableMapOf<Int, Int>()
     private var fullScreenImages: List<FullScreenImage>? = null
     private var presentsMultipleImages: Boolean = false
     private var hasTitle: Boolean = false
@@ -60,7 +61,8 @@ open class FullscreenImageFragment : DialogFragment() {
 
     /**
      * Hiding always hides the download button. Showing restores it only when downloads are
-     * enabled. The caption is touched only when the current image has one.
+     * enabled and the current image last reported state 1. The caption is touched only when the
+     * current image has one.
      */
     private var isTextsShown = true
         set(shown) {
@@ -70,7 +72,7 @@ open class FullscreenImageFragment : DialogFragment() {
                 if (hasCaption) {
                     captionTextView.visibility = View.VISIBLE
                 }
-                if (showDownloadOption) {
+                if (showDownloadOption && imageStates[currentSelection] == 1) {
                     downloadMenuItem?.isVisible = true
                 } else {
                     hideDownloadBtn()
@@ -264,6 +266,7 @@ open class FullscreenImageFragment : DialogFragment() {
 
     open fun updateDownloadButton(state: Int, position: Int) {
         // Only the selected image in state 1 may offer the download option
+        imageStates[position] = state
         if (position == currentSelection) {
             if (state == 1) {
                 if (showDownloadOption) {
@@ -301,13 +304,12 @@ open class FullscreenImageFragment : DialogFragment() {
 
         if (hasCaption) {
             captionTextView.text = captionText
-            // isShown also reflects ancestor visibility, so visibility is only written when it
-            // would change.
-            if (!captionTextView.isShown) {
+            // The caption only becomes visible while the texts are shown.
+            if (isTextsShown && captionTextView.visibility != View.VISIBLE) {
                 captionTextView.visibility = View.VISIBLE
             }
         } else {
-            if (captionTextView.isShown) {
+            if (captionTextView.visibility != View.GONE) {
                 captionTextView.visibility = View.GONE
             }
         }
