@@ -128,8 +128,8 @@ class Adapter<T>(
             }
         }
 
-        // Does not scroll when nothing matches or when the best match is the first item.
-        if (bestMatch > 0) {
+        // Does not scroll when nothing matches.
+        if (bestMatch >= 0) {
             layoutManager?.scrollToPositionWithOffset(bestMatch, 0)
         }
     }
