@@ -289,7 +289,7 @@ public class PathogenDetailActivity extends SecondLevelActivity implements Patho
             }
             operatorFab.setAccentMode(RemoteConfigValues.TEST_OPERATOR_BUTTON_COLOR.getValue());
             operatorFab.getMainButton().setOnClickListener(v -> {
-                UnifiedAnalytics.onOperatorOpenAction(callerId, action, channel, -1);
+                UnifiedAnalytics.onOperatorOpenAction(callerId, action, channel, pathogenId);
                 OperatorNavigator.startForResult(this, operatorAction, callerId, ACTIVITY_REQUEST_CODE_OPERATOR_ACTION);
             });
             operatorFab.show();
