@@ -84,7 +84,7 @@ public class PathogensViewModel extends ViewModel {
                             // An unknown stage key is reported instead of thrown, so the rest of
                             // the list still builds.
                             exceptionHandler.report(e);
-                            break;
+                            continue;
                         }
                         List<PathogenMinimal> stageList = stageToPathogensMap.get(cropStageKey);
                         if (stageList == null) {
