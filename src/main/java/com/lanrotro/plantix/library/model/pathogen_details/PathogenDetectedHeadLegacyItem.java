@@ -18,6 +18,7 @@ public class PathogenDetectedHeadLegacyItem implements PathogenDetailItem {
     public PathogenDetectedHeadLegacyItem(Pathogen pathogen, String cropKey, boolean isShowingAllCrops) {
         this.pathogen = pathogen;
         this.cropKey = cropKey;
+        this.isShowingAllCrops = isShowingAllCrops;
     }
 
     @Override
