@@ -23,13 +23,13 @@ public class SwitchablePesticideItem implements PathogenDetailItem {
     }
 
     /**
-     * Same content needs an equal itemPosition and a pesticide that matches by isSameItem.
+     * Same content needs an equal itemPosition and a pesticide that matches by isSameContent.
      */
     @Override
     public boolean isSameContent(PathogenDetailItem other) {
         return other instanceof SwitchablePesticideItem
                 && this.itemPosition == ((SwitchablePesticideItem) other).itemPosition
-                && pesticide.isSameItem(((SwitchablePesticideItem) other).pesticide);
+                && pesticide.isSameContent(((SwitchablePesticideItem) other).pesticide);
     }
 
     /**
