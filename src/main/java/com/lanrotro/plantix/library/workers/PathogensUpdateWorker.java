@@ -68,7 +68,7 @@ public class PathogensUpdateWorker extends Worker {
         // Both maps are keyed by the pathogen id as a string, with the version as the value.
         Map<String, Integer> localVersions = pathogenRepository.getAllPathogenVersionsSync();
         List<Integer> pathogenIdsToUpdate = getPathogensToUpdate(remoteVersions, localVersions);
-        List<Integer> pathogenIdsToDelete = getPathogensToDelete(remoteVersions.values(), localVersions.values());
+        List<Integer> pathogenIdsToDelete = getPathogensToDelete(toIds(remoteVersions.keySet()), toIds(localVersions.keySet()));
         pathogenRepository.delete(pathogenIdsToDelete);
         pathogenRepository.fetchPathogens(pathogenIdsToUpdate);
         return Result.success();
@@ -100,6 +100,14 @@ public class PathogensUpdateWorker extends Worker {
         List<Integer> localKeyList = new ArrayList<>(localVersions);
         localKeyList.removeAll(remoteKeyList);
         return localKeyList;
+    }
+
+    private static List<Integer> toIds(Collection<String> idStrings) {
+        List<Integer> ids = new ArrayList<>();
+        for (String idString : idStrings) {
+            ids.add(Integer.valueOf(idString));
+        }
+        return ids;
     }
 
 }
