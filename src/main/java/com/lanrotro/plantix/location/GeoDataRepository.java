@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,7 +44,7 @@ public class GeoDataRepository implements GeoDataRepo {
 
     public GeoDataRepository() {
         executor = Executors.newSingleThreadExecutor();
-        localizedMap = new HashMap<>();
+        localizedMap = new ConcurrentHashMap<>();
     }
 
     @Override
