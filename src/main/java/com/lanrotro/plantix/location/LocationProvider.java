@@ -10,6 +10,7 @@ import android.content.IntentSender;
 import android.location.Address;
 import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -73,9 +74,11 @@ public final class LocationProvider {
     public final LocationRequest locationRequest;
     /**
      * Prevents registering the callback twice. It is cleared when a stable fix stops updates or
-     * when the settings check fails.
+     * when the settings check or the registration fails.
      */
     public boolean isRequestingUpdates;
+    private static final long UPDATES_EXPIRATION_MILLIS = TimeUnit.MINUTES.toMillis(1);
+    private long updatesRequestedAt;
     /**
      * setValue below requires the main thread, and callbacks run on the looper of the thread that
      * called requestLocationUpdates.
@@ -190,7 +193,7 @@ public final class LocationProvider {
         request.setInterval(2000L);
         // With a 2 s interval and a 1 min expiry, roughly 30 fixes at most arrive before the
         // request ends on its own.
-        request.setExpirationDuration(TimeUnit.MINUTES.toMillis(1));
+        request.setExpirationDuration(UPDATES_EXPIRATION_MILLIS);
         this.locationRequest = request;
     }
     /**
@@ -432,10 +435,15 @@ public final class LocationProvider {
                         if (PermissionUtils.checkPermission(App.get(),Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             // Repeated calls while updates are running do not register the
                             // callback again.
-                            if (!isRequestingUpdates) {
+                            if (!isRequestingUpdates
+                                    || SystemClock.elapsedRealtime() - updatesRequestedAt >= UPDATES_EXPIRATION_MILLIS) {
                                 isRequestingUpdates = true;
+                                updatesRequestedAt = SystemClock.elapsedRealtime();
                                 locationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
-                                        .addOnFailureListener(CaughtExceptionHandlerImpl::printAndReport);
+                                        .addOnFailureListener(e -> {
+                                            isRequestingUpdates = false;
+                                            CaughtExceptionHandlerImpl.printAndReport(e);
+                                        });
                             }
                         } else {
                             // Without permission nothing is requested; the problem is only
