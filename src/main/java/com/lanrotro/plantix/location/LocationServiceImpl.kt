@@ -31,6 +31,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executors
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
@@ -81,18 +82,22 @@ internal class LocationServiceImpl @Inject constructor(
                 onLocationUpdated = onLocationUpdated
             )
             onStartLocationObservation()
+            val executor = Executors.newSingleThreadExecutor()
             // If the owner is already resumed when this is added, the lifecycle replays onResume
             // and updates start at once. Every resume registers the same callback again, and every
             // pause removes it.
             lifecycleOwner.lifecycle.addObserver(
                 LifecycleObserver(
+                    onDestroy = {
+                        executor.shutdown()
+                    },
                     onPause = {
                         locationClient.removeLocationUpdates(locationCallback)
                     },
                     onResume = {
                         locationClient.requestLocationUpdates(
                             locationRequest,
-                            Executors.newSingleThreadExecutor(),
+                            executor,
                             locationCallback
                         )
                     }
@@ -291,7 +296,8 @@ internal class LocationServiceImpl @Inject constructor(
     ) {
         // Address lookup and storage run in the owner's scope, so destroying the owner cancels
         // them.
-        owner.lifecycleScope.launch {
+        // Failures are reported through invokeOnCompletion below.
+        owner.lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             val locale = Locale.getDefault()
             val (address, cityAddress) = AddressResolver.resolveAddress(
                 applicationContext = applicationContext,
