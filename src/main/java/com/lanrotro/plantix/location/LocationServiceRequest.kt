@@ -47,7 +47,9 @@ internal class LocationServiceRequest : Fragment() {
         val pendingIntent: PendingIntent = BundleCompat.getParcelable(requireArguments(), KEY_RESOLUTION, PendingIntent::class.java)
             ?: throw IllegalStateException("No resolution set.")
         val request: IntentSenderRequest = IntentSenderRequest.Builder(pendingIntent).build()
-        locationServiceContract.launch(request)
+        if (savedInstanceState == null) {
+            locationServiceContract.launch(request)
+        }
     }
 
     @UiThread
