@@ -218,7 +218,7 @@ class MockLocationService : Service() {
             lon,
         )
         val text =
-            "<b>${address?.adminArea}</b><br>${address?.locality}<br>Latitude: <i>$lat</i><br>Longitude: <i>$lon</i>"
+            "<b>${address?.adminArea.orEmpty()}</b><br>${address?.locality.orEmpty()}<br>Latitude: <i>$lat</i><br>Longitude: <i>$lon</i>"
         val notification = NotificationManagerCompat.from(this)
         notification.notify(ServiceNotificationId, createNotification(HtmlCompat.fromHtml(text, 0)))
     }
