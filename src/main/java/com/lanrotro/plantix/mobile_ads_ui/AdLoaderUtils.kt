@@ -92,12 +92,18 @@ object AdLoaderUtils {
         onAdClicked: () -> Unit = {},
     ): BannerAd? = suspendCancellableCoroutine { continuation ->
         val view = AdView(context)
+        // If the coroutine is cancelled before a banner is delivered, destroy the view.
+        continuation.invokeOnCancellation {
+            view.destroy()
+        }
         view.adUnitId = adUnitId
         view.adSize = size
         view.adListener = object : AdListener() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                Timber.e(LoadAdvertisementException(adUnitId, loadAdError))
-                continuation.resume(null)
+                if (continuation.isActive) {
+                    Timber.e(LoadAdvertisementException(adUnitId, loadAdError))
+                    continuation.resume(null)
+                }
             }
 
             override fun onAdLoaded() {
