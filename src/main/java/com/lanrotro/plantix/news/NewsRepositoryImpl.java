@@ -55,7 +55,8 @@ public class NewsRepositoryImpl implements NewsRepository {
 
     @Override
     public LiveData<NetworkBoundResource<WebPagePreview>> getLatestArticleNews() {
-        final String url = RemoteConfigValues.LATEST_ARTICLE_NEWS.value();
+        final String url = testUrl != null && !testUrl.isEmpty()
+                ? testUrl : RemoteConfigValues.LATEST_ARTICLE_NEWS.value();
         return loadWebPage(url, articlePageLiveData);
     }
 
