@@ -125,7 +125,7 @@ final class NotificationModelFactory {
     private static NotificationGroup getGroupFollowerCommentNotification(List<NotificationModel> models) {
         // Every model in the list is added, including the reference model.
         GroupFollowerCommentNotificationModel groupNotificationModel = new GroupFollowerCommentNotificationModel();
-        groupNotificationModel.addAll(models);
+        groupNotificationModel.notifications.addAll(models);
         return groupNotificationModel;
     }
 
@@ -150,13 +150,13 @@ final class NotificationModelFactory {
 
     private static NotificationModel createFollowerPost(NotificationHolder notificationHolder) {
         FollowerPostNotificationModel notificationModel = new FollowerPostNotificationModel();
-        notificationModel.setTitle(notificationHolder.getTitle());
+        notificationModel.title = notificationHolder.getTitle();
         return notificationModel;
     }
 
     private static NotificationModel createCommentReply(NotificationHolder notificationHolder) {
         CommentReplyNotificationModel notificationModel = new CommentReplyNotificationModel();
-        notificationModel.setTitle(notificationHolder.getTitle());
+        notificationModel.title = notificationHolder.getTitle();
         return notificationModel;
     }
 
