@@ -39,6 +39,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 
     public static PendingIntent getClickGroupIntent(int notificationId, Intent intent) {
         Intent broadcastIntent = new Intent(App.get(), NotificationActionReceiver.class);
+        broadcastIntent.setAction(NotificationActionReceiver.class.getName() + ".CLICK_GROUP");
         broadcastIntent.putExtra("extra.action", 1);
         broadcastIntent.putExtra("extra.intent", intent);
         broadcastIntent.putExtra("extra.notification_id", notificationId);
@@ -49,11 +50,12 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 
     public static PendingIntent getDeleteSingleIntent(int messageId) {
         Intent intent = new Intent(App.get(), NotificationActionReceiver.class);
+        intent.setAction(NotificationActionReceiver.class.getName() + ".DELETE_SINGLE");
         intent.putExtra("extra.action", 2);
         intent.putExtra("extra.message_id", messageId);
 
-        // The negated message id keeps dismiss intents apart from click intents for the same
-        // message.
+        // The action keeps dismiss intents apart from click and dismiss-all intents; the message id
+        // keeps dismiss intents for different messages apart.
         return PendingIntent.getBroadcast(App.get(), messageId * -1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
