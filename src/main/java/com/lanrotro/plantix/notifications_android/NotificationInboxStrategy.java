@@ -115,7 +115,7 @@ public class NotificationInboxStrategy extends NotificationStrategy {
                 style.setBigContentTitle(limitCharSequenceLength(title));
                 style.setSummaryText(limitCharSequenceLength(content));
                 // build notification
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(App.get(), "");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(App.get(), unseen.get(0).channel);
                 builder.setSmallIcon(R.drawable.notification_icon);
                 builder.setContentTitle(title);
                 builder.setContentText(content);
