@@ -88,6 +88,7 @@ class LandingFragment : Hilt_LandingFragment(R.layout.fragment_promotion_landing
 
         // Seeds currentArrowTint with the expanded-state colour.
         tintArrow(brightColor)
+        arrowIsBlack = false
         binding.appbarLayout.addOnOffsetChangedListener { appbarLayout: AppBarLayout, offset: Int ->
             val availableScrollDistance =
                 ((appbarLayout.totalScrollRange) * 0.45f).toInt()
