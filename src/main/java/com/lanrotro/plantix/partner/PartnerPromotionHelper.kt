@@ -20,7 +20,10 @@ object PartnerPromotionHelper {
     }
 
     fun openPartnerInPlayStore(context: Context, campaign: String? = null, onError: () -> Unit) {
-        val market = Uri.parse("market://details?id=" + partnerAppPackage(context))
+        val market = Uri.parse(
+            "market://details?id=" + partnerAppPackage(context) +
+                (if (campaign == null) "" else "&referrer=" + Uri.encode("utm_campaign=$campaign"))
+        )
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, market).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {
