@@ -131,6 +131,7 @@ internal class DukaanHomeFragment :
             checkLocationService = true,
             onError = { exception ->
                 Timber.e(exception)
+                binding.root.isRefreshing = false
                 showToast(string.error_location_not_available)
             },
             onLocationServiceRequired = { viewModel.onLocationServiceRequired() },
