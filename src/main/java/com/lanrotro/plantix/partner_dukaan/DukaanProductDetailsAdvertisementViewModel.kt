@@ -49,6 +49,10 @@ class DukaanProductDetailsAdvertisementViewModel @Inject constructor(
         bannerAd?.pause()
     }
 
+    override fun onResume(owner: LifecycleOwner) {
+        bannerAd?.resume()
+    }
+
     public override fun onCleared() {
         destroyAd()
     }
