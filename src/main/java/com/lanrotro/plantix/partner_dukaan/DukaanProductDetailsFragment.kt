@@ -805,7 +805,7 @@ class DukaanProductDetailsFragment : Hilt_DukaanProductDetailsFragment(R.layout.
                     .start()
             } else {
                 contactButton.isClickable = show
-                contactButton.translationY = targetTranslation
+                contentView.translationY = targetTranslation
             }
         }
     }
