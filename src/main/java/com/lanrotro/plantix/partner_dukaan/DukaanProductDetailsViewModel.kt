@@ -859,7 +859,7 @@ class DukaanProductDetailsViewModel @Inject constructor(
                 AnalyticsService.ShopECommerceItem(
                     shopId = it.shopDetails.shop.id,
                     shopName = it.shopDetails.shop.name,
-                    shopDistanceInMeters = it.shopDetails.distanceInKm?.toLong()
+                    shopDistanceInMeters = it.shopDetails.distanceInKm?.times(1000)?.toLong()
                 )
             })
         }
