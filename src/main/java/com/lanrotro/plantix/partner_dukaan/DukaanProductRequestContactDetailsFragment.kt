@@ -145,7 +145,7 @@ class DukaanProductRequestContactDetailsFragment :
 
     // Indian country code
     val phoneNumberWithPrefix: String
-        get() = "+91" + phoneNumber
+        get() = PhoneNumberUtils.India.sanitizingPhoneNumber(phoneNumber)
 
     val isValidPhoneNumber: Boolean
         get() {

@@ -144,8 +144,15 @@ class ShopTest {
         await { find(details, "Urea gold") != null }
     }
 
+    @Test
+    fun aNumberTypedWithSpacesIsSentWithItsCountryCodeOnce() {
+        requestUreaGold(phoneNumber = "98765 43210")
+        val request = server.store.table("product_requests").values.single().toString()
+        assertTrue(request, request.contains("\"+919876543210\""))
+    }
+
     /** Requests the product sold only far away, as the details screen does, until the server holds the request. */
-    private fun requestUreaGold(): WorkManager {
+    private fun requestUreaGold(phoneNumber: String = "9876543210"): WorkManager {
         storeLocation()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val details = open(DukaanActivity.getStartIntent(app, DukaanProductDetailsArguments("p2", "dukaan_home")))
@@ -158,7 +165,7 @@ class ShopTest {
         assertTrue(!submit.isEnabled)
         assertEquals(app.getString(R.string.sign_in_error_phone_number),
             details.findViewById<TextInputLayout>(R.id.phone_number_input_layout)!!.error.toString())
-        details.findViewById<EditText>(R.id.phone_number_input)!!.setText("9876543210")
+        details.findViewById<EditText>(R.id.phone_number_input)!!.setText(phoneNumber)
         assertTrue(submit.isEnabled)
         submit.performClick()
 
