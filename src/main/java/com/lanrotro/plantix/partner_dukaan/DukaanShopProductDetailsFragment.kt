@@ -108,7 +108,7 @@ class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(F
         val imageThumbnail = product.imageThumbnailUrl?.let { Uri.parse(it) }
         val imageFull = product.imageUrl?.let { Uri.parse(it) }
 
-        binding.appbarIllustrationClickView.isEnabled = false
+        binding.appbarIllustrationClickView.isEnabled = imageFull != null
 
         // A full-screen viewer is attached only when a full image exists. A thumbnail alone gives
         // no full-screen view.
