@@ -37,7 +37,9 @@ import timber.log.Timber
 class DukaanShopRetailerDetailsFragment : Hilt_DukaanShopRetailerDetailsFragment(R.layout.fragment_dukaan_shop_retailer_details), OnMapReadyCallback {
 
     private var shopLocation: LatLng? = null
-    val binding by viewBinding(FragmentDukaanShopRetailerDetailsBinding::bind)
+    val binding by viewBinding(FragmentDukaanShopRetailerDetailsBinding::bind) {
+        shopLocationContent.mapView.onDestroy()
+    }
     /**
      * Shared with the parent fragment's scope, so sibling screens see the same shop state. This
      * requires a parent fragment; without one the cast throws.
@@ -135,6 +137,10 @@ class DukaanShopRetailerDetailsFragment : Hilt_DukaanShopRetailerDetailsFragment
     }
 
     private fun contactByCall(phoneNumber: String?): Boolean {
+        if (phoneNumber.isNullOrBlank()) {
+            showToast(ResR.string.error_generic_no_application)
+            return false
+        }
         return try {
             startActivity(Intent().apply {
                 action = Intent.ACTION_DIAL
@@ -179,6 +185,26 @@ class DukaanShopRetailerDetailsFragment : Hilt_DukaanShopRetailerDetailsFragment
             }
         }
     }
+    override fun onStart() {
+        super.onStart()
+        binding.shopLocationContent.mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.shopLocationContent.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.shopLocationContent.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        binding.shopLocationContent.mapView.onStop()
+        super.onStop()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         requireActivity().lifecycle.removeObserver(feedbackViewModel)
