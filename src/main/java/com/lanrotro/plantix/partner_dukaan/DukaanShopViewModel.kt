@@ -100,8 +100,8 @@ internal class DukaanShopViewModel @Inject constructor(
             }
 
             // Unless forced, a reload is skipped when the stored location has not changed since
-            // the last load; retry() passes forceLoad so the fetch is repeated after a failure.
-            if (!forceLoad && userLatLng == lastLatLng) {
+            // the last finished load; retry() passes forceLoad so the fetch is repeated after a failure.
+            if (!forceLoad && userLatLng == lastLatLng && _shopData.value !is Loading) {
                 return@launch
             }
             lastLatLng = userLatLng
