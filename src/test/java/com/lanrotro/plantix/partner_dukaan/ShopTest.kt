@@ -31,6 +31,10 @@ import com.lanrotro.plantix.data.repositories.worker.DukaanProductRequestWorker
 import com.lanrotro.plantix.dukaan_ui.DukaanProductSearchDialog
 import com.lanrotro.plantix.fcm.FirebaseMessageService
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
+import com.lanrotro.plantix.partner_dukaan.adapter.DukaanProductItemsAdapter
+import com.lanrotro.plantix.partner_dukaan.model.DukaanProductNearbyShopsHeadItem
+import com.lanrotro.plantix.partner_dukaan.model.DukaanProductNoShopsAvailableItem
+import com.lanrotro.plantix.partner_dukaan.model.DukaanProductShopsLoadingItem
 import com.lanrotro.plantix.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -149,6 +153,15 @@ class ShopTest {
         requestUreaGold(phoneNumber = "98765 43210")
         val request = server.store.table("product_requests").values.single().toString()
         assertTrue(request, request.contains("\"+919876543210\""))
+    }
+
+    @Test
+    fun productDetailsRowsFollowAListThatShrinks() {
+        val adapter = DukaanProductItemsAdapter()
+        adapter.updateItems(listOf(DukaanProductShopsLoadingItem, DukaanProductNoShopsAvailableItem, DukaanProductNearbyShopsHeadItem(false)))
+        // The head row changes while the rows before it go.
+        adapter.updateItems(listOf(DukaanProductNearbyShopsHeadItem(true)))
+        assertEquals(listOf(DukaanProductNearbyShopsHeadItem(true)), adapter.items)
     }
 
     /** Requests the product sold only far away, as the details screen does, until the server holds the request. */

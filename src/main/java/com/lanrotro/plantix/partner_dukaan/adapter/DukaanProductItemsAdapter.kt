@@ -116,7 +116,7 @@ internal class DukaanProductItemsAdapter(
     // when RecyclerView applies the changes. An empty list dispatches removal of every row.
     // Passing the adapter's own list would be cleared by clear() before addAll, leaving no items.
     fun updateItems(items: List<DukaanProductItem>) {
-        val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList, items))
+        val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList.toList(), items))
         itemList.clear()
         itemList.addAll(items)
         diffResult.dispatchUpdatesTo(this)
