@@ -16,7 +16,7 @@ data class DukaanPathogenProductItem(
     }
 
     override fun isSameContent(otherItem: DukaanPathogenProductItem): Boolean {
-        // Content always compares equal, so only identity decides whether a row changed.
-        return true
+        // Content is compared by all fields, so price or service changes rebind the row.
+        return this == otherItem
     }
 }
