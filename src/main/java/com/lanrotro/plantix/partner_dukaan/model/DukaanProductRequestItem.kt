@@ -22,6 +22,7 @@ data class DukaanProductRequestItem(
                 otherItem.isRequestSent == isRequestSent &&
                 otherItem.showTitle == showTitle &&
                 otherItem.isNoShopHasProductInStock == isNoShopHasProductInStock &&
+                otherItem.processingDurationHours == processingDurationHours &&
                 otherItem.uiVariant == uiVariant
 
     /**
