@@ -104,7 +104,7 @@ internal class DukaanProductRequestNotificationHandlerImpl @Inject constructor(
         }
         // The body is decoded whatever the HTTP status. decodeStream gives null for bytes that are
         // not an image.
-        return response?.body?.byteStream()?.let { BitmapFactory.decodeStream(it) }
+        return response?.use { res -> res.body?.byteStream()?.let { BitmapFactory.decodeStream(it) } }
     }
 
     /**
