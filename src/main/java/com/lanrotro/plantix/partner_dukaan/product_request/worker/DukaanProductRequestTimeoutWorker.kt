@@ -115,11 +115,12 @@ internal class DukaanProductRequestTimeoutWorker(
         // Runs synchronously, which is fine on the IO dispatcher. A network error or undecodable
         // data yields null, so the notification still goes out without an image.
         return try {
-            client.newCall(request).execute()
-                .body?.byteStream()
-                ?.let { inputStream ->
-                    BitmapFactory.decodeStream(inputStream)
-                }
+            client.newCall(request).execute().use { response ->
+                response.body?.byteStream()
+                    ?.let { inputStream ->
+                        BitmapFactory.decodeStream(inputStream)
+                    }
+            }
         } catch (ex: IOException) {
             null
         }
