@@ -99,6 +99,7 @@ class DukaanShopDetailsTabsView @JvmOverloads constructor(
                 // stay unclickable until the indicator has settled.
                 postDelayed(makeClickableRunnable, 500)
             } else {
+                colorAnimator?.cancel()
                 moveIndicatorBackground(button)
 
                 currentOverviewColor = getButtonColor(binding.overviewButton == button)
