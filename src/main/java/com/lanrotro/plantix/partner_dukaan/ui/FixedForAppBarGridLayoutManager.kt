@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.NO_POSITION
  * Visibility is judged from where children actually appear on screen relative to the parent's
  * visible area. The laid-out bounds are not used.
  */
-class FixedForAppBarGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class FixedForAppBarGridLayoutManager protected constructor() : GridLayoutManager(null, 1) {
     /**
      * Reused on every check to avoid allocating a Rect per child.
      */
