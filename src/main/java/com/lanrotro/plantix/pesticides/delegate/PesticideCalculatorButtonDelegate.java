@@ -115,6 +115,7 @@ public class PesticideCalculatorButtonDelegate extends AbsAdapterDelegate<Pestic
          */
         public final void setResultText(PesticideCalculatorData data) {
             Double lastInput = data.lastInput;
+            resultTv.setVisibility(View.GONE);
 
             if (lastInput != null) {
                 openButton.setText(R.string.action_change_value);
