@@ -117,9 +117,6 @@ object PesticideDetailsItemDelegateFactory {
                     binding.pesticideInstructionHead.bindExpandedState(item.isExpanded)
                     binding.pesticideInstructionHead.updateExpandIcon(item.isExpanded)
                     binding.pesticideInstructionHead.root.updateRoundedCorner()
-                    binding.pesticideInstructionHead.root.setOnClickListener {
-                        item.isExpanded = !item.isExpanded
-                    }
                 }
             }
         }
@@ -193,9 +190,6 @@ object PesticideDetailsItemDelegateFactory {
                     binding.pesticideInstructionHead.bindExpandedState(item.isExpanded)
                     binding.pesticideInstructionHead.updateExpandIcon(item.isExpanded)
                     binding.pesticideInstructionHead.root.updateRoundedCorner()
-                    binding.pesticideInstructionHead.root.setOnClickListener {
-                        item.isExpanded = !item.isExpanded
-                    }
                 }
             }
         }
