@@ -10,11 +10,12 @@ data class PesticideDetailsApplicationMethodItem(
     }
 
     /**
-     * Content compares the type only, so two items with different applicationMethod values count
-     * as unchanged.
+     * Content compares the applicationMethod, so two items with different applicationMethod values
+     * count as changed.
      */
     override fun isSameContent(otherItem: PesticideDetailsItem): Boolean {
-        return otherItem is PesticideDetailsApplicationMethodItem
+        return otherItem is PesticideDetailsApplicationMethodItem &&
+            otherItem.applicationMethod == applicationMethod
     }
 
     override fun generatePayloadFor(differentItem: PesticideDetailsItem): Collection<Any>? {
