@@ -173,8 +173,8 @@ public class PesticidesDetailsStringHelper {
     }
 
     /**
-     * The pump line uses the seed dilution. For an input of 0 that dilution is 0, and the division
-     * gives Infinity or NaN.
+     * The pump line uses the seed dilution. For an input of 0 that dilution is 0, and no pump
+     * lines are added.
      */
     private static CharSequence getGramPerSeedForPumpSpannable(Resources res, PesticidesCalculator.WeightPerWeightDosageResult gramPerWeightDosage, int pumpCapacityL) {
         String message = res.getString(R.string.pesticides_detailed_application_to_seeds);
@@ -216,6 +216,9 @@ public class PesticidesDetailsStringHelper {
      * pump gives 30 ml.
      */
     private static SpannableStringBuilder appendMlDilutionForPump(SpannableStringBuilder message, Resources res, double dosageInL, double dilutionL, int pumpCapacityL) {
+        if (dilutionL <= 0) {
+            return message;
+        }
         String equalDilution = res.getString(R.string.pesticide_detailed_application_pump_dilution);
         double dilutionInLForPump = (dosageInL / dilutionL * pumpCapacityL);
         String dosageInMlForPump = UnitFormatUtils.format(dilutionInLForPump, VolumeUnit.MILLILITER, false, res);
@@ -244,6 +247,9 @@ public class PesticidesDetailsStringHelper {
      * Same as the ml variant, but the per-fill amount is formatted in grams.
      */
     private static SpannableStringBuilder appendGramDilutionForPump(SpannableStringBuilder message, Resources res, double dosageInG, double dilution, int pumpCapacityL) {
+        if (dilution <= 0) {
+            return message;
+        }
         String equalDilution = res.getString(R.string.pesticide_detailed_application_pump_dilution);
         double dilutionInGForPump = (dosageInG / dilution * pumpCapacityL);
         String dosageInGForPumpStr = UnitFormatUtils.format(dilutionInGForPump, WeightUnit.Gram, false, res);
