@@ -92,17 +92,14 @@ class PPPInstructionsTextFactory(private val resources: Resources) {
     private fun styled(textRes: Int, vararg arguments: String): CharSequence {
         val template = resources.getString(textRes)
         return buildSpannedString {
-            var rest = template
-            arguments.forEachIndexed { index, argument ->
-                val placeholder = "%${index + 1}\$s"
-                val at = rest.indexOf(placeholder)
-                if (at >= 0) {
-                    append(rest.substring(0, at))
-                    bold { append(argument) }
-                    rest = rest.substring(at + placeholder.length)
-                }
+            var last = 0
+            Regex("%(\\d+)\\\$s").findAll(template).forEach { match ->
+                val argument = match.groupValues[1].toIntOrNull()?.let { arguments.getOrNull(it - 1) } ?: return@forEach
+                append(template.substring(last, match.range.first))
+                bold { append(argument) }
+                last = match.range.last + 1
             }
-            append(rest)
+            append(template.substring(last))
         }
     }
 }
