@@ -78,12 +78,12 @@ public class MultiTokenTokenizer implements MultiAutoCompleteTextView.Tokenizer 
             // Spanned text is copied together with its spans, so the styling of the inserted text
             // is kept.
             if (text instanceof Spanned) {
-                SpannableString sp = new SpannableString(text);
+                SpannableString sp = new SpannableString(text + " ");
                 TextUtils.copySpansFrom((Spanned) text, 0, text.length(),
                         Object.class, sp, 0);
                 return sp;
             } else {
-                return text;
+                return text + " ";
             }
         }
     }
