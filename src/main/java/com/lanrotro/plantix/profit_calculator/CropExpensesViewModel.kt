@@ -27,6 +27,7 @@ import com.lanrotro.plantix.unit_ui.IndiaCurrencyFormatter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -58,6 +59,7 @@ class CropExpensesViewModel @Inject constructor(
     private val newExpense = MutableStateFlow<CropExpensesAddNewItem?>(null)
     private val pendingDeletions = MutableStateFlow<Set<Int>>(emptySet())
     private val _showUndoDeleteExpenseSnackBar = MutableStateFlow(false)
+    private var undoSnackBarJob: Job? = null
     internal val showUndoDeleteExpenseSnackBar: LiveData<Boolean> =
         _showUndoDeleteExpenseSnackBar.asLiveData(viewModelScope.coroutineContext)
 
@@ -143,7 +145,8 @@ class CropExpensesViewModel @Inject constructor(
     internal fun deleteExpense(id: Int) {
         pendingDeletions.value = pendingDeletions.value + id
         deleteExpenseDelayed(id, EXPENSE_DELETION_DELAY_MS)
-        viewModelScope.launch {
+        undoSnackBarJob?.cancel()
+        undoSnackBarJob = viewModelScope.launch {
             _showUndoDeleteExpenseSnackBar.emit(true)
             delay(EXPENSE_DELETION_DELAY_MS)
             _showUndoDeleteExpenseSnackBar.emit(false)

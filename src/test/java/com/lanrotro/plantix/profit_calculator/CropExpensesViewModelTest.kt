@@ -19,6 +19,7 @@ import com.lanrotro.plantix.profit_calculator.model.CropExpensesTotalProfitItem
 import com.lanrotro.plantix.tracking.AnalyticsService
 import java.lang.reflect.Proxy
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** The crop expenses screen: profit from yield, price and expenses; an expense needs type and price. */
 @RunWith(AppTestRunner::class)
@@ -52,6 +54,7 @@ class CropExpensesViewModelTest {
         when (method.name) {
             "getCalculatorCrop" -> crops.map { list -> list.firstOrNull { it.crop == args[0] } }
             "getExpenses" -> expenses.map { list -> list.filter { it.crop == args[0] } }
+            "deleteExpenseDelayed" -> null
             else -> throw UnsupportedOperationException(method.name)
         }
     } as ProfitCalculatorRepository
@@ -95,5 +98,19 @@ class CropExpensesViewModelTest {
         val viewModel = viewModel()
         assertFalse(viewModel.saveNewExpense(type = null, name = "seed", price = 100, date = null))
         assertFalse(viewModel.saveNewExpense(type = ExpenseType.SEEDS, name = null, price = null, date = null))
+    }
+
+    @Test
+    fun undoIsOfferedForTheWholeDelayOfTheLastDeletion() {
+        val viewModel = viewModel()
+        var undoShown: Boolean? = null
+        viewModel.showUndoDeleteExpenseSnackBar.observeForever { undoShown = it }
+        viewModel.deleteExpense(1)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        viewModel.deleteExpense(2)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(true, undoShown)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(false, undoShown)
     }
 }
