@@ -81,7 +81,6 @@ class EditCropExpensesFragment : Hilt_EditCropExpensesFragment(com.lanrotro.plan
                     findNavController().popBackStack()
                 } else {
                     Snackbar.make(binding.root, R.string.error_unexpected, Snackbar.LENGTH_LONG)
-                        .asSuccessBar()
                         .apply {
                             // The error bar is long-lived and offers an explicit OK action to
                             // dismiss it.
@@ -204,8 +203,8 @@ class EditCropExpensesFragment : Hilt_EditCropExpensesFragment(com.lanrotro.plan
 
     fun checkButtonState() {
         val price = binding.cropExpenseInputContent.getExpensePrice()
-        // Save is enabled only while a price value is present.
-        binding.saveButton.isEnabled = price != null
+        // Save is enabled only while a price value greater than 0 is present.
+        binding.saveButton.isEnabled = price != null && price > 0
     }
 
     inner class OverflowMenuProvider : MenuProvider {
@@ -216,7 +215,9 @@ class EditCropExpensesFragment : Hilt_EditCropExpensesFragment(com.lanrotro.plan
             }
 
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-            menuInflater.inflate(com.lanrotro.plantix.profit_calculator.R.menu.menu_edit_crop_expenses, menu)
+            if (isVisible) {
+                menuInflater.inflate(com.lanrotro.plantix.profit_calculator.R.menu.menu_edit_crop_expenses, menu)
+            }
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
