@@ -105,7 +105,7 @@ internal object FinancialOverviewDelegateFactory {
                     ContextCompat.getColor(
                         context, when {
                             item.isDeleteMode -> R.color.number_neutral_color
-                            item.cropProfitValue > 0 -> R.color.number_neutral_color
+                            item.cropProfitValue > 0 -> R.color.number_positive_color
                             item.cropProfitValue < 0 -> R.color.number_negative_color
                             else -> R.color.number_neutral_color
                         }
