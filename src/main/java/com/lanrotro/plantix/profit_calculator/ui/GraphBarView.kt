@@ -95,7 +95,7 @@ class GraphBarView @JvmOverloads constructor(
             if (presentation.barColorRes != presentation.selectedBarColorRes) {
                 ContextCompat.getColor(context, presentation.selectedBarColorRes)
             } else {
-                barView.barColor
+                barView.normalBarColor
             }
         binding.barIcon.setImageResource(presentation.iconRes)
     }
