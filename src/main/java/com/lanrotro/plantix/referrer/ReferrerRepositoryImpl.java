@@ -75,8 +75,8 @@ public class ReferrerRepositoryImpl implements ReferrerRepository {
         String rawReferrer = intent.getStringExtra("referrer");
         String referrer;
         try {
-            referrer = URLDecoder.decode(rawReferrer, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+            referrer = rawReferrer == null ? null : URLDecoder.decode(rawReferrer, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             referrer = null;
         }
 
