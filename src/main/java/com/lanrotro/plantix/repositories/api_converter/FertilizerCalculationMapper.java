@@ -12,7 +12,9 @@ import com.lanrotro.plantix.data.database.room.entities.ScheduledInputEntity;
 import com.lanrotro.plantix.data.database.room.entities.SeasonalFertilizerEntity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Maps one fertilizer calculation response for a crop into scheme, fertilizer, seasonal and
@@ -87,9 +89,13 @@ public class FertilizerCalculationMapper {
 
 	public List<ScheduledInputEntity> mapScheduledInput(int schemeId) {
 		List<ScheduledInputEntity> result = new ArrayList<>();
-		// One input per application, not per week. Two week-3 applications give two week-3 inputs,
-		// and mapScheduledFertilizers returns the same merged list for each.
+		Set<Integer> seenWeeks = new HashSet<>();
+		// One input per week, not per application. Two week-3 applications give one week-3 input,
+		// and mapScheduledFertilizers returns the merged list for it.
 		for (IngredientApplication ingredientApplication : response.getApplications()) {
+			if (!seenWeeks.add(ingredientApplication.getWeek())) {
+				continue;
+			}
 			ScheduledInputEntity input = new ScheduledInputEntity();
 			input.schemeId = schemeId;
 			input.week = ingredientApplication.getWeek();
