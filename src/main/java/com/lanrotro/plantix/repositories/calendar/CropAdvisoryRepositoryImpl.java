@@ -198,7 +198,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                         String userLanguage = userRepo.getUserLanguage();
                         Map<Integer, Task<PathogenMinimalResponse>> pathogenRequestMap = new ArrayMap<>();
                         List<Task<PathogenMinimalResponse>> getPathogenTasks = new ArrayList<>();
-                        List<PreventiveResponse> preventiveResponses = new ArrayList<>();
+                        List<PreventiveResponse> preventiveResponses = Collections.synchronizedList(new ArrayList<>());
                         for (String cropKey2 : cropKeys) {
                             // Preventive events are read back from the database after the insert.
                             // So the event id stored with each pathogen below is the id of the
@@ -221,7 +221,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                     // Each (event, pathogen) pair gets its own listener. A failed
                                     // request is only logged; its pairs are left out and the other
                                     // pairs are still stored.
-                                    minimalPathogenTask.addOnSuccessListener((response) -> {
+                                    minimalPathogenTask.addOnSuccessListener(Runnable::run, (response) -> {
                                         preventiveResponses.add(new PreventiveResponse(preventiveEvent.id, cropKey2, response, null));
                                     }).addOnFailureListener((e) -> {
                                         Budgie.e(e.getMessage());
@@ -503,7 +503,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
 
                 Map<Integer, Task<PathogenMinimalResponse>> pathogenRequestMap = new ArrayMap<>();
                 List<Task<PathogenMinimalResponse>> getPathogenTasks = new ArrayList<>();
-                List<PreventiveResponse> preventiveResponses = new ArrayList<>();
+                List<PreventiveResponse> preventiveResponses = Collections.synchronizedList(new ArrayList<>());
                 for (String cropKey : cropKeys) {
                     // Read back after the insert, so the ids passed on are database row ids.
                     List<CropAdvisoryMinimalPreventiveEventData> preventiveEvents = advisoryDao.getMinimalPreventiveEventsSync(cropKey);
@@ -518,7 +518,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                 minimalPathogenTask = pathogenTask.pathogenTask;
                                 pathogenRequestMap.put(pathogenId, minimalPathogenTask);
                             }
-                            minimalPathogenTask.addOnSuccessListener((response) -> {
+                            minimalPathogenTask.addOnSuccessListener(Runnable::run, (response) -> {
                                 preventiveResponses.add(new PreventiveResponse(preventiveEvent.id, cropKey, response, null));
                             }).addOnFailureListener((e) -> {
                                 Budgie.e(e.getMessage());
