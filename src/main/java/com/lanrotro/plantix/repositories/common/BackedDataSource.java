@@ -123,6 +123,9 @@ public abstract class BackedDataSource<RESULT, API> extends MediatorLiveData<Net
         }
         // Each call creates a new API source, observed forever. The fetch callbacks must remove
         // the observer. Loading states leave it attached.
+        if (apiSource != null) {
+            apiSource.removeObserver(apiObserver);
+        }
         apiSource = fetch();
         apiSource.observeForever(apiObserver);
     }
