@@ -66,6 +66,7 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
         if (source != null) {
             addSource(source, sourceObserver);
         }
+        unPlugResultSources();
         plugResultSources();
     }
 
@@ -137,7 +138,7 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
         // Loading states are ignored. Only finished states count a key as done.
         if (rNetworkBoundResource != null && rNetworkBoundResource.isRequestFinished()) {
             toLoad.remove(cacheKey);
-            // The list is published when the last pending key finishes successfully.
+            // The list is published when the last pending key finishes without failing the list.
             if (rNetworkBoundResource.isSuccess() && toLoad.isEmpty()) {
                 flushResult();
             }
@@ -145,6 +146,8 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
                 unPlugResultSources();
                 // By default, one empty key fails the whole list.
                 setValue(NetworkBoundResource.error(new IllegalStateException("Empty state on single result.")));
+            } else if (rNetworkBoundResource.isEmpty() && toLoad.isEmpty()) {
+                flushResult();
             }
             if (rNetworkBoundResource.isFailure()) {
                 if (failOnPartialFailure(rNetworkBoundResource)) {
@@ -154,6 +157,9 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
                     // When partial failures are allowed, the failed key is reported and left out
                     // of the list.
                     CatchedExceptionHandler.printAndReport(rNetworkBoundResource.getThrowable());
+                    if (toLoad.isEmpty()) {
+                        flushResult();
+                    }
                 }
             }
         }
@@ -162,15 +168,16 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
     private void scheduleFlushing() {
         // flush is never reset, so the timer is scheduled only once per instance.
         if (flushAfterMillis != 0 && flush == null) {
-            flush = () -> {
+            flush = () -> App.get().getAppExecutors().mainThread().execute(() -> {
                 // When the timer ends, whatever has succeeded so far is published. Keys still
                 // loading are left out.
                 if (!toLoad.isEmpty()) {
                     toLoad.clear();
                     flushResult();
                 }
-            };
+            });
             flushService.schedule(flush, flushAfterMillis, TimeUnit.MILLISECONDS);
+            flushService.shutdown();
         }
     }
 
@@ -184,7 +191,7 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
             }
         }
         if (!data.isEmpty()) {
-            // postValue, because the timed flush runs on the scheduler thread.
+            // postValue, so the list is delivered through the main thread's queue.
             postValue(NetworkBoundResource.success(data));
         } else {
             postValue(NetworkBoundResource.empty());
