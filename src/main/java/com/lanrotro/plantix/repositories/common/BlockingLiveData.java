@@ -35,9 +35,11 @@ public class BlockingLiveData<T> {
         liveData.observeForever(liveDataObserver);
 
         try {
-            // On timeout the observer stays registered. It is only removed once a finished value
-            // arrives or the wait is interrupted.
-            latch.await(timeout, unit);
+            // The observer is removed once a finished value arrives, the wait times out, or the
+            // wait is interrupted.
+            if (!latch.await(timeout, unit)) {
+                liveData.removeObserver(liveDataObserver);
+            }
         } catch (InterruptedException e) {
             if (liveData.hasActiveObservers()) {
                 liveData.removeObserver(liveDataObserver);
