@@ -15,6 +15,7 @@ public class TaskToLiveData<T> extends LiveData<NetworkBoundResource<T>> impleme
 
     private final Task<T> task;
     private final SuccessListener<T> successListener;
+    private boolean listenersAdded;
 
     /**
      * successListener maps the raw result, so the caller can choose between empty() and success().
@@ -33,7 +34,10 @@ public class TaskToLiveData<T> extends LiveData<NetworkBoundResource<T>> impleme
     protected void onActive() {
         // Runs each time an observer becomes active. A Task that has already completed calls newly
         // added listeners right away.
-        task.addOnSuccessListener(this).addOnFailureListener(this);
+        if (!listenersAdded) {
+            listenersAdded = true;
+            task.addOnSuccessListener(this).addOnFailureListener(this);
+        }
     }
 
     @Override
