@@ -121,7 +121,7 @@ public class PostData implements Post {
     }
 
     public List<String> getSolvingComments() {
-        return new ArrayList<>(post.solvingComments);
+        return post.solvingComments == null ? new ArrayList<String>() : new ArrayList<>(post.solvingComments);
     }
 
     public int getViewCount() {
