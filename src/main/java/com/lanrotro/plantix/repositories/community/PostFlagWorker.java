@@ -17,6 +17,7 @@ import com.lanrotro.plantix.repositories.UserRepositoryImpl;
 import com.lanrotro.plantix.data.firebase.CommunityApi;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Flags the post given as "post_key" with "flag_reason". IOExceptions are retried. Every other
@@ -41,7 +42,11 @@ public class PostFlagWorker extends Worker {
             try {
                 CommunityApi api = InjectorUtils.getCommunityApi();
                 Task<Void> task = api.flagPost(postKey, userId, flagReason);
-                Tasks.await(task);
+                try {
+                    Tasks.await(task);
+                } catch (ExecutionException ignored) {
+                    // The task's own failure is read from the task below.
+                }
                 if (task.isSuccessful()) {
                     return new Result.Success();
                 }
