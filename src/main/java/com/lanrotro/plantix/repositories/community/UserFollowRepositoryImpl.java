@@ -86,7 +86,7 @@ public class UserFollowRepositoryImpl implements UserFollowRepository {
         }
 
         LiveData<UserFollowEntity> userFollow = FOLLOWER_DISTINCT_CALLBACK.distinct(userFollowDao.getUserFollowFor(follower, followed));
-        return Transformations.map(userFollow, input -> input);
+        return Transformations.map(userFollow, input -> input != null ? input : createEmpty(follower, followed, false));
     }
 
     @Override
