@@ -114,6 +114,10 @@ public class UserFollowUpdateWorker extends Worker {
                 return new Result.Failure();
             }
         } catch (ExecutionException | InterruptedException e) {
+            if (e.getCause() instanceof IOException) {
+                // Network errors are retried; the local follow state is kept.
+                return new Result.Retry();
+            }
             exceptionHandler.report(e);
             // The same rollback applies when Tasks.await itself threw.
             userFollowRepository.updateFollowStateSync(followerId, followedId, !shouldFollow);
