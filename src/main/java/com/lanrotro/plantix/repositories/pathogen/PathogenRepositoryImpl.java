@@ -315,11 +315,15 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             tasks.add(task);
             // No failure listener is attached here. A failed id shows up only as a size mismatch
             // in the completion callback.
-            task.addOnSuccessListener(fullPathogens::add);
         }
         // This callback runs on executors.diskIO, so the error listener is called on that
         // executor, which is why callers post rather than set values.
         Tasks.whenAllComplete(tasks).addOnCompleteListener(executors.diskIO(), task -> {
+            for (Task<PathogenResponse> pathogenTask : tasks) {
+                if (pathogenTask.isSuccessful()) {
+                    fullPathogens.add(pathogenTask.getResult());
+                }
+            }
             // All or nothing: if any id failed, nothing is saved and the error reports only the
             // ids that did not arrive. For ids [1, 2, 3] where only 1 and 3 succeed, the message
             // ends in "ids: [2]".
