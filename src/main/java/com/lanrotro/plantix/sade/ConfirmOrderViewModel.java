@@ -52,7 +52,7 @@ public class ConfirmOrderViewModel extends ViewModel {
 
     /**
      * A null record is reported and turned into a single error resource. A present record is
-     * mapped to loading or success only.
+     * mapped to loading or success, or reported and mapped to an error resource.
      */
     public final LiveData<NetworkBoundResource<DiagnosisHolder>> mapDiagnosis(@Nullable DiagnosisImageSadeOrderData sadeOrderData) {
         if (sadeOrderData != null) {
@@ -63,13 +63,19 @@ public class ConfirmOrderViewModel extends ViewModel {
                     DiagnosisHolder holder = new DiagnosisHolder(((Pathogen) resource.getData()).getName(), sadeOrderData.getImageUri());
                     return NetworkBoundResource.success(holder);
                 } else if (resource.isEmpty()) {
-                    // Empty and failure states are not mapped to error resources. They throw from
-                    // the mapping function, so observers never receive them as values.
-                    throw new IllegalStateException("Pathogen id '" + sadeOrderData.getPathogenId() + "' is empty.");
+                    // Empty and failure states are reported and mapped to error resources, so
+                    // observers receive them as values.
+                    Exception exception = new IllegalStateException("Pathogen id '" + sadeOrderData.getPathogenId() + "' is empty.");
+                    exceptionHandler.report(exception);
+                    return NetworkBoundResource.error(exception);
                 } else if (resource.isFailure()) {
-                    throw new IllegalStateException("Failed to load pathogen with id '" + sadeOrderData.getPathogenId() + "'.", resource.getThrowable());
+                    Exception exception = new IllegalStateException("Failed to load pathogen with id '" + sadeOrderData.getPathogenId() + "'.", resource.getThrowable());
+                    exceptionHandler.report(exception);
+                    return NetworkBoundResource.error(exception);
                 } else {
-                    throw new IllegalStateException("Unknown resource state: " + resource);
+                    Exception exception = new IllegalStateException("Unknown resource state: " + resource);
+                    exceptionHandler.report(exception);
+                    return NetworkBoundResource.error(exception);
                 }
             });
         } else {
