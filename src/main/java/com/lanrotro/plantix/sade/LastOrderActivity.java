@@ -64,6 +64,8 @@ public class LastOrderActivity extends SecondLevelActivity implements SadeErrorF
     @BindView(R.id.activity_last_order_contactText)
     public TextView contactText;
 
+    private boolean retailerShown;
+
     @Override
     public int getToolbarIdResource() {
         return R.id.activity_last_order_toolbar;
@@ -116,7 +118,8 @@ public class LastOrderActivity extends SecondLevelActivity implements SadeErrorF
                     .into(diagnosisImage);
             diagnosisText.setText(data.pathogenName);
             diagnosisImageClickOverlay.setOnClickListener(v -> showDiagnosisFullscreen(data, v));
-            // Retailer content is not shown here. bindSadeOrder alone decides its visibility.
+            // Retailer content is restored here as bindSadeOrder last decided.
+            retailerContent.setVisibility(retailerShown ? View.VISIBLE : View.GONE);
             diagnoseContent.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
             contactText.setVisibility(View.VISIBLE);
@@ -147,9 +150,11 @@ public class LastOrderActivity extends SecondLevelActivity implements SadeErrorF
         String contactPhoneNumber = sadeOrder.getRetailerPhoneNumber();
         // Orders sent to the call center instead of a retailer
         if ("+916000000000".equals(contactPhoneNumber)) {
+            retailerShown = false;
             retailerContent.setVisibility(View.GONE);
             contactText.setText(2131887097);
         } else {
+            retailerShown = true;
             retailerContent.setVisibility(View.VISIBLE);
             final String retailerName = sadeOrder.getRetailerName();
             final String shopFrontImageUrl = sadeOrder.getRetailerShopFrontImageUrl();
