@@ -43,8 +43,7 @@ public class LastOrderViewModel extends ViewModel {
 
     /**
      * Loading passes straight through. Success pairs the pathogen name with the image uri. Empty,
-     * failure or any other state throws instead of emitting an error resource, so the exception
-     * escapes the mapping.
+     * failure or any other state is emitted as an error resource.
      */
     @SuppressLint({"NewApi"})
     private static NetworkBoundResource<DiagnosisHolder> toDiagnosisHolder(@NonNull final DiagnosisImageSadeOrderData diagnosisImageSadeOrderData, @NonNull final NetworkBoundResource<Pathogen> pathogenRes) {
@@ -55,12 +54,12 @@ public class LastOrderViewModel extends ViewModel {
             return NetworkBoundResource.success(new DiagnosisHolder((pathogenRes.getData()).getName(), diagnosisImageSadeOrderData.getImageUri()));
         }
         if (pathogenRes.isEmpty()) {
-            throw new IllegalStateException("Pathogen id '" + diagnosisImageSadeOrderData.getPathogenId() + "' is empty.");
+            return NetworkBoundResource.error(new IllegalStateException("Pathogen id '" + diagnosisImageSadeOrderData.getPathogenId() + "' is empty."));
         }
         if (pathogenRes.isFailure()) {
-            throw new IllegalStateException("Failed to load pathogen with id '" + diagnosisImageSadeOrderData.getPathogenId() + "'.", (pathogenRes.getThrowable()));
+            return NetworkBoundResource.error(new IllegalStateException("Failed to load pathogen with id '" + diagnosisImageSadeOrderData.getPathogenId() + "'.", (pathogenRes.getThrowable())));
         }
-        throw new IllegalStateException("Unknown resource state: " + pathogenRes);
+        return NetworkBoundResource.error(new IllegalStateException("Unknown resource state: " + pathogenRes));
     }
 
     /**
