@@ -161,7 +161,9 @@ public class OrderSuccessActivity extends SecondLevelActivity implements ShareLi
         // Only diagnosis and herbicide details are supported; any other subtype throws. Diagnosis
         // orders are stored locally and confirmed through sadeRepository, while herbicide orders
         // go through the worker.
-        if (orderDetails instanceof DiagnosisOrderDetails) {
+        if (savedInstanceState != null) {
+            // The order was already confirmed before the activity was recreated.
+        } else if (orderDetails instanceof DiagnosisOrderDetails) {
             UnifiedAnalytics.onSadeSendBooking("diagnosis");
             final String diagnosisImageId = ((DiagnosisOrderDetails)orderDetails).getImageId();
             viewModel.sadeRepository.storeOrder(retailerPhoneNumber, orderDetails.getRetailerName(), orderDetails.getRetailerShopImageUrl(), cropKey, pathogenId);
