@@ -78,7 +78,8 @@ public class RetailerListVillagesAdapter extends RecyclerView.Adapter<RetailerLi
             // Cancels any animation from the previously bound item so it cannot overwrite this
             // item's colour.
             stopAnimator();
-            chipView.setChipBackgroundColor(ColorStateList.valueOf(chipItem.isSelected ? selectColor : deselectColor));
+            currentColor = chipItem.isSelected ? selectColor : deselectColor;
+            chipView.setChipBackgroundColor(ColorStateList.valueOf(currentColor));
             chipView.setChipStrokeWidth(chipItem.isSelected ? 0 : deselectedStrokeWidth);
             chipView.setText(chipItem.text);
             // The old listener is cleared before setChecked, so restoring state does not report a
