@@ -150,6 +150,7 @@ public class RetailerContactItemDelegate extends AbsRetailerItemDelegate<Retaile
             } else {
                 // Without a URL the fallback drawable is set directly and the open controls stay
                 // hidden.
+                Picasso.get().cancelRequest(contactHolder.imageView);
                 contactHolder.imageView.setImageResource(2131231158);
                 contactHolder.imageOpenIcon.setVisibility(View.GONE);
                 contactHolder.imageClickArea.setVisibility(View.GONE);
@@ -159,6 +160,7 @@ public class RetailerContactItemDelegate extends AbsRetailerItemDelegate<Retaile
         } else {
             // Shop fronts are turned off for this item, so the image and its open controls are
             // hidden entirely.
+            Picasso.get().cancelRequest(contactHolder.imageView);
             contactHolder.imageView.setOnClickListener(null);
             contactHolder.imageView.setVisibility(View.GONE);
             contactHolder.imageOpenIcon.setVisibility(View.GONE);
