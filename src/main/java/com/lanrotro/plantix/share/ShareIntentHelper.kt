@@ -102,6 +102,7 @@ object ShareIntentHelper {
             } catch (_: ActivityNotFoundException) {
             }
         }
+        shareIntent.setPackage(null)
         return false
     }
 
