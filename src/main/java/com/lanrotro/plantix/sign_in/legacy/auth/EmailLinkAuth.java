@@ -78,7 +78,11 @@ public class EmailLinkAuth {
                         }
                     });
         } else {
-            signInWithCredential(credential, listener, currentUser == null);
+            firebaseAuth.signInWithCredential(credential)
+                    .addOnSuccessListener(result -> onAuthSuccess(listener, result,
+                            result.getAdditionalUserInfo() != null && result.getAdditionalUserInfo().isNewUser()))
+                    .addOnFailureListener(e -> onAuthFailure(listener, e instanceof FirebaseAuthUserCollisionException
+                            ? R.string.error_auth_account_collision : R.string.error_unexpected_try_again));
         }
     }
 
