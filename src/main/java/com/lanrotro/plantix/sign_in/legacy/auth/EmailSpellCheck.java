@@ -58,9 +58,9 @@ public class EmailSpellCheck implements DefaultLifecycleObserver {
         if (email.contains("@gmail.com")) {
             return email;
         }
-        // Any domain with a 'g' followed within two characters by an 'm' and a later dot is
-        // replaced whole. "gmial.co" and "ggmail.con" both match.
-        if (email.matches(".*@.*g.{0,2}m.*\\..*")) {
+        // A domain whose first label uses only the letters of "gmail", with a 'g' followed within
+        // two characters by an 'm', is replaced whole. "gmial.co" and "ggmail.con" both match.
+        if (email.matches(".*@[gmail]*g[gmail]{0,2}m[gmail]*\\..*")) {
             // Keeps everything before the first '@' and discards the typed domain.
             return email.substring(0, email.indexOf("@")) + "@gmail.com";
         }
@@ -68,12 +68,12 @@ public class EmailSpellCheck implements DefaultLifecycleObserver {
     }
 
     public static String fixMalformedYahooSubDomain(@NonNull String email) {
-        if (email.contains("@yahoo.com")) {
+        if (email.contains("@yahoo.")) {
             return email;
         }
         // Runs only after the gmail rewrite left the address unchanged. Example: "yaho.co"
         // matches, since 'y' is followed within two characters by 'h'.
-        if (email.matches(".*@.*y.{0,2}h.*\\..*")) {
+        if (email.matches(".*@[yaho]*y[yaho]{0,2}h[yaho]*\\..*")) {
             return email.substring(0, email.indexOf("@")) + "@yahoo.com";
         }
         return email;
@@ -103,9 +103,9 @@ public class EmailSpellCheck implements DefaultLifecycleObserver {
 
         // Searched again because a trailing dot may just have been removed.
         int tldStartPos = email.lastIndexOf('.');
-        if (tldStartPos >= 0) {
+        if (tldStartPos > email.indexOf('@')) {
             String protentialTLD = email.substring(tldStartPos);
-            if (protentialTLD.matches(".?c.*")) {
+            if (protentialTLD.matches(".?c.*") && !protentialTLD.matches("\\.\\p{Alpha}{2}")) {
                 // We assume this the user tried to type a ".com"
                 email = email.substring(0, tldStartPos + 1) + "com";
             }
