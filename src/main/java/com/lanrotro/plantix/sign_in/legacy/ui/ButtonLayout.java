@@ -83,7 +83,7 @@ public class ButtonLayout extends ConstraintLayout implements Layout {
         progress.setVisibility(show ? VISIBLE : GONE);
         // The end padding grows from 16dp to 48dp while progress shows, leaving room for the
         // indicator beside the label.
-        button.setPadding(
+        button.setPaddingRelative(
                 button.getPaddingStart(),
                 button.getPaddingTop(),
                 (int) UiUtils.dpToPx(show ? 48 : 16),
