@@ -159,7 +159,10 @@ public class EmailLayout extends ConstraintLayout implements Layout {
         this.isInProgress = inProgress;
         TransitionManager.beginDelayedTransition(this);
         binding.signUpEmailEmailProgress.setVisibility(inProgress ? VISIBLE : GONE);
-        binding.signUpEmailEmailCheckIcon.setVisibility(inProgress ? GONE : VISIBLE);
+        binding.signUpEmailEmailCheckIcon.setVisibility(!inProgress
+                && binding.signUpEmailEmailInputLayout.getError() == null
+                && onInputCallback != null
+                && onInputCallback.isValidEmail(getEmail()) ? VISIBLE : GONE);
     }
 
     public final void checkCurrentEmailInput(String email) {
