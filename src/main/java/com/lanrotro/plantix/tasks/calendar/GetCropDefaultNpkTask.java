@@ -45,7 +45,7 @@ public class GetCropDefaultNpkTask implements Callback<DefaultNpkResponse> {
         DefaultNpkResponse responseBody = response.body();
         if (responseBody != null && response.raw().code() == 200) {
             source.setResult(responseBody);
-        } else if (response.raw().code() == 204 || response.raw().code() == 400) {
+        } else if (response.raw().code() == 204 || response.raw().code() == 404) {
             source.setResult(null);
         } else {
             TaskException taskException = new TaskException("Fetching default npk values failed with status code " + response.raw().code() + " for crop: " + cropKey);
