@@ -84,7 +84,10 @@ public class WaitingForValueTask extends AbstractAsynchronousContinuableTask<Dat
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        if (!resultDelivered) {
+            resultDelivered = true;
+            setException(databaseError.toException());
+        }
     }
 
 
