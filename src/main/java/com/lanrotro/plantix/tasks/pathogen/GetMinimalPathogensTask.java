@@ -26,6 +26,7 @@ public class GetMinimalPathogensTask implements Callback<List<PathogenMinimalRes
 
     public GetMinimalPathogensTask(ApeAPIService apiService, String isoLang, String hostId) {
         source = new TaskCompletionSource<>();
+        task = source.getTask();
         this.apeAPIService = apiService;
         this.isoLang = isoLang;
         this.hostId = hostId;
