@@ -263,8 +263,10 @@ class CropTopicWorker @AssistedInject constructor(
                     null
                 }
 
-                response?.body?.byteStream()?.let { inputStream ->
-                    BitmapFactory.decodeStream(inputStream)
+                response?.use {
+                    it.body?.byteStream()?.let { inputStream ->
+                        BitmapFactory.decodeStream(inputStream)
+                    }
                 }
             }
     }
