@@ -23,6 +23,7 @@ import com.lanrotro.plantix.pathogen.PathogenDetailsViewModel
 import com.lanrotro.plantix.pathogen.model.PathogenSymptomsItem
 import com.lanrotro.plantix.tap
 import java.util.Locale
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,6 +119,27 @@ class LibraryTest {
         waitFor { viewModel.pathogenLiveData.value is Failure }
         assertEquals(details.getString(com.lanrotro.plantix.pathogen.R.string.pathogen_details_load_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(viewModel.pathogenItems.value.orEmpty().isEmpty())
+    }
+
+    @Test
+    fun readAloudTimeShowsMinutesAndSecondsInAHalfHourTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val intent = PathogenDetailsActivity.getIntent(
+                RuntimeEnvironment.getApplication(),
+                PathogenDetailsArguments(100001, "library_stage_list", PathogenTreatmentType.PREVENTIVE, Crop.TOMATO),
+            )
+            val details = Robolectric.buildActivity(PathogenDetailsActivity::class.java, intent).setup().get()
+            val viewModel = ViewModelProvider(details)[PathogenDetailsViewModel::class.java]
+            waitFor { viewModel.pathogenItems.value.orEmpty().any { it is PathogenSymptomsItem } }
+            viewModel.playTts(viewModel.pathogenItems.value!!.filterIsInstance<PathogenSymptomsItem>().first())
+            val time = details.findViewById<TextView>(com.lanrotro.plantix.tts_media_player.R.id.media_current_time)!!
+            waitFor { time.text.isNotEmpty() }
+            assertEquals("00:00", time.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

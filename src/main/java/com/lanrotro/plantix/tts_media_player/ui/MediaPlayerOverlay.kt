@@ -18,6 +18,7 @@ import com.lanrotro.plantix.tts_media_player.databinding.MediaPlayerOverlayColla
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Playback overlay that stays hidden until show(). It switches between collapsed and expanded by
@@ -49,7 +50,9 @@ class MediaPlayerOverlay @JvmOverloads constructor(
     /**
      * Formats a Date built from the milliseconds, so only minutes and seconds are shown.
      */
-    private val timeDateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    private val timeDateFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     init {
         // Gone children are measured too.
@@ -126,9 +129,9 @@ class MediaPlayerOverlay @JvmOverloads constructor(
     }
 
     fun show() {
-        // No-op if already visible. dismiss() mirrors this, and the view is hidden only after its
-        // fade-out ends.
-        if (!isVisible) {
+        // No-op if already shown. dismiss() mirrors this, and the view is hidden only after its
+        // fade-out ends; a new fade-in replaces a running fade-out.
+        if (!isVisible || !isControlsVisible) {
             isVisible = true
             isControlsVisible = true
             ViewCompat.animate(binding.mediaPlayerControl).alpha(1.0f)
