@@ -141,7 +141,7 @@ public class StickyBottomBarLayout extends ConstraintLayout {
                         showExpanded();
 
                     } else {
-                        boolean animated = currentTouchTranslationY != collapsedHeight;
+                        boolean animated = currentTouchTranslationY != getMeasuredHeight() - collapsedHeight;
                         showCollapsed(animated);
                     }
                 }
