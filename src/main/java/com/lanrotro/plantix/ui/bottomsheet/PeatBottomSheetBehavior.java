@@ -50,7 +50,7 @@ public class PeatBottomSheetBehavior extends BottomSheetBehavior<View> {
             for (View view : behaviorViews) {
                 if (view != null) {
                     view.getGlobalVisibleRect(tempRect);
-                    if (tempRect.contains((int) event.getX(), (int) event.getY())) {
+                    if (tempRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         if (behaviorForViewListener.onStartBehaviorFor(view)) {
                             return super.onInterceptTouchEvent(parent, child, event);
                         } else {
