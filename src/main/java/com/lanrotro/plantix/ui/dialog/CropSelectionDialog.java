@@ -190,9 +190,9 @@ public class CropSelectionDialog extends AppCompatDialog {
 
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
-                // filteredList is reused on every run and passed as results.values. updateList
+                // A new list is built on every run and passed as results.values. updateList
                 // copies it into varieties, so the adapter never keeps this list itself.
-                filteredList.clear();
+                List<Hosts> filteredList = new ArrayList<>();
                 FilterResults results = new FilterResults();
 
                 // An empty query shows the full list. The pattern is lowercased and trimmed, e.g.
@@ -299,6 +299,10 @@ public class CropSelectionDialog extends AppCompatDialog {
             dialog.cancelBtn.setVisibility(hideCancel ? View.GONE : View.VISIBLE);
             if (actionBtnTextId >= 0) dialog.cancelBtn.setText(actionBtnTextId);
             dialog.actionListener = actionListener;
+            dialog.cancelBtn.setOnClickListener(v -> {
+                if (dialog.actionListener != null) dialog.actionListener.onClick(v);
+                dialog.dismiss();
+            });
             dialog.show();
 
             return dialog;
