@@ -105,7 +105,7 @@ class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             }
         }
         // If found
-        if (positionMatch > 0) {
+        if (positionMatch >= 0) {
             // Scrolls the match to the top of the visible list.
             layoutManager.scrollToPositionWithOffset(positionMatch, 0);
         }
