@@ -27,6 +27,7 @@ class FragmentViewBindingDelegate<F : Fragment, T : ViewBinding>(
 ) {
 
     private var binding: T? = null
+    private var bindingOwner: LifecycleOwner? = null
     private val lifecycleObserver = BindingLifecycleObserver()
 
     operator fun getValue(thisRef: F, property: KProperty<*>): T {
@@ -35,7 +36,10 @@ class FragmentViewBindingDelegate<F : Fragment, T : ViewBinding>(
         if (Looper.getMainLooper().thread != Thread.currentThread()) {
             throw IllegalStateException("ViewBinding can only perform on MainThread.")
         }
-        binding?.let { return it }
+        binding?.let { cached ->
+            val currentOwner = fragment.viewLifecycleOwnerLiveData.value
+            if (currentOwner == null || currentOwner === bindingOwner) return cached
+        }
 
         // viewLifecycleOwner throws if the fragment has no view yet.
         val viewLifecycleOwner = fragment.viewLifecycleOwner
@@ -46,6 +50,7 @@ class FragmentViewBindingDelegate<F : Fragment, T : ViewBinding>(
             viewLifecycle.addObserver(lifecycleObserver)
             return binderFactory(thisRef.requireView()).also {
                 this.binding = it
+                this.bindingOwner = viewLifecycleOwner
             }
         } else {
             throw IllegalStateException("Fragment views are destroyed.")
@@ -59,9 +64,13 @@ class FragmentViewBindingDelegate<F : Fragment, T : ViewBinding>(
             owner.lifecycle.removeObserver(this)
             // Clearing is posted rather than done now, so code in the same destroy pass, such as
             // onDestroyView, still reads the old binding.
+            val destroyedBinding = binding
             mainHandler.post {
-                binding?.let(unbind)
-                binding = null
+                destroyedBinding?.let(unbind)
+                if (binding === destroyedBinding) {
+                    binding = null
+                    bindingOwner = null
+                }
             }
         }
 
