@@ -30,6 +30,7 @@ abstract class SmartFragmentStatePagerAdapter extends FragmentStatePagerAdapter 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         registeredFragments.remove(position);
+        super.destroyItem(container, position, object);
     }
 
 }
