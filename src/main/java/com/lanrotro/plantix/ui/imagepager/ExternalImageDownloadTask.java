@@ -72,8 +72,7 @@ public class ExternalImageDownloadTask implements Target {
             Budgie.t();
             Budgie.t();
             File resultFile = null;
-            try {
-                FileOutputStream outputStream = new FileOutputStream(targetFile);
+            try (FileOutputStream outputStream = new FileOutputStream(targetFile)) {
                 boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
