@@ -66,7 +66,7 @@ class ImageDownloadWorker @AssistedInject constructor(
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val request = Request.Builder().url(imageUrl).build()
-            val response = ok.newCall(request).execute()
+            ok.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
                 val values = ContentValues().apply {
@@ -118,9 +118,10 @@ class ImageDownloadWorker @AssistedInject constructor(
                 exceptionHandler.report(IllegalStateException("Image download failed with status code: ${response.code}"))
                 showFailedToast(localizedResources)
             }
+            }
         } else {
             val request = Request.Builder().url(imageUrl).build()
-            val response = ok.newCall(request).execute()
+            ok.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 val imageFile = ImageUtils.createImageFile(
                     ImageUtils.createImageFileName(),
@@ -150,6 +151,7 @@ class ImageDownloadWorker @AssistedInject constructor(
             } else {
                 exceptionHandler.report(IllegalStateException("Image download failed with status code: ${response.code}"))
                 showFailedToast(localizedResources)
+            }
             }
         }
 
