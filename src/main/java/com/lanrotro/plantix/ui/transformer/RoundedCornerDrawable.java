@@ -5,6 +5,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -28,6 +29,7 @@ public class RoundedCornerDrawable extends Drawable {
         Bitmap output = Bitmap.createBitmap(source.getBounds().width(), source.getBounds().height(),
                 Bitmap.Config.ARGB_8888);
         Canvas sourceCanvas = new Canvas(sourceBitmap);
+        sourceCanvas.translate(-source.getBounds().left, -source.getBounds().top);
         // The source is rendered offscreen first so the shader can clip it to the rounded shape.
         source.draw(sourceCanvas);
 
@@ -35,9 +37,14 @@ public class RoundedCornerDrawable extends Drawable {
         BitmapShader shader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
         paint.setShader(shader);
+        canvas.save();
+        canvas.translate(source.getBounds().left, source.getBounds().top);
         canvas.drawRoundRect(0, 0, output.getWidth(), output.getHeight(), cornerRad, cornerRad, paint);
+        canvas.restore();
 
-        sourceBitmap.recycle();
+        if (!canvas.isHardwareAccelerated()) {
+            sourceBitmap.recycle();
+        }
         output.recycle();
     }
 
@@ -53,7 +60,7 @@ public class RoundedCornerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return source.getOpacity();
+        return Drawable.resolveOpacity(source.getOpacity(), PixelFormat.TRANSLUCENT);
     }
 
     /**
