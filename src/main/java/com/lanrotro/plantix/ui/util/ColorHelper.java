@@ -100,7 +100,7 @@ public final class ColorHelper {
 
         // doubleL is twice the HSL lightness
         doubleL = (2 - s) * v;
-        newS = s * v / ((doubleL < 1) ? doubleL : 2 - doubleL);
+        newS = (doubleL <= 0 || doubleL >= 2) ? 0 : s * v / ((doubleL < 1) ? doubleL : 2 - doubleL);
 
         // Saturation is capped at 1.
         newS = (newS > 1) ? 1 : newS;
@@ -127,7 +127,7 @@ public final class ColorHelper {
         s *= (v < 0.5) ? v : (1 - v);
 
         newVal = v + s;
-        newSat = (2 * s) / (v + s);
+        newSat = (v + s == 0) ? 0 : (2 * s) / (v + s);
 
         return new float[] {h, newSat, newVal};
     }
