@@ -13,6 +13,7 @@ public class RippleEffectDelegate {
         final MotionEvent newEvent = MotionEvent.obtain(event);
         newEvent.offsetLocation(view.getLeft(), view.getTop());
         childView.onTouchEvent(newEvent);
+        newEvent.recycle();
     }
 
     public interface RippleEffectDelegateListener {
