@@ -32,7 +32,7 @@ fun ImageView.loadHd(
         .lifecycle(lifecycleOwner)
         .apply(builder)
         .target(this)
-        .listener(onSuccess = { _, _ -> loader.enqueue(fullRequest) }, onError = { _, _ -> loader.enqueue(fullRequest) })
+        .listener(onSuccess = { _, result -> loader.enqueue(fullRequest.newBuilder().placeholderMemoryCacheKey(result.memoryCacheKey).build()) }, onError = { _, _ -> loader.enqueue(fullRequest) })
         .build()
     loader.enqueue(thumbnailRequest)
 }
