@@ -151,7 +151,7 @@ class ToolbarIconsTintHelper {
 
     private fun addToolbarIcon(iconType: Int, icon: Drawable) {
         val mutableDrawable = DrawableCompat.wrap(icon.mutate())
-        toolbarMainButtons.put(iconType, DrawableCompat.wrap(icon.mutate()))
+        toolbarMainButtons.put(iconType, mutableDrawable)
         DrawableCompat.setTint(mutableDrawable, currentColor)
     }
 
@@ -230,7 +230,7 @@ class ToolbarIconsTintHelper {
      * into 0.25, a quarter of the way from startColor to endColor.
      */
     private val appbarScrollOffsetCallback = OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
-        val absOffset = abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange
+        val absOffset = if (appBarLayout.totalScrollRange == 0) 0f else abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange
         val interpolation = interpolator.getInterpolation(absOffset)
         currentColor = argbEvaluator.evaluate(interpolation, startColor, endColor) as Int
         colorizeDrawables(currentColor)
