@@ -97,18 +97,20 @@ public class CircleBackgroundView extends View {
         // vertical distance; any other value is the larger vertical one. With x at 150 of 200,
         // mode 0 gives radius 50 and mode 1 gives 150.
         if (circleRadDimen == 1 || circleRadDimen == 0) {
-            float remainingX = canvasRect.width() - circleCenterX;
-            radius = circleRadDimen == 0 ? Math.min(circleCenterX, remainingX) : Math.max(circleCenterX, remainingX);
+            float remainingX = canvasRect.right - circleCenterX;
+            float usedX = circleCenterX - canvasRect.left;
+            radius = circleRadDimen == 0 ? Math.min(usedX, remainingX) : Math.max(usedX, remainingX);
         } else {
-            float remainingY = canvasRect.height() - circleCenterY;
-            radius = circleRadDimen == 2 ? Math.min(circleCenterY, remainingY) : Math.max(circleCenterY, remainingY);
+            float remainingY = canvasRect.bottom - circleCenterY;
+            float usedY = circleCenterY - canvasRect.top;
+            radius = circleRadDimen == 2 ? Math.min(usedY, remainingY) : Math.max(usedY, remainingY);
         }
 
         float left = circleCenterX - radius;
         float top = circleCenterY - radius;
         float right = circleCenterX + radius;
         float bottom = circleCenterY + radius;
-        circleRect.set(left + getPaddingStart(), top + getPaddingTop(), right - getPaddingEnd(), bottom - getPaddingBottom());
+        circleRect.set(left, top, right, bottom);
     }
 
     /**
