@@ -497,5 +497,22 @@ public class PeatIconifiedTextView extends AppCompatTextView {
         public int getOpacity() {
             return drawable.getOpacity();
         }
+
+        @Override
+        public boolean isStateful() {
+            return drawable.isStateful();
+        }
+
+        @Override
+        protected boolean onStateChange(int[] state) {
+            return drawable.setState(state);
+        }
+
+        @NonNull
+        @Override
+        public Drawable mutate() {
+            drawable.mutate();
+            return this;
+        }
     }
 }
