@@ -121,10 +121,10 @@ public class SplitScreen extends ViewGroup {
         View first = getChildAt(0);
         View second = getChildAt(1);
 
-        int left = l;
-        int top = t;
-        int right = r;
-        int bottom = b;
+        int left = 0;
+        int top = 0;
+        int right = r - l;
+        int bottom = b - t;
 
         first.layout(left, top, right, bottom);
         second.layout(left, top, right, bottom);
@@ -184,7 +184,10 @@ public class SplitScreen extends ViewGroup {
         // Redraws on every event so clipping and the divider follow splitValue.
         postInvalidate();
         if(dispatchingView != null) {
-            dispatchingView.dispatchTouchEvent(event);
+            // The DOWN was already forwarded in onInterceptTouchEvent.
+            if(event.getAction() != MotionEvent.ACTION_DOWN) {
+                dispatchingView.dispatchTouchEvent(event);
+            }
         } else if(trackSplitter && event.getAction() == MotionEvent.ACTION_MOVE) {
             float va = this.splitValue;
             switch (splitOrientation) {
@@ -199,8 +202,8 @@ public class SplitScreen extends ViewGroup {
             }
             this.splitValue = Math.min(0.85F, Math.max(0.15F, va));
         }
-        // UP ends both forwarding and dragging. After a drag, the handle fades out 100 ms later.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // UP or CANCEL ends both forwarding and dragging. After a drag, the handle fades out 100 ms later.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             dispatchingView = null;
             if(trackSplitter) {
                 postDelayed(delayedHideSplitter, 100);
