@@ -110,14 +110,14 @@ public final class UnitFormatUtils {
 	}
 
 	/**
-	 * If RoundDecimalsUtil.isFloatingPoint rejects the rounded value, the integer part of the raw
-	 * value is printed. Otherwise the value is printed with numberOfDigits decimals, using
+	 * If RoundDecimalsUtil.isFloatingPoint rejects the rounded value, the rounded value is printed
+	 * as a whole number. Otherwise the value is printed with numberOfDigits decimals, using
 	 * Locale.US so the decimal separator is always a dot.
 	 */
 	private static String convertToFloatingPoint(double value, int numberOfDigits) {
 		double roundedValue = RoundDecimalsUtil.round(value, numberOfDigits);
 		if (!RoundDecimalsUtil.isFloatingPoint(roundedValue)) {
-			return String.valueOf((int)value);
+			return String.valueOf((int) Math.round(roundedValue));
 		}
 		return String.format(Locale.US, "%." + numberOfDigits + "f", value);
 	}

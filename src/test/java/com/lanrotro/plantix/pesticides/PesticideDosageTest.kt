@@ -12,6 +12,7 @@ import com.lanrotro.plantix.domain.crop.Crop
 import com.lanrotro.plantix.domain.plant_protection.ControlMethod
 import com.lanrotro.plantix.domain.plant_protection.Toxicity
 import com.lanrotro.plantix.domain.unit.AreaUnit
+import com.lanrotro.plantix.domain.unit.VolumeUnit
 import com.lanrotro.plantix.domain.unit.WeightUnit
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.pesticides.model.PesticideDetailsCalculatorItem
@@ -21,6 +22,7 @@ import com.lanrotro.plantix.pesticide_ui.DosageInputView
 import com.lanrotro.plantix.pesticides.ui.ProductDosageCalculator
 import com.lanrotro.plantix.pesticides.ui.ProductDosageInputParams
 import com.lanrotro.plantix.pesticides.ui.VolumeDosage
+import com.lanrotro.plantix.unit.UnitFormatUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,6 +107,13 @@ class PesticideDosageTest {
         val bar = activity.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!
         waitFor { bar.title == "Copper" }
         assertTrue(bar.height > activity.findViewById<View>(R.id.toolbar)!!.height)
+    }
+
+    @Test
+    fun anAmountThatRoundsToAWholeNumberShowsThatNumber() {
+        // 2.96 l and 9.96 l read 3.0 and 10.0 at one decimal.
+        assertEquals("3", UnitFormatUtils.formatValue(2.96, VolumeUnit.LITER))
+        assertEquals("10", UnitFormatUtils.formatValue(9.96, VolumeUnit.LITER))
     }
 
     @Test
