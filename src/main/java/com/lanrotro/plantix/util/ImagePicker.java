@@ -33,6 +33,7 @@ import com.lanrotro.plantix.remote_config.RemoteConfigValues;
 
 import it.sephiroth.android.library.exif2.ExifInterface;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -331,7 +332,8 @@ public class ImagePicker {
 
             // Treated as a camera result when no data Uri came back or the Uri points at the temp
             // file itself. Otherwise data.getData() is the picked gallery image.
-            boolean isCamera = data == null || data.getData() == null || data.getData().toString().contains(imageFile.toString());
+            boolean isCamera = data == null || data.getData() == null || data.getData().toString().contains(imageFile.toString())
+                    || data.getData().equals(FileProvider.getUriForFile(context, "com.peat.GartenBank.provider", imageFile));
 
             // get the resized and possibly rotated image
             return getResizedAndRotatedImage(context, isCamera?
@@ -378,7 +380,7 @@ public class ImagePicker {
         ExifInterface exif = new ExifHelper.Exif2Interface(null);
         // EXIF is read from the source before decoding because Bitmap.compress writes no metadata.
         // A read failure is only logged, and decoding still proceeds.
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = context.getContentResolver().openInputStream(data);
             if(inputStream != null)
@@ -387,6 +389,8 @@ public class ImagePicker {
             Budgie.e(e);
         } catch (IOException e) {
             CaughtExceptionHandlerImpl.printAndReport(e);
+        } finally {
+            closeQuietly(inputStream);
         }
 
         // get the size of the image so we can check dimensionality
@@ -452,6 +456,8 @@ public class ImagePicker {
                     }
                 } catch (SecurityException | IOException e) {
                     Budgie.e(e);
+                } finally {
+                    closeQuietly(inputStream);
                 }
 
             } else {
@@ -483,15 +489,21 @@ public class ImagePicker {
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
 
+            FileOutputStream fileOutputStream = null;
             try {
                 // The JPEG replaces whatever imageFile held, including the camera's full-size
                 // original when that was the source.
-                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, fileOutputStream);
+                fileOutputStream = new FileOutputStream(imageFile);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, fileOutputStream)) {
+                    throw new IOException("Could not write compressed image.");
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (IOException e) {
                 Budgie.e(e);
+                closeQuietly(fileOutputStream);
+                bitmap.recycle();
+                return null;
             }
 
             // The pixels are already in the file; recycling frees the bitmap memory now rather
@@ -531,7 +543,7 @@ public class ImagePicker {
      * returned directly without a retry. With null options no retry happens.
      */
     public static Bitmap decodeBitmap(Context context, Uri data, @Nullable BitmapFactory.Options options) {
-        AssetFileDescriptor fd;
+        AssetFileDescriptor fd = null;
         Bitmap bitmap = null;
         try
         {
@@ -546,6 +558,13 @@ public class ImagePicker {
 
         } catch (OutOfMemoryError e) {
             Crashlytics.logException(e);
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignore) {
+                    // nothing more to release
+                }
+            }
         } catch (IOException e)
         {
             throw new IllegalStateException("Could not read bitmap from uri.", e);
@@ -558,6 +577,13 @@ public class ImagePicker {
         return bitmap;
     }
 
-
+    private static void closeQuietly(@Nullable Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignore) {
+            // nothing more to release
+        }
+    }
 
 }
