@@ -44,6 +44,7 @@ class WeatherAdvertisementViewModel @Inject constructor(
             // null.
             val adUnitId = getAdUnitIdForPlacing(AdPlacing.Weather) ?: return@launch
             val loadedAd = AdLoaderUtils.loadBannerAd(getApplication(), adUnitId)
+            bannerAd = loadedAd
             advertisementItemFlow.emit(
                 loadedAd?.let { WeatherAdvertisementModel(it) }
             )
