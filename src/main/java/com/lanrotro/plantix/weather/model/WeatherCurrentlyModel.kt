@@ -17,11 +17,12 @@ data class WeatherCurrentlyModel(
     }
 
     /**
-     * locationName is left out, so a name change alone counts as unchanged content.
+     * locationName is compared too, so a name change alone counts as changed content.
      */
     override fun isSameContent(otherItem: WeatherModel): Boolean {
         return otherItem is WeatherCurrentlyModel
                 && otherItem.temperatureUnit == this.temperatureUnit
                 && otherItem.current == this.current
+                && otherItem.locationName == this.locationName
     }
 }
