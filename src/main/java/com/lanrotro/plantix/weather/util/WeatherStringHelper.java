@@ -32,7 +32,7 @@ public final class WeatherStringHelper {
         // The placeholder's index is also where the tip starts after formatting, since only that
         // placeholder is replaced.
         int startIndex = baseString.indexOf("%s");
-        int endIndex = startIndex + farmingTip.length();
+        int endIndex = startIndex + farmingTip.toUpperCase(Locale.getDefault()).length();
 
         String baseStringWithFarmingTip = String.format(baseString, farmingTip.toUpperCase(Locale.getDefault()));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(baseStringWithFarmingTip);
