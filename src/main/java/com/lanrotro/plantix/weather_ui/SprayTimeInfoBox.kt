@@ -80,8 +80,7 @@ class SprayTimeInfoBox @JvmOverloads constructor(
     }
 
     /**
-     * This sets only the text and icon, so the stroke and background keep whatever the last
-     * part-of-day bind set.
+     * This sets the text, icon, stroke and background from the rest-of-day recommendation.
      */
     fun bindRestOfTheDay(
         daySprayTime: RestOfTheDay
@@ -89,6 +88,8 @@ class SprayTimeInfoBox @JvmOverloads constructor(
         val presenter = WeatherSprayTimeRecommendationPresentation.get(daySprayTime.recommendation)
         val sprayTimeText = context.getString(presenter.nameRes)
         binding.sprayTimeUntilText.text = context.getString(R.string.weather_spray_time_recommendation_rest_of_day, sprayTimeText)
+        setStrokeColor(ContextCompat.getColor(context, presenter.containerColorRes))
+        widgetBackground.setColor(ContextCompat.getColorStateList(context, presenter.containerColorRes)!!)
         binding.sprayTimeConditionIcon.setRecommendation(daySprayTime.recommendation)
     }
 

@@ -7,10 +7,12 @@ import android.location.Address
 import android.location.Location
 import android.os.Bundle
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
@@ -21,10 +23,14 @@ import com.lanrotro.plantix.ab_test.impl.WeatherDailyNotificationAbTest
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest.Companion.waitFor
 import com.lanrotro.plantix.domain.Failure
+import com.lanrotro.plantix.domain.weather.WeatherSprayTime
 import com.lanrotro.plantix.fcm.FirebaseMessageService
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
 import com.lanrotro.plantix.topics.impl.worker.WeatherDailyTopicWorker
 import com.lanrotro.plantix.useTestWorkManager
+import com.lanrotro.plantix.weather_ui.PartOfTheDay
+import com.lanrotro.plantix.weather_ui.RestOfTheDay
+import com.lanrotro.plantix.weather_ui.SprayTimeInfoBox
 import java.time.Duration
 import java.util.Locale
 import kotlin.concurrent.thread
@@ -101,6 +107,16 @@ class WeatherTest {
         val viewModel = ViewModelProvider(activity)[WeatherViewModel::class.java]
         awaitWithClock({ "${viewModel.currentWeather.value} ${ShadowDialog.getLatestDialog()}" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertNotNull(ShadowDialog.getLatestDialog().findViewById<TextView>(com.lanrotro.plantix.res.R.id.title))
+    }
+
+    @Test
+    fun sprayTimeBoxForTheRestOfTheDayTakesItsRecommendationsColour() {
+        val context = ContextThemeWrapper(app, com.lanrotro.plantix.ui.R.style.Base_Theme_M3)
+        val now = System.currentTimeMillis()
+        val box = SprayTimeInfoBox(context)
+        box.bindSprayTime(PartOfTheDay(now, now + 3_600_000, WeatherSprayTime.Recommendation.GOOD))
+        box.bindSprayTime(RestOfTheDay(now, now + 7_200_000, WeatherSprayTime.Recommendation.BAD))
+        assertEquals(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.m3_error_container), box.strokeColor)
     }
 
     @Test
