@@ -301,13 +301,12 @@ class ImageUploadWorker(
             setVibrate(VibratePattern.MEDIUM.pattern)
             setAutoCancel(true)
 
-            // Request code 0 with the same MainActivity component as the valid notification gives
-            // one shared PendingIntent; FLAG_UPDATE_CURRENT then applies the latest extras to
-            // both.
+            // A request code of its own keeps this PendingIntent apart from the valid
+            // notification's, so FLAG_UPDATE_CURRENT only updates this one's extras.
             setContentIntent(
                 PendingIntent.getActivity(
                     App.get(),
-                    0,
+                    INVALID_NOTIFICATION_ID,
                     Intent(App.get(), MainActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         putExtra(MainActivityStack.OPEN_SCREEN, 0)
