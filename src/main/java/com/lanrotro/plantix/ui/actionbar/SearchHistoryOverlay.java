@@ -127,14 +127,10 @@ public class SearchHistoryOverlay extends FrameLayout implements
     @Override
     public void afterTextChanged(Editable s) {
         String query = s == null ? "" : s.toString();
-        // With no stored history nothing is filtered. An empty query restores the full list
-        // synchronously, while a non-empty one filters asynchronously.
+        // With no stored history nothing is filtered. An empty query, which matches every item,
+        // goes through the filter too, so a pending result of an earlier query cannot replace it.
         if (!adapter.originalItems.isEmpty()) {
-            if (!query.isEmpty()) {
-                adapter.filterer.filter(query);
-            } else {
-                adapter.dispatchChanges(adapter.originalItems);
-            }
+            adapter.filterer.filter(query);
         }
         if (s != null && s.length() > 0 && !closeVisible) {
             closeVisible = true;
