@@ -81,17 +81,17 @@ public class EmailSpellCheck implements LifecycleObserver {
         if (email.contains("@gmail.com")) {
             return email;
         }
-        if (email.matches(".*@.*g.{0,2}m.*\\..*")) {
+        if (email.matches(".*@[gmail]*g[gmail]{0,2}m[gmail]*\\..*")) {
             return email.substring(0, email.indexOf("@")) + "@gmail.com";
         }
         return email;
     }
 
     public static String fixMalformedYahooSubDomain(String email) {
-        if (email.contains("@yahoo.com")) {
+        if (email.contains("@yahoo.")) {
             return email;
         }
-        if (email.matches(".*@.*y.{0,2}h.*\\..*")) {
+        if (email.matches(".*@[yaho]*y[yaho]{0,2}h[yaho]*\\..*")) {
             return email.substring(0, email.indexOf("@")) + "@yahoo.com";
         }
         return email;
