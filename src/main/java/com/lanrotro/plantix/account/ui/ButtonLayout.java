@@ -102,7 +102,7 @@ public class ButtonLayout extends ConstraintLayout implements Layout {
         progress.setVisibility(show ? VISIBLE : GONE);
 
         final Resources res = button.getResources();
-        button.setPadding(button.getPaddingStart(),
+        button.setPaddingRelative(button.getPaddingStart(),
                 button.getPaddingTop(),
                 show ? res.getDimensionPixelSize(R.dimen.d_48dp) : res.getDimensionPixelSize(R.dimen.content_margin),
                 button.getPaddingBottom());
