@@ -90,7 +90,7 @@ public class ButtonLayout extends ConstraintLayout implements Layout {
     private void showProgressFor(View button, View progress, boolean show) {
         TransitionManager.beginDelayedTransition(this);
         progress.setVisibility(show ? View.VISIBLE : View.GONE);
-        button.setPadding(
+        button.setPaddingRelative(
                 button.getPaddingStart(),
                 button.getPaddingTop(),
                 button.getResources().getDimensionPixelSize(show ? R.dimen.d_48dp : R.dimen.content_margin),
