@@ -151,8 +151,9 @@ public class EmailLayout extends ConstraintLayout implements Layout {
         isInProgress = inProgress;
         TransitionManager.beginDelayedTransition(this);
         emailProgress.setVisibility(inProgress ? VISIBLE : GONE);
-        // Ending progress shows the check icon without re-checking the input.
-        emailCheck.setVisibility(inProgress ? GONE : VISIBLE);
+        // Ending progress shows the check icon only for a valid input without an error.
+        emailCheck.setVisibility(!inProgress && emailLayout.getError() == null
+                && onInputCallback != null && onInputCallback.isValidEmail(getEmail()) ? VISIBLE : GONE);
     }
 
     @OnTextChanged(R.id.sign_up_email_emailInput)
