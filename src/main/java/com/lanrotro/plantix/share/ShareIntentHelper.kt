@@ -111,6 +111,7 @@ object ShareIntentHelper {
             context.startActivity(shareIntent.setPackage("com.whatsapp"))
             true
         } catch (e: ActivityNotFoundException) {
+            shareIntent.setPackage(null)
             false
         }
     }
