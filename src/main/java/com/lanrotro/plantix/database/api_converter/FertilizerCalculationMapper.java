@@ -10,7 +10,9 @@ import com.lanrotro.plantix.database.tables.calculator.ScheduledInputEntity;
 import com.lanrotro.plantix.database.tables.calculator.SeasonalFertilizerEntity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Splits one fertilizer calculation into a scheme, its fertilizers, scheduled inputs per week and
@@ -76,15 +78,18 @@ public class FertilizerCalculationMapper {
     }
 
     /**
-     * One input row per application, so a week listed twice yields two rows for that week, and
-     * both resolve to the same merged ingredient list.
+     * One input row per week, so a week listed twice yields one row, which resolves to the merged
+     * ingredient list.
      */
     public List<ScheduledInputEntity> mapScheduledInput(int schemeId) {
         List<ScheduledInputEntity> scheduledInputs = new ArrayList<>();
+        Set<Integer> seenWeeks = new HashSet<>();
         ScheduledInputEntity scheduledInput;
         for (FertilizerCalculationResponse.IngredientApplication calculationIngredient 
                 : response.applications) {
-            
+            if (!seenWeeks.add(calculationIngredient.week)) {
+                continue;
+            }
             scheduledInput = new ScheduledInputEntity();
             scheduledInput.schemeId = schemeId;
             scheduledInput.week = calculationIngredient.week;
