@@ -17,9 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Maps a source value to one LiveData per key and publishes the list of successful items. Each
@@ -31,7 +28,6 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
     public final Map<K, Observer<NetworkBoundResource<R>>> observerMap;
     public final Set<K> toLoad;
     public final long flushAfterMillis;
-    public final ScheduledExecutorService flushService;
 
     public Observer<NetworkBoundResource<S>> localObserver;
     public LiveData<NetworkBoundResource<S>> localSource;
@@ -42,8 +38,6 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
 
     public BackedListDataSource(final long flushAfterMillis) {
         super();
-        // Each instance owns its own scheduler thread for the delayed flush.
-        this.flushService = Executors.newSingleThreadScheduledExecutor();
         this.observerMap = new HashMap<>();
         this.toLoad = new HashSet<>();
         if (flushAfterMillis < 0)
@@ -199,13 +193,13 @@ public abstract class BackedListDataSource<R, S, K> extends MediatorLiveData<Net
         // 0 disables the timed flush. Once flush is set, later calls schedule nothing.
         if (flushAfterMillis != 0 && flush == null) {
             // Publishes whatever has loaded so far once the delay has passed
-            flush = () -> new Handler(Looper.getMainLooper()).post(() -> {
+            flush = () -> {
                 if (!toLoad.isEmpty()) {
                     toLoad.clear();
                     flushResult();
                 }
-            });
-            flushService.schedule(flush, flushAfterMillis, TimeUnit.MILLISECONDS);
+            };
+            new Handler(Looper.getMainLooper()).postDelayed(flush, flushAfterMillis);
         }
     }
 
