@@ -67,7 +67,9 @@ class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(F
 
     @Inject
     lateinit var buildInformation: BuildInformation
-    private val binding by viewBinding(FragmentDukaanShopProductDetailsBinding::bind)
+    private val binding by viewBinding(FragmentDukaanShopProductDetailsBinding::bind) {
+        shopLocationContent.mapView.onDestroy()
+    }
     private val viewModel: DukaanShopProductDetailsViewModel by viewModels()
     private val feedbackViewModel: DukaanShopContactFeedbackViewModel by viewModels()
     private var showShareButton = false
@@ -407,6 +409,26 @@ class DukaanShopProductDetailsFragment : Hilt_DukaanShopProductDetailsFragment(F
         // this, since it reads viewModel.getProduct().
         showShareButton = true
         requireActivity().invalidateMenu()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.shopLocationContent.mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.shopLocationContent.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.shopLocationContent.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        binding.shopLocationContent.mapView.onStop()
+        super.onStop()
     }
 
     override fun onDestroyView() {
