@@ -30,7 +30,7 @@ internal class DukaanShopProductItemsAdapter(
     }
 
     fun updateItems(items: List<DukaanShopItem>) {
-        val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList, items))
+        val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList.toList(), items))
         itemList.clear()
         itemList.addAll(items)
         diffResult.dispatchUpdatesTo(this)
