@@ -51,7 +51,7 @@ internal class DukaanHomeItemsAdapter(
      * The diff runs against the old items before the list is replaced in place.
      */
     fun updateItems(items: List<DukaanHomeItem>) {
-        val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList, items))
+        val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList.toList(), items))
         itemList.clear()
         itemList.addAll(items)
         diffResult.dispatchUpdatesTo(this)
