@@ -142,7 +142,7 @@ class DukaanShopsRow @JvmOverloads constructor(
         fun updateItems(items: List<DukaanShopRowItem>) {
             // The diff must run against the old list before it is replaced. Dispatching afterwards
             // makes the adapter report the new items.
-            val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList, items))
+            val diffResult = DiffUtil.calculateDiff(PayloadDiffCallback.Default(itemList.toList(), items))
             itemList.clear()
             itemList.addAll(items)
             diffResult.dispatchUpdatesTo(this)
