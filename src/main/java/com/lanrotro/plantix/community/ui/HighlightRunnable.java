@@ -62,6 +62,7 @@ public class HighlightRunnable implements Runnable {
         // The copy keeps the view-local position that onTouchEvent expects.
         //noinspection ResultOfMethodCallIgnored
         view.onTouchEvent(eventCopy);
+        eventCopy.recycle();
     }
 
 }
