@@ -185,9 +185,9 @@ public class ImageUploadWorker extends Worker {
                 MainActivityStack.Builder stackBuilder = new MainActivityStack.Builder();
                 stackBuilder.screen = 0;
                 Intent intent = stackBuilder.buildIntent();
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras
-                // are overwritten by the latest notification.
-                PendingIntent pendingIntent = PendingIntent.getActivity(App.get(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // A request code of its own keeps this PendingIntent apart from the valid
+                // notification's, so FLAG_UPDATE_CURRENT only updates this one's extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(App.get(), 201, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Notification notification = new NotificationCompat.Builder(App.get(), "diagnosis_upload")
                         .setSmallIcon(R.drawable.notification_icon)
