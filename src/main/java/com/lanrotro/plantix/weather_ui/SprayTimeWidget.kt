@@ -69,7 +69,7 @@ class SprayTimeWidget @JvmOverloads constructor(
     }
 
     /**
-     * Stroke and background colors stay as they were, because only the texts and the icon change.
+     * This sets the texts, icon, stroke and background from the rest-of-day recommendation.
      */
     private fun bindRestOfTheDay(
         daySprayTime: RestOfTheDay
@@ -79,6 +79,8 @@ class SprayTimeWidget @JvmOverloads constructor(
         binding.sprayTimeContent.sprayTimeConditionText.setText(presenter.nameRes)
         binding.sprayTimeContent.sprayTimeConditionIcon.setRecommendation(daySprayTime.recommendation)
         binding.sprayTimeContent.sprayTimeUntilText.setText(R.string.spray_time_recommendation_rest_of_day)
+        setStrokeColor(ContextCompat.getColor(context, presenter.containerColorRes))
+        widgetBackground.setColor(ContextCompat.getColorStateList(context, presenter.containerColorRes)!!)
     }
 
     fun showFakeSprayTime() {

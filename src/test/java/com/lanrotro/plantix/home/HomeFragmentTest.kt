@@ -3,8 +3,10 @@ package com.lanrotro.plantix.home
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.Manifest
@@ -34,6 +36,10 @@ import com.lanrotro.plantix.diagnosis.DiagnosisOverviewArguments
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
 import com.lanrotro.plantix.diagnosis_camera.MediaStoreStandIn
 import com.lanrotro.plantix.domain.crop.Crop
+import com.lanrotro.plantix.domain.weather.WeatherSprayTime
+import com.lanrotro.plantix.weather_ui.PartOfTheDay
+import com.lanrotro.plantix.weather_ui.RestOfTheDay
+import com.lanrotro.plantix.weather_ui.SprayTimeWidget
 import com.lanrotro.plantix.partner_dukaan.DukaanActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -164,6 +170,17 @@ class HomeFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(0, activity.findViewById<MainFabContainer>(com.lanrotro.plantix.R.id.mainFabContainer)!!.childCount)
+    }
+
+    /** The weather card's spray time for the rest of the day takes that recommendation's colour. */
+    @Test
+    fun sprayTimeForTheRestOfTheDayTakesItsRecommendationsColour() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.lanrotro.plantix.ui.R.style.Base_Theme_M3)
+        val now = System.currentTimeMillis()
+        val widget = SprayTimeWidget(context)
+        widget.bindSprayTime(PartOfTheDay(now, now + 3_600_000, WeatherSprayTime.Recommendation.GOOD))
+        widget.bindSprayTime(RestOfTheDay(now, now + 7_200_000, WeatherSprayTime.Recommendation.BAD))
+        assertEquals(ContextCompat.getColor(context, com.lanrotro.plantix.ui.R.color.m3_error_container), widget.strokeColor)
     }
 
     /**
