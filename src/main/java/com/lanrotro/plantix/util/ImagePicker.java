@@ -558,13 +558,7 @@ public class ImagePicker {
 
         } catch (OutOfMemoryError e) {
             Crashlytics.logException(e);
-            if (fd != null) {
-                try {
-                    fd.close();
-                } catch (IOException ignore) {
-                    // nothing more to release
-                }
-            }
+            closeQuietly(fd);
         } catch (IOException e)
         {
             throw new IllegalStateException("Could not read bitmap from uri.", e);
