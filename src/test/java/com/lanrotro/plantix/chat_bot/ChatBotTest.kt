@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
 /**
- * J14: a chat opened from home shows the disclaimer first, then the bot's greeting; a question is
+ * A chat opened from home shows the disclaimer first, then the bot's greeting; a question is
  * answered, with a link into the app where it names a topic the app has a screen for.
  */
 @RunWith(AppTestRunner::class)

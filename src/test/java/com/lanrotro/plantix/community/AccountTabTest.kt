@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J16: the account tab of a user without a profile offers sign-in and lists the share card. */
+/** The account tab of a user without a profile offers sign-in and lists the share card. */
 @RunWith(AppTestRunner::class)
 class AccountTabTest {
 

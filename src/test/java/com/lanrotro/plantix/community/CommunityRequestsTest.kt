@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /**
- * J15 rules: the feed keys request built from the filter, and the translation request body.
+ * Rules: the feed keys request built from the filter, and the translation request body.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J15: the community tab shows the posts the community holds (a video post with its player, a blocked
+ * The community tab shows the posts the community holds (a video post with its player, a blocked
  * farmer's post as a notice), and a post opens its details; its
  * filter head opens the community filter, and the chosen filter shows in the head.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import retrofit2.Response
 
-/** J15 compose: the '#' pathogen tags come from the service once and then from the database. */
+/** Composing a post: the '#' pathogen tags come from the service once and then from the database. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class ComposePostPathogenTagsTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J15: a signed-in user writes a post with a picture from the feed's ask-community card; the picture
+ * A signed-in user writes a post with a picture from the feed's ask-community card; the picture
  * goes to the storage, the sent post reopens the tab, whose feed shows it; in its details the own
  * vote is refused, a comment reaches the post's comments, and the post is translated.
  */

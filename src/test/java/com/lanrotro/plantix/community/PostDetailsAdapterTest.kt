@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J15 post details rules: taking a vote back, the answer mark and the translated comment text. */
+/** Post details rules: taking a vote back, the answer mark and the translated comment text. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PostDetailsAdapterTest {

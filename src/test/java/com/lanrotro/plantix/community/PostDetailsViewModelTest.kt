@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** J15 post details rules: one flag per screen, the comment cooldown and the comment edit mode. */
+/** Post details rules: one flag per screen, the comment cooldown and the comment edit mode. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PostDetailsViewModelTest {

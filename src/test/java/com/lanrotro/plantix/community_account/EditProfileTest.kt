@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J16: a signed-in user opens the profile from the account tab, edits it, exports the data, signs out. */
+/** A signed-in user opens the profile from the account tab, edits it, exports the data, signs out. */
 @RunWith(AppTestRunner::class)
 class EditProfileTest {
 

@@ -14,7 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: the weeks and events of a category laid out from the sowing date. */
+/** The weeks and events of a category laid out from the sowing date. */
 class CategoryWeeksItemsTest {
 
     private val stages = listOf(

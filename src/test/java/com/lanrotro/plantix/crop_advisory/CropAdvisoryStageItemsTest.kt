@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J8 rules: the stage list without, with a past and with a future sowing date; procedure steps. */
+/** Rules: the stage list without, with a past and with a future sowing date; procedure steps. */
 class CropAdvisoryStageItemsTest {
 
     private val stages = listOf(CropAdvisoryStage("pre_seedling", 7), CropAdvisoryStage("seedling", 14))

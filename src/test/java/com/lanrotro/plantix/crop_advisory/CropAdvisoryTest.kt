@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J8: the advisory of a crop asks for the sowing date, then lays the server's events on it; an
+ * The advisory of a crop asks for the sowing date, then lays the server's events on it; an
  * event opens from its identifier. A future sowing date shows upcoming stages and dated weeks; the
  * daily reminder notifies the event that starts today and its tap opens it.
  */

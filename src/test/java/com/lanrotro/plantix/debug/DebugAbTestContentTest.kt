@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J24: an AB test variant of the QA screen is set by its button and then shown as active; the
+ * An AB test variant of the QA screen is set by its button and then shown as active; the
  * debug text dialog keeps itself open with the error its callback answers.
  */
 @RunWith(AppTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J24: the QA screen opens on its start page when the QA setting is on, and the debug drawer's
+ * The QA screen opens on its start page when the QA setting is on, and the debug drawer's
  * actions change what it shows.
  */
 @RunWith(AppTestRunner::class)

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /**
- * J24: each page of the QA screen opens its debug screens, and its actions change what the app
+ * Each page of the QA screen opens its debug screens, and its actions change what the app
  * shows (notifications, settings the next screens read).
  */
 @RunWith(AppTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J24: the main screen's debug menu entry opens the QA screen, whose drawer switches its pages. */
+/** The main screen's debug menu entry opens the QA screen, whose drawer switches its pages. */
 @RunWith(AppTestRunner::class)
 class QaMenuTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J22: a link opened from outside reaches LaunchActivity through the manifest's filter; the main
+ * A link opened from outside reaches LaunchActivity through the manifest's filter; the main
  * screen it leads to opens the link's screen; so does the link of a tapped console push.
  */
 @RunWith(AppTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
 /**
- * J4 crop-only results: when the server names the crop but is unsure of the pathogen, the result
+ * Crop-only results: when the server names the crop but is unsure of the pathogen, the result
  * opens the crop-detected screen with the crop's candidates; the one the user picks becomes the
  * image's diagnosis. When it names a group of look-alike crops, the user picks the crop first.
  */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J4 result screen: with shop products advised, the dosage section offers them, loads the chosen
+ * Result screen: with shop products advised, the dosage section offers them, loads the chosen
  * one's treatment, calculates its dosage and keeps the choice for the image; a product without a treatment for the pathogen is
  * marked unsuitable. Sharing sends the crop's disease text with the photo. The survey under a saved
  * diagnosis is sent once and not asked again. Back closes the result.

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
 /**
- * J4: tapping the head of a diagnosis result opens its pathogen (name, symptoms) to view only; a
+ * Tapping the head of a diagnosis result opens its pathogen (name, symptoms) to view only; a
  * healthy result opens as the healthy plant.
  */
 @RunWith(AppTestRunner::class)

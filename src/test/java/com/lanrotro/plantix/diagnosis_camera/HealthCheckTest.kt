@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /**
- * J4: a photo taken through the camera stand-in is uploaded to the stand-in server, and its
+ * A photo taken through the camera stand-in is uploaded to the stand-in server, and its
  * diagnosis (the pathogen the server holds for the crop) opens with the products that treat it;
  * deleting it from there removes it. An image the server cannot diagnose, or no network, keeps the
  * camera open and says why.

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /**
- * J4: an upload that can't reach the server says so on the camera and is tried again; once the
+ * An upload that can't reach the server says so on the camera and is tried again; once the
  * server answers, the retried upload brings the diagnosis. A result that can't load offers a retry.
  */
 @RunWith(AppTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J5: a diagnosed photo appears in the gallery, opening it shows its result, deleting it removes it.
+ * A diagnosed photo appears in the gallery, opening it shows its result, deleting it removes it.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J22: push messages handed to FirebaseMessageService as the FCM host hands them, their
+ * Push messages handed to FirebaseMessageService as the FCM host hands them, their
  * notifications and what a tap opens; deep links of DeeplinkFactory's patterns.
  */
 @RunWith(AppTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** J10: an empty or zero plot size shows the plot size message and is not calculated. */
+/** An empty or zero plot size shows the plot size message and is not calculated. */
 @RunWith(AppTestRunner::class)
 class CalculatorInputViewTest {
 

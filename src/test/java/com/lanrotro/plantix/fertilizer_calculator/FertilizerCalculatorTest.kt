@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J10: home's calculator takes the chosen crop's NPK from the server; the plot size and unit entered give the mix amounts, a mix its shop products. */
+/** Home's calculator takes the chosen crop's NPK from the server; the plot size and unit entered give the mix amounts, a mix its shop products. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class FertilizerCalculatorTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J21: the trends open the pest guides (a rating is stored and not asked again) and the field scouting guide, which opens the camera. */
+/** The trends open the pest guides (a rating is stored and not asked again) and the field scouting guide, which opens the camera. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PestScoutingTest {

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J3: the home tab of the main screen lists its items and each opens the screen it names.
+ * The home tab of the main screen lists its items and each opens the screen it names.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])

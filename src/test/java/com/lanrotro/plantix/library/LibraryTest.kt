@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
-/** J6: home's pathogen button opens the library; a chosen crop lists the server's pathogens; one opens its details, read aloud. */
+/** Home's pathogen button opens the library; a chosen crop lists the server's pathogens; one opens its details, read aloud. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class LibraryTest {

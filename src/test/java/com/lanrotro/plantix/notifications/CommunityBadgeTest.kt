@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J2: an unread community push (a new follower) shows the community tab's badge of the main screen. */
+/** An unread community push (a new follower) shows the community tab's badge of the main screen. */
 @RunWith(AppTestRunner::class)
 class CommunityBadgeTest {
 

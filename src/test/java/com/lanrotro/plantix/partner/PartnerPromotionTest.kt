@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19: the questionnaire runs from the landing screen through its three questions to a result. */
+/** The questionnaire runs from the landing screen through its three questions to a result. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PartnerPromotionTest {

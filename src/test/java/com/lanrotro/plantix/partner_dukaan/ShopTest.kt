@@ -52,7 +52,7 @@ import standin.server.StandInServer
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** J18: the shop tab lists what is sold near the stored location; products open, are liked and requested. */
+/** The shop tab lists what is sold near the stored location; products open, are liked and requested. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ShopTest {

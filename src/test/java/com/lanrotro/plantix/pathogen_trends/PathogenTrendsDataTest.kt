@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** J7 rules: what the trend service sends is kept only where it can be shown; the home badge counts unseen trends. */
+/** Rules: what the trend service sends is kept only where it can be shown; the home badge counts unseen trends. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PathogenTrendsDataTest {

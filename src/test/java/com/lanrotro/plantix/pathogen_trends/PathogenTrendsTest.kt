@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J7: home's trends button shows the trends the server holds near the user with their pictures, a trend opens its pathogen; an alert opens the trends. */
+/** Home's trends button shows the trends the server holds near the user with their pictures, a trend opens its pathogen; an alert opens the trends. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class PathogenTrendsTest {

@@ -37,7 +37,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import standin.server.StandInServer
 
 /**
- * J12: a product and its treatment come from the stand-in server; the dosage for two areas follows
+ * A product and its treatment come from the stand-in server; the dosage for two areas follows
  * the calculator's formula; an empty or zero area reads as 0 (the dialogs' button stays off).
  */
 @RunWith(AppTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J18/J12: in the A/B test's variant the shop's product details show the plant protection product inline; its
+ * In the A/B test's variant the shop's product details show the plant protection product inline; its
  * calculator card takes a plot size and shows the dosage of the treatment for the chosen crop and pathogen.
  */
 @RunWith(AppTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J11: the profit calculator opens on the financial overview with the estimate of the calculator's crops. */
+/** The profit calculator opens on the financial overview with the estimate of the calculator's crops. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ProfitCalculatorTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J17: sign-in by phone, opened from the account tab, with the code the stand-in "sends" by SMS. */
+/** Sign-in by phone, opened from the account tab, with the code the stand-in "sends" by SMS. */
 @RunWith(AppTestRunner::class)
 class SignInByPhoneTest {
 

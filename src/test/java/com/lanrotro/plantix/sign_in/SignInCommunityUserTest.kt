@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J17: a new account gets a community user id with a first profile, which the app finds by the
+ * A new account gets a community user id with a first profile, which the app finds by the
  * account's uid after signing in; signing in again with the same credential keeps that id.
  */
 @RunWith(AppTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 import java.util.Base64
 
-/** J17: sign-in with Google and with Facebook from the account tab; the providers' screens answer as they would. */
+/** Sign-in with Google and with Facebook from the account tab; the providers' screens answer as they would. */
 @RunWith(AppTestRunner::class)
 class SignInGoogleFacebookTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J22: the daily weather notification's receiver, reached through the pending intents the
+ * The daily weather notification's receiver, reached through the pending intents the
  * notification carries: its action opts out, a tap opens the weather screen and keeps it on.
  */
 @RunWith(AppTestRunner::class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 /**
- * J13: the weather screen shows the server's weather for the stored location: now, spray times and
+ * The weather screen shows the server's weather for the stored location: now, spray times and
  * forecast; the daily weather push notifies the forecast.
  */
 @RunWith(AppTestRunner::class)

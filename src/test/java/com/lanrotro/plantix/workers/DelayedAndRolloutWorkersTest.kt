@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J23: a deleted expense goes once its undo time is over, an undone one stays; the shop rollout
+ * A deleted expense goes once its undo time is over, an undone one stays; the shop rollout
  * tracking that follows a location update records whether shops and products are near.
  */
 @RunWith(AppTestRunner::class)

@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J2 menu and main screen: language change from the settings, sharing the app, the location
- * request and the notification badge. J20: the app rating from the menu leads to the written
+ * Menu and main screen: language change from the settings, sharing the app, the location
+ * request and the notification badge. The app rating from the menu leads to the written
  * feedback.
  */
 @RunWith(AppTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J2: each bottom tab opens its screen, and the overflow entries open theirs. */
+/** Each bottom tab opens its screen, and the overflow entries open theirs. */
 @RunWith(AppTestRunner::class)
 class MainScreenTest {
 

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /**
- * J0: the launcher start goes to the language onboarding on a first run, else to the main screen.
- * J1: the onboarding leads from the language over the terms and the focus crops to the main screen; the
+ * The launcher start goes to the language onboarding on a first run, else to the main screen.
+ * The onboarding leads from the language over the terms and the focus crops to the main screen; the
  * next start goes straight to the main screen.
  */
 @RunWith(AppTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J22 community pushes: a payload for this flavor and FCM version is stored and scheduled; other
+ * Community pushes: a payload for this flavor and FCM version is stored and scheduled; other
  * flavors, newer versions, commands and malformed payloads are not.
  */
 class CommunityMessageHandlerTest {

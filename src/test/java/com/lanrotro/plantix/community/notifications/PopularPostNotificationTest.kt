@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J15: the weekly popular-post work that the main screen schedules notifies the hottest post of
+ * The weekly popular-post work that the main screen schedules notifies the hottest post of
  * another farmer, and a tap on the notification opens that post.
  */
 @RunWith(AppTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J15 data rules: a post written through the multi-path updates reads back with the counts of its
+ * Data rules: a post written through the multi-path updates reads back with the counts of its
  * votes, its comments and its solving comment; a deleted post is marked, an unknown one is null.
  */
 @RunWith(AppTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import retrofit2.Response
 
-/** J14: a question goes to the chat service and its answer comes back; failures are told apart. */
+/** A question goes to the chat service and its answer comes back; failures are told apart. */
 class ChatBotRepositoryImplTest {
 
     private var sent: ChatBotRequest? = null

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import kotlin.concurrent.thread
 import standin.server.StandInServer
 
-/** J18: a product like goes to the shop server, which keeps it, and the product's count rises. */
+/** A product like goes to the shop server, which keeps it, and the product's count rises. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class DukaanProductLikeTest {

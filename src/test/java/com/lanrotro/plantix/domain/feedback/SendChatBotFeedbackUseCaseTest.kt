@@ -6,7 +6,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J20: chat bot feedback is sent under its category; every rating but positive shares one key. */
+/** Chat bot feedback is sent under its category; every rating but positive shares one key. */
 class SendChatBotFeedbackUseCaseTest {
 
     private val calls = mutableListOf<List<Any?>>()

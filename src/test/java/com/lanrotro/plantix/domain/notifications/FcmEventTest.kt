@@ -7,7 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J15 push: event and sub-event ids of a community message pick its event and its channel.
+ * Push: event and sub-event ids of a community message pick its event and its channel.
  */
 class FcmEventTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J23: after a registration the block lists of the user are copied from the community backend
+ * After a registration the block lists of the user are copied from the community backend
  * into the local block tables, as App's worker factory runs the worker.
  */
 @RunWith(AppTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * J23: the background workers as WorkManager runs them with App's worker factories; the farmer
+ * The background workers as WorkManager runs them with App's worker factories; the farmer
  * entry and the shop rollout tracking follow a location update.
  */
 @RunWith(AppTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J15 compose: tags in the post and comment inputs stay whole and are found by name.
+ * Composing a post: tags in the post and comment inputs stay whole and are found by name.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
