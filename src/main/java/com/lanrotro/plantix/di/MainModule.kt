@@ -51,7 +51,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Start, boarding and main screen (J0, J1, J2): the app set-up use cases, the main stack and
+ * Start, boarding and main screen: the app set-up use cases, the main stack and
  * deep-link intent building, and the main and boarding navigation.
  */
 @Module
