@@ -1,5 +1,5 @@
 """Copies each library AAR's res (target/aar/<name>/res) to target/res-libs/<name>/res in a form aapt v1
-takes with framework-res API 29: see notes/survey-deps.md section 3. Skips AARs already done."""
+takes with framework-res API 29. Skips AARs already done."""
 import glob, hashlib, os, re, shutil, subprocess, sys
 import xml.etree.ElementTree as ET
 

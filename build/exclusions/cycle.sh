@@ -14,7 +14,7 @@ if grep -qx 'src/main/java/com/lanrotro/plantix/App.kt' build-exclude.txt; then
 fi
 mvn -B test > /tmp/mvntest.log 2>&1; echo "mvn test rc=$?"; grep -E "Tests run:.*Fail" /tmp/mvntest.log | tail -1
 if ! grep -q "BUILD SUCCESS" /tmp/mvntest.log; then
-  # tests that fail stay out until their job works; list them
+  # tests that fail stay out until what they test works; list them
   grep -hoE "<<< (FAILURE|ERROR)! -- in [A-Za-z0-9_.]+" /tmp/mvntest.log | awk '{print $NF}' | sort -u > /tmp/failing-tests.txt
   cat /tmp/failing-tests.txt
   while read -r cls; do f=$(echo "$cls" | tr . /); ls src/test/java/$f.kt src/test/java/$f.java 2>/dev/null; done < /tmp/failing-tests.txt >> build-exclude.txt
