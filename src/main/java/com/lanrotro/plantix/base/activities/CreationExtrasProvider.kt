@@ -3,7 +3,7 @@ package com.lanrotro.plantix.base.activities
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class CreationExtrasProvider3(
+class CreationExtrasProvider(
     val extrasProducer: (() -> CreationExtras)?,
     val activity: ComponentActivity,
 ) : () -> CreationExtras {
