@@ -3,7 +3,7 @@ package com.lanrotro.plantix.base.activities
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactoryProvider1(
+class ViewModelFactoryProvider(
     val activity: ComponentActivity,
 ) : () -> ViewModelProvider.Factory {
     /**
