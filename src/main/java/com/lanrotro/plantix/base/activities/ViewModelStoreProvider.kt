@@ -3,7 +3,7 @@ package com.lanrotro.plantix.base.activities
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ViewModelStoreProvider8(
+class ViewModelStoreProvider(
     val activity: ComponentActivity,
 ) : () -> ViewModelStore {
     /**
