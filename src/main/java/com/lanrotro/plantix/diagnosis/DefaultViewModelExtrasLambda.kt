@@ -13,7 +13,7 @@ import kotlin.Lazy
  * @param [extrasProducer] A function that returns the [CreationExtras] to populate the ViewModel extras
  * @param [ownerDelegate] Delegate field that provides the owner of the ViewModel to retrieve.
  */
-class DefaultViewModelExtrasLambda2(
+class DefaultViewModelExtrasLambda(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
