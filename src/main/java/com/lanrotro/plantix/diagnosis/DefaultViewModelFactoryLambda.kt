@@ -12,7 +12,7 @@ import kotlin.Lazy
  *
  * @param [ownerDelegate] Delegate field that provides the owner of the ViewModel to retrieve.
  */
-class DefaultViewModelFactoryLambda4(
+class DefaultViewModelFactoryLambda(
     private val thisViewModels: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
