@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Maps plant protection product responses to their stored data (see
- * PlantProtectionProductResponseMapperMap2 and PlantProtectionProductResponseMapperMap4).
+ * DiseaseAdviceProductsMapping and PlantProtectionProductDataMapping).
  */
 object PlantProtectionProductResponseMapper {
 
