@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 /**
  * Stores the user's focus crops locally and in the profile, and follows them with the crop topic
- * subscriptions, notifications, tracking and community filter (see UpdateUserFocusCropsUseCaseInvoke2).
+ * subscriptions, notifications, tracking and community filter (see UpdateUserFocusCropsWithSelectedCrop).
  */
 class UpdateUserFocusCropsUseCase @Inject constructor(
     internal val focusCropRepository: FocusCropRepository,
