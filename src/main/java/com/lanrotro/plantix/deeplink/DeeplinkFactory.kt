@@ -12,7 +12,7 @@ import com.lanrotro.plantix.deeplink.mapper.OpenDukaanProductShortLinkMapper
 import com.lanrotro.plantix.deeplink.mapper.OpenDukaanShopMapper
 import com.lanrotro.plantix.deeplink.mapper.OpenLegacyAdvisoryEventMapper
 import com.lanrotro.plantix.deeplink.mapper.OpenLegacyCommunityPostMapper
-import com.lanrotro.plantix.deeplink.mapper.OpenLegacyPathogenDetails2Mapper
+import com.lanrotro.plantix.deeplink.mapper.OpenLegacyPlantDiseasePathogenDetailsMapper
 import com.lanrotro.plantix.deeplink.mapper.OpenLegacyPathogenDetailsMapper
 import com.lanrotro.plantix.deeplink.mapper.OpenPathogenDetailsMapper
 import java.io.UnsupportedEncodingException
@@ -86,7 +86,7 @@ object DeeplinkFactory {
         } else if (link.matches(Regex(".+cropapp\\.example/share/disease_detail/.+"))) {
             deeplink = OpenLegacyPathogenDetailsMapper.map(link)
         } else if (link.matches(Regex(".+cropapp\\.example/plant-disease/\\w{2}/\\d+(/[\\w-]+(/[a-zA-Z]+)?(#\\w+)?)?"))) {
-            deeplink = OpenLegacyPathogenDetails2Mapper.map(link)
+            deeplink = OpenLegacyPlantDiseasePathogenDetailsMapper.map(link)
         } else if (link.matches(Regex(".+cropapp\\.example/share/post_detail/.+"))) {
             deeplink = OpenLegacyCommunityPostMapper.map(link)
         } else if (link.matches(Regex(".+cropapp\\.example/\\w{2}/advisory/event/.+"))) {

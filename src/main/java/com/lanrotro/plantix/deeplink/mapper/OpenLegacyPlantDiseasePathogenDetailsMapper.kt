@@ -5,7 +5,7 @@ import com.lanrotro.plantix.deeplink.OpenPathogenDetails
 import com.lanrotro.plantix.deeplink.UriExtensions.getAnchor
 import com.lanrotro.plantix.deeplink.UriExtensions.getPathSegmentAt
 
-internal object OpenLegacyPathogenDetails2Mapper {
+internal object OpenLegacyPlantDiseasePathogenDetailsMapper {
     fun map(link: String): OpenPathogenDetails {
         val uri = Uri.parse(link)
         val pathogenId = uri.getPathSegmentAt(2)?.toIntOrNull()
