@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless factory for the stage list page; each call builds a new fragment.
  */
-class `CropAdvisoryContentPage$2` : Lambda<Fragment>(0), Function0<Fragment> {
+class CropAdvisoryStagesPageFactory : Lambda<Fragment>(0), Function0<Fragment> {
     override fun invoke(): Fragment = CropAdvisoryStageListFragment()
 
     companion object {
         @JvmField
-        val INSTANCE = `CropAdvisoryContentPage$2`()
+        val INSTANCE = CropAdvisoryStagesPageFactory()
     }
 }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless factory for the tasks list page; each call builds a new fragment.
  */
-class `CropAdvisoryContentPage$1` : Lambda<Fragment>(0), Function0<Fragment> {
+class CropAdvisoryTasksPageFactory : Lambda<Fragment>(0), Function0<Fragment> {
     override fun invoke(): Fragment = CropAdvisoryTasksListFragment()
 
     companion object {
         @JvmField
-        val INSTANCE = `CropAdvisoryContentPage$1`()
+        val INSTANCE = CropAdvisoryTasksPageFactory()
     }
 }
