@@ -1699,11 +1699,7 @@ public class FcmExecutors {
     /**
      * Inflates the layout for the parent's context into root.
      */
-    public static View outline5(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
-        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
-    }
-
-    public static View outline6(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
 

@@ -72,7 +72,7 @@ public class CropGroupDetectedAdapter extends RecyclerView.Adapter<CropGroupDete
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(FcmExecutors.outline5(parent, R.layout.crop_group_detected_adapter_view_holder, parent, false));
+        return new ViewHolder(FcmExecutors.inflate(parent, R.layout.crop_group_detected_adapter_view_holder, parent, false));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -26,7 +26,7 @@ public class PathogenDetectedImagePagerAdapter extends ImagePagerView.Adapter {
 
     @Override
     public AppCompatImageView getImageView(int position, ViewGroup container) {
-        AppCompatImageView imageView = (AppCompatImageView) FcmExecutors.outline5(container,
+        AppCompatImageView imageView = (AppCompatImageView) FcmExecutors.inflate(container,
                 R.layout.pager_item_gallery_image, container, false);
 
         AdaptiveUrl url = images.get(position);

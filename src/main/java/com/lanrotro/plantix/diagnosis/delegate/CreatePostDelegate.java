@@ -34,7 +34,7 @@ public class CreatePostDelegate extends AbsListItemAdapterDelegate<ComparePathog
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
-        return new ViewHolder(FcmExecutors.outline6(parent, R.layout.disease_compare_create_post_item, parent, false));
+        return new ViewHolder(FcmExecutors.inflate(parent, R.layout.disease_compare_create_post_item, parent, false));
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class AbsChipGroupAdapter<T> extends PlantixChipGroup.Adapter {
 
     @Override
     public final Chip onCreateChip(ViewGroup viewGroup, int i) {
-        return (Chip) FcmExecutors.outline6(viewGroup, R.layout.filter_chip_template, viewGroup, false);
+        return (Chip) FcmExecutors.inflate(viewGroup, R.layout.filter_chip_template, viewGroup, false);
     }
 
     public abstract CharSequence getTextFor(T value, Context context);

@@ -34,7 +34,7 @@ public class CommunityFiltersAdapter extends PlantixSwitchGroup.Adapter {
 
     @Override
     public SwitchCompat onCreateSwitch(ViewGroup parent, int pos) {
-        return (SwitchCompat) FcmExecutors.outline6(parent, R.layout.filter_switch_template, parent, false);
+        return (SwitchCompat) FcmExecutors.inflate(parent, R.layout.filter_switch_template, parent, false);
     }
 
     @Override
