@@ -1703,7 +1703,7 @@ public class FcmExecutors {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
 
-    public static Data outline7(Map<String, Object> values) {
+    public static Data buildData(Map<String, Object> values) {
         return new Data.Builder().putAll(values).build();
     }
 

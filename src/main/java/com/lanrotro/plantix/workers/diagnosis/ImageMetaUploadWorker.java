@@ -36,7 +36,7 @@ public class ImageMetaUploadWorker
   {
     HashMap<String, Object> inputMap = new HashMap<>();
     inputMap.put("arg_image_id", imageId);
-    Data inputData = FcmExecutors.outline7(inputMap);
+    Data inputData = FcmExecutors.buildData(inputMap);
     Constraints.Builder constraintsBuilder = new Constraints.Builder();
     // The upload runs only while a network connection is available.
     constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
