@@ -30,9 +30,9 @@ import com.peat.GartenBank.diagnosis.R;
  */
 public class DiagnosisErrorFragment extends DialogFragment {
 
-    public static final String ARGUMENT_ERROR_MESSAGE = FcmExecutors.outline17(DiagnosisErrorFragment.class,
+    public static final String ARGUMENT_ERROR_MESSAGE = FcmExecutors.appendSimpleNameAndSuffix(DiagnosisErrorFragment.class,
             new StringBuilder(), "ARGUMENT_ERROR_MESSAGE");
-    public static final String ARGUMENT_BUTTON_TEXT = FcmExecutors.outline17(DiagnosisErrorFragment.class,
+    public static final String ARGUMENT_BUTTON_TEXT = FcmExecutors.appendSimpleNameAndSuffix(DiagnosisErrorFragment.class,
             new StringBuilder(), "ARGUMENT_BUTTON_TEXT");
     @BindView(R.id.fragment_diagnosis_error_message)
     public TextView errorMessageTv;
@@ -67,7 +67,7 @@ public class DiagnosisErrorFragment extends DialogFragment {
         if (context instanceof OnErrorFragmentCallback) {
             onErrorFragmentCallback = ((OnErrorFragmentCallback) context);
         } else {
-            throw new ClassCastException(FcmExecutors.outline17(OnErrorFragmentCallback.class,
+            throw new ClassCastException(FcmExecutors.appendSimpleNameAndSuffix(OnErrorFragmentCallback.class,
                     FcmExecutors.outline37("Context needs to implement '"), "'."));
         }
     }

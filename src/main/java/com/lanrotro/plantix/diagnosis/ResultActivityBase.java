@@ -18,8 +18,8 @@ public abstract class ResultActivityBase extends SecondLevelActivity {
      * Extra keys are built from this class plus a suffix, so senders must use these constants
      * rather than literal strings.
      */
-    public final static String EXTRA_START_MODE = FcmExecutors.outline16(ResultActivityBase.class, new StringBuilder(), ".EXTRA_START_MODE");
-    public final static String EXTRA_IMAGE_ID = FcmExecutors.outline16(ResultActivityBase.class, new StringBuilder(), ".EXTRA_IMAGE_ID");
+    public final static String EXTRA_START_MODE = FcmExecutors.appendNameAndSuffix(ResultActivityBase.class, new StringBuilder(), ".EXTRA_START_MODE");
+    public final static String EXTRA_IMAGE_ID = FcmExecutors.appendNameAndSuffix(ResultActivityBase.class, new StringBuilder(), ".EXTRA_IMAGE_ID");
 
     public boolean isFromCamera = false;
     public int imageId;
@@ -41,7 +41,7 @@ public abstract class ResultActivityBase extends SecondLevelActivity {
             // start mode 1 means the activity was opened from the camera
             isFromCamera = mode == 1;
         } else {
-            throw new IllegalStateException(FcmExecutors.outline16(ResultActivityBase.class, new StringBuilder(), " started without argument!"));
+            throw new IllegalStateException(FcmExecutors.appendNameAndSuffix(ResultActivityBase.class, new StringBuilder(), " started without argument!"));
         }
     }
 

@@ -36,7 +36,7 @@ public class SadeChooseMethodDialog extends DialogFragment {
         if (context instanceof SadeChooseMethodBottomSheetCallback) {
             callback = (SadeChooseMethodBottomSheetCallback) context;
         } else {
-            throw new IllegalStateException(FcmExecutors.outline17(SadeChooseMethodBottomSheetCallback.class,
+            throw new IllegalStateException(FcmExecutors.appendSimpleNameAndSuffix(SadeChooseMethodBottomSheetCallback.class,
                     FcmExecutors.outline35("Context does not implement '"), "'."));
         }
     }

@@ -1710,7 +1710,7 @@ public class FcmExecutors {
     /**
      * Appends the simple name of the class and the suffix to the builder.
      */
-    public static String outline15(Class<?> cls, StringBuilder builder, String suffix) {
+    public static String appendSimpleNameAndSuffix(Class<?> cls, StringBuilder builder, String suffix) {
         builder.append(cls.getSimpleName());
         builder.append(suffix);
         return builder.toString();
@@ -1719,14 +1719,8 @@ public class FcmExecutors {
     /**
      * Appends the full name of the class and the suffix to the builder, as for intent extra keys.
      */
-    public static String outline16(Class<?> cls, StringBuilder builder, String suffix) {
+    public static String appendNameAndSuffix(Class<?> cls, StringBuilder builder, String suffix) {
         builder.append(cls.getName());
-        builder.append(suffix);
-        return builder.toString();
-    }
-
-    public static String outline17(Class<?> cls, StringBuilder builder, String suffix) {
-        builder.append(cls.getSimpleName());
         builder.append(suffix);
         return builder.toString();
     }

@@ -85,7 +85,7 @@ public class BottomSheetWrapper extends BottomSheetBehavior.BottomSheetCallback 
                 stateListeners.add(stateListener);
             }
         } else {
-            Budgie.e(new NullPointerException(FcmExecutors.outline15(BottomSheet.StateListener.class,
+            Budgie.e(new NullPointerException(FcmExecutors.appendSimpleNameAndSuffix(BottomSheet.StateListener.class,
                     FcmExecutors.outline28("Added '"), "' is null.")));
         }
     }
@@ -190,7 +190,7 @@ public class BottomSheetWrapper extends BottomSheetBehavior.BottomSheetCallback 
      */
     public final void throwIfNotInitialized() {
         if (!isInitialized) {
-            throw new IllegalStateException(FcmExecutors.outline16(BottomSheetWrapper.class,
+            throw new IllegalStateException(FcmExecutors.appendNameAndSuffix(BottomSheetWrapper.class,
                     new StringBuilder(), " was not initialized. Did you called 'init()' ?"));
         }
     }
