@@ -1725,10 +1725,6 @@ public class FcmExecutors {
         return builder.toString();
     }
 
-    public static String outline27(String prefix, String value) {
-        return prefix + value;
-    }
-
     public static StringBuilder outline28(String start) {
         return new StringBuilder(start);
     }

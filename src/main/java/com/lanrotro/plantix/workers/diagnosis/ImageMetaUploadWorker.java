@@ -45,7 +45,7 @@ public class ImageMetaUploadWorker
     requestBuilder.setInputData(inputData);
     requestBuilder.setConstraints(constraints);
     OneTimeWorkRequest request = (OneTimeWorkRequest)requestBuilder.build();
-    String workName = FcmExecutors.outline27("diagnosis_meta_", imageId);
+    String workName = "diagnosis_meta_" + imageId;
     // KEEP leaves unfinished work already queued under this name in place and drops the new
     // request, so repeated calls for one image do not stack uploads.
     WorkManagerImpl.getInstance(application).enqueueUniqueWork(workName, ExistingWorkPolicy.KEEP, request);
