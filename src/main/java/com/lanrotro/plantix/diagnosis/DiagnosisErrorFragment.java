@@ -68,7 +68,7 @@ public class DiagnosisErrorFragment extends DialogFragment {
             onErrorFragmentCallback = ((OnErrorFragmentCallback) context);
         } else {
             throw new ClassCastException(FcmExecutors.appendSimpleNameAndSuffix(OnErrorFragmentCallback.class,
-                    FcmExecutors.outline37("Context needs to implement '"), "'."));
+                    new StringBuilder("Context needs to implement '"), "'."));
         }
     }
 

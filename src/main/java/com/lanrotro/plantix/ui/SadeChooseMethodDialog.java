@@ -37,7 +37,7 @@ public class SadeChooseMethodDialog extends DialogFragment {
             callback = (SadeChooseMethodBottomSheetCallback) context;
         } else {
             throw new IllegalStateException(FcmExecutors.appendSimpleNameAndSuffix(SadeChooseMethodBottomSheetCallback.class,
-                    FcmExecutors.outline35("Context does not implement '"), "'."));
+                    new StringBuilder("Context does not implement '"), "'."));
         }
     }
 

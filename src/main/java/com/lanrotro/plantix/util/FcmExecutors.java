@@ -1725,18 +1725,6 @@ public class FcmExecutors {
         return builder.toString();
     }
 
-    public static StringBuilder outline28(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static StringBuilder outline35(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static StringBuilder outline37(String start) {
-        return new StringBuilder(start);
-    }
-
     /**
      * Logs an analytics event with one string parameter.
      */

@@ -86,7 +86,7 @@ public class BottomSheetWrapper extends BottomSheetBehavior.BottomSheetCallback 
             }
         } else {
             Budgie.e(new NullPointerException(FcmExecutors.appendSimpleNameAndSuffix(BottomSheet.StateListener.class,
-                    FcmExecutors.outline28("Added '"), "' is null.")));
+                    new StringBuilder("Added '"), "' is null.")));
         }
     }
 

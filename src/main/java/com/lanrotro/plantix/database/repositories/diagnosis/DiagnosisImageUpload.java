@@ -5,7 +5,6 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanrotro.plantix.util.FcmExecutors;
 import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageEntity;
 import com.lanrotro.plantix.database.tables.diagnosis.DiagnosisImageUploadData;
 import com.lanrotro.plantix.database.tables.diagnosis.DiseaseNetResultEntity;
@@ -299,7 +298,7 @@ public class DiagnosisImageUpload {
         if (DiagnosisState.NONE != diagnosisState) {
             return diagnosisState;
         } else {
-            FcmExecutors.outline37("DiagnosisState-decision tree has no result! Show NotRecognizedState");
+            new StringBuilder("DiagnosisState-decision tree has no result! Show NotRecognizedState");
             return DiagnosisState.NO_CLUE;
         }
     }
