@@ -190,7 +190,7 @@ public class PathogensActivity extends BaseActivity implements PathogensActionLi
     public final void onChangeCrop(String cropKey) {
         if (!analyticsSend) {
             analyticsSend = true;
-            FcmExecutors.outline51("crop_id", cropKey, "library_open");
+            FcmExecutors.logEventWithParam("crop_id", cropKey, "library_open");
         }
         this.crop = resolveCrop(cropKey);
         cropImage.setImageResource(crop.iconRes);

@@ -1728,7 +1728,7 @@ public class FcmExecutors {
     /**
      * Logs an analytics event with one string parameter.
      */
-    public static void outline51(String key, String value, String event) {
+    public static void logEventWithParam(String key, String value, String event) {
         Bundle params = new Bundle();
         params.putString(key, value);
         Firebase.firebaseAnalytics.logEvent(event, params);

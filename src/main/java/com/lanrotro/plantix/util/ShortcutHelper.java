@@ -33,9 +33,9 @@ public final class ShortcutHelper {
     public static void sendAnalyticsEvent(String origin) {
         if (origin.contains("by_shortcut_")) {
             if (origin.contains("create_post")) {
-                FcmExecutors.outline51("action", "create_post", "shortcut_open");
+                FcmExecutors.logEventWithParam("action", "create_post", "shortcut_open");
             } else if (origin.contains("diagnosis")) {
-                FcmExecutors.outline51("action", "diagnosis", "shortcut_open");
+                FcmExecutors.logEventWithParam("action", "diagnosis", "shortcut_open");
             }
         }
     }

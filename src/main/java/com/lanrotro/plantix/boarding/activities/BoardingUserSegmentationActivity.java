@@ -52,7 +52,7 @@ public class BoardingUserSegmentationActivity extends BaseActivity implements Us
 
     @Override
     public void onNextClicked(UserType chosenUserType) {
-        FcmExecutors.outline51("user_type_key", chosenUserType.key, "boarding_continue_user_segmentation");
+        FcmExecutors.logEventWithParam("user_type_key", chosenUserType.key, "boarding_continue_user_segmentation");
         // Compared by key; only the field type sends the extra Adjust event.
         if(UserType.FIELD.key.equals(chosenUserType.key)) {
             AdjustTracking.getInstance().trackEvent(CustomAdjustEvent.USER_SEGMENTATION_FARMER, Firebase.hashedUserId);

@@ -63,9 +63,9 @@ public class CropAdvisoryEventNotification {
                 String eventId = extras.getString("extra_event_id");
                 if (eventId != null && !eventId.isEmpty()) {
                     if (which == 0) {
-                        FcmExecutors.outline51("event_id", eventId, "guide_open_notification");
+                        FcmExecutors.logEventWithParam("event_id", eventId, "guide_open_notification");
                     } else if (which == 1) {
-                        FcmExecutors.outline51("event_id", eventId, "guide_dismiss_notification");
+                        FcmExecutors.logEventWithParam("event_id", eventId, "guide_dismiss_notification");
                     }
                 } else {
                     onMissingEventId();

@@ -165,7 +165,7 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
         notificationManager.notify(GROUP_KEY, GROUP_ID, builder.build());
 
 
-        FcmExecutors.outline51("event_id", event.getIdentifier(), "guide_send_notification");
+        FcmExecutors.logEventWithParam("event_id", event.getIdentifier(), "guide_send_notification");
 
         int priority = Priority.HIGH.prio;
         long[] pattern = VibratePattern.MEDIUM.pattern;
