@@ -180,7 +180,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         } else if (it instanceof Failure) {
             binding.postContent.dukaanProductView.getRoot().setVisibility(View.GONE);
         } else if (it instanceof Success) {
-            DukaanProduct dukaanProduct = (DukaanProduct) ((Success<DukaanProduct>) it).getData();
+            DukaanProduct dukaanProduct = ((Success<DukaanProduct>) it).getData();
             // Setting a click listener makes the view clickable again after Loading turned that
             // off.
             binding.postContent.dukaanProductView.productContent.setOnClickListener(view -> actionListener.onOpenProduct(dukaanProduct.getId()));
