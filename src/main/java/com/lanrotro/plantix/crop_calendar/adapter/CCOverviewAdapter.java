@@ -53,7 +53,7 @@ public class CCOverviewAdapter extends AbsDelegationAdapter<List<CCOverviewModel
     private void dispatchChanges(List<CCOverviewModel> diffItems) {
         // The diff is taken against the old contents before they are replaced. Notifications go
         // out only after items holds the new list.
-        DiffUtil.DiffResult r = DiffUtil.calculateDiff(new CCOverviewModel.Diff((List<CCOverviewModel>) items, diffItems));
+        DiffUtil.DiffResult r = DiffUtil.calculateDiff(new CCOverviewModel.Diff(items, diffItems));
         items.clear();
         items.addAll(diffItems);
         r.dispatchUpdatesTo(this);

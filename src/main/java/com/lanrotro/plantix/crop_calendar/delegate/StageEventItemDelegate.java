@@ -132,7 +132,7 @@ public class StageEventItemDelegate extends AbsListItemAdapterDelegate<StageEven
             if (event.getEventImages().isEmpty()) {
                 return null;
             }
-            CropAdvisoryEventImage eventImage = (CropAdvisoryEventImage) event.getEventImages().get(0);
+            CropAdvisoryEventImage eventImage = event.getEventImages().get(0);
             return eventImage.getImageName();
         }
 

@@ -86,7 +86,7 @@ public class CCPlotSizeDelegate extends AbsCCCreationItemDelegate<CCPlotSizeItem
         holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                item.setPlotSizeUnit((PlotSizeUnit) spinnerItems.get(position));
+                item.setPlotSizeUnit(spinnerItems.get(position));
             }
 
             @Override

@@ -17,7 +17,6 @@ import com.peat.GartenBank.R;
 import com.lanrotro.plantix.crop_calendar.data.EventCategory;
 import com.lanrotro.plantix.crop_calendar.model.category_weeks.CategoryWeekItem;
 import com.lanrotro.plantix.crop_calendar.model.category_weeks.WeekEventItem;
-import com.lanrotro.plantix.domain.CropAdvisoryEventImage;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.ui.transformer.RoundedCornersTransformation;
 import com.lanrotro.plantix.util.ImageUrlProvider;
@@ -108,7 +107,7 @@ public class WeekEventItemDelegate extends AbsListItemAdapterDelegate<WeekEventI
             if (event.getEventImages().isEmpty()) {
                 return null;
             }
-            return ((CropAdvisoryEventImage) event.getEventImages().get(0)).getImageName();
+            return event.getEventImages().get(0).getImageName();
         }
 
         /**

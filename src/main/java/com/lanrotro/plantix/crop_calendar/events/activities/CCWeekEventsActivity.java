@@ -314,10 +314,10 @@ public class CCWeekEventsActivity extends SecondLevelActivity implements CCEvent
             while(entryIterator.hasNext()) {
                 Map.Entry<CropStage, SortedSet<CropCycleTimeLine.Week>> weekListEntry = (Map.Entry)entryIterator.next();
                 SortedSet<CropCycleTimeLine.Week> week = (SortedSet)weekListEntry.getValue();
-                CropStage cropStage = (CropStage)weekListEntry.getKey();
+                CropStage cropStage = weekListEntry.getKey();
                 this.stages.add(cropStage);
                 this.weekItemLists.put(cropStage, this.createWeekItems(week));
-                this.weekHeaders.put(cropStage, this.createHeader((StageHead)data.weekHeaders.get(cropStage)));
+                this.weekHeaders.put(cropStage, this.createHeader(data.weekHeaders.get(cropStage)));
             }
 
             if (CCWeekEventsActivity.this.getResources().getBoolean(R.bool.is_rtl)) {
@@ -339,7 +339,7 @@ public class CCWeekEventsActivity extends SecondLevelActivity implements CCEvent
                 CCWeekEventsActivity.StageWeekItem lastSelectedItem = this.lastSelectedItem;
                 this.lastSelectedItem = null;
                 CCWeekEventsActivity.StageWeekItem prefixScrollWeek = null;
-                CropCycleTimeLine.Week prefScrollWeek = weeks.isEmpty() ? null : (CropCycleTimeLine.Week)weeks.get(weeks.size() - 1);
+                CropCycleTimeLine.Week prefScrollWeek = weeks.isEmpty() ? null : weeks.get(weeks.size() - 1);
                 int stageIndex = this.stages.indexOf(stage);
                 Iterator itemIterator = items.iterator();
 
@@ -392,7 +392,7 @@ public class CCWeekEventsActivity extends SecondLevelActivity implements CCEvent
                     UnifiedAnalytics.onGuideFilterByWeek("scroll");
             }
 
-            CCWeekEventsActivity.this.onSelectCropStage((CropStage)this.stages.get(position));
+            CCWeekEventsActivity.this.onSelectCropStage(this.stages.get(position));
         }
 
         @Override
