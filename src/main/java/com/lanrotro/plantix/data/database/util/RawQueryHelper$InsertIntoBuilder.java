@@ -65,7 +65,7 @@ public class RawQueryHelper$InsertIntoBuilder {
 
             int i;
             for(i = 0; i < this.columns.size(); ++i) {
-                builder.append('`').append((String)this.columns.get(i)).append('`');
+                builder.append('`').append(this.columns.get(i)).append('`');
                 if (i < this.columns.size() - 1) {
                     builder.append(", ");
                 } else {
@@ -74,7 +74,7 @@ public class RawQueryHelper$InsertIntoBuilder {
             }
 
             for(i = 0; i < this.values.size(); ++i) {
-                builder.append((String)this.values.get(i));
+                builder.append(this.values.get(i));
                 if (i < this.values.size() - 1) {
                     builder.append(", ");
                 } else {
