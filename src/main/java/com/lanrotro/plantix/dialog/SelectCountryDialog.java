@@ -45,7 +45,7 @@ public class SelectCountryDialog {
 
         final SelectCountryDialog dialog = new SelectCountryDialog(displayLocale, currentCountry);
         SingleSelectableSearchDialog searchDialog = new SingleSelectableSearchDialog(context, context.getString(R.string.settings_country), dialog.wrappers, (d, result) -> {
-            final Locale selection = (Locale) result;
+            final Locale selection = result;
             // Null means the current country was chosen again. This needs the full Locale,
             // language included, to equal currentCountry; a matching country code alone reports
             // the selection.
