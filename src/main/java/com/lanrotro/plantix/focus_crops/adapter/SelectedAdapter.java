@@ -134,7 +134,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHo
         public final int getIconSize(@NonNull ConstraintLayout.LayoutParams layoutParams) {
             int horizontalPadding = listPadding * 2;
             int horizontalMargin = layoutParams.leftMargin * 2;
-            int horizontalSpace = (int) (screenWidth - horizontalPadding - horizontalMargin);
+            int horizontalSpace = screenWidth - horizontalPadding - horizontalMargin;
             int maxWidth = (int) (horizontalSpace / 4.5f);
             int maxHeight = (int) UiUtils.dpToPx(86);
             return Math.min(maxWidth, maxHeight);
