@@ -91,7 +91,7 @@ public class CropHighlightAnimation extends View {
         // Alpha fades 0.5 to 0 while the stroke widens. Both repeat forever with the set's shared
         // duration, so they stay in step.
         alphaAnimator = ValueAnimator.ofFloat(0.5f, 0.0f);
-        alphaAnimator.addUpdateListener(animation -> setAlpha((float) ((ValueAnimator) animation).getAnimatedValue()));
+        alphaAnimator.addUpdateListener(animation -> setAlpha((float) animation.getAnimatedValue()));
 
         alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
