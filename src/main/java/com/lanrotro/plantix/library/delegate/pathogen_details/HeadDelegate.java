@@ -29,10 +29,9 @@ public class HeadDelegate extends AbsDelegate<HeadItem, HeadDelegate.ViewHolder>
 
     @Override
     public String getItemIdentifier(HeadItem item) {
-        HeadItem headItem = (HeadItem) item;
         // Includes the head type so that head items of different types get distinct identifiers. A
         // null item yields "HeadItem[-1]".
-        return HeadItem.class.getSimpleName() + "[" + (headItem != null ? headItem.type : -1) +"]";
+        return HeadItem.class.getSimpleName() + "[" + (item != null ? item.type : -1) +"]";
     }
 
     @Override
