@@ -15,7 +15,6 @@ import com.lanrotro.plantix.data.database.room.entities.DiagnosisImageSadeOrderD
 import com.lanrotro.plantix.di.InjectorUtils;
 import com.lanrotro.plantix.domain.CaughtExceptionHandler;
 import com.lanrotro.plantix.domain.diagnosis.DiagnosisImageRepository;
-import com.lanrotro.plantix.domain.pathogens.Pathogen;
 import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.SadeRepository;
 import com.lanrotro.plantix.domain.community.UserRepository;
@@ -60,7 +59,7 @@ public class ConfirmOrderViewModel extends ViewModel {
                 if (resource.isLoading()) {
                     return NetworkBoundResource.loading();
                 } else if (resource.isSuccess()) {
-                    DiagnosisHolder holder = new DiagnosisHolder(((Pathogen) resource.getData()).getName(), sadeOrderData.getImageUri());
+                    DiagnosisHolder holder = new DiagnosisHolder(resource.getData().getName(), sadeOrderData.getImageUri());
                     return NetworkBoundResource.success(holder);
                 } else if (resource.isEmpty()) {
                     // Empty and failure states are reported and mapped to error resources, so

@@ -73,7 +73,7 @@ public class LastOrderViewModel extends ViewModel {
             this.exceptionHandler.report(illegalStateException);
             return new MutableLiveData<>(NetworkBoundResource.error(illegalStateException));
         }
-        return (LiveData<NetworkBoundResource<DiagnosisHolder>>) Transformations.map(this.pathogenRepository.getPathogen(diagnosisImageSadeOrderData.getPathogenId()), 
+        return Transformations.map(this.pathogenRepository.getPathogen(diagnosisImageSadeOrderData.getPathogenId()), 
             pathogen -> toDiagnosisHolder(diagnosisImageSadeOrderData, pathogen));
     }
 
