@@ -250,8 +250,8 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 List<String> responseImageIds = new ArrayList<>();
                                 // The image ids are kept on the pathogen row, and the same images
                                 // are also stored as their own rows below.
-                                for (PathogenImageResponse response1 : response.pathogenImages) {
-                                    responseImageIds.add(response1.pathogenImageId);
+                                for (PathogenImageResponse imageResponse : response.pathogenImages) {
+                                    responseImageIds.add(imageResponse.pathogenImageId);
                                 }
                                 entities.add(new PathogenEntity(
                                         response.pathogenId,
@@ -281,12 +281,12 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                             }
 
                             List<PathogenImageEntity> apiImages = new ArrayList<>(images.size());
-                            for (PathogenImageResponse response1 : images) {
+                            for (PathogenImageResponse imageResponse : images) {
                                 apiImages.add(new PathogenImageEntity(
-                                        response1.pathogenImageId, 
-                                        response1.pathogenId,
-                                        response1.cropId,
-                                        FcmExecutors.prefixUrls(response1.imageNames)
+                                        imageResponse.pathogenImageId, 
+                                        imageResponse.pathogenId,
+                                        imageResponse.cropId,
+                                        FcmExecutors.prefixUrls(imageResponse.imageNames)
                                 ));
                             }
 
@@ -346,8 +346,8 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                     List<PathogenEntity> entities = new ArrayList<>(fullPathogens.size());
                     for (PathogenResponse response : fullPathogens) {
                         List<String> responseImageIds = new ArrayList<>();
-                        for (PathogenImageResponse response1 : response.pathogenImages) {
-                            responseImageIds.add(response1.pathogenImageId);
+                        for (PathogenImageResponse imageResponse : response.pathogenImages) {
+                            responseImageIds.add(imageResponse.pathogenImageId);
                         }
 
                         entities.add(new PathogenEntity(
@@ -378,12 +378,12 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                     }
 
                     List<PathogenImageEntity> imageEntities = new ArrayList<>(images.size());
-                    for (PathogenImageResponse response1 : images) {
+                    for (PathogenImageResponse imageResponse : images) {
                         imageEntities.add(new PathogenImageEntity(
-                                response1.pathogenImageId, 
-                                response1.pathogenId,
-                                response1.cropId,
-                                FcmExecutors.prefixUrls(response1.imageNames)
+                                imageResponse.pathogenImageId, 
+                                imageResponse.pathogenId,
+                                imageResponse.cropId,
+                                FcmExecutors.prefixUrls(imageResponse.imageNames)
                         ));
                     }
 
@@ -470,8 +470,8 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 List<PathogenEntity> entities = new ArrayList<>(fullPathogens.size());
                                 for (PathogenResponse response : fullPathogens) {
                                     List<String> responseImageIds = new ArrayList<>();
-                                    for (PathogenImageResponse response1 : response.pathogenImages) {
-                                        responseImageIds.add(response1.pathogenImageId);
+                                    for (PathogenImageResponse imageResponse : response.pathogenImages) {
+                                        responseImageIds.add(imageResponse.pathogenImageId);
                                     }
                                     entities.add(new PathogenEntity(
                                             response.pathogenId,
@@ -501,12 +501,12 @@ public class PathogenRepositoryImpl implements PathogenRepository {
                                 }
 
                                 List<PathogenImageEntity> apiImages = new ArrayList<>(images.size());
-                                for (PathogenImageResponse response1 : images) {
+                                for (PathogenImageResponse imageResponse : images) {
                                     apiImages.add(new PathogenImageEntity(
-                                            response1.pathogenImageId, 
-                                            response1.pathogenId,
-                                            response1.cropId,
-                                            FcmExecutors.prefixUrls(response1.imageNames)
+                                            imageResponse.pathogenImageId, 
+                                            imageResponse.pathogenId,
+                                            imageResponse.cropId,
+                                            FcmExecutors.prefixUrls(imageResponse.imageNames)
                                     ));
                                 }
 
@@ -610,8 +610,8 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             List<PathogenEntity> pathogenEntities = new ArrayList<>(finalPathogens.size());
             for (PathogenResponse response : finalPathogens) {
                 List<String> responseImageIds = new ArrayList<>();
-                for (PathogenImageResponse response1 : response.pathogenImages) {
-                    responseImageIds.add(response1.pathogenImageId);
+                for (PathogenImageResponse imageResponse : response.pathogenImages) {
+                    responseImageIds.add(imageResponse.pathogenImageId);
                 }
                 pathogenEntities.add(new PathogenEntity(
                         response.pathogenId,
@@ -641,12 +641,12 @@ public class PathogenRepositoryImpl implements PathogenRepository {
             }
 
             List<PathogenImageEntity> imageEntities = new ArrayList<>(imageResponses.size());
-            for (PathogenImageResponse response1 : imageResponses) {
+            for (PathogenImageResponse imageResponse : imageResponses) {
                 imageEntities.add(new PathogenImageEntity(
-                        response1.pathogenImageId, 
-                        response1.pathogenId,
-                        response1.cropId,
-                        FcmExecutors.prefixUrls(response1.imageNames)
+                        imageResponse.pathogenImageId, 
+                        imageResponse.pathogenId,
+                        imageResponse.cropId,
+                        FcmExecutors.prefixUrls(imageResponse.imageNames)
                 ));
             }
 
