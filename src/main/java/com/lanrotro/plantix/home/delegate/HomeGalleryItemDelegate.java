@@ -54,31 +54,31 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
             // The card click listener is replaced on every bind.
             this.healthCheckBtn.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View button) {
                     HomeGalleryItemDelegate.this.homeItemActionListener.openCamera();
                 }
             });
             this.openGalleryBtn.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    HomeGalleryItemDelegate.this.homeItemActionListener.openGallery(view2.getContext());
+                public void onClick(View button) {
+                    HomeGalleryItemDelegate.this.homeItemActionListener.openGallery(button.getContext());
                 }
             });
             this.cornersRad = this.imageView.getResources().getDimensionPixelSize(R.dimen.d_4dp);
         }
 
         public void bind(HomeGalleryItemModel homeGalleryItemModel) {
-            boolean z;
-            String str;
-            String str2;
+            boolean isEmpty;
+            String nameText;
+            String classText;
             // The empty state is used when either the image or its diagnosis state is missing. The
             // gallery button is then enabled only if hasImages.
             if (homeGalleryItemModel.image != null && homeGalleryItemModel.diagnosisState != null) {
-                z = false;
+                isEmpty = false;
             } else {
-                z = true;
+                isEmpty = true;
             }
-            if (z) {
+            if (isEmpty) {
                 boolean hasImages = homeGalleryItemModel.hasImages;
                 this.titleTv.setText(R.string.action_health_check);
                 this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -110,14 +110,14 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                 // view shown. Otherwise all three are reset to 1.0, so a recycled holder never
                 // keeps the faded look.
                 boolean isSyncing = diagnosisState.isSyncing();
-                float f = 1.0f;
+                float alpha = 1.0f;
                 if (isSyncing) {
-                    f = 0.5f;
+                    alpha = 0.5f;
                 }
                 this.progress.setVisibility(isSyncing ? 0 : 8);
-                this.imageView.setAlpha(f);
-                this.pathogenName.setAlpha(f);
-                this.date.setAlpha(f);
+                this.imageView.setAlpha(alpha);
+                this.pathogenName.setAlpha(alpha);
+                this.date.setAlpha(alpha);
                 // States are checked in order: syncing, then user input needed, then a final
                 // result. Syncing cards open the gallery; the others open the result for this
                 // image id.
@@ -146,30 +146,30 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                             HomeGalleryItemDelegate.this.homeItemActionListener.openResult(view.getContext(), toResultState(diagnosisState), image.getId());
                         }
                     });
-                    Resources resources2 = this.itemView.getResources();
+                    Resources resources = this.itemView.getResources();
                     // A healthy result names the crop when its key is known, and otherwise uses a
                     // generic compare text. Without a healthy result or a pathogen, the
                     // input-required text is shown and the class is hidden.
                     if (diagnosisState.isHealthy()) {
-                        String string = resources2.getString(R.string.diagnosis_result_healthy_overline);
-                        Hosts byKey = Hosts.getByKey(image.getCropKey());
-                        if (byKey != null) {
-                            str2 = resources2.getString(R.string.diagnosis_result_healthy_title, byKey.getTranslation(resources2));
+                        String healthyOverline = resources.getString(R.string.diagnosis_result_healthy_overline);
+                        Hosts crop = Hosts.getByKey(image.getCropKey());
+                        if (crop != null) {
+                            classText = resources.getString(R.string.diagnosis_result_healthy_title, crop.getTranslation(resources));
                         } else {
-                            str2 = resources2.getString(R.string.diagnosis_result_compare_healthy);
+                            classText = resources.getString(R.string.diagnosis_result_compare_healthy);
                         }
-                        str = string;
+                        nameText = healthyOverline;
                     } else if (pathogen != null) {
-                        str2 = PathogenClass.byKey(pathogen.getPathogenClass()).getClassTranslation(resources2);
-                        str = pathogen.getName();
+                        classText = PathogenClass.byKey(pathogen.getPathogenClass()).getClassTranslation(resources);
+                        nameText = pathogen.getName();
                     } else {
-                        str = resources2.getString(R.string.action_input_required);
-                        str2 = null;
+                        nameText = resources.getString(R.string.action_input_required);
+                        classText = null;
                     }
-                    this.pathogenName.setText(str);
-                    if (str2 != null) {
+                    this.pathogenName.setText(nameText);
+                    if (classText != null) {
                         this.pathogenClass.setVisibility(0);
-                        this.pathogenClass.setText(str2);
+                        this.pathogenClass.setText(classText);
                     } else {
                         this.pathogenClass.setVisibility(8);
                     }
