@@ -90,66 +90,66 @@ public class HomeEventItemDelegate extends AbsHomeItemDelegate {
          * other value keeps whatever layout the recycled view already had.
          */
         public final void bind(final HomeEventItem homeTeaserEventItem) {
-            boolean z;
-            String str;
-            int i = homeTeaserEventItem.uiPosition;
-            if (i != 0) {
-                if (i != 1) {
-                    if (i == 2) {
+            boolean isWide;
+            String imageName;
+            int uiPosition = homeTeaserEventItem.uiPosition;
+            if (uiPosition != 0) {
+                if (uiPosition != 1) {
+                    if (uiPosition == 2) {
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.image.getLayoutParams();
                         ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = "21:8";
                         this.image.setLayoutParams(layoutParams);
                         this.image.setCornerRad(this.bigCornerRad);
                         this.image.setBackgroundResource(R.drawable.background_rounded_corner_8dp);
-                        View view = this.itemView;
-                        view.setPaddingRelative(HomeEventItemDelegate.this.bigPadding, view.getPaddingTop(), HomeEventItemDelegate.this.bigPadding, this.itemView.getPaddingBottom());
+                        View card = this.itemView;
+                        card.setPaddingRelative(HomeEventItemDelegate.this.bigPadding, card.getPaddingTop(), HomeEventItemDelegate.this.bigPadding, this.itemView.getPaddingBottom());
                     }
                 } else {
                     showSmallImageRatio();
-                    View view2 = this.itemView;
-                    view2.setPaddingRelative(HomeEventItemDelegate.this.smallPadding, view2.getPaddingTop(), HomeEventItemDelegate.this.bigPadding, this.itemView.getPaddingBottom());
+                    View card = this.itemView;
+                    card.setPaddingRelative(HomeEventItemDelegate.this.smallPadding, card.getPaddingTop(), HomeEventItemDelegate.this.bigPadding, this.itemView.getPaddingBottom());
                 }
             } else {
-                View view3 = this.itemView;
-                view3.setPaddingRelative(HomeEventItemDelegate.this.bigPadding, view3.getPaddingTop(), HomeEventItemDelegate.this.smallPadding, this.itemView.getPaddingBottom());
+                View card = this.itemView;
+                card.setPaddingRelative(HomeEventItemDelegate.this.bigPadding, card.getPaddingTop(), HomeEventItemDelegate.this.smallPadding, this.itemView.getPaddingBottom());
                 showSmallImageRatio();
             }
             Context context = this.itemView.getContext();
             // The category drives the tint, text colour, label and fallback illustration.
             EventCategory category = EventCategory.byKey(homeTeaserEventItem.event.getEventCategory());
-            ColorStateList valueOf = ColorStateList.valueOf(ContextCompat.getColor(context, category.color));
-            ColorStateList valueOf2 = ColorStateList.valueOf(ContextCompat.getColor(context, category.backgroundColor));
-            this.type.setBackgroundTintList(valueOf2);
-            this.type.setTextColor(valueOf);
+            ColorStateList textColor = ColorStateList.valueOf(ContextCompat.getColor(context, category.color));
+            ColorStateList backgroundTint = ColorStateList.valueOf(ContextCompat.getColor(context, category.backgroundColor));
+            this.type.setBackgroundTintList(backgroundTint);
+            this.type.setTextColor(textColor);
             this.type.setText(context.getString(category.title));
             this.type.requestLayout();
             this.title.setText(homeTeaserEventItem.event.getTitle());
             // Only the first event image is shown; an empty list counts as no image.
             boolean isEmpty = homeTeaserEventItem.event.getEventImages().isEmpty();
             if (isEmpty) {
-                str = null;
+                imageName = null;
             } else {
-                str = homeTeaserEventItem.event.getEventImages().get(0).getImageName();
+                imageName = homeTeaserEventItem.event.getEventImages().get(0).getImageName();
             }
             // Wide cards at position 2 pass 600 to createUri, and the others pass 200.
-            z = homeTeaserEventItem.uiPosition == 2;
+            isWide = homeTeaserEventItem.uiPosition == 2;
             // The image is reloaded only when its name differs from the last bind of this recycled
             // holder. A null name never matches, so cards without an image always reset to the
             // category illustration.
-            if (str == null || !str.equals(this.imageName)) {
-                this.imageName = str;
-                if (str == null || str.isEmpty()) {
+            if (imageName == null || !imageName.equals(this.imageName)) {
+                this.imageName = imageName;
+                if (imageName == null || imageName.isEmpty()) {
                     Picasso.get().cancelRequest(this.image);
                     this.image.setImageResource(category.illustration);
                 } else {
-                    Picasso.get().load(FcmExecutors.createUri(str, z ? 600 : 200)).into(this.image, null);
+                    Picasso.get().load(FcmExecutors.createUri(imageName, isWide ? 600 : 200)).into(this.image, null);
                 }
             }
             // One listener serves both the card and the more button. Teaser events and advisory
             // events go to their own listener methods, with the event and the crop key.
             final View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view4) {
+                public void onClick(View clickedView) {
                     if (homeTeaserEventItem.isTeaserEvent) {
                         homeItemActionListener.openTeaserEvent(homeTeaserEventItem.event, homeTeaserEventItem.crop.key);
                     } else {
@@ -162,10 +162,10 @@ public class HomeEventItemDelegate extends AbsHomeItemDelegate {
         }
 
         @Override // com.lanrotro.plantix.home.ui.CropColorBackgroundHolder
-        public void colorize(int i) {
+        public void colorize(int color) {
             GradientDrawable gradientDrawable = this.colorBackground;
             if (gradientDrawable != null) {
-                gradientDrawable.setColor(Hosts.modifyToThirdColor(i));
+                gradientDrawable.setColor(Hosts.modifyToThirdColor(color));
             }
         }
 
