@@ -82,16 +82,16 @@ public class DebugCropColorActivity extends Hilt_DebugCropColorActivity {
     }
 
     /**
-     * Caches the item views. i1 to i3 all show the same crop. v1 to v3 are swatches for the
-     * primary, secondary and secondary-light colours.
+     * Caches the item views. i1 to i3 all show the same crop. The three colour views are swatches
+     * for the primary, secondary and secondary-light colours.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final CropIconView i1;
         public final CropIconView i2;
         public final CropIconView i3;
-        public final View v1;
-        public final View v2;
-        public final View v3;
+        public final View primaryColorView;
+        public final View secondaryColorView;
+        public final View secondaryLightColorView;
         public final TextView nameTv;
 
         public ViewHolder(@NonNull DebugCropColorItemBinding binding) {
@@ -99,9 +99,9 @@ public class DebugCropColorActivity extends Hilt_DebugCropColorActivity {
             this.i1 = binding.i1;
             this.i2 = binding.i2;
             this.i3 = binding.i3;
-            this.v1 = binding.debugV1;
-            this.v2 = binding.debugV2;
-            this.v3 = binding.debugV3;
+            this.primaryColorView = binding.debugV1;
+            this.secondaryColorView = binding.debugV2;
+            this.secondaryLightColorView = binding.debugV3;
             this.nameTv = binding.name;
         }
     }
@@ -154,9 +154,9 @@ public class DebugCropColorActivity extends Hilt_DebugCropColorActivity {
             holder.i3.bindCrop(crop);
             // Unboxing cannot meet null here, because the constructor put an entry for every crop
             // in crops.
-            holder.v1.setBackgroundColor(cropPrimaryColors.get(crop));
-            holder.v2.setBackgroundColor(cropSecondaryColors.get(crop));
-            holder.v3.setBackgroundColor(cropSecondaryLightColors.get(crop));
+            holder.primaryColorView.setBackgroundColor(cropPrimaryColors.get(crop));
+            holder.secondaryColorView.setBackgroundColor(cropSecondaryColors.get(crop));
+            holder.secondaryLightColorView.setBackgroundColor(cropSecondaryLightColors.get(crop));
             // A crop named ABC shows as "[ABC] " followed by its localized name.
             holder.nameTv.setText("[" + crop.name() + "] " + getString(cropPresenter.getNameRes()));
         }
