@@ -4,14 +4,14 @@ public class DefValue<DEFAULT> {
     //Put try first then default
 
 
-    public static <RETURN> RETURN get(RETURN r1, RETURN r2) {
+    public static <RETURN> RETURN get(RETURN preferred, RETURN fallback) {
 
         RETURN value;
 
-        if (r1 != null) {
-            value = r1;
+        if (preferred != null) {
+            value = preferred;
         } else {
-            value = r2;
+            value = fallback;
         }
 
         return value;
