@@ -165,7 +165,7 @@ public class HomeGalleryCardDelegate extends AbsHomeItemDelegate<HomeGalleryCard
                 view.setTag(itemId);
                 PicassoWrapper.get().load(item.imageUri).into(view);
 
-                view.setOnClickListener(view1 -> {
+                view.setOnClickListener(clickedView -> {
                     UnifiedAnalytics.onHomeCardGalleryItem();
 
                     // Outside the partner flavor, only synced images open the result screen. In
@@ -173,10 +173,10 @@ public class HomeGalleryCardDelegate extends AbsHomeItemDelegate<HomeGalleryCard
                     // instead.
                     if (item.isSynced && !BuildFlavor.PARTNER.isCurrent()) {
                         // Start result viewer
-                        ResultActivity.start((Activity) view1.getContext(), (int) itemId);
+                        ResultActivity.start((Activity) clickedView.getContext(), (int) itemId);
                     }
                     if (BuildFlavor.PARTNER.isCurrent()) {
-                        Context context = view1.getContext();
+                        Context context = clickedView.getContext();
                         ImageGridActivity.start(context);
                         ((Activity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }
