@@ -23,17 +23,17 @@ public interface PostDetailsActionListener {
 
     void onCommentSeen(@NonNull Comment comment);
 
-    void onOpenProduct(@NonNull String str);
+    void onOpenProduct(@NonNull String productId);
 
     void onPostSeen(@NonNull Post post);
 
-    void onSharePost(int i);
+    void onSharePost(int position);
 
-    void openCommentImage(ImageView imageView, int i, List<Image> list);
+    void openCommentImage(ImageView imageView, int position, List<Image> images);
 
     void openCommentMenu(@NonNull View view, CommentModel commentModel, @NonNull CommentViewHolder.MenuListener menuListener);
 
-    void openUserPopupDialog(@NonNull String str);
+    void openUserPopupDialog(@NonNull String userId);
 
     void startOrCancelEditComment(@NonNull CommentModel commentModel);
 
@@ -42,14 +42,14 @@ public interface PostDetailsActionListener {
     /**
      * Translates a comment.
      */
-    void translate(@NonNull CommentModel commentModel, CharSequence charSequence);
+    void translate(@NonNull CommentModel commentModel, CharSequence commentText);
 
     /**
      * Translates the post itself; this is separate from translating a comment.
      */
-    void translate(@NonNull PostModel postModel, String str, String str2);
+    void translate(@NonNull PostModel postModel, String title, String text);
 
-    boolean voteComment(@NonNull String str, @NonNull String str2, @NonNull MyVote myVote, boolean z);
+    boolean voteComment(@NonNull String commentKey, @NonNull String creatorUid, @NonNull MyVote myVote, boolean upVoted);
 
-    boolean votePost(@NonNull MyVote myVote, boolean z);
+    boolean votePost(@NonNull MyVote myVote, boolean upVoted);
 }
