@@ -199,11 +199,11 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                         Map<Integer, Task<PathogenMinimalResponse>> pathogenRequestMap = new ArrayMap<>();
                         List<Task<PathogenMinimalResponse>> getPathogenTasks = new ArrayList<>();
                         List<PreventiveResponse> preventiveResponses = Collections.synchronizedList(new ArrayList<>());
-                        for (String cropKey2 : cropKeys) {
+                        for (String fetchedCropKey : cropKeys) {
                             // Preventive events are read back from the database after the insert.
                             // So the event id stored with each pathogen below is the id of the
                             // database row, not serverId.
-                            List<CropAdvisoryMinimalPreventiveEventData> preventiveEvents = advisoryDao.getMinimalPreventiveEventsSync(cropKey2);
+                            List<CropAdvisoryMinimalPreventiveEventData> preventiveEvents = advisoryDao.getMinimalPreventiveEventsSync(fetchedCropKey);
                             for (CropAdvisoryMinimalPreventiveEventData preventiveEvent : preventiveEvents) {
                                 for (int pathogenId : preventiveEvent.preventPathogens) {
                                     // One request is sent per pathogen id and shared by every
@@ -214,7 +214,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                     Task<PathogenMinimalResponse> minimalPathogenTask = pathogenRequestMap.get(pathogenId);
                                     if (minimalPathogenTask == null) {
                                         GetMinimalPathogenTask pathogenTask = new GetMinimalPathogenTask(apeAPIService);
-                                        apeAPIService.getMinimalPathogen(userLanguage, pathogenId, cropKey2).enqueue(pathogenTask);
+                                        apeAPIService.getMinimalPathogen(userLanguage, pathogenId, fetchedCropKey).enqueue(pathogenTask);
                                         minimalPathogenTask = pathogenTask.pathogenTask;
                                         pathogenRequestMap.put(pathogenId, minimalPathogenTask);
                                     }
@@ -222,7 +222,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                     // request is only logged; its pairs are left out and the other
                                     // pairs are still stored.
                                     minimalPathogenTask.addOnSuccessListener(Runnable::run, (response) -> {
-                                        preventiveResponses.add(new PreventiveResponse(preventiveEvent.id, cropKey2, response, null));
+                                        preventiveResponses.add(new PreventiveResponse(preventiveEvent.id, fetchedCropKey, response, null));
                                     }).addOnFailureListener((e) -> {
                                         Budgie.e(e.getMessage());
                                     });
@@ -531,7 +531,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                 Tasks.whenAllComplete(getPathogenTasks).addOnCompleteListener(executors.diskIO(), task -> {
                     if (!preventiveResponses.isEmpty()) {
                         App.get().getPeatDatabase().runInTransaction(() -> {
-                            final long cuurentTime2 = System.currentTimeMillis();
+                            final long pathogenSyncTime = System.currentTimeMillis();
                             List<PathogenMinimalResponse> minimalResponseList = new ArrayList<>();
                             for (PreventiveResponse preventiveResponse : preventiveResponses) {
                                 minimalResponseList.add(preventiveResponse.minimalResponse);
@@ -541,7 +541,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                 pathogenEntities.add(new PathogenEntity(pathogenResponse.pathogenId, pathogenResponse.name, null,
                                         FcmExecutors.prefixUrl(pathogenResponse.defaultImage), null,
                                         pathogenResponse.pathogenClass, null, false, null, null, null, null, null, null,
-                                        null, null, pathogenResponse.stages, cuurentTime2));
+                                        null, null, pathogenResponse.stages, pathogenSyncTime));
                             }
                             pathogenDao.insertMinimalPathogens(pathogenEntities);
                             List<CropAdvisoryPreventivePathogenEntity> preventivePathogenEntities = new ArrayList<>(preventiveResponses.size());
@@ -555,7 +555,7 @@ public class CropAdvisoryRepositoryImpl implements CropAdvisoryRepository {
                                 // null.
                                 image = image == null ? "" : image;
                                 CropAdvisoryPreventivePathogenEntity preventivePathogenEntity = new CropAdvisoryPreventivePathogenEntity(eventId, pathogenId, image, cropKey);
-                                preventivePathogenEntity.syncedAt = cuurentTime2;
+                                preventivePathogenEntity.syncedAt = pathogenSyncTime;
                                 preventivePathogenEntities.add(preventivePathogenEntity);
                             }
                             advisoryDao.insertAdvisoryPreventivePathogens(preventivePathogenEntities);
