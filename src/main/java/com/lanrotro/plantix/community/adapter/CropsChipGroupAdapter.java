@@ -30,9 +30,9 @@ public class CropsChipGroupAdapter extends AbsFilterChipGroupAdapter<CropsChipGr
         @NonNull
         public final String name;
 
-        public Item(@NonNull Crop crop2, @NonNull String name2) {
-            this.name = name2;
-            this.crop = crop2;
+        public Item(@NonNull Crop crop, @NonNull String name) {
+            this.name = name;
+            this.crop = crop;
         }
     }
 }
