@@ -41,14 +41,14 @@ public final class PicassoWrapper {
         return new PicassoWrapper(Picasso.get());
     }
 
-    public RequestCreatorWrapper load(String str) {
+    public RequestCreatorWrapper load(String path) {
         // Picasso rejects an empty path but accepts null, which shows the placeholder instead of
         // loading. Null and empty both go through as null.
-        if(str == null || str.isEmpty()) {
-            str = null;
+        if(path == null || path.isEmpty()) {
+            path = null;
         }
 
-        return new RequestCreatorWrapperImpl(picasso.load(str));
+        return new RequestCreatorWrapperImpl(picasso.load(path));
     }
 
     /**
