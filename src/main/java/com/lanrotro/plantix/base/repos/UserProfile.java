@@ -83,7 +83,7 @@ public interface UserProfile {
 
     double getLongitude();
 
-    void setLongitude(double long1);
+    void setLongitude(double lon);
 
     void setImageUrl(String url);
 
