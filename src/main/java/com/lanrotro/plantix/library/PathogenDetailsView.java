@@ -158,7 +158,7 @@ public class PathogenDetailsView extends FrameLayout {
             }
 
             @Override
-            public void onMaxLineCountUndershot(ExpandableTextView textViewHeader, int maxLineCount, int maxLineCount2) {
+            public void onMaxLineCountUndershot(ExpandableTextView textViewHeader, int maxLineCount, int lineCount) {
                 // The text fits without expanding, so the header stops reacting and the arrow is
                 // greyed and held at -180.
                 clickView.setClickable(false);
@@ -174,7 +174,7 @@ public class PathogenDetailsView extends FrameLayout {
             }
 
             @Override
-            public void onMaxLineCountExceeded(ExpandableTextView textViewHeader, int maxLineCount, int maxLineCount2) {
+            public void onMaxLineCountExceeded(ExpandableTextView textViewHeader, int maxLineCount, int lineCount) {
                 // Re-enables the header, because an earlier state of the same view may have made
                 // it non-clickable.
                 clickView.setClickable(true);
