@@ -170,9 +170,9 @@ public class SignUpWithUserPhoneNumberDialog extends AppCompatDialog {
 		if (BuildType.DEBUG.isCurrent() || (BuildFlavor.ALPHA.isCurrent() && com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(validatedPhoneNumber))) {
 			validNumber = com.lanrotro.plantix.operator.util.PhoneNumberUtils.isValidPhoneNumber(validatedPhoneNumber);
 		} else {
-			String number2 = PhoneNumberUtils.India.sanitizingPhoneNumber(validatedPhoneNumber);
-			validatedPhoneNumber = number2;
-			validNumber = PhoneNumberUtils.India.isValidPhoneNumber(number2);
+			String sanitizedNumber = PhoneNumberUtils.India.sanitizingPhoneNumber(validatedPhoneNumber);
+			validatedPhoneNumber = sanitizedNumber;
+			validNumber = PhoneNumberUtils.India.isValidPhoneNumber(sanitizedNumber);
 		}
 
 		numberLayout.enableButtons(validNumber);
