@@ -220,15 +220,15 @@ public class CropTopicWorker extends Worker {
         }
 
         // Tracked whether or not a bitmap was actually loaded.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("crop_id", cropKey);
-        Firebase.track("crop_topic_fetch_bitmap_passed", bundle1);
+        Bundle fetchBitmapParams = new Bundle();
+        fetchBitmapParams.putString("crop_id", cropKey);
+        Firebase.track("crop_topic_fetch_bitmap_passed", fetchBitmapParams);
         CropAdvisoryEventNotification notification = new CropAdvisoryEventNotification(event.getTitle(), eventIdentifier, cropKey, notifyImageBitmap);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("crop_id", cropKey);
-        bundle2.putString("event_id", eventIdentifier);
-        Firebase.track("crop_topic_send_notification", bundle2);
+        Bundle notificationParams = new Bundle();
+        notificationParams.putString("crop_id", cropKey);
+        notificationParams.putString("event_id", eventIdentifier);
+        Firebase.track("crop_topic_send_notification", notificationParams);
 
         // Android replaces a shown notification with the same tag and id, so a repeat of one crop
         // and event updates it in place, while different events for the same crop stack up
