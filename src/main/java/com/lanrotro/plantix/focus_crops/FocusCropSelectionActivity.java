@@ -84,41 +84,41 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
   public UXCamTracking uxCam;
   
   @NonNull
-  public static Intent getBoardingStartIntent(Context paramContext) {
-    Intent intent = getStartIntent(paramContext);
+  public static Intent getBoardingStartIntent(Context context) {
+    Intent intent = getStartIntent(context);
     intent.putExtra(EXTRA_START_AS_BOARDING, true);
     return intent;
   }
   
   @NonNull
-  public static Intent getSettingsStartIntent(Context paramContext) {
-    Intent intent = getStartIntent(paramContext);
+  public static Intent getSettingsStartIntent(Context context) {
+    Intent intent = getStartIntent(context);
     intent.putExtra(EXTRA_START_AS_BOARDING, false);
     // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK, which is
     // 268435456.
-    if (!(paramContext instanceof Activity))
+    if (!(context instanceof Activity))
       intent.addFlags(268435456); 
     return intent;
   }
   
   @NonNull
-  private static Intent getStartIntent(Context paramContext) {
-    return new Intent(paramContext, FocusCropSelectionActivity.class);
+  private static Intent getStartIntent(Context context) {
+    return new Intent(context, FocusCropSelectionActivity.class);
   }
   
   /**
    * Returns true only when the extra is present and true. A null intent or a missing extra means
    * settings mode.
    */
-  public final boolean isStartedAsBoarding(Intent paramIntent) {
-    boolean bool;
-    if (paramIntent != null && paramIntent.hasExtra(EXTRA_START_AS_BOARDING) && 
-      paramIntent.getBooleanExtra(EXTRA_START_AS_BOARDING, false)) {
-      bool = true;
+  public final boolean isStartedAsBoarding(Intent intent) {
+    boolean isBoarding;
+    if (intent != null && intent.hasExtra(EXTRA_START_AS_BOARDING) && 
+      intent.getBooleanExtra(EXTRA_START_AS_BOARDING, false)) {
+      isBoarding = true;
     } else {
-      bool = false;
+      isBoarding = false;
     } 
-    return bool;
+    return isBoarding;
   }
   
   private void navigateBack() {
@@ -130,7 +130,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
    * Snaps the target item to the end of the horizontal list. At 120/densityDpi ms per pixel, a 480
    * dpi screen scrolls 1000 px in 250 ms.
    */
-  public final void scrollTo(int paramInt) {
+  public final void scrollTo(int position) {
     RecyclerView.LayoutManager layoutManager = this.binding.activityCropSelectionSelectedList.getLayoutManager();
     // Does nothing if no layout manager is attached yet.
     if (layoutManager != null) {
@@ -141,18 +141,18 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
           }
           
           @Override
-          public float calculateSpeedPerPixel(DisplayMetrics param1DisplayMetrics) {
-            return 120.0F / param1DisplayMetrics.densityDpi;
+          public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            return 120.0F / displayMetrics.densityDpi;
           }
         };
-      smoothScroller.setTargetPosition(paramInt);
+      smoothScroller.setTargetPosition(position);
       layoutManager.startSmoothScroll(smoothScroller);
     } 
   }
   
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     ActivityTransitionExtensionsKt.doEnterActivityTransition(this);
     // Must be set before initToolbar and the button setup below, because both read it.
     this.isBoardingMode = isStartedAsBoarding(getIntent());
@@ -179,7 +179,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
     this.binding.activityCropSelectionSelectedList.setLayoutManager(new LinearLayoutManager(this, 0, false));
     this.binding.activityCropSelectionSelectedList.setAdapter(this.selectedAdapter);
     this.binding.activityCropSelectionNext.setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
+          public void onClick(View view) {
             // RESULT_OK (-1). The crops are stored before leaving in both modes.
             FocusCropSelectionActivity.this.setResult(-1);
             FocusCropSelectionActivity.this.storeSelectedFocusCrops();
@@ -192,40 +192,40 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
         });
     this.viewModel = new ViewModelProvider(this).get(FocusCropSelectionViewModel.class);
     this.viewModel.getAvailableCrops().observe(this, new Observer<List<AvailableCropItem>>() {
-          public void onChanged(List<AvailableCropItem> param1List) {
+          public void onChanged(List<AvailableCropItem> availableCrops) {
             // Running animations are finished before rebinding, so stale item animations don't
             // overlap the new diff.
             FocusCropSelectionActivity.this.endItemAnimations(FocusCropSelectionActivity.this.binding.activityCropSelectionList);
-            FocusCropSelectionActivity.this.bindAvailableList(param1List);
+            FocusCropSelectionActivity.this.bindAvailableList(availableCrops);
           }
         });
     this.viewModel.getSelectedCrops().observe(this, new Observer<List<SelectedCropItem>>() {
-          public void onChanged(List<SelectedCropItem> param1List) {
+          public void onChanged(List<SelectedCropItem> selectedCrops) {
             FocusCropSelectionActivity.this.endItemAnimations(FocusCropSelectionActivity.this.binding.activityCropSelectionSelectedList);
-            FocusCropSelectionActivity.this.bindSelectedList(param1List);
+            FocusCropSelectionActivity.this.bindSelectedList(selectedCrops);
             // Next stays disabled while nothing is selected.
-            FocusCropSelectionActivity.this.binding.activityCropSelectionNext.setEnabled(!param1List.isEmpty());
+            FocusCropSelectionActivity.this.binding.activityCropSelectionNext.setEnabled(!selectedCrops.isEmpty());
           }
         });
     this.viewModel.getShowOrnamentalInfo().observe(this, new Observer<Boolean>() {
-          public void onChanged(Boolean param1Boolean) {
-            FocusCropSelectionActivity.this.showLegacyOrnamentalInfo(param1Boolean.booleanValue());
+          public void onChanged(Boolean showInfo) {
+            FocusCropSelectionActivity.this.showLegacyOrnamentalInfo(showInfo.booleanValue());
           }
         });
     this.uxCam.setScreenTag(getResources().getBoolean(com.lanrotro.plantix.ui.R.bool.is_rtl), getClass().getSimpleName());
   }
   
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-    if (paramMenuItem.getItemId() == android.R.id.home) {
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
       getOnBackPressedDispatcher().onBackPressed();
       return true;
     } 
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
   
-  public final void endItemAnimations(RecyclerView paramRecyclerView) {
-    RecyclerView.ItemAnimator itemAnimator = paramRecyclerView.getItemAnimator();
+  public final void endItemAnimations(RecyclerView recyclerView) {
+    RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
     if (itemAnimator != null)
       itemAnimator.endAnimations(); 
   }
@@ -234,34 +234,34 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
    * The old count is read before set(). The list auto-scrolls only after the first bind and only
    * when it grew. For example, going from 2 to 3 items scrolls to position 2.
    */
-  public final void bindSelectedList(@NonNull List<SelectedCropItem> paramList) {
-    boolean bool;
-    int i = this.selectedAdapter.getItemCount();
-    if (this.isSelectedListBound && i < paramList.size()) {
-      bool = true;
+  public final void bindSelectedList(@NonNull List<SelectedCropItem> selectedItems) {
+    boolean hasGrown;
+    int oldCount = this.selectedAdapter.getItemCount();
+    if (this.isSelectedListBound && oldCount < selectedItems.size()) {
+      hasGrown = true;
     } else {
-      bool = false;
+      hasGrown = false;
     } 
-    this.selectedAdapter.set(paramList);
-    final boolean shouldAutoScroll = bool;
+    this.selectedAdapter.set(selectedItems);
+    final boolean shouldAutoScroll = hasGrown;
     // Posted so that the scroll and the animator swap run after the new items are laid out. The
     // ScaleAnimator is therefore installed only after the first layout, and initial items appear
     // without it.
     this.binding.activityCropSelectionSelectedList.post(new Runnable() {
           public void run() {
             if (shouldAutoScroll)
-              FocusCropSelectionActivity.this.scrollTo(paramList.size() - 1); 
+              FocusCropSelectionActivity.this.scrollTo(selectedItems.size() - 1); 
             if (!(FocusCropSelectionActivity.this.binding.activityCropSelectionSelectedList.getItemAnimator() instanceof ScaleAnimator))
               FocusCropSelectionActivity.this.binding.activityCropSelectionSelectedList.setItemAnimator(new ScaleAnimator()); 
           }
         });
-    boolean hasSelections = !paramList.isEmpty();
+    boolean hasSelections = !selectedItems.isEmpty();
     // The first emission sets visibility directly. Later changes animate, and only when visibility
     // actually flips.
     if (this.hasInitialSelections == null) {
-      Boolean bool1 = Boolean.valueOf(hasSelections);
-      this.hasInitialSelections = bool1;
-      this.binding.activityCropSelectionSelectedList.setVisibility(bool1 ? 0 : 8);
+      Boolean initialSelections = Boolean.valueOf(hasSelections);
+      this.hasInitialSelections = initialSelections;
+      this.binding.activityCropSelectionSelectedList.setVisibility(initialSelections ? 0 : 8);
     } else if (!hasSelections) {
       if (this.binding.activityCropSelectionSelectedList.isShown()) {
         prepareUiTransition();
@@ -272,12 +272,12 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
       this.binding.activityCropSelectionSelectedList.setVisibility(0);
     } 
     // For example, 2 selected with a maximum of 5 shows "2/5".
-    this.binding.activityCropSelectionSelectedCount.setText(paramList.size() + "/" + this.viewModel.getMaxSelectableCropCount());
+    this.binding.activityCropSelectionSelectedCount.setText(selectedItems.size() + "/" + this.viewModel.getMaxSelectableCropCount());
     this.isSelectedListBound = true;
   }
   
-  public final void bindAvailableList(List<AvailableCropItem> paramList) {
-    this.availableAdapter.updateList(paramList);
+  public final void bindAvailableList(List<AvailableCropItem> availableItems) {
+    this.availableAdapter.updateList(availableItems);
     this.binding.activityCropSelectionList.post(new Runnable() {
           public void run() {
             if (!(FocusCropSelectionActivity.this.binding.activityCropSelectionList.getItemAnimator() instanceof ScaleAnimator))
@@ -308,10 +308,10 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
    * list, so the last row can scroll clear of it. The shown flag keeps repeated values from
    * restarting the transition.
    */
-  public final void showLegacyOrnamentalInfo(boolean paramBoolean) {
-    int i = (int)UiUtils.dpToPx(16);
-    int j = (int)UiUtils.dpToPx(48);
-    if (paramBoolean) {
+  public final void showLegacyOrnamentalInfo(boolean show) {
+    int basePadding = (int)UiUtils.dpToPx(16);
+    int infoPadding = (int)UiUtils.dpToPx(48);
+    if (show) {
       if (!this.isOrnamentalInfoShown) {
         this.isOrnamentalInfoShown = true;
         prepareUiTransition();
@@ -322,7 +322,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
         layoutParams.bottomToBottom = this.binding.activityCropSelectionList.getId();
         this.binding.activityCropSelectionOrnamentalInfo.setLayoutParams(layoutParams);
         View view = this.binding.activityCropSelectionList;
-        view.setPadding(view.getPaddingLeft(), this.binding.activityCropSelectionList.getPaddingTop(), this.binding.activityCropSelectionList.getPaddingRight(), i + j);
+        view.setPadding(view.getPaddingLeft(), this.binding.activityCropSelectionList.getPaddingTop(), this.binding.activityCropSelectionList.getPaddingRight(), basePadding + infoPadding);
       } 
     } else if (this.isOrnamentalInfoShown) {
       this.isOrnamentalInfoShown = false;
@@ -332,7 +332,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
       layoutParams.bottomToBottom = -1;
       this.binding.activityCropSelectionOrnamentalInfo.setLayoutParams(layoutParams);
       View view = this.binding.activityCropSelectionList;
-      view.setPadding(view.getPaddingLeft(), this.binding.activityCropSelectionList.getPaddingTop(), this.binding.activityCropSelectionList.getPaddingRight(), i);
+      view.setPadding(view.getPaddingLeft(), this.binding.activityCropSelectionList.getPaddingTop(), this.binding.activityCropSelectionList.getPaddingRight(), basePadding);
     } 
   }
   
@@ -348,10 +348,10 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
   }
   
   @Override
-  public void onSelectableCropClicked(AvailableCropItem paramAvailableCropItem) {
+  public void onSelectableCropClicked(AvailableCropItem availableCropItem) {
     changeSelection(new Runnable() {
           public void run() {
-            FocusCropSelectionActivity.this.viewModel.addCrop(paramAvailableCropItem.getCrop());
+            FocusCropSelectionActivity.this.viewModel.addCrop(availableCropItem.getCrop());
           }
         });
   }
@@ -363,23 +363,23 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
   }
   
   @Override
-  public void onRemove(SelectedCropItem paramSelectedCropItem) {
+  public void onRemove(SelectedCropItem selectedCropItem) {
     changeSelection(new Runnable() {
           public void run() {
-            FocusCropSelectionActivity.this.viewModel.removeCrop(paramSelectedCropItem.getCrop());
+            FocusCropSelectionActivity.this.viewModel.removeCrop(selectedCropItem.getCrop());
           }
         });
   }
   
   // Ignores a change that follows the previous attempt within 200 ms.
-  public final void changeSelection(Runnable paramRunnable) {
-    long l1 = System.currentTimeMillis();
-    long l2 = l1 - this.lastSelectionChangeTime;
+  public final void changeSelection(Runnable selectionChange) {
+    long now = System.currentTimeMillis();
+    long sinceLastChange = now - this.lastSelectionChangeTime;
     // A gap of exactly 200 ms is also ignored.
-    if (l2 > 200L)
-      paramRunnable.run(); 
+    if (sinceLastChange > 200L)
+      selectionChange.run(); 
     // The timestamp updates even for ignored attempts, so steady tapping keeps extending the
     // window. Taps at 0, 150 and 300 ms run only the first.
-    this.lastSelectionChangeTime = l1;
+    this.lastSelectionChangeTime = now;
   }
 }
