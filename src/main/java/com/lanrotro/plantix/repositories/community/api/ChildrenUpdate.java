@@ -81,12 +81,12 @@ public class ChildrenUpdate {
     /**
      * Null is refused because updateChildren treats a null value as deleting that child.
      */
-    public void put(String node, Object obj) {
-        if(obj == null) {
+    public void put(String node, Object value) {
+        if(value == null) {
             throw new IllegalArgumentException("Can't put null as value to update map! Did you mean to use remove()? " +
                     "Node: " + root + "/" + node);
         }
-        updateMap.put(node, obj);
+        updateMap.put(node, value);
     }
 
     public String toJson() {
