@@ -43,15 +43,15 @@ public class OutlinedButtonDelegate extends AbsDelegate<PathogenDetailItem, AbsD
 
     @Override
     public void bindViewHolder(PathogenDetailItem item, AbsDelegate.ViewHolder holder, Set<Object> payloads) {
-        final PathogenDetailItem.OutlinedButtonItem item1 = (PathogenDetailItem.OutlinedButtonItem) item;
+        final PathogenDetailItem.OutlinedButtonItem buttonItem = (PathogenDetailItem.OutlinedButtonItem) item;
         MaterialButton button = (MaterialButton) holder.itemView.findViewById(R.id.button);
 
-        button.setText(item1.buttonText);
+        button.setText(buttonItem.buttonText);
 
-        if (PathogenDetailItem.ContentType.ADDITIONAL_INFOS_BUTTON.equals(item1.contentType)) {
+        if (PathogenDetailItem.ContentType.ADDITIONAL_INFOS_BUTTON.equals(buttonItem.contentType)) {
             holder.itemView.findViewById(R.id.button).setOnClickListener(view -> actionListener.openAboutPathogen());
         } else {
-            throw new IllegalStateException("Unknown button type for " + item1.contentType);
+            throw new IllegalStateException("Unknown button type for " + buttonItem.contentType);
         }
     }
 
