@@ -67,9 +67,9 @@ public class CCPlotSizeDelegate extends AbsCCCreationItemDelegate<CCPlotSizeItem
         spinnerItems.add(PlotSizeUnit.Hectare);
 
         List<String> spinnerList = new ArrayList<>();
-        for (PlotSizeUnit item1 : spinnerItems) {
-            if (item1 == PlotSizeUnit.UNKNOWN) continue;
-            spinnerList.add(res.getString(item1.unitName));
+        for (PlotSizeUnit unit : spinnerItems) {
+            if (unit == PlotSizeUnit.UNKNOWN) continue;
+            spinnerList.add(res.getString(unit.unitName));
         }
 
         ArrayAdapter adapter = new ArrayAdapter(holder.itemView.getContext(), R.layout.simple_spinner_item, spinnerList);
