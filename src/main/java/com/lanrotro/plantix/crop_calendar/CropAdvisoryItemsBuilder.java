@@ -136,12 +136,12 @@ public final class CropAdvisoryItemsBuilder {
                     endNoneEventWeek = weekEvents;
                 } else {
                     if(startNoneEventWeek != null) {
-                        AdvisoryWeek week1 = startNoneEventWeek.week;
-                        AdvisoryWeek week2 = endNoneEventWeek.week;
+                        AdvisoryWeek startWeek = startNoneEventWeek.week;
+                        AdvisoryWeek endWeek = endNoneEventWeek.week;
                         // A collapsed run counts as current when the current week's start day lies
                         // between the first and last start days of the run, inclusive.
                         boolean isCurrent = currentWeek != null
-                                && currentWeek.startDay >= week1.startDay && week2.startDay >= currentWeek.startDay;
+                                && currentWeek.startDay >= startWeek.startDay && endWeek.startDay >= currentWeek.startDay;
 
                         weekItems.add(createWeeksHead(timeLine, isCurrent, startNoneEventWeek.week, endNoneEventWeek.week, Collections.emptySet()));
                         startNoneEventWeek = null;
@@ -185,10 +185,10 @@ public final class CropAdvisoryItemsBuilder {
             // Flushes a run of empty weeks that reaches the end of the stage; without this,
             // trailing empty weeks would produce no head.
             if(startNoneEventWeek != null) {
-                AdvisoryWeek week1 = startNoneEventWeek.week;
-                AdvisoryWeek week2 = endNoneEventWeek.week;
+                AdvisoryWeek startWeek = startNoneEventWeek.week;
+                AdvisoryWeek endWeek = endNoneEventWeek.week;
                 boolean isCurrent = currentWeek != null
-                        && currentWeek.startDay >= week1.startDay && week2.startDay >= currentWeek.startDay;
+                        && currentWeek.startDay >= startWeek.startDay && endWeek.startDay >= currentWeek.startDay;
 
                 weekItems.add(createWeeksHead(timeLine, isCurrent, startNoneEventWeek.week, endNoneEventWeek.week, Collections.emptySet()));
             }
