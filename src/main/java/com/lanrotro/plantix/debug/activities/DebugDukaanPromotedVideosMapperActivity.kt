@@ -187,14 +187,14 @@ class DebugDukaanPromotedVideosMapperActivity : Hilt_DebugDukaanPromotedVideosMa
             // cancels this job.
             jobs[it] = lifecycleScope.launch {
                 val productRes = getProduct(productId)
-                val list2 = adapter.itemList.map { item ->
+                val updatedItems = adapter.itemList.map { item ->
                     if (item.promotedProductVideoResponse.productId == productId) {
                         item.copy(dukaanProductRes = productRes)
                     } else {
                         item
                     }
                 }
-                adapter.update(list2)
+                adapter.update(updatedItems)
             }
         }
     }
