@@ -121,13 +121,13 @@ public final class EntityDistinctUtil {
             }
             Iterator<T> iterator = list.iterator();
             Iterator<T> otherIterator = otherList.iterator();
-            T obj;
+            T element;
             do {
                 if(!iterator.hasNext()) {
                     return true;
                 }
-                obj = iterator.next();
-            } while (callback.areObjectsTheSame(obj, otherIterator.next()));
+                element = iterator.next();
+            } while (callback.areObjectsTheSame(element, otherIterator.next()));
             return false;
         }
         return list == null && otherList == null;
@@ -151,9 +151,9 @@ public final class EntityDistinctUtil {
                     return true;
                 }
                 K key = (K) keySetIterator.next();
-                V obj = map.get(key);
-                V otherObj = otherMap.get(key);
-                if (!callback.areObjectsTheSame(obj, otherObj)) {
+                V value = map.get(key);
+                V otherValue = otherMap.get(key);
+                if (!callback.areObjectsTheSame(value, otherValue)) {
                     return false;
                 }
             } while (true);
