@@ -46,8 +46,8 @@ public class DebugTestUploadTargetActivity extends AppCompatActivity {
         // The negative margin pulls the collapsing toolbar down by the status bar height.
         collapsingBarParam.bottomMargin = -statusBarHeight;
 
-        int result28 = getResources().getDimensionPixelSize(R.dimen.d_28dp);
-        int result8 = getResources().getDimensionPixelSize(R.dimen.d_8dp);
+        int dp28 = getResources().getDimensionPixelSize(R.dimen.d_28dp);
+        int dp8 = getResources().getDimensionPixelSize(R.dimen.d_8dp);
 
         targetIcon.setImageResource(com.lanrotro.plantix.R.drawable.ic_check_circle);
         CoordinatorLayout.LayoutParams targetIconLayoutParams
@@ -55,7 +55,7 @@ public class DebugTestUploadTargetActivity extends AppCompatActivity {
         // Places the icon above the image's lower edge. E.g. image 600px, status bar 72px, 28dp =
         // 84px and 8dp = 24px at 3x density gives 600 - 72 - 84 - 24 = 420px.
         targetIconLayoutParams.topMargin = PhoneDisplayUtils
-                .getAspectHeightByScreen(this, PhoneDisplayUtils.ASPECT_16_9) - statusBarHeight - result28 - result8;
+                .getAspectHeightByScreen(this, PhoneDisplayUtils.ASPECT_16_9) - statusBarHeight - dp28 - dp8;
         // The params were changed in place; setting them back makes the views lay out again.
         imagePager.setLayoutParams(imageLayoutParams);
         collapsingToolbarLayout.setLayoutParams(collapsingBarParam);
