@@ -121,11 +121,11 @@ public class AutoCompleteTagEditText extends AppCompatMultiAutoCompleteTextView 
                 int end = replacement.getEnd() + 1;
                 CharSequence oldPart = editable.subSequence(start, end);
                 CommunityTagType tagType = CommunityTagType.fromTypeId(replacement.getItemType());
-                CharSequence replacement1 = getTextLinkStyle(
+                CharSequence newPart = getTextLinkStyle(
                         tagType,
                         oldPart
                 );
-                editable.replace(start, end, replacement1);
+                editable.replace(start, end, newPart);
 
                 TagSpan span = new TagSpan(
                         replacement.getText(),
