@@ -98,9 +98,9 @@ public class AboutPathogenBottomSheet extends BottomSheetDialogFragment implemen
                                     // While dragging or settling, the previous click listener
                                     // stays in place.
                                     if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-                                        handle.setOnClickListener(view1 -> behavior.setState(BottomSheetBehavior.STATE_EXPANDED));
+                                        handle.setOnClickListener(v -> behavior.setState(BottomSheetBehavior.STATE_EXPANDED));
                                     } else if (state == BottomSheetBehavior.STATE_EXPANDED) {
-                                        handle.setOnClickListener(view1 -> behavior.setState(BottomSheetBehavior.STATE_COLLAPSED));
+                                        handle.setOnClickListener(v -> behavior.setState(BottomSheetBehavior.STATE_COLLAPSED));
                                     }
                                 }
                             }

@@ -212,7 +212,7 @@ public class PostFragment extends MainScreenFragment implements ActionListener, 
         });
         queryClickBlock.setVisibility(View.GONE);
         // Returning true consumes every touch while the block is visible.
-        queryClickBlock.setOnTouchListener((view1, motionEvent) -> true);
+        queryClickBlock.setOnTouchListener((v, motionEvent) -> true);
 
         return view;
     }

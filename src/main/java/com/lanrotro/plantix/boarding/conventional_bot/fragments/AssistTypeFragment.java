@@ -80,7 +80,7 @@ public class AssistTypeFragment extends Fragment {
         });
         recyclerView.setLayoutManager(manager);
 
-        nextButton.setOnClickListener(view1 -> uiPresenter.onAssistTypeDone(this));
+        nextButton.setOnClickListener(v -> uiPresenter.onAssistTypeDone(this));
         // Initial visibility follows any selection the presenter already holds. getView() is still
         // null at this point, so no transition runs.
         showNextButton(uiPresenter.hasAssistTypeSelection());

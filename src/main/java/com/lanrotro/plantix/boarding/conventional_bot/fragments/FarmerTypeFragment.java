@@ -80,7 +80,7 @@ public class FarmerTypeFragment extends Fragment {
         });
         recyclerView.setLayoutManager(manager);
 
-        nextButton.setOnClickListener(view1 -> uiPresenter.onFarmerTypeDone(this));
+        nextButton.setOnClickListener(v -> uiPresenter.onFarmerTypeDone(this));
         // Visibility starts from the presenter's current selection. No transition runs here
         // because getView() is still null.
         showNextButton(uiPresenter.hasFarmerTypeSelection());

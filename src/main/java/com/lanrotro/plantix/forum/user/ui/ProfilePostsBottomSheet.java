@@ -216,8 +216,8 @@ public class ProfilePostsBottomSheet extends ConstraintLayout implements BottomS
                 holder.image.setVisibility(GONE);
             }
 
-            holder.itemView.setOnClickListener(view1 -> {
-                PostDetailsActivity.show(view1.getContext(), post.getKey());
+            holder.itemView.setOnClickListener(clickedView -> {
+                PostDetailsActivity.show(clickedView.getContext(), post.getKey());
             });
         }
 
