@@ -139,14 +139,14 @@ class DebugDukaanPromotedVideosMapperActivity : Hilt_DebugDukaanPromotedVideosMa
                     // getProduct is called once, and itemList is read only after it returns, so
                     // every current row with this productId receives the result.
                     val productRes = getProduct(productId)
-                    val newList2 = adapter.itemList.map { item ->
+                    val updatedItems = adapter.itemList.map { item ->
                         if (item.promotedProductVideoResponse.productId == productId) {
                             item.copy(dukaanProductRes = productRes)
                         } else {
                             item
                         }
                     }
-                    adapter.update(newList2)
+                    adapter.update(updatedItems)
                 }
             }
         }
