@@ -134,11 +134,11 @@ public final class Migration_15_16 extends Migration {
                     uploadedImage.versionName = cursor.getString(9);
                     // A null date becomes "". getDateAsTimestamp then treats it like a missing
                     // date and uses the current time.
-                    String valueOf = cursor.getString(10);
-                    if (valueOf == null) {
-                        valueOf = "";
+                    String date = cursor.getString(10);
+                    if (date == null) {
+                        date = "";
                     }
-                    uploadedImage.date = valueOf;
+                    uploadedImage.date = date;
                     uploadedImage.appLocale = cursor.getString(11);
                     uploadedImage.deviceLocale = cursor.getString(12);
                     uploadedImage.uri = cursor.getString(13);
