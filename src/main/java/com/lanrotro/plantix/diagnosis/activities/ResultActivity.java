@@ -174,13 +174,13 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 		ResultFragmentType resultFragmentType;
 		switch (screenState) {
 			case SELECT_PATHOGEN:
-				titleImageView.setOnClickListener((v1) -> openDetailedImageDialog(v1));
+				titleImageView.setOnClickListener((v) -> openDetailedImageDialog(v));
 				menuIconState = hasPhotoBtn ? MenuIconState.CAMERA : MenuIconState.INVISIBLE;
 				resultFragmentType = ResultFragmentType.CropDetected;
 				lastScreenState = ResultScreenState.SELECT_PATHOGEN;
 				break;
 			case SELECT_CROP:
-				titleImageView.setOnClickListener((v1) -> openDetailedImageDialog(v1));
+				titleImageView.setOnClickListener((v) -> openDetailedImageDialog(v));
 				menuIconState = hasPhotoBtn ? MenuIconState.CAMERA : MenuIconState.INVISIBLE;
 				resultFragmentType = ResultFragmentType.CropGroupDetected;
 				break;
@@ -209,7 +209,7 @@ public class ResultActivity extends SecondLevelActivity implements ResultFragmen
 	}
 
 	private void showCropSelection() {
-		titleImageView.setOnClickListener((v1) -> openDetailedImageDialog(v1));
+		titleImageView.setOnClickListener((v) -> openDetailedImageDialog(v));
 
 		new CropSelectionDialog.Builder(this).setCallback((dialog, crop) -> {
 			dialog.dismiss();
