@@ -98,10 +98,10 @@ class ReputationUiFactory {
         String plantixPointsString = App.getLocalizedResources().getString(com.peat.GartenBank.R.string.profile_reputation_points, plantixPoints);
         int userPointsColor = ContextCompat.getColor(App.get(), userPoints < 0 ? com.peat.GartenBank.R.color.red : com.peat.GartenBank.R.color.colorSecondary);
         int plantixPointsColor = ContextCompat.getColor(App.get(), plantixPoints < 0 ? com.peat.GartenBank.R.color.red : com.peat.GartenBank.R.color.colorSecondary);
-        String string = App.getLocalizedResources().getString(motherString, userPointsString, plantixPointsString);
-        Spannable spannable = SpannableStringBuilder.valueOf(string);
-        spannable.setSpan(new ForegroundColorSpan(userPointsColor), string.indexOf(userPointsString), string.indexOf(userPointsString) + userPointsString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(plantixPointsColor), string.indexOf(plantixPointsString), string.indexOf(plantixPointsString) + plantixPointsString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        String text = App.getLocalizedResources().getString(motherString, userPointsString, plantixPointsString);
+        Spannable spannable = SpannableStringBuilder.valueOf(text);
+        spannable.setSpan(new ForegroundColorSpan(userPointsColor), text.indexOf(userPointsString), text.indexOf(userPointsString) + userPointsString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(plantixPointsColor), text.indexOf(plantixPointsString), text.indexOf(plantixPointsString) + plantixPointsString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannable;
     }
 
@@ -112,9 +112,9 @@ class ReputationUiFactory {
     private static Spannable createSingleFormattedSpannable(int motherString, int userPoints) {
         String pointsString = App.getLocalizedResources().getString(com.peat.GartenBank.R.string.profile_reputation_points, userPoints);
         int pointsColor = ContextCompat.getColor(App.get(), userPoints < 0 ? com.peat.GartenBank.R.color.red : com.peat.GartenBank.R.color.colorSecondary);
-        String string = App.getLocalizedResources().getString(motherString, pointsString);
-        Spannable spannable = SpannableStringBuilder.valueOf(string);
-        spannable.setSpan(new ForegroundColorSpan(pointsColor), string.indexOf(pointsString), string.indexOf(pointsString) + pointsString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        String text = App.getLocalizedResources().getString(motherString, pointsString);
+        Spannable spannable = SpannableStringBuilder.valueOf(text);
+        spannable.setSpan(new ForegroundColorSpan(pointsColor), text.indexOf(pointsString), text.indexOf(pointsString) + pointsString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannable;
     }
 
