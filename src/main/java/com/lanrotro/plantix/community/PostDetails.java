@@ -50,14 +50,14 @@ public class PostDetails {
         return postDetails;
     }
 
-    public static PostDetails loadingComments(@NonNull List<PostDetailsModel> models, @NonNull RichPost post2) {
-        PostDetails postDetails = new PostDetails(models, post2, -1);
+    public static PostDetails loadingComments(@NonNull List<PostDetailsModel> models, @NonNull RichPost post) {
+        PostDetails postDetails = new PostDetails(models, post, -1);
         postDetails.result = 1;
         return postDetails;
     }
 
-    public static PostDetails success(@NonNull List<PostDetailsModel> modelList2, @NonNull RichPost post2, int scrollPos) {
-        PostDetails postDetails = new PostDetails(modelList2, post2, scrollPos);
+    public static PostDetails success(@NonNull List<PostDetailsModel> modelList, @NonNull RichPost post, int scrollPos) {
+        PostDetails postDetails = new PostDetails(modelList, post, scrollPos);
         postDetails.result = 2;
         return postDetails;
     }
@@ -105,9 +105,9 @@ public class PostDetails {
         } else {
             profile = null;
         }
-        RichPost richPost2 = that.post;
-        if (richPost2 != null) {
-            userProfile = richPost2.getCreator();
+        RichPost thatPost = that.post;
+        if (thatPost != null) {
+            userProfile = thatPost.getCreator();
         } else {
             userProfile = null;
         }
