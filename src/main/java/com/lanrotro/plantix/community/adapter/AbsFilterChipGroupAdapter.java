@@ -21,8 +21,8 @@ public abstract class AbsFilterChipGroupAdapter<T> extends FilterChipsGroup.Adap
 
     public abstract CharSequence getTextFor(T t, Context context);
 
-    public AbsFilterChipGroupAdapter(OnChipRemoveListener<T> removeListener2) {
-        this.removeListener = removeListener2;
+    public AbsFilterChipGroupAdapter(OnChipRemoveListener<T> removeListener) {
+        this.removeListener = removeListener;
     }
 
     public final Chip onCreateChip(ViewGroup parent, int viewType) {
@@ -33,9 +33,9 @@ public abstract class AbsFilterChipGroupAdapter<T> extends FilterChipsGroup.Adap
      * Replaces the contents with a copy. Later changes to the caller's list do not affect the
      * chips.
      */
-    public final void set(List<T> items2) {
+    public final void set(List<T> items) {
         this.items.clear();
-        this.items.addAll(items2);
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 
