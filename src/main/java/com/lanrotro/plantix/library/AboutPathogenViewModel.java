@@ -134,14 +134,14 @@ public class AboutPathogenViewModel extends ViewModel {
 
             final NetworkBoundResource<List<RichPost>> postsRes = postsLiveData.getValue();
             if (postsRes != null && postsRes.isSuccess()) {
-                final List<RichPost> data1 = postsRes.getData();
+                final List<RichPost> posts = postsRes.getData();
                 // The sort below works in place, so the list held by postsLiveData is reordered
                 // too. With descending createdAt, a post at 200 comes before one at 100.
-                if (!data1.isEmpty()) {
+                if (!posts.isEmpty()) {
                     builder.addSubHead(PathogenDetailItem.ContentType.POSTS, R.string.pathogen_details_related_posts);
                     // Newest posts first
-                    Collections.sort(data1, (o1, o2) -> Long.compare(((PostData) o2.post).post.createdAt, ((PostData) o1.post).post.createdAt));
-                    for (final RichPost richPost : data1) {
+                    Collections.sort(posts, (o1, o2) -> Long.compare(((PostData) o2.post).post.createdAt, ((PostData) o1.post).post.createdAt));
+                    for (final RichPost richPost : posts) {
                         final PostData postData = (PostData) richPost.post;
                         final CommunityText communityText = new CommunityText(postData.post.text, postData.getTextLinks(), false);
                         builder.itemList.add(new PathogenDetailsPostItem(richPost, communityText));
