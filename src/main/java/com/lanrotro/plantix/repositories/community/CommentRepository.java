@@ -563,8 +563,8 @@ public class CommentRepository implements CommentRepo {
             if (task.isSuccess() && vote.isSuccess() && profile.isSuccess()) {
                 Comment comment = task.getData();
                 MyVote myVote = vote.getData();
-                UserProfile profile1 = profile.getData();
-                result.setValue(NetworkBoundResource.success(new RichComment(comment, profile1, myVote)));
+                UserProfile userProfile = profile.getData();
+                result.setValue(NetworkBoundResource.success(new RichComment(comment, userProfile, myVote)));
             } else {
                 result.setValue(NetworkBoundResource.<RichComment>loading());
             }
