@@ -156,8 +156,8 @@ public class AccountViewModel extends ViewModel {
             // selected earlier.
             int selectedTab = 0;
             if (profileItem != null && profileItem.hasProfile()) {
-                Integer value1 = selectedTabLiveData.getValue();
-                selectedTab = value1 == null ? 0 : value1;
+                Integer storedTab = selectedTabLiveData.getValue();
+                selectedTab = storedTab == null ? 0 : storedTab;
                 items.add(new AccountTabsItem(Arrays.asList(new AccountTabsItem.Tab(0, resources.getString(R.string.profile_tab_general)), new AccountTabsItem.Tab(1, resources.getString(R.string.profile_tab_community)))
                         , selectedTab
                 ));
