@@ -821,10 +821,10 @@ public class ComposePostActivity extends SecondLevelActivity implements BottomSh
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
             if (type.startsWith("image/")) {
                 UnifiedAnalytics.onCommunityOpenCreatePost("share_multiple_images");
-                ArrayList<Uri> imageUris2 = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-                List<Uri> resizedImageUris = imageUris2 != null ? new ArrayList<>() : null;
-                if (imageUris2 != null) {
-                    for (Uri imageUri : imageUris2) {
+                ArrayList<Uri> sharedUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                List<Uri> resizedImageUris = sharedUris != null ? new ArrayList<>() : null;
+                if (sharedUris != null) {
+                    for (Uri imageUri : sharedUris) {
                         if (imageUri != null) {
                             Uri resizedImageUri = ImagePicker.getResizedImageFromExternalUri(this, imageUri);
                             if (resizedImageUri != null) {
