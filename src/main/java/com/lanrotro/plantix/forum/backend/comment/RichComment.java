@@ -33,9 +33,9 @@ public class RichComment {
             return false;
         }
 
-        RichComment comment1 = (RichComment) o;
+        RichComment that = (RichComment) o;
 
-        return comment.equals(comment1.comment);
+        return comment.equals(that.comment);
 
     }
 
