@@ -204,41 +204,41 @@ public final class Migration_15_16 extends Migration {
                         addResultStatement("object_net_result", uploadedImage.objNet, uploadedImage.id, statements);
                     }
                     if (resultsAvailable) {
-                        InsertIntoBuilder builder2 = new InsertIntoBuilder("feedforward_net_result");
-                        builder2.insert("image_id", uploadedImage.id);
-                        builder2.insert("result_id", uploadedImage.feedForward);
-                        statements.add(builder2.build());
+                        InsertIntoBuilder builderFeedForward = new InsertIntoBuilder("feedforward_net_result");
+                        builderFeedForward.insert("image_id", uploadedImage.id);
+                        builderFeedForward.insert("result_id", uploadedImage.feedForward);
+                        statements.add(builderFeedForward.build());
                     }
                     // A null probability list adds no rows. Probabilities without any net result
                     // are dropped.
                     if (resultsAvailable && uploadedImage.probabilities != null) {
                         for (ProbabilityResponse prob : uploadedImage.probabilities) {
-                            InsertIntoBuilder builder3 = new InsertIntoBuilder("probability_result");
-                            builder3.insert("image_id", uploadedImage.id);
-                            builder3.insert("peat_id", prob.peatId);
-                            builder3.insert("optical_match", false);
-                            builder3.insert("probability", prob.probability);
-                            builder3.insert("reference_images", "");
-                            statements.add(builder3.build());
+                            InsertIntoBuilder builderProbability = new InsertIntoBuilder("probability_result");
+                            builderProbability.insert("image_id", uploadedImage.id);
+                            builderProbability.insert("peat_id", prob.peatId);
+                            builderProbability.insert("optical_match", false);
+                            builderProbability.insert("probability", prob.probability);
+                            builderProbability.insert("reference_images", "");
+                            statements.add(builderProbability.build());
                         }
                     }
                     // These last two rows are written for every image, with or without results.
                     // Their unique index on image_id allows exactly one row each per image.
-                    InsertIntoBuilder builder4 = new InsertIntoBuilder("user_selected_result");
-                    builder4.insert("image_id", uploadedImage.id);
-                    builder4.insert("result_state_id", uploadedImage.userStateId);
-                    builder4.insert("cropkey", uploadedImage.userCropKey);
-                    builder4.insert("pathogen_peat_id", uploadedImage.userDiseaseId);
-                    statements.add(builder4.build());
-                    InsertIntoBuilder builder5 = new InsertIntoBuilder("image_additional_info");
-                    builder5.insert("image_id", uploadedImage.id);
-                    builder5.insert("origin_obj_name", uploadedImage.translObjName);
+                    InsertIntoBuilder builderUserSelected = new InsertIntoBuilder("user_selected_result");
+                    builderUserSelected.insert("image_id", uploadedImage.id);
+                    builderUserSelected.insert("result_state_id", uploadedImage.userStateId);
+                    builderUserSelected.insert("cropkey", uploadedImage.userCropKey);
+                    builderUserSelected.insert("pathogen_peat_id", uploadedImage.userDiseaseId);
+                    statements.add(builderUserSelected.build());
+                    InsertIntoBuilder builderAdditionalInfo = new InsertIntoBuilder("image_additional_info");
+                    builderAdditionalInfo.insert("image_id", uploadedImage.id);
+                    builderAdditionalInfo.insert("origin_obj_name", uploadedImage.translObjName);
                     // The old table holds only one object name. It is stored as both the origin
                     // name and the translated name.
-                    builder5.insert("translated_obj_name", uploadedImage.translObjName);
-                    builder5.insert("translated_obj_lang", "en");
-                    builder5.insert("forum_post_key", uploadedImage.forumPostKey);
-                    statements.add(builder5.build());
+                    builderAdditionalInfo.insert("translated_obj_name", uploadedImage.translObjName);
+                    builderAdditionalInfo.insert("translated_obj_lang", "en");
+                    builderAdditionalInfo.insert("forum_post_key", uploadedImage.forumPostKey);
+                    statements.add(builderAdditionalInfo.build());
                     // The image row comes first in the list, so it exists before any child row
                     // that references its id.
                     for (String statement : statements) {
