@@ -116,14 +116,14 @@ public class DebugChipsActivity extends AppCompatActivity {
             if (chip == null) chip = createChip(parent);
             String s = chips.get(position);
             chip.setText(s);
-            Chip chip1 = chip;
+            Chip boundChip = chip;
             // The listener is replaced on each bind and holds this position's label, so a reused
             // chip updates the right entry.
             chip.setOnClickListener(view -> {
                 view.setSelected(!view.isSelected());
                 // Red marks a selected chip and blue an unselected one. The chip's own selected
                 // flag is the only record of its state.
-                chip1.setChipBackgroundColor(ColorStateList.valueOf(chip1.isSelected() ? Color.RED : Color.BLUE));
+                boundChip.setChipBackgroundColor(ColorStateList.valueOf(boundChip.isSelected() ? Color.RED : Color.BLUE));
                 if (view.isSelected()) {
                     selectedChips.add(s);
                 } else {
