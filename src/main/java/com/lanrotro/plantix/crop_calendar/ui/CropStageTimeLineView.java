@@ -169,12 +169,12 @@ public class CropStageTimeLineView extends ConstraintLayout {
             Space space = new Space(getContext());
             space.setId(stageId + 100);
 
-            LayoutParams lParamsLine = new LayoutParams(iconSize, iconSize);
-            LayoutParams lParamsLine2 = new LayoutParams(lineWidth, progressHeight);
+            LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
+            LayoutParams lineParams = new LayoutParams(lineWidth, progressHeight);
 
             if(tenseState == TenseState.ONGOING) {
                 // The ongoing stage's tick is 10px taller than the bar.
-                lParamsLine2.height += 10;
+                lineParams.height += 10;
                 // If several stages are ONGOING, the last one wins and is raised above its
                 // neighbours after the loop.
                 child = imageView;
@@ -191,45 +191,45 @@ public class CropStageTimeLineView extends ConstraintLayout {
             LayoutParams lParamsSpace = new LayoutParams(width, progressHeight);
 
             final int progressLineId = PROGRESS_LINE_ID;
-            lParamsLine2.bottomToBottom = progressLineId;
-            lParamsLine2.topToTop = progressLineId;
+            lineParams.bottomToBottom = progressLineId;
+            lineParams.topToTop = progressLineId;
             lParamsSpace.bottomToBottom = progressLineId;
             lParamsSpace.topToTop = progressLineId;
-            lParamsLine.topToBottom = progressLineId;
+            iconParams.topToBottom = progressLineId;
             // The icon is centred under its own tick line.
-            lParamsLine.endToEnd = line.getId();
-            lParamsLine.startToStart = line.getId();
-            lParamsLine.topMargin = margin;
+            iconParams.endToEnd = line.getId();
+            iconParams.startToStart = line.getId();
+            iconParams.topMargin = margin;
             if (idx == 0) {
                 lParamsSpace.startToStart = progressLineId;
-                lParamsLine2.verticalBias = 0.5F;
+                lineParams.verticalBias = 0.5F;
                 if (isRtl) {
-                    lParamsLine2.endToEnd = space.getId();
+                    lineParams.endToEnd = space.getId();
                 } else {
-                    lParamsLine2.startToStart = progressLineId;
+                    lineParams.startToStart = progressLineId;
                     // In LTR the first tick would sit on the bar's start edge, so it is hidden.
                     line.setVisibility(View.INVISIBLE);
                 }
 
             } else {
-                lParamsLine2.verticalBias = 0.0F;
+                lineParams.verticalBias = 0.0F;
                 if (isRtl) {
-                    lParamsLine2.endToEnd = space.getId();
+                    lineParams.endToEnd = space.getId();
                     if(idx == amount - 1) {
                         // In RTL the last tick is hidden instead.
                         line.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    lParamsLine2.startToEnd = space.getId() - 1;
+                    lineParams.startToEnd = space.getId() - 1;
                 }
                 // space.getId() - 1 is the previous stage's space, so each space begins where the
                 // previous one ends.
                 lParamsSpace.startToEnd = space.getId() - 1;
             }
             // The icon is added last so that it draws over its tick.
-            addView(line, lParamsLine2);
+            addView(line, lineParams);
             addView(space, lParamsSpace);
-            addView(imageView, lParamsLine);
+            addView(imageView, iconParams);
             stageId++;
         }
         if(child != null) {
