@@ -103,9 +103,9 @@ public class DebugAnimatedVectorsActivity extends AppCompatActivity {
             avd.start();
         });
 
-        LinearLayout.LayoutParams imageTextBtnParams1 = new LinearLayout.LayoutParams(-2, -2);
-        imageTextBtnParams1.topMargin = 16;
-        imageTextBtnParams1.gravity = Gravity.CENTER;
-        linearLayout.addView(withAnimBtn, imageTextBtnParams1);
+        LinearLayout.LayoutParams withAnimBtnParams = new LinearLayout.LayoutParams(-2, -2);
+        withAnimBtnParams.topMargin = 16;
+        withAnimBtnParams.gravity = Gravity.CENTER;
+        linearLayout.addView(withAnimBtn, withAnimBtnParams);
     }
 }
