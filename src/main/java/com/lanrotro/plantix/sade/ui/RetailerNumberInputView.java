@@ -73,12 +73,12 @@ public class RetailerNumberInputView extends ConstraintLayout {
         });
         numberInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Ignore
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // With no change listener, typing is neither stored nor validated.
                 if (numberInputChangeListener != null) {
                     String input = charSequence.toString();

@@ -51,11 +51,11 @@ class ActionbarSearchBoxM3 @JvmOverloads constructor(
         binding.searchInput.setOnEditorActionListener(this)
         binding.searchInputLayout.setEndIconOnClickListener { stopQuery() }
         binding.searchInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
