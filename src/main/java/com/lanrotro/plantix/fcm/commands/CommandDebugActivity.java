@@ -350,15 +350,15 @@ public class CommandDebugActivity extends Activity {
             addTokenData("to", "/topics/all");
         }
 
-        void addTokenData(String paramX, String value) {
-            this.tokenData = new Data(paramX, value);
+        void addTokenData(String key, String value) {
+            this.tokenData = new Data(key, value);
         }
 
         /**
          * Keys are not merged, so a key put twice appears twice in the output.
          */
-        void put(String paramX, String value) {
-            this.datas.add(new Data(paramX, value));
+        void put(String key, String value) {
+            this.datas.add(new Data(key, value));
         }
 
         public String build() {
