@@ -32,7 +32,7 @@ public abstract class PeatDatabase extends RoomDatabase {
 
     public abstract PathogenDao pathogenDao();
 
-    public abstract UserSelectedResultDao imageUserResultDao();
+    public abstract UserSelectedResultDao userSelectedResultDao();
 
     public abstract PathogenAlertDao pathogenAlertDao();
 

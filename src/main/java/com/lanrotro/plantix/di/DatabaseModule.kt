@@ -70,7 +70,7 @@ object DatabaseModule {
 
     @Provides
     fun provideUserSelectedResultDao(database: AppDatabase): UserSelectedResultDao =
-        database.imageUserResultDao()
+        database.userSelectedResultDao()
 
     @Provides
     fun provideCommentDao(database: AppDatabase): CommentDao = database.commentDao()

@@ -1394,11 +1394,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the UserSelectedResultDao despite the method name, using the same lazy
+     * Returns the UserSelectedResultDao, using the same lazy
      * single-instance pattern.
      */
     @Override // com.lanrotro.plantix.data.database.room.AppDatabase
-    public UserSelectedResultDao imageUserResultDao() {
+    public UserSelectedResultDao userSelectedResultDao() {
         UserSelectedResultDao userSelectedResultDao;
         if (this._userSelectedResultDao != null) {
             return this._userSelectedResultDao;

@@ -44,10 +44,7 @@ public abstract class PeatDatabase extends RoomDatabase {
 
     public abstract FcmNotificationDao fcmNotificationDao();
 
-    /**
-     * Despite its name, this accessor returns the UserSelectedResultDao.
-     */
-    public abstract UserSelectedResultDao imageUserResultDao();
+    public abstract UserSelectedResultDao userSelectedResultDao();
 
     public abstract PostDao postDao();
 

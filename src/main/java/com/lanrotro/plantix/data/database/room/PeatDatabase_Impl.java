@@ -1344,11 +1344,11 @@ public final class PeatDatabase_Impl extends PeatDatabase {
     }
 
     /**
-     * Returns the UserSelectedResultDao despite the method name, using the same lazy
+     * Returns the UserSelectedResultDao, using the same lazy
      * single-instance pattern.
      */
     @Override // com.lanrotro.plantix.data.database.room.PeatDatabase
-    public UserSelectedResultDao imageUserResultDao() {
+    public UserSelectedResultDao userSelectedResultDao() {
         UserSelectedResultDao userSelectedResultDao;
         if (this._userSelectedResultDao != null) {
             return this._userSelectedResultDao;

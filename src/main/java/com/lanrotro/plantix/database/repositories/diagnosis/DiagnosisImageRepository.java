@@ -71,7 +71,7 @@ public class DiagnosisImageRepository implements DiagnosisImageRepo {
     private DiagnosisImageRepository(PeatDatabase database, AppExecutors executors) {
         this.executors = executors;
         this.imageDao = database.imageDao();
-        this.userResultDao = database.imageUserResultDao();
+        this.userResultDao = database.userSelectedResultDao();
     }
 
     /**

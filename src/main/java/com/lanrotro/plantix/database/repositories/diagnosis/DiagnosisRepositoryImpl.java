@@ -112,7 +112,7 @@ public class DiagnosisRepositoryImpl implements DiagnosisRepository {
     public DiagnosisRepositoryImpl(PeatDatabase database, AppExecutors executors) {
         this.executors = executors;
         this.imageDao = database.imageDao();
-        this.userResultDao = database.imageUserResultDao();
+        this.userResultDao = database.userSelectedResultDao();
     }
 
     @NonNull
