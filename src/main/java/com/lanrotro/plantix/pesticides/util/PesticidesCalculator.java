@@ -17,66 +17,65 @@ final class PesticidesCalculator {
     }
 
     /**
-     * The input is in inputUnit despite its name; it is converted to kilograms before scaling the
-     * per-kg dosage.
+     * The input is in inputUnit; it is converted to kilograms before scaling the per-kg dosage.
      */
-    WeightPerWeightDosageResult calculateGramPerKg(double seedWeightKg, WeightUnit inputUnit) {
-        double dilution = WeightUnit.Kilogram.valueTo(inputUnit, this.dilution) * seedWeightKg;
-        double result = this.dosage * inputUnit.to(WeightUnit.Kilogram, seedWeightKg);
+    WeightPerWeightDosageResult calculateGramPerKg(double seedWeight, WeightUnit inputUnit) {
+        double dilution = WeightUnit.Kilogram.valueTo(inputUnit, this.dilution) * seedWeight;
+        double result = this.dosage * inputUnit.to(WeightUnit.Kilogram, seedWeight);
         // Any positive input gives at least 1 g. Zero or negative input keeps the raw product, so
         // 0 stays 0.
-        if (seedWeightKg > 0) {
+        if (seedWeight > 0) {
             result = Math.max(1, result);
         }
-        return new WeightPerWeightDosageResult(seedWeightKg, inputUnit, result, dilution);
+        return new WeightPerWeightDosageResult(seedWeight, inputUnit, result, dilution);
     }
 
     /**
      * Same as the gram variant, but a positive input is not raised to a minimum of 1.
      */
-    VolumePerWeightDosageResult calculateMlPerKg(double seedWeightKg, WeightUnit inputUnit) {
-        double dilution = WeightUnit.Kilogram.valueTo(inputUnit, this.dilution) * seedWeightKg;
-        double result = this.dosage * inputUnit.to(WeightUnit.Kilogram, seedWeightKg);
-        return new VolumePerWeightDosageResult(seedWeightKg, inputUnit, result, dilution);
+    VolumePerWeightDosageResult calculateMlPerKg(double seedWeight, WeightUnit inputUnit) {
+        double dilution = WeightUnit.Kilogram.valueTo(inputUnit, this.dilution) * seedWeight;
+        double result = this.dosage * inputUnit.to(WeightUnit.Kilogram, seedWeight);
+        return new VolumePerWeightDosageResult(seedWeight, inputUnit, result, dilution);
     }
 
     /**
      * Dosage is ml per dilution liters; the result is liters for the entered volume. 500 ml per
      * 100 L over 200 L gives 0.5 / 100 * 200 = 1.0 L.
      */
-    VolumePerDilutionResult calculateMlPerDilution(double seedWeightKg) {
+    VolumePerDilutionResult calculateMlPerDilution(double volumeLiters) {
         // A dilution of 0 yields Infinity or NaN here rather than an exception.
         double result = VolumeUnit.MILLILITER.to(VolumeUnit.LITER, this.dosage) / this.dilution;
-        result *= seedWeightKg;
-        return new VolumePerDilutionResult(seedWeightKg, VolumeUnit.LITER, result, this.dilution);
+        result *= volumeLiters;
+        return new VolumePerDilutionResult(volumeLiters, VolumeUnit.LITER, result, this.dilution);
     }
 
     /**
      * Area is converted to hectares before scaling the per-hectare dosage; positive areas get at
      * least 1 ml.
      */
-    VolumePerAreaDosageResult calculateMlPerHa(double areaM2, AreaUnit inputUnit) {
-        double dilution = AreaUnit.Hectare.valueTo(inputUnit, this.dilution) * areaM2;
-        double areaHa = inputUnit.to(AreaUnit.Hectare, areaM2);
+    VolumePerAreaDosageResult calculateMlPerHa(double area, AreaUnit inputUnit) {
+        double dilution = AreaUnit.Hectare.valueTo(inputUnit, this.dilution) * area;
+        double areaHa = inputUnit.to(AreaUnit.Hectare, area);
         double result = this.dosage * areaHa;
-        if (areaM2 > 0) {
+        if (area > 0) {
             result = Math.max(1, result);
         }
-        return new VolumePerAreaDosageResult(areaM2, inputUnit, result, dilution);
+        return new VolumePerAreaDosageResult(area, inputUnit, result, dilution);
     }
 
     /**
      * Unlike the ml variant, the dosage is converted into inputUnit and multiplied by the raw
      * input, which is not converted.
      */
-    WeightPerAreaDosageResult calculateGramPerArea(double areaM2, AreaUnit inputUnit) {
-        double dilution = AreaUnit.Hectare.valueTo(inputUnit, this.dilution) * areaM2;
+    WeightPerAreaDosageResult calculateGramPerArea(double area, AreaUnit inputUnit) {
+        double dilution = AreaUnit.Hectare.valueTo(inputUnit, this.dilution) * area;
         double result = AreaUnit.Hectare.valueTo(inputUnit, this.dosage);
-        result *= areaM2;
-        if (areaM2 > 0) {
+        result *= area;
+        if (area > 0) {
             result = Math.max(1, result);
         }
-        return new WeightPerAreaDosageResult(areaM2, inputUnit, result, dilution);
+        return new WeightPerAreaDosageResult(area, inputUnit, result, dilution);
     }
 
     /**
