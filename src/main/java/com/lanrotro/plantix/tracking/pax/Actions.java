@@ -168,20 +168,16 @@ public enum Actions {
      */
     ;
 
-    /**
-     * Named like Enum.name() but holds a different value: name() gives the constant, e.g.
-     * COMMUNITY_FILTER, while this gives "community_filter_used".
-     */
-    private final String name;
+    private final String reportedName;
 
-    Actions(String name) {
-        this.name = name;
+    Actions(String reportedName) {
+        this.reportedName = reportedName;
     }
 
     /**
      * Returns the reported string, not the constant name.
      */
     public String getName() {
-        return name;
+        return reportedName;
     }
 }
