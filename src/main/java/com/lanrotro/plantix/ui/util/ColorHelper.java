@@ -110,24 +110,23 @@ public final class ColorHelper {
 
 
     /**
-     * Reverses hsv2hsl. Here index 2 holds the lightness, even though the variable is named v. For
-     * example, L 0.5 and S 1 give V 1 and S 1.
+     * Reverses hsv2hsl. For example, L 0.5 and S 1 give V 1 and S 1.
      */
     private static float[] hsl2hsv(float[] hsl) {
 
-        float h, s, v;
+        float h, s, l;
 
         h = hsl[0];
         s = hsl[1];
-        v = hsl[2];
+        l = hsl[2];
 
         float newSat;
         float newVal;
 
-        s *= (v < 0.5) ? v : (1 - v);
+        s *= (l < 0.5) ? l : (1 - l);
 
-        newVal = v + s;
-        newSat = (v + s == 0) ? 0 : (2 * s) / (v + s);
+        newVal = l + s;
+        newSat = (l + s == 0) ? 0 : (2 * s) / (l + s);
 
         return new float[] {h, newSat, newVal};
     }
