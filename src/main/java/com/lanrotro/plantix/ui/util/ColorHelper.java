@@ -31,9 +31,9 @@ public final class ColorHelper {
             hsv[2] = 0;
         }
 
-        int brightenedColor = Color.HSVToColor(hsl2hsv(hsv));
+        int darkenedColor = Color.HSVToColor(hsl2hsv(hsv));
 
-        return brightenedColor;
+        return darkenedColor;
     }
 
     /**
