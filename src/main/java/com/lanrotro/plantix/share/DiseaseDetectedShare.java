@@ -8,23 +8,22 @@ import com.lanrotro.plantix.deeplink.DeepLinkShareListener;
 import com.lanrotro.plantix.deeplink.DiagnosisDeepLink;
 
 /**
- * Describes the disease-detected result. The name passed in is the disease, even though the field
- * is called cropName.
+ * Describes the disease-detected result.
  */
 public class DiseaseDetectedShare implements PeatShareIntent {
-    private final String cropName;
+    private final String diseaseName;
     private final Uri imageUri;
     private final String prefix;
 
-    DiseaseDetectedShare(String cropName, Uri imageUri, String prefix) {
-        this.cropName = cropName;
+    DiseaseDetectedShare(String diseaseName, Uri imageUri, String prefix) {
+        this.diseaseName = diseaseName;
         this.imageUri = imageUri;
         this.prefix = prefix;
     }
 
     @Override
     public void share() {
-        String description = App.getLocalizedResources().getString(R.string.diagnosis_share_disease_recognized, cropName);
+        String description = App.getLocalizedResources().getString(R.string.diagnosis_share_disease_recognized, diseaseName);
         // The content id is the origin prefix plus a per-type suffix, so the deep link knows which
         // share kind was used.
         new DiagnosisDeepLink(prefix + "disease_detected")
