@@ -240,11 +240,10 @@ public class UnseenNotificationsWorker extends Worker {
     }
 
     /**
-     * Despite the parameter name, this checks keys and ids. Null or empty means nothing is
-     * downloaded.
+     * Null or empty means nothing is downloaded.
      */
-    private boolean canDownload(String url) {
-        return url != null && (!url.isEmpty());
+    private boolean canDownload(String keyOrId) {
+        return keyOrId != null && (!keyOrId.isEmpty());
     }
 
     private Bitmap downloadProfileImage(UserProfile userProfile) {
