@@ -368,11 +368,9 @@ object PostListItemDelegateFactory {
                     onChangeFilterClicked.invoke()
                 }
                 filterChipAdapter.setItems(item.filterItems)
-                // This is true when the item is not deactivated, so the title and button are
-                // enabled exactly then.
-                val deactivateViews = item.isDeactivated.not()
-                binding.filterTitle.isEnabled = deactivateViews
-                binding.changeFilterButton.isEnabled = deactivateViews
+                val enableViews = item.isDeactivated.not()
+                binding.filterTitle.isEnabled = enableViews
+                binding.changeFilterButton.isEnabled = enableViews
             }
         },
     )
