@@ -81,10 +81,10 @@ public class PesticidesDetailsStringHelper {
      * The result is formatted before the input, the reverse of the other texts, and no dilution
      * line is added.
      */
-    private static CharSequence getMlPerVolumeSpannable(Resources res, PesticidesCalculator.VolumePerDilutionResult volumePerAreaDosage) {
+    private static CharSequence getMlPerVolumeSpannable(Resources res, PesticidesCalculator.VolumePerDilutionResult volumePerDilutionDosage) {
         String application = res.getString(R.string.pesticides_detailed_application_to_volume);
-        String outAmount = UnitFormatUtils.format(volumePerAreaDosage.dosageResult, VolumeUnit.LITER, false, res);
-        String inAmount = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(volumePerAreaDosage.input), res.getString(volumePerAreaDosage.inputUnit.unit));
+        String outAmount = UnitFormatUtils.format(volumePerDilutionDosage.dosageResult, VolumeUnit.LITER, false, res);
+        String inAmount = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(volumePerDilutionDosage.input), res.getString(volumePerDilutionDosage.inputUnit.unit));
         return getStyledSpannable(application, outAmount, inAmount);
     }
 
@@ -163,13 +163,13 @@ public class PesticidesDetailsStringHelper {
      * The entered volume stands in as the dilution. 1 L for 200 L with a 15 L pump gives 1 / 200 *
      * 15 = 0.075 L per fill and 200 / 15 refills.
      */
-    private static CharSequence getMlPerVolumeForPumpSpannable(Resources res, PesticidesCalculator.VolumePerDilutionResult volumePerAreaDosage, int pumpCapacityL) {
+    private static CharSequence getMlPerVolumeForPumpSpannable(Resources res, PesticidesCalculator.VolumePerDilutionResult volumePerDilutionDosage, int pumpCapacityL) {
         String messageForPump = res.getString(R.string.pesticides_detailed_application_to_volume);
-        String volumeAmount = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(volumePerAreaDosage.input), res.getString(volumePerAreaDosage.inputUnit.unit));
-        String volumeLiter = UnitFormatUtils.format(volumePerAreaDosage.dosageResult, VolumeUnit.LITER, false, res);
+        String volumeAmount = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(volumePerDilutionDosage.input), res.getString(volumePerDilutionDosage.inputUnit.unit));
+        String volumeLiter = UnitFormatUtils.format(volumePerDilutionDosage.dosageResult, VolumeUnit.LITER, false, res);
         SpannableStringBuilder builder = getStyledSpannable(messageForPump, volumeLiter, volumeAmount);
         // The dosage is passed in liters, as the per-fill amount below is formatted in liters.
-        return appendLDilutionForPump(builder, res, volumePerAreaDosage.dosageResult, volumePerAreaDosage.input, pumpCapacityL);
+        return appendLDilutionForPump(builder, res, volumePerDilutionDosage.dosageResult, volumePerDilutionDosage.input, pumpCapacityL);
     }
 
     /**
