@@ -189,8 +189,8 @@ public class PesticidesDetailsStringHelper {
                                                                PesticidesCalculator.VolumePerWeightDosageResult mlPerWeightDosage, int pumpCapacityL) {
         String message = res.getString(R.string.pesticides_detailed_application_to_seeds);
         String weight = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(mlPerWeightDosage.input), res.getString(mlPerWeightDosage.inputUnit.unit));
-        String volumeLiter = UnitFormatUtils.format(mlPerWeightDosage.dosageResult, VolumeUnit.MILLILITER, false, res);
-        SpannableStringBuilder mlMessage = getStyledSpannable(message, weight, volumeLiter);
+        String volumeMl = UnitFormatUtils.format(mlPerWeightDosage.dosageResult, VolumeUnit.MILLILITER, false, res);
+        SpannableStringBuilder mlMessage = getStyledSpannable(message, weight, volumeMl);
         return appendMlDilutionForPump(mlMessage, res, mlPerWeightDosage.dosageResult, mlPerWeightDosage.dilution, pumpCapacityL);
     }
 
