@@ -215,17 +215,17 @@ public class PesticidesDetailsStringHelper {
      * Product per pump fill is dosage / dilution * pump capacity. 1000 ml over 500 L with a 15 L
      * pump gives 30 ml.
      */
-    private static SpannableStringBuilder appendMlDilutionForPump(SpannableStringBuilder message, Resources res, double dosageInL, double dilutionL, int pumpCapacityL) {
+    private static SpannableStringBuilder appendMlDilutionForPump(SpannableStringBuilder message, Resources res, double dosageInMl, double dilutionL, int pumpCapacityL) {
         if (dilutionL <= 0) {
             return message;
         }
         String equalDilution = res.getString(R.string.pesticide_detailed_application_pump_dilution);
-        double dilutionInLForPump = (dosageInL / dilutionL * pumpCapacityL);
-        String dosageInMlForPump = UnitFormatUtils.format(dilutionInLForPump, VolumeUnit.MILLILITER, false, res);
+        double dilutionInMlForPump = (dosageInMl / dilutionL * pumpCapacityL);
+        String dosageInMlForPump = UnitFormatUtils.format(dilutionInMlForPump, VolumeUnit.MILLILITER, false, res);
         // The pump capacity is the first value, so it is passed before the per-fill amount.
-        String dosageInLForPump = UnitFormatUtils.format(pumpCapacityL, VolumeUnit.LITER, true, res);
+        String pumpCapacityText = UnitFormatUtils.format(pumpCapacityL, VolumeUnit.LITER, true, res);
 
-        SpannableStringBuilder dilutionMsg = getStyledSpannable(equalDilution, dosageInLForPump, dosageInMlForPump);
+        SpannableStringBuilder dilutionMsg = getStyledSpannable(equalDilution, pumpCapacityText, dosageInMlForPump);
         message.append(System.lineSeparator()).append(dilutionMsg);
 
         return appendRefillTimes(message, res, pumpCapacityL, dilutionL);
@@ -235,9 +235,9 @@ public class PesticidesDetailsStringHelper {
         String equalDilution = res.getString(R.string.pesticide_detailed_application_pump_dilution);
         double dilutionInLForPump = (dosageInL / dilutionL * pumpCapacityL);
         String dosageInLForPumpStr = UnitFormatUtils.format(dilutionInLForPump, VolumeUnit.LITER, false, res);
-        String dosageInLForPump = UnitFormatUtils.format(pumpCapacityL, VolumeUnit.LITER, true, res);
+        String pumpCapacityText = UnitFormatUtils.format(pumpCapacityL, VolumeUnit.LITER, true, res);
 
-        SpannableStringBuilder dilutionMsg = getStyledSpannable(equalDilution, dosageInLForPump, dosageInLForPumpStr);
+        SpannableStringBuilder dilutionMsg = getStyledSpannable(equalDilution, pumpCapacityText, dosageInLForPumpStr);
         message.append(System.lineSeparator()).append(dilutionMsg);
 
         return appendRefillTimes(message, res, pumpCapacityL, dilutionL);
@@ -253,9 +253,9 @@ public class PesticidesDetailsStringHelper {
         String equalDilution = res.getString(R.string.pesticide_detailed_application_pump_dilution);
         double dilutionInGForPump = (dosageInG / dilution * pumpCapacityL);
         String dosageInGForPumpStr = UnitFormatUtils.format(dilutionInGForPump, WeightUnit.Gram, false, res);
-        String dosageInLForPump = UnitFormatUtils.format(pumpCapacityL, VolumeUnit.LITER, true, res);
+        String pumpCapacityText = UnitFormatUtils.format(pumpCapacityL, VolumeUnit.LITER, true, res);
 
-        SpannableStringBuilder dilutionMsg = getStyledSpannable(equalDilution, dosageInLForPump, dosageInGForPumpStr);
+        SpannableStringBuilder dilutionMsg = getStyledSpannable(equalDilution, pumpCapacityText, dosageInGForPumpStr);
         message.append(System.lineSeparator()).append(dilutionMsg);
 
         return appendRefillTimes(message, res, pumpCapacityL, dilution);
