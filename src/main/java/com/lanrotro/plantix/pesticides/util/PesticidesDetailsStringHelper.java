@@ -205,9 +205,9 @@ public class PesticidesDetailsStringHelper {
     private static CharSequence getGramPerAreaForPumpSpannable(Resources res, PesticidesCalculator.WeightPerAreaDosageResult weightPerAreaDosage, int pumpCapacityL) {
         String message = res.getString(R.string.pesticides_detailed_application_to_area);
         String areaAmount = UnitFormatUtils.format(UnitFormatUtils.formatFloatingPoint(weightPerAreaDosage.input), res.getString(weightPerAreaDosage.inputUnit.unit));
-        String volumeGram = UnitFormatUtils.format(weightPerAreaDosage.dosageResult, WeightUnit.Gram, false, res);
+        String weightGram = UnitFormatUtils.format(weightPerAreaDosage.dosageResult, WeightUnit.Gram, false, res);
 
-        SpannableStringBuilder gramForPumpStr = getStyledSpannable(message, areaAmount, volumeGram);
+        SpannableStringBuilder gramForPumpStr = getStyledSpannable(message, areaAmount, weightGram);
         return appendGramDilutionForPump(gramForPumpStr, res, weightPerAreaDosage.dosageResult, weightPerAreaDosage.dilution, pumpCapacityL);
     }
 
