@@ -87,8 +87,8 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                         HomeGalleryItemDelegate.this.homeItemActionListener.openCamera();
                     }
                 });
-                this.emptyLayout.setVisibility(0);
-                this.nonEmptyLayout.setVisibility(8);
+                this.emptyLayout.setVisibility(View.VISIBLE);
+                this.nonEmptyLayout.setVisibility(View.GONE);
                 this.openGalleryBtn.setEnabled(hasImages);
             } else {
                 DiagnosisImageUpload image = homeGalleryItemModel.image;
@@ -114,7 +114,7 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                 if (isSyncing) {
                     alpha = 0.5f;
                 }
-                this.progress.setVisibility(isSyncing ? 0 : 8);
+                this.progress.setVisibility(isSyncing ? View.VISIBLE : View.GONE);
                 this.imageView.setAlpha(alpha);
                 this.pathogenName.setAlpha(alpha);
                 this.date.setAlpha(alpha);
@@ -123,7 +123,7 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                 // image id.
                 if (isSyncing) {
                     this.pathogenName.setText(R.string.my_images_pending);
-                    this.pathogenClass.setVisibility(8);
+                    this.pathogenClass.setVisibility(View.GONE);
                     this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
@@ -132,7 +132,7 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                     });
                 } else if (diagnosisState.isUserInputNeeded()) {
                     this.pathogenName.setText(R.string.action_input_required);
-                    this.pathogenClass.setVisibility(8);
+                    this.pathogenClass.setVisibility(View.GONE);
                     this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
@@ -168,16 +168,16 @@ public class HomeGalleryItemDelegate extends AbsHomeItemDelegate {
                     }
                     this.pathogenName.setText(nameText);
                     if (classText != null) {
-                        this.pathogenClass.setVisibility(0);
+                        this.pathogenClass.setVisibility(View.VISIBLE);
                         this.pathogenClass.setText(classText);
                     } else {
-                        this.pathogenClass.setVisibility(8);
+                        this.pathogenClass.setVisibility(View.GONE);
                     }
                 }
                 // Applies to every non-empty state, so exactly one of the two layouts is visible
                 // after bind.
-                this.emptyLayout.setVisibility(8);
-                this.nonEmptyLayout.setVisibility(0);
+                this.emptyLayout.setVisibility(View.GONE);
+                this.nonEmptyLayout.setVisibility(View.VISIBLE);
             }
             this.itemView.requestLayout();
         }
