@@ -35,7 +35,7 @@ extends PathogenDetectedItemDelegate<PathogenDetectedSymptomsItem, PathogenDetec
         // Holders are recycled, so the button and ellipsizing left over from a longer text are
         // reset here; only onTextLaidOut turns them back on.
         viewHolder.moreButton.setEnabled(false);
-        viewHolder.moreButton.setVisibility(4);
+        viewHolder.moreButton.setVisibility(View.INVISIBLE);
         // Without ellipsizing the layout keeps every line, so the line count read after layout is
         // not cut off at four.
         viewHolder.textView.setEllipsize(null);
@@ -88,7 +88,7 @@ extends PathogenDetectedItemDelegate<PathogenDetectedSymptomsItem, PathogenDetec
         public void onTextLaidOut() {
             if (this.textView.getLineCount() > 4) {
                 this.moreButton.setEnabled(true);
-                this.moreButton.setVisibility(0);
+                this.moreButton.setVisibility(View.VISIBLE);
                 this.textView.setEllipsize(TextUtils.TruncateAt.END);
             }
         }

@@ -28,15 +28,15 @@ extends PathogenVectorItemDelegate<PathogenVectorBiologicalHeadItem, PathogenVec
         // hidden. The section title appears only when chemical pesticides are listed too.
         if (pathogenVectorBiologicalHeadItem.biologicalPesticidesCount > 0) {
             if (!pathogenVectorBiologicalHeadItem.hasChemicalPesticides) {
-                viewHolder.title.setVisibility(8);
+                viewHolder.title.setVisibility(View.GONE);
             } else {
-                viewHolder.title.setVisibility(0);
+                viewHolder.title.setVisibility(View.VISIBLE);
             }
-            viewHolder.pesticidesTitle.setVisibility(0);
-            viewHolder.biologicalText.setVisibility(8);
+            viewHolder.pesticidesTitle.setVisibility(View.VISIBLE);
+            viewHolder.biologicalText.setVisibility(View.GONE);
         } else {
-            viewHolder.pesticidesTitle.setVisibility(8);
-            viewHolder.biologicalText.setVisibility(0);
+            viewHolder.pesticidesTitle.setVisibility(View.GONE);
+            viewHolder.biologicalText.setVisibility(View.VISIBLE);
             viewHolder.biologicalText.setText((CharSequence)pathogenVectorBiologicalHeadItem.biologicalText);
         }
     }

@@ -36,7 +36,7 @@ extends PathogenVectorItemDelegate<PathogenVectorHeadItem, PathogenVectorHeadIte
         // Holders are recycled, so the button and ellipsizing stay off until onTextLaidOut finds
         // more than four lines.
         viewHolder.moreButton.setEnabled(false);
-        viewHolder.moreButton.setVisibility(4);
+        viewHolder.moreButton.setVisibility(View.INVISIBLE);
         // Without ellipsizing the layout keeps every line, so the later line count is the full
         // one.
         viewHolder.symptomsText.setEllipsize(null);
@@ -96,7 +96,7 @@ extends PathogenVectorItemDelegate<PathogenVectorHeadItem, PathogenVectorHeadIte
         public void onTextLaidOut() {
             if (this.symptomsText.getLineCount() > 4) {
                 this.moreButton.setEnabled(true);
-                this.moreButton.setVisibility(0);
+                this.moreButton.setVisibility(View.VISIBLE);
                 this.symptomsText.setEllipsize(TextUtils.TruncateAt.END);
             }
         }
