@@ -171,7 +171,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
     if (!this.isBoardingMode) {
       this.binding.activityCropSelectionNext.setText(com.lanrotro.plantix.res.R.string.action_save);
     } else {
-      this.binding.activityCropSelectionBoardingText.setVisibility(0);
+      this.binding.activityCropSelectionBoardingText.setVisibility(View.VISIBLE);
     } 
     this.binding.activityCropSelectionList.setLayoutManager(new GridLayoutManager(this, 3));
     this.binding.activityCropSelectionList.setAdapter(this.availableAdapter);
@@ -261,15 +261,15 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
     if (this.hasInitialSelections == null) {
       Boolean initialSelections = Boolean.valueOf(hasSelections);
       this.hasInitialSelections = initialSelections;
-      this.binding.activityCropSelectionSelectedList.setVisibility(initialSelections ? 0 : 8);
+      this.binding.activityCropSelectionSelectedList.setVisibility(initialSelections ? View.VISIBLE : View.GONE);
     } else if (!hasSelections) {
       if (this.binding.activityCropSelectionSelectedList.isShown()) {
         prepareUiTransition();
-        this.binding.activityCropSelectionSelectedList.setVisibility(8);
+        this.binding.activityCropSelectionSelectedList.setVisibility(View.GONE);
       } 
     } else if (!this.binding.activityCropSelectionSelectedList.isShown()) {
       prepareUiTransition();
-      this.binding.activityCropSelectionSelectedList.setVisibility(0);
+      this.binding.activityCropSelectionSelectedList.setVisibility(View.VISIBLE);
     } 
     // For example, 2 selected with a maximum of 5 shows "2/5".
     this.binding.activityCropSelectionSelectedCount.setText(selectedItems.size() + "/" + this.viewModel.getMaxSelectableCropCount());
