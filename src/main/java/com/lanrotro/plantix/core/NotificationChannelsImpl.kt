@@ -64,7 +64,7 @@ class NotificationChannelsImpl(
      * API 26, channelId is ignored and only the app-wide switch counts.
      */
     override fun isChannelEnabled(channelId: String): Boolean {
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             application.getSystemService(NotificationManager::class.java)
                 ?.run {
                     try {

@@ -282,7 +282,7 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
 
     fun onGalleryImagePicked(uri: Uri) {
         val imageLiveData: LiveData<GalleryImage>
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageLiveData = cameraViewModel.copyImageToAppGalleryDirectory(uri, appGalleryDirectoryName)
         } else if (checkGalleryPermission(false)) {
             imageLiveData = cameraViewModel.copyImageToAppGalleryDirectory(uri, appGalleryDirectoryName)

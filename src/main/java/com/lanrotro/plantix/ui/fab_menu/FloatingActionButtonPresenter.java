@@ -95,12 +95,12 @@ public class FloatingActionButtonPresenter {
                     FrameLayout.LayoutParams copyLayoutParams = new FrameLayout.LayoutParams(layoutParams);
                     copyLayoutParams.bottomMargin = layoutParams.bottomMargin;
                     int endMargin;
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         endMargin = layoutParams.rightMargin;
                     } else {
                         endMargin = layoutParams.getMarginEnd();
                     }
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         copyLayoutParams.rightMargin = endMargin;
                     } else {
                         copyLayoutParams.setMarginEnd(endMargin);
