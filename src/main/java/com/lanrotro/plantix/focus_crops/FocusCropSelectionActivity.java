@@ -161,9 +161,8 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
     getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
           @Override
           public void handleOnBackPressed() {
-            // RESULT_CANCELED (0). The toolbar up button also ends here, so every exit except Next
-            // reports a cancel.
-            FocusCropSelectionActivity.this.setResult(0);
+            // The toolbar up button also ends here, so every exit except Next reports a cancel.
+            FocusCropSelectionActivity.this.setResult(RESULT_CANCELED);
             FocusCropSelectionActivity.this.navigateBack();
           }
         });
@@ -180,8 +179,8 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
     this.binding.activityCropSelectionSelectedList.setAdapter(this.selectedAdapter);
     this.binding.activityCropSelectionNext.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
-            // RESULT_OK (-1). The crops are stored before leaving in both modes.
-            FocusCropSelectionActivity.this.setResult(-1);
+            // The crops are stored before leaving in both modes.
+            FocusCropSelectionActivity.this.setResult(RESULT_OK);
             FocusCropSelectionActivity.this.storeSelectedFocusCrops();
             if (FocusCropSelectionActivity.this.isBoardingMode) {
               FocusCropSelectionActivity.this.boardingNavigation.navigateToUserSegmentation(FocusCropSelectionActivity.this);
