@@ -174,8 +174,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
     } 
     this.binding.activityCropSelectionList.setLayoutManager(new GridLayoutManager(this, 3));
     this.binding.activityCropSelectionList.setAdapter(this.availableAdapter);
-    // Orientation 0 is horizontal.
-    this.binding.activityCropSelectionSelectedList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+    this.binding.activityCropSelectionSelectedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     this.binding.activityCropSelectionSelectedList.setAdapter(this.selectedAdapter);
     this.binding.activityCropSelectionNext.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
