@@ -94,10 +94,9 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
   public static Intent getSettingsStartIntent(Context context) {
     Intent intent = getStartIntent(context);
     intent.putExtra(EXTRA_START_AS_BOARDING, false);
-    // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK, which is
-    // 268435456.
+    // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
     if (!(context instanceof Activity))
-      intent.addFlags(268435456); 
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
     return intent;
   }
   
