@@ -355,8 +355,7 @@ public class FocusCropSelectionActivity extends Hilt_FocusCropSelectionActivity 
   
   @Override
   public void onDisabledCropClicked() {
-    // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this, com.lanrotro.plantix.res.R.string.focus_crop_selection_max_count_reached, 1).show();
+    Toast.makeText(this, com.lanrotro.plantix.res.R.string.focus_crop_selection_max_count_reached, Toast.LENGTH_LONG).show();
   }
   
   @Override
