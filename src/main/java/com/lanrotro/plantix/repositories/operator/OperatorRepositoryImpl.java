@@ -196,7 +196,7 @@ public class OperatorRepositoryImpl implements OperatorRepository {
             }
         } else {
             // A config without a rollOut block counts as a full roll-out of both features.
-            validateAndStoreUserRollOut(100, 100);
+            validateAndStoreUserRollOut(MAX_ROLL, MAX_ROLL);
         }
 
         if (config.operatorTelephone != null) {
