@@ -712,16 +712,16 @@ public class EditProfileActivity extends SecondLevelActivity {
         @StringRes
         int errorText = 0;
         switch (userNameError) {
-            case 1:
+            case UserNameValidator.ERROR_EMPTY:
                 errorText = R.string.sign_in_error_enter_name;
                 break;
-            case 2:
+            case UserNameValidator.ERROR_NO_LETTERS:
                 errorText = R.string.sign_in_error_name_no_letters;
                 break;
-            case 3:
+            case UserNameValidator.ERROR_ILLEGAL_WORD:
                 errorText = R.string.sign_in_error_name_illegal_word;
                 break;
-            case 0:
+            case UserNameValidator.VALID:
                 break;
             default:
                 throw new IllegalArgumentException("Can't map user name validation error-int to string resource. Code: " + userNameError);

@@ -183,7 +183,7 @@ public class SignUpWithUserPhoneNumberDialog extends AppCompatDialog {
 		// throws.
 		int validation = UserNameValidator.validate(newUserName);
 		switch (validation) {
-			case 0:
+			case UserNameValidator.VALID:
 				if (TextUtils.equals(newPhoneNumber, oldPhoneNumber)) {
 					layoutSwitcher.phoneNumber.onErrorPhoneNumber(getContext().getString(2131887100));
 				} else {
@@ -200,13 +200,13 @@ public class SignUpWithUserPhoneNumberDialog extends AppCompatDialog {
 						.show();
 				}
 				break;
-			case 1:
+			case UserNameValidator.ERROR_EMPTY:
 				layoutSwitcher.phoneNumber.onErrorUserName(getString(2131887164));
 				break;
-			case 2:
+			case UserNameValidator.ERROR_NO_LETTERS:
 				layoutSwitcher.phoneNumber.onErrorUserName(getString(2131887172));
 				break;
-			case 3:
+			case UserNameValidator.ERROR_ILLEGAL_WORD:
 				layoutSwitcher.phoneNumber.onErrorUserName(getString(2131887171));
 				break;
 			default:
