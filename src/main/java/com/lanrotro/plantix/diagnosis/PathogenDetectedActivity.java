@@ -156,7 +156,7 @@ public class PathogenDetectedActivity extends SecondLevelActivity implements Pat
             @StringRes
             int pathogenClassName;
             // This pathogen id gets a fixed label instead of a pathogen class
-            if (dataPopup.pathogen.getId() == 999999) {
+            if (dataPopup.pathogen.getId() == PathogenDetectedActivityViewModel.HEALTHY_PATHOGEN_ID) {
                 pathogenClassName = 2131886811;
             } else {
                 pathogenClassName = PathogenClass.byKey(dataPopup.pathogen.getPathogenClass()).appTranslation;
