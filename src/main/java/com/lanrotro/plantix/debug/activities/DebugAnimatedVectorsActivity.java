@@ -43,20 +43,19 @@ public class DebugAnimatedVectorsActivity extends AppCompatActivity {
 
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Sizes, margins and padding on this screen are
-        // raw pixels, not dp.
-        addContentView(linearLayout, new ViewGroup.LayoutParams(-1, -1));
+        // Sizes, margins and padding on this screen are raw pixels, not dp.
+        addContentView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TextView tv = new TextView(this);
         tv.setText("Animated Vectors");
         TextViewCompat.setTextAppearance(tv, com.lanrotro.plantix.ui.R.style.TextAppearance_Subtitle1_Medium);
         tv.setGravity(Gravity.CENTER);
         tv.setPadding(32, 32, 32, 32);
-        linearLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         AppCompatImageView imageView = new AppCompatImageView(this);
         imageView.setImageResource(currentAnim);
-        LinearLayout.LayoutParams camIconParams = new LinearLayout.LayoutParams(-1, 300);
+        LinearLayout.LayoutParams camIconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300);
         camIconParams.bottomMargin = 64;
         camIconParams.topMargin = 64;
         linearLayout.addView(imageView, camIconParams);
@@ -89,7 +88,7 @@ public class DebugAnimatedVectorsActivity extends AppCompatActivity {
             currentAnim = drawables.get(nextIndex);
             imageView.setImageResource(currentAnim);
         });
-        LinearLayout.LayoutParams imageTextBtnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imageTextBtnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageTextBtnParams.gravity = Gravity.CENTER;
         linearLayout.addView(removeAnimBtn, imageTextBtnParams);
 
@@ -103,7 +102,7 @@ public class DebugAnimatedVectorsActivity extends AppCompatActivity {
             avd.start();
         });
 
-        LinearLayout.LayoutParams withAnimBtnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams withAnimBtnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         withAnimBtnParams.topMargin = 16;
         withAnimBtnParams.gravity = Gravity.CENTER;
         linearLayout.addView(withAnimBtn, withAnimBtnParams);

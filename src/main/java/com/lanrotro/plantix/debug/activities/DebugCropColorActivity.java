@@ -52,7 +52,7 @@ public class DebugCropColorActivity extends Hilt_DebugCropColorActivity {
         RecyclerView recyclerView = new RecyclerView(this);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        addContentView(linearLayout, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         MaterialButton crop_dialog_btn = new MaterialButton(this);
         crop_dialog_btn.setText("Crop dialog");
@@ -71,14 +71,14 @@ public class DebugCropColorActivity extends Hilt_DebugCropColorActivity {
             )
         );
 
-        LinearLayout.LayoutParams imageTextBtnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imageTextBtnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageTextBtnParams.gravity = Gravity.CENTER;
         linearLayout.addView(crop_dialog_btn, imageTextBtnParams);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(Color.BLACK, 2.0F));
         recyclerView.setAdapter(adapter);
-        linearLayout.addView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
+        linearLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
