@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.community.adapter
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -86,7 +87,7 @@ class CreateCommentImageAdapter @JvmOverloads constructor(
         root.addView(image, FrameLayout.LayoutParams(size, size))
         val remove = ImageButton(parent.context)
         remove.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
-        remove.setBackgroundColor(0)
+        remove.setBackgroundColor(Color.TRANSPARENT)
         root.addView(remove, FrameLayout.LayoutParams(size / 2, size / 2, Gravity.TOP or Gravity.END))
         return ImageViewHolder(root, image, remove)
     }
