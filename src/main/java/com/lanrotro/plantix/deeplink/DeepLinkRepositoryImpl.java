@@ -37,6 +37,7 @@ import com.lanrotro.plantix.settings.LanguageSettingsActivity;
 import com.lanrotro.plantix.domain.pathogens.PathogenTreatmentType;
 import com.lanrotro.plantix.pathogen.PathogenDetailsActivity;
 import com.lanrotro.plantix.pathogen.PathogenDetailsArguments;
+import com.lanrotro.plantix.library.PathogenViewModel;
 import com.lanrotro.plantix.diagnosis_gallery.DiagnosisGalleryActivity;
 import com.lanrotro.plantix.navigation.Navigator;
 import com.lanrotro.plantix.notifications.NotificationActivity;
@@ -388,9 +389,9 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
 
             if (tabNamePreSelection != null) {
                 if ("treat_now".equals(tabNamePreSelection)) {
-                    preselectedTab = 0;
+                    preselectedTab = PathogenViewModel.TAB_TREAT_NOW;
                 } else if ("preventive".equals(tabNamePreSelection)) {
-                    preselectedTab = 1;
+                    preselectedTab = PathogenViewModel.TAB_PREVENTIVE;
                 } else {
                     // note: if preselected tabName cannot be identified the error is reported and
                     // the default tab will be opened as fallback
@@ -429,7 +430,7 @@ public final class DeepLinkRepositoryImpl implements DeepLinkRepository {
      * measures (the "#preventive" link tab, also the default); tab 0 ("#treat_now") the treatment.
      */
     private static Intent createPathogenDetailIntent(int peatId, int tab, Crop crop) {
-        PathogenTreatmentType treatmentType = tab == 0 ? PathogenTreatmentType.TREAT_NOW : PathogenTreatmentType.PREVENTIVE;
+        PathogenTreatmentType treatmentType = tab == PathogenViewModel.TAB_TREAT_NOW ? PathogenTreatmentType.TREAT_NOW : PathogenTreatmentType.PREVENTIVE;
         return PathogenDetailsActivity.Companion.getIntent(App.get(),
                 new PathogenDetailsArguments(peatId, "deep_link", treatmentType, crop, null));
     }
