@@ -258,16 +258,16 @@ public class ComparePathogensActivity extends SecondLevelActivity implements Cro
 
         @Override
         public int getDrawSide(final int childPosition) {
-            // Positions 0 and the last item always get side 4. Side 2 is used only between two
+            // Positions 0 and the last item always get NONE. BOTTOM is used only between two
             // consecutive NonOpticalMatchItems.
             if (childPosition > 0 && childPosition + 1 < adapter.getItemCount()) {
                 ComparePathogenItem currentItem = adapter.getItems().get(childPosition);
                 ComparePathogenItem nextItem = adapter.getItems().get(childPosition + 1);
                 if (currentItem instanceof NonOpticalMatchItem && nextItem instanceof NonOpticalMatchItem) {
-                    return 2;
+                    return BOTTOM;
                 }
             }
-            return 4;
+            return NONE;
         }
 
         @Override

@@ -199,9 +199,9 @@ public class PathogensSelectCropActivity extends SecondLevelActivity {
             // Positions outside the list and the last row get a different draw side from rows that
             // have a following row.
             if (position < 0 || position + 1 >= adapter.getItemCount()) {
-                return 4;
+                return NONE;
             } else {
-                return 2;
+                return BOTTOM;
             }
         }
     }

@@ -29,16 +29,16 @@ public class ItemPaddingDividers extends DividerDecoration {
     public int getDrawSide(int position) {
         // unset position, empty list and first item keep the default side
         if (position == -1 || adapter.getItemCount() == 0 || position < 1) {
-            return 4;
+            return NONE;
         }
 
         final CropAdvisoryItem item = adapter.getItems().get(position);
-        // Only stage and category heads return 1. Every other item returns 4.
+        // Only stage and category heads return TOP. Every other item returns NONE.
         if (item instanceof StageHeadItem || item instanceof CategoryHeadItem) {
-            return 1;
+            return TOP;
         }
 
-        return 4;
+        return NONE;
     }
 
     @Override

@@ -33,21 +33,21 @@ public class PathogenDetectedItemDividers extends DividerDecoration {
 
     @Override
     public int getDrawSide(int position) {
-        // Position 0 has no previous item, so it always gets side 4. This check also guards the
+        // Position 0 has no previous item, so it always gets NONE. This check also guards the
         // position - 1 lookup.
         if (position > 0 && position < adapter.getItemCount()) {
             int currentItemType = adapter.getItems().get(position).getType();
             if (currentItemType == 2) {
-                return 1;
+                return TOP;
             } else {
                 int itemType = adapter.getItems().get(position - 1).getType();
-                // Type 2 items draw on side 1. Type 3 items also draw on side 1 unless the
-                // previous item is type 8. Everything else uses 4.
+                // Type 2 items draw on TOP. Type 3 items also draw on TOP unless the
+                // previous item is type 8. Everything else uses NONE.
                 if (currentItemType == 3 && itemType != 8) {
-                    return 1;
+                    return TOP;
                 }
             }
         }
-        return 4;
+        return NONE;
     }
 }

@@ -34,20 +34,20 @@ public class ItemThickDividers extends DividerDecoration {
         if (position > 0 && position < adapter.getItemCount()) {
             PathogenDetailItem item = adapter.getItems().get(position);
             if (item instanceof PathogenTabsItem) {
-                return 1;
+                return TOP;
             } else if (item instanceof HeadedTextItem) {
                 HeadedTextItem headedTextItem = (HeadedTextItem) item;
                 if (headedTextItem.type == PathogenDetailItem.ContentType.TRIGGER_CONTENT) {
-                    return 1;
+                    return TOP;
                 }
             } else if (item instanceof SubHeadItem) {
                 SubHeadItem subHeadItem = (SubHeadItem) item;
                 if (subHeadItem.type == PathogenDetailItem.ContentType.POSTS) {
-                    return 1;
+                    return TOP;
                 }
             }
         }
-        return 4;
+        return NONE;
     }
 
     @Override

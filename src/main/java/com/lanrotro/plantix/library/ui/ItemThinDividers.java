@@ -25,29 +25,29 @@ public class ItemThinDividers extends DividerDecoration {
 
     @Override
     public int getDrawSide(int position) {
-        // Position 0 and out-of-range positions skip the item lookup and get 4.
+        // Position 0 and out-of-range positions skip the item lookup and get NONE.
         if (position > 0 && position < adapter.getItemCount()) {
             PathogenDetailItem item = adapter.getItems().get(position);
             if (item instanceof PathogenDetailsPostItem) {
-                // Post and tab items get side value 2 only when another item follows them; as the
-                // last item they fall back to 4.
+                // Post and tab items get BOTTOM only when another item follows them; as the
+                // last item they fall back to NONE.
                 if (position + 1 < adapter.getItemCount()) {
-                    return 2;
+                    return BOTTOM;
                 }
             } else if (item instanceof PathogenTabsItem) {
                 if (position + 1 < adapter.getItemCount()) {
-                    return 2;
+                    return BOTTOM;
                 }
             } else if (item instanceof SubHeadItem) {
                 SubHeadItem subHeadItem = (SubHeadItem) item;
-                // The posts subheading gets 2 wherever it sits in the list, with no check for a
+                // The posts subheading gets BOTTOM wherever it sits in the list, with no check for a
                 // following item.
                 if (subHeadItem.type == PathogenDetailItem.ContentType.POSTS) {
-                    return 2;
+                    return BOTTOM;
                 }
             }
         }
-        return 4;
+        return NONE;
     }
 
     @Override

@@ -33,19 +33,19 @@ public class PathogenStageHeaderDivider extends DividerDecoration {
     protected int getDrawSide(int position) {
         // Handled before the list lookup, which would throw for -1.
         if (position == -1) {
-            return 4;
+            return NONE;
         }
 
         PathogensItem item = adapter.getItems().get(position);
-        // A stage header gets side value 1 except at position 0. The header check runs first, so a
-        // header in the last position also gets 1, not 2.
+        // A stage header gets TOP except at position 0. The header check runs first, so a
+        // header in the last position also gets TOP, not BOTTOM.
         if (position != 0 && item instanceof PathogensStageHeader) {
-            return 1;
+            return TOP;
         } else if (isLastItemInList(position)) {
-            return 2;
+            return BOTTOM;
         }
 
-        return 4;
+        return NONE;
     }
 
     @Override

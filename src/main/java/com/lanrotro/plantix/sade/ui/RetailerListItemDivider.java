@@ -42,20 +42,20 @@ public class RetailerListItemDivider extends DividerDecoration {
 
     @Override
     public int getDrawSide(int position) {
-        // Positions of -1 or past the end fall back to draw side 4 without reading the item list,
+        // Positions of -1 or past the end fall back to NONE without reading the item list,
         // so get() never sees a bad index.
         if (position != -1 && position < adapter.getItemCount()) {
             final RetailerItem item = adapter.getItems().get(position);
-            // Items of type 1 and 2 use draw side 4, all other items use draw side 1.
+            // Items of type 1 and 2 use NONE, all other items use TOP.
             final boolean isTypeOneOrTwo = item.getType() == 2 || item.getType() == 1;
 
             if (isTypeOneOrTwo) {
-                return 4;
+                return NONE;
             } else {
-                return 1;
+                return TOP;
             }
         } else {
-            return 4;
+            return NONE;
         }
     }
 }
