@@ -82,7 +82,7 @@ public class CCAvailableGuidesModelDelegate extends AbsCCAvailableModelDelegate<
             ButterKnife.bind(this, itemView);
             int space = itemView.getResources().getDimensionPixelSize(R.dimen.d_8dp);
             guidesRv.setLayoutManager(new NpaLinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
-            guidesRv.addItemDecoration(new PaddingDecoration(space, 4));
+            guidesRv.addItemDecoration(new PaddingDecoration(space, PaddingDecoration.Mask.RIGHT));
         }
 
         /**

@@ -51,7 +51,7 @@ public class DebugWebPreviewActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new NpaLinearLayoutManager(this));
         PaddingDecoration paddingDecoration = new PaddingDecoration(
-                getResources().getDimensionPixelSize(R.dimen.d_8dp), 1);
+                getResources().getDimensionPixelSize(R.dimen.d_8dp), PaddingDecoration.Mask.TOP);
         recyclerView.addItemDecoration(paddingDecoration);
         recyclerView.setAdapter(adapter);
 

@@ -65,7 +65,7 @@ public class CropSelectionDialog extends AppCompatDialog {
         }
         adapter = new Adapter(this, context, hostsComparator);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        recyclerView.addItemDecoration(new PaddingDecoration(context.getResources().getDimensionPixelSize(R.dimen.d_8dp), 15));
+        recyclerView.addItemDecoration(new PaddingDecoration(context.getResources().getDimensionPixelSize(R.dimen.d_8dp), PaddingDecoration.Mask.ALL));
         recyclerView.setAdapter(adapter);
     }
 

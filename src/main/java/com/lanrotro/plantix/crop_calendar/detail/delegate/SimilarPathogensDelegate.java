@@ -88,7 +88,7 @@ public class SimilarPathogensDelegate extends AbsEventDetailsItemDelegate<CCEven
             ButterKnife.bind(this, v);
             adapter = new Adapter();
             recyclerView.setLayoutManager(new NpaLinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.addItemDecoration(new PaddingDecoration(v.getResources().getDimensionPixelSize(R.dimen.d_8dp), 4));
+            recyclerView.addItemDecoration(new PaddingDecoration(v.getResources().getDimensionPixelSize(R.dimen.d_8dp), PaddingDecoration.Mask.RIGHT));
             recyclerView.setAdapter(adapter);
         }
     }

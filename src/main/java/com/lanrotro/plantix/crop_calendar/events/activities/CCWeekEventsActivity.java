@@ -90,7 +90,7 @@ public class CCWeekEventsActivity extends SecondLevelActivity implements CCEvent
         this.recyclerView.setLayoutManager(new NpaLinearLayoutManager(this));
         // Week heads get 24dp of top padding. They get none at position 0 or directly under a big
         // head, so those heads sit flush.
-        this.recyclerView.addItemDecoration(new PaddingDecoration(0, 1) {
+        this.recyclerView.addItemDecoration(new PaddingDecoration(0, PaddingDecoration.Mask.TOP) {
             // Week heads get top padding unless they directly follow a big head item.
             @Override
             protected int[] overwritePaddingForPosition(int position, int[] padding) {

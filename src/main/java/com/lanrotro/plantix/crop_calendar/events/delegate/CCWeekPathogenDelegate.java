@@ -101,7 +101,7 @@ public class CCWeekPathogenDelegate extends AbsCCEventDelegate<CCWeekPathogensIt
             ButterKnife.bind(this, itemView);
             adapter = new Adapter(callback);
             recyclerView.setLayoutManager(new NpaLinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
-            recyclerView.addItemDecoration(new PaddingDecoration(itemView.getResources().getDimensionPixelSize(R.dimen.d_8dp), 4));
+            recyclerView.addItemDecoration(new PaddingDecoration(itemView.getResources().getDimensionPixelSize(R.dimen.d_8dp), PaddingDecoration.Mask.RIGHT));
             recyclerView.setAdapter(adapter);
             diseaseEvents.observe(new ViewLifecycleOwner(itemView), pathogenHintEvents -> {
                 // With a null or empty result, both title and list are hidden. Otherwise the

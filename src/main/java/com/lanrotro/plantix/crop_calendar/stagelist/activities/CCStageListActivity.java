@@ -83,7 +83,7 @@ public class CCStageListActivity extends SecondLevelActivity {
 
         recyclerViewScroller = new Scroller(this);
         recyclerView.setLayoutManager(new NpaLinearLayoutManager(this));
-        recyclerView.addItemDecoration(new PaddingDecoration(getResources().getDimensionPixelSize(R.dimen.d_1dp), 8));
+        recyclerView.addItemDecoration(new PaddingDecoration(getResources().getDimensionPixelSize(R.dimen.d_1dp), PaddingDecoration.Mask.BOTTOM));
         recyclerView.setAdapter(adapter);
 
         setToolbarTitle(getString(R.string.cc_details_title, host.getTranslation(getResources())));
