@@ -29,6 +29,7 @@ import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.location.LocationProvider;
 import com.lanrotro.plantix.navigation.Navigator;
 import com.lanrotro.plantix.tracking.UnifiedAnalytics;
+import com.lanrotro.plantix.repositories.sade.SadeRepositoryImpl;
 
 public class SadeRequestLocationActivity extends SecondLevelActivity {
 
@@ -106,7 +107,7 @@ public class SadeRequestLocationActivity extends SecondLevelActivity {
     void onSadeConfigChanged(@Nullable SadeConfig sadeConfig) {
         if (sadeConfig == null || !FcmExecutors.checkPermission()) {
             showLocationRequestUi();
-        } else if (sadeConfig.getSyncState() == 1 && sadeConfig.isSadeActive()) {
+        } else if (sadeConfig.getSyncState() == SadeRepositoryImpl.SYNC_STATE_SYNCED && sadeConfig.isSadeActive()) {
             // Synced and active: continue to the retailer list
             UnifiedAnalytics.onSadeDiscoverAction("location_screen", "diagnosis", cropKey, pathogenId);
             // Both events are logged before navigating, because finish() ends this screen right
@@ -115,7 +116,7 @@ public class SadeRequestLocationActivity extends SecondLevelActivity {
 
             Navigator.Sade.startSadeRetailerListForDiagnosis(this, pathogenId, cropKey, imageId);
             finish();
-        } else if (sadeConfig.getSyncState() == -1) {
+        } else if (sadeConfig.getSyncState() == SadeRepositoryImpl.SYNC_STATE_FAILED) {
             // A -1 state on the first emission only means nothing usable was synced yet, so the
             // user is asked for location instead of being told of a failure.
             if (isInitialLoading) {
@@ -131,7 +132,7 @@ public class SadeRequestLocationActivity extends SecondLevelActivity {
                 button.setOnClickListener(this::onNetworkErrorRetryClick);
             }
 
-        } else if (sadeConfig.getSyncState() == 0) {
+        } else if (sadeConfig.getSyncState() == SadeRepositoryImpl.SYNC_STATE_SYNCING) {
             // Sync state 0 only shows the spinner, and a later emission replaces it.
             scrollView.setVisibility(View.GONE);
             progress.setVisibility(View.VISIBLE);
