@@ -119,7 +119,7 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
         binding.content.layoutManager = LinearLayoutManager(this)
         binding.content.adapter = concatAdapter
         // The three decorations differ in color, in the view type they match and in start offset;
-        // 48dp on type 3 indents its divider more than the 16dp ones.
+        // 48dp on VIEW_TYPE_APPLICATION_METHOD indents its divider more than the 16dp ones.
         binding.content.addItemDecoration(
             ItemViewTypeDividerDecoration(
                 dividerColor = ContextCompat.getColor(
@@ -130,7 +130,7 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
                 dividerPadding = 16.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
                 shouldDrawDivider = { _, type, _ ->
-                    type == 2
+                    type == PesticideDetailAdapter.VIEW_TYPE_APPLICATION_HEAD
                 },
             )
         )
@@ -141,7 +141,7 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
                 dividerPadding = 16.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
                 shouldDrawDivider = { _, type, _ ->
-                    type == 7
+                    type == PesticideDetailAdapter.VIEW_TYPE_SAFETY_HEAD
                 },
             )
         )
@@ -155,7 +155,7 @@ class PesticideDetailActivity : Hilt_PesticideDetailActivity() {
                 dividerPadding = 48.dpToPx,
                 side = DividerItemDecoration.Side.TOP,
                 shouldDrawDivider = { _, type, _ ->
-                    type == 3
+                    type == PesticideDetailAdapter.VIEW_TYPE_APPLICATION_METHOD
                 },
             )
         )
