@@ -123,7 +123,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
 
     /**
      * With isolated view types off, both PostDetailsAdapter instances share one view-type space.
-     * The divider check for itemViewType == 1 relies on this, because it applies to post and
+     * The divider check for VIEW_TYPE_COMMENT relies on this, because it applies to post and
      * comment rows alike.
      */
     private val adapter by lazy {
@@ -300,7 +300,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
                 dividerHeight = 0.5f.dpToPx,
                 dividerPadding = 16.dpToPx,
                 shouldDrawDivider = { viewHolder, _ ->
-                    viewHolder.itemViewType == 1
+                    viewHolder.itemViewType == PostDetailsAdapter.VIEW_TYPE_COMMENT
                             && viewHolder.absoluteAdapterPosition < adapter.itemCount - 1
                 }
             )
