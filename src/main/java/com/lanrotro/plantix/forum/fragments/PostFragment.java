@@ -179,13 +179,13 @@ public class PostFragment extends MainScreenFragment implements ActionListener, 
 
     /**
      * Does nothing until both the button and a result exist. An enabled button is disabled when
-     * posts are not reachable; a disabled one is re-enabled only for state 0 or 2.
+     * posts are not reachable; a disabled one is re-enabled only for STATE_EMPTY or STATE_SUCCESS.
      */
     public final void handleFabMenuState() {
         if (fabMenu != null && lastPostsResult != null) {
             if (fabMenu.isEnabled()) {
                 fabMenu.setEnabled(!lastPostsResult.isNotReachable());
-            } else if (lastPostsResult.state == 2 || lastPostsResult.state == 0) {
+            } else if (lastPostsResult.state == PostListViewModel.PostsResult.STATE_SUCCESS || lastPostsResult.state == PostListViewModel.PostsResult.STATE_EMPTY) {
                 fabMenu.setEnabled(true);
             }
         }
@@ -286,14 +286,14 @@ public class PostFragment extends MainScreenFragment implements ActionListener, 
             lazyLoadingScrollListener.lastItemCount = 0;
             adapter.setLoadingList(postsResult.list);
         } else {
-            if (postsResult.state == 0) {
+            if (postsResult.state == PostListViewModel.PostsResult.STATE_EMPTY) {
                 if (!postsResult.isNotReachable() && postsResult.hasNext) {
                     adapter.setLoadingList(postsResult.list);
                 } else {
                     lazyLoadingScrollListener.lastItemCount = 0;
                     adapter.setListEmpty(postsResult.list);
                 }
-            } else if (postsResult.state == 2) {
+            } else if (postsResult.state == PostListViewModel.PostsResult.STATE_SUCCESS) {
                 if (!postsResult.isNotReachable() && postsResult.hasNext) {
                     adapter.setLoadingList(postsResult.list);
                 } else {
