@@ -72,7 +72,7 @@ open class FullscreenImageFragment : DialogFragment() {
                 if (hasCaption) {
                     captionTextView.visibility = View.VISIBLE
                 }
-                if (showDownloadOption && imageStates[currentSelection] == 1) {
+                if (showDownloadOption && imageStates[currentSelection] == ZoomableImagePager.STATE_LOADED) {
                     downloadMenuItem?.isVisible = true
                 } else {
                     hideDownloadBtn()
@@ -265,10 +265,10 @@ open class FullscreenImageFragment : DialogFragment() {
     }
 
     open fun updateDownloadButton(state: Int, position: Int) {
-        // Only the selected image in state 1 may offer the download option
+        // Only the selected image in STATE_LOADED may offer the download option
         imageStates[position] = state
         if (position == currentSelection) {
-            if (state == 1) {
+            if (state == ZoomableImagePager.STATE_LOADED) {
                 if (showDownloadOption) {
                     downloadMenuItem?.isVisible = true
                 } else {

@@ -100,10 +100,10 @@ public class FullscreenImageActivity extends BaseActivity {
             positionIndicator.setVisibility(View.GONE);
         // Set the listener to show/hide the 'more' button.
         imagePager.setImageStateChangeListener((imageState, position) -> {
-            // State reports for pages other than currentSelection are ignored. Only state 1 on
+            // State reports for pages other than currentSelection are ignored. Only STATE_LOADED on
             // that page shows the more button; any other state hides it.
             if(position == currentSelection) {
-                if(imageState == 1)
+                if(imageState == ZoomableImagePager.STATE_LOADED)
                     showMoreBtn();
                 else
                     dismissMoreBtn();
