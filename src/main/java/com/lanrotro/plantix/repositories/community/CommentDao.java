@@ -70,7 +70,7 @@ public abstract class CommentDao extends BaseDao<CommentEntity> {
         // The insert runs first, and the update runs only when it reports a conflict.
         long insertResult = insertCommentVote(commentVoteEntity);
         // -1 means the vote already exists, so it is updated instead
-        if (insertResult == -1) {
+        if (insertResult == CONFLICT) {
             updateCommentVote(commentVoteEntity.commentKey, commentVoteEntity.userId, commentVoteEntity.vote, commentVoteEntity.syncedAt);
         }
     }

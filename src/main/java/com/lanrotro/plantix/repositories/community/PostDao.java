@@ -132,7 +132,7 @@ public abstract class PostDao extends BaseDao<PostEntity> {
      */
     public void upsertPostVote(@NonNull PostVoteEntity postVoteEntity) {
         long check = insertPostVoteIfNotExists(postVoteEntity);
-        if (check == -1) {
+        if (check == CONFLICT) {
             updatePostVote(postVoteEntity.postKey, postVoteEntity.userId, postVoteEntity.getVote(), postVoteEntity.syncedAt);
         }
     }
