@@ -61,7 +61,7 @@ class PopularPostNotification(
         // notification.
         val builder = NotificationCompat.Builder(context, "comm_notification_popular")
 
-        // setDefaults(-1) is DEFAULT_ALL, which turns on the default sound, vibration and lights.
+        // DEFAULT_ALL turns on the default sound, vibration and lights.
         builder.setSmallIcon(R.drawable.notification_icon)
             .setContentTitle(notificationTitle)
             .setContentText(notificationText)
@@ -74,7 +74,7 @@ class PopularPostNotification(
 
             )
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
             .setContentIntent(navPendingIntent)
             .setDeleteIntent(dismissIntent)

@@ -48,7 +48,7 @@ internal class DiagnosisNotificationHandlerImpl(
             .setCategory(NotificationCompat.CATEGORY_STATUS)
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setDefaults(-1) // Enable vibrate, lights and notification sound
+            .setDefaults(NotificationCompat.DEFAULT_ALL) // Enable vibrate, lights and notification sound
             .setContentIntent(pendingIntent)
 
         // A notification already shown with the same id is replaced, not duplicated.

@@ -68,8 +68,7 @@ public class CropAdvisoryEventNotification {
         PendingIntent onClickIntent = NotificationReceiver.getClickIntent(300, handler, onClick, null);
         PendingIntent deleteIntent = NotificationReceiver.getDismissIntent(300, handler, null);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.get(), "crop_calendar_event");
-        // setDefaults(2) is the platform's DEFAULT_VIBRATE flag.
-        builder.setSmallIcon(R.drawable.notification_icon).setContentTitle(title).setContentText(text).setGroupSummary(true).setOngoing(false).setDefaults(2).setVibrate(VibratePattern.MEDIUM.getPattern()).setPriority(Priority.HIGH.getAndroidPriority()).setCategory("event").setGroup("ngroup_guide_events").setContentIntent(onClickIntent).setDeleteIntent(deleteIntent).setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.notification_icon).setContentTitle(title).setContentText(text).setGroupSummary(true).setOngoing(false).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setVibrate(VibratePattern.MEDIUM.getPattern()).setPriority(Priority.HIGH.getAndroidPriority()).setCategory("event").setGroup("ngroup_guide_events").setContentIntent(onClickIntent).setDeleteIntent(deleteIntent).setAutoCancel(true);
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(App.get());
         notificationManagerCompat.notify("ngroup_guide_events", 300, builder.build());
