@@ -69,8 +69,7 @@ abstract class AbTest(
      * @return true if a group is assigned to this test yet.
      */
     fun isTestAssigned() : Boolean {
-        val exists = preferences.contains(preferenceKey)
-        return exists
+        return preferences.contains(preferenceKey)
     }
 
     val assignedGroup: String

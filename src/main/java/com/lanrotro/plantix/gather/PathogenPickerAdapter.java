@@ -63,8 +63,7 @@ public class PathogenPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.pathogen_list_item, viewGroup, false);
         v.setBackgroundResource(background);
-        RecyclerView.ViewHolder vh = new DiseaseViewHolder(v);
-        return vh;
+        return new DiseaseViewHolder(v);
     }
 
     @Override

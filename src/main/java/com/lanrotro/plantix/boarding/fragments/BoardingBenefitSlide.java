@@ -42,8 +42,7 @@ public class BoardingBenefitSlide extends Fragment {
             throw new IllegalArgumentException("No resource layout provided!");
         }
         // The fragment manager attaches the view, so it is not attached to the container here.
-        View view = inflater.inflate(resLayoutId, container, false);
-        return view;
+        return inflater.inflate(resLayoutId, container, false);
     }
 
     @Override

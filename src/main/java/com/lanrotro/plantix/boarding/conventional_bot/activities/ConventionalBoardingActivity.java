@@ -68,8 +68,7 @@ public class ConventionalBoardingActivity extends SecondLevelActivity implements
     }
 
     public static Intent getStartIntent(Context context) {
-        Intent startIntent = new Intent(context, ConventionalBoardingActivity.class);
-        return startIntent;
+        return new Intent(context, ConventionalBoardingActivity.class);
     }
 
     @Override

@@ -186,8 +186,7 @@ public class CCEventDetailsActivity extends CCEventBaseActivity {
         if (percentage > 100) {
             throw new IllegalArgumentException("Percentage must not be greater than 100!");
         }
-        boolean result = new Random().nextInt(100) + 1 <= percentage;
-        return result;
+        return new Random().nextInt(100) + 1 <= percentage;
     }
 
     /**
