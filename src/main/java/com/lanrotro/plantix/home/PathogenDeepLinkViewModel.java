@@ -10,7 +10,6 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lanrotro.plantix.data.common.AdaptiveUrlImpl;
 import com.lanrotro.plantix.deeplink.DeepLinkRepositoryImpl;
 import com.lanrotro.plantix.deeplink.IncomingDeepLink;
 import com.lanrotro.plantix.di.InjectorUtils;
@@ -24,6 +23,7 @@ import com.lanrotro.plantix.domain.pathogens.PathogenRepository;
 import com.lanrotro.plantix.domain.common.NetworkBoundResource;
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl;
 import com.lanrotro.plantix.pathogen_ui.PathogenImageHelper;
+import com.lanrotro.plantix.util.ImageUrlProvider;
 
 /**
  * Turns the pending pathogen deep link into name, image and target intent, published as one
@@ -102,9 +102,9 @@ public class PathogenDeepLinkViewModel extends ViewModel {
                 // With a crop from the link, the crop-specific image is used. Without it, the
                 // pathogen's default image.
                 if (crop != null) {
-                    data.imageUrl = new AdaptiveUrlImpl(PathogenImageHelper.getCropSpecificImageOrDefault(pathogenData, crop.getKey()).getUrlOrigin());
+                    data.imageUrl = ImageUrlProvider.createAdaptiveUrl(PathogenImageHelper.getCropSpecificImageOrDefault(pathogenData, crop.getKey()).getUrlOrigin());
                 } else {
-                    data.imageUrl = new AdaptiveUrlImpl(pathogenData.getDefaultImageName());
+                    data.imageUrl = ImageUrlProvider.createAdaptiveUrl(pathogenData.getDefaultImageName());
                 }
                 data.intentToOpen = deepLinkIntent.getDestinationIntent();
 
