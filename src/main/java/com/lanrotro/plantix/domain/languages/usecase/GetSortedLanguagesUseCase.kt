@@ -12,8 +12,8 @@ class GetSortedLanguagesUseCase(
 ) {
     /**
      * Sorting runs on the injected dispatcher, Dispatchers.Default unless replaced. sortedBy is
-     * stable, so equal ranks keep their input order, and a language with no rank (null key) sorts
-     * ahead of all ranked ones.
+     * stable, so equal ranks keep their input order, and languages with no rank sort after all
+     * ranked ones.
      */
     suspend operator fun invoke(
         deviceCountryIso: String,
@@ -25,6 +25,6 @@ class GetSortedLanguagesUseCase(
             deviceLanguage = deviceLanguageIso
         )
         // Languages are ordered by their position in the desired order for the device.
-        languages.sortedBy { desiredLanguageOrder[it.languageIso] }
+        languages.sortedBy { desiredLanguageOrder[it.languageIso] ?: desiredLanguageOrder.size }
     }
 }
