@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -27,7 +29,9 @@ import com.lanrotro.plantix.R
 import com.lanrotro.plantix.base.activities.MainActivity
 import com.lanrotro.plantix.base.activities.MainStack
 import com.lanrotro.plantix.data.database.room.DatabaseProvider
+import com.lanrotro.plantix.data.database.room.entities.DukaanShopEntity
 import com.lanrotro.plantix.data.repositories.worker.DukaanProductRequestWorker
+import com.lanrotro.plantix.domain.dukaan.DukaanShopAndDistance
 import com.lanrotro.plantix.dukaan_ui.DukaanProductSearchDialog
 import com.lanrotro.plantix.fcm.FirebaseMessageService
 import com.lanrotro.plantix.forum.firebase.crash.CaughtExceptionHandlerImpl
@@ -35,6 +39,8 @@ import com.lanrotro.plantix.partner_dukaan.adapter.DukaanProductItemsAdapter
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductNearbyShopsHeadItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductNoShopsAvailableItem
 import com.lanrotro.plantix.partner_dukaan.model.DukaanProductShopsLoadingItem
+import com.lanrotro.plantix.partner_dukaan.ui.DukaanShopRowItem
+import com.lanrotro.plantix.ui.recycler_view.PayloadDiffCallback
 import com.lanrotro.plantix.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -162,6 +168,20 @@ class ShopTest {
         // The head row changes while the rows before it go.
         adapter.updateItems(listOf(DukaanProductNearbyShopsHeadItem(true)))
         assertEquals(listOf(DukaanProductNearbyShopsHeadItem(true)), adapter.items)
+    }
+
+    @Test
+    fun aShopRowWhoseDistanceChangedIsRebound() {
+        fun row(km: Double) = DukaanShopRowItem(DukaanShopAndDistance(DukaanShopEntity(
+            7, "Krishi Kendra 7", "Main road", "Town 7", false, "+9100000007", null, emptyMap(), 17.41, 78.51, 0L), km))
+        val changed = mutableListOf<Int>()
+        DiffUtil.calculateDiff(PayloadDiffCallback.Default(listOf(row(1.5)), listOf(row(3.0)))).dispatchUpdatesTo(object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) {}
+            override fun onRemoved(position: Int, count: Int) {}
+            override fun onMoved(fromPosition: Int, toPosition: Int) {}
+            override fun onChanged(position: Int, count: Int, payload: Any?) { changed += position }
+        })
+        assertEquals(listOf(0), changed)
     }
 
     /** Requests the product sold only far away, as the details screen does, until the server holds the request. */

@@ -17,8 +17,7 @@ class DukaanShopRowItem(
     }
 
     override fun isSameContent(otherItem: DukaanShopRowItem): Boolean {
-        // Rows with the same shop id always count as unchanged, so no payload is ever needed.
-        return true
+        return otherItem == this
     }
 
     override fun generatePayloadFor(differentItem: DukaanShopRowItem): Collection<Any>? = null
