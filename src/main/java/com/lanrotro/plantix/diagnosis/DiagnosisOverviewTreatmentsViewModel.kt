@@ -382,7 +382,7 @@ class DiagnosisOverviewTreatmentsViewModel @Inject constructor(
                 productRowItems = previewProducts,
                 pathogenId = pathogen.id,
                 selectedCrop = crop,
-                hasVideoUrl = exceedsMaxProducts,
+                hasSeeMore = exceedsMaxProducts,
                 compoundList = compoundList
             )
         )

@@ -6,6 +6,7 @@ import android.location.Address
 import android.location.Location
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import com.lanrotro.plantix.App
@@ -14,6 +15,7 @@ import com.lanrotro.plantix.crop_ui.CropPresentation
 import com.lanrotro.plantix.diagnosis.databinding.FragmentDiagnosisOverviewBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanrotro.plantix.data.repositories.worker.SendSurveyWorker
+import com.lanrotro.plantix.diagnosis.model.DiagnosisOverviewProductsRowItem
 import com.lanrotro.plantix.diagnosis.model.DiagnosisOverviewSurveyItem
 import com.lanrotro.plantix.diagnosis.model.ppp_calculation.DiagnosisOverviewPPPCalculatorItem
 import com.lanrotro.plantix.diagnosis_camera.HealthCheckTest
@@ -148,6 +150,21 @@ class DiagnosisResultTest {
         waitFor { again.diagnosisResultAdapter.items.orEmpty().isNotEmpty() }
         repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         assertTrue(again.surveyAdapter.items.orEmpty().isEmpty())
+    }
+
+    @Test
+    fun moreThanTenAdvisedProductsEndTheRowWithViewAll() {
+        server.store.table("disease_advice")["TOMATO/100321"] = mapOf("products" to (1..12).map {
+            shopProduct("p$it", "Product $it", compound("ppp$it", treatedPathogen = 100321))
+        })
+        val fragment = open(HealthCheckTest.takeAndUploadPhoto(app))
+        val adapter = fragment.treatmentsAdapter
+        waitFor { adapter.items.orEmpty().any { it is DiagnosisOverviewProductsRowItem } }
+        val position = adapter.items!!.indexOfFirst { it is DiagnosisOverviewProductsRowItem }
+        val holder = adapter.createViewHolder(FragmentDiagnosisOverviewBinding.bind(fragment.requireView()).content, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        // The first ten products, then the view-all card.
+        assertEquals(11, holder.itemView.findViewById<RecyclerView>(R.id.products_row)!!.adapter!!.itemCount)
     }
 
     @Test

@@ -234,7 +234,7 @@ object DiagnosisOverviewItemDelegateFactory {
         binding.productsRow.setOnRowItemClick { uiItem -> onProductClicked(uiItem.product, item.selectedCrop, item.pathogenId) }
         binding.productsRow.setOnViewAllClicked { onViewAllProductsClicked(item.selectedCrop, item.pathogenId) }
         bind {
-            binding.productsRow.bindProducts(products = item.productRowItems, bindViewAllButton = false)
+            binding.productsRow.bindProducts(products = item.productRowItems, bindViewAllButton = item.hasSeeMore)
         }
     }
 

@@ -11,7 +11,7 @@ data class DiagnosisOverviewProductsRowItem(
     val productRowItems: List<DukaanProductUiItem>,
     val pathogenId: Int,
     val selectedCrop: Crop,
-    val hasVideoUrl: Boolean,
+    val hasSeeMore: Boolean,
     val compoundList: List<String>,
 ) : DiagnosisOverviewItem {
 
