@@ -199,4 +199,30 @@ class CropAdvisoryTest {
         val title = details.findViewById<TextView>(R.id.activity_event_details_title)!!
         waitFor { title.text.toString() == "Water the seedlings" }
     }
+
+    @Test
+    fun eventsStartingTheSameDayEachGetTheirOwnNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        StandInServer.start().store.table("advisory_events")["water_2"] = mapOf(
+            "id" to 2, "identifier" to "water_2", "title" to "Water the nursery", "description" to "Give water.",
+            "nutshell" to null, "start_day" to 10, "end_day" to 12, "prevent_pathogens" to emptyList<Int>(),
+            "event_type" to "advice", "event_category" to "irrigation",
+            "image_list" to mapOf("names" to emptyList<String>(), "captions" to emptyList<String>()), "host_id" to crop.key,
+        )
+        val workerFactory = app.workManagerConfiguration.workerFactory
+        app.useTestWorkManager()
+        val database = DatabaseProvider.getInstance(app, CaughtExceptionHandlerImpl())
+        runBlocking { FocusCropRepositoryImpl(database.focusCropDao()).updateFocusCrops(listOf(crop), listOf(crop), crop) }
+        val viewModel = ViewModelProvider(openStages())[CropAdvisoryViewModel::class.java]
+        viewModel.setSowingDate(Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)))
+        waitFor { (viewModel.stageItems.value as? Success)?.data?.count { it is EventItem } == 2 }
+
+        runBlocking {
+            TestListenableWorkerBuilder<CropAdvisoryEventNotificationWorker>(app).setWorkerFactory(workerFactory)
+                .setInputData(workDataOf("start_earliest_at" to 1L)).build().doWork()
+        }
+        val texts = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .mapNotNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Water the seedlings", "Water the nursery")))
+    }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * For every focus crop with a sowing date, posts one notification per advisory event that starts
- * today (tagged by crop key, so one crop's events replace each other), under a group summary.
+ * today (tagged by crop key, with an id per event), under a group summary.
  * A click opens the event's details.
  */
 class CropAdvisoryEventNotificationHandlerImpl(
@@ -61,7 +61,7 @@ class CropAdvisoryEventNotificationHandlerImpl(
                     .build()
                 postGroupSummary(notificationManager)
                 if (notificationManager.areNotificationsEnabled()) {
-                    notificationManager.notify(crop.key, NOTIFICATION_ID, notification)
+                    notificationManager.notify(crop.key, NOTIFICATION_ID + event.id, notification)
                 }
             }
         }

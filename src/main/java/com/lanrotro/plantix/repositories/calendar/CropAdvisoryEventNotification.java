@@ -2,13 +2,13 @@ package com.lanrotro.plantix.repositories.calendar;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 
 import androidx.core.app.NotificationManagerCompat;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanrotro.plantix.App;
-import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.notifications_android.NotificationReceiver;
 import com.lanrotro.plantix.tracking.Firebase;
 
@@ -25,14 +25,16 @@ public class CropAdvisoryEventNotification {
 
 
     /**
-     * Removes each active host's crop notification (tag host.key, id 301), then the group summary.
-     * The manager ignores ids that were never posted.
+     * Removes each active event notification of the group (tag crop key, id 301 + event id), then
+     * the group summary. The manager ignores ids that were never posted.
      */
     public static void cancelAll() {
         Context ctx = App.get();
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ctx);
-        for (Hosts host : Hosts.allActive) {
-            notificationManager.cancel(host.key, NOTIFICATION_ID_OFFSET);
+        for (StatusBarNotification active : notificationManager.getActiveNotifications()) {
+            if (GROUP_KEY.equals(active.getNotification().getGroup())) {
+                notificationManager.cancel(active.getTag(), active.getId());
+            }
         }
         notificationManager.cancel(GROUP_KEY, GROUP_ID);
     }

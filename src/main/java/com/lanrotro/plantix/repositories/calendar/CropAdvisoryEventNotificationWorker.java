@@ -111,8 +111,8 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
                                 }
                             }
                             Bitmap smallIcon = FcmExecutors.getBitmapFromDrawable(App.get(), host.iconRes);
-                            // For an event id of 5 this gives 306. It only keys the click and
-                            // dismiss intents, since the post itself uses id 301.
+                            // For an event id of 5 this gives 306. It keys the post and its
+                            // click and dismiss intents.
                             int notificationId = NOTIFICATION_ID_OFFSET + event.getId();
                             showEventNotification(cropKey, event, bigIcon, notificationId, smallIcon);
                         }
@@ -220,9 +220,9 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
             builder.setStyle(bigPictureStyle);
         }
         NotificationManagerCompat notifyManager = NotificationManagerCompat.from(App.get());
-        // Tagged by crop key with the fixed id 301. Each crop shows one event notification, and a
-        // later event of the same crop replaces an earlier one.
-        notifyManager.notify(focusCropKey, NOTIFICATION_ID_OFFSET, builder.build());
+        // Tagged by crop key with the event's own id, so each event of a crop shows its own
+        // notification.
+        notifyManager.notify(focusCropKey, notificationId, builder.build());
     }
 
 }

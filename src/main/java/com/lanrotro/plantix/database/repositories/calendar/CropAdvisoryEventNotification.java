@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -14,7 +15,6 @@ import com.lanrotro.plantix.App;
 import com.lanrotro.plantix.base.activities.MainActivityStack;
 import com.lanrotro.plantix.domain.CropAdvisoryEventMinimal;
 import com.lanrotro.plantix.forum.firebase.crash.CatchedExceptionHandler;
-import com.lanrotro.plantix.library.Hosts;
 import com.lanrotro.plantix.notifications_android.NotificationReceiver;
 import com.lanrotro.plantix.notifications_android.Priority;
 import com.lanrotro.plantix.notifications_android.VibratePattern;
@@ -31,20 +31,22 @@ public class CropAdvisoryEventNotification {
     public CropAdvisoryEventNotification(Builder info) {
         this.info = info;
         // Gives each event its own request code, e.g. event id 5 gives 306. PendingIntents
-        // differing only in extras would otherwise share one slot. The posted notification itself
-        // still uses id 301.
+        // differing only in extras would otherwise share one slot. The posted notification uses
+        // the same id.
         this.intentNotifyId = 301 + info.event.getId();
     }
 
     /**
-     * Removes every per-crop notification (tag = crop key, id 301) and the group summary (tag
-     * "ngroup_guide_events", id 300). Only crops in Hosts.allActive are covered.
+     * Removes every active event notification of the group "ngroup_guide_events" (tag = crop key,
+     * id 301 + event id) and the group summary (tag "ngroup_guide_events", id 300).
      */
     public static void cancelAll() {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(App.get());
 
-        for (Hosts hosts : Hosts.allActive) {
-            notificationManagerCompat.cancel(hosts.key, 301);
+        for (StatusBarNotification active : notificationManagerCompat.getActiveNotifications()) {
+            if ("ngroup_guide_events".equals(active.getNotification().getGroup())) {
+                notificationManagerCompat.cancel(active.getTag(), active.getId());
+            }
         }
 
         // Tag and id must stay equal to those used in sendGroupNotification, or the summary
@@ -53,7 +55,7 @@ public class CropAdvisoryEventNotification {
     }
 
     /**
-     * Posts the group summary that bundles the per-crop event notifications. The group key must
+     * Posts the group summary that bundles the event notifications. The group key must
      * match the one set on each child. Reposting replaces the earlier summary because tag and id
      * are fixed.
      */

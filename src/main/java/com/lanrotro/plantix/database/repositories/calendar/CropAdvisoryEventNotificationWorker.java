@@ -169,11 +169,9 @@ public class CropAdvisoryEventNotificationWorker extends Worker {
                             }
 
                             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(App.get());
-                            // Tag is the crop key and id is always 301, so each crop shows one
-                            // notification. Several events on the same day replace each other and
-                            // the last one stays. cancelAll finds it only if the crop key equals
-                            // an active Hosts key.
-                            notificationManagerCompat.notify(notification.info.cropKey, 301, notificationBuilder.build());
+                            // Tag is the crop key and id is 301 plus the event id, so each event
+                            // of the day shows its own notification.
+                            notificationManagerCompat.notify(notification.info.cropKey, notification.intentNotifyId, notificationBuilder.build());
                         }
                     }
                 }
