@@ -9,9 +9,8 @@ public interface DiagnosisNetResult {
     class ResultComparator implements Comparator<NetResult> {
         @Override
         public int compare(NetResult o1, NetResult o2) {
-            // Entries sharing an id or a peatId compare as equal, so a sorted set or map keeps
-            // only the first of them.
-            if (o1.id == o2.id || o1.peatId == o2.peatId) {
+            // The same result compares equal to itself; others sort by similarity and rank.
+            if (o1 == o2) {
                 return 0;
             }
             // Compare by similarity first, then by rank
