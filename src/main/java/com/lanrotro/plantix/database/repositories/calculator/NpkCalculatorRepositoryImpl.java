@@ -417,10 +417,10 @@ public class NpkCalculatorRepositoryImpl implements NpkCalculatorRepository {
         public void onResult(DefaultNpkResponse fetchedData) {
             executors.diskIO.execute(() -> {
                 database.runInTransaction(() -> {
-                    // A null response, or any component equal to 0, stores 0/0/0. For example, a
-                    // response of 120/0/60 is stored as 0/0/0.
-                    if (fetchedData == null || fetchedData.nitrogenValue == 0
-                            || fetchedData.phosphorusValue == 0 || fetchedData.potassiumValue == 0) {
+                    // A null response, or one with all components 0, stores 0/0/0. A response
+                    // of 120/0/60 is stored as it is.
+                    if (fetchedData == null || (fetchedData.nitrogenValue == 0
+                            && fetchedData.phosphorusValue == 0 && fetchedData.potassiumValue == 0)) {
                         insertNpkValues(0, 0, 0);
                     } else {
                         insertNpkValues(fetchedData.nitrogenValue, fetchedData.phosphorusValue, fetchedData.potassiumValue);
