@@ -1,6 +1,7 @@
 package com.lanrotro.plantix.database.repositories.calendar;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
@@ -127,7 +128,8 @@ public class FertilizerRepository implements FertilizerComboRepo {
     }
 
     private LiveData<NetworkBoundResource<NpkCombination>> getRecommendedNpkCombination(CropCycle cropCycle) {
-        return Transformations.map(getNpkRecommendation(cropCycle.getId(), cropCycle.getIdentifier()), values -> {
+        MediatorLiveData<NetworkBoundResource<NpkCombination>> result = new MediatorLiveData<>();
+        result.addSource(Transformations.map(getNpkRecommendation(cropCycle.getId(), cropCycle.getIdentifier(), result), values -> {
             // A null or empty list means the recommendation is still being fetched, so this
             // reports loading.
             if (values == null || values.isEmpty()) {
@@ -159,22 +161,26 @@ public class FertilizerRepository implements FertilizerComboRepo {
                     return NetworkBoundResource.success(new NpkCombination.Skeletal(n, p, k));
                 }
             }
-        });
+        }), result::setValue);
+        return result;
     }
 
-    public LiveData<List<CropCycleNutrient>> getNpkRecommendation(String cycleId, String cycleIdentifier) {
+    /**
+     * A failed fetch is set as an error on result.
+     */
+    public LiveData<List<CropCycleNutrient>> getNpkRecommendation(String cycleId, String cycleIdentifier, MutableLiveData<NetworkBoundResource<NpkCombination>> result) {
         return Transformations.map(dao.getNpkRecommendation(cycleId), cycleNutrients -> {
             // Any empty emission starts a fetch and emits null. Once the fetched rows are stored,
             // the DAO query emits again with data.
             if (cycleNutrients == null || cycleNutrients.isEmpty()) {
-                fetchNpkRecommendations(cycleId, cycleIdentifier);
+                fetchNpkRecommendations(cycleId, cycleIdentifier, result);
                 return null;
             }
             return CollectionUtil.map(cycleNutrients);
         });
     }
 
-    private void fetchNpkRecommendations(String cycleId, String cycleIdentifier) {
+    private void fetchNpkRecommendations(String cycleId, String cycleIdentifier, MutableLiveData<NetworkBoundResource<NpkCombination>> result) {
         Task<CropCycleNutrientUpdateResponse> task = new GetNpkRecommendationTask(apeAPIService, cycleId, cycleIdentifier).get();
         // Task listeners added without an executor run on the main thread, so the insert is moved
         // to diskIO.
@@ -186,9 +192,11 @@ public class FertilizerRepository implements FertilizerComboRepo {
             executors.diskIO().execute(() -> dao.insertNpkRecommendations(cycleNutrients));
         });
 
-        // A failure is only logged, so observers of getRecommendedNpkCombination keep seeing
-        // loading.
-        task.addOnFailureListener(e -> Budgie.e(e));
+        // A failure is logged and reaches observers of getRecommendedNpkCombination as an error.
+        task.addOnFailureListener(e -> {
+            Budgie.e(e);
+            result.setValue(NetworkBoundResource.error(e));
+        });
     }
 
     @Override
