@@ -159,29 +159,29 @@ public class HomeGalleryCardDelegate extends AbsHomeItemDelegate<HomeGalleryCard
             long itemId = getItemId(position);
             GalleryItem item = getItem(position);
 
-            // Reload the image and the click handler only when the view shows a different id.
-            // Rebinding the same id keeps the loaded image.
+            // Reload the image only when the view shows a different id. Rebinding the same id
+            // keeps the loaded image; the click handler is set anew so it sees the current item.
             if (currentTag == null || currentTag != itemId) {
                 view.setTag(itemId);
                 PicassoWrapper.get().load(item.imageUri).into(view);
-
-                view.setOnClickListener(clickedView -> {
-                    UnifiedAnalytics.onHomeCardGalleryItem();
-
-                    // Outside the partner flavor, only synced images open the result screen. In
-                    // the partner flavor, every tap opens the image grid with a slide transition
-                    // instead.
-                    if (item.isSynced && !BuildFlavor.PARTNER.isCurrent()) {
-                        // Start result viewer
-                        ResultActivity.start((Activity) clickedView.getContext(), (int) itemId);
-                    }
-                    if (BuildFlavor.PARTNER.isCurrent()) {
-                        Context context = clickedView.getContext();
-                        ImageGridActivity.start(context);
-                        ((Activity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    }
-                });
             }
+
+            view.setOnClickListener(clickedView -> {
+                UnifiedAnalytics.onHomeCardGalleryItem();
+
+                // Outside the partner flavor, only synced images open the result screen. In
+                // the partner flavor, every tap opens the image grid with a slide transition
+                // instead.
+                if (item.isSynced && !BuildFlavor.PARTNER.isCurrent()) {
+                    // Start result viewer
+                    ResultActivity.start((Activity) clickedView.getContext(), (int) itemId);
+                }
+                if (BuildFlavor.PARTNER.isCurrent()) {
+                    Context context = clickedView.getContext();
+                    ImageGridActivity.start(context);
+                    ((Activity)context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                }
+            });
 
             // Alpha is applied on every call, not only on reload, so a change in sync state shows:
             // 0.5 for unsynced, 1 for synced.
