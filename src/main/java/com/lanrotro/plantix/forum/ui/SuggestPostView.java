@@ -136,6 +136,11 @@ public class SuggestPostView extends LinearLayout {
         private List<RichPost> posts;
         private OnPostClickListener onPostClickListener;
 
+        public Adapter(List<RichPost> posts, OnPostClickListener onPostClickListener) {
+            this.posts = posts;
+            this.onPostClickListener = onPostClickListener;
+        }
+
         @Override
         public int getCount() {
             return posts.size();
