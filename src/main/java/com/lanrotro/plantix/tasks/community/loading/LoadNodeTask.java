@@ -20,6 +20,11 @@ public final class LoadNodeTask<Node> implements Callable<Task<Node>> {
     private Class<Node> nodeClass;
     private DatabaseReference reference;
 
+    public LoadNodeTask(DatabaseReference reference, Class<Node> nodeClass) {
+        this.reference = reference;
+        this.nodeClass = nodeClass;
+    }
+
     @Override
     public Task<Node> call() throws Exception {
         return get(reference, nodeClass);
