@@ -22,7 +22,7 @@ public class IntentUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW, dataUri);
 
         if(packageUri != null)
-            intent.setData(packageUri);
+            intent.setPackage(packageUri.getSchemeSpecificPart());
 
         return startActivity(context, intent);
     }
