@@ -21,7 +21,7 @@ object ExitAppDialog {
             .setNegativeButton(R.string.action_cancel, null)
             .setPositiveButton(R.string.action_exit) { dialog, _ ->
                 dialog.dismiss()
-                onExitClicked(!checkBoxChecked)
+                onExitClicked(checkBoxChecked)
             }
             .show()
     }
