@@ -24,6 +24,7 @@ class RoundedCornerImageView @JvmOverloads constructor(
     var cornerRad: Float = 0F
         set(value) {
             field = value
+            onSizeChanged(width, height, width, height)
             postInvalidate()
         }
 
