@@ -63,6 +63,8 @@ public class FloatingButtonActionMenu extends ConstraintLayout implements Floati
 
     public FloatingButtonActionMenu(Context context) {
         this(context, null);
+        // No inflation follows, so onFinishInflate never builds the constraint sets.
+        renderContent(/* animate */ false);
     }
 
     public FloatingButtonActionMenu(Context context, AttributeSet attrs) {
@@ -93,9 +95,8 @@ public class FloatingButtonActionMenu extends ConstraintLayout implements Floati
             mMainText = attr.getString(4);
         }
 
-        // The icon attribute is required: with no value the id is -1 and the drawable lookup
-        // fails.
-        int iconResId = attr.getResourceId(5, -1);
+        // Without the icon attribute, e.g. for a menu made in code, the main button shows a plus.
+        int iconResId = attr.getResourceId(5, com.lanrotro.plantix.R.drawable.ic_add_black_24dp);
 
         // mutate() keeps the colour filter below from tinting other users of the same drawable.
         mMainIcon = AppCompatResources.getDrawable(getContext(), iconResId).mutate();
