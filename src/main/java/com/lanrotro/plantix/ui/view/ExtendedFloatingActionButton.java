@@ -78,6 +78,8 @@ public class ExtendedFloatingActionButton extends FrameLayout implements Floatin
     public AppCompatTextView text;
     public boolean isAnimating;
     public MainButton mainMenuButtonImpl;
+    // The last show or hide animation posted but not yet run; the instant paths drop it.
+    private Runnable pendingAnimation;
 
     public ExtendedFloatingActionButton(@NonNull Context context) {
         this(context,null);
@@ -251,6 +253,9 @@ public class ExtendedFloatingActionButton extends FrameLayout implements Floatin
         // here. Visibility is untouched, so the view keeps its layout space at scale 0.
         TransitionManager.endTransitions(this);
         clearAnimation();
+        removeCallbacks(pendingAnimation);
+        animate().cancel();
+        isAnimating = false;
         setScaleX(0.0f);
         setScaleY(0.0f);
         text.setVisibility(GONE);
@@ -334,6 +339,9 @@ public class ExtendedFloatingActionButton extends FrameLayout implements Floatin
         // Like hideInstant, this leaves visibility unchanged, so a GONE view stays GONE.
         TransitionManager.endTransitions(this);
         clearAnimation();
+        removeCallbacks(pendingAnimation);
+        animate().cancel();
+        isAnimating = false;
         setScaleX(1.0f);
         setScaleY(1.0f);
         text.setVisibility(VISIBLE);
@@ -370,7 +378,7 @@ public class ExtendedFloatingActionButton extends FrameLayout implements Floatin
 
         // Two phases of 200 ms each: scale to 1, then an AutoTransition reveals the label.
         // isAnimating stays true over both, and l fires only after the second.
-        post(() -> {
+        post(pendingAnimation = () -> {
             isAnimating = true;
             ViewPropertyAnimatorCompat alphaAnimation = ViewCompat.animate(this);
             alphaAnimation.scaleX(1.0f);
@@ -412,7 +420,7 @@ public class ExtendedFloatingActionButton extends FrameLayout implements Floatin
 
         // The reverse of show, 200 ms per phase: the label collapses first, then the button scales
         // to 0.
-        post(() -> {
+        post(pendingAnimation = () -> {
             isAnimating = true;
             TransitionManager.endTransitions(this);
             TransitionSet transitionSet = new AutoTransition();
