@@ -17,7 +17,7 @@ class DukaanShopRowItem(
     }
 
     override fun isSameContent(otherItem: DukaanShopRowItem): Boolean {
-        return otherItem == this
+        return otherItem.shopDetails == shopDetails
     }
 
     override fun generatePayloadFor(differentItem: DukaanShopRowItem): Collection<Any>? = null
