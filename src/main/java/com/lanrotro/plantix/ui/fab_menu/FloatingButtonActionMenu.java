@@ -96,7 +96,7 @@ public class FloatingButtonActionMenu extends ConstraintLayout implements Floati
         }
 
         // Without the icon attribute, e.g. for a menu made in code, the main button shows a plus.
-        int iconResId = attr.getResourceId(5, com.lanrotro.plantix.R.drawable.ic_add_black_24dp);
+        int iconResId = attr.getResourceId(5, R.drawable.ic_add_black_24dp);
 
         // mutate() keeps the colour filter below from tinting other users of the same drawable.
         mMainIcon = AppCompatResources.getDrawable(getContext(), iconResId).mutate();
