@@ -13,8 +13,8 @@ import java.util.List;
 @Dao
 public abstract class SadeCropPathogensDao extends BaseDao<SadeCropPathogenEntity> {
 
-    @Query("SELECT * FROM sade_crop_pathogen WHERE crop_id == :cropId AND pathogen_id == :pathogenId")
-    public abstract LiveData<SadeCropPathogenEntity> get(String cropId, int pathogenId);
+    @Query("SELECT * FROM sade_crop_pathogen WHERE crop_key == :cropKey AND pathogen_id == :pathogenId")
+    public abstract LiveData<SadeCropPathogenEntity> get(String cropKey, int pathogenId);
 
     @Query("DELETE FROM sade_crop_pathogen")
     public abstract void deleteAll();
