@@ -1,19 +1,22 @@
 package com.lanrotro.plantix.repositories.community;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.lanrotro.plantix.util.FcmExecutors;
 
-@Entity
+@Entity(tableName = "post_comment")
 public class PostCommentEntity {
 
     @PrimaryKey(autoGenerate = true)
     public int id;
     @NonNull
+    @ColumnInfo(name = "post_key")
     public String postKey;
     @NonNull
+    @ColumnInfo(name = "comment_key")
     public String commentKey;
 
     /**
