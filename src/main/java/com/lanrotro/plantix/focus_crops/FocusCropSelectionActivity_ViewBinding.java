@@ -13,16 +13,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.peat.GartenBank.R;
-import com.lanrotro.plantix.data.repositories.CommunityFilterRepositoryImpl;
-import com.lanrotro.plantix.domain.community.CommunityFilterRepository;
-import com.lanrotro.plantix.domain.crop.Crop;
 import com.lanrotro.plantix.focus_crops.model.SelectedCropItem;
-import com.lanrotro.plantix.repositories.crop.FocusCropRepositoryImpl;
 import com.lanrotro.plantix.tracking.Firebase;
 import com.lanrotro.plantix.tracking.adjust.AdjustTracking;
 import com.lanrotro.plantix.tracking.adjust.CustomAdjustEvent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,21 +51,12 @@ public class FocusCropSelectionActivity_ViewBinding implements Unbinder {
         // -1 is Activity.RESULT_OK. It is set before finishSelection() so the caller receives it.
         target.setResult(-1);
         FocusCropSelectionViewModel viewModel = target.viewModel;
-        List<Crop> selectedCrops = viewModel.selectedCropsSource.getValue();
+        List<SelectedCropItem> selectedCrops = viewModel.getSelectedCrops().getValue();
         // With no selection value in the view model, nothing is persisted, but the tracking loop
         // below still runs over the adapter's items.
         if (selectedCrops != null) {
-          // Persist the selected crop keys as focus crops and community filter
-          ArrayList<String> cropKeys = new ArrayList<>(selectedCrops.size());
-          for (Crop crop : selectedCrops) {
-            // Null crops are skipped, so cropKeys may be shorter than selectedCrops.
-            if (crop != null) {
-              cropKeys.add(crop.key);
-            }
-          }
-          ((FocusCropRepositoryImpl) viewModel.focusCropRepository).updateFocusCrops(cropKeys);
-          CommunityFilterRepository filterRepository = viewModel.filterRepository;
-          ((CommunityFilterRepositoryImpl) filterRepository).storeFilterCrops(Crop.fromKeys(cropKeys));
+          // Persist the selected crops as focus crops and community filter
+          viewModel.storeFocusCrops();
         }
         // Sends one Firebase and one Adjust event per adapter item; three selected crops send six
         // events. The crops come from the adapter, not the view model.
