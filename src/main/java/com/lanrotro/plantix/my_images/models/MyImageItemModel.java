@@ -9,7 +9,7 @@ import com.lanrotro.plantix.domain.Pathogen;
  * Row data for one image in the list. Every field is assigned once from the constructor arguments,
  * with no checks, so nulls pass through.
  */
-public class MyImageItemModel implements MyImageItem {
+public class MyImageItemModel {
 
 	public final Uri uri;
 	public final int itemId;
