@@ -7,7 +7,17 @@ import com.lanrotro.plantix.ab_test.impl.DiagnosisSelectCropStageAbTest;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class AbTestModule_ProvideDiagnosisSelectCropStageAbTestFactory implements Provider {
+public final class AbTestModule_ProvideDiagnosisSelectCropStageAbTestFactory implements Provider<DiagnosisSelectCropStageAbTest> {
+  private final Provider<Application> application;
+
+  public AbTestModule_ProvideDiagnosisSelectCropStageAbTestFactory(Provider<Application> application) {
+    this.application = application;
+  }
+
+  @Override
+  public DiagnosisSelectCropStageAbTest get() {
+    return provideDiagnosisSelectCropStageAbTest(application.get());
+  }
 
   public static DiagnosisSelectCropStageAbTest provideDiagnosisSelectCropStageAbTest(
       Application application) {

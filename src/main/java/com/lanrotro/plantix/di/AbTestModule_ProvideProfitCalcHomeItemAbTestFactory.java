@@ -7,7 +7,17 @@ import com.lanrotro.plantix.ab_test.impl.ProfitCalcHomeItemWordingAbTest;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class AbTestModule_ProvideProfitCalcHomeItemAbTestFactory implements Provider {
+public final class AbTestModule_ProvideProfitCalcHomeItemAbTestFactory implements Provider<ProfitCalcHomeItemWordingAbTest> {
+  private final Provider<Application> application;
+
+  public AbTestModule_ProvideProfitCalcHomeItemAbTestFactory(Provider<Application> application) {
+    this.application = application;
+  }
+
+  @Override
+  public ProfitCalcHomeItemWordingAbTest get() {
+    return provideProfitCalcHomeItemAbTest(application.get());
+  }
 
   public static ProfitCalcHomeItemWordingAbTest provideProfitCalcHomeItemAbTest(
       Application application) {

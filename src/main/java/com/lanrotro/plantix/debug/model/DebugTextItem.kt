@@ -2,7 +2,7 @@ package com.lanrotro.plantix.debug.model
 
 open class DebugTextItem(
     override val id: String,
-    val text: CharSequence,
+    open val text: CharSequence,
     val isHidable: Boolean,
 ) : DebugItem {
     /**
