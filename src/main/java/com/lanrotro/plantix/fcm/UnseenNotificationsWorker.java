@@ -153,7 +153,7 @@ public class UnseenNotificationsWorker extends Worker {
                     itemDeleted = false;
                     final NotificationStrategy.Info info = prepareNotification(notificationData);
                     if (!itemDeleted) {
-                        addChannel(info.getChannel());
+                        addChannel(info.channel);
                         infoList.add(info);
                     }
                 }
@@ -236,7 +236,8 @@ public class UnseenNotificationsWorker extends Worker {
                 .createNotificationData(notificationData, resources);
 
         final String channel = getChannelName(notificationData);
-        return new NotificationStrategy.Info(id, channel, data.title, data.text, data.executeIntent);
+        return new NotificationStrategy.Info(id, channel, data.title, data.text, data.executeIntent,
+                notificationData.getEventId(), notificationData.getSubEventId());
     }
 
     /**
