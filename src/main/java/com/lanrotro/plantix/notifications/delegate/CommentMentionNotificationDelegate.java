@@ -65,12 +65,10 @@ public class CommentMentionNotificationDelegate extends AbsNotificationAdapterDe
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }

@@ -64,12 +64,10 @@ public class CommentReplyNotificationDelegate extends AbsNotificationAdapterDele
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }
