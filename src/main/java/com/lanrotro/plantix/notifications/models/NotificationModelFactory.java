@@ -36,12 +36,12 @@ final class NotificationModelFactory {
             result.setUserName(notificationHolder.getUserName());
             result.setUserId(notificationHolder.getUserId());
             // state 2: seen and read
-            result.setRead(notificationHolder.getState() == 2);
-            result.setEventId(notificationHolder.getEventId());
-            result.setSubEventId(notificationHolder.getSubEventId());
+            result.isRead = notificationHolder.getState() == 2;
+            result.eventId = notificationHolder.getEventId();
+            result.subEventId = notificationHolder.getSubEventId();
             result.setCreatedAt(notificationHolder.getCreatedAt());
-            result.setPostKey(notificationHolder.getPostKey());
-            result.setCommentKey(notificationHolder.getCommentKey());
+            result.postKey = notificationHolder.getPostKey();
+            result.commentKey = notificationHolder.getCommentKey();
         }
         return result;
     }
@@ -91,22 +91,23 @@ final class NotificationModelFactory {
     static NotificationGroup createGroupFor(List<NotificationModel> models, int notificationGroupId) {
         NotificationGroup groupNotificationModel = null;
         NotificationModel referenceModel = models.get(0);
-        int eventId = referenceModel.getEventId();
+        int eventId = referenceModel.eventId;
         if (eventId == 1) {
             groupNotificationModel = getGroupFollowerNotification(referenceModel, models);
         } else {
-            CatchedExceptionHandler.printAndReport(new IllegalStateException("Could not determine GROUP-notificationModel for EventId[" + referenceModel.getEventId() + "] in " + referenceModel));
+            CatchedExceptionHandler.printAndReport(new IllegalStateException("Could not determine GROUP-notificationModel for EventId[" + referenceModel.eventId + "] in " + referenceModel));
         }
         NotificationModel model = null;
         if(groupNotificationModel != null) {
-            model = groupNotificationModel.getModel();
+            // The cast holds because getGroupFollowerCommentNotification builds the only group type.
+            model = ((GroupFollowerCommentNotificationModel) groupNotificationModel).getModel();
         }
         // The group takes notificationGroupId as its id, not the id of any member row, so it is
         // told apart from single notifications.
         if(model != null) {
             model.setId(notificationGroupId);
-            model.setUserName(referenceModel.getUserName());
-            model.setUserId(referenceModel.getUserId());
+            model.setUserName(referenceModel.userName);
+            model.setUserId(referenceModel.userId);
             model.setCreatedAt(referenceModel.getCreatedAt());
         }
         return groupNotificationModel;
@@ -114,10 +115,10 @@ final class NotificationModelFactory {
 
     private static NotificationGroup getGroupFollowerNotification(NotificationModel referenceModel, List<NotificationModel> models) {
         // Only sub-event 5 groups; all other sub-events are reported and give no group.
-        if(referenceModel.getSubEventId() == 5) {
+        if(referenceModel.subEventId == 5) {
             return getGroupFollowerCommentNotification(models);
         } else {
-            CatchedExceptionHandler.printAndReport(new IllegalStateException("Could not determine GROUP-notificationModel for SubEventId[" + referenceModel.getSubEventId() + "] in " + referenceModel));
+            CatchedExceptionHandler.printAndReport(new IllegalStateException("Could not determine GROUP-notificationModel for SubEventId[" + referenceModel.subEventId + "] in " + referenceModel));
             return null;
         }
     }
@@ -138,7 +139,7 @@ final class NotificationModelFactory {
 
     private static NotificationModel createPostMentioned(NotificationHolder notificationHolder) {
         PostMentionNotificationModel notificationModel = new PostMentionNotificationModel();
-        notificationModel.setTitle(notificationHolder.getTitle());
+        notificationModel.title = notificationHolder.getTitle();
         return notificationModel;
     }
 
