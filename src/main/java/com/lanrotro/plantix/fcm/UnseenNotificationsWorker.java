@@ -178,7 +178,7 @@ public class UnseenNotificationsWorker extends Worker {
             channelInfo = new NotificationStrategy.ChannelInfo(channel);
         }
 
-        channelInfo.setCount(channelInfo.getCount() + 1);
+        channelInfo.count = channelInfo.getCount() + 1;
         channels.put(channel, channelInfo);
     }
 
@@ -209,23 +209,23 @@ public class UnseenNotificationsWorker extends Worker {
                 fcmRepo.removeAllForComment(commentKey);
             }));
 
-            info.setBigPicture(commentImage);
-            info.setLargeIcon(commentImage);
+            info.bigPicture = commentImage;
+            info.largeIcon = commentImage;
 
         } else if (canDownload(postKey)) {
             Bitmap postImage = downloadPostImage(downloadData(postRepo.getPost(postKey, 0), () -> {
                 fcmRepo.removeAllForPost(postKey);
             }));
 
-            info.setBigPicture(postImage);
-            info.setLargeIcon(postImage);
+            info.bigPicture = postImage;
+            info.largeIcon = postImage;
         }
 
         if (canDownload(userId)) {
             UserProfile profile = downloadData(profileRepo.getProfile(userId, 0), () -> {
                 fcmRepo.removeAllForUser(userId);
             });
-            info.setLargeIcon(downloadProfileImage(profile));
+            info.largeIcon = downloadProfileImage(profile);
         }
     }
 
