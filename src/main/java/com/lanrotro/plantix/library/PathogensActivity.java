@@ -104,7 +104,7 @@ public class PathogensActivity extends BaseActivity implements PathogensActionLi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.activity_pathogens_homeUp)
     @Override
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
