@@ -404,7 +404,7 @@ class CameraActivity : CameraPermissionActivity(), CameraPresenter, CameraFeedba
         }
     }
 
-    @OnClick
+    @OnClick(R.id.camera_close_button)
     override fun onBackPressed() {
         // Back presses are ignored during the finishing animation and while capturing. From the
         // camera state the screen closes. From any other state the image is cleaned up and the

@@ -94,7 +94,7 @@ public class PhotoGuidelineDialog extends DialogFragment {
      * No id is given here. PhotoGuidelineDialog_ViewBinding wires dialog_photo_guideline_btn
      * straight to dismissDialog.
      */
-    @OnClick
+    @OnClick(R.id.dialog_photo_guideline_btn)
     public void dismiss() {
         dismissDialog();
     }

@@ -87,7 +87,7 @@ public final class SowingDateDialog {
         /**
          * Wired to R.id.okButton by the view binding.
          */
-        @OnClick
+        @OnClick(R.id.okButton)
         void onOkClicked() {
             // The callback fires only when there was no initial date or the selection differs from
             // it. The dialog is dismissed in both cases.
@@ -101,7 +101,7 @@ public final class SowingDateDialog {
         /**
          * Wired to R.id.cancelButton by the view binding.
          */
-        @OnClick
+        @OnClick(R.id.cancelButton)
         void onCancelClicked() {
             dismiss();
         }

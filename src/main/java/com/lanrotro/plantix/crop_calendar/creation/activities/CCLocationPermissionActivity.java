@@ -43,7 +43,7 @@ public class CCLocationPermissionActivity extends BaseActivity {
         grandBtn.setText(permanentlyDenied ? R.string.action_open_settings : R.string.action_allow);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_boarding_location_permission_allow)
     public void onGrandClicked() {
         // The button stays disabled until a result for code 1 or 2 arrives, which blocks repeated
         // requests.
@@ -100,7 +100,7 @@ public class CCLocationPermissionActivity extends BaseActivity {
     /**
      * Also bound to the cancel button, so cancelling behaves exactly like back.
      */
-    @OnClick
+    @OnClick(R.id.fragment_boarding_location_permission_skip)
     @Override
     public void onBackPressed() {
         finish();

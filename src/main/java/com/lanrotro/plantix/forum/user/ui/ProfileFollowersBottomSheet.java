@@ -145,7 +145,7 @@ public class ProfileFollowersBottomSheet extends ConstraintLayout implements Bot
         bottomSheet.show(false);
     }
 
-    @OnClick()
+    @OnClick(R.id.profile_screen_followers_list_close)
     @Override
     public void collapse() {
         bottomSheet.dismiss();
