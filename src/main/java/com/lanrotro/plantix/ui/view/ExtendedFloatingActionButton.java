@@ -351,6 +351,7 @@ public class ExtendedFloatingActionButton extends FrameLayout implements Floatin
         if (animate) {
             show(l);
         } else {
+            setVisibility(VISIBLE);
             showInstant();
             if (l != null) {
                 l.onShown(this);

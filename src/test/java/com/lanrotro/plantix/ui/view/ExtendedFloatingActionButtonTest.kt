@@ -27,4 +27,19 @@ class ExtendedFloatingActionButtonTest {
         assertEquals(View.VISIBLE, fab.visibility)
         assertEquals(1f, fab.scaleX, 0f)
     }
+
+    @Test
+    fun showWithoutAnimationAfterAFinishedHideMakesTheButtonVisible() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fab = ExtendedFloatingActionButton(activity)
+        activity.setContentView(fab)
+        fab.showInstant()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        fab.hide(null)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, fab.visibility)
+        fab.show(null, false)
+        assertEquals(View.VISIBLE, fab.visibility)
+    }
 }
