@@ -537,10 +537,10 @@ public class ImagePicker {
     }
 
     /**
-     * Decodes through a file descriptor so content Uris work. An IOException becomes an unchecked
-     * IllegalStateException. An OutOfMemoryError is reported and the decode is retried with
-     * inSampleSize doubled. A null bitmap from an opened descriptor, as in a bounds-only pass, is
-     * returned directly without a retry. With null options no retry happens.
+     * Decodes through a file descriptor so content Uris work. An IOException, as for a Uri that
+     * cannot be opened, gives null without a retry. An OutOfMemoryError is reported and the decode
+     * is retried with inSampleSize doubled. A null bitmap from an opened descriptor, as in a
+     * bounds-only pass, is returned directly without a retry. With null options no retry happens.
      */
     public static Bitmap decodeBitmap(Context context, Uri data, @Nullable BitmapFactory.Options options) {
         AssetFileDescriptor fd = null;
@@ -561,7 +561,7 @@ public class ImagePicker {
             closeQuietly(fd);
         } catch (IOException e)
         {
-            throw new IllegalStateException("Could not read bitmap from uri.", e);
+            return null;
         }
         if(bitmap == null && options != null) {
             // as we could not decode bitmap, lets try with other sample size
