@@ -214,7 +214,7 @@ public class CropStageWeeksActivity extends SecondLevelActivity implements Actio
     /**
      * The binding class wires the home-up view to this method.
      */
-    @OnClick
+    @OnClick(R.id.activity_stage_weeks_homeUp)
     @Override
     public void onBackPressed() {
         super.onBackPressed();
