@@ -387,7 +387,7 @@ public class ImagePicker {
                 exif.readExif(inputStream, 63); // all exif sections
         } catch (FileNotFoundException e) {
             Budgie.e(e);
-        } catch (IOException e) {
+        } catch (SecurityException | IOException e) {
             CaughtExceptionHandlerImpl.printAndReport(e);
         } finally {
             closeQuietly(inputStream);
@@ -537,10 +537,11 @@ public class ImagePicker {
     }
 
     /**
-     * Decodes through a file descriptor so content Uris work. An IOException, as for a Uri that
-     * cannot be opened, gives null without a retry. An OutOfMemoryError is reported and the decode
-     * is retried with inSampleSize doubled. A null bitmap from an opened descriptor, as in a
-     * bounds-only pass, is returned directly without a retry. With null options no retry happens.
+     * Decodes through a file descriptor so content Uris work. An IOException or SecurityException,
+     * as for a Uri that cannot be opened or whose access was revoked, gives null without a retry.
+     * An OutOfMemoryError is reported and the decode is retried with inSampleSize doubled. A null
+     * bitmap from an opened descriptor, as in a bounds-only pass, is returned directly without a
+     * retry. With null options no retry happens.
      */
     public static Bitmap decodeBitmap(Context context, Uri data, @Nullable BitmapFactory.Options options) {
         AssetFileDescriptor fd = null;
@@ -559,7 +560,7 @@ public class ImagePicker {
         } catch (OutOfMemoryError e) {
             Crashlytics.logException(e);
             closeQuietly(fd);
-        } catch (IOException e)
+        } catch (SecurityException | IOException e)
         {
             return null;
         }
