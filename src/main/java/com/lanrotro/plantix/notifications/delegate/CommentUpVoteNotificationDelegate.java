@@ -67,12 +67,10 @@ public class CommentUpVoteNotificationDelegate extends AbsNotificationAdapterDel
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }

@@ -63,12 +63,10 @@ public class FollowerCommentNotificationDelegate extends AbsNotificationAdapterD
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }

@@ -60,12 +60,10 @@ public class FollowerPostNotificationDelegate extends AbsNotificationAdapterDele
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }

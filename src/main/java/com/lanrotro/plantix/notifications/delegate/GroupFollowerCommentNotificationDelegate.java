@@ -61,12 +61,10 @@ public class GroupFollowerCommentNotificationDelegate extends AbsNotificationAda
         /**
          * Returns null because this layout binds no time-ago view.
          */
-        @Override
         public TextView getTimeAgoView() {
             return null;
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }

@@ -68,12 +68,10 @@ public class NewFollowerNotificationDelegate extends AbsNotificationAdapterDeleg
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }

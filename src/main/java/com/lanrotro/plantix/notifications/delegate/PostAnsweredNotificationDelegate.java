@@ -73,12 +73,10 @@ public class PostAnsweredNotificationDelegate extends AbsNotificationAdapterDele
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }

@@ -76,12 +76,10 @@ public class PostMentionNotificationDelegate extends AbsNotificationAdapterDeleg
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }

@@ -73,12 +73,10 @@ public class PostUpVoteNotificationDelegate extends AbsNotificationAdapterDelega
             ButterKnife.bind(this, itemView);
         }
 
-        @Override
         public ImageView getImageView() {
             return image;
         }
 
-        @Override
         public TextView getTimeAgoView() {
             return timeAgo;
         }

@@ -27,7 +27,7 @@ import java.util.Set;
  * Shows the calculator button and its result. The button opens an input dialog whose choices are
  * written back into the data item.
  */
-public class PesticideCalculatorButtonDelegate extends AbsAdapterDelegate<PesticideCalculatorData> {
+public class PesticideCalculatorButtonDelegate extends AbsAdapterDelegate<PesticideCalculatorData, RecyclerView.ViewHolder> {
 
     public final ActionListener actionListener;
 

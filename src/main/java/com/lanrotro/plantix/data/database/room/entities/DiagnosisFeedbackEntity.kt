@@ -8,8 +8,10 @@ import androidx.room.PrimaryKey
  * A diagnosis (by its image id) the user has already rated.
  */
 @Entity(tableName = "diagnosis_feedback")
-class DiagnosisFeedbackEntity(diagnosisId: String) {
+class DiagnosisFeedbackEntity(
     @PrimaryKey
     @ColumnInfo("image_id")
-    val imageId: String = diagnosisId
+    val diagnosisId: String
+) {
+    val imageId: String get() = diagnosisId
 }
