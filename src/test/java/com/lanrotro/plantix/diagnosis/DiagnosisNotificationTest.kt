@@ -27,12 +27,12 @@ class DiagnosisNotificationTest {
     private val navigation = DiagnosisNotificationNavigationImpl()
 
     @Test
-    fun pathogenResultOpensTheOverviewOfItsImage() {
+    fun pathogenResultOpensThatPathogenOfItsImage() {
         val intent = navigation.getNavIntentToPathogenDetected(app, "image-1", 100321)
 
         assertEquals(DiagnosisActivity::class.java.name, intent.component?.className)
         val arguments = BundleCompat.getParcelable(intent.extras!!, "diagnosis_arguments", DiagnosisArguments::class.java)
-        assertEquals(DiagnosisOverviewArguments("image-1"), arguments)
+        assertEquals(PathogenDetectedArguments("image-1", 100321, true, false), arguments)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 

@@ -7,7 +7,7 @@ import com.lanrotro.plantix.core.diagnosis.DiagnosisNotificationNavigation
 import com.lanrotro.plantix.diagnosis.CropDetectedArguments
 import com.lanrotro.plantix.diagnosis.CropGroupDetectedArguments
 import com.lanrotro.plantix.diagnosis.DiagnosisActivity
-import com.lanrotro.plantix.diagnosis.DiagnosisOverviewArguments
+import com.lanrotro.plantix.diagnosis.PathogenDetectedArguments
 import javax.inject.Inject
 
 /**
@@ -23,7 +23,7 @@ class DiagnosisNotificationNavigationImpl @Inject constructor() : DiagnosisNotif
         DiagnosisActivity.getIntent(context, CropGroupDetectedArguments(imageId)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     override fun getNavIntentToPathogenDetected(context: Context, imageId: String, pathogenId: Int): Intent =
-        DiagnosisActivity.getIntent(context, DiagnosisOverviewArguments(imageId)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        DiagnosisActivity.getIntent(context, PathogenDetectedArguments(imageId, pathogenId, true, false)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     override fun getNavIntentToHome(context: Context): Intent =
         Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
