@@ -72,7 +72,10 @@ public class PlantixChipGroup extends ChipGroup {
             if (chip == null) {
                 chip = adapter.onCreateChip(this, i);
                 chip.setTag(reference);
-                addView(chip);
+                addView(chip, i);
+            } else if (indexOfChild(chip) > i) {
+                removeView(chip);
+                addView(chip, i);
             }
             adapter.bindChip(i, chip);
         }
