@@ -17,16 +17,20 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
 
 /**
  * Shows a video of [YoutubeFullscreenPlayerArguments] full screen, with its title above it. The
  * video plays when tapped, or at once when the dialog was opened by a user's click; each start
- * is reported to the onPlay callback with the video's id.
+ * is reported to the onPlay callback with the video's id. The callback is kept across
+ * configuration changes, but not when the process is restored.
  */
 class YoutubeFullscreenPlayerDialog : DialogFragment() {
 
     private var onPlay: ((videoId: String) -> Unit)? = null
     private var videoView: YoutubeVideoView? = null
+    private val onPlayHolder: OnPlayHolder by viewModels()
 
     private val playerArguments: YoutubeFullscreenPlayerArguments by lazy {
         requireNotNull(
@@ -37,6 +41,8 @@ class YoutubeFullscreenPlayerDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        onPlay = onPlay ?: onPlayHolder.onPlay
+        onPlayHolder.onPlay = onPlay
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,6 +97,10 @@ class YoutubeFullscreenPlayerDialog : DialogFragment() {
     override fun onDestroyView() {
         videoView = null
         super.onDestroyView()
+    }
+
+    internal class OnPlayHolder : ViewModel() {
+        var onPlay: ((videoId: String) -> Unit)? = null
     }
 
     companion object {
