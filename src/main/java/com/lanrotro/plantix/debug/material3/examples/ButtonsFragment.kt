@@ -26,7 +26,7 @@ class ButtonsFragment : Fragment() {
         return examplePage(
             context,
             "Filled" to buttons { MaterialButton(context) },
-            "Tonal" to buttons { MaterialButton(ContextThemeWrapper(context, R.style.Widget_Material3_Button_TonalButton)) },
+            "Tonal" to buttons { MaterialButton(ContextThemeWrapper(context, com.lanrotro.plantix.R.style.ThemeOverlay_M3_TonalButton)) },
             "Outlined" to buttons { MaterialButton(context, null, R.attr.materialButtonOutlinedStyle) },
             "Text" to buttons { MaterialButton(context, null, R.attr.borderlessButtonStyle) },
         )
