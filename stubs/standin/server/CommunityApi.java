@@ -15,7 +15,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * POST /v1/community/post-keys takes a PostKeysRequest (JSON keys of its Moshi adapter) and answers
+ * POST /v1/community/post-keys, and /v1/dev/community/post-keys for alpha builds, takes a
+ * PostKeysRequest (JSON keys of its Moshi adapter) and answers
  * {"posts": [keys]}: the posts the community holds (the node POST of the Realtime Database stand-in,
  * as data.firebase.CommunityApi writes it), without deleted ones, filtered by the request's
  * languages, crops, pathogen ids, country (local feed), creator (own posts) or search text, sorted
@@ -28,7 +29,7 @@ final class CommunityApi implements StandInServer.Endpoints {
 
     @Override
     public void register(StandInServer server) {
-        server.route("POST", "/v1/community/post-keys", request -> {
+        StandInServer.Handler postKeys = request -> {
             Map<?, ?> body = request.json(Map.class);
             if (body == null || string(body, "user_id").isEmpty() || string(body, "sort_by").isEmpty()) {
                 return StandInServer.Reply.error(400, "a post keys request needs \"user_id\" and \"sort_by\"");
@@ -45,7 +46,9 @@ final class CommunityApi implements StandInServer.Endpoints {
                 keys.add(String.valueOf(posts.get(i).getKey()));
             }
             return StandInServer.Reply.json(200, Map.of("posts", keys));
-        });
+        };
+        server.route("POST", "/v1/community/post-keys", postKeys);
+        server.route("POST", "/v1/dev/community/post-keys", postKeys);
     }
 
     private static boolean matches(Map<?, ?> root, Map<?, ?> post, Map<?, ?> request) {

@@ -19,6 +19,6 @@ public interface CommunityAPIService {
     /**
      * The same request for alpha builds, answered from the development data.
      */
-    @POST("v1/community/post-keys")
+    @POST("v1/dev/community/post-keys")
     Call<PostKeysResponse> getPostKeysDev(@Body PostKeysRequest request);
 }
