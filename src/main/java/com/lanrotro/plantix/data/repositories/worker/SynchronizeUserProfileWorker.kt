@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.lanrotro.plantix.data.database.room.entities.UserProfileData
 import com.lanrotro.plantix.domain.community.UserProfileRepository
 import com.lanrotro.plantix.domain.settings.AppSettings
 import com.lanrotro.plantix.worker.scheduleUniqueWorkerOneTime
@@ -25,8 +26,11 @@ class SynchronizeUserProfileWorker @AssistedInject constructor(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        // fetchProfileSync keeps the stored copy (or none) when the backend cannot be reached.
-        if (userProfileRepository.fetchProfileSync(appSettings.userIdSync, 0) != null) Result.success() else Result.retry()
+        // fetchProfileSync keeps the stored copy (or none) when the backend cannot be reached, so
+        // only a profile synced during this run counts as success.
+        val start = System.currentTimeMillis()
+        val profile = userProfileRepository.fetchProfileSync(appSettings.userIdSync, 0) as? UserProfileData
+        if (profile != null && profile.syncedAt >= start) Result.success() else Result.retry()
     }
 
     companion object {

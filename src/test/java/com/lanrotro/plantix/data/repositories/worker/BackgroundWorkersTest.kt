@@ -4,15 +4,20 @@ import android.content.Intent
 import android.location.Location
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonObject
 import com.lanrotro.plantix.App
 import com.lanrotro.plantix.AppTestRunner
 import com.lanrotro.plantix.location.LocationUpdateReceiver
 import com.lanrotro.plantix.useTestWorkManager
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,5 +108,32 @@ class BackgroundWorkersTest {
         // The current worker, made by the Hilt factory through the legacy mapping, ends a run
         // without product id as success.
         assertEquals(WorkInfo.State.SUCCEEDED, workOf(DukaanProductRequestTimeoutWorker::class.java).single().state)
+    }
+
+    @Test
+    fun profileSyncIsRetriedWhenTheBackendFailsOverAStoredProfile() {
+        // A user of its own, so profiles that other tests of this JVM left in the database stand-in do not count.
+        val me = "me-${System.nanoTime()}"
+        app.appSettings.userIdSync = me
+        val remote = FirebaseDatabase.getInstance().reference.child("USER_PROFILE").child(me)
+        remote.updateChildren(mapOf<String, Any>("name" to "Asha", "language" to "en"))
+        assertEquals(ListenableWorker.Result.success(), synchronizeProfile())
+
+        // The stored copy is kept when the profile cannot be read from the backend.
+        remote.setValue("unreadable")
+        assertEquals(ListenableWorker.Result.retry(), synchronizeProfile())
+    }
+
+    private fun synchronizeProfile(): ListenableWorker.Result {
+        val worker = TestListenableWorkerBuilder<SynchronizeUserProfileWorker>(app)
+            .setWorkerFactory(app.workManagerConfiguration.workerFactory).build()
+        // The profile read completes on the main looper, so the worker runs on a thread of its own.
+        var result: ListenableWorker.Result? = null
+        val run = thread { result = runBlocking { worker.doWork() } }
+        while (run.isAlive) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return result!!
     }
 }
