@@ -233,6 +233,7 @@ class TooltipBox private constructor(private val builder: Builder) {
         private var anchor: View? = null
         private val box: LinearLayout
         private var shownRect: RectF? = null
+        private val shownAnchorRect = Rect()
 
         init {
             setWillNotDraw(false)
@@ -309,8 +310,9 @@ class TooltipBox private constructor(private val builder: Builder) {
             } else {
                 (builder.container ?: this).getGlobalVisibleRect(boundary)
             }
-            getLocationOnScreen(location)
+            getLocationInWindow(location)
             boundary.offset(-location[0], -location[1])
+            getLocationOnScreen(location)
             if (found == null || !found.isAttachedToWindow || !found.isShown || found.width == 0) {
                 anchor = null
                 if (box.visibility != View.INVISIBLE) hideBox()
@@ -357,8 +359,9 @@ class TooltipBox private constructor(private val builder: Builder) {
                 box.requestLayout()
             }
             val boxRect = RectF(left, top, left + w, top + h)
-            if (box.visibility == View.VISIBLE && boxRect == shownRect) return
+            if (box.visibility == View.VISIBLE && boxRect == shownRect && anchorRect == shownAnchorRect) return
             shownRect = boxRect
+            shownAnchorRect.set(anchorRect)
             box.visibility = View.VISIBLE
             updateArrow(boxRect)
             invalidate()
